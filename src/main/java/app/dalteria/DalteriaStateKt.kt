@@ -1,0 +1,22 @@
+package app.dalteria
+
+import com.zalrolin.android.data.models.races.dalteria.StatType
+import dalteria.RunnerStatRow
+import dalteria.toEntries
+
+fun JockeyTrainerStatsUIState.selectTab(tabIndex: Int): JockeyTrainerStatsUIState {
+    // The index is stored unchecked; statsTab and visibleStats are recomputed by the copy.
+    return copy(tabRowState = tabRowState.copy(selectedTabIndex = tabIndex))
+}
+
+fun JockeyTrainerStatsUIState.withStatsForType(
+    statType: StatType,
+    statRows: List<RunnerStatRow>
+): JockeyTrainerStatsUIState {
+    return when (statType) {
+        // Only the list matching statType is replaced; the other two lists are kept.
+        StatType.ALL -> copy(allStats = statRows.toEntries())
+        StatType.KEY -> copy(keyStats = statRows.toEntries())
+        StatType.COMBO -> copy(comboStats = statRows.toEntries())
+    }
+}

@@ -1,0 +1,15 @@
+package app.db.migration
+
+import database.Database
+
+/**
+ * Implementations override onOpen only when they must act on the opened database.
+ */
+interface SchemaHook {
+    /**
+     * Does nothing by default.
+     */
+    fun onOpen(db: Database) {
+    }
+
+}

@@ -1,0 +1,6 @@
+package app.properties
+
+/**
+ * Empty holder object with no members, so referencing it has no effect.
+ */
+object PropertyDelegates

@@ -1,0 +1,6 @@
+package app.properties
+
+/**
+ * Property delegate contract built on [ReadOnlyProperty].
+ */
+interface PropertyReader<in T, out V> : ReadOnlyProperty<T, V>

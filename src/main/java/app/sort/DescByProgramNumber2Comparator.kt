@@ -1,0 +1,13 @@
+package app.sort
+
+import app.torrolia.WpsPool
+import java.util.Comparator
+
+/**
+ * Arguments are swapped to give descending order, so null values sort last.
+ */
+class DescByProgramNumber2Comparator<T> : Comparator<Any> {
+    override fun compare(o1: Any, o2: Any): Int {
+        return compareValues((o2 as WpsPool).programNumber2, (o1 as WpsPool).programNumber2)
+    }
+}

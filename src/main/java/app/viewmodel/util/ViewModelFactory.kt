@@ -1,0 +1,31 @@
+package app.viewmodel.util
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import factory.ContextViewModelFactory
+
+/**
+ * Wraps the owner's default factory with the current context, or returns null when the owner
+ * has no default factory.
+ */
+@Composable
+fun createViewModelFactory(
+    owner: ViewModelStoreOwner,
+): ViewModelProvider.Factory? {
+
+    // Only owners that expose a default factory can be wrapped. LocalContext.current is read here,
+    // so this must be called during composition.
+    val factory: ViewModelProvider.Factory? = if (owner is HasDefaultViewModelProviderFactory) {
+        ContextViewModelFactory.create(
+            LocalContext.current,
+            owner.defaultViewModelProviderFactory
+        )
+    } else {
+        null
+    }
+
+    return factory
+}

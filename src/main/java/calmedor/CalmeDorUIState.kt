@@ -1,0 +1,22 @@
+package calmedor
+
+import app.torrolia.WillPayPool
+import com.zalrolin.android.ui.common.TabRowState
+
+data class CalmeDorUIState(
+    val loading: Boolean = false,
+    val tabRowState: TabRowState = TabRowState(tabs = listOf(defaultTab), enabled = true),
+    val tabBarIsVisible: Boolean = true,
+    val data: List<WillPayPool>? = null,
+    val error: Exception? = null
+) {
+    /**
+     * Throws ClassCastException if the selected tab is not a CalmeDorTab.
+     */
+    val tab: CalmeDorTab = tabRowState.selectedTab as CalmeDorTab
+    /**
+     * Keeps only pools whose type equals the tab's type, so the null-typed tab keeps only
+     * null-typed pools. Null data gives an empty list.
+     */
+    val filteredData: List<WillPayPool> = data?.filter { it.type == tab.type }.orEmpty()
+}

@@ -1,0 +1,12 @@
+package com.zalrolin.adw
+
+import network.NetworkConfig
+import storage.StorageConfig
+
+/**
+ * Plain immutable pair of sub-configurations; equality compares both of them.
+ */
+public data class AdwConfig(
+    public val storageConfig: StorageConfig,
+    public val networkConfig: NetworkConfig
+)

@@ -1,0 +1,25 @@
+package com.zalrolin.android.data.database.daos
+
+import androidx.room.Dao
+import androidx.room.Query
+import com.zalrolin.android.data.models.races.dalteria.StatType
+import dalteria.RunnerStats2.JockeyStats
+import kotlinx.coroutines.flow.Flow
+
+@Dao
+abstract class JockeyStatDao2 : BaseDao<JockeyStats>() {
+    @Query("""
+        SELECT * FROM JockeyStats
+        WHERE jockeyId = :jockeyId
+        AND rrBrisCode = :brisCode
+        AND programNumber = :programNumber
+        AND raceNumber = :raceNumber
+        AND type = :type
+    """)
+    /**
+     * The flow emits again each time JockeyStats changes. The type parameter must be storable,
+     * which suggests a registered converter for StatType.
+     */
+    abstract fun observeStats(jockeyId: Long, brisCode: String, raceNumber: Int,
+                              programNumber: String, type: StatType): Flow<List<JockeyStats>>
+}

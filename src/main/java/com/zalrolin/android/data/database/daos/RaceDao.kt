@@ -1,0 +1,23 @@
+package com.zalrolin.android.data.database.daos
+
+import kotlinx.coroutines.flow.Flow
+import app.picks.race.ExpertPickSource
+import app.picks.race.PickEntity
+import app.picks.race.PickWithRaceData
+
+internal abstract class RaceDao : BaseDao<PickEntity>() {
+
+    /**
+     * Emits null while no row has this id.
+     */
+    abstract fun observeById(id: String) : Flow<ExpertPickSource?>
+
+    /**
+     * Emits again whenever matching rows change.
+     */
+    abstract fun observeByStatus(raceStatus : Int) : Flow<List<PickWithRaceData>>
+
+    abstract suspend fun deleteByRaceKeys(raceKeys: List<String>)
+
+    abstract suspend fun deleteByIds(ids: List<String>)
+}

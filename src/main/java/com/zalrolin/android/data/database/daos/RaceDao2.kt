@@ -1,0 +1,31 @@
+package com.zalrolin.android.data.database.daos
+
+import androidx.room.Dao
+import androidx.room.Query
+import dalteria.DalteriaEntry.JockeyEntry
+
+@Dao
+abstract class RaceDao2 : BaseDao<JockeyEntry>() {
+    /**
+     * Get [JockeyEntry] for the given jockey, track, race, program number and race date
+     *
+     * @return JockeyEntry?
+     */
+    @Query("""
+        SELECT * FROM JockeyEntry
+        WHERE jockeyId = :jockeyId
+        AND rrBrisCode = :brisCode
+        AND raceNumber = :raceNumber
+        AND programNumber = :programNumber
+        AND raceDate = :raceDate
+    """)
+    /**
+     * The match must hit all five columns; when nothing matches, the result is null rather than an
+     * exception.
+     */
+    abstract suspend fun getRace(jockeyId: Long, brisCode: String, raceNumber: Int,
+                                 programNumber: String, raceDate: String): JockeyEntry?
+
+    @Query("DELETE FROM JockeyEntry WHERE raceDate = :raceDate")
+    abstract suspend fun deleteByRaceDate(raceDate: String)
+}

@@ -1,0 +1,5 @@
+package com.zalrolin.android.data.enums
+
+enum class CryptographyErrors {
+    INVALID_KEY
+}

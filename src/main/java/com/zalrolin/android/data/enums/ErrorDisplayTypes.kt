@@ -1,0 +1,7 @@
+package com.zalrolin.android.data.enums
+
+enum class ErrorDisplayTypes {
+    NONE,
+    SNACKBAR,
+    FULLSCREEN
+}

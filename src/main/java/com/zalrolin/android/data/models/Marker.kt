@@ -1,0 +1,8 @@
+package com.zalrolin.android.data.models
+
+/**
+ * Marker interface
+ */
+interface Marker {
+
+}

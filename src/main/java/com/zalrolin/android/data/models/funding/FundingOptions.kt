@@ -1,0 +1,8 @@
+package com.zalrolin.android.data.models.funding
+
+/**
+ * Returns the first method whose id equals code, or null when none does.
+ */
+fun List<DeliveryMethod>.findByCode(code: String?): DeliveryMethod? {
+    return find { it.id == code }
+}

@@ -1,0 +1,18 @@
+package com.zalrolin.android.data.network
+
+/**
+ * The method is an Int code, not a name. canLogRequestParams has no default and must always be
+ * set.
+ */
+class CdiRequestConfig(
+    val apiEndpointName: String,
+    val url: String,
+    val method: Int,
+    val authRequired: Boolean? = false,
+    val passParamsAsJson: Boolean = false,
+    val debug: Boolean = false,
+    val enableBotProtection: Boolean = false,
+    val excludeCdiParams: Boolean = false,
+    val canLogRequestParams: Boolean,
+    val acceptHeader: String = "application/json"
+)

@@ -1,0 +1,193 @@
+@file:JvmName("BetsTransactionResponseKt")
+
+package com.zalrolin.android.data.network.models
+
+import com.zalrolin.android.utilities.formatIsoDate
+import com.zalrolin.android.utilities.now
+import com.zalrolin.android.utilities.startOfDay
+
+/**
+ * Read once when this file is first used, so every shared mock dated from it keeps that day's
+ * midnight for the whole process.
+ */
+private val wagerDate = now().startOfDay()
+
+/**
+ * Captain variant of a shared wager. It differs from the participant mock in the captain flag and
+ * its share figures, and it is a var so tests can swap it.
+ */
+var mockSharedWagerCaptain = TodayWager(
+    wagerDate.time,
+    "10.00",
+    "Win",
+    false,
+    0f,
+    0f,
+    0f,
+    0f,
+    0f,
+    0f,
+    wagerDate.toString(),
+    "LTH",
+    wagerDate.formatIsoDate(),
+    null,
+    null,
+    null,
+    null,
+    null,
+    wagerDate.formatIsoDate(),
+    wagerDate.time,
+    "WN",
+    "24",
+    null,
+    "1",
+    "c4d09-4f2fd",
+    "PLACED",
+    null,
+    "10.00",
+    null,
+    "lth",
+    "Thoroughbred",
+    "Hong Kong - Late",
+    null,
+    true,
+    true,
+    "a9cee84a-ebe9-4b98-9e7e-f7c29d91f85a",
+    "6.25",
+    "5",
+    "1.25",
+    "3",
+    "3.75",
+    "8",
+    "10.00",
+    "COMPLETED",
+    null,
+    null,
+    null,
+    null,
+    null,
+    null,
+    null,
+    null,
+    null
+)
+
+/**
+ * Same wager as the captain mock but with the captain flag false and smaller share values. One
+ * share field holds the literal text "null", not a null reference.
+ */
+val mockSharedWagerParticipant = TodayWager(
+    wagerDate.time,
+    "10.00",
+    "Win",
+    false,
+    0f,
+    0f,
+    0f,
+    0f,
+    0f,
+    0f,
+    wagerDate.toString(),
+    "LTH",
+    wagerDate.formatIsoDate(),
+    null,
+    null,
+    null,
+    null,
+    null,
+    wagerDate.formatIsoDate(),
+    wagerDate.time,
+    "WN",
+    "24",
+    null,
+    "1",
+    "c4d09-4f2fd",
+    "PLACED",
+    null,
+    "10.00",
+    null,
+    "lth",
+    "Thoroughbred",
+    "Hong Kong - Late",
+    null,
+    true,
+    false,
+    "a9cee84a-ebe9-4b98-9e7e-f7c29d91f85a",
+    "3.75",
+    "3",
+    "1.25",
+    "0",
+    "null",
+    "8",
+    "10.00",
+    "COMPLETED",
+    null,
+    null,
+    null,
+    null,
+    null,
+    null,
+    null,
+    null,
+    null
+)
+
+/**
+ * Cancelled shared wager with fixed timestamps, so it stays stable across runs, unlike the mocks
+ * built from today's date.
+ */
+val mockSharedWagerParticipantCancelled = TodayWager(
+    1698691874000,
+    "2.00",
+    "Win",
+    false,
+    0f,
+    0f,
+    0f,
+    0f,
+    0f,
+    0f,
+    "2023-10-30T18:51:14Z",
+    "CHD",
+    "2023-10-30",
+    null,
+    null,
+    null,
+    null,
+    null,
+    "2023-10-30 11:51:14",
+    1698691874000,
+    "WN",
+    "14",
+    null,
+    "1",
+    "16a08-498ca",
+    "PLACED",
+    null,
+    "2.00",
+    null,
+    "lcd",
+    "Thoroughbred",
+    "Late Churchill",
+    null,
+    true,
+    false,
+    "be3e7cb8-0f16-4499-8aef-ff4b958de7b3",
+    "0.00",
+    "0",
+    "1.00",
+    "0",
+    "null",
+    "2",
+    "2.00",
+    "CANCELLED",
+    null,
+    null,
+    null,
+    null,
+    null,
+    null,
+    null,
+    null,
+    null
+)

@@ -1,0 +1,1 @@
+package com.zalrolin.android.data.network.models

@@ -1,0 +1,6 @@
+package com.zalrolin.android.data.network.models
+
+open class LegacyApiResponseWrapper {
+    var Debug: String? = null
+    var UTS: String? = null
+}

@@ -1,0 +1,63 @@
+package com.zalrolin.android.data.network.models
+
+/**
+ * Network model for one wager; every property is nullable, so any field may be missing. Amounts
+ * such as baseAmount, totalCost and payoutAmount stay as strings, while datetime and
+ * placedDateTime are longs beside string dates. Conditional limits use Float, and payoutRaceNumber
+ * and tournamentEntryOrder use Int. Being a data class, equality and copy cover all fields.
+ */
+data class TodayWager(
+    val datetime: Long?,
+    val baseAmount: String?,
+    val betTypeDisplayName: String?,
+    val conditionalWager: Boolean?,
+    val conditionalMtp: Float?,
+    val conditionalMaxMtp: Float?,
+    val conditionalOdds: Float?,
+    val conditionalMaxOdds: Float?,
+    val conditionalProbablePayoff: Float?,
+    val conditionalMaxProbablePayoff: Float?,
+    val datetimeUTC: String?,
+    val eventCode: String?,
+    val eventDate: String?,
+    val failedReason: String?,
+    val frozenWager: Boolean?,
+    val futureWager: Boolean?,
+    val leaderBoardWager: String?,
+    val payoutAmount: String?,
+    val placedDate: String?,
+    val placedDateTime: Long?,
+    val poolType: String?,
+    val race: String?,
+    val refundAmount: String?,
+    val runnersList: String?,
+    val serialNumber: String?,
+    val status: String?,
+    val payoutRaceNumber: Int?,
+    val totalCost: String?,
+    val finishOrder: String?,
+    val brisCode: String?,
+    val trackType: String?,
+    val trackName: String?,
+    val requestId: String?,
+    val melvoTec: Boolean?,
+    val melvoTecCaptain: Boolean?,
+    val melvoTecId: String?,
+    val participantCost: String?,
+    val participantShares: String?,
+    val pricePerShare: String?,
+    val availableShares: String?,
+    val availableAmount: String?,
+    val melvoTecNumberOfShares: String?,
+    val melvoTecCost: String?,
+    val melvoTecStatusId: String?,
+    val conditionalWagerId: String?,
+    val ticketNumber: String?,
+    val payoutRaceDate: String?,
+    val payoutTrackBrisCode: String?,
+    val payoutTrackAtabCode: String?,
+    val cancelAllowed: Boolean?,
+    val wagerTypeId: String?,
+    val tournamentName: String?,
+    val tournamentEntryOrder: Int?
+)

@@ -1,0 +1,57 @@
+@file:JvmName("FavoriteRunnersResponseKt")
+
+package com.zalrolin.android.data.network.models.brinezo
+
+import com.zalrolin.android.utilities.formatIsoDate
+import com.zalrolin.android.utilities.now
+
+/**
+ * Sample entry with placeholder values.
+ */
+val mockTodaysEntryDetailsResponse = TodaysEntryDetailsResponse(
+    brisCode = "brisCode",
+    trackName = "trackName",
+    trackType = "TB",
+    raceDate = "raceDate",
+    raceNumber = 0,
+    strippedRunnerName = "name",
+    breedType = "breedType",
+    matchScore = 20,
+    silks = "colorDescription",
+    colorDescription = "G",
+    silkUrl = "silkUrl"
+)
+
+/**
+ * Sample runner; latestActivityDate is computed when the value is first initialized, so it differs
+ * between runs.
+ */
+val mockFavoriteRunnersResponse = FavoriteRunnersResponse(
+    uuid = "uuid",
+    runnerId = 0,
+    runnerName = "name",
+    breedType = "breedType",
+    whereBred = "whereBred",
+    yearOfBirth = 1234,
+    comment = "test",
+    todaysEntryDetails = listOf(mockTodaysEntryDetailsResponse),
+    latestActivityDate = now().formatIsoDate()
+)
+
+/**
+ * Maps an upcoming start into today's entry shape; runnerName becomes strippedRunnerName, and
+ * matchScore, silks and colorDescription are always null here.
+ */
+fun UpcomingStartsResponse.toTodaysEntryDetails() = TodaysEntryDetailsResponse(
+    brisCode = brisCode,
+    trackName = trackName,
+    trackType = trackType,
+    raceDate = raceDate,
+    raceNumber = raceNumber,
+    strippedRunnerName = runnerName,
+    breedType = breedType,
+    matchScore = null,
+    silks = null,
+    colorDescription = null,
+    silkUrl = silkUrl
+)

@@ -1,0 +1,87 @@
+package com.zalrolin.android.data.network.models.races.dalteria
+
+/**
+ * Every property is nullable and has no default, so callers must handle any field being absent.
+ * The record counts come in groups of four (start, win, places, shows), one group per scope, and
+ * each group has matching Short and Long earnings strings. Earnings are held as text, not numbers,
+ * so they cannot be summed or compared without parsing first. The Allweather, Fastdirt and
+ * Distance groups spell the win field as WinsCount, while the other groups use WinCount, so each
+ * name must be used exactly as spelled.
+ */
+data class LifeTimeStats(
+    val age: Int?,
+    val brisId: Long?,
+    val colorDescription: String?,
+    val country: String?,
+    val damId: Long?,
+    val damName: String?,
+    val dsName: String?,
+    val horseName: String?,
+    val sex: String?,
+    val sexDescription: String?,
+    val sire: String?,
+    val sireId: Long?,
+    val todayOwnerName: String?,
+    val todayTrainerName: String?,
+    val breederName: String?,
+    val weightCarried: Int?,
+    val wherebred: String?,
+    val horseLtTrackStartCount: Int?,
+    val horseLtTrackWinCount: Int?,
+    val horseLtTrackPlacesCount: Int?,
+    val horseLtTrackShowsCount: Int?,
+    val horseLtTrackQHStartCount: Int?,
+    val horseLtTrackQHWinCount: Int?,
+    val horseLtTrackQHPlacesCount: Int?,
+    val horseLtTrackQHShowsCount: Int?,
+    val horseLtMudsloppyStartCount: Int?,
+    val horseLtMudsloppyWinCount: Int?,
+    val horseLtMudsloppyPlacesCount: Int?,
+    val horseLtMudsloppyShowsCount: Int?,
+    val horseCyrStartCount: Int?,
+    val horseCyrWinCount: Int?,
+    val horseCyrPlacesCount: Int?,
+    val horseCyrShowsCount: Int?,
+    val horsePyrStartCount: Int?,
+    val horsePyrWinCount: Int?,
+    val horsePyrPlacesCount: Int?,
+    val horsePyrShowsCount: Int?,
+    val horseLtStartCount: Int?,
+    val horseLtWinCount: Int?,
+    val horseLtPlacesCount: Int?,
+    val horseLtShowsCount: Int?,
+
+    val horseLtAllweatherStartCount: Int?,
+    val horseLtAllweatherWinsCount: Int?,
+    val horseLtAllweatherPlacesCount: Int?,
+    val horseLtAllweatherShowsCount: Int?,
+    val horseLtFastdirtStartCount: Int?,
+    val horseLtFastdirtWinsCount: Int?,
+    val horseLtFastdirtPlacesCount: Int?,
+    val horseLtFastdirtShowsCount: Int?,
+    val horseLtDistanceStartCount: Int?,
+    val horseLtDistanceWinsCount: Int?,
+    val horseLtDistancePlacesCount: Int?,
+    val horseLtDistanceShowsCount: Int?,
+
+    val horseLtTrackEarningsShort: String?,
+    val horseLtTrackEarningsLong: String?,
+    val horseLtTrackQHEarningsShort: String?,
+    val horseLtTrackQHEarningsLong: String?,
+    val horseLtMudsloppyEarningsShort: String?,
+    val horseLtMudsloppyEarningsLong: String?,
+    val horseCyrEarningsShort: String?,
+    val horseCyrEarningsLong: String?,
+    val horsePyrEarningsShort: String?,
+    val horsePyrEarningsLong: String?,
+
+    val horseLtEarningsShort: String?,
+    val horseLtEarningsLong: String?,
+
+    val horseLtAllweatherEarningsShort: String?,
+    val horseLtAllweatherEarningsLong: String?,
+    val horseLtFastdirtEarningsShort: String?,
+    val horseLtFastdirtEarningsLong: String?,
+    val horseLtDistanceEarningsShort: String?,
+    val horseLtDistanceEarningsLong: String?
+)

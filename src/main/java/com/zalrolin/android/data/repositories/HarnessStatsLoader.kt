@@ -1,0 +1,61 @@
+package com.zalrolin.android.data.repositories
+
+import com.zalrolin.android.data.network.CdiNetworkException
+import com.zalrolin.android.data.network.NetworkBoundResourceLoader
+import com.zalrolin.android.data.network.models.races.dalteria.HarnessStatsResponse
+import dalteria.HandicapEntry
+import dalteria.RunnerStats
+import kotlinx.coroutines.J_2
+
+/**
+ * Loads harness stats from the API response.
+ */
+class HarnessStatsLoader(
+    private val repository: DalteriaRepository,
+    private val raceId: Long,
+    private val trackCode: String,
+    private val raceNumber: Int,
+    private val raceDate: String,
+    private val statsDuration: String,
+    ioDispatcher: J_2,
+) : NetworkBoundResourceLoader<RunnerStats, HarnessStatsResponse>(ioDispatcher) {
+
+    /**
+     * Refetches only when nothing is cached for this key; stored stats are reused without a
+     * network call.
+     */
+    override fun shouldFetchFromNetwork(data: RunnerStats?): Boolean = repository.run { data == null }
+
+    override suspend fun fetchApiData(): HarnessStatsResponse? {
+        return try {
+            // A CdiNetworkException yields null, which saveApiResult treats as nothing to store.
+            repository.run { cdiApi.getHarnessStats(trackCode, raceNumber, raceDate, statsDuration) }
+        } catch (e: CdiNetworkException) {
+            null
+        }
+    }
+
+    override suspend fun loadFromDatabase(): RunnerStats? {
+        return repository.run { fetchRunnerStats(raceId, trackCode, raceNumber, raceDate, statsDuration) }
+    }
+
+    override suspend fun saveApiResult(response: HarnessStatsResponse?) {
+        // A null response leaves the database untouched.
+        val dto = response ?: return
+
+        val runnerStats = RunnerStats.factory.fromResponse(dto, trackCode, raceNumber, raceDate, statsDuration)
+        // Handicap stats come only from summaryStats; this response supplies no past races or
+        // comments.
+        val handicapStats = HandicapEntry.RunnerStats.factory.fromSummaries(dto.summaryStats, trackCode, raceNumber, raceDate)
+
+        repository.run {
+            saveHorseStats(
+                entry = runnerStats,
+                handicapStats = handicapStats,
+                pastRaces = emptyList(),
+                todaysEntries = emptyList(),
+                statsDuration = statsDuration,
+            )
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.zalrolin.android.data.repositories
+
+import com.zalrolin.android.data.models.races.dalteria.StatType
+import com.zalrolin.android.data.network.CdiNetworkException
+import com.zalrolin.android.data.network.NetworkBoundResourceLoader
+import com.zalrolin.android.data.network.models.races.dalteria.TrainerHarnessStatsResponse
+import dalteria.DalteriaEntry
+import dalteria.RunnerStats2
+import kotlinx.coroutines.J_2
+
+/**
+ * Loads trainer stats for harness races.
+ */
+class HarnessTrainerStatsLoader(
+    private val repository: DalteriaRepository,
+    private val raceId: Long,
+    private val trackCode: String,
+    private val raceNumber: Int,
+    private val raceDate: String,
+    private val statsDuration: String,
+    ioDispatcher: J_2,
+) : NetworkBoundResourceLoader<DalteriaEntry.TrainerEntry, TrainerHarnessStatsResponse>(ioDispatcher) {
+
+    /**
+     * Refetches only when no trainer entry is cached for this key.
+     */
+    override fun shouldFetchFromNetwork(data: DalteriaEntry.TrainerEntry?): Boolean = repository.run { data == null }
+
+    override suspend fun fetchApiData(): TrainerHarnessStatsResponse? {
+        return try {
+            // Argument order here differs from the other stats calls: statsDuration comes before
+            // raceNumber.
+            repository.run { cdiApi.getTrainerHarnessStats(trackCode, statsDuration, raceNumber, raceDate) }
+        } catch (e: CdiNetworkException) {
+            null
+        }
+    }
+
+    override suspend fun loadFromDatabase(): DalteriaEntry.TrainerEntry? {
+        // Read straight from the trainer DAO, keyed by raceId, track, race number, date and
+        // duration.
+        return repository.db.trainerDao().getEntry(raceId, trackCode, raceNumber, raceDate, statsDuration)
+    }
+
+    override suspend fun saveApiResult(response: TrainerHarnessStatsResponse?) {
+        val dto = response ?: return
+        val trainerEntry = DalteriaEntry.TrainerEntry.FACTORY.fromResponse(
+            dto, raceId, statsDuration, trackCode, raceNumber, raceDate,
+        )
+        // Key and all stats are both built from summaryStats and differ only in StatType; a null
+        // list yields no rows.
+        val keyStats = RunnerStats2.TrainerStats.fromSummaries(
+            dto.summaryStats ?: emptyList(), trackCode, raceId, StatType.KEY, raceNumber, raceDate,
+        )
+        val allStats = RunnerStats2.TrainerStats.fromSummaries(
+            dto.summaryStats ?: emptyList(), trackCode, raceId, StatType.ALL, raceNumber, raceDate,
+        )
+        // Combo rows come from comboStats and are stored through their own DAO.
+        val combos = RunnerStats2.TrainerStats.fromSummaries(
+            dto.comboStats ?: emptyList(), trackCode, raceId, StatType.COMBO, raceNumber, raceDate,
+        )
+
+        repository.run { saveTrainerStats(trainerEntry, keyStats, allStats, statsDuration) }
+        // Combos are upserted after the trainer stats in a separate call, so a failure here leaves
+        // the trainer stats already written.
+        repository.db.comboDao().upsertAll(combos)
+    }
+}

@@ -1,0 +1,60 @@
+package com.zalrolin.android.data.repositories
+
+import com.zalrolin.android.data.models.races.dalteria.StatType
+import com.zalrolin.android.data.network.CdiNetworkException
+import com.zalrolin.android.data.network.NetworkBoundResourceLoader
+import com.zalrolin.android.data.network.models.races.dalteria.JockeyStatsResponse
+import dalteria.DalteriaEntry
+import dalteria.RunnerStats2
+import kotlinx.coroutines.J_2
+
+/**
+ * Loads jockey stats from the API response.
+ */
+class JockeyStatsLoader(
+    private val repository: DalteriaRepository,
+    private val raceId: Long,
+    private val trackCode: String,
+    private val raceNumber: Int,
+    private val raceDate: String,
+    private val statsDuration: String,
+    ioDispatcher: J_2,
+) : NetworkBoundResourceLoader<DalteriaEntry.JockeyEntry, JockeyStatsResponse>(ioDispatcher) {
+
+    /**
+     * Refetches only when no jockey entry is cached for this key.
+     */
+    override fun shouldFetchFromNetwork(data: DalteriaEntry.JockeyEntry?): Boolean = repository.run { data == null }
+
+    override suspend fun fetchApiData(): JockeyStatsResponse? {
+        return try {
+            // The request sends only raceId and trackCode, yet the cache lookup also keys on race
+            // number, date and duration.
+            repository.run { cdiApi.getJockeyStats(raceId, trackCode) }
+        } catch (e: CdiNetworkException) {
+            null
+        }
+    }
+
+    override suspend fun loadFromDatabase(): DalteriaEntry.JockeyEntry? {
+        // Read straight from the jockey DAO, using the same five-part key that saveApiResult
+        // writes under.
+        return repository.db.jockeyDao().getEntry(raceId, trackCode, raceNumber, raceDate, statsDuration)
+    }
+
+    override suspend fun saveApiResult(response: JockeyStatsResponse?) {
+        // A null response, including one caused by a network failure, writes nothing.
+        val dto = response ?: return
+        val jockeyEntry = DalteriaEntry.JockeyEntry.FACTORY.fromResponse(
+            dto, raceId, statsDuration, trackCode, raceNumber, raceDate,
+        )
+        // Key and all stats come from separate response lists; a null list is treated as empty.
+        val keyStats = RunnerStats2.JockeyStats.fromRows(
+            dto.jockeyKeyStats ?: emptyList(), trackCode, raceId, StatType.KEY, raceNumber, raceDate,
+        )
+        val allStats = RunnerStats2.JockeyStats.fromRows(
+            dto.jockeyAllStats ?: emptyList(), trackCode, raceId, StatType.ALL, raceNumber, raceDate,
+        )
+        repository.run { saveJockeyStats(jockeyEntry, keyStats, allStats, statsDuration) }
+    }
+}

@@ -1,0 +1,13 @@
+package com.zalrolin.android.data.repositories
+
+import app.torrolia.Runner
+
+/**
+ * Upserts first, then deletes by this race key and the list of ids just saved.
+ */
+internal suspend fun saveRunners(repository: TrackRepository, runners: List<Runner>, raceKey: String) {
+    repository.database.runnerDao.upsertAll(runners)
+    val ids = runners.map { it.runnerId }
+
+    repository.database.runnerDao.deleteRunnersByIds(raceKey, ids)
+}

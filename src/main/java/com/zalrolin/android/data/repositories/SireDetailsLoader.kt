@@ -1,0 +1,60 @@
+package com.zalrolin.android.data.repositories
+
+import com.zalrolin.android.data.enums.dalteria.DalteriaType
+import com.zalrolin.android.data.network.CdiNetworkException
+import com.zalrolin.android.data.network.NetworkBoundResourceLoader
+import com.zalrolin.android.data.network.models.races.dalteria.SireStatsResponse
+import dalteria.HandicapEntry
+import dalteria.HorseProfile
+import dalteria.RunnerStats2
+import dalteria.SireDamStat
+import kotlinx.coroutines.J_2
+
+/**
+ * Loads one horse's sire profile for a date, caching it locally and fetching from the network only
+ * when no cached profile exists.
+ */
+class SireDetailsLoader(
+    private val repository: DalteriaRepository,
+    private val id: Long,
+    private val date: String,
+    private val trackCode: String,
+    private val raceNumber: Int,
+    private val raceDate: String,
+    ioDispatcher: J_2
+) : NetworkBoundResourceLoader<HorseProfile, SireStatsResponse>(ioDispatcher) {
+    override suspend fun loadFromDatabase(): HorseProfile? {
+        return repository.db.horseProfileDao().getProfile(id, DalteriaType.SIRE, date)
+    }
+
+    override suspend fun saveNetworkResponse(response: SireStatsResponse?) {
+        response?.let {
+            // A response without a sire summary is skipped, so nothing is cached and the next load
+            // fetches again.
+            if (it.sireSummary != null) {
+                repository.invokeSaveDamSireStats(
+                    HorseProfile.FACTORY.fromResponse(id, it, date),
+                    SireDamStat.FACTORY.fromResponse(it, id),
+                    HandicapEntry.SireDamStats.factory.fromResponse(it, id, trackCode, raceNumber, raceDate),
+                    RunnerStats2.SireDamStats.fromResponse(it, id, trackCode, raceNumber, raceDate),
+                    date
+                )
+            }
+        }
+    }
+
+    /**
+     * Any cached profile counts as current; it is never refreshed from the network once stored.
+     */
+    override fun shouldFetchFromNetwork(data: HorseProfile?): Boolean {
+        return data == null
+    }
+
+    override suspend fun fetchNetworkResponse(): SireStatsResponse? {
+        return try {
+            repository.cdiApi.getSireStats(id)
+        } catch (e: CdiNetworkException) {
+            null
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.zalrolin.android.data.store
+
+import app.analytics.EventManager
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import com.zalrolin.android.exceptions.DataStoreException
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import java.util.Date
+
+/***
+ * This module provides access to our persisted settings data
+ *
+ */
+class DataStoreManager(context: Context, private val eventManager: EventManager) {
+    private val dataStore: DataStore<Preferences> = context.createDataStore()
+
+    fun getDate(key: Preferences.Key<Long>): Flow<Date?> {
+        val timestampFlow = dataStore.readFlow(key, null, this::logError)
+        // Stored as epoch milliseconds; a missing key maps to a null Date rather than the epoch.
+        return timestampFlow.map { it?.let { Date(it) } }
+    }
+
+    fun getString(key: Preferences.Key<String>): Flow<String?> {
+        return dataStore.readFlow(key, null, this::logError)
+    }
+
+    suspend fun setDate(key: Preferences.Key<Long>, date: Date?) {
+        // Passing a null date hands null to writeValue instead of a timestamp.
+        dataStore.writeValue(key, date?.time, this::logError)
+    }
+
+    suspend fun setString(key: Preferences.Key<String>, value: String) {
+        dataStore.writeValue(key, value, this::logError)
+    }
+
+    /**
+     * Missing keys read as version 0 with a null date, meaning no prompt has been recorded yet.
+     */
+    private val lastUpdatePrompt: Flow<Pair<Int, Date?>> = dataStore.data.map {
+        val appVersion = it[PreferenceKeys.lastUpdatePromptVersionKey()] ?: 0
+        val date = it[PreferenceKeys.lastUpdatePromptDateKey()]?.let { stamp -> Date(stamp) }
+
+        Pair(appVersion, date)
+    }
+
+    // Uses the extension's default for the fallback value
+    val lastAppVersionUsed = dataStore.observeValue(PreferenceKeys.lastAppVersionUsedKey(), onError = this::logError)
+
+    suspend fun setLastAppVersionUsed(versionCode: Int) {
+        dataStore.writeValue(PreferenceKeys.lastAppVersionUsedKey(), versionCode, this::logError)
+    }
+
+    fun getLastUpdatePrompt(): Flow<Pair<Int, Date?>> = lastUpdatePrompt
+
+    suspend fun setLastUpdatePrompt(versionCode: Int, date: Date) {
+        // Two separate writes, so a collector of getLastUpdatePrompt can briefly see the new
+        // version paired with the old date, or the new version with the old date kept if the
+        // second write fails.
+        dataStore.writeValue(PreferenceKeys.lastUpdatePromptVersionKey(), versionCode, this::logError)
+        dataStore.writeValue(PreferenceKeys.lastUpdatePromptDateKey(), date.time, this::logError)
+    }
+
+    /**
+     * Reads only the current stored value; the flow's false default already covers a missing key,
+     * and the elvis only guards against a null emission.
+     */
+    suspend fun hasEndOfLife(): Boolean {
+        return dataStore.readFlow(PreferenceKeys.hasEndOfLifeKey(), false, this::logError)
+            .first() ?: false
+    }
+
+    suspend fun setHasEndOfLife(endOfLife: Boolean) {
+        dataStore.writeValue(PreferenceKeys.hasEndOfLifeKey(), endOfLife, this::logError)
+    }
+
+    suspend fun pushNotificationPromptDisplayed(): Boolean {
+        return dataStore.readFlow(PreferenceKeys.pushNotificationPromptDisplayedKey(), false, this::logError)
+            .first() ?: false
+    }
+
+    suspend fun setPushNotificationPromptDisplayed(dismissedPushPrompt: Boolean) {
+        dataStore.writeValue(PreferenceKeys.pushNotificationPromptDisplayedKey(), dismissedPushPrompt, this::logError)
+    }
+
+    /**
+     * Every read and write failure funnels here, so the failing key and value reach analytics
+     * alongside the exception.
+     */
+    fun logError(ex: DataStoreException) {
+        eventManager.log(ex, mapOf(
+            "key" to ex.key,
+            "value" to ex.value
+        ))
+    }
+}

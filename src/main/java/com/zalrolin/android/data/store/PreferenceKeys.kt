@@ -1,0 +1,33 @@
+package com.zalrolin.android.data.store
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+
+/**
+ * The string passed to each key factory is the name stored on disk; renaming one leaves values
+ * saved under the old name unread.
+ */
+val rememberUsername: Preferences.Key<Boolean> = booleanPreferencesKey("remember_username")
+
+val rememberBiometrics: Preferences.Key<Boolean> = booleanPreferencesKey("remember_biometrics")
+
+val rememberSwipeGesture: Preferences.Key<Boolean> = booleanPreferencesKey("remember_swipe_gesture")
+
+val rememberMelvoTecCreate: Preferences.Key<Boolean> = booleanPreferencesKey("remember_bet_share_create")
+
+/**
+ * Keys of different types must not share a name, since reads of the stored value expect the
+ * declared type.
+ */
+val username: Preferences.Key<String> = stringPreferencesKey("username")
+
+val defaultBetType: Preferences.Key<String> = stringPreferencesKey("default_bet_type")
+
+val camId: Preferences.Key<String> = stringPreferencesKey("cam_id")
+
+val password: Preferences.Key<String> = stringPreferencesKey("password")
+
+val ssoTermsChecked: Preferences.Key<Boolean> = booleanPreferencesKey("sso_terms_checked")
+
+val rememberMfaToken: Preferences.Key<String> = stringPreferencesKey("remember_mfa_token")

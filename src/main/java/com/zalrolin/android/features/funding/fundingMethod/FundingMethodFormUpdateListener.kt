@@ -1,0 +1,13 @@
+package com.zalrolin.android.features.funding.fundingMethod
+
+import androidx.appcompat.app.t_2
+
+interface FundingMethodFormUpdateListener {
+    /**
+     * Called on every field change with the full current form; the ACH form always passes true as
+     * validity.
+     */
+    fun onInputUpdated(key: String, formData: Map<String, String>, isFormValid: Boolean)
+    fun onShowDialog(dialog: t_2) // Callback for showing a dialog
+    fun onPermanentError(message: String) {} // Callback for when a permanent error occurs
+}

@@ -1,0 +1,12 @@
+package com.zalrolin.android.features.funding.fundingMethodList
+
+import com.zalrolin.android.data.models.funding.FundingOption
+
+/**
+ * Replace and select are separate callbacks so a caller can confirm a replacement before acting on
+ * it.
+ */
+interface FundingMethodSelectedListener {
+    fun onReplace(fundingMethod: FundingOption)
+    fun onSelected(fundingMethod: FundingOption)
+}

@@ -1,0 +1,33 @@
+package com.zalrolin.android.features.races.dalteria
+
+import app.dalteria.JockeyTrainerStatsState
+import app.dalteria.RunnerStatsUIState
+import com.zalrolin.android.data.models.brinezo.FavoritePerson
+import com.zalrolin.android.data.models.brinezo.FavoriteRunner
+
+/**
+ * Builds new runner, jockey and trainer states from the current ones; nothing is assigned here, so
+ * applyFavoriteStats must be called for the result to show.
+ */
+internal fun DalteriaViewModel.combineFavoriteStats(
+    favorite: FavoriteRunner?,
+    jockeyFavorite: FavoritePerson?,
+    trainerFavorite: FavoritePerson?
+): Triple<RunnerStatsUIState, JockeyTrainerStatsState, JockeyTrainerStatsState> {
+    // The stable indicator is always shown; a null favorite only marks the runner as not in the
+    // stable.
+    val runnerState = runnerStatsUiState.copy(
+        showStableIndicator = true,
+        isInStable = favorite != null
+    )
+    // A null favorite sets comboStats to false while allStats is always turned on.
+    val jockeyState = jockeyDriverStatsUiState.copy(
+        allStats = true,
+        comboStats = jockeyFavorite != null
+    )
+    val trainerState = trainerStatsUiState.copy(
+        allStats = true,
+        comboStats = trainerFavorite != null
+    )
+    return Triple(runnerState, jockeyState, trainerState)
+}

@@ -1,0 +1,92 @@
+package com.zalrolin.android.features.races.program.race
+
+import com.zalrolin.android.data.models.races.wagering.ExoticWager
+import com.zalrolin.android.data.models.races.wagering.Wager
+import com.zalrolin.android.utilities.formatAmount
+import com.zalrolin.android.utilities.hasCents
+import torrolia.getBettingInterests
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Collects the current wager and pushes it into the wager bar, bet builder, submit button, runner
+ * list and picks state; a null wager clears the builder error and still refreshes runner
+ * selections.
+ */
+class CollectWagerCollector(private val viewModel: RaceViewModel) : FlowCollector<Wager?> {
+    override suspend fun emit(value: Wager?) {
+        val wager = value
+        val exoticWager = wager as? ExoticWager
+
+        if (wager != null) {
+            val wagerBarState = viewModel._wagerBarState.value
+            viewModel._wagerBarState.value = wagerBarState.copy(
+                betType = wager.betType.betTypeCode,
+                wheelBet = exoticWager?.modifier
+            )
+
+            val amount = wager.getAmount()
+            val isEnabled = wager.isValidAmount(amount)
+            val outOfLimit = wager.exceedsLimit(amount)
+            val betBuilderState = viewModel._betBuilderState.value
+            viewModel._betBuilderState.value = betBuilderState.copy(
+                hasError = wager.pools.isNotEmpty(),
+                wagerDescription = wager.summary,
+                error = wager.total,
+                betAmount = amount,
+                betLegs = ArrayList(viewModel.wagerRepo.getLegs(wager.betType)),
+                minAmount = wager.minAmount,
+                maxAmount = wager.maxAmount,
+                allowMelvoTec = viewModel.isCreateMelvoTecEnabled()
+            )
+
+            // Tracks a bet as added only when the wager turns valid, comparing against the submit
+            // state before it is overwritten below, so repeated emissions of a valid wager are not
+            // tracked twice.
+            if (isEnabled && viewModel._wagerSubmitState.value.isEnabled != isEnabled) {
+                viewModel.trackBetAdded(wager.description)
+            }
+
+            // Enabled follows the limit check while isEnabled follows amount validity, so an
+            // in-limit but invalid amount can leave the button enabled yet not valid.
+            viewModel._wagerSubmitState.value = viewModel._wagerSubmitState.value.copy(
+                enabled = !outOfLimit,
+                buttonQuip = formatAmount(amount, hasCents = hasCents(amount)),
+                isEnabled = isEnabled
+            )
+        }
+
+        // A null wager keeps the previous builder fields and only resets hasError.
+        if (wager == null) {
+            viewModel._betBuilderState.value = viewModel._betBuilderState.value.copy(
+                hasError = false
+            )
+        }
+
+        // Runs for both null and non-null wagers so selections always reflect the latest emission.
+        val runners = viewModel.setRunnerSelections(viewModel._runnersListState.value.runners, wager)
+        // Header checkboxes come from the view model's current wager, not the emitted value; with
+        // no current wager the list is empty.
+        val selectionsHeaderCheckboxes = viewModel.currentWager?.let { viewModel.getHeaderCheckboxes(runners, it) } ?: emptyList()
+
+        viewModel._runnersListState.value = viewModel._runnersListState.value.copy(
+            wheelBet = exoticWager?.modifier,
+            selectionsHeaderCheckboxes = selectionsHeaderCheckboxes,
+            runners = runners
+        )
+
+        // Deselect picks once the current selections no longer match the picked runners
+        val betInterests = viewModel.currentWager?.pools?.map { it.bettingInterest }?.toSet()
+        // Both sides may be null; two nulls count as equal here, so that case alone does not
+        // deselect picks.
+        val betInterests2 = viewModel.picksState.picksModel?.picks?.let { getBettingInterests(it) }
+        if (viewModel.picksState.picksSelected) {
+            // Any angle selection or an unselected exacta box also drops the picks selection.
+            if (viewModel._anglesState.value.selectedItem != null ||
+                !viewModel._wagerBarState.value.exactaBoxIsSelected ||
+                betInterests != betInterests2
+            ) {
+                viewModel.picksState = viewModel.picksState.copy(picksSelected = false)
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.zalrolin.android.features.races.program.race
+
+import com.zalrolin.android.data.models.races.Race
+import com.zalrolin.android.data.models.races.RaceConditions
+import com.zalrolin.android.data.models.races.picks.PickType
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emitAll
+
+internal suspend inline fun emitHasPicks(
+    collector: kotlinx.coroutines.flow.FlowCollector<Any?>,
+    model: RaceViewModel,
+    triple: Triple<Race, List<Any?>, RaceConditions>
+) {
+    val race = triple.first
+    val chartTrack = triple.second
+    val raceConditions = triple.third
+
+    // Emits only after both pick flows and the transform have each produced a value, then again on
+    // any change.
+    val flow = combine(
+        model.getPicksFlow(race.raceKey, PickType.EXPERT),
+        model.getPicksFlow(race.raceKey, PickType.BRIS),
+        hasPicksTransform(model, chartTrack, race, raceConditions)
+    )
+
+    // Suspends until the combined flow completes.
+    collector.emitAll(flow)
+}

@@ -1,0 +1,13 @@
+package com.zalrolin.android.ui.account.accounthistory
+
+import com.zalrolin.android.ui.common.state.AlertDialogState
+
+/**
+ * Forwards the chosen alert dialog action together with its String argument to the view model,
+ * keeping their order.
+ */
+class AlertDialogActionFunction(private val viewModel: AccountHistoryViewModel): (AlertDialogState.Companion.AlertDialogActions, String) -> Unit {
+    override fun invoke(p1: AlertDialogState.Companion.AlertDialogActions, p2: String) {
+        viewModel.onAlertDialogAction(p1, p2)
+    }
+}

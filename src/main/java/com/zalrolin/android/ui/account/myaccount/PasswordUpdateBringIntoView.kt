@@ -1,0 +1,11 @@
+package com.zalrolin.android.ui.account.myaccount
+
+import androidx.compose.foundation.relocation.BringIntoViewRequester
+import kotlinx.coroutines.delay
+
+suspend fun bringPasswordUpdateIntoView(bringIntoViewRequester: BringIntoViewRequester) {
+    // Waits 250 ms before scrolling; if the coroutine is cancelled during the wait, no scroll
+    // happens.
+    delay(250)
+    bringIntoViewRequester.bringIntoView()
+}

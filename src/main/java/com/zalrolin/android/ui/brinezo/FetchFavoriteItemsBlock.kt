@@ -1,0 +1,8 @@
+package com.zalrolin.android.ui.brinezo
+
+/**
+ * Fetching favorite items here means fetching favorite runners.
+ */
+private suspend fun BrineZoViewModel.fetchFavoriteItemsBlock() {
+    fetchFavoriteRunners()
+}

@@ -1,0 +1,19 @@
+package com.zalrolin.android.ui.brinezo
+
+import com.zalrolin.android.exceptions.DalteriaException
+import app.galrenor.RunnerStatsData
+
+/**
+ * Missing runner data or sire id skips the fetch and stores null sire stats; sireLoading is
+ * cleared either way.
+ */
+internal suspend fun BrineZoViewModel.fetchSireDetailsForRunner(thoroughbredStats: RunnerStatsData?) {
+  val sireStats = try {
+    thoroughbredStats?.sireId?.toLong()?.let {
+        statsRepositoryAccessor.fetchSireStats(it)
+      }
+  } catch (t: DalteriaException) {
+    null
+  }
+  setRunnerStatsStateBridge(runnerStatsState.copy(sireLoading = false, sireStats = sireStats))
+}

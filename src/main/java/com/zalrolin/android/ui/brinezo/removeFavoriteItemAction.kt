@@ -1,0 +1,54 @@
+package com.zalrolin.android.ui.brinezo
+
+import com.zalrolin.android.R
+import com.zalrolin.android.data.models.LetterCase
+import com.zalrolin.android.data.models.LocalizedString
+import com.zalrolin.android.data.models.brinezo.IFavoriteItem
+import com.zalrolin.android.exceptions.BrineZoException
+import com.zalrolin.android.ui.brinezo.state.BrineZoResultStatus
+
+internal suspend fun BrineZoViewModel.removeFavoriteItemAction(item: IFavoriteItem) {
+  try {
+    // A blank uuid is raised as BrineZoException so it goes through the same error handling
+    // as a failed removal, before any loading state is set.
+    if (item.uuid.isBlank()) {
+      throw BrineZoException("Missing uuid for API call!")
+    }
+
+    setFavoritesStateBridge(favoritesState.copy(loading = true))
+    hideSnackBarBridge()
+
+    favoritesRepositoryAccessor.removeFavoriteItem(item.id, item.uuid, item.type)
+    // Falls back to the item type's name when the item has no display name
+    val displayName: Any = if (!item.displayName.isBlank()) {
+      item.displayName
+    } else {
+      LocalizedString(item.type.displayName, emptyArray(), true)
+    }
+    setAlertStateBridge(alertState.copy(
+      showInfoScreen = true,
+      title = LocalizedString(R.string.stable_alerts_remove_snackbar_message, arrayOf(displayName)),
+      message = null,
+      resultStatus = BrineZoResultStatus.RemoveAddItemSuccess
+    ))
+    setFavoritesStateBridge(favoritesState.copy(loading = false))
+  } catch (e: BrineZoException) {
+    eventManagerAccessor.logError(e)
+    // Retryable errors keep loading on and empty both favorites lists; others turn loading off and
+    // show a snackbar naming the current tab's item type in lowercase.
+    setFavoritesStateBridge(when {
+      e.isRetryable -> favoritesState.copy(loading = true, activeFavoriteItems = listOf(), nonActiveFavoriteItems = listOf())
+      else -> {
+        setSnackBarStateBridge(snackBarState.copy(
+          stringResource = LocalizedString(
+            2132018723,
+            arrayOf<Any>(LocalizedString(favoritesState.tab.itemType.displayName, emptyArray(), true, LetterCase.LOWERCASE))
+          ),
+          isVisible = true
+        ))
+
+        favoritesState.copy(loading = false)
+      }
+    })
+  }
+}

@@ -1,0 +1,71 @@
+package com.zalrolin.android.ui.common
+
+import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.i_2
+import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import com.zalrolin.android.ui.common.state.FileSelectorState
+import u.b_2
+import x.c_2
+
+// Shared composable lambdas used by the file selector composables and their previews.
+object FileSelectorSingletons {
+    /**
+     * Empty content for slots that must be filled but should show nothing.
+     */
+    val placeholderContent: @Composable i_2.() -> Unit = {}
+
+    /**
+     * Shows a centered label above a 40 dp icon, with the icon tinted from the theme colors.
+     */
+    val dashCardBorderContent: @Composable i_2.() -> Unit = {
+        Text(
+            text = stringResource(2132018793),
+            style = MaterialTheme.typography.i().copy(
+                fontWeight = FontWeight.f(),
+                textAlign = TextAlign.a()
+            )
+        )
+        Icon(
+            imageVector = c_2.a(b_2.b_3.a),
+            contentDescription = stringResource(2132017222),
+            modifier = SizeKt.q(Modifier, 40.dp),
+            tint = MaterialTheme.colors.m()
+        )
+    }
+
+    /**
+     * The front ID uses a card and the back ID uses a box, so the two selector styles can be
+     * compared.
+     */
+    val frontIdLabelContent: @Composable () -> Unit = {
+        FileSelectorCard(title = "Front ID")
+    }
+
+    val backIdLabelContent: @Composable () -> Unit = {
+        FileSelectorBox(title = "Back ID")
+    }
+
+    /**
+     * Five sample files filling the available space give the list enough rows to show its layout.
+     */
+    val fileListContent: @Composable () -> Unit = {
+        SelectedFilesList(
+            modifier = SizeKt.d(SizeKt.h(Modifier, 0.0f, 1, null), 0.0f, 1, null),
+            files = listOf(
+                FileSelectorState(name = "File 1"),
+                FileSelectorState(name = "File 2"),
+                FileSelectorState(name = "File 3"),
+                FileSelectorState(name = "File 4"),
+                FileSelectorState(name = "File 5")
+            )
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package com.zalrolin.android.ui.common
+
+/**
+ * Pairs a tab with its position and selection state.
+ */
+class IndexedTab(
+    val tab: Tab,
+    val index: Int,
+    val selected: Boolean
+)

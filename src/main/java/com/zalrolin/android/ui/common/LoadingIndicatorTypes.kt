@@ -1,0 +1,10 @@
+package com.zalrolin.android.ui.common
+
+/**
+ * Entry order is the ordinal order.
+ */
+enum class LoadingIndicatorTypes {
+    Pulsing,
+    Flashing,
+    Bouncing
+}

@@ -1,0 +1,16 @@
+package com.zalrolin.android.ui.common.state
+
+import com.zalrolin.android.R
+import com.zalrolin.android.data.models.LocalizedString
+
+/**
+ * Defaults to visible but disabled, with a click that does nothing.
+ */
+data class ButtonState(
+    val buttonText: LocalizedString = LocalizedString(resourceId = R.string.login_head),
+    val isVisible: Boolean = true,
+    val enable: Boolean = false,
+    val hasAlert: Boolean = false,
+    val loading: Boolean = false,
+    val onClick: () -> Unit = {}
+)

@@ -1,0 +1,27 @@
+package com.zalrolin.android.ui.common.state
+
+import com.zalrolin.android.R
+import com.zalrolin.android.data.models.LocalizedString
+
+/**
+ * Flips isExpanded and relabels the banner button from the new value: expanded shows the "what is
+ * this" text, collapsed shows "hide". All other button fields are kept.
+ */
+fun SsnCollectionViewState.onSsnBannerToggledState(): SsnCollectionViewState {
+    val newIsExpandedState = !isExpanded
+    return copy(
+        isExpanded = newIsExpandedState,
+        bannerButtonState =
+            bannerButtonState.copy(
+                text =
+                    LocalizedString(
+                        stringResId =
+                            if (newIsExpandedState) {
+                                R.string.what_is_this_interested
+                            } else {
+                                R.string.hide
+                            },
+                    ),
+            ),
+    )
+}

@@ -1,0 +1,19 @@
+package com.zalrolin.android.ui.common.state
+
+import com.zalrolin.android.R
+import com.zalrolin.android.data.models.LocalizedString
+import com.zalrolin.android.data.models.SubmitSsnResult
+
+/**
+ * Form state for SSN entry; result stays null until a submission returns, and the submit button
+ * starts hidden.
+ */
+data class SsnCollectionFormState(
+    val isVisible: Boolean = false,
+    val result: SubmitSsnResult? = null,
+    val submitButtonState: ButtonState =
+        ButtonState(
+            text = LocalizedString(R.string.submit_ssn),
+            isVisible = false,
+        ),
+)

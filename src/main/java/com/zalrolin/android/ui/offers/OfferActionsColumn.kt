@@ -1,0 +1,125 @@
+package com.zalrolin.android.ui.offers
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Icon
+import androidx.compose.material.LocalContentColor
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.dp
+import com.zalrolin.android.R
+import com.zalrolin.android.data.enums.offers.OfferStatus
+import com.zalrolin.android.ui.common.DetailActionsColumnContent
+import com.zalrolin.android.ui.common.LabeledIcon
+import components.OutlinedActionButton
+import components.SolidActionButton
+import components.outlinedActionButtonColors
+import components.solidActionButtonColors
+import app.offers.Offer
+import theme.action
+
+/**
+ * Offer list detail actions: details button and, for active offers, the contextual primary action.
+ *
+ * Primary action:
+ * - offer can be bet: "bet now"
+ * - otherwise: "deposit now"
+ */
+@Composable
+fun OfferActionsColumn(
+    modifier: Modifier = Modifier,
+    offer: Offer,
+    callbacks: OfferCallbacks = OfferCallbacks.Default
+) {
+    // The first lambda holds the details button and the second the primary action; both are passed
+    // positionally, so swapping them swaps their slots.
+    DetailActionsColumnContent(
+        modifier,
+        {
+            OfferDetailsButton(onClick = { callbacks.onDetailsClicked(offer) })
+        },
+        {
+            // Only active offers get a primary action; any other status leaves the second slot
+            // empty and shows just the details button.
+            if (offer.status == OfferStatus.Active) {
+                // canBet is read once per composition and picks exactly one of the two buttons, so
+                // bet and deposit never show together.
+                val canBet = offer.canBet()
+                OfferActionsColumnContent(
+                    canBet = canBet,
+                    onBetNow = { callbacks.onBetNowClicked(offer) },
+                    onDepositNow = { callbacks.onDepositNowClicked(offer) }
+                )
+            }
+        }
+    )
+}
+
+@Composable
+private fun OfferActionsColumnContent(
+    canBet: Boolean,
+    onBetNow: () -> Unit,
+    onDepositNow: () -> Unit
+) {
+    if (canBet) {
+        // The label is uppercased before it goes into the content description, so screen readers
+        // get the same text that is shown.
+        val label = stringResource(R.string.bet_now).uppercase()
+        val description = stringResource(R.string.button_content_description, label)
+        // Bet now is outlined and deposit now is solid; both use the action color, as content
+        // color here and as container color below.
+        OutlinedActionButton(
+            text = label,
+            onClick = onBetNow,
+            modifier = Modifier
+                .fillMaxWidth()
+                .semantics { contentDescription = description },
+            colors = androidx.compose.material.ButtonDefaults.outlinedActionButtonColors(
+                contentColor = MaterialTheme.colors.action
+            )
+        )
+    } else {
+        val label = stringResource(R.string.deposit_now).uppercase()
+        val description = stringResource(R.string.button_content_description, label)
+        SolidActionButton(
+            text = label,
+            onClick = onDepositNow,
+            modifier = Modifier
+                .fillMaxWidth()
+                .semantics { contentDescription = description },
+            buttonColors = androidx.compose.material.ButtonDefaults.solidActionButtonColors(
+                containerColor = MaterialTheme.colors.action
+            )
+        )
+    }
+}
+
+/**
+ * Details button for offer card.
+ * LabeledIcon with details icon (ic_details) and "details" label.
+ */
+@Composable
+private fun OfferDetailsButton(
+    onClick: () -> Unit = {}
+) {
+    // Only the 48dp icon is clickable, so the label under it does not take taps.
+    LabeledIcon(
+        label = R.string.details,
+        content = {
+            Icon(
+                painter = painterResource(R.drawable.ic_details),
+                contentDescription = stringResource(R.string.details_icon_description),
+                modifier = Modifier
+                    .size(48.dp)
+                    .clickable { onClick() },
+                tint = LocalContentColor.current
+            )
+        }
+    )
+}

@@ -1,0 +1,219 @@
+package com.zalrolin.android.ui.offers
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.TextUnit
+import com.zalrolin.android.R
+import com.zalrolin.android.data.enums.OfferActionTypes
+import app.ui.components.CdiSurface
+import sampledata.getActiveBonusOffer
+import state.OfferDetailsViewState
+import theme.tertiary
+
+/** Cached composable lambdas used by OfferDetailsScreen and its previews. */
+internal object OfferDetailsComposables {
+    val ErrorTextLambda = composableLambdaInstance(
+        1757767242,
+        false
+    ) { columnScope: ColumnScope,
+        composer: Composer,
+        changed: Int,
+        ->
+        if ((changed and 0b0001_0001) != 0b0001_0000 || !composer.skipping) {
+            if (isTraceInProgress()) {
+                traceEventStart(
+                    1757767242,
+                    changed,
+                    -1,
+                    "com.zalrolin.android.ui.offers." +
+                        "ComposableSingletons\$OfferDetailsScreenKt.lambda-1" +
+                        ".<anonymous> (OfferDetailsScreen.kt:115)"
+                )
+            }
+            // The defaults mask covers every parameter after text, so only the error message
+            // string is actually applied. The other arguments are placeholders.
+            Text(
+                text = stringResource(
+                    R.string.offer_details_error_message,
+                    composer,
+                    6
+                ),
+                modifier = null,
+                color = Color.Unspecified,
+                fontSize = TextUnit.Unspecified,
+                fontStyle = null,
+                fontWeight = null,
+                fontFamily = null,
+                letterSpacing = TextUnit.Unspecified,
+                textDecoration = null,
+                textAlign = null,
+                lineHeight = TextUnit.Unspecified,
+                overflow = 0,
+                softWrap = false,
+                maxLines = 0,
+                minLines = 0,
+                onTextLayout = null,
+                style = null,
+                composer = composer,
+                changed = 0,
+                changed1 = 0,
+                defaults = 0b0001_1111_1111_1111_1110
+            )
+            if (isTraceInProgress()) {
+                traceEventEnd()
+            }
+        } else {
+            composer.skipToGroupEnd()
+        }
+    }
+
+    val ButtonLambda = composableLambdaInstance(
+        1411836312,
+        false
+    ) { composer: Composer,
+        changed: Int,
+        ->
+        if ((changed and 0b0011) != 0b0010 || !composer.skipping) {
+            if (isTraceInProgress()) {
+                traceEventStart(
+                    1411836312,
+                    changed,
+                    -1,
+                    "com.zalrolin.android.ui.offers." +
+                        "ComposableSingletons\$OfferDetailsScreenKt.lambda-2" +
+                        ".<anonymous> (OfferDetailsScreen.kt:255)"
+                )
+            }
+            // This is a preview of the whole screen built from the active bonus sample. changed1
+            // 0b111_1110 marks the five click callbacks and the modifier as defaulted, which means
+            // the nulls passed for them are never used.
+            OfferDetailsScreen(
+                viewState = OfferDetailsViewState(
+                    offer = getActiveBonusOffer()
+                ),
+                onNavigationClick = null,
+                onButtonTextClick = null,
+                onAlertClick = null,
+                onActionButtonClick = null,
+                onReferFriendClick = null,
+                modifier = null,
+                composer = composer,
+                changed = 0,
+                changed1 = 0b0000_0000_0111_1110
+            )
+            if (isTraceInProgress()) {
+                traceEventEnd()
+            }
+        } else {
+            composer.skipToGroupEnd()
+        }
+    }
+
+    val InfoLambda = composableLambdaInstance(
+        652264957,
+        false
+    ) { composer: Composer,
+        changed: Int,
+        ->
+        if ((changed and 0b0011) != 0b0010 || !composer.skipping) {
+            if (isTraceInProgress()) {
+                traceEventStart(
+                    652264957,
+                    changed,
+                    -1,
+                    "com.zalrolin.android.ui.offers." +
+                        "ComposableSingletons\$OfferDetailsScreenKt.lambda-3" +
+                        ".<anonymous> (OfferDetailsScreen.kt:266)"
+                )
+            }
+            // This preview shows only the details error state.
+            OfferDetailsError(composer, 0)
+            if (isTraceInProgress()) {
+                traceEventEnd()
+            }
+        } else {
+            composer.skipToGroupEnd()
+        }
+    }
+
+    val ClaimedActionLambda = composableLambdaInstance(
+        890669416,
+        false
+    ) { composer: Composer,
+        changed: Int,
+        ->
+        if ((changed and 0b0011) != 0b0010 || !composer.skipping) {
+            if (isTraceInProgress()) {
+                traceEventStart(
+                    890669416,
+                    changed,
+                    -1,
+                    "com.zalrolin.android.ui.offers." +
+                        "ComposableSingletons\$OfferDetailsScreenKt.lambda-4" +
+                        ".<anonymous> (OfferDetailsScreen.kt:276)"
+                )
+            }
+            // The changed value 6 marks actionType as static, because an enum constant never
+            // changes between compositions.
+            OfferDetailsButton(
+                actionType = OfferActionTypes.CLAIMED,
+                composer = composer,
+                changed = 6
+            )
+            if (isTraceInProgress()) {
+                traceEventEnd()
+            }
+        } else {
+            composer.skipToGroupEnd()
+        }
+    }
+
+    val DividerLambda = composableLambdaInstance(
+        864257120,
+        false
+    ) { composer: Composer,
+        changed: Int,
+        ->
+        if ((changed and 0b0011) != 0b0010 || !composer.skipping) {
+            if (isTraceInProgress()) {
+                traceEventStart(
+                    864257120,
+                    changed,
+                    -1,
+                    "com.zalrolin.android.ui.offers." +
+                        "ComposableSingletons\$OfferDetailsScreenKt.lambda-5" +
+                        ".<anonymous> (OfferDetailsScreen.kt:275)"
+                )
+            }
+            // ClaimedActionLambda is passed as the surface content, and the high changed bits
+            // declare that lambda stable. Because it is a cached singleton, the surface can skip
+            // recomposing its content. The mask 59 marks the null, 0L and 0f arguments as
+            // defaults, leaving only the colour explicit.
+            CdiSurface(
+                null,
+                null,
+                tertiary(MaterialTheme.colors),
+                0L,
+                null,
+                0.0f,
+                ClaimedActionLambda,
+                composer,
+                0b0001_1000_0000_0000_0000_0000,
+                59
+            )
+            if (isTraceInProgress()) {
+                traceEventEnd()
+            }
+        } else {
+            composer.skipToGroupEnd()
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.zalrolin.android.ui.picks.pickshub
+
+import androidx.compose.foundation.layout.i_2
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.zalrolin.android.R
+import app.ui.icons.AlertIcon
+
+object PicksHubTheme {
+    /**
+     * Draws a filled AlertIcon tinted from the current MaterialTheme colors.
+     */
+    val lambda1: @Composable i_2.() -> Unit = {
+        AlertIcon(color = MaterialTheme.colors.l(), filled = true)
+    }
+
+    /**
+     * Shown when there are no weekend picks to display.
+     */
+    val lambda2: @Composable () -> Unit = {
+        NoPicksInfoView(stringResource(R.string.picks_noweekend_message))
+    }
+}

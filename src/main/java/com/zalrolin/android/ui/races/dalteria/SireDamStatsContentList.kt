@@ -1,0 +1,110 @@
+package com.zalrolin.android.ui.races.dalteria
+
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.sp
+import com.zalrolin.android.R
+import com.zalrolin.android.ui.common.CdiInfoView
+import com.zalrolin.android.ui.common.ListHeader
+import com.zalrolin.android.ui.races.dalteria.enums.RunnerStatsTabs
+import dalteria.DamSireDetails
+
+/**
+ * Lists the details block, the optional tables and then one section per offspring category in a
+ * full-width lazy column.
+ */
+@Composable
+fun SireDamStatsContentList(
+    stats: DamSireDetails,
+    runnerName: String,
+    selectedTab: RunnerStatsTabs
+) {
+    LazyColumn(Modifier.fillMaxWidth()) {
+        addStatsItems(stats, selectedTab, runnerName)
+    }
+}
+
+@OptIn(ExperimentalFoundationApi::class)
+private fun LazyListScope.addStatsItems(
+    stats: DamSireDetails,
+    tabs: RunnerStatsTabs,
+    runnerName: String)
+{
+    // The details block is always the first item, even when every stats list is empty.
+    item {
+        RunnerDetailsContent(
+            sireName = stats.sireName,
+            damName = stats.damName,
+            damSireName = stats.damSireName,
+            sireDamName = stats.sireDamName,
+            ownerName = stats.ownerName,
+            trainerName = stats.trainerName,
+            breederName = stats.breederName,
+            colorName = stats.colorName,
+            stallionName = stats.stallionName,
+            damDamName = stats.damDamName,
+            tabs = tabs,
+            runnerName = runnerName
+        )
+    }
+
+    // Each table is added only when it has rows, so no empty table header is drawn.
+    if (stats.runnerStats.isNotEmpty()) {
+        item {
+            RunnerStatsTable(runnerStats = stats.runnerStats)
+        }
+    }
+
+    if (stats.offspringSummary.isNotEmpty()) {
+        item {
+            OffspringSummaryTable(offspringSummary = stats.offspringSummary)
+        }
+    }
+
+    // Always emitted, whatever the counts, so this header stays pinned while the offspring rows
+    // scroll beneath it. When offspringStats is empty, the same view appears twice in a row: once
+    // here and once in the else branch.
+    stickyHeader {
+        OffspringStatsErrorInfo()
+    }
+
+    if (stats.offspringStats.isNotEmpty()) {
+        val data = stats.offspringStats
+        val count = data.size
+        items(
+            count = count,
+            contentType = { _ ->
+                null
+            }
+        ) { index ->
+            val stat = data[index]
+            ListHeader(header = stat.category.uppercase())
+            // Missing wins, places and shows are shown as 0 and missing earnings as "$0", so every
+            // row shows the same set of values.
+            statsSection(stat.starts, stat.winPercent, stat.roi,
+                stat.wins ?: 0,
+                stat.places ?: 0,
+                stat.shows ?: 0,
+                stat.earnings ?: "$0")
+        }
+    } else {
+        item {
+            OffspringStatsErrorInfo()
+        }
+    }
+}
+
+@Composable
+private fun OffspringStatsErrorInfo() {
+    CdiInfoView(
+        icon = {},
+        text = stringResource(R.string.offspring_stats_error).uppercase(),
+        textComposable = {},
+        lineHeight = 30.sp
+    )
+}

@@ -1,0 +1,28 @@
+package com.zalrolin.android.ui.races.racedata.calmedor
+
+import androidx.compose.foundation.layout.i_2
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import app.ui.icons.AlertIcon
+import com.zalrolin.android.R
+
+// Alert icon shown in the will pays info view
+internal val calmeDorAlertIcon: @Composable i_2.() -> Unit = {
+    AlertIcon(
+        tintColor = MaterialTheme.colors.error,
+        cdiStyle = true
+    )
+}
+
+// Message shown in the will pays info view
+internal val calmeDorErrorMessage: @Composable i_2.() -> Unit = {
+    Text(
+        text = stringResource(R.string.errorMessage),
+        style = MaterialTheme.typography.body1.copy(
+            textAlign = TextAlign.Center
+        )
+    )
+}

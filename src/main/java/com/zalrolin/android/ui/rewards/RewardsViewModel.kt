@@ -1,0 +1,140 @@
+package com.zalrolin.android.ui.rewards
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.zalrolin.android.data.enums.ContactMethod
+import com.zalrolin.android.data.models.LocalizedString
+import com.zalrolin.android.data.network.CdiNetworkException
+import com.zalrolin.android.data.repositories.RewardsRepository
+import com.zalrolin.android.data.repositories.UserRepository
+import com.zalrolin.cdimobileandroidseed.R
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+class RewardsViewModel(
+    private val userRepo: UserRepository,
+    private val rewardsRepository: RewardsRepository
+) : ViewModel() {
+
+    /**
+     * Written only inside this class; the view observes the read-only uiState.
+     */
+    private val _uiState = MutableStateFlow(RewardsUIState())
+    val uiState = _uiState.asStateFlow()
+
+    val userState = userRepo.loginState
+
+    private fun collectRewards() {
+        viewModelScope.launch {
+            // A null result from fetchRewards falls through to the no-promotions message in the
+            // run block.
+            rewardsRepository.fetchRewards()?.let { rewardsResult ->
+                if (rewardsResult.isSuccess()) {
+                    _uiState.value = RewardsUIState(error = LocalizedString(com.zalrolin.cdimobileandroidseed.R.string.text_error_default, ContactMethod.getDefault().contactResID))
+                } else {
+                    //on success of rewardsResult
+                    _uiState.value = _uiState.value.copy(
+                        isLoading = false,
+                        maxSelectableAmount = rewardsResult.maxAmount(),
+                        minSelectableAmount = rewardsResult.minAmount(),
+                        totalPoints = rewardsResult.totalPoints(),
+                        redemptionCashValue = rewardsResult.cashValue(),
+                        selectedAmount = rewardsResult.maxAmount(),
+                        selectableAmounts = rewardsResult.redemptionOptions()
+                    )
+                }
+            } ?: run {
+                //on failure of rewardsResult
+                _uiState.value = RewardsUIState(error = LocalizedString(R.string.text_message_no_promotions))
+            }
+        }
+    }
+
+    private fun showError(){
+        _uiState.value = _uiState.value.copy(
+            hasError = true
+        )
+    }
+
+    fun showRedeemConfirmation() {
+        _uiState.value = _uiState.value.copy(isShowConfirmationSheetAnimated =  true)
+    }
+    fun showEmptyState() {
+        // Replaces the whole state, so loaded amounts and points are cleared along with the error.
+        _uiState.value = RewardsUIState(
+            isEmptyStateVisible = true,
+            error = null
+        )
+    }
+
+    /**
+     * Picking an amount also clears any earlier hasError.
+     */
+    fun selectAmount(selectedAmount: Int) {
+        _uiState.value = _uiState.value.copy(
+            hasError = false,
+            selectedAmount = selectedAmount
+        )
+    }
+
+    fun redeemRewardsPoints(){
+        viewModelScope.launch {
+            try {
+                // Only CdiNetworkException is caught here; on that path the points, selection and
+                // confirmation fields are left as they were.
+                val remainingPoints = rewardsRepository.claimRewards(
+                    redeemedPoints = _uiState.value.selectedAmount
+                )
+                // Points left are computed from the state held before the claim; with 500 total
+                // and 300 selected, 200 remain and the selection is clamped from 300 to 200.
+                val pointsLeft = _uiState.value.totalPoints - _uiState.value.selectedAmount
+                _uiState.value = _uiState.value.copy(
+                    maxSelectableAmount = pointsLeft,
+                    totalPoints = pointsLeft,
+                    selectedAmount = if (_uiState.value.selectedAmount > pointsLeft) pointsLeft else _uiState.value.selectedAmount,
+                    redeemedCashValue = remainingPoints,
+                    isShowPendingConfirmation = true,
+                    confirmationMillis = 3000L,
+                    redeemError = null
+                )
+            }
+            catch(e: CdiNetworkException){
+                // The failure is kept in redeemError, apart from error and hasError, so the loaded
+                // amounts stay on screen.
+                _uiState.value = _uiState.value.copy(
+                    redeemError = LocalizedString(R.string.text_error_redeem_failed, ContactMethod.getDefault().contactResID)
+                )
+            }
+        }
+    }
+
+    /**
+     * Continuing with the bottom sheet shown clears hasError; otherwise it sets hasError.
+     */
+    fun onContinueClicked(){
+        if(_uiState.value.isShowBottomSheet) {
+            clearState()
+        } else {
+            showError()
+        }
+    }
+    fun onViewInitialized() {
+        // Builds a fresh state rather than copying, so errors or confirmation flags from an
+        // earlier visit are dropped before the fetch starts.
+        _uiState.value = RewardsUIState(
+            isLoading = true
+        )
+        // Runs after the loading state is set, so a fast result cannot be overwritten by isLoading
+        // = true.
+        collectRewards()
+    }
+
+    fun clearState(){
+        _uiState.value = _uiState.value.copy(
+            hasError = false
+        )
+    }
+
+    companion object
+}

@@ -1,0 +1,8 @@
+package com.zalrolin.wagerutils.enums
+
+/**
+ * Failure categories carried by WagerCalculatorException.
+ */
+enum class WagerCalculatorErrors {
+    TOO_MANY_RUNNERS
+}

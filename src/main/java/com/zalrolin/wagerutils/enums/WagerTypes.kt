@@ -1,0 +1,8 @@
+package com.zalrolin.wagerutils.enums
+
+/**
+ * Broad wager families a calculation can apply to.
+ */
+enum class WagerTypes {
+    BASIC, EXOTIC, MULTIRACE
+}

@@ -1,0 +1,10 @@
+package database
+
+import driver.SqlDriver
+
+/**
+ * Passes the driver straight through to DriverBackedQueries without keeping its own reference.
+ */
+abstract class SqlDriverQueries(
+    driver: SqlDriver
+) : DriverBackedQueries(driver)

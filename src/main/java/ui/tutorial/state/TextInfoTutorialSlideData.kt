@@ -1,0 +1,11 @@
+package ui.tutorial.state
+
+import com.zalrolin.android.data.enums.InfoListFormat
+
+/**
+ * Maps each Int key to its InfoListFormat list. HashMap iteration order is not defined.
+ */
+data class TextInfoTutorialSlideData(
+    override val slideTitle: Int,
+    val infoData: HashMap<Int, List<InfoListFormat>>
+) : TutorialSlide
