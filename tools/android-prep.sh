@@ -2,7 +2,8 @@
 # Run by Maven in generate-sources. Needs: target/aar/{main,test}/*.aar and target/aar/android-all-14.jar
 # (copied there by maven-dependency-plugin), unzip, perl, aapt2 (Debian package aapt), javac.
 # Also copies the part of src/main/java that the build compiles into target/src-main: every file but those
-# named in tools/left-out.txt (paths under src/main/java; the list only shrinks as files come in).
+# named in tools/left-out.txt (paths under src/main/java; the list only shrinks as files come in), and with
+# them the stand-ins for SDKs that no registry here serves (stubs/src/main/java, see README).
 set -euo pipefail
 T=target A=target/aar PKG=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' src/main/AndroidManifest.xml | head -1)
 rm -rf $A/x $T/res-flat $T/r && mkdir -p $A/x $T/res-flat $T/r $T/classes $T/test-classes/com/android/tools
@@ -10,6 +11,7 @@ rm -rf $A/x $T/res-flat $T/r && mkdir -p $A/x $T/res-flat $T/r $T/classes $T/tes
 rm -rf $T/src-main && mkdir -p $T/src-main
 (cd src/main/java && find . -type f -printf '%P\n' | grep -vxFf <(grep -v '^#' ../../../tools/left-out.txt) \
   | xargs -r -d '\n' cp --parents -t ../../../$T/src-main)
+cp -r stubs/src/main/java/. $T/src-main/
 # 1. every AAR's classes.jar (and libs/*.jar) into target/classes, or target/test-classes for test scope
 for scope in main test; do
   out=$T/classes; [ $scope = test ] && out=$T/test-classes

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-import h4.o_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -32,7 +32,7 @@ public class GoogleSignInCache
                 try {
                     // Malformed stored JSON is treated the same as no account and null is
                     // returned, not an error.
-                    defaultAccount = GoogleSignInAccount.B(defaultAccountJson);
+                    defaultAccount = GoogleSignInAccount.fromJson(defaultAccountJson);
                 } catch (JSONException ignored) {
                 }
             }
@@ -78,7 +78,7 @@ public class GoogleSignInCache
      */
     @NonNull
     public static GoogleSignInCache getInstance(@NonNull Context context) {
-        o_2.l(context);
+        Preconditions.checkNotNull(context);
         instanceLock.lock();
         try {
             if (instance == null) {

@@ -1,9 +1,9 @@
 package okhttp3
 
-import checks.RangeChecks
 import java.io.IOException
+import okhttp3.internal.checkOffsetAndCount
+import okio.BufferedSink
 import okio.ByteString
-import sinks.ByteSink
 
 /**
  * Base request body; subclasses supply the media type through b() and the bytes through g().
@@ -20,7 +20,7 @@ abstract class z_2 {
 
     /** Writes the content of this body to `sink`.  */
     @Throws(IOException::class)
-    abstract fun g(sink: ByteSink)
+    abstract fun g(sink: BufferedSink)
 
     open fun e(): Boolean = false
 
@@ -49,10 +49,10 @@ abstract class z_2 {
             object : z_2() {
                 override fun b(): MediaType? = contentType
 
-                override fun a(): Long = this@app.context.U().toLong()
+                override fun a(): Long = this@d.size.toLong()
 
-                override fun g(sink: ByteSink) {
-                    sink.writeByteString(this@d)
+                override fun g(sink: BufferedSink) {
+                    sink.write(this@d)
                 }
             }
 
@@ -64,7 +64,7 @@ abstract class z_2 {
         ): z_2 {
             // The range is checked here, so a bad offset or count fails when the body is built
             // rather than when it is written.
-            RangeChecks.checkOffsetAndCount(size, offset, byteCount)
+            checkOffsetAndCount(size.toLong(), offset.toLong(), byteCount.toLong())
             return object : z_2() {
                 override fun b(): MediaType? = contentType
 
@@ -72,10 +72,10 @@ abstract class z_2 {
                 // 5 reports 5.
                 override fun a(): Long = byteCount.toLong()
 
-                override fun g(sink: ByteSink) {
+                override fun g(sink: BufferedSink) {
                     // Writes only bytes offset until offset + byteCount, matching the length from
                     // a().
-                    sink.writeBytes(this@e, offset, byteCount)
+                    sink.write(this@e, offset, byteCount)
                 }
             }
         }

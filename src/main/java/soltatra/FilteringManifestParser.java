@@ -1,6 +1,6 @@
 package soltatra;
 
-import P0.E_2;
+import androidx.media3.common.StreamKey;
 
 import android.net.Uri;
 
@@ -18,7 +18,7 @@ public final class FilteringManifestParser<T extends ManifestFilterable<T>>
     implements ParsingLoadable.Parser<T> {
 
   private final ParsingLoadable.Parser<? extends T> upstreamParser;
-  private final List<E_2> streamKeys;
+  private final List<StreamKey> streamKeys;
 
   /**
    * Creates an instance.
@@ -28,7 +28,7 @@ public final class FilteringManifestParser<T extends ManifestFilterable<T>>
    *     listed streams. If the list is null or empty, no filtering occurs.
    */
   public FilteringManifestParser(
-      ParsingLoadable.Parser<? extends T> upstreamParser, List<E_2> streamKeys) {
+      ParsingLoadable.Parser<? extends T> upstreamParser, List<StreamKey> streamKeys) {
     this.upstreamParser = upstreamParser;
     this.streamKeys = streamKeys;
   }

@@ -1,6 +1,6 @@
 package soltatra;
 
-import P0.E_2;
+import androidx.media3.common.StreamKey;
 
 import java.util.List;
 
@@ -13,5 +13,5 @@ public interface ManifestFilterable<T> {
      * @param streamKeys The stream keys to include in the filtered manifest.
      * @return The filtered manifest.
      */
-    T filter(List<E_2> streamKeys);
+    T filter(List<StreamKey> streamKeys);
 }

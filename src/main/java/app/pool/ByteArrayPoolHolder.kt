@@ -1,6 +1,7 @@
 package app.pool
 
 import io.ktor.utils.io.pool.DefaultPool
+import io.ktor.utils.io.pool.ObjectPool
 
 /**
  * Keeps up to 128 idle 4096-byte arrays for reuse.

@@ -9,7 +9,7 @@ import kotlin.random.AbstractPlatformRandom
  * Every call goes through ThreadLocalRandom.current(), so each thread draws from its own generator
  * without sharing state or locking.
  */
-class ThreadLocalRandomSource: AbstractPlatformRandom() {
+internal class ThreadLocalRandomSource: AbstractPlatformRandom() {
     override fun nextInt(from: Int, until: Int): Int {
         return ThreadLocalRandom.current().nextInt(from, until)
     }

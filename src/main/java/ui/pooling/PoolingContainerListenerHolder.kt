@@ -1,5 +1,7 @@
 package ui.pooling
 
+import androidx.customview.poolingcontainer.PoolingContainerListener
+
 /**
  * Holds a collection of [PoolingContainerListener]s.
  */
@@ -17,7 +19,7 @@ internal class PoolingContainerListenerHolder {
         var index = listeners.lastIndex
         while (index >= 0) {
             val listener = listeners[index]
-            listener.onRecycled()
+            listener.onRelease()
             index--
         }
     }

@@ -7,9 +7,11 @@ import android.view.ViewGroup
 import androidx.core.view.allViews
 import androidx.core.view.ancestors
 import androidx.core.view.children
+import androidx.customview.poolingcontainer.PoolingContainerListener
+import androidx.customview.poolingcontainer.R
 
-private val holderTagKey = PoolingContainerTags.listenerHolder
-private val poolingTagKey = PoolingContainerTags.poolingContainer
+private val holderTagKey = R.id.pooling_container_listener_holder_tag
+private val poolingTagKey = R.id.is_pooling_container_tag
 
 fun View.addListener(listener: PoolingContainerListener) {
     poolingContainerListenerHolder.addListener(listener)

@@ -5,7 +5,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import factory.ContextViewModelFactory
+import androidx.hilt.navigation.HiltViewModelFactory
 
 /**
  * Wraps the owner's default factory with the current context, or returns null when the owner
@@ -19,7 +19,7 @@ fun createViewModelFactory(
     // Only owners that expose a default factory can be wrapped. LocalContext.current is read here,
     // so this must be called during composition.
     val factory: ViewModelProvider.Factory? = if (owner is HasDefaultViewModelProviderFactory) {
-        ContextViewModelFactory.create(
+        HiltViewModelFactory(
             LocalContext.current,
             owner.defaultViewModelProviderFactory
         )

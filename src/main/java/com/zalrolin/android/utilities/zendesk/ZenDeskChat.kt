@@ -1,12 +1,12 @@
 package com.zalrolin.android.utilities.zendesk
 
-import Gb.a_2
 import android.content.Context
 import com.zalrolin.android.data.enums.ContactOrigin
 import com.zalrolin.android.data.enums.FeatureToggles
 import com.zalrolin.android.data.network.CdiNetworkException
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
 import zendesk.android.Zendesk
+import zendesk.messaging.android.DefaultMessagingFactory
 
 /**
  * Chat is inert unless the SHOW_CHAT toggle is on and channelKey is non-blank; every public entry
@@ -19,12 +19,12 @@ class ZenDeskChat(private val channelKey: String, private val appContext: Contex
         if (isChatEnabled()) {
             // Initialization runs only once, from the constructor, so a later toggle change does
             // not initialize the SDK.
-            Zendesk.f.c(
+            Zendesk.initialize(
                 appContext,
                 channelKey,
                 ::onZendeskReady,
                 ::onZendeskError,
-                a_2()
+                DefaultMessagingFactory()
             )
         }
     }
@@ -51,7 +51,7 @@ class ZenDeskChat(private val channelKey: String, private val appContext: Contex
         val jwt = fetchZendeskJwt()
         // With no token the login step is skipped and the cleared identity stays cleared.
         if (jwt != null) {
-            Zendesk.f.a().f(jwt)
+            Zendesk.instance.loginUser(jwt)
         }
     }
 
@@ -83,17 +83,17 @@ class ZenDeskChat(private val channelKey: String, private val appContext: Contex
         origin?.let {
             it.tagName?.let { tagName -> tags.add(tagName) }
         }
-        Zendesk.f.let {
-            it.a().e().b(tags)
+        Zendesk.let {
+            it.instance.messaging.setConversationTags(tags)
         }
 
 
-        Zendesk.f.a().e().a(context)
+        Zendesk.instance.messaging.showMessaging(context)
     }
 
     fun clearZendeskIdentity() {
         if (!isChatEnabled()) return
-        Zendesk.f.a().h(
+        Zendesk.instance.logoutUser(
             ::onIdentityCleared,
             ::onIdentityClearError
         )

@@ -16,13 +16,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.zalrolin.android.components.BaseViewBindingFragment;
 
-import k2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Generic over the binding type so subclasses keep the view-binding base while sharing this
  * injection setup; injection runs once on the first attach.
  */
-public abstract class Hilt_ProbablesFragment<T extends a_2> extends BaseViewBindingFragment<T> implements b_2 {
+public abstract class Hilt_ProbablesFragment<T extends ViewBinding> extends BaseViewBindingFragment<T> implements b_2 {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;

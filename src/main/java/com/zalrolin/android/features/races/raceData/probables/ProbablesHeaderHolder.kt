@@ -2,7 +2,7 @@ package com.zalrolin.android.features.races.raceData.probables
 
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.SummaryGroupBinding
-import k2.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * The summary binding is bound over the same root view, so every T layout must contain the views
