@@ -198,3 +198,60 @@ internal fun String.formatCompactCurrency(showSymbol: Boolean = true,
 }
 
 internal fun String.stripNonNumeric(): String = if (!TextUtils.isDigitsOnly(this)) replace("[^\\d.]".toRegex(), "") else this
+
+/** True when the amount has no cents; null counts as whole. */
+fun BigDecimal?.isWholeAmount(): Boolean = !hasCents()
+
+/**
+ * The same helpers in the `MoneyUtils.x(value)` form many callers use.
+ */
+object MoneyUtils {
+    fun toCurrencyDecimal(value: Number): BigDecimal = value.toCurrencyDecimal()
+
+    fun parseCurrency(value: String?): BigDecimal? = value.parseCurrency()
+
+    fun parseCurrencyOrDefault(value: String?, defaultVal: Number): BigDecimal = value.parseCurrencyOrDefault(defaultVal)
+
+    fun formatCurrency(value: BigDecimal?,
+                       showSymbol: Boolean = true,
+                       showNegativeValue: Boolean = false,
+                       showCents: Boolean = true,
+                       groupDollars: Boolean = true): String =
+        value.formatCurrency(showSymbol, showNegativeValue, showCents, groupDollars)
+
+    fun hasCents(value: BigDecimal?): Boolean = value.hasCents()
+
+    fun isWholeAmount(value: BigDecimal?): Boolean = value.isWholeAmount()
+
+    fun stripNonNumeric(value: String): String = value.stripNonNumeric()
+
+    fun formatPhoneNumber(value: String): String = value.formatPhoneNumber()
+
+    fun snapToNearestValue(betAmounts: List<BigDecimal>, defaultValue: BigDecimal): BigDecimal =
+        betAmounts.snapToNearestValue(defaultValue)
+
+    /** 1 gives "1st", 22 gives "22nd". */
+    fun asOrdinal(ordinal: Int): String = ordinal.asPosition()
+
+    /** Column label for a finishing place: 1 gives "1st". */
+    fun newPlaceShowLabel(place: Int): String = place.asPosition()
+
+    /**
+     * Earnings text as dollars; [shortInput] gives the compact "$12K" form. Text that is not an
+     * amount comes back unchanged.
+     */
+    fun formatEarnings(earnings: String, shortInput: Boolean, includeCents: Boolean): String {
+        val amount = earnings.parseCurrency() ?: return earnings
+        return if (shortInput) amount.toPlainString().formatCompactCurrency(showCents = includeCents)
+        else amount.formatCurrency(showCents = includeCents)
+    }
+
+    /**
+     * Dollar text with or without the "$" [prefix] and the thousands [delimiter]; whole amounts
+     * drop their cents as in [formatAmountString]. Text that is not an amount comes back unchanged.
+     */
+    fun formatMoney(value: String, prefix: Boolean = true, delimiter: Boolean = true): String {
+        val amount = value.parseCurrency() ?: return value
+        return amount.formatCurrency(showSymbol = prefix, showCents = amount.hasCents(), groupDollars = delimiter)
+    }
+}

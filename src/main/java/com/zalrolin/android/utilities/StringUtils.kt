@@ -1,4 +1,34 @@
 package com.zalrolin.android.utilities
 
+import android.text.Spanned
+import androidx.core.text.HtmlCompat
+import java.math.BigDecimal
+import java.util.Locale
+
 /** The empty string, as `String.empty()`. */
 fun String.Companion.empty(): String = ""
+
+// The same empty string under the other names the callers use for it.
+fun String.Companion.defaultString(): String = empty()
+fun String.Companion.orDefault(): String = empty()
+fun String.Companion.orEmpty(): String = empty()
+fun String.Companion.orEmptyString(): String = empty()
+fun String.Companion.emptyString(): String = empty()
+fun String.Companion.fallback(): String = empty()
+val String.Companion.EMPTY: String get() = empty()
+val String.Companion.EMPTY_STRING: String get() = empty()
+
+/** Trimmed text, as stored lists are read back. */
+fun String.cleanText(): String = trim()
+
+/** First letter in upper case, so "harness" matches the entry name "Harness". */
+fun String.normalize(): String = replaceFirstChar { it.titlecase(Locale.ROOT) }
+
+fun BigDecimal?.toPlainText(): String? = this?.toPlainString()
+
+/** Null for null or blank text. */
+fun nullIfBlank(value: String?): String? = value?.ifBlank { null }
+
+object StringUtils {
+    fun fromHtml(html: String): Spanned = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY)
+}

@@ -15,7 +15,7 @@ sealed class RegistrationResult(val serverRegistrationStatusId: String) {
             val statusId = response.registrationStatusId ?: ""
             // Only a status of "SUCCESS", in any letter case, counts as success; a null or any
             // other status becomes a Failure.
-            return when (response.registrationStatusId?.toUpperCase(Locale.ROOT)) {
+            return when (response.registrationStatusId?.uppercase(Locale.ROOT)) {
                 "SUCCESS" -> Success(response.uuid ?: "", response.camGlobalId ?: "", statusId)
                 else -> Failure(
                     RegistrationErrors.fromCode(response.registrationStatusId),

@@ -16,7 +16,7 @@ enum class DalteriaType(val displayName: String) {
             return try {
                 // Uppercasing with Locale.ROOT keeps the match stable under locales like Turkish,
                 // so "jockey" finds JOCKEY.
-                DalteriaType.valueOf(type.toUpperCase(Locale.ROOT))
+                DalteriaType.valueOf(type.uppercase(Locale.ROOT))
             }
             catch (iae: IllegalArgumentException) {
                 // Unknown or empty type strings fall back to RUNNER instead of throwing.

@@ -29,7 +29,7 @@ enum class OfferTemplates(
         @JvmStatic
         fun fromId(id: String?) =
                 // A template named "promo" (any case) maps to Promo; other values are looked up by id.
-                when (if (id != null) id.toLowerCase(Locale.getDefault()) else null) {
+                when (if (id != null) id.lowercase(Locale.getDefault()) else null) {
                     "promo" -> Promo
                     else -> id?.let { idMap[it] } ?: Custom
                 }

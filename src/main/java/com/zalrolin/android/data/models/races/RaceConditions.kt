@@ -126,7 +126,7 @@ class RaceConditions(
 
   val raceTypeLabel: String
     get() {
-      val type = raceType?.toUpperCase(Locale.getDefault()) ?: String.EMPTY_STRING
+      val type = raceType?.uppercase(Locale.getDefault()) ?: String.EMPTY_STRING
       // The claim price, when present, prefixes the upper-cased race type.
       return if (formatMaxClaimPrice().isNotBlank()) {
         "${formatMaxClaimPrice()} $type"
