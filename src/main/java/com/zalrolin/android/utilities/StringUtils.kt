@@ -24,6 +24,9 @@ fun String.cleanText(): String = trim()
 /** First letter in upper case, so "harness" matches the entry name "Harness". */
 fun String.normalize(): String = replaceFirstChar { it.titlecase(Locale.ROOT) }
 
+/** "anna" gives "Anna". */
+fun capitalize(value: String): String = value.normalize()
+
 fun BigDecimal?.toPlainText(): String? = this?.toPlainString()
 
 /** Null for null or blank text. */

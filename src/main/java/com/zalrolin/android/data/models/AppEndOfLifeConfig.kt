@@ -1,7 +1,7 @@
 package com.zalrolin.android.data.models
 
 import androidx.annotation.Keep
-import H6.c_2
+import com.google.gson.annotations.SerializedName
 import com.zalrolin.android.utilities.empty
 
 /**
@@ -10,12 +10,12 @@ import com.zalrolin.android.utilities.empty
  */
 @Keep
 data class AppEndOfLifeConfig(
-    @c_2("app-state")
+    @SerializedName("app-state")
     val appState: String = String.empty(),
-    @c_2("warning-frequency")
+    @SerializedName("warning-frequency")
     val warningFrequency: Int = 7,
     val message: String = String.empty(),
-    @c_2("button-text")
+    @SerializedName("button-text")
     val buttonText: String = String.empty(),
     val link: String = String.empty()
 )
