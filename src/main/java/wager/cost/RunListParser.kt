@@ -36,8 +36,8 @@ class RunListParser {
         when (matrix.size) {
             0 -> Unit
             1 -> {
-                // A single position counts as 1 combination here, however many runs it holds.
-                count = matrix.map { it.toList() }.size
+                // A single position gives one combination for each run it holds.
+                count = matrix.flatMap { it.toList() }.size
             }
             else -> {
                 val currentPosition = currentCombo.size

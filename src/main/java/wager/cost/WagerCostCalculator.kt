@@ -33,27 +33,17 @@ class WagerCostCalculator(private val wagerTypes: List<WagerType>, private val r
         }
 
         val possibleCombinations = try {
-            when {
-                // Exacta and trifecta boxes here use n choose k, not n!/(n-k)!. For 4 runners, an
-                // exacta gives 6 and a trifecta gives 4.
-                WagerType.matcher.isExacta(wager) -> Combinatorics.choose(totalRunners.toLong(), 2) // when the wager is an exacta use n C 2
+            val totalPermutations = totalRunners.toLong().factorial()
+            val runnerTakeAway = (totalRunners - ropPositions).toLong().factorial()
 
-                WagerType.matcher.isTrifecta(wager) -> Combinatorics.choose(totalRunners.toLong(), 3) // when the wager is a trifecta use n C 3
-
-                else -> {
-                    val totalPermutations = Combinatorics.factorial(totalRunners.toLong())
-                    val runnerTakeAway = Combinatorics.factorial((totalRunners - ropPositions).toLong())
-
-                    // This counts ordered picks, n! / (n - k)!. For 5 runners and 4 positions that
-                    // is 120 / 1 = 120 combinations.
-                    totalPermutations / runnerTakeAway   // calculate for total positions in the wager
-                }
-            }
+            // This counts ordered picks, n! / (n - k)!. For 5 runners and 4 positions that
+            // is 120 / 1 = 120 combinations; for 4 runners an exacta box gives 12.
+            totalPermutations / runnerTakeAway   // calculate for total positions in the wager
         }
         catch (e: NumberFormatException) {
             // NumberFormatException from Combinatorics is reported as TOO_MANY_RUNNERS. Only the
             // cause of that exception is passed on, not the exception itself.
-            throw WagerCalculatorException(WagerCalculatorErrors.TOO_MANY_RUNNERS, cause = e.cause)
+            throw WagerCalculatorException(WagerCalculatorErrors.TOO_MANY_RUNNERS, errorCause = e.cause)
         }
 
         return roundCost((baseAmount * possibleCombinations))
@@ -103,15 +93,15 @@ class WagerCostCalculator(private val wagerTypes: List<WagerType>, private val r
         }
 
         return try {
-            val totalPermutations = Combinatorics.factorial(withoutKey.size.toLong())
+            val totalPermutations = withoutKey.size.toLong().factorial()
             // The key holds one position, so the other runners fill positions - 1 slots. For 4
             // other runners in a trifecta this is 4! / 2! = 12.
-            val runnerTakeAway = Combinatorics.factorial(withoutKey.size - wager.positions + 1L)
+            val runnerTakeAway = (withoutKey.size - wager.positions + 1L).factorial()
 
             roundCost((baseAmount * totalPermutations) / runnerTakeAway)
         }
         catch (e: NumberFormatException) {
-            throw WagerCalculatorException(WagerCalculatorErrors.TOO_MANY_RUNNERS, cause = e.cause)
+            throw WagerCalculatorException(WagerCalculatorErrors.TOO_MANY_RUNNERS, errorCause = e.cause)
         }
     }
 
@@ -138,13 +128,13 @@ class WagerCostCalculator(private val wagerTypes: List<WagerType>, private val r
                 val permutations: Long
 
                 try {
-                    val totalPermutations = Combinatorics.factorial(withoutKeys.size.toLong())
-                    val runnerTakeAway = Combinatorics.factorial(withoutKeys.size - wager.positions + 1.toLong())
+                    val totalPermutations = withoutKeys.size.toLong().factorial()
+                    val runnerTakeAway = (withoutKeys.size - wager.positions + 1.toLong()).factorial()
 
                     permutations = totalPermutations / runnerTakeAway
                 }
                 catch (e: NumberFormatException) {
-                    throw WagerCalculatorException(WagerCalculatorErrors.TOO_MANY_RUNNERS, cause = e.cause)
+                    throw WagerCalculatorException(WagerCalculatorErrors.TOO_MANY_RUNNERS, errorCause = e.cause)
                 }
 
                 // A single key may take any of the positions, so the ordered count for the
@@ -308,14 +298,14 @@ class WagerCostCalculator(private val wagerTypes: List<WagerType>, private val r
         }
     }
 
-    fun isValidRunList(runList: String): Boolean = RunListParser.runListRegex.isValid(runList)
+    fun isValidRunList(runList: String): Boolean = RunListParser.runListRegex.matches(runList)
 
     companion object {
         // With logging disabled the logger is null, and every log call in this class is skipped.
         fun create(wagerTypes: List<WagerType>, enableLogging: Boolean): WagerCostCalculator = WagerCostCalculator (
             wagerTypes = wagerTypes,
             runListUtil = RunListParser(),
-            logger = if (enableLogging) WagerLoggerProvider.create() else null
+            logger = if (enableLogging) WagerLoggers.create() else null
         )
     }
 }

@@ -1,11 +1,11 @@
 package com.zalrolin.android.data.network.models
 
-import H6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key differs from the property name, so the annotation maps it.
  */
 data class AccountHistoryConfigResponse(
-    @c_2("account_history_fetch_days")
+    @SerializedName("account_history_fetch_days")
     val daysToFetch: Int
 )

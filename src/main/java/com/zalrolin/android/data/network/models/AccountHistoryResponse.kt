@@ -1,13 +1,13 @@
 package com.zalrolin.android.data.network.models
 
-import H6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so an absent list or missing next page must be handled.
  */
 data class AccountHistoryResponse(
-    @c_2("accountTransactionList")
+    @SerializedName("accountTransactionList")
     val transactions: List<Transaction>?,
-    @c_2("nextPage")
+    @SerializedName("nextPage")
     val nextPage: String?
 ) : LegacyApiResponseWrapper()

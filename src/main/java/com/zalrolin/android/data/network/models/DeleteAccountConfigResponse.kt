@@ -1,12 +1,12 @@
 package com.zalrolin.android.data.network.models
 
-import H6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key "delete_account_url" is mapped by annotation. The value may be null when no URL is
  * configured.
  */
 data class DeleteAccountConfigResponse(
-    @c_2("delete_account_url")
+    @SerializedName("delete_account_url")
     val deleteAccountUrl: String?
 )

@@ -1,8 +1,8 @@
 package com.zalrolin.android.data.network.models
 
-import H6.c_2
+import com.google.gson.annotations.SerializedName
 
 data class HomeScreenSectionsConfigResponse(
-    @c_2("homepage_sections")
+    @SerializedName("homepage_sections")
     val homeScreenSections: String?
 )

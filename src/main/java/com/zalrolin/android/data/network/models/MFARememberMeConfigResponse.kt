@@ -1,8 +1,8 @@
 package com.zalrolin.android.data.network.models
 
-import H6.c_2
+import com.google.gson.annotations.SerializedName
 
 data class MFARememberMeConfigResponse(
-    @c_2("mfa_remember_me_expire")
+    @SerializedName("mfa_remember_me_expire")
     val daysToFetch: Int
 )

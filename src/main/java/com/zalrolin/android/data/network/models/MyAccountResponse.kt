@@ -1,48 +1,48 @@
 package com.zalrolin.android.data.network.models
 
-import H6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each property is bound to its JSON key by c_2, so renaming a property leaves the key intact.
+ * Each property is bound to its JSON key by @SerializedName, so renaming a property leaves the key intact.
  * Only accountNumber is nullable; the Any fields accept whatever JSON type the server sends.
  */
 data class MyAccountResponse(
-    @c_2("accountNumber")
+    @SerializedName("accountNumber")
     val accountNumber: Int?,
-    @c_2("address1")
+    @SerializedName("address1")
     val address1: String,
-    @c_2("address2")
+    @SerializedName("address2")
     val address2: Any,
-    @c_2("affId")
+    @SerializedName("affId")
     val affId: Any,
-    @c_2("camId")
+    @SerializedName("camId")
     val camId: Long,
-    @c_2("city")
+    @SerializedName("city")
     val city: String,
-    @c_2("currentPassword")
+    @SerializedName("currentPassword")
     val currentPassword: Any,
-    @c_2("currentPin")
+    @SerializedName("currentPin")
     val currentPin: Any,
-    @c_2("email")
+    @SerializedName("email")
     val email: String,
-    @c_2("error")
+    @SerializedName("error")
     val error: Any,
-    @c_2("hostName")
+    @SerializedName("hostName")
     val hostName: Any,
-    @c_2("message")
+    @SerializedName("message")
     val message: String,
-    @c_2("password")
+    @SerializedName("password")
     val password: Any,
-    @c_2("phone")
+    @SerializedName("phone")
     val phone: String,
-    @c_2("pin")
+    @SerializedName("pin")
     val pin: Any,
-    @c_2("state")
+    @SerializedName("state")
     val state: String,
-    @c_2("token")
+    @SerializedName("token")
     val token: Any,
-    @c_2("username")
+    @SerializedName("username")
     val username: String,
-    @c_2("zip")
+    @SerializedName("zip")
     val zip: String
 )

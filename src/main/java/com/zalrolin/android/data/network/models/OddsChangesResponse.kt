@@ -18,5 +18,5 @@ data class OddsChangesResponse(
      * True when at least one runner's text odds are neither "99" nor "SCR". An empty entry list
      * gives false.
      */
-    val hasLiveOdds get() = winOddsEntries.any { it.textOdds != "99" && it.textOdds != "SCR" }
+    val hasLiveOdds get() = winOddsEntries.any { it.TextOdds != "99" && it.TextOdds != "SCR" }
 }

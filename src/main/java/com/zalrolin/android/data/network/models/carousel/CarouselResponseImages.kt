@@ -1,12 +1,12 @@
 package com.zalrolin.android.data.network.models.carousel
 
-import H6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only the first-column image URL is mapped, and it is nullable, so callers must handle a missing
  * image.
  */
 data class CarouselResponseImages(
-    @c_2("column_1_image_url")
+    @SerializedName("column_1_image_url")
     val column1ImageUrl: String?
 )
