@@ -76,7 +76,7 @@ class AccountTransactionInsertAdapter(database: RoomDatabase, private val dao: I
       statement.bindString(18, _tmpDisplayRunners)
     }
     val _tmpBetType: BetTypes? = entity.betType
-    val _tmp_4: String? = BetTypeConverter.toText(_tmpBetType)
+    val _tmp_4: String? = BetTypeConverter.toBetCode(_tmpBetType)
     if (_tmp_4 == null) {
       statement.bindNull(19)
     } else {
@@ -84,7 +84,7 @@ class AccountTransactionInsertAdapter(database: RoomDatabase, private val dao: I
     }
     statement.bindString(20, entity.brisCode)
     // The track type is stored as the integer TrackTypeConverter returns, never as NULL.
-    statement.bindLong(21, TrackTypeConverter.toValue(entity.trackType).toLong())
+    statement.bindLong(21, TrackTypeConverter.toInt(entity.trackType).toLong())
     statement.bindString(22, entity.trackName)
     val _tmp_5: String? = BigDecimalConverter.toText(entity.wagerTotal)
     if (_tmp_5 == null) {

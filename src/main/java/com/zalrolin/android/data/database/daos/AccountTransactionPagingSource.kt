@@ -160,7 +160,7 @@ class AccountTransactionPagingSource(
       }
       // betType may be null either from a NULL column or from whatever BetTypeConverter returns
       // for unknown text.
-      val _tmp_5: BetTypes? = BetTypeConverter.fromText(_tmp_4)
+      val _tmp_5: BetTypes? = BetTypeConverter.fromBetCode(_tmp_4)
       _tmpBetType = _tmp_5
       val _tmpBrisCode: String
       _tmpBrisCode = cursor.getString(_cursorIndexOfBrisCode)
@@ -169,7 +169,7 @@ class AccountTransactionPagingSource(
       _tmp_6 = cursor.getInt(_cursorIndexOfTrackType)
       // trackType is read as a plain int with no null check; a NULL column reads as 0 before
       // conversion.
-      _tmpTrackType = TrackTypeConverter.fromValue(_tmp_6)
+      _tmpTrackType = TrackTypeConverter.fromInt(_tmp_6)
       val _tmpTrackName: String
       _tmpTrackName = cursor.getString(_cursorIndexOfTrackName)
       val _tmpWagerTotal: BigDecimal

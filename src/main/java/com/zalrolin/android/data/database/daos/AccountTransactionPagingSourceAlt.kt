@@ -157,7 +157,7 @@ class AccountTransactionPagingSourceAlt(
         _tmp_4 = cursor.getString(_cursorIndexOfBetType)
       }
       // A NULL column or unknown text can yield a null betType.
-      val _tmp_5: BetTypes? = BetTypeConverter.fromText(_tmp_4)
+      val _tmp_5: BetTypes? = BetTypeConverter.fromBetCode(_tmp_4)
       _tmpBetType = _tmp_5
       val _tmpBrisCode: String
       _tmpBrisCode = cursor.getString(_cursorIndexOfBrisCode)
@@ -165,7 +165,7 @@ class AccountTransactionPagingSourceAlt(
       val _tmp_6: Int
       _tmp_6 = cursor.getInt(_cursorIndexOfTrackType)
       // Read without a null check; a NULL column reads as 0 before conversion.
-      _tmpTrackType = TrackTypeConverter.fromValue(_tmp_6)
+      _tmpTrackType = TrackTypeConverter.fromInt(_tmp_6)
       val _tmpTrackName: String
       _tmpTrackName = cursor.getString(_cursorIndexOfTrackName)
       val _tmpWagerTotal: BigDecimal

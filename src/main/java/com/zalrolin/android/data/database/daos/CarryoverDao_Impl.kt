@@ -34,7 +34,7 @@ public class CarryoverDao_Impl(
         this.__updateAdapterOfCarryover = CarryoverUpdateAdapter(__db)
     }
 
-    public override fun insert(obj: Carryover): Long {
+    public override fun getRowId(obj: Carryover): Long {
         // The blocking variants refuse to run inside a suspending transaction, which would
         // otherwise deadlock or be left half-done.
         __db.assertNotSuspendingTransaction()
@@ -49,7 +49,7 @@ public class CarryoverDao_Impl(
         }
     }
 
-    public override fun insert(obj: List<Carryover>): List<Long> {
+    public override fun getRowIds(obj: List<Carryover>): List<Long> {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
@@ -67,7 +67,7 @@ public class CarryoverDao_Impl(
      * The true flag runs the work on Room's transaction executor, so no
      * assertNotSuspendingTransaction call is needed.
      */
-    public override suspend fun insertSuspending(items: List<Carryover>): List<Long> =
+    public override suspend fun insertAllForIds(items: List<Carryover>): List<Long> =
         CoroutinesRoom.execute(__db, true, object : Callable<List<Long>> {
             public override fun call(): List<Long> {
                 __db.beginTransaction()
@@ -81,7 +81,35 @@ public class CarryoverDao_Impl(
             }
         })
 
-    public override suspend fun updateSuspending(item: Carryover) {
+    public override suspend fun insertItemForId(item: Carryover): Long =
+        CoroutinesRoom.execute(__db, true, object : Callable<Long> {
+            public override fun call(): Long {
+                __db.beginTransaction()
+                try {
+                    val _result: Long = __insertAdapterOfCarryover.insertAndReturnId(item)
+                    __db.setTransactionSuccessful()
+                    return _result
+                } finally {
+                    __db.endTransaction()
+                }
+            }
+        })
+
+    public override suspend fun updateItem(item: Carryover) {
+        CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+            public override fun call() {
+                __db.beginTransaction()
+                try {
+                    __deleteAdapterOfCarryover.handle(item)
+                    __db.setTransactionSuccessful()
+                } finally {
+                    __db.endTransaction()
+                }
+            }
+        })
+    }
+
+    public override suspend fun insertItem(item: Carryover) {
         CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
                 __db.beginTransaction()
@@ -97,7 +125,7 @@ public class CarryoverDao_Impl(
         })
     }
 
-    public override suspend fun updateSuspending(items: List<Carryover>) {
+    public override suspend fun insertAllItems(items: List<Carryover>) {
         CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
                 __db.beginTransaction()
@@ -111,7 +139,7 @@ public class CarryoverDao_Impl(
         })
     }
 
-    public override fun update(obj: Carryover) {
+    public override fun insertRow(obj: Carryover) {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
@@ -122,7 +150,7 @@ public class CarryoverDao_Impl(
         }
     }
 
-    public override fun update(obj: List<Carryover>) {
+    public override fun insertRows(obj: List<Carryover>) {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
@@ -137,10 +165,10 @@ public class CarryoverDao_Impl(
      * This wraps the base implementation in one transaction, so all of its updates commit or roll
      * back together.
      */
-    public override fun updateAll(objList: List<Carryover>) {
+    public override fun insertAllIfAbsent(objList: List<Carryover>) {
         __db.beginTransaction()
         try {
-            super.updateAll(objList)
+            super.insertAllIfAbsent(objList)
             __db.setTransactionSuccessful()
         } finally {
             __db.endTransaction()
@@ -153,6 +181,6 @@ public class CarryoverDao_Impl(
     }
 
     public companion object {
-        public fun getEmptyClassList(): List<Class<*>> = emptyList()
+        public fun getRequiredConverters(): List<Class<*>> = emptyList()
     }
 }

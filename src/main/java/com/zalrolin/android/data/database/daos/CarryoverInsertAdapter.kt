@@ -26,7 +26,7 @@ public class CarryoverInsertAdapter(
         statement.bindString(4, entity.poolName)
         statement.bindString(5, entity.poolCode)
         // The amount is stored as text through the converter, which keeps the exact decimal value.
-        val _tmp: String? = BigDecimalConverter.toDbString(entity.amount)
+        val _tmp: String? = BigDecimalConverter.toText(entity.amount)
         if (_tmp == null) {
             statement.bindNull(6)
         } else {

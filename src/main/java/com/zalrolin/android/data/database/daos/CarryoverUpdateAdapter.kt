@@ -26,7 +26,7 @@ public class CarryoverUpdateAdapter(
         statement.bindLong(3, entity.raceNumber.toLong())
         statement.bindString(4, entity.poolName)
         statement.bindString(5, entity.poolCode)
-        val _tmp: String? = BigDecimalConverter.toDbString(entity.amount)
+        val _tmp: String? = BigDecimalConverter.toText(entity.amount)
         if (_tmp == null) {
             statement.bindNull(6)
         } else {

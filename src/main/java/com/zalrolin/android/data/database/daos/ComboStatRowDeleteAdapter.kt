@@ -24,7 +24,7 @@ public class ComboStatRowDeleteAdapter(
     statement.bindString(3, entity.brisCode)
     statement.bindLong(4, entity.raceNumber.toLong())
     statement.bindString(5, entity.programNumber)
-    statement.bindString(6, StatType.toStoredName(entity.type))
+    statement.bindString(6, StatType.toDbValue(entity.type))
     statement.bindString(7, entity.category)
   }
 }

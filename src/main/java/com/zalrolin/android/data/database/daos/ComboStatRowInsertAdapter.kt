@@ -31,13 +31,13 @@ public class ComboStatRowInsertAdapter(
     statement.bindString(7, entity.programNumber)
     // The type is stored through StatType.toStoredName, and delete and update key on the same
     // form.
-    statement.bindString(8, StatType.toStoredName(entity.type))
+    statement.bindString(8, StatType.toDbValue(entity.type))
     statement.bindString(9, entity.category)
     statement.bindLong(10, entity.starts.toLong())
     statement.bindString(11, entity.winPercent)
     val _tmpRoi: BigDecimal? = entity.roi
     // roi goes in as text through BigDecimalConverter; a null result is stored as SQL NULL.
-    val _tmp: String? = BigDecimalConverter.fromBigDecimal(_tmpRoi)
+    val _tmp: String? = BigDecimalConverter.toText(_tmpRoi)
     if (_tmp == null) {
       statement.bindNull(12)
     } else {

@@ -29,12 +29,12 @@ public class ComboStatRowUpdateAdapter(
     statement.bindString(5, entity.brisCode)
     statement.bindLong(6, entity.raceNumber.toLong())
     statement.bindString(7, entity.programNumber)
-    statement.bindString(8, StatType.toStoredName(entity.type))
+    statement.bindString(8, StatType.toDbValue(entity.type))
     statement.bindString(9, entity.category)
     statement.bindLong(10, entity.starts.toLong())
     statement.bindString(11, entity.winPercent)
     val _tmpRoi: BigDecimal? = entity.roi
-    val _tmp: String? = BigDecimalConverter.fromBigDecimal(_tmpRoi)
+    val _tmp: String? = BigDecimalConverter.toText(_tmpRoi)
     if (_tmp == null) {
       statement.bindNull(12)
     } else {
@@ -76,7 +76,7 @@ public class ComboStatRowUpdateAdapter(
     statement.bindString(20, entity.brisCode)
     statement.bindLong(21, entity.raceNumber.toLong())
     statement.bindString(22, entity.programNumber)
-    statement.bindString(23, StatType.toStoredName(entity.type))
+    statement.bindString(23, StatType.toDbValue(entity.type))
     statement.bindString(24, entity.category)
   }
 }

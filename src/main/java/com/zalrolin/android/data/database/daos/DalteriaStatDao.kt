@@ -6,7 +6,7 @@ import dalteria.HandicapEntry
 /**
  * Uses the same runner key as HorseRaceDao plus a dalteria type.
  */
-internal abstract class DalteriaStatDao : BaseDao<HandicapEntry.RunnerStats>() {
+abstract class DalteriaStatDao : BaseDao<HandicapEntry.RunnerStats>() {
 
     abstract suspend fun findDalteriaStats(
             horseId: Long,

@@ -1,6 +1,7 @@
 package com.zalrolin.android.data.database.daos
 
-import androidx.room.util.StringUtil
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.newStringBuilder
 import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.concurrent.Callable
 
@@ -12,10 +13,10 @@ public class DeleteNotInIdsTask internal constructor(
   private val dao: IPicksDao_Impl,
 ) : Callable<Unit> {
   public override fun call() {
-    val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+    val _stringBuilder: StringBuilder = newStringBuilder()
     _stringBuilder.append("DELETE FROM PickEntity WHERE id NOT IN (")
     // One placeholder per key, bound in order starting at index 1.
-    StringUtil.appendPlaceholders(_stringBuilder, keys.size)
+    appendPlaceholders(_stringBuilder, keys.size)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     val _stmt: SupportSQLiteStatement = dao.__db.compileStatement(_sql)

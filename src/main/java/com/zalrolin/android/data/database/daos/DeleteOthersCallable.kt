@@ -1,6 +1,7 @@
 package com.zalrolin.android.data.database.daos
 
-import androidx.room.util.StringUtil
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.newStringBuilder
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.zalrolin.android.data.enums.offers.OfferStatus
 import java.util.concurrent.Callable
@@ -14,16 +15,16 @@ internal class DeleteOthersCallable(
   private val status: OfferStatus,
 ) : Callable<Unit> {
   public override fun call() {
-    val _stmtBuilder: StringBuilder = StringUtil.newStringBuilder()
+    val _stmtBuilder: StringBuilder = newStringBuilder()
     _stmtBuilder.append("DELETE FROM Offer WHERE status = ")
     _stmtBuilder.append("?")
     _stmtBuilder.append(" AND offerId NOT IN (")
     // One placeholder is added per kept id, so the SQL text changes with the list size and is
     // compiled on each call.
-    StringUtil.appendPlaceholders(_stmtBuilder, var_keepIds.size)
+    appendPlaceholders(_stmtBuilder, var_keepIds.size)
     _stmtBuilder.append(")")
     val _sql: String = _stmtBuilder.toString()
-    val _stmt: SupportSQLiteStatement = IOffersDao_Impl.getDb(dao).compileStatement(_sql)
+    val _stmt: SupportSQLiteStatement = dao.__db.compileStatement(_sql)
     var _argIndex: Int = 1
     val _tmp: String = OfferStatus.toString(status)
     _stmt.bindString(_argIndex, _tmp)
@@ -35,12 +36,12 @@ internal class DeleteOthersCallable(
     }
     // The delete runs in its own transaction, and endTransaction in finally rolls back if it
     // throws.
-    IOffersDao_Impl.getDb(dao).beginTransaction()
+    dao.__db.beginTransaction()
     try {
-      _stmt.H()
-      IOffersDao_Impl.getDb(dao).setTransactionSuccessful()
+      _stmt.executeUpdateDelete()
+      dao.__db.setTransactionSuccessful()
     } finally {
-      IOffersDao_Impl.getDb(dao).endTransaction()
+      dao.__db.endTransaction()
     }
   }
 }

@@ -3,7 +3,7 @@ package com.zalrolin.android.data.database.daos
 import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.RewriteQueriesToDropUnusedColumns
-import entities.DriverEntities.DriverEntry
+import dalteria.DalteriaEntry.DriverEntry
 
 @Dao
 abstract class DriverStatsDao : BaseDao<DriverEntry>() {

@@ -23,7 +23,7 @@ class DriverStatsDeleteAdapter(database: RoomDatabase) :
         statement.bindString(3, entity.programNumber)
         statement.bindString(4, entity.driverName)
         // The stat type must be converted as the insert adapter does, or no row matches.
-        statement.bindString(5, StatType.toDatabaseValue(entity.type))
+        statement.bindString(5, StatType.toDbValue(entity.type))
         statement.bindString(6, entity.category)
     }
 }

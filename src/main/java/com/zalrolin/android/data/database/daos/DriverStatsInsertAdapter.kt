@@ -29,13 +29,13 @@ class DriverStatsInsertAdapter(database: RoomDatabase) :
         statement.bindString(7, entity.programNumber)
         // type is stored through StatType.toDatabaseValue; delete and update must use the same
         // conversion, since type is part of the key.
-        statement.bindString(8, StatType.toDatabaseValue(entity.type))
+        statement.bindString(8, StatType.toDbValue(entity.type))
         statement.bindString(9, entity.category)
         statement.bindLong(10, entity.starts.toLong())
         // winPercent is bound as text, not as a number.
         statement.bindString(11, entity.winPercent)
         // roi is stored as the converter's string form; a null result is stored as SQL NULL.
-        val str: String? = BigDecimalConverter.toStringValue(entity.roi)
+        val str: String? = BigDecimalConverter.toText(entity.roi)
         if (str == null) {
             statement.bindNull(12)
         } else {

@@ -27,12 +27,12 @@ class DriverStatsUpdateAdapter(database: RoomDatabase) :
         statement.bindString(5, entity.brisCode)
         statement.bindLong(6, entity.raceNumber.toLong())
         statement.bindString(7, entity.programNumber)
-        statement.bindString(8, StatType.toDatabaseValue(entity.type))
+        statement.bindString(8, StatType.toDbValue(entity.type))
         statement.bindString(9, entity.category)
         statement.bindLong(10, entity.starts.toLong())
         statement.bindString(11, entity.winPercent)
         // A null roi, or a null result from the converter, leaves the column NULL.
-        val str: String? = BigDecimalConverter.toStringValue(entity.roi)
+        val str: String? = BigDecimalConverter.toText(entity.roi)
         if (str == null) {
             statement.bindNull(12)
         } else {
@@ -73,7 +73,7 @@ class DriverStatsUpdateAdapter(database: RoomDatabase) :
         // If the new values change any key column, the WHERE clause still uses the entity's
         // current values, so the statement only finds the row if the stored key already equals
         // them.
-        statement.bindString(22, StatType.toDatabaseValue(entity.type))
+        statement.bindString(22, StatType.toDbValue(entity.type))
         statement.bindString(23, entity.category)
     }
 }

@@ -136,7 +136,7 @@ class FavoriteDaoImpl(
      * Blocking variant; the assert throws if called inside a suspending transaction, where a
      * blocking call could deadlock.
      */
-    override fun insert(obj: FavoriteEntity): Long {
+    override fun getRowId(obj: FavoriteEntity): Long {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
@@ -152,7 +152,7 @@ class FavoriteDaoImpl(
      * The flag true makes CoroutinesRoom run this inside a transaction context off the caller's
      * thread.
      */
-    override suspend fun delete(obj: FavoriteEntity): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+    override suspend fun updateItem(obj: FavoriteEntity): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
         public override fun call() {
             __db.beginTransaction()
             try {
@@ -164,7 +164,7 @@ class FavoriteDaoImpl(
         }
     })
 
-    override suspend fun insertSuspend(obj: FavoriteEntity): Long = CoroutinesRoom.execute(__db, true, object : Callable<Long> {
+    override suspend fun insertItemForId(obj: FavoriteEntity): Long = CoroutinesRoom.execute(__db, true, object : Callable<Long> {
         public override fun call(): Long {
             __db.beginTransaction()
             try {
@@ -177,7 +177,7 @@ class FavoriteDaoImpl(
         }
     })
 
-    override suspend fun updateSuspend(obj: FavoriteEntity): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+    override suspend fun insertItem(obj: FavoriteEntity): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
         public override fun call() {
             __db.beginTransaction()
             try {
@@ -189,7 +189,7 @@ class FavoriteDaoImpl(
         }
     })
 
-    public override fun update(obj: FavoriteEntity) {
+    public override fun insertRow(obj: FavoriteEntity) {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
@@ -507,6 +507,6 @@ class FavoriteDaoImpl(
      * No type converters are needed from outside, so the list is empty.
      */
     companion object {
-        fun emptyClassList(): List<Class<*>> = emptyList()
+        fun getRequiredConverters(): List<Class<*>> = emptyList()
     }
 }

@@ -1,5 +1,7 @@
 package com.zalrolin.android.data.database.daos
 
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import android.database.Cursor
 import androidx.room.AmbiguousColumnResolver
 import androidx.room.CoroutinesRoom
@@ -8,8 +10,6 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.zalrolin.android.data.enums.TrackRaceStatus
 import com.zalrolin.android.data.enums.TrackType
@@ -214,9 +214,9 @@ class FavoritePersonDao2(
         return _result
     }
 
-    override fun insertAndReturnId(person: FavoritePerson): Long {
+    override fun getRowId(person: FavoritePerson): Long {
         // The blocking form refuses to run inside a transaction that a suspending call has opened.
-        // Use insertAndReturnIdSuspend from coroutines.
+        // Use insertItemForId from coroutines.
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
@@ -232,7 +232,7 @@ class FavoritePersonDao2(
      * The second argument true runs the callable inside a transaction. The explicit begin and end
      * nest within that.
      */
-    override suspend fun insertAndReturnIdSuspend(person: FavoritePerson): Long =
+    override suspend fun insertItemForId(person: FavoritePerson): Long =
         CoroutinesRoom.execute(__db, true, Callable<Long>() {
             __db.beginTransaction()
             try {
@@ -244,7 +244,7 @@ class FavoritePersonDao2(
             }
         })
 
-    override suspend fun updateSuspend(person: FavoritePerson) {
+    override suspend fun insertItem(person: FavoritePerson) {
         CoroutinesRoom.execute(__db, true, Callable<Unit>() {
             __db.beginTransaction()
             try {
@@ -256,7 +256,19 @@ class FavoritePersonDao2(
         })
     }
 
-    override fun update(person: FavoritePerson) {
+    override suspend fun updateItem(person: FavoritePerson) {
+        CoroutinesRoom.execute(__db, true, Callable<Unit>() {
+            __db.beginTransaction()
+            try {
+                __deletionAdapterOfFavoritePerson.handle(person)
+                __db.setTransactionSuccessful()
+            } finally {
+                __db.endTransaction()
+            }
+        })
+    }
+
+    override fun insertRow(person: FavoritePerson) {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
@@ -349,21 +361,21 @@ class FavoritePersonDao2(
             override fun call(): FavoritePerson? {
                 // Column positions are looked up by name on every call, so a change to the table's
                 // column order does not break the read.
-                val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
-                    val _cursorIndexOfUuid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid")
-                    val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                    val _cursorIndexOfFirstName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName")
-                    val _cursorIndexOfMiddleName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "middleName")
-                    val _cursorIndexOfLastName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName")
-                    val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-                    val _cursorIndexOfComment: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "comment")
-                    val _cursorIndexOfIsInStable: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isInStable")
-                    val _cursorIndexOfStarts: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "starts")
-                    val _cursorIndexOfWins: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "wins")
-                    val _cursorIndexOfPlaces: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "places")
-                    val _cursorIndexOfShows: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "shows")
-                    val _cursorIndexOfYearRange: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "yearRange")
+                    val _cursorIndexOfUuid: Int = getColumnIndexOrThrow(_cursor, "uuid")
+                    val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+                    val _cursorIndexOfFirstName: Int = getColumnIndexOrThrow(_cursor, "firstName")
+                    val _cursorIndexOfMiddleName: Int = getColumnIndexOrThrow(_cursor, "middleName")
+                    val _cursorIndexOfLastName: Int = getColumnIndexOrThrow(_cursor, "lastName")
+                    val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+                    val _cursorIndexOfComment: Int = getColumnIndexOrThrow(_cursor, "comment")
+                    val _cursorIndexOfIsInStable: Int = getColumnIndexOrThrow(_cursor, "isInStable")
+                    val _cursorIndexOfStarts: Int = getColumnIndexOrThrow(_cursor, "starts")
+                    val _cursorIndexOfWins: Int = getColumnIndexOrThrow(_cursor, "wins")
+                    val _cursorIndexOfPlaces: Int = getColumnIndexOrThrow(_cursor, "places")
+                    val _cursorIndexOfShows: Int = getColumnIndexOrThrow(_cursor, "shows")
+                    val _cursorIndexOfYearRange: Int = getColumnIndexOrThrow(_cursor, "yearRange")
                     val _result: FavoritePerson?
                     if (_cursor.moveToFirst()) {
                         val _tmpUuid: String
@@ -455,7 +467,7 @@ class FavoritePersonDao2(
             }
 
             override fun call(): Map<FavoritePerson, List<FavoriteItemRace>> {
-                val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
                     val _stmtIndexes: Array<String> = _cursor.getColumnNames()
                     // Both tables share column names, so each entity gets its own column positions:

@@ -26,7 +26,7 @@ class FavoriteRaceDaoImpl(
     this.updateAdapter = FavoriteRaceUpdateAdapter(db)
   }
 
-  public override fun insert(item: FavoriteItemRace): Long {
+  public override fun getRowId(item: FavoriteItemRace): Long {
     // Blocking calls are refused inside a suspending transaction, which would otherwise deadlock
     // the coroutine's connection.
     db.assertNotSuspendingTransaction()
@@ -89,10 +89,34 @@ class FavoriteRaceDaoImpl(
     }
   }
 
-  public override suspend fun updateSuspend(item: FavoriteItemRace): Unit = CoroutinesRoom.execute(db, true) {
+  public override suspend fun insertItem(item: FavoriteItemRace): Unit = CoroutinesRoom.execute(db, true) {
     db.beginTransaction()
     try {
       updateAdapter.handle(item)
+      db.setTransactionSuccessful()
+    } finally {
+      db.endTransaction()
+    }
+  }
+
+  public override suspend fun insertItemForId(item: FavoriteItemRace): Long = CoroutinesRoom.execute(db, true) {
+    db.beginTransaction()
+    try {
+      val _result: Long = insertionAdapter.insertAndReturnId(item)
+      db.setTransactionSuccessful()
+      _result
+    } finally {
+      db.endTransaction()
+    }
+  }
+
+  /**
+   * Deletes the row with the item's uuid, type and raceKey.
+   */
+  public override suspend fun updateItem(item: FavoriteItemRace): Unit = CoroutinesRoom.execute(db, true) {
+    db.beginTransaction()
+    try {
+      deletionAdapter.handle(item)
       db.setTransactionSuccessful()
     } finally {
       db.endTransaction()
@@ -111,7 +135,7 @@ class FavoriteRaceDaoImpl(
     }
   }
 
-  public override fun update(item: FavoriteItemRace) {
+  public override fun insertRow(item: FavoriteItemRace) {
     db.assertNotSuspendingTransaction()
     db.beginTransaction()
     try {

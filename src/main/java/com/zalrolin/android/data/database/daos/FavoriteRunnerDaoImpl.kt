@@ -1,5 +1,7 @@
 package com.zalrolin.android.data.database.daos
 
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import android.database.Cursor
 import androidx.room.AmbiguousColumnResolver
 import androidx.room.CoroutinesRoom
@@ -8,8 +10,6 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.zalrolin.android.data.enums.TrackRaceStatus
 import com.zalrolin.android.data.enums.TrackType
@@ -139,7 +139,7 @@ public class FavoriteRunnerDaoImpl(
     }
   }
 
-  public override fun insertRunner(favoriteRunner: FavoriteRunner): Long {
+  public override fun getRowId(favoriteRunner: FavoriteRunner): Long {
     // Blocking variants refuse to run inside a suspending transaction, where they could deadlock
     // against the coroutine's connection.
     __db.assertNotSuspendingTransaction()
@@ -157,7 +157,7 @@ public class FavoriteRunnerDaoImpl(
    * The true argument runs the callable on Room's transaction executor, so the suspend writes do
    * not block the caller's thread.
    */
-  public override suspend fun insertRunnerSuspend(runner: FavoriteRunner): Long = CoroutinesRoom.execute(__db, true, object : Callable<Long> {
+  public override suspend fun insertItemForId(runner: FavoriteRunner): Long = CoroutinesRoom.execute(__db, true, object : Callable<Long> {
     public override fun call(): Long {
       __db.beginTransaction()
       try {
@@ -170,13 +170,12 @@ public class FavoriteRunnerDaoImpl(
     }
   })
 
-  public override suspend fun deleteRunnerSuspend(runner: FavoriteRunner): Unit =
+  public override suspend fun insertItem(runner: FavoriteRunner): Unit =
       CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
       try {
-        // Despite the name, this runs the update adapter rather than the delete adapter, so the
-        // row is rewritten by uuid and not removed.
+        // The row is rewritten by uuid, not inserted.
         __updateAdapterOfFavoriteRunner.handle(runner)
         __db.setTransactionSuccessful()
       } finally {
@@ -185,11 +184,24 @@ public class FavoriteRunnerDaoImpl(
     }
   })
 
-  public override fun deleteRunner(favoriteRunner: FavoriteRunner) {
+  public override suspend fun updateItem(runner: FavoriteRunner): Unit =
+      CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+    public override fun call() {
+      __db.beginTransaction()
+      try {
+        __deleteAdapterOfFavoriteRunner.handle(runner)
+        __db.setTransactionSuccessful()
+      } finally {
+        __db.endTransaction()
+      }
+    }
+  })
+
+  public override fun insertRow(favoriteRunner: FavoriteRunner) {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
-      // As in deleteRunnerSuspend, this goes through the update adapter, not the delete adapter.
+      // As in insertItem, this goes through the update adapter.
       __updateAdapterOfFavoriteRunner.handle(favoriteRunner)
       __db.setTransactionSuccessful()
     } finally {
@@ -252,7 +264,7 @@ public class FavoriteRunnerDaoImpl(
     }
   }
 
-  public override fun observeRunner(runnerId: Long): Flow<FavoriteRunner?> {
+  public override fun observeRunnerById(runnerId: Long): Flow<FavoriteRunner?> {
     val _sql: String = "SELECT * FROM FavoriteRunner WHERE id = ?"
     // The acquired query is bound once and reused on every Flow re-run; it is released in
     // finalize, not after the first run.
@@ -264,19 +276,19 @@ public class FavoriteRunnerDaoImpl(
     return CoroutinesRoom.createFlow(__db, false, arrayOf<String>("FavoriteRunner"), object :
         Callable<FavoriteRunner?> {
       public override fun call(): FavoriteRunner? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfUuid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid")
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfRunnerName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "runnerName")
-          val _cursorIndexOfBreedType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "breedType")
-          val _cursorIndexOfWhereBred: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "whereBred")
-          val _cursorIndexOfYearOfBirth: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "yearOfBirth")
-          val _cursorIndexOfSilkImagePath: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "silkImagePath")
-          val _cursorIndexOfLastActiveDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lastActiveDate")
-          val _cursorIndexOfComment: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "comment")
-          val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-          val _cursorIndexOfIsInStable: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isInStable")
+          val _cursorIndexOfUuid: Int = getColumnIndexOrThrow(_cursor, "uuid")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfRunnerName: Int = getColumnIndexOrThrow(_cursor, "runnerName")
+          val _cursorIndexOfBreedType: Int = getColumnIndexOrThrow(_cursor, "breedType")
+          val _cursorIndexOfWhereBred: Int = getColumnIndexOrThrow(_cursor, "whereBred")
+          val _cursorIndexOfYearOfBirth: Int = getColumnIndexOrThrow(_cursor, "yearOfBirth")
+          val _cursorIndexOfSilkImagePath: Int = getColumnIndexOrThrow(_cursor, "silkImagePath")
+          val _cursorIndexOfLastActiveDate: Int = getColumnIndexOrThrow(_cursor, "lastActiveDate")
+          val _cursorIndexOfComment: Int = getColumnIndexOrThrow(_cursor, "comment")
+          val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+          val _cursorIndexOfIsInStable: Int = getColumnIndexOrThrow(_cursor, "isInStable")
           val _result: FavoriteRunner?
           if (_cursor.moveToFirst()) {
             val _tmpUuid: String = _cursor.getString(_cursorIndexOfUuid)
@@ -331,7 +343,7 @@ public class FavoriteRunnerDaoImpl(
     return CoroutinesRoom.createFlow(__db, false, arrayOf<String>("FavoriteRunner",
         "FavoriteItemRace"), object : Callable<Map<FavoriteRunner, List<FavoriteItemRace>>> {
       public override fun call(): Map<FavoriteRunner, List<FavoriteItemRace>> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           // Maps each entity's column list onto positions in the joined cursor. Index 0 holds the
           // runner columns and index 1 the race columns, in the order listed here.
@@ -527,6 +539,6 @@ public class FavoriteRunnerDaoImpl(
   }
 
   public companion object {
-    public fun getDependencies(): List<Class<*>> = emptyList()
+    public fun getRequiredConverters(): List<Class<*>> = emptyList()
   }
 }

@@ -16,7 +16,7 @@ import com.zalrolin.android.data.models.FeatureFlag
 import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
 
-internal class FeatureToggleDao_Impl(
+internal class FeatureToggleDaoImpl(
     __db: RoomDatabase
 ) : FeatureToggleDao() {
     private val __db: RoomDatabase
@@ -65,7 +65,7 @@ internal class FeatureToggleDao_Impl(
         }
     }
 
-    public override fun insertAndReturnId(obj: FeatureFlag): Long {
+    public override fun getRowId(obj: FeatureFlag): Long {
         // Blocking entry points assert they are not called inside a suspending transaction, where
         // running on the calling thread could deadlock.
         __db.assertNotSuspendingTransaction()
@@ -127,7 +127,7 @@ internal class FeatureToggleDao_Impl(
         }
     })
 
-    public override fun update(obj: FeatureFlag) {
+    public override fun insertRow(obj: FeatureFlag) {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
@@ -138,12 +138,42 @@ internal class FeatureToggleDao_Impl(
         }
     }
 
-    public override suspend fun updateSuspend(obj: FeatureFlag): Unit = CoroutinesRoom.execute(__db, true,
+    public override suspend fun insertItem(obj: FeatureFlag): Unit = CoroutinesRoom.execute(__db, true,
             object : Callable<Unit> {
         public override fun call() {
             __db.beginTransaction()
             try {
                 __updateAdapterOfFeatureFlag.handle(obj)
+                __db.setTransactionSuccessful()
+            } finally {
+                __db.endTransaction()
+            }
+        }
+    })
+
+    public override suspend fun insertItemForId(obj: FeatureFlag): Long = CoroutinesRoom.execute(__db, true,
+            object : Callable<Long> {
+        public override fun call(): Long {
+            __db.beginTransaction()
+            try {
+                val _result: Long = __insertionAdapterOfFeatureFlag.insertAndReturnId(obj)
+                __db.setTransactionSuccessful()
+                return _result
+            } finally {
+                __db.endTransaction()
+            }
+        }
+    })
+
+    /**
+     * Deletes the row with the entity's primary key.
+     */
+    public override suspend fun updateItem(obj: FeatureFlag): Unit = CoroutinesRoom.execute(__db, true,
+            object : Callable<Unit> {
+        public override fun call() {
+            __db.beginTransaction()
+            try {
+                __deletionAdapterOfFeatureFlag.handle(obj)
                 __db.setTransactionSuccessful()
             } finally {
                 __db.endTransaction()
@@ -285,6 +315,6 @@ internal class FeatureToggleDao_Impl(
     }
 
     public companion object {
-        public fun getEmptyList(): List<Class<*>> = emptyList()
+        public fun getRequiredConverters(): List<Class<*>> = emptyList()
     }
 }

@@ -11,7 +11,7 @@ import com.zalrolin.android.data.models.races.FeaturedTrack
 import converters.RaceListConverter
 import java.util.concurrent.Callable
 
-internal class FeaturedTrackDao_Impl(
+internal class FeaturedTrackDaoImpl(
     __db: RoomDatabase
 ) : FeaturedTrackDao() {
     private val __db: RoomDatabase
@@ -62,7 +62,7 @@ internal class FeaturedTrackDao_Impl(
         }
     }
 
-    public override fun insertAndReturnId(obj: FeaturedTrack): Long {
+    public override fun getRowId(obj: FeaturedTrack): Long {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
@@ -116,7 +116,7 @@ internal class FeaturedTrackDao_Impl(
         }
     })
 
-    public override fun update(obj: FeaturedTrack) {
+    public override fun insertRow(obj: FeaturedTrack) {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
@@ -127,12 +127,42 @@ internal class FeaturedTrackDao_Impl(
         }
     }
 
-    public override suspend fun updateSuspend(obj: FeaturedTrack): Unit = CoroutinesRoom.execute(__db, true,
+    public override suspend fun insertItem(obj: FeaturedTrack): Unit = CoroutinesRoom.execute(__db, true,
             object : Callable<Unit> {
         public override fun call() {
             __db.beginTransaction()
             try {
                 __updateAdapterOfFeaturedTrack.handle(obj)
+                __db.setTransactionSuccessful()
+            } finally {
+                __db.endTransaction()
+            }
+        }
+    })
+
+    public override suspend fun insertItemForId(obj: FeaturedTrack): Long = CoroutinesRoom.execute(__db, true,
+            object : Callable<Long> {
+        public override fun call(): Long {
+            __db.beginTransaction()
+            try {
+                val _result: Long = __insertionAdapterOfFeaturedTrack.insertAndReturnId(obj)
+                __db.setTransactionSuccessful()
+                return _result
+            } finally {
+                __db.endTransaction()
+            }
+        }
+    })
+
+    /**
+     * Deletes the row with the entity's primary key.
+     */
+    public override suspend fun updateItem(obj: FeaturedTrack): Unit = CoroutinesRoom.execute(__db, true,
+            object : Callable<Unit> {
+        public override fun call() {
+            __db.beginTransaction()
+            try {
+                __deletionAdapterOfFeaturedTrack.handle(obj)
                 __db.setTransactionSuccessful()
             } finally {
                 __db.endTransaction()
@@ -194,6 +224,6 @@ internal class FeaturedTrackDao_Impl(
     })
 
     public companion object {
-        public fun getEmptyList(): List<Class<*>> = emptyList()
+        public fun getRequiredConverters(): List<Class<*>> = emptyList()
     }
 }

@@ -23,7 +23,7 @@ public class GalreNorRaceInsertAdapter internal constructor(
     statement.bindString(4, entity.programNumber)
     statement.bindString(5, entity.ppBrisCode)
     // The track type is stored as an integer from TrackTypeConverter, not as text.
-    statement.bindLong(6, TrackTypeConverter.fromTrackType(entity.ppTrackType))
+    statement.bindLong(6, TrackTypeConverter.toInt(entity.ppTrackType).toLong())
     statement.bindString(7, entity.ppRaceDate)
     statement.bindLong(8, entity.date)
     statement.bindLong(9, entity.ppRaceNumber.toLong())

@@ -26,7 +26,7 @@ public class GalreNorRaceUpdateAdapter internal constructor(
     statement.bindLong(3, entity.raceNumber.toLong())
     statement.bindString(4, entity.programNumber)
     statement.bindString(5, entity.ppBrisCode)
-    statement.bindLong(6, TrackTypeConverter.fromTrackType(entity.ppTrackType))
+    statement.bindLong(6, TrackTypeConverter.toInt(entity.ppTrackType).toLong())
     statement.bindString(7, entity.ppRaceDate)
     statement.bindLong(8, entity.date)
     statement.bindLong(9, entity.ppRaceNumber.toLong())

@@ -5,7 +5,7 @@ import androidx.room.Query
 import androidx.room.Transaction
 import com.zalrolin.android.data.enums.offers.OfferStatus
 import kotlinx.coroutines.flow.Flow
-import offers.Offer
+import app.offers.Offer
 import app.offers.OfferSummary
 
 /**

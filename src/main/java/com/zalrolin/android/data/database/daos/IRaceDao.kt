@@ -28,12 +28,11 @@ abstract class IRaceDao : BaseDao<Race>() {
     abstract suspend fun getTrackKeyForRace(raceKey: String): String
 
     /**
-     * Emits again whenever the Race table changes; the non-null element type assumes the race row
-     * exists.
+     * Emits again whenever the Race table changes; emits null while the race row is absent.
      */
     @Transaction
     @Query("select * from Race where RaceKey is (:raceKey)")
-    abstract fun observeRaceConditions(raceKey: String): Flow<RaceConditions>
+    abstract fun observeRaceConditions(raceKey: String): Flow<RaceConditions?>
 
 	/**
 	 * Returns null when no row matches the key.

@@ -104,21 +104,21 @@ abstract class IRunnerDao : BaseDao<Runner>() {
                 saveRunnerAngles(
                     postPosition = runner.postPosition,
                     raceKey = runner.raceKey,
-                    topThreeRank = topThreeRank,
-                    topClassRank = topClassRank,
-                    topSpeedRank = topSpeedRank,
-                    topPaceRank = topPaceRank,
-                    anglesHotJockeyTrainer = isHotJockeyTrainer,
-                    anglesExitKey = isExitKey,
-                    anglesBestBet = isBestBet,
-                    anglesTopPick = isTopPick,
-                    anglesHotJockey = isHotJockey,
-                    anglesHotTrainer = isHotTrainer,
-                    anglesClocker = isClocker,
-                    anglesTrainerAngle = isTrainerAngle,
-                    anglesBestDistance = isBestDistance,
-                    anglesHorseForCourse = isHorseForCourse,
-                    anglesCount = count
+                    topThreeRank = anglesTopThreeRank,
+                    topClassRank = anglesTopClassRank,
+                    topSpeedRank = anglesTopSpeedRank,
+                    topPaceRank = anglesTopPaceRank,
+                    anglesHotJockeyTrainer = anglesHotJockeyTrainer,
+                    anglesExitKey = anglesExitKey,
+                    anglesBestBet = anglesBestBet,
+                    anglesTopPick = anglesTopPick,
+                    anglesHotJockey = anglesHotJockey,
+                    anglesHotTrainer = anglesHotTrainer,
+                    anglesClocker = anglesClocker,
+                    anglesTrainerAngle = anglesTrainerAngle,
+                    anglesBestDistance = anglesBestDistance,
+                    anglesHorseForCourse = anglesHorseForCourse,
+                    anglesCount = anglesCount
                 )
             }
         }

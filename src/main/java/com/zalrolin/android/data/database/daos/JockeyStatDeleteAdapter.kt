@@ -23,7 +23,7 @@ class JockeyStatDeleteAdapter(database: RoomDatabase) : EntityDeletionOrUpdateAd
         statement.bindString(2, entity.brisCode)
         statement.bindLong(3, entity.raceNumber.toLong())
         statement.bindString(4, entity.programNumber)
-        statement.bindString(5, StatType.toCode(entity.type))
+        statement.bindString(5, StatType.toDbValue(entity.type))
         statement.bindString(6, entity.category)
     }
 }

@@ -25,7 +25,7 @@ class JockeyStatInsertAdapter(database: RoomDatabase) : EntityInsertionAdapter<J
         statement.bindString(6, entity.programNumber)
         // type is stored as its StatType code string, so delete and update must use the same code
         // to match rows.
-        statement.bindString(7, StatType.toCode(entity.type))
+        statement.bindString(7, StatType.toDbValue(entity.type))
         statement.bindString(8, entity.category)
         statement.bindLong(9, entity.starts.toLong())
         statement.bindString(10, entity.winPercent)

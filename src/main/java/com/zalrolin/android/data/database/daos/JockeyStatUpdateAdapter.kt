@@ -24,7 +24,7 @@ class JockeyStatUpdateAdapter(database: RoomDatabase) : EntityDeletionOrUpdateAd
         statement.bindString(4, entity.brisCode)
         statement.bindLong(5, entity.raceNumber.toLong())
         statement.bindString(6, entity.programNumber)
-        statement.bindString(7, StatType.toCode(entity.type))
+        statement.bindString(7, StatType.toDbValue(entity.type))
         statement.bindString(8, entity.category)
         statement.bindLong(9, entity.starts.toLong())
         statement.bindString(10, entity.winPercent)
@@ -58,7 +58,7 @@ class JockeyStatUpdateAdapter(database: RoomDatabase) : EntityDeletionOrUpdateAd
         statement.bindString(18, entity.brisCode)
         statement.bindLong(19, entity.raceNumber.toLong())
         statement.bindString(20, entity.programNumber)
-        statement.bindString(21, StatType.toCode(entity.type))
+        statement.bindString(21, StatType.toDbValue(entity.type))
         statement.bindString(22, entity.category)
     }
 }

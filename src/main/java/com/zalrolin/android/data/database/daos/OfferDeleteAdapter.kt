@@ -3,7 +3,7 @@ package com.zalrolin.android.data.database.daos
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
-import offers.Offer
+import app.offers.Offer
 
 /**
  * Deletes one Offer row matched by offerId alone.

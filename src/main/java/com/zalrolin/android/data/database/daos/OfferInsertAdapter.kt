@@ -9,8 +9,8 @@ import com.zalrolin.android.data.enums.offers.OfferTemplates
 import app.data.converters.BigDecimalConverter
 import app.data.converters.DateConverter
 import app.data.converters.IntListConverter
-import offers.Offer
-import offers.PlaythroughContent
+import app.offers.Offer
+import app.offers.OfferPlaythrough
 
 /**
  * Binds one Offer to the 24 columns of the insert, in the order the column list names them.
@@ -51,25 +51,25 @@ class OfferInsertAdapter(
         val _tmp: String = OfferStatus.toString(entity.status)
         statement.bindString(8, _tmp)
         // Dates are stored as epoch milliseconds, and a null date becomes NULL.
-        val _tmp_1: Long? = DateConverter.toEpochMillis(entity.startDate)
+        val _tmp_1: Long? = DateConverter.toLong(entity.startDate)
         if (_tmp_1 == null) {
             statement.bindNull(9)
         } else {
             statement.bindLong(9, _tmp_1)
         }
-        val _tmp_2: Long? = DateConverter.toEpochMillis(entity.expirationDate)
+        val _tmp_2: Long? = DateConverter.toLong(entity.expirationDate)
         if (_tmp_2 == null) {
             statement.bindNull(10)
         } else {
             statement.bindLong(10, _tmp_2)
         }
-        val _tmp_3: Long? = DateConverter.toEpochMillis(entity.endedDate)
+        val _tmp_3: Long? = DateConverter.toLong(entity.endedDate)
         if (_tmp_3 == null) {
             statement.bindNull(11)
         } else {
             statement.bindLong(11, _tmp_3)
         }
-        val _tmp_4: Long? = DateConverter.toEpochMillis(entity.completedDate)
+        val _tmp_4: Long? = DateConverter.toLong(entity.completedDate)
         if (_tmp_4 == null) {
             statement.bindNull(12)
         } else {
@@ -105,10 +105,10 @@ class OfferInsertAdapter(
             statement.bindString(20, _tmp_10)
         }
         // fundingIds is always written as text and is never NULL.
-        val _tmp_11: String = IntListConverter.toText(entity.fundingIds)
+        val _tmp_11: String = IntListConverter.toSemicolonString(entity.fundingIds)
         statement.bindString(21, _tmp_11)
         // The playthrough fields fill columns 22 to 24; without a playthrough all three are NULL.
-        val _tmp_12: PlaythroughContent? = entity.playthrough
+        val _tmp_12: OfferPlaythrough? = entity.playthrough
         if (_tmp_12 != null) {
             val _tmp_13: String = OfferPlaythroughTypes.toId(_tmp_12.type)
             statement.bindString(22, _tmp_13)

@@ -9,8 +9,8 @@ import com.zalrolin.android.data.enums.offers.OfferTemplates
 import app.data.converters.BigDecimalConverter
 import app.data.converters.DateConverter
 import app.data.converters.IntListConverter
-import offers.Offer
-import offers.PlaythroughContent
+import app.offers.Offer
+import app.offers.OfferPlaythrough
 
 /**
  * Rewrites every column of the row whose offerId matches the entity's own offerId.
@@ -43,25 +43,25 @@ class OfferUpdateAdapter(
         statement.bindString(7, entity.imagePath)
         val _tmp: String = OfferStatus.toString(entity.status)
         statement.bindString(8, _tmp)
-        val _tmp_1: Long? = DateConverter.toEpochMillis(entity.startDate)
+        val _tmp_1: Long? = DateConverter.toLong(entity.startDate)
         if (_tmp_1 == null) {
             statement.bindNull(9)
         } else {
             statement.bindLong(9, _tmp_1)
         }
-        val _tmp_2: Long? = DateConverter.toEpochMillis(entity.expirationDate)
+        val _tmp_2: Long? = DateConverter.toLong(entity.expirationDate)
         if (_tmp_2 == null) {
             statement.bindNull(10)
         } else {
             statement.bindLong(10, _tmp_2)
         }
-        val _tmp_3: Long? = DateConverter.toEpochMillis(entity.endedDate)
+        val _tmp_3: Long? = DateConverter.toLong(entity.endedDate)
         if (_tmp_3 == null) {
             statement.bindNull(11)
         } else {
             statement.bindLong(11, _tmp_3)
         }
-        val _tmp_4: Long? = DateConverter.toEpochMillis(entity.completedDate)
+        val _tmp_4: Long? = DateConverter.toLong(entity.completedDate)
         if (_tmp_4 == null) {
             statement.bindNull(12)
         } else {
@@ -93,10 +93,10 @@ class OfferUpdateAdapter(
         } else {
             statement.bindString(20, _tmp_10)
         }
-        val _tmp_11: String = IntListConverter.toText(entity.fundingIds)
+        val _tmp_11: String = IntListConverter.toSemicolonString(entity.fundingIds)
         statement.bindString(21, _tmp_11)
         // A null playthrough clears all three playthrough columns, so stale values are not kept.
-        val _tmp_12: PlaythroughContent? = entity.playthrough
+        val _tmp_12: OfferPlaythrough? = entity.playthrough
         if (_tmp_12 != null) {
             val _tmp_13: String = OfferPlaythroughTypes.toId(_tmp_12.type)
             statement.bindString(22, _tmp_13)

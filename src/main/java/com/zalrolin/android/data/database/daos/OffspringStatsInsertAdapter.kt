@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteStatement
 import com.zalrolin.android.data.enums.dalteria.DalteriaType
 import com.zalrolin.android.data.models.races.dalteria.StatType
 import app.data.converters.BigDecimalConverter
-import entities.OffspringStats.SireDamStats
+import dalteria.RunnerStats2.SireDamStats
 
 /**
  * Binds a SireDamStats row to OffspringStatRow for insert; the bind indices must stay in step with
@@ -36,7 +36,7 @@ public class OffspringStatsInsertAdapter internal constructor(
     statement.bindString(11, entity.winPercent)
     // roi is stored as text through the converter; a null from the converter is written as SQL
     // NULL.
-    val _tmpRoi: String? = BigDecimalConverter.fromBigDecimal(entity.roi)
+    val _tmpRoi: String? = BigDecimalConverter.toText(entity.roi)
     if (_tmpRoi == null) {
       statement.bindNull(12)
     } else {

@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteStatement
 import com.zalrolin.android.data.enums.dalteria.DalteriaType
 import com.zalrolin.android.data.models.races.dalteria.StatType
 import app.data.converters.BigDecimalConverter
-import entities.OffspringStats.SireDamStats
+import dalteria.RunnerStats2.SireDamStats
 
 /**
  * Rewrites every column of an OffspringStatRow, locating the row by its old sireDamId,
@@ -38,7 +38,7 @@ public class OffspringStatsUpdateAdapter internal constructor(
     statement.bindString(9, entity.category)
     statement.bindLong(10, entity.starts.toLong())
     statement.bindString(11, entity.winPercent)
-    val _tmpRoi: String? = BigDecimalConverter.fromBigDecimal(entity.roi)
+    val _tmpRoi: String? = BigDecimalConverter.toText(entity.roi)
     if (_tmpRoi == null) {
       statement.bindNull(12)
     } else {

@@ -25,7 +25,7 @@ public class PicksInsertAdapter internal constructor(
     statement.bindString(2, entity.raceKey)
     statement.bindString(3, dao.pickTypeToString(entity.pickType))
     // The picks list is stored as one text value; a null from the converter becomes SQL NULL.
-    val _tmp: String? = StringListConverter.fromStringList(entity.picks)
+    val _tmp: String? = StringListConverter.joinWithDelimiter(entity.picks)
     if (_tmp == null) {
       statement.bindNull(4)
     } else {

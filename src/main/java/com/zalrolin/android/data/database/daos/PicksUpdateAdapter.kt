@@ -23,7 +23,7 @@ public class PicksUpdateAdapter internal constructor(
     statement.bindString(1, entity.pickId)
     statement.bindString(2, entity.raceKey)
     statement.bindString(3, dao.pickTypeToString(entity.pickType))
-    val _tmp: String? = StringListConverter.fromStringList(entity.picks)
+    val _tmp: String? = StringListConverter.joinWithDelimiter(entity.picks)
     if (_tmp == null) {
       statement.bindNull(4)
     } else {

@@ -1,16 +1,15 @@
 package com.zalrolin.android.data.database.daos
 
 import kotlinx.coroutines.flow.Flow
-import app.picks.race.ExpertPickSource
 import app.picks.race.PickEntity
 import app.picks.race.PickWithRaceData
 
-internal abstract class RaceDao : BaseDao<PickEntity>() {
+abstract class RaceDao : BaseDao<PickEntity>() {
 
     /**
      * Emits null while no row has this id.
      */
-    abstract fun observeById(id: String) : Flow<ExpertPickSource?>
+    abstract fun observeById(id: String) : Flow<PickEntity?>
 
     /**
      * Emits again whenever matching rows change.

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.data.converters.StringListConverter
 import app.data.converters.WrapperConverter
-import torrolia.Angles
+import app.torrolia.RunnerAngles
 import app.torrolia.Dam
 import app.torrolia.Jockey
 import app.torrolia.OddsTrend
@@ -72,9 +72,9 @@ public class RunnerUpdateAdapter(
     statement.bindLong(27, entity.profitLineOddsRank.toLong())
     statement.bindString(28, WrapperConverter.unwrap(entity.profitlineOdds))
     statement.bindLong(29, entity.oddsRank.toLong())
-    statement.bindLong(30, if (entity.isScratched) 1 else 0)
-    statement.bindLong(31, if (entity.isLiveOddsFavorite) 1 else 0)
-    statement.bindLong(32, if (entity.isMorningLineFavorite) 1 else 0)
+    statement.bindLong(30, if (entity.scratched) 1 else 0)
+    statement.bindLong(31, if (entity.liveOddsFavorite) 1 else 0)
+    statement.bindLong(32, if (entity.morningLineFavorite) 1 else 0)
     // The comment lists are joined into one delimited string. A null result from the converter is
     // stored as SQL NULL rather than as text.
     val _tmpPositiveComments: String? =
@@ -92,8 +92,8 @@ public class RunnerUpdateAdapter(
       statement.bindString(34, _tmpNegativeComments)
     }
     statement.bindString(35, entity.silkUriPath)
-    statement.bindLong(36, if (entity.isAlsoEligible) 1 else 0)
-    statement.bindLong(37, if (entity.isMainTrackOnly) 1 else 0)
+    statement.bindLong(36, if (entity.alsoEligible) 1 else 0)
+    statement.bindLong(37, if (entity.mainTrackOnly) 1 else 0)
     // Only a nullable rank is NULL-checked. The other integer columns are non-null in Runner and
     // are always bound.
     val _tmpExpertPickRank: Int? = entity.expertPickRank
@@ -116,7 +116,7 @@ public class RunnerUpdateAdapter(
     val _tmpDam: Dam = entity.dam
     // The dam id is bound as a long directly, unlike the trainer, sire and jockey ids, which are
     // converted from Int.
-    statement.bindLong(46, _tmpDam.damId)
+    statement.bindLong(46, _tmpDam.id)
     statement.bindString(47, _tmpDam.name)
     // When stats is null, all of its columns, 48 through 77, are set to NULL. Each field inside a
     // non-null stats object can also be NULL on its own.
@@ -406,25 +406,25 @@ public class RunnerUpdateAdapter(
       statement.bindNull(89)
       statement.bindNull(90)
     }
-    val _tmpAngles: Angles? = entity.angles
+    val _tmpAngles: RunnerAngles? = entity.angles
     // Angle fields are non-null inside Angles. A null Angles object still sets all fifteen of its
     // columns to NULL, so readers must accept NULL in these columns.
     if (_tmpAngles != null) {
-      statement.bindLong(91, _tmpAngles.topThreeRank.toLong())
-      statement.bindLong(92, _tmpAngles.topClassRank.toLong())
-      statement.bindLong(93, _tmpAngles.topSpeedRank.toLong())
-      statement.bindLong(94, _tmpAngles.topPaceRank.toLong())
-      statement.bindLong(95, if (_tmpAngles.isHotJockeyTrainer) 1 else 0)
-      statement.bindLong(96, if (_tmpAngles.isExitKey) 1 else 0)
-      statement.bindLong(97, if (_tmpAngles.isBestBet) 1 else 0)
-      statement.bindLong(98, if (_tmpAngles.isTopPick) 1 else 0)
-      statement.bindLong(99, if (_tmpAngles.isHotJockey) 1 else 0)
-      statement.bindLong(100, if (_tmpAngles.isHotTrainer) 1 else 0)
-      statement.bindLong(101, if (_tmpAngles.isClocker) 1 else 0)
-      statement.bindLong(102, if (_tmpAngles.isTrainerAngle) 1 else 0)
-      statement.bindLong(103, if (_tmpAngles.isBestDistance) 1 else 0)
-      statement.bindLong(104, if (_tmpAngles.isHorseForCourse) 1 else 0)
-      statement.bindLong(105, _tmpAngles.count.toLong())
+      statement.bindLong(91, _tmpAngles.anglesTopThreeRank.toLong())
+      statement.bindLong(92, _tmpAngles.anglesTopClassRank.toLong())
+      statement.bindLong(93, _tmpAngles.anglesTopSpeedRank.toLong())
+      statement.bindLong(94, _tmpAngles.anglesTopPaceRank.toLong())
+      statement.bindLong(95, if (_tmpAngles.anglesHotJockeyTrainer) 1 else 0)
+      statement.bindLong(96, if (_tmpAngles.anglesExitKey) 1 else 0)
+      statement.bindLong(97, if (_tmpAngles.anglesBestBet) 1 else 0)
+      statement.bindLong(98, if (_tmpAngles.anglesTopPick) 1 else 0)
+      statement.bindLong(99, if (_tmpAngles.anglesHotJockey) 1 else 0)
+      statement.bindLong(100, if (_tmpAngles.anglesHotTrainer) 1 else 0)
+      statement.bindLong(101, if (_tmpAngles.anglesClocker) 1 else 0)
+      statement.bindLong(102, if (_tmpAngles.anglesTrainerAngle) 1 else 0)
+      statement.bindLong(103, if (_tmpAngles.anglesBestDistance) 1 else 0)
+      statement.bindLong(104, if (_tmpAngles.anglesHorseForCourse) 1 else 0)
+      statement.bindLong(105, _tmpAngles.anglesCount.toLong())
     } else {
       statement.bindNull(91)
       statement.bindNull(92)

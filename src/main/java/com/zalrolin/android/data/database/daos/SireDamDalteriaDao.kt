@@ -3,7 +3,7 @@ package com.zalrolin.android.data.database.daos
 import com.zalrolin.android.data.enums.dalteria.DalteriaType
 import dalteria.SireDamStat
 
-internal abstract class SireDamDalteriaDao : BaseDao<SireDamStat>() {
+abstract class SireDamDalteriaDao : BaseDao<SireDamStat>() {
 
     /**
      * Returns an empty list when nothing matches the sire/dam id and type.

@@ -5,8 +5,7 @@ import androidx.room.Query
 import androidx.room.RewriteQueriesToDropUnusedColumns
 import androidx.room.Transaction
 import com.zalrolin.android.data.enums.dalteria.DalteriaType
-import entities.SireDamEntities.RunnerStats
-import entities.SireDamEntities.SireDamStats
+import dalteria.HandicapEntry.SireDamStats
 
 @Dao
 abstract class SireDamRankingsDao : BaseDao<SireDamStats>() {
@@ -18,5 +17,5 @@ abstract class SireDamRankingsDao : BaseDao<SireDamStats>() {
     @RewriteQueriesToDropUnusedColumns
     @Query("SELECT * FROM sire_dam_stats WHERE id = :sireDamId AND type IN (:dalteriaType)")
     abstract suspend fun getSireDamRankings(sireDamId: Long,
-                                            dalteriaType: DalteriaType) : List<RunnerStats>
+                                            dalteriaType: DalteriaType) : List<SireDamStats>
 }

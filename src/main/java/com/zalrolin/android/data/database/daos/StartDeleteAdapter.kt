@@ -9,7 +9,7 @@ import dalteria.HandicapEntry
 /**
  * The key here has six columns, adding name and dalteriaType to the four used by RunnerStats.
  */
-class StartDeleteAdapter(database: RoomDatabase) : EntityDeletionOrUpdateAdapter<HandicapEntry.Start>(database) {
+class StartDeleteAdapter(database: RoomDatabase) : EntityDeletionOrUpdateAdapter<HandicapEntry.RunnerStats>(database) {
     protected override fun createQuery(): String {
         return "DELETE FROM `Start` WHERE `horseId` = ? AND `brisCode` = ? AND `raceNumber` = ? AND `programNumber` = ? AND `name` = ? AND `dalteriaType` = ?"
     }
@@ -18,7 +18,7 @@ class StartDeleteAdapter(database: RoomDatabase) : EntityDeletionOrUpdateAdapter
      * Index order follows the WHERE clause, where name comes before dalteriaType, unlike the
      * insert column order.
      */
-    protected override fun bind(statement: SupportSQLiteStatement, entity: HandicapEntry.Start) {
+    protected override fun bind(statement: SupportSQLiteStatement, entity: HandicapEntry.RunnerStats) {
         statement.bindLong(1, entity.horseId)
         statement.bindString(2, entity.brisCode)
         statement.bindLong(3, entity.raceNumber.toLong())

@@ -9,7 +9,7 @@ import dalteria.HandicapEntry
 /**
  * Inserts one Start row, skipping it silently when the key already exists.
  */
-class StartInsertAdapter(database: RoomDatabase) : EntityInsertionAdapter<HandicapEntry.Start>(database) {
+class StartInsertAdapter(database: RoomDatabase) : EntityInsertionAdapter<HandicapEntry.RunnerStats>(database) {
     protected override fun createQuery(): String {
         return "INSERT OR IGNORE INTO `Start` (`horseId`,`brisCode`,`raceNumber`,`programNumber`,`dalteriaType`,`name`,`count`,`win`,`place`,`show`,`earnings`,`earningsShort`,`fourth`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)"
     }
@@ -17,7 +17,7 @@ class StartInsertAdapter(database: RoomDatabase) : EntityInsertionAdapter<Handic
     /**
      * Bind indexes follow the column order of the INSERT text exactly.
      */
-    protected override fun bind(statement: SupportSQLiteStatement, entity: HandicapEntry.Start) {
+    protected override fun bind(statement: SupportSQLiteStatement, entity: HandicapEntry.RunnerStats) {
         statement.bindLong(1, entity.horseId)
         statement.bindString(2, entity.brisCode)
         statement.bindLong(3, entity.raceNumber.toLong())

@@ -10,7 +10,7 @@ import dalteria.HandicapEntry
  * Updates all thirteen columns of the row matched by the six-column key; a constraint conflict
  * aborts the statement.
  */
-class StartUpdateAdapter(database: RoomDatabase) : EntityDeletionOrUpdateAdapter<HandicapEntry.Start>(database) {
+class StartUpdateAdapter(database: RoomDatabase) : EntityDeletionOrUpdateAdapter<HandicapEntry.RunnerStats>(database) {
     protected override fun createQuery(): String {
         return "UPDATE OR ABORT `Start` SET `horseId` = ?,`brisCode` = ?,`raceNumber` = ?,`programNumber` = ?,`dalteriaType` = ?,`name` = ?,`count` = ?,`win` = ?,`place` = ?,`show` = ?,`earnings` = ?,`earningsShort` = ?,`fourth` = ? WHERE `horseId` = ? AND `brisCode` = ? AND `raceNumber` = ? AND `programNumber` = ? AND `name` = ? AND `dalteriaType` = ?"
     }
@@ -18,7 +18,7 @@ class StartUpdateAdapter(database: RoomDatabase) : EntityDeletionOrUpdateAdapter
     /**
      * Indexes 1 to 13 fill the SET list and 14 to 19 the WHERE key.
      */
-    protected override fun bind(statement: SupportSQLiteStatement, entity: HandicapEntry.Start) {
+    protected override fun bind(statement: SupportSQLiteStatement, entity: HandicapEntry.RunnerStats) {
         statement.bindLong(1, entity.horseId)
         statement.bindString(2, entity.brisCode)
         statement.bindLong(3, entity.raceNumber.toLong())

@@ -6,7 +6,7 @@ import com.zalrolin.android.data.models.races.Track
 import app.torrolia.BasicTrack
 import kotlinx.coroutines.flow.Flow
 
-internal abstract class TrackDao : BaseDao<Track>() {
+abstract class TrackDao : BaseDao<Track>() {
     /**
      * Both observers emit again on table changes.
      */

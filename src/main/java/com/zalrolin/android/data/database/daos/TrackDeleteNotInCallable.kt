@@ -1,6 +1,7 @@
 package com.zalrolin.android.data.database.daos
 
-import androidx.room.util.StringUtil
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.newStringBuilder
 import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.concurrent.Callable
 
@@ -11,14 +12,14 @@ class TrackDeleteNotInCallable(private val keys: List<String>, private val dao: 
     Callable<Any?> {
     // Deletes every track whose key is not contained in [keys], inside a transaction.
     fun deleteNotIn() {
-        val stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+        val stringBuilder: StringBuilder = newStringBuilder()
         stringBuilder.append("DELETE FROM Track WHERE trackKey NOT IN (")
         // One placeholder is added per key. With an empty list the SQL becomes NOT IN (), which
         // SQLite reads as an empty set, so every track is removed.
-        StringUtil.appendPlaceholders(stringBuilder, keys.size)
+        appendPlaceholders(stringBuilder, keys.size)
         stringBuilder.append(")")
         val _sql: String = stringBuilder.toString()
-        val _stmt: SupportSQLiteStatement = ITrackDao_Impl.database(dao).compileStatement(_sql)
+        val _stmt: SupportSQLiteStatement = dao.__db.compileStatement(_sql)
         var _argIndex: Int = 1
         // Keys are bound in list order from index 1, matching the placeholders.
         for (_item in keys) {
@@ -27,12 +28,12 @@ class TrackDeleteNotInCallable(private val keys: List<String>, private val dao: 
         }
         // The delete runs in its own transaction; endTransaction in finally rolls back if
         // executeUpdateDelete throws.
-        ITrackDao_Impl.database(dao).beginTransaction()
+        dao.__db.beginTransaction()
         try {
             _stmt.executeUpdateDelete()
-            ITrackDao_Impl.database(dao).setTransactionSuccessful()
+            dao.__db.setTransactionSuccessful()
         } finally {
-            ITrackDao_Impl.database(dao).endTransaction()
+            dao.__db.endTransaction()
         }
     }
 

@@ -20,10 +20,10 @@ class TrackInsertAdapter(database: RoomDatabase) : EntityInsertionAdapter<Track>
         statement.bindString(2, entity.brisCode)
         // type and status are stored as integers from their converters; the read path must decode
         // with the same converters.
-        statement.bindLong(3, TrackTypeConverter.Companion.getToDbValue(entity.type)
+        statement.bindLong(3, TrackTypeConverter.Companion.toInt(entity.type)
             .toLong())
         statement.bindString(4, entity.name)
-        statement.bindLong(5, TrackRaceStatusConverter.Companion.getToDbValue(entity.status)
+        statement.bindLong(5, TrackRaceStatusConverter.Companion.toInt(entity.status)
             .toLong())
         statement.bindLong(6, entity.currentRaceNumber.toLong())
         statement.bindString(7, entity.raceDate)

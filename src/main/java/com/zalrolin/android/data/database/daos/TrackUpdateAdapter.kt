@@ -18,10 +18,10 @@ class TrackUpdateAdapter(database: RoomDatabase) : EntityDeletionOrUpdateAdapter
     protected override fun bind(statement: SupportSQLiteStatement, entity: Track) {
         statement.bindString(1, entity.trackKey)
         statement.bindString(2, entity.brisCode)
-        statement.bindLong(3, TrackTypeConverter.Companion.getToDbValue(entity.type)
+        statement.bindLong(3, TrackTypeConverter.Companion.toInt(entity.type)
             .toLong())
         statement.bindString(4, entity.name)
-        statement.bindLong(5, TrackRaceStatusConverter.Companion.getToDbValue(entity.status)
+        statement.bindLong(5, TrackRaceStatusConverter.Companion.toInt(entity.status)
             .toLong())
         statement.bindLong(6, entity.currentRaceNumber.toLong())
         statement.bindString(7, entity.raceDate)

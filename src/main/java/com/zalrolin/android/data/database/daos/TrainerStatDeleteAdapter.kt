@@ -28,7 +28,7 @@ public class TrainerStatDeleteAdapter(
         statement.bindString(2, entity.brisCode)
         statement.bindLong(3, entity.raceNumber.toLong())
         statement.bindString(4, entity.programNumber)
-        statement.bindString(5, StatType.toDbString(entity.type))
+        statement.bindString(5, StatType.toDbValue(entity.type))
         statement.bindString(6, entity.category)
     }
 }

@@ -33,13 +33,13 @@ public class TrainerStatInsertAdapter(
         statement.bindString(4, entity.brisCode)
         statement.bindLong(5, entity.raceNumber.toLong())
         statement.bindString(6, entity.programNumber)
-        statement.bindString(7, StatType.toDbString(entity.type))
+        statement.bindString(7, StatType.toDbValue(entity.type))
         statement.bindString(8, entity.category)
         statement.bindLong(9, entity.starts.toLong())
         statement.bindString(10, entity.winPercent)
         // A null from the converter is stored as SQL NULL, because bindString does not take a null
         // value.
-        val _tmp: String? = BigDecimalConverter.toDbString(entity.roi)
+        val _tmp: String? = BigDecimalConverter.toText(entity.roi)
         if (_tmp == null) {
             statement.bindNull(11)
         } else {

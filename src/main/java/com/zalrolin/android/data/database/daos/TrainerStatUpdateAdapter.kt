@@ -32,11 +32,11 @@ public class TrainerStatUpdateAdapter(
         statement.bindString(4, entity.brisCode)
         statement.bindLong(5, entity.raceNumber.toLong())
         statement.bindString(6, entity.programNumber)
-        statement.bindString(7, StatType.toDbString(entity.type))
+        statement.bindString(7, StatType.toDbValue(entity.type))
         statement.bindString(8, entity.category)
         statement.bindLong(9, entity.starts.toLong())
         statement.bindString(10, entity.winPercent)
-        val _tmp: String? = BigDecimalConverter.toDbString(entity.roi)
+        val _tmp: String? = BigDecimalConverter.toText(entity.roi)
         if (_tmp == null) {
             statement.bindNull(11)
         } else {
@@ -78,7 +78,7 @@ public class TrainerStatUpdateAdapter(
         statement.bindString(18, entity.brisCode)
         statement.bindLong(19, entity.raceNumber.toLong())
         statement.bindString(20, entity.programNumber)
-        statement.bindString(21, StatType.toDbString(entity.type))
+        statement.bindString(21, StatType.toDbValue(entity.type))
         statement.bindString(22, entity.category)
     }
 }

@@ -1,5 +1,8 @@
 package com.zalrolin.android.data.database.daos
 
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import android.database.Cursor
 import android.os.CancellationSignal
 import androidx.lifecycle.LiveData
@@ -9,8 +12,6 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.zalrolin.android.data.enums.TrackRaceStatus
 import com.zalrolin.android.data.enums.TrackType
@@ -21,7 +22,7 @@ import app.data.converters.TrackTypeConverter
 import kotlinx.coroutines.flow.Flow
 import java.util.concurrent.Callable
 
-class RaceDao(
+class RaceDaoImpl(
     private val __db: RoomDatabase,
 ) : IRaceDao() {
 
@@ -48,7 +49,7 @@ class RaceDao(
     /**
      * Blocking call; returns the new row id, or -1 when INSERT OR IGNORE skipped the race.
      */
-    override fun insertRace(race: Race): Long {
+    override fun getRowId(race: Race): Long {
         // Fails fast when called inside a suspending transaction, where a blocking call could
         // deadlock on the connection.
         __db.assertNotSuspendingTransaction()
@@ -57,6 +58,27 @@ class RaceDao(
             val _result: Long = __insertionAdapterOfRace.insertAndReturnId(race)
             __db.setTransactionSuccessful()
             return _result
+        } finally {
+            __db.endTransaction()
+        }
+    }
+
+    override suspend fun insertItemForId(race: Race): Long = CoroutinesRoom.execute(__db, true) {
+        __db.beginTransaction()
+        try {
+            val _result: Long = __insertionAdapterOfRace.insertAndReturnId(race)
+            __db.setTransactionSuccessful()
+            return@execute _result
+        } finally {
+            __db.endTransaction()
+        }
+    }
+
+    override suspend fun updateItem(race: Race): Unit = CoroutinesRoom.execute(__db, true) {
+        __db.beginTransaction()
+        try {
+            __deletionAdapterOfRace.handle(race)
+            __db.setTransactionSuccessful()
         } finally {
             __db.endTransaction()
         }
@@ -72,7 +94,7 @@ class RaceDao(
         }
     }
 
-    override fun deleteRace(race: Race) {
+    override fun insertRow(race: Race) {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
@@ -174,12 +196,12 @@ class RaceDao(
         var _argIndex: Int = 1
         _statement.bindString(_argIndex, raceKey)
         // Lets cancelling the calling coroutine interrupt the running query.
-        val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+        val _cancellationSignal: CancellationSignal? = createCancellationSignal()
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<RaceConditions?> {
             override fun call(): RaceConditions? {
                 // The query runs on Room's query executor when the coroutine resumes there, not on
                 // the caller's thread.
-                val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
                     // Fixed positions match the SELECT order above; SELECT * is not used here, so
                     // no lookup by name is needed.
@@ -352,29 +374,24 @@ class RaceDao(
     }
 
     /**
-     * Reads the longDescription column for the given raceKey. Returns null both when no row
-     * matches and when the column is NULL, so callers cannot tell those cases apart.
+     * Reads the trackKey column for the given raceKey.
      */
-    override suspend fun getTrackKeyForRace(raceKey: String): String? {
-        val _sql: String = "SELECT longDescription FROM Race WHERE raceKey = ?"
+    override suspend fun getTrackKeyForRace(raceKey: String): String {
+        val _sql: String = "SELECT trackKey FROM Race WHERE raceKey = ?"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
         _statement.bindString(_argIndex, raceKey)
-        val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
-        return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<String?> {
-            override fun call(): String? {
-                val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cancellationSignal: CancellationSignal? = createCancellationSignal()
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<String> {
+            override fun call(): String {
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
-                    val _result: String?
+                    val _result: String
                     if (_cursor.moveToFirst()) {
                         // Column 0 is the only selected column.
-                        if (_cursor.isNull(0)) {
-                            _result = null
-                        } else {
-                            _result = _cursor.getString(0)
-                        }
+                        _result = _cursor.getString(0)
                     } else {
-                        _result = null
+                        error("The query result was empty, but expected a single row to return a NON-NULL object of type <kotlin.String>.")
                     }
                     return _result
                 } finally {
@@ -394,42 +411,42 @@ class RaceDao(
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
         _statement.bindString(_argIndex, raceKey)
-        val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+        val _cancellationSignal: CancellationSignal? = createCancellationSignal()
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<Race?> {
             override fun call(): Race? {
-                val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
                     // SELECT * gives no guaranteed column order, so each index is looked up by
                     // name; a renamed or missing column throws here rather than reading the wrong
                     // field.
-                    val _cursorIndexOfTrack: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "track")
-                    val _cursorIndexOfTrackType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "trackType")
-                    val _cursorIndexOfRace: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "race")
-                    val _cursorIndexOfTrackKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "trackKey")
-                    val _cursorIndexOfRaceKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "raceKey")
-                    val _cursorIndexOfRaceDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "raceDate")
-                    val _cursorIndexOfMtp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mtp")
-                    val _cursorIndexOfPostTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "postTimestamp")
-                    val _cursorIndexOfRaceStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "raceStatus")
-                    val _cursorIndexOfDistance: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "distance")
-                    val _cursorIndexOfSurface: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "surface")
-                    val _cursorIndexOfSurfaceCondition: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "surfaceCondition")
-                    val _cursorIndexOfAgeRestrictions: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ageRestrictions")
-                    val _cursorIndexOfSexRestrictions: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sexRestrictions")
-                    val _cursorIndexOfLongDescription: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "longDescription")
-                    val _cursorIndexOfCountry: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "country")
-                    val _cursorIndexOfDescription: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-                    val _cursorIndexOfRaceType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "raceType")
-                    val _cursorIndexOfRaceName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "raceName")
-                    val _cursorIndexOfDisplayRaceName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "displayRaceName")
-                    val _cursorIndexOfPurse: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "purse")
-                    val _cursorIndexOfMaxClaimPrice: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "maxClaimPrice")
-                    val _cursorIndexOfGrade: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "grade")
-                    val _cursorIndexOfHasSilks: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "hasSilks")
-                    val _cursorIndexOfHasExpertPick: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "hasExpertPick")
-                    val _cursorIndexOfLastFetched: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lastFetched")
-                    val _cursorIndexOfHasVelleDor: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "hasVelleDor")
-                    val _cursorIndexOfIsMelvoTecAllowedForTrack: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    val _cursorIndexOfTrack: Int = getColumnIndexOrThrow(_cursor, "track")
+                    val _cursorIndexOfTrackType: Int = getColumnIndexOrThrow(_cursor, "trackType")
+                    val _cursorIndexOfRace: Int = getColumnIndexOrThrow(_cursor, "race")
+                    val _cursorIndexOfTrackKey: Int = getColumnIndexOrThrow(_cursor, "trackKey")
+                    val _cursorIndexOfRaceKey: Int = getColumnIndexOrThrow(_cursor, "raceKey")
+                    val _cursorIndexOfRaceDate: Int = getColumnIndexOrThrow(_cursor, "raceDate")
+                    val _cursorIndexOfMtp: Int = getColumnIndexOrThrow(_cursor, "mtp")
+                    val _cursorIndexOfPostTimestamp: Int = getColumnIndexOrThrow(_cursor, "postTimestamp")
+                    val _cursorIndexOfRaceStatus: Int = getColumnIndexOrThrow(_cursor, "raceStatus")
+                    val _cursorIndexOfDistance: Int = getColumnIndexOrThrow(_cursor, "distance")
+                    val _cursorIndexOfSurface: Int = getColumnIndexOrThrow(_cursor, "surface")
+                    val _cursorIndexOfSurfaceCondition: Int = getColumnIndexOrThrow(_cursor, "surfaceCondition")
+                    val _cursorIndexOfAgeRestrictions: Int = getColumnIndexOrThrow(_cursor, "ageRestrictions")
+                    val _cursorIndexOfSexRestrictions: Int = getColumnIndexOrThrow(_cursor, "sexRestrictions")
+                    val _cursorIndexOfLongDescription: Int = getColumnIndexOrThrow(_cursor, "longDescription")
+                    val _cursorIndexOfCountry: Int = getColumnIndexOrThrow(_cursor, "country")
+                    val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
+                    val _cursorIndexOfRaceType: Int = getColumnIndexOrThrow(_cursor, "raceType")
+                    val _cursorIndexOfRaceName: Int = getColumnIndexOrThrow(_cursor, "raceName")
+                    val _cursorIndexOfDisplayRaceName: Int = getColumnIndexOrThrow(_cursor, "displayRaceName")
+                    val _cursorIndexOfPurse: Int = getColumnIndexOrThrow(_cursor, "purse")
+                    val _cursorIndexOfMaxClaimPrice: Int = getColumnIndexOrThrow(_cursor, "maxClaimPrice")
+                    val _cursorIndexOfGrade: Int = getColumnIndexOrThrow(_cursor, "grade")
+                    val _cursorIndexOfHasSilks: Int = getColumnIndexOrThrow(_cursor, "hasSilks")
+                    val _cursorIndexOfHasExpertPick: Int = getColumnIndexOrThrow(_cursor, "hasExpertPick")
+                    val _cursorIndexOfLastFetched: Int = getColumnIndexOrThrow(_cursor, "lastFetched")
+                    val _cursorIndexOfHasVelleDor: Int = getColumnIndexOrThrow(_cursor, "hasVelleDor")
+                    val _cursorIndexOfIsMelvoTecAllowedForTrack: Int = getColumnIndexOrThrow(_cursor,
                         "isMelvoTecAllowedForTrack")
                     val _result: Race?
                     if (_cursor.moveToFirst()) {
@@ -617,7 +634,7 @@ class RaceDao(
         return __db.invalidationTracker.createLiveData(arrayOf<String>("Race","Track"),
                 false, object : Callable<List<RaceConditions>> {
                 override fun call(): List<RaceConditions> {
-                    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                    val _cursor: Cursor = query(__db, _statement, false, null)
                     try {
                         val _cursorIndexOfRace: Int = 0
                         val _cursorIndexOfTrackType: Int = 1
@@ -795,7 +812,7 @@ class RaceDao(
         return CoroutinesRoom.createFlow(__db, false, arrayOf<String>("Race","Track"), object :
             Callable<RaceConditions?> {
             override fun call(): RaceConditions? {
-                val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
                     val _cursorIndexOfRace: Int = 0
                     val _cursorIndexOfTrackType: Int = 1

@@ -1,0 +1,231 @@
+package com.zalrolin.android.data.database.daos
+
+import android.database.Cursor
+import android.os.CancellationSignal
+import androidx.room.CoroutinesRoom
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import app.data.converters.BigDecimalConverter
+import com.zalrolin.android.data.enums.dalteria.DalteriaType
+import com.zalrolin.android.data.models.races.dalteria.StatType
+import dalteria.RunnerStats2
+import java.math.BigDecimal
+import java.util.concurrent.Callable
+
+@Suppress("UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION")
+public class IOffspringStatsDao_Impl(
+    __db: RoomDatabase,
+) : DalteriaDao() {
+    private val __db: RoomDatabase
+
+    private val __insertionAdapterOfSireDamStats: EntityInsertionAdapter<RunnerStats2.SireDamStats>
+
+    private val __deletionAdapterOfSireDamStats: EntityDeletionOrUpdateAdapter<RunnerStats2.SireDamStats>
+
+    private val __updateAdapterOfSireDamStats: EntityDeletionOrUpdateAdapter<RunnerStats2.SireDamStats>
+
+    init {
+        this.__db = __db
+        this.__insertionAdapterOfSireDamStats = OffspringStatsInsertAdapter(__db)
+        this.__deletionAdapterOfSireDamStats = OffspringStatsDeleteAdapter(__db)
+        this.__updateAdapterOfSireDamStats = OffspringStatsUpdateAdapter(__db)
+    }
+
+    public override fun getRowId(obj: RunnerStats2.SireDamStats): Long {
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
+        try {
+            val _result: Long = __insertionAdapterOfSireDamStats.insertAndReturnId(obj)
+            __db.setTransactionSuccessful()
+            return _result
+        } finally {
+            __db.endTransaction()
+        }
+    }
+
+    public override fun getRowIds(obj: List<RunnerStats2.SireDamStats>): List<Long> {
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
+        try {
+            val _result: List<Long> = __insertionAdapterOfSireDamStats.insertAndReturnIdsList(obj)
+            __db.setTransactionSuccessful()
+            return _result
+        } finally {
+            __db.endTransaction()
+        }
+    }
+
+    public override suspend fun insertItemForId(obj: RunnerStats2.SireDamStats): Long = CoroutinesRoom.execute(__db, true,
+            object : Callable<Long> {
+        public override fun call(): Long {
+            __db.beginTransaction()
+            try {
+                val _result: Long = __insertionAdapterOfSireDamStats.insertAndReturnId(obj)
+                __db.setTransactionSuccessful()
+                return _result
+            } finally {
+                __db.endTransaction()
+            }
+        }
+    })
+
+    public override suspend fun insertAllForIds(obj: List<RunnerStats2.SireDamStats>): List<Long> = CoroutinesRoom.execute(__db, true,
+            object : Callable<List<Long>> {
+        public override fun call(): List<Long> {
+            __db.beginTransaction()
+            try {
+                val _result: List<Long> = __insertionAdapterOfSireDamStats.insertAndReturnIdsList(obj)
+                __db.setTransactionSuccessful()
+                return _result
+            } finally {
+                __db.endTransaction()
+            }
+        }
+    })
+
+    /**
+     * Deletes the row with the entity's primary key.
+     */
+    public override suspend fun updateItem(obj: RunnerStats2.SireDamStats): Unit = CoroutinesRoom.execute(__db, true,
+            object : Callable<Unit> {
+        public override fun call() {
+            __db.beginTransaction()
+            try {
+                __deletionAdapterOfSireDamStats.handle(obj)
+                __db.setTransactionSuccessful()
+            } finally {
+                __db.endTransaction()
+            }
+        }
+    })
+
+    /**
+     * Runs the UPDATE adapter: a row not stored yet is left out.
+     */
+    public override suspend fun insertItem(obj: RunnerStats2.SireDamStats): Unit = CoroutinesRoom.execute(__db, true,
+            object : Callable<Unit> {
+        public override fun call() {
+            __db.beginTransaction()
+            try {
+                __updateAdapterOfSireDamStats.handle(obj)
+                __db.setTransactionSuccessful()
+            } finally {
+                __db.endTransaction()
+            }
+        }
+    })
+
+    public override suspend fun insertAllItems(obj: List<RunnerStats2.SireDamStats>): Unit = CoroutinesRoom.execute(__db, true,
+            object : Callable<Unit> {
+        public override fun call() {
+            __db.beginTransaction()
+            try {
+                __updateAdapterOfSireDamStats.handleMultiple(obj)
+                __db.setTransactionSuccessful()
+            } finally {
+                __db.endTransaction()
+            }
+        }
+    })
+
+    public override fun insertRow(obj: RunnerStats2.SireDamStats) {
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
+        try {
+            __updateAdapterOfSireDamStats.handle(obj)
+            __db.setTransactionSuccessful()
+        } finally {
+            __db.endTransaction()
+        }
+    }
+
+    public override fun insertRows(obj: List<RunnerStats2.SireDamStats>) {
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
+        try {
+            __updateAdapterOfSireDamStats.handleMultiple(obj)
+            __db.setTransactionSuccessful()
+        } finally {
+            __db.endTransaction()
+        }
+    }
+
+    public override suspend fun findDalteria(sireDamId: Long, brisCode: String, raceNumber: Int, programNumber: String, dalteriaType: DalteriaType): List<RunnerStats2.SireDamStats> {
+        val _sql: String = "SELECT * FROM OffspringStatRow WHERE sireDamId = ? AND dalteriaType = ? AND brisCode = ? AND raceNumber = ? AND programNumber = ?"
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 5)
+        var _argIndex: Int = 1
+        _statement.bindLong(_argIndex, sireDamId)
+        _argIndex = 2
+        _statement.bindString(_argIndex, DalteriaType.toString(dalteriaType))
+        _argIndex = 3
+        _statement.bindString(_argIndex, brisCode)
+        _argIndex = 4
+        _statement.bindLong(_argIndex, raceNumber.toLong())
+        _argIndex = 5
+        _statement.bindString(_argIndex, programNumber)
+        val _cancellationSignal: CancellationSignal? = createCancellationSignal()
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<RunnerStats2.SireDamStats>> {
+            public override fun call(): List<RunnerStats2.SireDamStats> {
+                val _cursor: Cursor = query(__db, _statement, false, null)
+                try {
+                    val _result: MutableList<RunnerStats2.SireDamStats> = ArrayList<RunnerStats2.SireDamStats>(_cursor.getCount())
+                    while (_cursor.moveToNext()) {
+                        _result.add(__entityCursorConverter_RunnerStats2SireDamStats(_cursor))
+                    }
+                    return _result
+                } finally {
+                    _cursor.close()
+                    _statement.release()
+                }
+            }
+        })
+    }
+
+    private fun __entityCursorConverter_RunnerStats2SireDamStats(cursor: Cursor): RunnerStats2.SireDamStats {
+        val _cursorIndexOfSireDamId: Int = getColumnIndexOrThrow(cursor, "sireDamId")
+        val _cursorIndexOfBrisCode: Int = getColumnIndexOrThrow(cursor, "brisCode")
+        val _cursorIndexOfRaceNumber: Int = getColumnIndexOrThrow(cursor, "raceNumber")
+        val _cursorIndexOfProgramNumber: Int = getColumnIndexOrThrow(cursor, "programNumber")
+        val _cursorIndexOfType: Int = getColumnIndexOrThrow(cursor, "type")
+        val _cursorIndexOfCategory: Int = getColumnIndexOrThrow(cursor, "category")
+        val _cursorIndexOfStarts: Int = getColumnIndexOrThrow(cursor, "starts")
+        val _cursorIndexOfWinPercent: Int = getColumnIndexOrThrow(cursor, "winPercent")
+        val _cursorIndexOfRoi: Int = getColumnIndexOrThrow(cursor, "roi")
+        val _cursorIndexOfWins: Int = getColumnIndexOrThrow(cursor, "wins")
+        val _cursorIndexOfPlaces: Int = getColumnIndexOrThrow(cursor, "places")
+        val _cursorIndexOfShows: Int = getColumnIndexOrThrow(cursor, "shows")
+        val _cursorIndexOfEarnings: Int = getColumnIndexOrThrow(cursor, "earnings")
+        val _cursorIndexOfSortOrder: Int = getColumnIndexOrThrow(cursor, "sortOrder")
+        val _cursorIndexOfJockeyId: Int = getColumnIndexOrThrow(cursor, "jockeyId")
+        val _cursorIndexOfTrainerId: Int = getColumnIndexOrThrow(cursor, "trainerId")
+        val _cursorIndexOfDalteriaType: Int = getColumnIndexOrThrow(cursor, "dalteriaType")
+        return RunnerStats2.SireDamStats(
+            sireDamId = cursor.getLong(_cursorIndexOfSireDamId),
+            brisCode = cursor.getString(_cursorIndexOfBrisCode),
+            raceNumber = cursor.getInt(_cursorIndexOfRaceNumber),
+            programNumber = cursor.getString(_cursorIndexOfProgramNumber),
+            type = StatType.fromDbValue(cursor.getString(_cursorIndexOfType)),
+            category = cursor.getString(_cursorIndexOfCategory),
+            starts = cursor.getInt(_cursorIndexOfStarts),
+            winPercent = cursor.getString(_cursorIndexOfWinPercent),
+            roi = BigDecimalConverter.fromString(if (cursor.isNull(_cursorIndexOfRoi)) null else cursor.getString(_cursorIndexOfRoi)) ?: BigDecimal.ZERO,
+            wins = if (cursor.isNull(_cursorIndexOfWins)) null else cursor.getInt(_cursorIndexOfWins),
+            places = if (cursor.isNull(_cursorIndexOfPlaces)) null else cursor.getInt(_cursorIndexOfPlaces),
+            shows = if (cursor.isNull(_cursorIndexOfShows)) null else cursor.getInt(_cursorIndexOfShows),
+            earnings = if (cursor.isNull(_cursorIndexOfEarnings)) null else cursor.getString(_cursorIndexOfEarnings),
+            sortOrder = if (cursor.isNull(_cursorIndexOfSortOrder)) null else cursor.getInt(_cursorIndexOfSortOrder),
+            jockeyId = cursor.getLong(_cursorIndexOfJockeyId),
+            trainerId = cursor.getLong(_cursorIndexOfTrainerId),
+            dalteriaType = DalteriaType.fromString(cursor.getString(_cursorIndexOfDalteriaType))
+        )
+    }
+
+    public companion object {
+        public fun getRequiredConverters(): List<Class<*>> = emptyList()
+    }
+}

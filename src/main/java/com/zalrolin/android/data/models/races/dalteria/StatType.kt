@@ -1,0 +1,18 @@
+package com.zalrolin.android.data.models.races.dalteria
+
+/**
+ * Which group of stats rows a jockey, trainer, driver or combo table holds. Stored by name.
+ */
+enum class StatType {
+    ALL,
+    KEY,
+    COMBO;
+
+    companion object {
+        @JvmStatic
+        fun toDbValue(type: StatType): String = type.name
+
+        @JvmStatic
+        fun fromDbValue(value: String): StatType = valueOf(value)
+    }
+}
