@@ -1,6 +1,5 @@
 package app.update
 
-import E4.e_2
 import app.analytics.AnalyticsEvent
 import app.analytics.EventManager
 import android.app.Activity
@@ -9,8 +8,12 @@ import android.content.IntentSender
 import android.util.Log
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.material.snackbar.Snackbar
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
@@ -33,7 +36,7 @@ private const val FLEXIBLE_UPDATE_REQUEST_CODE = 4001
 class InAppUpdateManager(
     private val context: Context,
     private val eventManager: EventManager
-): i5.a_2 {
+): InstallStateUpdatedListener {
 
     companion object {
         fun log(message: String) {
@@ -46,7 +49,7 @@ class InAppUpdateManager(
         val updateFlowSuccess: Boolean
     )
 
-    private val updateManager = f5.c_2.a(context)
+    private val updateManager = AppUpdateManagerFactory.create(context)
     private val firebaseConfig = (context.applicationContext as? ZalrolinApp)?.getFirebaseConfig()
 
     init {
@@ -55,7 +58,7 @@ class InAppUpdateManager(
          * The listener is registered for this object's lifetime; unregisterListener must be called
          * to release it and the context it holds.
          */
-        updateManager.e(this)
+        updateManager.registerListener(this)
     }
 
     /**
@@ -72,11 +75,11 @@ class InAppUpdateManager(
     /**
      * Install state changes are ignored while the feature toggle is off.
      */
-    override fun a(state: InstallState) {
-        log("Listener got a new update state: ${state.c()}.")
+    override fun onStateUpdate(state: InstallState) {
+        log("Listener got a new update state: ${state.installStatus()}.")
 
         if (isInAppUpdateEnabled) {
-            if (state.c() == InstallStatus.DOWNLOADED) {
+            if (state.installStatus() == InstallStatus.DOWNLOADED) {
                 log("Prompting user to install.")
                 showInstallSnackbar()
             }
@@ -107,11 +110,11 @@ class InAppUpdateManager(
     }
 
     fun unregisterListener() {
-        updateManager.c(this)
+        updateManager.unregisterListener(this)
     }
 
     private fun completeUpdate(view: View) {
-        updateManager.a()
+        updateManager.completeUpdate()
     }
 
     /**
@@ -123,7 +126,7 @@ class InAppUpdateManager(
         }
 
         log("Checking for an in progress update...")
-        updateManager.b().f { appUpdateInfo ->
+        updateManager.appUpdateInfo.addOnSuccessListener { appUpdateInfo ->
             val updateType = determineUpdateType(appUpdateInfo, null, null)
             if (updateType == AppUpdateType.IMMEDIATE) {
                 log("Found an in progress update, starting update flow for update type: $updateType.")
@@ -137,11 +140,11 @@ class InAppUpdateManager(
                     // without it.
                     exitApp()
                 }
-            } else if (appUpdateInfo.b() == InstallStatus.DOWNLOADED) {
+            } else if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                 log("Found a downloaded update, prompting the user to install.")
                 showInstallSnackbar()
             } else {
-                log("No in progress update found. InstallStatus: ${appUpdateInfo.b()}")
+                log("No in progress update found. InstallStatus: ${appUpdateInfo.installStatus()}")
             }
         }
     }
@@ -156,21 +159,21 @@ class InAppUpdateManager(
         suspendCancellableCoroutine { continuation ->
             if (isInAppUpdateEnabled) {
                 log("Checking for an available update...")
-                updateManager.b()
-                    .f { appUpdateInfo ->
+                updateManager.appUpdateInfo
+                    .addOnSuccessListener { appUpdateInfo ->
                         val updateType = determineUpdateType(appUpdateInfo, lastVersionChecked, lastTimePrompted)
                         val result = if (updateType != null) {
                             log("Update found, starting update flow for update type: $updateType.")
                             try {
                                 startUpdateFlowForResult(appUpdateInfo, updateType)
                                 CheckForUpdateResult(
-                                    availableVersion = appUpdateInfo.a(),
+                                    availableVersion = appUpdateInfo.availableVersionCode(),
                                     updateFlowSuccess = true
                                 )
                             } catch (e: IntentSender.SendIntentException) {
                                 eventManager.logException(e, LoggableExceptionTypes.UPDATES)
                                 CheckForUpdateResult(
-                                    availableVersion = appUpdateInfo.a(),
+                                    availableVersion = appUpdateInfo.availableVersionCode(),
                                     updateFlowSuccess = false
                                 )
                             }
@@ -191,7 +194,7 @@ class InAppUpdateManager(
                         // never both.
                         continuation.resume(result)
                     }
-                    .c(UpdateFailureListener(continuation))
+                    .addOnFailureListener(UpdateFailureListener(continuation))
             } else {
                 // With the toggle off, the caller gets "no update" without the store being
                 // queried.
@@ -200,14 +203,14 @@ class InAppUpdateManager(
         }
 
     private fun determineUpdateType(
-        appUpdateInfo: f5.a_2,
+        appUpdateInfo: AppUpdateInfo,
         lastVersionChecked: Int?,
         lastTimePrompted: Date?
     ): Int? {
         // High priority updates, or a remote minimum version above the installed one that the
         // available version satisfies, are immediate. A new version, or the same version a week
         // after the last prompt, is flexible.
-        val availability = appUpdateInfo.d()
+        val availability = appUpdateInfo.updateAvailability()
         // With no previous prompt the day count is Int.MAX_VALUE, so the weekly re-prompt check
         // always passes.
         val daysSinceLastPrompt = lastTimePrompted?.daysSince() ?: Int.MAX_VALUE
@@ -217,8 +220,8 @@ class InAppUpdateManager(
         // When no update is offered this equals the installed code, so the version comparisons
         // below cannot trigger.
         val availableVersionCode = when (availability) {
-            UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS -> appUpdateInfo.a()
-            UpdateAvailability.UPDATE_AVAILABLE -> appUpdateInfo.a()
+            UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS -> appUpdateInfo.availableVersionCode()
+            UpdateAvailability.UPDATE_AVAILABLE -> appUpdateInfo.availableVersionCode()
             else -> BuildConfig.VERSION_CODE
         }
 
@@ -235,7 +238,7 @@ class InAppUpdateManager(
                 availability != UpdateAvailability.UPDATE_AVAILABLE -> null
             // Play Store priority runs 0 to 5; 4 or more forces an immediate update even when the
             // available version code is not newer than the installed one.
-            appUpdateInfo.e() >= 4 -> AppUpdateType.IMMEDIATE
+            appUpdateInfo.updatePriority() >= 4 -> AppUpdateType.IMMEDIATE
             BuildConfig.VERSION_CODE > availableVersionCode -> null
             // The remote minimum forces an update only when it is above the installed code and the
             // available build reaches it, e.g. installed 100, minimum 105, available 110 gives
@@ -261,7 +264,7 @@ class InAppUpdateManager(
      */
     @Throws(IntentSender.SendIntentException::class)
     private fun startUpdateFlowForResult(
-        appUpdateInfo: f5.a_2,
+        appUpdateInfo: AppUpdateInfo,
         updateType: Int
     ) {
         log("Starting update flow for result. UpdateType: $updateType")
@@ -273,7 +276,7 @@ class InAppUpdateManager(
                 FLEXIBLE_UPDATE_REQUEST_CODE
             }
 
-        updateManager.d(
+        updateManager.startUpdateFlowForResult(
             appUpdateInfo, updateType,
             activity, requestCode
         )
@@ -307,7 +310,7 @@ class InAppUpdateManager(
             setAction(R.string.in_app_update_restart_button) {
                 completeUpdate(it)
             }
-            Y()
+            show()
         }
     }
 
@@ -315,7 +318,7 @@ class InAppUpdateManager(
      * Errors from the update info request finish the check as "no update" rather than throwing
      * into the caller.
      */
-    private class UpdateFailureListener(private val continuation: CancellableContinuation<CheckForUpdateResult>) : e_2 {
+    private class UpdateFailureListener(private val continuation: CancellableContinuation<CheckForUpdateResult>) : OnFailureListener {
         override fun onFailure(e: Exception) {
             // Don't propagate the failure; report that no update was found.
             continuation.resume(CheckForUpdateResult(null, false))

@@ -8,7 +8,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.work.Configuration
 import coil.Coil
 import coil.ImageLoader
-import coil.decode.T_2
+import coil.decode.SvgDecoder
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.zalrolin.adw.Adw
 import com.zalrolin.adw.initialize
@@ -170,7 +170,7 @@ class ZalrolinApp: BaseInjectApplication(), Configuration.Provider, InAppReviewP
     private fun initCoil() {
         ImageLoader.Builder(applicationContext)
                 .components {
-                    add(T_2.b_2())
+                    add(SvgDecoder.Factory())
                 }
                 .build()
                 .also { Coil.setImageLoader(it) }

@@ -5,8 +5,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import auth.login.CiphertextWrapper
-import biometric.BiometricManager
-import biometric.BiometricPrompt
+import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricPrompt
 import com.zalrolin.android.R
 import com.zalrolin.android.data.enums.CryptographyErrors
 import com.zalrolin.android.data.store.CryptoManager
