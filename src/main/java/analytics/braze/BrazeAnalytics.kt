@@ -63,7 +63,7 @@ class BrazeAnalytics private constructor(
             }
     }
 
-    companion object {
+    companion object Provider {
         private val API_KEY = "YOUR_BRAZE_API_KEY"
         private val API_ENDPOINT = "sdk.iad-01.braze.com"
 

@@ -17,7 +17,7 @@ import com.zalrolin.android.features.InAppReviewProvider
 import com.zalrolin.android.utilities.CoroutineRunner
 import com.zalrolin.android.utilities.analytics.LoggableExceptionTypes
 import com.zalrolin.android.utilities.endoflife.AppEndOfLifeManager
-import com.zalrolin.android.utilities.firebase.FirebaseAnalyticsTracker
+import com.zalrolin.android.utilities.firebase.FirebaseEventTracker
 import com.zalrolin.android.utilities.firebase.FirebaseConfig
 import app.analytics.AnalyticsEvent
 import app.analytics.EventManager
@@ -66,7 +66,7 @@ class ZalrolinApp: BaseInjectApplication(), Configuration.Provider, InAppReviewP
         Adw.initialize(applicationContext, 6200, "www", "release")
 
         FirebaseAnalytics.getInstance(this).also {
-            eventManager.addProvider(FirebaseAnalyticsTracker(it))
+            eventManager.addProvider(FirebaseEventTracker(it))
         }
 
         sessionTracker?.apply {
