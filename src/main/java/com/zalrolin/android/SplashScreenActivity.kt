@@ -13,10 +13,10 @@ import com.google.android.material.snackbar.Snackbar
 import com.zalrolin.android.features.ZalrolinDrawerActivity
 import com.zalrolin.android.utilities.FavoritesWorker
 import app.ui.binding.ProgressImageBinding
-import kotlinx.coroutines.d
-import kotlinx.coroutines.flow.x
-import kotlinx.coroutines.flow.y
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
 import app.update.InAppUpdateManager
 import java.util.Date
 
@@ -51,7 +51,7 @@ class SplashScreenActivity : BaseInjectActivity<ProgressImageBinding>() {
         if (appsFlyer != null) {
             lifecycleScope.launch {
                 // Waits up to 5 seconds for a deferred deep link, else uses the launch intent's data.
-                val deepLink = d(5000L) { appsFlyer.deferredDeeplink.x().y() }
+                val deepLink = withTimeoutOrNull(5000L) { appsFlyer.deferredDeeplink.filterNotNull().first() }
                 // A blank or null deferred link falls back to the launch intent's URI, which may
                 // also be null.
                 val launchUri = if (!deepLink.isNullOrBlank()) Uri.parse(deepLink) else intent.data
