@@ -208,16 +208,16 @@ fun BigDecimal?.isWholeAmount(): Boolean = !hasCents()
 object MoneyUtils {
     fun toCurrencyDecimal(value: Number): BigDecimal = value.toCurrencyDecimal()
 
-    fun parseCurrency(value: String?): BigDecimal? = value.parseCurrency()
+    fun parseCurrency(amount: String?): BigDecimal? = amount.parseCurrency()
 
-    fun parseCurrencyOrDefault(value: String?, defaultVal: Number): BigDecimal = value.parseCurrencyOrDefault(defaultVal)
+    fun parseCurrencyOrDefault(amount: String?, default: Number): BigDecimal = amount.parseCurrencyOrDefault(default)
 
-    fun formatCurrency(value: BigDecimal?,
+    fun formatCurrency(amount: BigDecimal?,
                        showSymbol: Boolean = true,
                        showNegativeValue: Boolean = false,
                        showCents: Boolean = true,
                        groupDollars: Boolean = true): String =
-        value.formatCurrency(showSymbol, showNegativeValue, showCents, groupDollars)
+        amount.formatCurrency(showSymbol, showNegativeValue, showCents, groupDollars)
 
     fun hasCents(value: BigDecimal?): Boolean = value.hasCents()
 

@@ -13,7 +13,7 @@ data class ResetPasswordResult(
             // present alongside it.
             val success = response.response == "SUCCESS_CHANGE_PASSWORD"
 
-            val errorCode = response.errorCode
+            val errorCode = response.ErrorCode
             // A missing error code gives a null error, not a default value.
             val error = if (errorCode != null) {
                 ResetPasswordErrors.fromCode(errorCode)
