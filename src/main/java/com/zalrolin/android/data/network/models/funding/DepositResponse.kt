@@ -5,7 +5,9 @@ import com.zalrolin.android.data.enums.FundingActions
 import com.zalrolin.android.data.enums.FundingErrors
 import com.zalrolin.android.data.models.funding.FundingResult
 import com.zalrolin.android.data.network.models.LegacyApiResponseWrapper
-import com.zalrolin.android.utilities.MoneyUtils
+import com.zalrolin.android.utilities.parseCurrency
+import com.zalrolin.android.utilities.parseCurrencyOrDefault
+import com.zalrolin.android.utilities.toCurrencyDecimal
 import com.zalrolin.android.utilities.empty
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -34,13 +36,11 @@ data class DepositResponse(
         // Amount falls back from the details, to the parsed messageArgs, to the amount that was
         // requested. Balance and limits default to -1 when absent or unparseable.
         FundingResult(
-            amount = MoneyUtils.parseCurrency(depositDetails?.amount)
-                ?: MoneyUtils.parseCurrency(depositResult.amount) ?: MoneyUtils.toCurrencyDecimal(
-                    transactionAmount
-                ),
-            balance = MoneyUtils.parseCurrencyOrDefault(depositResult.balanceAmount, -1),
-            minAmount = MoneyUtils.parseCurrencyOrDefault(depositResult.minTxnAmount, -1),
-            maxAmount = MoneyUtils.parseCurrencyOrDefault(depositResult.maxTxnAmount, -1),
+            amount = depositDetails?.amount.parseCurrency()
+                ?: depositResult.amount.parseCurrency() ?: transactionAmount.toCurrencyDecimal(),
+            balance = depositResult.balanceAmount.parseCurrencyOrDefault(-1),
+            minAmount = depositResult.minTxnAmount.parseCurrencyOrDefault(-1),
+            maxAmount = depositResult.maxTxnAmount.parseCurrencyOrDefault(-1),
             error = FundingErrors.fromCode(
                 depositDetails?.errorCode ?: 0,
                 fundingAction,

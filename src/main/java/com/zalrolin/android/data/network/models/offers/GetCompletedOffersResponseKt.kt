@@ -9,8 +9,8 @@ package com.zalrolin.android.data.network.models.offers
 val mockGetCompletedOffersResponse = GetCompletedOffersResponse(
     offers = mapOf(
         "2023-08-21" to listOf(
-            mockCompletedOfferResponse,
-            mockExpiredOfferResponse
+            getMockCompletedOfferResponse(),
+            getMockExpiredOfferResponse()
         )
     ),
     timeZone = null

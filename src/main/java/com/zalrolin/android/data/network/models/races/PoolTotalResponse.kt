@@ -1,7 +1,7 @@
 package com.zalrolin.android.data.network.models.races
 
 import com.zalrolin.android.data.enums.PoolTypes
-import com.zalrolin.android.utilities.MoneyUtils
+import com.zalrolin.android.utilities.parseCurrency
 import app.torrolia.PoolTotal
 
 data class PoolTotalResponse(
@@ -17,8 +17,8 @@ data class PoolTotalResponse(
      */
     fun toModel(): PoolTotal {
         return PoolTotal(
-            MoneyUtils.parseCurrency(Amount),
-            MoneyUtils.parseCurrency(Base),
+            Amount.parseCurrency(),
+            Base.parseCurrency(),
             PoolTypes.fromCode(PoolType) ?: PoolTypes.WIN,
             Race,
             Track,

@@ -1,10 +1,10 @@
 package com.zalrolin.android.data.network.models.wagering
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.zalrolin.android.data.enums.BetTypes
 import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.data.models.races.wagering.BetModifier
-import com.zalrolin.android.utilities.MoneyUtils
+import com.zalrolin.android.utilities.toCurrencyDecimal
 import java.math.BigDecimal
 import java.util.Locale
 
@@ -51,10 +51,10 @@ internal data class QuickBetModel(
         // Returns null unless track code, track type, entries and a known bet type are present.
         return if (isValid)
             QuickBet(
-                trackCode!!.toLowerCase(Locale.getDefault()),
+                trackCode!!.lowercase(Locale.getDefault()),
                 TrackType.fromString(trackType),
                 raceNumber!!,
-                betAmount?.let { MoneyUtils.toCurrencyDecimal(it) } ?: MoneyUtils.toCurrencyDecimal(BigDecimal.ZERO),
+                betAmount?.toCurrencyDecimal() ?: BigDecimal.ZERO.toCurrencyDecimal(),
                 entries,
                 modifier,
                 betTypes!!,
