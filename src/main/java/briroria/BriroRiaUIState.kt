@@ -5,7 +5,7 @@ import com.zalrolin.android.data.models.LocalizedString
 import com.zalrolin.android.data.models.Prospect
 import com.zalrolin.android.ui.common.state.ButtonState
 import com.zalrolin.android.utilities.empty
-import input.InputState
+import com.zalrolin.android.ui.common.forms.state.InputState
 
 /**
  * Each field starts as an empty input and the confirm button starts disabled; the UI state is

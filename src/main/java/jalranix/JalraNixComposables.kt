@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import app.ui.components.AppSurface
-import res.stringResource
+import androidx.compose.ui.res.stringResource
 
 /**
  * Composables that show full-screen info content with a horizontal slide animation

@@ -1,6 +1,6 @@
 package auth.login
 
-import forms.InputState
+import com.zalrolin.android.ui.common.forms.state.InputState
 import com.zalrolin.android.data.enums.FeatureToggles
 import com.zalrolin.android.data.models.LocalizedString
 import com.zalrolin.android.ui.common.state.ButtonState

@@ -1,6 +1,6 @@
 package app.registration.steps
 
-import app.input.InputState
+import com.zalrolin.android.ui.common.forms.state.InputState
 import com.zalrolin.android.ui.auth.registration.models.RegistrationStep
 
 /**

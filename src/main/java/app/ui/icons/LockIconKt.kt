@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.R
+import com.zalrolin.android.R
 
 /**
  * Shows the open lock icon when [locked] is true, otherwise the closed lock icon.

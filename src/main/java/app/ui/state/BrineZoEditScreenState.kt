@@ -1,6 +1,6 @@
 package app.ui.state
 
-import input.InputState
+import com.zalrolin.android.ui.common.forms.state.InputState
 import com.zalrolin.android.R
 import com.zalrolin.android.data.models.brinezo.IFavoriteItem
 import com.zalrolin.android.utilities.empty

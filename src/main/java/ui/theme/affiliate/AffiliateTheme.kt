@@ -45,8 +45,7 @@ fun OnPrimaryTheme(
 private fun ApplyMaterialTheme(colors: Colors, content: @Composable () -> Unit) {
 	MaterialTheme(
 		colors = colors,
-		typography = typography,
-		shapes = shapes
+		shapes = defaultSpacing
 	) {
 		content()
 	}
@@ -152,4 +151,4 @@ fun affiliateContentColorFor(backgroundColor: Color): Color {
 	}
 }
 
-val LocalContentColorDefault = compositionLocalOf { Color.Black }
+val LocalAffiliateContentColor = compositionLocalOf { Color.Black }

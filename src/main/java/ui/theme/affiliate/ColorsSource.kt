@@ -4,8 +4,8 @@ import androidx.compose.ui.graphics.Color
 
 internal interface ColorsSource {
     /**
-     * Implementers inherit Color.b.j() unless they override this property.
+     * Implementers inherit Color.White unless they override this property.
      */
-    val onPrimaryColor: Long
-        get() = Color.b.j()
+    val onPrimaryColor: Color
+        get() = Color.White
 }

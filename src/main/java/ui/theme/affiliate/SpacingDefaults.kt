@@ -1,15 +1,15 @@
 package ui.theme.affiliate
 
 import androidx.compose.material.Shapes
-import shapes.TrackRace
-import units.DpUnits
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.unit.dp
 
 /**
  * Material Shapes takes small, medium and large in that order: 4, 4 and 0 dp here.
  */
 internal val defaultSpacing =
     Shapes(
-        TrackRace.roundedCorners(DpUnits.of(4f)),
-        TrackRace.roundedCorners(DpUnits.of(4f)),
-        TrackRace.roundedCorners(DpUnits.of(0f)),
+        RoundedCornerShape(4.dp),
+        RoundedCornerShape(4.dp),
+        RoundedCornerShape(0.dp),
     )

@@ -4,8 +4,8 @@ import androidx.annotation.StringRes
 import com.zalrolin.android.R
 import com.zalrolin.android.data.models.LocalizedString
 import com.zalrolin.android.data.models.races.wagering.Wager
-import validation.InputState
-import validation.InputValidation
+import com.zalrolin.android.ui.common.forms.state.InputState
+import com.zalrolin.android.ui.common.forms.state.InputValidation
 import validation.validateAddressFormat
 import validation.validateEmailFormat
 import validation.validateLength

@@ -10,8 +10,8 @@ import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
 import androidx.compose.ui.res.stringResource
 import com.zalrolin.android.ui.common.DropdownBottomSheetContent
 import ui.theme.affiliate.AffiliateTheme
-import validation.InputState
-import validation.InputValidation
+import com.zalrolin.android.ui.common.forms.state.InputState
+import com.zalrolin.android.ui.common.forms.state.InputValidation
 
 class DropDownListBottomSheet : ComposeBottomSheetFragment() {
     /**

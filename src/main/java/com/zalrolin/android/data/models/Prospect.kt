@@ -2,7 +2,7 @@ package com.zalrolin.android.data.models
 
 import com.zalrolin.android.data.network.models.login.sso.SSOProspectResponse
 import com.zalrolin.android.utilities.empty
-import forms.InputState
+import com.zalrolin.android.ui.common.forms.state.InputState
 import app.registration.steps.AccountStepValues
 import app.registration.steps.AddressStepValues
 import app.registration.steps.ContactStepValues

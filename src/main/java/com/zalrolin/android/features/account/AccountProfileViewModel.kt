@@ -39,8 +39,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import java.util.Locale
-import validation.InputState
-import validation.InputValidation
+import com.zalrolin.android.ui.common.forms.state.InputState
+import com.zalrolin.android.ui.common.forms.state.InputValidation
 
 class AccountProfileViewModel(
     private val app: Application,

@@ -13,8 +13,8 @@ import com.zalrolin.android.data.store.UserSettings
 import com.zalrolin.android.ui.common.state.AlertDialogState
 import com.zalrolin.android.utilities.FormValidator
 import com.zalrolin.android.utilities.empty
-import forms.InputState
-import forms.InputValidation
+import com.zalrolin.android.ui.common.forms.state.InputState
+import com.zalrolin.android.ui.common.forms.state.InputValidation
 import kotlinx.coroutines.launch
 import java.math.BigDecimal
 

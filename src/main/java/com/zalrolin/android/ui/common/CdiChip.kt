@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import theme.affiliateContentColorFor
+import ui.theme.affiliate.affiliateContentColorFor
 
 /**
  * Small flat chip that centers its content with horizontal padding only.
@@ -17,13 +17,13 @@ import theme.affiliateContentColorFor
 @Composable
 fun CdiChip(
     modifier: Modifier = Modifier,
-    backgroundColor: Color = MaterialTheme.colors.l(),
+    backgroundColor: Color = MaterialTheme.colors.secondary,
     contentColor: Color = affiliateContentColorFor(backgroundColor),
     content: @Composable () -> Unit,
 ) {
     Surface(
         modifier = modifier,
-        shape = MaterialTheme.shapes.c(),
+        shape = MaterialTheme.shapes.small,
         color = backgroundColor,
         contentColor = contentColor,
         elevation = 0.dp,

@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.zalrolin.android.ui.common.forms.cdiTextField
 import com.zalrolin.android.utilities.EMPTY
-import input.InputState
+import com.zalrolin.android.ui.common.forms.state.InputState
 
 @Composable
 fun CdiCurrencyTextField(

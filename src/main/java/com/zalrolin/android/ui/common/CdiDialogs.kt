@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import com.zalrolin.android.ui.common.state.AlertDialogState
 import com.zalrolin.android.ui.common.state.AlertDialogState.Companion.AlertDialogActions
 import com.zalrolin.android.utilities.empty
-import components.CdiTextButton
+import app.ui.components.CdiTextButton
 
 /**
  * This shows a title and body, both optional, with a positive button and an optional negative

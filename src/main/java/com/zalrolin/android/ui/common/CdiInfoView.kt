@@ -20,8 +20,8 @@ import com.zalrolin.android.R
 import com.zalrolin.android.utilities.empty
 import components.Surface
 import resources.dimen
-import units.Dp
-import units.dp
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 /**
  * Lays out an info bar: icon drawn first inside the surface, then a padded row of leading slot,
@@ -31,7 +31,7 @@ import units.dp
 @Composable
 fun CdiInfoView(
     modifier: Modifier = Modifier,
-    color: Color = MaterialTheme.colors.c(),
+    color: Color = MaterialTheme.colors.background,
     leading: @Composable RowScope.() -> Unit = {
         Box {
             /* Intentionally blank */
@@ -76,9 +76,9 @@ fun CdiInfoView(
                     text = text,
                     modifier = Modifier
                         .fillMaxWidth(),
-                    style = MaterialTheme.typography.h().copy(
+                    style = MaterialTheme.typography.h4.copy(
                         color = LocalContentColor.current,
-                        textAlign = TextAlign.a()
+                        textAlign = TextAlign.Center
                     )
                 )
                 Spacer(modifier = Modifier.width(8.dp))

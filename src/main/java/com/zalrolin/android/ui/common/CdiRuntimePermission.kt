@@ -12,8 +12,8 @@ import androidx.compose.runtime.remember
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import com.zalrolin.android.R
-import components.CdiTextButton
-import resources.stringResource
+import app.ui.components.CdiTextButton
+import androidx.compose.ui.res.stringResource
 
 /**
  * Force the user into granting runtime permissions.

@@ -3,8 +3,8 @@ package com.zalrolin.android.ui.common
 import androidx.compose.runtime.Composable
 import com.zalrolin.android.data.models.LetterCase
 import com.zalrolin.android.data.models.LocalizedString
-import resources.pluralStringResource
-import resources.stringResource
+import androidx.compose.ui.res.pluralStringResource
+import androidx.compose.ui.res.stringResource
 
 /**
  * Resolves a LocalizedString, picking plural or plain lookup and passing format args only when

@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 fun CircularLoadingSpinner(
     color: Color = MaterialTheme
         .colors
-        .j()
+        .primary
 ) {
     Box(
         modifier = Modifier

@@ -17,8 +17,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import icons.dropDownIcon
-import theme.AppTheme
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowDropDown
 
 /**
  * Text overload delegates to the slot version with one unwrapped line; it defaults the border to
@@ -75,7 +75,7 @@ fun DropDownBox(
             // The icon has no content description, so accessibility services announce only the
             // text or content passed in.
             Icon(
-                imageVector = AppTheme.Symbols.dropDownIcon,
+                imageVector = Icons.Filled.ArrowDropDown,
                 tint = contentColor,
                 contentDescription = null
             )

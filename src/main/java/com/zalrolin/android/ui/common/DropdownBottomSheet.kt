@@ -25,7 +25,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.unit.dp
 import com.zalrolin.android.utilities.empty
 import input.InputData
-import input.InputValidation
+import com.zalrolin.android.ui.common.forms.state.InputValidation
 import input.rememberInputData
 import modal.ModalScaffold
 

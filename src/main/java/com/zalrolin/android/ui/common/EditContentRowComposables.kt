@@ -1,14 +1,7 @@
 package com.zalrolin.android.ui.common
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.Composable
 
-@Suppress("UNCHECKED_CAST")
 internal object EditContentRowComposables {
-    /**
-     * The key must match the one passed to traceEventStart in EditContentRowLambda so trace events
-     * line up.
-     */
-    var editContentLambda: Function2<Composer, Int, Unit> =
-        composableLambdaInstance(-1762832855, false, EditContentRowLambda) as Function2<Composer, Int, Unit>
+    var editContentLambda: @Composable () -> Unit = EditContentRowLambda
 }

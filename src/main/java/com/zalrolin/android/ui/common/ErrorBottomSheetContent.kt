@@ -24,8 +24,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.zalrolin.android.R
 import com.zalrolin.android.ui.theme.components.ButtonSize
-import icons.AppTheme
-import vectors.error
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Error
 import java.util.Locale
 
 @Composable
@@ -76,7 +76,7 @@ fun ErrorBottomSheetContent(
                 // Centered vertically on its own, so a multi-line message stays top-aligned while
                 // the icon sits at the row's middle.
                 Icon(
-                    AppTheme.Icons.error,
+                    Icons.Filled.Error,
                     contentDescription = stringResource(R.string.action_close),
                     modifier = Modifier.align(Alignment.CenterVertically)
                 )

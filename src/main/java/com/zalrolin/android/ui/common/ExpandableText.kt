@@ -31,7 +31,7 @@ fun ExpandableText(modifier: Modifier = Modifier, message: String, readMoreLinkT
             fullText = lastVisibleMessage.dropLast(readMoreLinkText.length + 4).trim() + ' ' +
                 readMoreLinkText,
             textToStyle = readMoreLinkText,
-            SpanStyle(color = MaterialTheme.a.l(), fontWeight = FontWeight.a()),
+            SpanStyle(color = MaterialTheme.colors.secondary, fontWeight = FontWeight.Black),
             underlineLink = true,
             linkInteractionListener = onClickLinkText
         )

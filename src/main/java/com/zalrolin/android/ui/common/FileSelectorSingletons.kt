@@ -28,16 +28,16 @@ object FileSelectorSingletons {
     val dashCardBorderContent: @Composable i_2.() -> Unit = {
         Text(
             text = stringResource(2132018793),
-            style = MaterialTheme.typography.i().copy(
-                fontWeight = FontWeight.f(),
-                textAlign = TextAlign.a()
+            style = MaterialTheme.typography.h5.copy(
+                fontWeight = FontWeight.Medium,
+                textAlign = TextAlign.Center
             )
         )
         Icon(
             imageVector = c_2.a(b_2.b_3.a),
             contentDescription = stringResource(2132017222),
             modifier = SizeKt.q(Modifier, 40.dp),
-            tint = MaterialTheme.colors.m()
+            tint = MaterialTheme.colors.secondaryVariant
         )
     }
 

@@ -40,7 +40,7 @@ import coil.compose.rememberAsyncImagePainter
 import com.zalrolin.android.R
 import com.zalrolin.android.ui.common.state.FileSelectorState
 import com.zalrolin.android.utilities.empty
-import theme.action
+import ui.theme.affiliate.action
 import u.AppTheme
 import w.AppIcons
 

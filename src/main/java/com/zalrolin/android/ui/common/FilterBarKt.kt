@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
 import com.zalrolin.android.R
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
 
 import icons.IconStyles
 import primaryicons.filter

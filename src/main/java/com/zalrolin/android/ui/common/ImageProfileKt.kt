@@ -26,15 +26,15 @@ import icons.AppIcons
 
 import okhttp3.Headers
 
-import resources.painterResource
-import resources.stringResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 
 import shape.CircleShape
 
-import theme.tertiary
+import ui.theme.affiliate.tertiary
 
 import com.zalrolin.android.ui.common.DpValues
-import unit.dp
+import androidx.compose.ui.unit.dp
 
 import vectors.CheckIcon
 
@@ -99,7 +99,7 @@ fun ImageProfile(
     selected: Boolean = false,
     size: DpValues? = null,
     alignment: Alignment = Alignment.CenterEnd,
-    borderColor: Color = MaterialTheme.colors.l(),
+    borderColor: Color = MaterialTheme.colors.secondary,
     onClick: () -> Unit = {}
 ) {
     // The outer Box is always 45dp, and the caller's modifier is applied both here and to the

@@ -22,7 +22,7 @@ import com.zalrolin.android.R
 import com.zalrolin.android.data.enums.SortOrder
 import com.zalrolin.android.data.models.LocalizedString
 import icons.AppThemeColors
-import theme.onSurfaceTertiary
+import ui.theme.affiliate.onSurfaceTertiary
 import vectors.down
 import vectors.up
 

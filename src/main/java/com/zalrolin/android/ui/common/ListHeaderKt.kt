@@ -39,7 +39,7 @@ fun ListHeader(headerText: String,
     ListHeader(
         headerText = headerText,
         color = backgroundColor,
-        textStyle = MaterialTheme.typography.h().copy(color = textColor, fontWeight = FontWeight.e())
+        textStyle = MaterialTheme.typography.h4.copy(color = textColor, fontWeight = FontWeight.Light)
     )
 }
 
@@ -72,7 +72,7 @@ fun ListHeader(
     headerText: String,
     content: (@Composable RowScope.() -> Unit)? = null,
     color: Color = MaterialTheme.colors.listHeaderBackground,
-    textStyle: TextStyle = MaterialTheme.typography.h().copy(color = LocalContentColor.current),
+    textStyle: TextStyle = MaterialTheme.typography.h4.copy(color = LocalContentColor.current),
     expanded: Boolean = true,
     padding: PaddingValues = PaddingValues(horizontal = 16.dp, vertical = 5.dp),
     action: (() -> Unit)? = null

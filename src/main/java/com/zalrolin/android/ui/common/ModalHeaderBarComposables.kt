@@ -1,40 +1,26 @@
 package com.zalrolin.android.ui.common
 
-import androidx.compose.foundation.layout.e_2
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.Composable
 
 /**
- * Holds shared composable lambda instances so each is created once. The integer keys must match
- * those passed to traceEventStart in the matching lambda objects.
+ * Holds shared composable lambdas so each is created once.
  */
 internal object ModalHeaderBarComposables {
 
 	@JvmField
-	var lambda1: (e_2, Composer, Int) -> Unit = composableLambdaInstance(
-		1305168055,
-		false,
-		ModalHeaderBarLambda1
-	) as (e_2, Composer, Int) -> Unit
+	var lambda1: @Composable BoxScope.() -> Unit = ModalHeaderBarLambda1
 
 	@JvmField
-	var lambda2: (e_2, Composer, Int) -> Unit = composableLambdaInstance(
-		-1023514514,
-		false,
-		ModalHeaderBarLambda2
-	) as (e_2, Composer, Int) -> Unit
+	var lambda2: @Composable BoxScope.() -> Unit = ModalHeaderBarLambda2
 
 	/**
 	 * Only lambda1 and lambda2 have getters. lambda3 is reached through the field alone.
 	 */
 	@JvmField
-	var lambda3: (Composer, Int) -> Unit = composableLambdaInstance(
-		253388434,
-		false,
-		ModalHeaderBarLambda3
-	) as (Composer, Int) -> Unit
+	var lambda3: @Composable () -> Unit = ModalHeaderBarLambda3
 
-	fun getLambda1(): (e_2, Composer, Int) -> Unit = lambda1
+	fun getLambda1(): @Composable BoxScope.() -> Unit = lambda1
 
-	fun getLambda2(): (e_2, Composer, Int) -> Unit = lambda2
+	fun getLambda2(): @Composable BoxScope.() -> Unit = lambda2
 }

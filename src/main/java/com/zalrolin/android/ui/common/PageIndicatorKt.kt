@@ -25,7 +25,7 @@ fun PageIndicator(
     // every dot unselected.
     for (i in 0 until pageCount) {
         // the selected page's dot uses a different theme color than the others
-        val color = if (selectedPage == i) MaterialTheme.colors.l() else MaterialTheme.colors.n()
+        val color = if (selectedPage == i) MaterialTheme.colors.secondary else MaterialTheme.colors.surface
         // Padding is applied before clip, so each dot is an 8dp circle inside an 18dp slot, and
         // only the inner area gets the color.
         Box(

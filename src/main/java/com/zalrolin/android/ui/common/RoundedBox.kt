@@ -26,7 +26,7 @@ fun RoundedBox(modifier: Modifier = Modifier,
                content: @Composable () -> Unit = {}) {
     Surface(modifier = modifier,
         shape = RoundedCornerShape(8.dp),
-        color = MaterialTheme.colors.n()) {
+        color = MaterialTheme.colors.surface) {
         Column(modifier = Modifier
                                   .fillMaxWidth()
                                   .padding(vertical = 24.dp),
@@ -35,7 +35,7 @@ fun RoundedBox(modifier: Modifier = Modifier,
             // Keeps an 18dp gap between the content and the label.
             Spacer(modifier = Modifier.size(18.dp))
             Text(text = stringResource(labelRes).uppercase(),
-                    style = MaterialTheme.typography.i())
+                    style = MaterialTheme.typography.h5)
         }
     }
 }

@@ -39,7 +39,7 @@ import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.data.models.races.SaddleClothRunner
 import com.zalrolin.android.utilities.orEmpty
 
-import theme.onSurfaceTertiary
+import ui.theme.affiliate.onSurfaceTertiary
 
 /**
  * This table is keyed by track type plus betting interest. findConfig returns the first match, so
@@ -138,7 +138,7 @@ fun SaddleCloth(
             Text(
                 text = programNumber,
                 color = saddleCloth.contentColor,
-                fontWeight = FontWeight.a(),
+                fontWeight = FontWeight.Black,
                 fontSize = fontSize,
                 textAlign = TextAlign.Center
             )
@@ -245,7 +245,7 @@ fun SaddleClothScratched(
             text = stringResource(R.string.saddle_cloth_scratched),
             textAlign = TextAlign.Center,
             color = MaterialTheme.colors.onSurfaceTertiary,
-            style = MaterialTheme.typography.k().copy(
+            style = MaterialTheme.typography.overline.copy(
                 fontSize = if (fontSize != TextUnit.Unspecified) (fontSize.value - 2).sp
                         else 10.sp
             )

@@ -14,8 +14,8 @@ import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import com.zalrolin.android.R
 import com.zalrolin.android.ui.common.state.SnackbarState
-import com.zalrolin.android.ui.theme.affiliate.action
-import com.zalrolin.android.ui.theme.affiliate.onAction
+import ui.theme.affiliate.action
+import ui.theme.affiliate.onAction
 
 @Composable
 fun ErrorSnackbar(

@@ -115,8 +115,8 @@ fun SsnCollectionForm(
             Text(
                 modifier = Modifier.fillMaxWidth(),
                 text = title.uppercase(),
-                style = MaterialTheme.typography.h(),
-                textAlign = TextAlign.a()
+                style = MaterialTheme.typography.h4,
+                textAlign = TextAlign.Center
             )
         }
 

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.font.FontWeight
 fun TextRowSpaceBetween(
     startText: String,
     endText: String,
-    textStyle: TextStyle = LocalTextStyle.current.copy(fontWeight = FontWeight.a())
+    textStyle: TextStyle = LocalTextStyle.current.copy(fontWeight = FontWeight.Black)
 ) = Row(
     modifier = Modifier.fillMaxWidth(),
     horizontalArrangement = Arrangement.SpaceBetween

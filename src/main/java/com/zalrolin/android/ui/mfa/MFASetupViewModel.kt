@@ -1,6 +1,6 @@
 package com.zalrolin.android.ui.mfa
 
-import forms.InputState
+import com.zalrolin.android.ui.common.forms.state.InputState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.LiveData

@@ -1,7 +1,7 @@
 package com.zalrolin.android.ui.mfa
 
 import auth.login.LoginUiState
-import input.InputState
+import com.zalrolin.android.ui.common.forms.state.InputState
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.core.MutableTransitionState

@@ -3,7 +3,7 @@ package com.zalrolin.android.features.login.sso
 import androidx.compose.foundation.layout.e_2
 import androidx.compose.runtime.Composable
 import com.zalrolin.android.utilities.empty
-import input.InputState
+import com.zalrolin.android.ui.common.forms.state.InputState
 import verification.SSOVerificationContentState
 
 /**

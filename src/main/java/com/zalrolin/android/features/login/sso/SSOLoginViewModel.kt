@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import forms.InputState
+import com.zalrolin.android.ui.common.forms.state.InputState
 
 class SSOLoginViewModel(
     private val userRepo: UserRepository,

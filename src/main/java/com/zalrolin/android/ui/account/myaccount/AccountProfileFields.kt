@@ -1,7 +1,7 @@
 package com.zalrolin.android.ui.account.myaccount
 
 import com.zalrolin.android.utilities.empty
-import inputs.InputState
+import com.zalrolin.android.ui.common.forms.state.InputState
 
 /**
  * Holds the editable profile inputs. Every field starts as an empty InputState, so a fresh

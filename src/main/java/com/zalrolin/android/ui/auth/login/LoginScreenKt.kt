@@ -64,7 +64,7 @@ import components.CdiPlainButton
 import app.ui.components.CdiSurface
 import components.CdiTextButton
 import components.cdiTextButtonColors
-import inputs.InputState
+import com.zalrolin.android.ui.common.forms.state.InputState
 import kotlinx.coroutines.launch
 import auth.login.BottomSheetVisibility
 import auth.login.LoginEvents

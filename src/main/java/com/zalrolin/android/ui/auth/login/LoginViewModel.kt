@@ -65,8 +65,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-import validation.InputState
-import validation.InputValidation
+import com.zalrolin.android.ui.common.forms.state.InputState
+import com.zalrolin.android.ui.common.forms.state.InputValidation
 import validation.validateField
 
 /**

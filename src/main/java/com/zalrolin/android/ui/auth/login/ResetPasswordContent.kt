@@ -37,7 +37,7 @@ import com.zalrolin.android.ui.common.forms.PhoneTextField
 import com.zalrolin.android.utilities.empty
 import components.TsButton
 import components.TsTextButton
-import inputstate.InputState
+import com.zalrolin.android.ui.common.forms.state.InputState
 import inputstate.rememberInputState
 import modal.TsModal
 

@@ -37,7 +37,7 @@ import info.InfoLayout
 import info.InfoPrimaryAction
 import info.InfoSecondaryAction
 import info.InfoStyle
-import input.InputState
+import com.zalrolin.android.ui.common.forms.state.InputState
 import input.rememberInputState
 
 @Composable

@@ -3,7 +3,7 @@ package com.zalrolin.android.ui.auth.registration
 import resources.StringResources
 import app.registration.steps.AddressStepValues
 import app.registration.steps.ContactStepValues
-import inputs.InputState
+import com.zalrolin.android.ui.common.forms.state.InputState
 import androidx.compose.material.SnackbarData
 import androidx.compose.material.SnackbarHost
 import androidx.compose.material.SnackbarHostState

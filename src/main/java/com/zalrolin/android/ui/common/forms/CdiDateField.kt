@@ -1,7 +1,7 @@
 package com.zalrolin.android.ui.common.forms
 
-import forminput.InputState
-import forminput.InputValidation
+import com.zalrolin.android.ui.common.forms.state.InputState
+import com.zalrolin.android.ui.common.forms.state.InputValidation
 
 import formfield.FormField
 

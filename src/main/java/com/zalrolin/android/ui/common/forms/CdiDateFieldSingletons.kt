@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import components.Surface
-import theme.OnPrimaryTheme
+import ui.theme.affiliate.OnPrimaryTheme
 
 object `ComposableSingletons$CdiDateFieldKt` {
     /**

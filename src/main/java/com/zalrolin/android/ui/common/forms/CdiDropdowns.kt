@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.toSize
 import com.zalrolin.android.data.enums.UnitedStates
 import com.zalrolin.android.ui.common.CdiStringResource
-import input.InputState
+import com.zalrolin.android.ui.common.forms.state.InputState
 
 /**
  * Read-only field that picks a state from UnitedStates.states, storing its code in state and

@@ -1,6 +1,6 @@
 package com.zalrolin.android.ui.common.forms
 
-import input.InputState
+import com.zalrolin.android.ui.common.forms.state.InputState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import com.zalrolin.android.R
 import com.zalrolin.android.utilities.empty
 import app.ui.icons.HiddenFieldIcon
-import theme.action
+import ui.theme.affiliate.action
 
 @Composable
 fun CdiPasswordField(

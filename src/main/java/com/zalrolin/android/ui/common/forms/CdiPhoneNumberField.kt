@@ -20,8 +20,8 @@ import com.zalrolin.android.R
 import com.zalrolin.android.data.models.LocalizedString
 import com.zalrolin.android.ui.common.forms.util.InputType
 import formfield.FormField
-import inputstate.InputState
-import inputstate.InputValidation
+import com.zalrolin.android.ui.common.forms.state.InputState
+import com.zalrolin.android.ui.common.forms.state.InputValidation
 
 private val phoneNumberValidation: (String) -> InputValidation = { input ->
     validator(input) { InputValidation.Valid }

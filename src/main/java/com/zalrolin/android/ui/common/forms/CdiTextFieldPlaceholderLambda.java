@@ -1,6 +1,6 @@
 package com.zalrolin.android.ui.common.forms;
 
-import inputs.InputState;
+import com.zalrolin.android.ui.common.forms.state.InputState;
 
 import androidx.compose.foundation.interaction.k_2;
 import androidx.compose.foundation.text.h_2;

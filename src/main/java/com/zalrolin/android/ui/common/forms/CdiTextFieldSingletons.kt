@@ -21,7 +21,7 @@ import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 import app.ui.components.CdiSurface
-import state.InputState
+import com.zalrolin.android.ui.common.forms.state.InputState
 import theme.OnPrimaryTheme
 import unit.Dp
 

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import com.zalrolin.android.R
 import com.zalrolin.android.utilities.empty
 import app.ui.icons.LockIcon
-import models.InputState
+import com.zalrolin.android.ui.common.forms.state.InputState
 
 @Composable
 fun CdiSsnField(

@@ -28,8 +28,8 @@ import com.zalrolin.android.data.models.LocalizedString
 import com.zalrolin.android.ui.common.CdiStringResource
 import com.zalrolin.android.utilities.empty
 
-import theme.surfaceSecondary
-import theme.tertiary
+import ui.theme.affiliate.surfaceSecondary
+import ui.theme.affiliate.tertiary
 
 @Composable
 fun CdiSearchBar(

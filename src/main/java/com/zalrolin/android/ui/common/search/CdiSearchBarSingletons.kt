@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import com.zalrolin.android.R
 import icons.AppTheme
 import icons.Icons
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
 import themecolors.onSurfaceVariant
 import themevectoricons.clear
 import vectoricons.arrowBack

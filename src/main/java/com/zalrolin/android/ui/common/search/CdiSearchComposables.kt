@@ -15,7 +15,7 @@ internal object CdiSearchComposables {
      * Alert icon shown in the info area of the search screen.
      */
     val infoViewContent: @Composable i_2.() -> Unit = {
-        AlertIcon(containerColor = MaterialTheme.colors.l(), enabled = true)
+        AlertIcon(containerColor = MaterialTheme.colors.secondary, enabled = true)
     }
 
     /**

@@ -2,7 +2,7 @@ package com.zalrolin.android.ui.common.state
 
 import com.zalrolin.android.data.models.LocalizedString
 import com.zalrolin.android.utilities.ensure
-import dialoginput.InputState
+import com.zalrolin.android.ui.common.forms.state.InputState
 
 /**
  * copy() carries dialogRequestId over unless a new one is passed, so updated states of one dialog

@@ -88,8 +88,8 @@ import entries.hasSelectablePicks
 import entries.selectedRunnerFor
 import app.analytics.AnalyticsEvent
 import app.analytics.EventManager
-import forms.InputState
-import forms.InputValidation
+import com.zalrolin.android.ui.common.forms.state.InputState
+import com.zalrolin.android.ui.common.forms.state.InputValidation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -1,6 +1,6 @@
 package com.zalrolin.android.features.races.program.race.state
 
-import validation.InputValidation
+import com.zalrolin.android.ui.common.forms.state.InputValidation
 import com.zalrolin.android.data.enums.FeatureToggles
 import com.zalrolin.android.data.enums.TrackRaceStatus
 import com.zalrolin.android.utilities.empty

@@ -1,0 +1,43 @@
+package com.zalrolin.android.ui.common.forms.state
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import com.zalrolin.android.data.models.LocalizedString
+
+/**
+ * The text of one form field with its rule: [validator] judges the current value, and
+ * [onValueChange] hears every edit. A field starts submitting when it is created with a value the
+ * user already gave, or once it is edited.
+ */
+class InputState(
+    value: String,
+    isSubmitting: Boolean = false,
+    val validator: (InputState) -> InputValidation = { InputValidation.Valid },
+    val onValueChange: (String) -> Unit = {},
+) {
+    var value by mutableStateOf(value)
+        private set
+
+    var isSubmitting by mutableStateOf(isSubmitting)
+        private set
+
+    val validation: InputValidation
+        get() = validator(this)
+
+    val isValid: Boolean
+        get() = validation is InputValidation.Valid
+
+    fun updateValue(newValue: String) {
+        value = newValue
+        isSubmitting = true
+        onValueChange(newValue)
+    }
+}
+
+sealed class InputValidation {
+    object Valid : InputValidation()
+
+    /** A failed rule; [message] is the text the field shows, or null when the caller supplies it. */
+    data class ValidationError(val message: LocalizedString? = null) : InputValidation()
+}
