@@ -31,7 +31,7 @@ for d in $A/x/*/res; do
 done
 aapt2 compile --dir src/main/res -o $T/res-flat/app.zip
 aapt2 link -o $T/resources.ap_ --manifest src/main/AndroidManifest.xml -I $A/android-all-14.jar $R -R $T/res-flat/app.zip \
-  --auto-add-overlay --java $T/r --output-text-symbols $T/R.txt 2> >(grep -v "Unknown chunk type '200'" >&2)
+  --auto-add-overlay --stable-ids tools/stable-ids.txt --java $T/r --output-text-symbols $T/R.txt 2> >(grep -v "Unknown chunk type '200'" >&2)
 # 4. each library's R class: its own R.txt symbols with the app's final ids, then javac every R
 perl -e 'open my $f, "<", shift; while (<$f>) { /^(\S+) (\S+) (\S+) (.*)$/ and $v{"$2 $3"} = "$1 $4" }
   for my $d (@ARGV) { next unless -s "$d/R.txt"; open my $m, "<", "$d/AndroidManifest.xml"; local $/; my ($p) = <$m> =~ /package="([^"]+)"/;
