@@ -7,12 +7,14 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
+import com.zalrolin.android.R;
+
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for empty ConstraintLayout container
  */
-public final class EmptyLayoutBinding implements a_2 {
+public final class EmptyLayoutBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 

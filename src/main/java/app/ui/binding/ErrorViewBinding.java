@@ -7,13 +7,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zalrolin.android.components.ErrorView;
 
-import k2.a_2;
-import k2.b_2;
+import com.zalrolin.android.R;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding wrapper around the app's ErrorView component.
  */
-public final class ErrorViewBinding implements a_2 {
+public final class ErrorViewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -38,7 +40,7 @@ public final class ErrorViewBinding implements a_2 {
   @NonNull
   public static ErrorViewBinding bind(@NonNull View rootView) {
     int id = R.id.errorView;
-    ErrorView errorView = (ErrorView) b_2.a(rootView, id);
+    ErrorView errorView = (ErrorView) ViewBindings.findChildViewById(rootView, id);
     if (errorView == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

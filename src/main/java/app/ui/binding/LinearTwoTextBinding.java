@@ -6,13 +6,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import k2.a_2;
-import k2.b_2;
+import com.zalrolin.android.R;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a LinearLayout holding two texts
  */
-public final class LinearTwoTextBinding implements a_2 {
+public final class LinearTwoTextBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -48,13 +50,13 @@ public final class LinearTwoTextBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.firstLabel;
-      TextView firstText = (TextView) b_2.a(rootView, id);
+      TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = R.id.secondLabel;
-      TextView secondText = (TextView) b_2.a(rootView, id);
+      TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }

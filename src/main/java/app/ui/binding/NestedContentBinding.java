@@ -7,13 +7,15 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k2.a_2;
-import k2.b_2;
+import com.zalrolin.android.R;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View Binding for nested_content_layout.xml
  */
-public final class NestedContentBinding implements a_2 {
+public final class NestedContentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -50,7 +52,7 @@ public final class NestedContentBinding implements a_2 {
     // The summary view must exist before SummaryGroupBinding.bind runs, which then requires its
     // own title, subtitle and details group.
     int id = R.id.summary;
-    android.view.View summaryView = b_2.a(rootView, id);
+    android.view.View summaryView = ViewBindings.findChildViewById(rootView, id);
     if (summaryView == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

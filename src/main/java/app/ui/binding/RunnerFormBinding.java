@@ -14,13 +14,15 @@ import androidx.constraintlayout.widget.Guideline;
 import com.zalrolin.android.components.CheckioBoxViewGroup;
 import com.zalrolin.android.components.RunnerConstraintLayout;
 
-import k2.a_2;
-import k2.b_2;
+import com.zalrolin.android.R;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the runner form layout
  */
-public final class RunnerFormBinding implements a_2 {
+public final class RunnerFormBinding implements ViewBinding {
   @NonNull
   private final RunnerConstraintLayout root;
 
@@ -149,104 +151,104 @@ public final class RunnerFormBinding implements a_2 {
       id = R.id.firstStub;
       // Stubs are found here only while they are still uninflated; after a ViewStub inflates it
       // leaves the hierarchy, so binding the same tree again would fail on this ID.
-      ViewStub firstStub = (ViewStub) b_2.a(rootView, id);
+      ViewStub firstStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (firstStub == null) {
         break missingId;
       }
 
       id = R.id.content_barrier;
-      Barrier contentBarrier = (Barrier) b_2.a(rootView, id);
+      Barrier contentBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (contentBarrier == null) {
         break missingId;
       }
 
       id = R.id.start_guideline;
-      Guideline startGuideline = (Guideline) b_2.a(rootView, id);
+      Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
       id = R.id.end_guideline;
-      Guideline endGuideline = (Guideline) b_2.a(rootView, id);
+      Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
       id = R.id.secondStub;
-      ViewStub secondStub = (ViewStub) b_2.a(rootView, id);
+      ViewStub secondStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (secondStub == null) {
         break missingId;
       }
 
       id = R.id.runner_title_text;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.icon_image;
-      ImageView iconImage = (ImageView) b_2.a(rootView, id);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.runner_subtitle_text;
-      TextView subtitleText = (TextView) b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.middle_guideline;
-      Guideline middleGuideline = (Guideline) b_2.a(rootView, id);
+      Guideline middleGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (middleGuideline == null) {
         break missingId;
       }
 
       id = R.id.thirdStub;
-      ViewStub thirdStub = (ViewStub) b_2.a(rootView, id);
+      ViewStub thirdStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (thirdStub == null) {
         break missingId;
       }
 
       id = R.id.caption_text;
-      TextView captionText = (TextView) b_2.a(rootView, id);
+      TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
       id = R.id.fourthStub;
-      ViewStub fourthStub = (ViewStub) b_2.a(rootView, id);
+      ViewStub fourthStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (fourthStub == null) {
         break missingId;
       }
 
       id = R.id.bottom_guideline;
-      Guideline bottomGuideline = (Guideline) b_2.a(rootView, id);
+      Guideline bottomGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (bottomGuideline == null) {
         break missingId;
       }
 
       id = R.id.fifthStub;
-      ViewStub fifthStub = (ViewStub) b_2.a(rootView, id);
+      ViewStub fifthStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (fifthStub == null) {
         break missingId;
       }
 
       id = R.id.dividerView;
       // Looked up as a plain View, so any view type with this ID is accepted.
-      View dividerView = b_2.a(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = R.id.sixthStub;
-      ViewStub sixthStub = (ViewStub) b_2.a(rootView, id);
+      ViewStub sixthStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (sixthStub == null) {
         break missingId;
       }
 
       id = R.id.footer_barrier;
-      Barrier footerBarrier = (Barrier) b_2.a(rootView, id);
+      Barrier footerBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (footerBarrier == null) {
         break missingId;
       }
@@ -255,13 +257,13 @@ public final class RunnerFormBinding implements a_2 {
       RunnerConstraintLayout container = (RunnerConstraintLayout) rootView;
 
       id = R.id.checkbox_one;
-      CheckioBoxViewGroup checkboxOne = (CheckioBoxViewGroup) b_2.a(rootView, id);
+      CheckioBoxViewGroup checkboxOne = (CheckioBoxViewGroup) ViewBindings.findChildViewById(rootView, id);
       if (checkboxOne == null) {
         break missingId;
       }
 
       id = R.id.checkbox_two;
-      CheckioBoxViewGroup checkboxTwo = (CheckioBoxViewGroup) b_2.a(rootView, id);
+      CheckioBoxViewGroup checkboxTwo = (CheckioBoxViewGroup) ViewBindings.findChildViewById(rootView, id);
       if (checkboxTwo == null) {
         break missingId;
       }

@@ -7,13 +7,15 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import k2.a_2;
-import k2.b_2;
+import com.zalrolin.android.R;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Layout binding for a summary row with two texts and a details group
  */
-public final class SummaryGroupBinding implements a_2 {
+public final class SummaryGroupBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -57,13 +59,13 @@ public final class SummaryGroupBinding implements a_2 {
       // id is updated before every lookup so the code after the block can name whichever view was
       // missing.
       id = R.id.title_text;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.subtitle_text;
-      TextView subtitleText = (TextView) b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
@@ -72,7 +74,7 @@ public final class SummaryGroupBinding implements a_2 {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.details_group;
-      Group detailsGroup = (Group) b_2.a(rootView, id);
+      Group detailsGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (detailsGroup == null) {
         break missingId;
       }
