@@ -1,6 +1,6 @@
 package com.zalrolin.android.components.dialogs
 
-import alertdialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.widget.DatePicker
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
+import com.zalrolin.android.R
 import com.zalrolin.android.utilities.now
 import com.zalrolin.android.utilities.toDate
 import java.util.Calendar

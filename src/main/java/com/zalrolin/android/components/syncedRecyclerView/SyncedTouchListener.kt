@@ -58,17 +58,17 @@ internal class SyncedTouchListener : RecyclerView.OnItemTouchListener {
                         // Each branch calls w() on the source when the gesture left its offset
                         // along the compared axis unchanged.
                         orientation == SyncedRecyclerView.horizontalOrientation && this.scrollOffsetY == scrollOffsetY -> {
-                            from.w()
+                            from.stopScroll()
                         }
 
                         orientation == SyncedRecyclerView.verticalOrientation && this.scrollOffsetX == scrollOffsetX -> {
-                            from.w()
+                            from.stopScroll()
                         }
 
                         // Reached for other modes, or when the axis check fails; needs both
                         // offsets unchanged.
                         this.scrollOffsetY == scrollOffsetY && this.scrollOffsetX == scrollOffsetX -> {
-                            from.w()
+                            from.stopScroll()
                         }
                     }
                 }
