@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.motion.widget.MotionLayout
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.tabs.TabLayout
 import com.zalrolin.android.R
@@ -35,7 +35,7 @@ class WageringTabsView : MotionLayout {
      * This is resolved on each access, because the owner is only available once the view is
      * attached to a tree that has one.
      */
-    private val lifecycleScope: CoroutineScope? get() = ViewTreeLifecycleOwner.get(this)?.lifecycleScope
+    private val lifecycleScope: CoroutineScope? get() = findViewTreeLifecycleOwner()?.lifecycleScope
 
     private val wagerTabsContainer by lazyFindView<MotionLayout>(R.id.wagerTabsContainer)
     private val wagerTypeTabs by lazyFindView<TabLayout>(R.id.wagerTypeTabs)
@@ -73,10 +73,10 @@ class WageringTabsView : MotionLayout {
         // The states are reset before the listeners are detached, so any selection callbacks
         // raised by these state changes still reach the listeners.
         if (currentState != R.id.collapsed) {
-            k0(R.id.collapsed)
+            transitionToState(R.id.collapsed)
         }
         if (wagerTabsContainer.currentState != R.id.hidden) {
-            wagerTabsContainer.k0(R.id.hidden)
+            wagerTabsContainer.transitionToState(R.id.hidden)
         }
         wagerTypeTabs.removeOnTabSelectedListener(wagerTypeTabListener)
         modifierTabs.removeOnTabSelectedListener(modifierTabListener)
@@ -203,29 +203,29 @@ class WageringTabsView : MotionLayout {
 
     private fun showSelectedWagerState() {
         if (currentState != R.id.collapsed) {
-            k0(R.id.collapsed)
+            transitionToState(R.id.collapsed)
         }
 
-        wagerTabsContainer.k0(R.id.modifierSelected)
+        wagerTabsContainer.transitionToState(R.id.modifierSelected)
     }
 
     private fun showMultiRaceState() {
         if (wagerTabsContainer.currentState != R.id.multiRaceSelected) {
-            wagerTabsContainer.k0(R.id.multiRaceSelected)
+            wagerTabsContainer.transitionToState(R.id.multiRaceSelected)
         }
 
         if (currentState != R.id.raceSelected) {
-            k0(R.id.raceSelected)
+            transitionToState(R.id.raceSelected)
         }
     }
 
     private fun showBasicState() {
         if (currentState != R.id.collapsed) {
-            k0(R.id.collapsed)
+            transitionToState(R.id.collapsed)
         }
 
         if (wagerTabsContainer.currentState != R.id.multiRaceSelected) {
-            wagerTabsContainer.k0(R.id.multiRaceSelected)
+            wagerTabsContainer.transitionToState(R.id.multiRaceSelected)
         }
     }
 

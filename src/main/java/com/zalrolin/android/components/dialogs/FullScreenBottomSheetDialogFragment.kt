@@ -12,28 +12,28 @@ import androidx.appcompat.widget.Toolbar
 import androidx.viewbinding.ViewBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.zalrolin.android.databinding.DialogFullscreenBottomSheetBinding
+import app.ui.binding.ImageStubToolbarInflatedBinding
 
 /**
  * Bottom sheet that always fills the screen, hosting the content layout in the stub of the
  * full-screen frame binding.
  */
 open class FullScreenBottomSheetDialogFragment<C : ViewBinding>(mainContentLayout: Int) :
-    ViewBoundBottomSheetDialogFragment<DialogFullscreenBottomSheetBinding, C>(mainContentLayout) {
+    ViewBoundBottomSheetDialogFragment<ImageStubToolbarInflatedBinding, C>(mainContentLayout) {
     /**
      * These casts assume the binding passed is the one produced by inflate below.
      */
     override fun <T> getCloseButton(binding: T): ImageView =
-        (binding as DialogFullscreenBottomSheetBinding).bottomsheetClose
+        (binding as ImageStubToolbarInflatedBinding).ivAction
 
     override fun <T> getContentView(binding: T): ViewStub =
-        (binding as DialogFullscreenBottomSheetBinding).bottomsheetContentLayout
+        (binding as ImageStubToolbarInflatedBinding).stub1
 
     override fun <T> getToolbar(binding: T): Toolbar =
-        (binding as DialogFullscreenBottomSheetBinding).bottomsheetToolbar
+        (binding as ImageStubToolbarInflatedBinding).toolbar
 
-    override fun inflate(inflater: LayoutInflater, container: ViewGroup?): DialogFullscreenBottomSheetBinding =
-        DialogFullscreenBottomSheetBinding.inflate(inflater, container, false)
+    override fun inflate(inflater: LayoutInflater, container: ViewGroup?): ImageStubToolbarInflatedBinding =
+        ImageStubToolbarInflatedBinding.inflate(inflater, container, false)
 
     /**
      * Behaviour is only available once shown, so it is configured in the show listener.
