@@ -14,6 +14,8 @@ import androidx.constraintlayout.widget.Guideline;
 import com.zalrolin.android.components.CheckioBoxViewGroup;
 import com.zalrolin.android.components.RunnerConstraintLayout;
 
+import com.zalrolin.android.R;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
