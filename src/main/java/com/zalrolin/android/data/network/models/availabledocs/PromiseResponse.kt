@@ -7,3 +7,11 @@ data class PromiseResponse(
     val promiseID: Int?,
     val statusDescription: String?
 )
+
+/**
+ * Both fields are null in the two error mocks, so they share identical content and equal each
+ * other.
+ */
+public val mockPromiseResponse:PromiseResponse  = PromiseResponse(12345, null)
+public val mockPromiseFundingErrorResponse:PromiseResponse = PromiseResponse(null, null)
+public val mockPromiseAlreadyPurchasedErrorResponse:PromiseResponse = PromiseResponse(null, null)

@@ -1,9 +1,0 @@
-package com.zalrolin.android.data.network.models.availabledocs
-
-/**
- * Both fields are null in the two error mocks, so they share identical content and equal each
- * other.
- */
-public val mockPromiseResponse:PromiseResponse  = PromiseResponse(12345, null)
-public val mockPromiseFundingErrorResponse:PromiseResponse = PromiseResponse(null, null)
-public val mockPromiseAlreadyPurchasedErrorResponse:PromiseResponse = PromiseResponse(null, null)
