@@ -63,18 +63,10 @@ class RunListParser {
         val s: MutableSet<String> = mutableSetOf()
         firstPosition.forEach { first ->
             secondPostion.forEach { second ->
-                when {
-                    // Orders each pair as strings so that "1,2" and "2,1" count once; equal runs
-                    // are left out.
-                    first < second -> {
-                        s.add("$first,$second")
-                    }
-                    first > second -> {
-                        s.add("$second,$first")
-                    }
-                    else -> {
-                        // match
-                    }
+                // Each position is its own place in the finish, so "1,2" and "2,1" are two bets;
+                // equal runs are left out.
+                if (first != second) {
+                    s.add("$first,$second")
                 }
             }
         }
@@ -82,12 +74,12 @@ class RunListParser {
     }
 
     /**
-     *  Counts the distinct unordered combinations that take one run from each position without repeating a run.
+     *  Counts the distinct ordered combinations that take one run from each position without repeating a run.
      */
     fun countUniqueCombinations(
         matrix: List<Set<String>>,
         depth: Int = 0,
-        combinations: MutableSet<Set<String>> = mutableSetOf(),
+        combinations: MutableSet<List<String>> = mutableSetOf(),
         currentCombination: MutableSet<String> = mutableSetOf()
     ): Int {
         // Throws on an empty matrix, because position 0 is read without a check.
@@ -99,7 +91,7 @@ class RunListParser {
                 } else {
                     // A copy is stored because the working set is changed as the search
                     // backtracks.
-                    combinations.add(currentCombination.toHashSet())
+                    combinations.add(currentCombination.toList())
                 }
                 // Removed after the recursion so that sibling branches start from the same prefix.
                 currentCombination.remove(item)

@@ -34,6 +34,9 @@ class WagerCostCalculatorTest {
     fun straightCountsEachLegCombination() {
         assertEquals(4f, cost(2f, "EX", "1,WT,2,3"))
         assertEquals(2f, cost(1f, "SU", "1,2,WT,3,WT,4,WT,5"))
+        // the same runners in both legs finish in either order: 1-2 and 2-1 are two bets
+        assertEquals(2f, cost(1f, "EX", "1,2,WT,1,2"))
+        assertEquals(6f, cost(1f, "TR", "1,2,3,WT,1,2,3,WT,1,2,3"))
         assertEquals(3, RunListParser().countRunCombinations("1,2,3"))
     }
 
