@@ -2,11 +2,12 @@ package com.zalrolin.android.data.enums
 
 import com.zalrolin.android.data.models.races.wagering.BetModifier
 import com.zalrolin.wagerutils.enums.WagerTypes
+import wager.type.WagerType
 
 /**
  * The bet types the app can place. [betCode] is the server's code, [numPositions] the finishing
  * positions (or race legs) a selection covers, and [betSettingOrder] the order of the bet type
- * settings list.
+ * settings list; [betsPerRun] is how many bets one run of a combined bet (e.g. win/place) places.
  */
 enum class BetTypes(
     val betCode: String,
@@ -14,15 +15,16 @@ enum class BetTypes(
     val abbreviation: String,
     val numPositions: Int,
     val betSettingOrder: Int,
-    val wagerType: WagerTypes
+    val wagerType: WagerTypes,
+    private val betsPerRun: Int = 1
 ) {
     WIN("WN", "Win", "WIN", 1, 1, WagerTypes.BASIC),
     PLACE("PL", "Place", "PLC", 1, 2, WagerTypes.BASIC),
     SHOW("SH", "Show", "SHW", 1, 3, WagerTypes.BASIC),
-    WIN_PLACE("WP", "Win/Place", "WP", 1, 4, WagerTypes.BASIC),
-    WIN_SHOW("WS", "Win/Show", "WS", 1, 5, WagerTypes.BASIC),
-    PLACE_SHOW("PS", "Place/Show", "PS", 1, 6, WagerTypes.BASIC),
-    WIN_PLACE_SHOW("WPS", "Win/Place/Show", "WPS", 1, 7, WagerTypes.BASIC),
+    WIN_PLACE("WP", "Win/Place", "WP", 1, 4, WagerTypes.BASIC, 2),
+    WIN_SHOW("WS", "Win/Show", "WS", 1, 5, WagerTypes.BASIC, 2),
+    PLACE_SHOW("PS", "Place/Show", "PS", 1, 6, WagerTypes.BASIC, 2),
+    WIN_PLACE_SHOW("WPS", "Win/Place/Show", "WPS", 1, 7, WagerTypes.BASIC, 3),
     EXACTA("EX", "Exacta", "EX", 2, 8, WagerTypes.EXOTIC),
     QUINELLA("QN", "Quinella", "QN", 2, 9, WagerTypes.EXOTIC),
     TRIFECTA("TR", "Trifecta", "TRI", 3, 10, WagerTypes.EXOTIC),
@@ -52,6 +54,10 @@ enum class BetTypes(
         fun fromString(code: String?): BetTypes? = entries.firstOrNull { it.betCode.equals(code, ignoreCase = true) }
 
         fun fromDisplayName(name: String?): BetTypes? = entries.firstOrNull { it.displayName.equals(name, ignoreCase = true) }
+
+        /** The bet types of one family, as the wager cost calculator prices them. */
+        fun forCalculator(type: WagerTypes): List<WagerType> =
+            entries.filter { it.wagerType == type }.map { WagerType(it.betCode, type, it.numPositions, it.betsPerRun) }
 
         /** Probables name pools by any of their codes ("DD", "PE"); each maps through its pool's short name. */
         fun fromProbableBetCode(code: String): BetTypes? = PoolTypes.fromCode(code)?.let { fromString(it.shortName) }
