@@ -25,9 +25,9 @@ fun Date.formatIsoDate(): String = formatDate(ISO_DATE_FORMAT, Locale.US)
 @JvmName("formatIsoDateOf")
 fun formatIsoDate(date: Date): String = date.formatIsoDate()
 
-/** Null when the text is not a "yyyy-MM-dd" date. */
-fun String.parseIsoDate(): Date? = try {
-    SimpleDateFormat(ISO_DATE_FORMAT, Locale.US).parse(this)
+/** Null for null text or text that is not a "yyyy-MM-dd" date. */
+fun String?.parseIsoDate(): Date? = try {
+    this?.let { SimpleDateFormat(ISO_DATE_FORMAT, Locale.US).parse(it) }
 } catch (e: ParseException) {
     null
 }
