@@ -215,7 +215,7 @@ class AppDatabase_Impl : AppDatabase() {
      * the invalidation tracker setup.
      */
     companion object {
-        fun getCallbacks(impl: AppDatabase_Impl): List<*> {
+        fun getCallbacks(impl: AppDatabase_Impl): List<*>? {
             return impl.mCallbacks
         }
 

@@ -18,6 +18,6 @@ public class CarryoverDeleteAdapter(
     protected override fun createQuery(): String = "DELETE FROM `Carryover` WHERE `id` = ?"
 
     protected override fun bind(statement: SupportSQLiteStatement, entity: Carryover) {
-        statement.bindString(1, entity.carryoverId)
+        statement.bindString(1, entity.id)
     }
 }

@@ -20,7 +20,7 @@ public class CarryoverInsertAdapter(
         "INSERT OR IGNORE INTO `Carryover` (`id`,`trackKey`,`raceNumber`,`poolName`,`poolCode`,`amount`) VALUES (?,?,?,?,?,?)"
 
     protected override fun bind(statement: SupportSQLiteStatement, entity: Carryover) {
-        statement.bindString(1, entity.carryoverId)
+        statement.bindString(1, entity.id)
         statement.bindString(2, entity.trackKey)
         statement.bindLong(3, entity.raceNumber.toLong())
         statement.bindString(4, entity.poolName)

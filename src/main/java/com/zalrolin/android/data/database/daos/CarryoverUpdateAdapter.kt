@@ -21,7 +21,7 @@ public class CarryoverUpdateAdapter(
         "UPDATE OR ABORT `Carryover` SET `id` = ?,`trackKey` = ?,`raceNumber` = ?,`poolName` = ?,`poolCode` = ?,`amount` = ? WHERE `id` = ?"
 
     protected override fun bind(statement: SupportSQLiteStatement, entity: Carryover) {
-        statement.bindString(1, entity.carryoverId)
+        statement.bindString(1, entity.id)
         statement.bindString(2, entity.trackKey)
         statement.bindLong(3, entity.raceNumber.toLong())
         statement.bindString(4, entity.poolName)
@@ -34,6 +34,6 @@ public class CarryoverUpdateAdapter(
         }
         // The WHERE id is the same value that was just written to SET, which keeps the row key
         // stable.
-        statement.bindString(7, entity.carryoverId)
+        statement.bindString(7, entity.id)
     }
 }

@@ -28,30 +28,34 @@ class DamSireDetailsInsertAdapter(database: RoomDatabase) : EntityInsertionAdapt
         statement.bindString(5, entity.sireName)
         // damName, damSireName, racePerformance and firstStart are the only nullable columns here
         // and need an explicit bindNull.
-        if (entity.damName == null) {
+        val _tmpDamName: String? = entity.damName
+        if (_tmpDamName == null) {
             statement.bindNull(6)
         } else {
-            statement.bindString(6, entity.damName)
+            statement.bindString(6, _tmpDamName)
         }
-        if (entity.damSireName == null) {
+        val _tmpDamSireName: String? = entity.damSireName
+        if (_tmpDamSireName == null) {
             statement.bindNull(7)
         } else {
-            statement.bindString(7, entity.damSireName)
+            statement.bindString(7, _tmpDamSireName)
         }
         statement.bindString(8, entity.color)
         statement.bindString(9, entity.sexDescription)
         statement.bindString(10, entity.foaling)
         statement.bindString(11, entity.breeder)
         statement.bindString(12, entity.whereBred)
-        if (entity.racePerformance == null) {
+        val _tmpRacePerformance: String? = entity.racePerformance
+        if (_tmpRacePerformance == null) {
             statement.bindNull(13)
         } else {
-            statement.bindString(13, entity.racePerformance)
+            statement.bindString(13, _tmpRacePerformance)
         }
-        if (entity.firstStart == null) {
+        val _tmpFirstStart: String? = entity.firstStart
+        if (_tmpFirstStart == null) {
             statement.bindNull(14)
         } else {
-            statement.bindString(14, entity.firstStart)
+            statement.bindString(14, _tmpFirstStart)
         }
     }
 }

@@ -34,5 +34,5 @@ abstract class FavoriteItemDao : BaseDao<FavoriteEntity>() {
      * Favorites are keyed by id and type together; the same id may exist under several types.
      */
     @Query("SELECT * FROM favorites WHERE id = :id AND type = :type")
-    abstract fun observeFavorite(id: Long, type: FavoriteItemType): Flow<FavoriteEntity>
+    abstract fun observeFavorite(id: Long, type: FavoriteItemType): Flow<FavoriteEntity?>
 }

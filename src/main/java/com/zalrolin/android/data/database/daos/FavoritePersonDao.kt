@@ -23,7 +23,7 @@ abstract class FavoritePersonDao : BaseDao<FavoritePerson>() {
     fun observeTrainerFavorites(): Flow<Map<FavoritePerson, List<FavoriteItemRace>>> =
         observeByType(FavoriteItemType.TRAINER)
 
-    abstract fun observePersonById(personId: Long): Flow<FavoritePerson>
+    abstract fun observePersonById(personId: Long): Flow<FavoritePerson?>
 
     abstract suspend fun updateComment(uuid: String, comment: String)
 }

@@ -195,10 +195,10 @@ class FavoriteRaceDaoImpl(
       // The nested race object supplies columns 13 to 17, which must stay in the same order as the
       // column list in createQuery.
       val _race: RaceMTPData = entity.race
-      statement.bindLong(13, _race.raceNumber)
+      statement.bindLong(13, _race.raceNumber.toLong())
       statement.bindString(14, _race.raceNumberPrefix)
       statement.bindString(15, __TrackRaceStatus_enumToString(_race.status))
-      statement.bindLong(16, _race.mtp)
+      statement.bindLong(16, _race.mtp.toLong())
       statement.bindLong(17, _race.postTimestamp)
     }
   }
@@ -237,10 +237,10 @@ class FavoriteRaceDaoImpl(
       statement.bindString(11, entity.sex)
       statement.bindString(12, entity.age)
       val _race: RaceMTPData = entity.race
-      statement.bindLong(13, _race.raceNumber)
+      statement.bindLong(13, _race.raceNumber.toLong())
       statement.bindString(14, _race.raceNumberPrefix)
       statement.bindString(15, __TrackRaceStatus_enumToString(_race.status))
-      statement.bindLong(16, _race.mtp)
+      statement.bindLong(16, _race.mtp.toLong())
       statement.bindLong(17, _race.postTimestamp)
       // Parameters 18 to 20 bind the WHERE key, so changing uuid, type or raceKey on an entity
       // finds no stored row and updates nothing.

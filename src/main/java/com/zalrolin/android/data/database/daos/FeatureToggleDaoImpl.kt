@@ -211,8 +211,8 @@ internal class FeatureToggleDaoImpl(
         // The LiveData runs the query again whenever the FeatureToggle table is invalidated by a
         // write.
         return __db.invalidationTracker.createLiveData(arrayOf("FeatureToggle"), false,
-                object : Callable<List<FeatureFlag>> {
-            public override fun call(): List<FeatureFlag> {
+                object : Callable<List<FeatureFlag>?> {
+            public override fun call(): List<FeatureFlag>? {
                 val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
                     val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")

@@ -8,7 +8,7 @@ import androidx.room.util.appendPlaceholders
 import androidx.room.util.newStringBuilder
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.zalrolin.android.data.models.races.FeaturedTrack
-import converters.RaceListConverter
+import app.data.converters.IntListConverter
 import java.util.concurrent.Callable
 
 internal class FeaturedTrackDaoImpl(
@@ -29,12 +29,12 @@ internal class FeaturedTrackDaoImpl(
                     "INSERT OR IGNORE INTO `FeaturedTrack` (`id`,`name`,`trackKey`,`races`) VALUES (?,?,?,?)"
 
             protected override fun bind(statement: SupportSQLiteStatement, entity: FeaturedTrack) {
-                statement.bindLong(1, entity.featuredTrackId)
+                statement.bindLong(1, entity.id)
                 statement.bindString(2, entity.name)
                 statement.bindString(3, entity.trackKey)
-                // The race list is stored as one string column; RaceListConverter turns it into
+                // The race list is stored as one string column; IntListConverter turns it into
                 // text on write.
-                val _tmp: String = RaceListConverter.fromRaceList(entity.raceList)
+                val _tmp: String = IntListConverter.toSemicolonString(entity.races)
                 statement.bindString(4, _tmp)
             }
         }
@@ -42,7 +42,7 @@ internal class FeaturedTrackDaoImpl(
             protected override fun createQuery(): String = "DELETE FROM `FeaturedTrack` WHERE `id` = ?"
 
             protected override fun bind(statement: SupportSQLiteStatement, entity: FeaturedTrack) {
-                statement.bindLong(1, entity.featuredTrackId)
+                statement.bindLong(1, entity.id)
             }
         }
         this.__updateAdapterOfFeaturedTrack = object : EntityDeletionOrUpdateAdapter<FeaturedTrack>(__db) {
@@ -52,12 +52,12 @@ internal class FeaturedTrackDaoImpl(
                     "UPDATE OR ABORT `FeaturedTrack` SET `id` = ?,`name` = ?,`trackKey` = ?,`races` = ? WHERE `id` = ?"
 
             protected override fun bind(statement: SupportSQLiteStatement, entity: FeaturedTrack) {
-                statement.bindLong(1, entity.featuredTrackId)
+                statement.bindLong(1, entity.id)
                 statement.bindString(2, entity.name)
                 statement.bindString(3, entity.trackKey)
-                val _tmp: String = RaceListConverter.fromRaceList(entity.raceList)
+                val _tmp: String = IntListConverter.toSemicolonString(entity.races)
                 statement.bindString(4, _tmp)
-                statement.bindLong(5, entity.featuredTrackId)
+                statement.bindLong(5, entity.id)
             }
         }
     }

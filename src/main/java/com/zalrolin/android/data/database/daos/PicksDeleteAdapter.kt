@@ -14,6 +14,6 @@ public class PicksDeleteAdapter internal constructor(
   protected override fun createQuery(): String = "DELETE FROM `PickEntity` WHERE `id` = ?"
 
   protected override fun bind(statement: SupportSQLiteStatement, entity: PickEntity) {
-    statement.bindString(1, entity.pickId)
+    statement.bindString(1, entity.id)
   }
 }

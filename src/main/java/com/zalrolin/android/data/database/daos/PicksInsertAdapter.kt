@@ -21,7 +21,7 @@ public class PicksInsertAdapter internal constructor(
    * id is the row key; an insert with an existing id is ignored.
    */
   protected override fun bind(statement: SupportSQLiteStatement, entity: PickEntity) {
-    statement.bindString(1, entity.pickId)
+    statement.bindString(1, entity.id)
     statement.bindString(2, entity.raceKey)
     statement.bindString(3, dao.pickTypeToString(entity.pickType))
     // The picks list is stored as one text value; a null from the converter becomes SQL NULL.

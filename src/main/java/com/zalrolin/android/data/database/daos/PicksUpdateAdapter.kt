@@ -20,7 +20,7 @@ public class PicksUpdateAdapter internal constructor(
    * Index 16 binds pickId a second time, for the WHERE clause after the 15 SET values.
    */
   protected override fun bind(statement: SupportSQLiteStatement, entity: PickEntity) {
-    statement.bindString(1, entity.pickId)
+    statement.bindString(1, entity.id)
     statement.bindString(2, entity.raceKey)
     statement.bindString(3, dao.pickTypeToString(entity.pickType))
     val _tmp: String? = StringListConverter.joinWithDelimiter(entity.picks)
@@ -40,6 +40,6 @@ public class PicksUpdateAdapter internal constructor(
     statement.bindString(13, entity.topPickComment)
     statement.bindString(14, entity.secondPickComment)
     statement.bindString(15, entity.thirdPickComment)
-    statement.bindString(16, entity.pickId)
+    statement.bindString(16, entity.id)
   }
 }

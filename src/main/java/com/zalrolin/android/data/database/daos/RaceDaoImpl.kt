@@ -632,8 +632,8 @@ class RaceDaoImpl(
         // Both tables are watched because isCurrentRace depends on Track.currentRaceNumber as well
         // as on Race columns.
         return __db.invalidationTracker.createLiveData(arrayOf<String>("Race","Track"),
-                false, object : Callable<List<RaceConditions>> {
-                override fun call(): List<RaceConditions> {
+                false, object : Callable<List<RaceConditions>?> {
+                override fun call(): List<RaceConditions>? {
                     val _cursor: Cursor = query(__db, _statement, false, null)
                     try {
                         val _cursorIndexOfRace: Int = 0
@@ -1256,7 +1256,7 @@ class RaceDaoImpl(
             statement.bindString(1, entity.track)
             val _tmp: Int = TrackTypeConverter.Companion.toInt(entity.trackType)
             statement.bindLong(2, _tmp.toLong())
-            statement.bindLong(3, entity.raceNumber.toLong())
+            statement.bindLong(3, entity.race.toLong())
             statement.bindString(4, entity.trackKey)
             statement.bindString(5, entity.raceKey)
             statement.bindString(6, entity.raceDate)
@@ -1385,7 +1385,7 @@ class RaceDaoImpl(
             statement.bindString(1, entity.track)
             val _tmp: Int = TrackTypeConverter.Companion.toInt(entity.trackType)
             statement.bindLong(2, _tmp.toLong())
-            statement.bindLong(3, entity.raceNumber.toLong())
+            statement.bindLong(3, entity.race.toLong())
             statement.bindString(4, entity.trackKey)
             statement.bindString(5, entity.raceKey)
             statement.bindString(6, entity.raceDate)

@@ -29,7 +29,7 @@ public class RunnerInsertAdapter(
     statement.bindString(2, entity.raceKey)
     statement.bindLong(3, entity.postPosition.toLong())
     statement.bindString(4, entity.programNumber)
-    statement.bindDouble(5, entity.sortableProgramNumber)
+    statement.bindDouble(5, entity.sortableProgramNumber.toDouble())
     statement.bindLong(6, entity.bettingInterest.toLong())
     // The odds wrapper is stored as its unwrapped string form. Live odds at 26 and profitline odds
     // at 28 are stored the same way.
