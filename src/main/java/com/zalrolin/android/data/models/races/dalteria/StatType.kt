@@ -3,10 +3,10 @@ package com.zalrolin.android.data.models.races.dalteria
 /**
  * Which group of stats rows a jockey, trainer, driver or combo table holds. Stored by name.
  */
-enum class StatType {
-    ALL,
-    KEY,
-    COMBO;
+enum class StatType(val displayName: String) {
+    ALL("ALL STATS"),
+    KEY("KEY STATS"),
+    COMBO("COMBO");
 
     companion object {
         @JvmStatic
@@ -14,5 +14,7 @@ enum class StatType {
 
         @JvmStatic
         fun fromDbValue(value: String): StatType = valueOf(value)
+
+        fun fromDisplayName(displayName: String): StatType? = entries.firstOrNull { it.displayName == displayName }
     }
 }
