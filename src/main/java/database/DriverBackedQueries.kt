@@ -1,6 +1,6 @@
 package database
 
-import driver.SqlDriver
+import db.driver.SqlDriver
 
 /**
  * Holds the driver privately; subclasses receive it only through this constructor.

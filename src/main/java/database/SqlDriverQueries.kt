@@ -1,6 +1,6 @@
 package database
 
-import driver.SqlDriver
+import db.driver.SqlDriver
 
 /**
  * Passes the driver straight through to DriverBackedQueries without keeping its own reference.
