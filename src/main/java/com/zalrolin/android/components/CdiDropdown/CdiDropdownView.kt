@@ -148,7 +148,7 @@ class CdiDropdownView(
             val fragmentManager = context.findActivity()?.supportFragmentManager
             // The sheet only opens with a host activity that has a fragment manager and at least
             // one item.
-            if (fragmentManager != null && it.itemCount > 0) {
+            if (fragmentManager != null && it.getItemCount() > 0) {
                 CdiDropdownBottomSheet.newInstance(
                     listTitle, it, ::onBottomSheetItemClicked
                 ).show(fragmentManager, CdiDropdownBottomSheet.tag)
@@ -169,7 +169,7 @@ class CdiDropdownView(
     }
 
     class CdiDropdownBottomSheet : CdiBottomSheetDialogFragment<RecyclerOnlyBinding>(
-        layoutResId = R.layout.recycler_only,
+        mainContentLayout = R.layout.recycler_only,
     ) {
         companion object {
             private val TAG = CdiDropdownBottomSheet::class.java.simpleName
@@ -291,7 +291,7 @@ class CdiDropdownView(
             cdiDropdownListAdapter.removeDataSetObserver(dataObserver)
         }
 
-        override fun getItemCount(): Int = cdiDropdownListAdapter.itemCount
+        override fun getItemCount(): Int = cdiDropdownListAdapter.getItemCount()
         override fun getItemViewType(position: Int): Int =
             cdiDropdownListAdapter.getItemViewType(position)
 

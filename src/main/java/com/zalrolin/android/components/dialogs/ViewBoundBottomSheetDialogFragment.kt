@@ -78,7 +78,7 @@ abstract class ViewBoundBottomSheetDialogFragment<Container : ViewBinding, Conte
     val views: Content
         get() = contentBinding ?: throw IllegalAccessException("Cannot access view binding. Did you create a class and forget to override bindContentView?")
 
-    abstract fun bindContentView(view: View): Content?
+    open fun bindContentView(view: View): Content? = null
     protected abstract fun inflate(inflater: LayoutInflater, container: ViewGroup?): Container
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
