@@ -1,6 +1,6 @@
 package themeoverlay;
 
-import F4.b_2;
+import com.google.android.material.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -17,9 +17,9 @@ public class ThemeOverlayHelper {
      * Index 0 is android:theme and index 1 is the fallback attribute, read in that order.
      */
     private static final int[] themeAttrs = {
-            android.R.attr.theme, b_2.m0
+            android.R.attr.theme, R.attr.theme
     };
-    private static final int[] overlayAttrs = {b_2.F};
+    private static final int[] overlayAttrs = {R.attr.materialThemeOverlay};
 
     private static int resolveThemeResourceId(@NonNull Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, themeAttrs);
