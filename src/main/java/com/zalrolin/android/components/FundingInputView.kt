@@ -12,6 +12,7 @@ import com.zalrolin.android.utilities.empty
 import com.zalrolin.android.utilities.formatCurrency
 import com.zalrolin.android.utilities.lazyFindView
 import com.zalrolin.android.utilities.showKeyboard
+import com.zalrolin.android.utilities.parseCurrencyOrDefault
 import com.zalrolin.android.utilities.toCurrencyDecimal
 import java.math.BigDecimal
 
@@ -68,9 +69,9 @@ class FundingInputView : ConstraintLayout {
         }
 
         // Bounds are set before the start amount so the first text change is checked against them.
-        setMinMax(minAmount.toCurrencyDecimal(0), maxAmount.toCurrencyDecimal(0))
-        setAmount(startAmount.toCurrencyDecimal(0))
-        suggestedAmount = startAmount.toCurrencyDecimal(0)
+        setMinMax(minAmount.parseCurrencyOrDefault(0), maxAmount.parseCurrencyOrDefault(0))
+        setAmount(startAmount.parseCurrencyOrDefault(0))
+        suggestedAmount = startAmount.parseCurrencyOrDefault(0)
         setWarningText(warningText)
 
         showMinMax = styledAttrs.getBoolean(R.styleable.FundingInputView_showMinMax, true)

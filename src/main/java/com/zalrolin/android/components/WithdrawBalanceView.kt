@@ -82,11 +82,11 @@ class WithdrawBalanceView : ConstraintLayout {
         pendingACHBanking: BigDecimal,
         pendingPayPal: BigDecimal
     ) {
-        accountBalanceView.text = accountBalance.formatCurrency(showCurrencySymbol = true)
-        availableBalanceView.text = availableBalance.formatCurrency(showCurrencySymbol = true)
-        pendingBonusView.text = pendingBonus.formatCurrency(showCurrencySymbol = true)
-        pendingACHBankingView.text = pendingACHBanking.formatCurrency(showCurrencySymbol = true)
-        pendingPayPalView.text = pendingPayPal.formatCurrency(showCurrencySymbol = true)
+        accountBalanceView.text = accountBalance.formatCurrency(showSymbol = true)
+        availableBalanceView.text = availableBalance.formatCurrency(showSymbol = true)
+        pendingBonusView.text = pendingBonus.formatCurrency(showSymbol = true)
+        pendingACHBankingView.text = pendingACHBanking.formatCurrency(showSymbol = true)
+        pendingPayPalView.text = pendingPayPal.formatCurrency(showSymbol = true)
     }
 
     fun setFormUpdateListener(listener: FundingMethodFormUpdateListener) {
