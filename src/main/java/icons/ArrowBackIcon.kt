@@ -6,14 +6,14 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.StrokeJoin
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathBuilder
-import androidx.compose.ui.graphics.vector.l_2
-import iconset.Icons
-import units.DpUnits
+import androidx.compose.ui.graphics.vector.DefaultFillType
+import androidx.compose.ui.unit.dp
+import androidx.compose.material.icons.Icons
 
 // Built on first access, then reused
 private var _arrowBack: ImageVector? = null
 
-val Icons.ArrowBack: ImageVector
+val Icons.AutoMirrored.Filled.ArrowBack: ImageVector
     get() {
         // The cache check is not synchronized, so two threads reading at once may each build a
         // vector; whichever assignment lands last is kept.
@@ -22,20 +22,20 @@ val Icons.ArrowBack: ImageVector
         }
         // The viewport is 24 by 24 units at 24 dp, so one path unit maps to one dp; autoMirror
         // flips the arrow in right-to-left layouts.
-        val builder = ImageVector.Builder("AutoMirrored.Filled.ArrowBack", DpUnits.of(24.0f), DpUnits.of(24.0f), 24.0f, 24.0f, autoMirror = true)
+        val builder = ImageVector.Builder("AutoMirrored.Filled.ArrowBack", 24.dp, 24.dp, 24.0f, 24.0f, autoMirror = true)
         val pathBuilder = PathBuilder()
-        pathBuilder.j(20.0f, 11.0f)
-        pathBuilder.f(7.83f)
-        pathBuilder.i(5.59f, -5.59f)
-        pathBuilder.h(12.0f, 4.0f)
-        pathBuilder.i(-8.0f, 8.0f)
-        pathBuilder.i(8.0f, 8.0f)
-        pathBuilder.i(1.41f, -1.41f)
-        pathBuilder.h(7.83f, 13.0f)
-        pathBuilder.f(20.0f)
-        pathBuilder.o(-2.0f)
-        pathBuilder.b()
+        pathBuilder.moveTo(20.0f, 11.0f)
+        pathBuilder.horizontalLineTo(7.83f)
+        pathBuilder.lineToRelative(5.59f, -5.59f)
+        pathBuilder.lineTo(12.0f, 4.0f)
+        pathBuilder.lineToRelative(-8.0f, 8.0f)
+        pathBuilder.lineToRelative(8.0f, 8.0f)
+        pathBuilder.lineToRelative(1.41f, -1.41f)
+        pathBuilder.lineTo(7.83f, 13.0f)
+        pathBuilder.horizontalLineTo(20.0f)
+        pathBuilder.verticalLineToRelative(-2.0f)
+        pathBuilder.close()
         // The path is built once here and stored, so later reads skip all path construction.
-        _arrowBack = builder.addPath(pathBuilder.e(), l_2.a(), "", SolidColor(Color.b.a()), 1.0f, null, 1.0f, 1.0f, StrokeCap.a.a(), StrokeJoin.a.a(), 1.0f).f()
+        _arrowBack = builder.addPath(pathBuilder.nodes, DefaultFillType, "", SolidColor(Color.Black), 1.0f, null, 1.0f, 1.0f, StrokeCap.Butt, StrokeJoin.Bevel, 1.0f).build()
         return _arrowBack!!
     }

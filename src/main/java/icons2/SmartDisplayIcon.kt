@@ -1,23 +1,23 @@
 package icons2
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
-import androidx.compose.ui.graphics.h2_2
-import androidx.compose.ui.graphics.i2_2
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.vector.DefaultFillType
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathBuilder
-import androidx.compose.ui.graphics.vector.l_2
-import androidx.compose.ui.graphics.y0_2
-import theme.AppTheme
-import units.DpUnits
+import androidx.compose.ui.unit.dp
 
-val AppTheme.Icons.SmartDisplay: ImageVector
+val Icons.Outlined.SmartDisplay: ImageVector
     get() {
         // Later calls return the cached vector without rebuilding the paths.
         val current = cachedSmartDisplay
         if (current != null) return current
         // The viewport equals the 24 dp default size, so one path unit is one dp.
-        return ImageVector.Builder(name = "Outlined.SmartDisplay", defaultWidth = DpUnits.of(24.0f),
-                defaultHeight = DpUnits.of(24.0f), viewportWidth = 24.0f, viewportHeight = 24.0f,
+        return ImageVector.Builder(name = "Outlined.SmartDisplay", defaultWidth = 24.dp,
+                defaultHeight = 24.dp, viewportWidth = 24.0f, viewportHeight = 24.0f,
                 autoMirror = false).apply {
             addPath(PathBuilder().apply {
                 // Triangle with corners (9.5, 7.5), (9.5, 16.5) and (16.5, 12).
@@ -25,8 +25,8 @@ val AppTheme.Icons.SmartDisplay: ImageVector
                 lineToRelative(0.0f, 9.0f)
                 lineToRelative(7.0f, -4.5f)
                 close()
-            }.nodes, l_2.a(), "", SolidColor(y0_2.b.a()), 1.0f, null, 1.0f, 1.0f,
-                    h2_2.a.a(), i2_2.a.a(), 1.0f)
+            }.nodes, DefaultFillType, "", SolidColor(Color.Black), 1.0f, null, 1.0f, 1.0f,
+                    StrokeCap.Butt, StrokeJoin.Bevel, 1.0f)
             addPath(PathBuilder().apply {
                 // Outer outline spans x 2 to 22 and y 4 to 20, with rounded corners.
                 moveTo(20.0f, 4.0f)
@@ -46,8 +46,8 @@ val AppTheme.Icons.SmartDisplay: ImageVector
                 horizontalLineToRelative(16.0f)
                 verticalLineTo(18.01f)
                 close()
-            }.nodes, l_2.a(), "", SolidColor(y0_2.b.a()), 1.0f, null, 1.0f, 1.0f,
-                    h2_2.a.a(), i2_2.a.a(), 1.0f)
+            }.nodes, DefaultFillType, "", SolidColor(Color.Black), 1.0f, null, 1.0f, 1.0f,
+                    StrokeCap.Butt, StrokeJoin.Bevel, 1.0f)
         }.build().also { cachedSmartDisplay = it }
     }
 

@@ -4,10 +4,10 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
-import icons2.checkSuccess
-import icons2.error
-import icons2.prompt
-import theme.AppTheme
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.Error
+import androidx.compose.material.icons.filled.Info
 import ui.theme.affiliate.action
 
 /**
@@ -36,7 +36,7 @@ public class AppButtonDefaults
         @Composable
         public fun getCheckSuccess(): AppButtonDefaults = AppButtonDefaults(
             color = MaterialTheme.colors.primary,
-            icon = AppTheme.Icons.checkSuccess(),
+            icon = Icons.Filled.CheckCircle,
         )
 
         /**
@@ -45,7 +45,7 @@ public class AppButtonDefaults
         @Composable
         public fun getError(): AppButtonDefaults = AppButtonDefaults(
             color = MaterialTheme.colors.error,
-            icon = AppTheme.Icons.error(),
+            icon = Icons.Filled.Error,
         )
 
         /**
@@ -54,7 +54,7 @@ public class AppButtonDefaults
         @Composable
         public fun getFinance(): AppButtonDefaults = AppButtonDefaults(
             color = MaterialTheme.colors.action,
-            icon = AppTheme.Icons.checkSuccess(),
+            icon = Icons.Filled.CheckCircle,
         )
 
         /**
@@ -63,7 +63,7 @@ public class AppButtonDefaults
         @Composable
         public fun getPrompt(): AppButtonDefaults = AppButtonDefaults(
             color = MaterialTheme.colors.primary,
-            icon = AppTheme.Icons.prompt(),
+            icon = Icons.Filled.Info,
         )
 
         /**
@@ -72,7 +72,7 @@ public class AppButtonDefaults
         @Composable
         public fun getSuccess(): AppButtonDefaults = AppButtonDefaults(
             color = MaterialTheme.colors.action,
-            icon = AppTheme.Icons.checkSuccess(),
+            icon = Icons.Filled.CheckCircle,
         )
     }
 }

@@ -9,7 +9,8 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import app.ui.components.AppSurface
+import app.ui.components.CdiSurface
+import com.zalrolin.android.R
 import androidx.compose.ui.res.stringResource
 
 /**
@@ -35,7 +36,7 @@ public object JalraNixComposables {
         infoContent(
             visibleState = visibleState,
             content = {
-                AppSurface(
+                CdiSurface(
                     modifier = Modifier.fillMaxWidth(),
                     color = color,
                     content = { content() },

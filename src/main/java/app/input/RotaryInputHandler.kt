@@ -1,11 +1,11 @@
 package app.input
 
-import androidx.compose.ui.node.f_2
+import androidx.compose.ui.node.DelegatableNode
 
 /**
  * Interface for nodes that receive rotary scroll input.
  */
-interface RotaryInputHandler : f_2 {
+interface RotaryInputHandler : DelegatableNode {
 	
 	/**
 	 * Handle a rotary scroll event.

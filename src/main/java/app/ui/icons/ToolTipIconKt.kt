@@ -7,8 +7,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import com.zalrolin.android.R
-import u.b_2
-import x.j_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Info
 
 @Composable
 fun ToolTipIcon(
@@ -18,7 +18,7 @@ fun ToolTipIcon(
     // The tooltip label is inserted into the generic icon template, and the whole string is
     // lowercased. Kotlin's lowercase() is locale-independent.
     Icon(
-        imageVector = j_2.a(b_2.b_3.a),
+        imageVector = Icons.Outlined.Info,
         contentDescription = stringResource(
             id = R.string.icon_content_description,
             stringResource(id = R.string.tool_tip)

@@ -18,8 +18,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import com.zalrolin.android.R
 import com.zalrolin.android.utilities.empty
-import components.Surface
-import resources.dimen
+import app.ui.components.CdiSurface
+import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
@@ -52,7 +52,7 @@ fun CdiInfoView(
     gapAfterIcon: Dp = 100.dp,
     gapAtEnd: Dp = 65.dp
 ) {
-    Surface(
+    CdiSurface(
         color = color
     ) {
         // The icon is outside the Row, so it is not part of the row layout; gapAfterIcon leaves
@@ -61,10 +61,10 @@ fun CdiInfoView(
         Row(
             modifier = modifier
                 .padding(
-                    horizontal = dimen(id = R.dimen.form_padding)
+                    horizontal = dimensionResource(id = R.dimen.form_padding)
                 ),
-            verticalAlignment = Alignment.g(),
-            horizontalArrangement = Arrangement.h(),
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.Start,
         ) {
             Spacer(modifier = Modifier.width(gapAfterIcon))
             leading()

@@ -39,7 +39,7 @@ fun CdiOverflowMenu(
 
         Box(
             Modifier
-                .align(Alignment.g())
+                .align(Alignment.CenterHorizontally)
         ) {
             DropdownMenu(
                 expanded = expanded,

@@ -12,18 +12,18 @@ import androidx.compose.ui.res.stringResource
  */
 @Composable
 fun cdiStringResource(resource: LocalizedString): String {
-    val args = resource.formatArgs.toList()
+    val args = resource.params.toList()
     val value = if (args.isEmpty()) {
-        if (resource.isPlural) {
-            pluralStringResource(resource.resourceId, resource.quantity)
+        if (resource.isPluralRes) {
+            pluralStringResource(resource.id, resource.count)
         } else {
-            stringResource(resource.resourceId)
+            stringResource(resource.id)
         }
     } else {
-        if (resource.isPlural) {
-            pluralStringResource(resource.resourceId, resource.quantity, *mapArguments(args))
+        if (resource.isPluralRes) {
+            pluralStringResource(resource.id, resource.count, *mapArguments(args))
         } else {
-            stringResource(resource.resourceId, *mapArguments(args = args))
+            stringResource(resource.id, *mapArguments(args = args))
         }
     }
     // Any letter case other than UPPERCASE or LOWERCASE leaves the resolved text unchanged.

@@ -29,7 +29,7 @@ internal object DropDownBoxPreviews {
             DropDownBox(text = "$50")
             Spacer(modifier = Modifier.height(16.dp))
             // Reuses textPreview as the content, so both previews show the same text.
-            DropDownBoxLayout(content = textPreview)
+            DropDownBox(content = textPreview)
         }
 
     }

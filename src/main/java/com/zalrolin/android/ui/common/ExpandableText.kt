@@ -8,6 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import com.zalrolin.android.R
@@ -28,21 +29,24 @@ fun ExpandableText(modifier: Modifier = Modifier, message: String, readMoreLinkT
         // Cut the visible text short enough to fit the link text after it
         HyperlinkedText(
             modifier = modifier,
-            fullText = lastVisibleMessage.dropLast(readMoreLinkText.length + 4).trim() + ' ' +
+            message = lastVisibleMessage.dropLast(readMoreLinkText.length + 4).trim() + ' ' +
                 readMoreLinkText,
-            textToStyle = readMoreLinkText,
-            SpanStyle(color = MaterialTheme.colors.secondary, fontWeight = FontWeight.Black),
-            underlineLink = true,
-            linkInteractionListener = onClickLinkText
+            linkText = readMoreLinkText,
+            linkStyle = SpanStyle(
+                color = MaterialTheme.colors.secondary,
+                fontWeight = FontWeight.Black,
+                textDecoration = TextDecoration.Underline
+            ),
+            onLinkClick = onClickLinkText
         )
     } else {
         Text(
             text = message,
             modifier = modifier,
-            overflow = TextOverflow.a(),
+            overflow = TextOverflow.Clip,
             maxLines = initialMaxLines,
             onTextLayout = { textLayoutResult ->
-                if (textLayoutResult.i()) {
+                if (textLayoutResult.hasVisualOverflow) {
                     // After this the plain Text leaves composition, so this check cannot run again
                     // until the message changes.
                     expanded.value = true

@@ -24,9 +24,9 @@ import androidx.compose.ui.unit.dp
 import com.zalrolin.android.R
 import androidx.compose.ui.res.stringResource
 
-import icons.IconStyles
-import primaryicons.filter
-import secondaryicons.close
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.FilterList
+import androidx.compose.material.icons.filled.Close
 
 /**
  * Shows a tappable filter label, or the chosen filter names joined by "|" with a clear icon;
@@ -56,7 +56,7 @@ fun FilterBar(filters: List<Int> = emptyList(), onClick: () -> Unit = {}, onClea
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Icon(
-                    imageVector = IconStyles.Primary.filter,
+                    imageVector = Icons.Filled.FilterList,
                     contentDescription = stringResource(R.string.button_with_filter, stringResource(R.string.filters))
                 )
                 // With no filters the generic label stands in; the clear icon and separators
@@ -94,7 +94,7 @@ fun FilterBar(filters: List<Int> = emptyList(), onClick: () -> Unit = {}, onClea
                     }
                     Spacer(modifier = Modifier.size(5.dp))
                     Icon(
-                        imageVector = IconStyles.Secondary.close,
+                        imageVector = Icons.Filled.Close,
                         contentDescription = stringResource(
                             R.string.button_with_filter,
                             stringResource(

@@ -21,10 +21,10 @@ import androidx.compose.ui.unit.dp
 import com.zalrolin.android.R
 import com.zalrolin.android.data.enums.SortOrder
 import com.zalrolin.android.data.models.LocalizedString
-import icons.AppThemeColors
+import androidx.compose.material.icons.Icons
 import ui.theme.affiliate.onSurfaceTertiary
-import vectors.down
-import vectors.up
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.KeyboardArrowUp
 
 /**
  * Column header cell for a list row. When sorted, the header reads out the sort direction and
@@ -52,7 +52,7 @@ fun RowScope.ListHeaderItem(
             LocalizedString(R.string.genericListHeader, arrayOf(text))
         }
     // This is resolved on every composition, even for plain headers that announce only their text.
-    val contentDescription = localizedStringResource(accessibilityText)
+    val contentDescription = cdiStringResource(accessibilityText)
     // Clickable and sorted headers announce the localized description, plain headers their text
     val headerModifier =
         if (isClickable && !isSorted) {
@@ -90,8 +90,8 @@ fun RowScope.ListHeaderItem(
             Image(
                 imageVector =
                     when (order) {
-                        SortOrder.ASC -> AppThemeColors.Caret.up
-                        SortOrder.DESC -> AppThemeColors.Caret.down
+                        SortOrder.ASC -> Icons.Filled.KeyboardArrowUp
+                        SortOrder.DESC -> Icons.Filled.KeyboardArrowDown
                     },
                 contentDescription = stringResource(com.zalrolin.android.R.string.accessibilityDropdownIcon),
                 modifier =

@@ -1,5 +1,6 @@
 package com.zalrolin.android.ui.common
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.foundation.relocation.bringIntoViewRequester
 import androidx.compose.ui.Modifier
@@ -15,6 +16,7 @@ import kotlinx.coroutines.launch
 /**
  * Brings the element into view after a short delay whenever it or one of its children gains focus.
  */
+@OptIn(ExperimentalFoundationApi::class)
 fun Modifier.bringIntoView(
     bringIntoViewRequester: BringIntoViewRequester,
     coroutineScope: CoroutineScope,

@@ -30,7 +30,7 @@ fun RoundedBox(modifier: Modifier = Modifier,
         Column(modifier = Modifier
                                   .fillMaxWidth()
                                   .padding(vertical = 24.dp),
-                horizontalAlignment = Alignment.g()) {
+                horizontalAlignment = Alignment.CenterHorizontally) {
             content()
             // Keeps an 18dp gap between the content and the label.
             Spacer(modifier = Modifier.size(18.dp))

@@ -9,7 +9,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-import theme.AppSurface
+import app.ui.components.CdiSurface
 
 /**
  * Fills the whole screen with no inset padding, so content may draw under the system bars.
@@ -37,7 +37,7 @@ fun InsetScreen(content: @Composable () -> Unit) {
 
 @Composable
 private fun Screen(modifier: Modifier = Modifier, content: @Composable () -> Unit) {
-    AppSurface(modifier.fillMaxSize()) {
+    CdiSurface(modifier.fillMaxSize()) {
         content()
     }
 }

@@ -41,7 +41,7 @@ fun ShowSnackbar(
 ) {
     // A non-null string resource wins, then a non-blank messageText, and only then the message
     // resource id.
-    val message = snackbarState.stringResource?.cdiStringResource()
+    val message = snackbarState.stringResource?.let { cdiStringResource(it) }
         ?: if (snackbarState.messageText.isNotBlank()) snackbarState.messageText else stringResource(
             snackbarState.message
         )

@@ -41,7 +41,7 @@ internal fun CdiFiltersBottomSheetContent(
                 item {
                     Column(modifier = Modifier
                         .fillMaxWidth()
-                        .background(color = MaterialTheme.colors.surfaceTertiary())
+                        .background(color = MaterialTheme.colors.surfaceTertiary)
                         .padding(16.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start
                     ) {
                         Text(
@@ -61,11 +61,11 @@ internal fun CdiFiltersBottomSheetContent(
                 ) {
                     if (filter.isVisible) {
                         SwitchRow(
-                            title = stringResource(id = filter.filterName),
+                            text = stringResource(id = filter.filterName),
                             checked = filter.active,
                             // The only active filter in a group cannot be switched off
                             enabled = activeCount != 1 || !filter.active,
-                            onToggle = {
+                            onCheckedChange = {
                                 onFilterItemToggled(filter, filterGroup.key)
                             }
                         )

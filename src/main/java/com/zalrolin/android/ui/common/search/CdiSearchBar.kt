@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 
 import com.zalrolin.android.R
 import com.zalrolin.android.data.models.LocalizedString
-import com.zalrolin.android.ui.common.CdiStringResource
+import com.zalrolin.android.ui.common.cdiStringResource
 import com.zalrolin.android.utilities.empty
 
 import ui.theme.affiliate.surfaceSecondary
@@ -117,7 +117,7 @@ fun CdiSearchBar(
             }
         },
         placeholder = {
-            val placeholderText = CdiStringResource(placeholder)
+            val placeholderText = cdiStringResource(placeholder)
             Text(
                 text = placeholderText,
                 color = MaterialTheme.colors.tertiary,
