@@ -1,6 +1,6 @@
 package com.zalrolin.android.ui.common
 
-data class CdiTabRowState(
+data class TabRowState(
     val tabs: List<Tab>,
     val selectedTabIndex: Int = 0,
     val scrollable: Boolean = false
