@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalMaterialApi::class)
+
 package com.zalrolin.android.ui.common
 
 import androidx.compose.foundation.layout.Column
@@ -8,10 +10,12 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Divider
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -23,7 +27,7 @@ import com.zalrolin.android.utilities.empty
 @Composable
 fun BottomSheetContent(
     visible: Boolean = true,
-    title: String = String.empty,
+    title: String = String.empty(),
     onAction: () -> Unit = {},
     content: @Composable ColumnScope.() -> Unit = {}
 ) {
@@ -32,13 +36,13 @@ fun BottomSheetContent(
         // the top of the sheet.
         if (visible) {
             ModalHeaderBar(
-                text = {
+                content = {
                     Text(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(vertical = 16.dp),
                         text = title.uppercase(),
-                        style = MaterialTheme.typography.i.copy(textAlign = TextAlign.f)
+                        style = MaterialTheme.typography.h5.copy(textAlign = TextAlign.Start)
                     )
                 },
                 onClick = onAction,
@@ -71,7 +75,7 @@ fun BottomSheetContent(
             // the whole header label through content.
             ModalHeaderBarNoAction(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                text = {
+                content = {
                     content()
                 }
             )
@@ -89,7 +93,7 @@ fun BottomSheetContent(
 @Composable
 fun CdiBottomSheet(
     visible: Boolean = true,
-    title: String = String.empty,
+    title: String = String.empty(),
     state: ModalBottomSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden),
     onDismiss: () -> Unit = {},
     content: @Composable ColumnScope.() -> Unit = {},
@@ -144,7 +148,7 @@ fun CdiBottomSheet(
 fun CdiFullScreenBottomSheet(
     modifier: Modifier = Modifier,
     visible: Boolean = true,
-    title: String = String.empty,
+    title: String = String.empty(),
     state: ModalBottomSheetState = rememberModalBottomSheetState(
         ModalBottomSheetValue.Hidden
     ),
@@ -176,7 +180,7 @@ fun CdiFullScreenBottomSheet(
 fun FullSheetContent(
     modifier: Modifier = Modifier,
     visible: Boolean = true,
-    title: String = String.empty,
+    title: String = String.empty(),
     onAction: () -> Unit = {},
     content: @Composable ColumnScope.() -> Unit = {}
 ) {
@@ -189,13 +193,13 @@ fun FullSheetContent(
             // With visible false only content and the bottom spacer remain.
             if (visible) {
                 ModalHeaderBar(
-                    text = {
+                    content = {
                         Text(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(vertical = 16.dp),
                             text = title.uppercase(),
-                            style = MaterialTheme.typography.i.copy(textAlign = TextAlign.a)
+                            style = MaterialTheme.typography.h5.copy(textAlign = TextAlign.Center)
                         )
                     },
                     onClick = onAction,
@@ -211,4 +215,10 @@ fun FullSheetContent(
             Spacer(modifier = Modifier.height(16.dp))
         }
     }
+}
+
+/** Holds a full-screen sheet's body on the theme's surface color. */
+@Composable
+private fun SheetContainer(content: @Composable () -> Unit) {
+    Surface(color = MaterialTheme.colors.surface, content = content)
 }
