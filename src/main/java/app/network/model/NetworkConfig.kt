@@ -3,7 +3,8 @@ package app.network.model
 import com.zalrolin.adw.internal.network.config.NetworkAffiliate
 import com.zalrolin.adw.internal.network.config.NetworkBuildType
 import com.zalrolin.adw.internal.network.config.NetworkEnvironment
-import extensions.empty
+import com.zalrolin.android.data.network.ApiHost
+import com.zalrolin.android.utilities.empty
 
 data class NetworkConfig(
     val affiliate: NetworkAffiliate,
@@ -15,10 +16,11 @@ data class NetworkConfig(
     val buildType: NetworkBuildType,
 ) {
     /**
-     * Built again on each access from the environment subdomain and affiliate domain.
+     * Built again on each access from the environment subdomain and affiliate domain, unless the
+     * ApiHost setting points all API traffic elsewhere.
      */
     val baseUrl: String
-        get() = "https://${environment.subDomain}.${affiliate.domain}"
+        get() = ApiHost.baseUrl("https://${environment.subDomain}.${affiliate.domain}")
     val userAgent: String
         get() {
             // The build-type suffix is added for SECURITY builds and for every non-production

@@ -30,11 +30,11 @@ public class Adw(
      * module needs both.
      */
     private val programModule by lazy {
-        ProgramModule(networkModule.apiClient, storageModule.database)
+        ProgramModule(networkModule.api, storageModule.getDatabase())
     }
 
     private val tracksRepository by lazy {
-        TracksRepository(networkModule.apiClient.tracksApi, storageModule.database)
+        TracksRepository(networkModule.api.tracksApi, storageModule.getDatabase())
     }
 
     /**

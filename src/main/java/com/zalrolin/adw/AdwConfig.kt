@@ -1,7 +1,7 @@
 package com.zalrolin.adw
 
-import network.NetworkConfig
-import storage.StorageConfig
+import app.network.model.NetworkConfig
+import app.storage.StorageConfig
 
 /**
  * Plain immutable pair of sub-configurations; equality compares both of them.

@@ -1,8 +1,8 @@
 package com.zalrolin.adw
 
-import network.NetworkConfig
-import storage.StorageConfig
-import storage.StorageConfigBuilder
+import app.network.model.NetworkConfig
+import app.storage.StorageConfig
+import app.storage.StorageConfigBuilder
 import com.zalrolin.adw.internal.network.config.NetworkConfigBuilder
 
 public class AdwConfigBuilder {

@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Build
 import com.zalrolin.adw.internal.network.config.NetworkBuildType
 import com.zalrolin.adw.internal.network.config.NetworkEnvironment
-import provider.ApplicationStorageProvider
+import app.database.ApplicationStorageProvider
 
 /**
  * Throws IllegalArgumentException when environment or buildType cannot be parsed, before any
@@ -22,10 +22,10 @@ public fun Adw.Companion.initialize(
     // Flag 0 requests only basic package info; this throws if the package name cannot be found.
     val packageInfo = context.packageManager.getPackageInfo(packageName, 0)
 
-    val networkEnvironment = NetworkEnvironment.from(environment)
+    val networkEnvironment = NetworkEnvironment.parse(environment)
         ?: throw IllegalArgumentException("Could not parse a network environment from: $environment.")
 
-    val networkBuildType = NetworkBuildType.from(buildType)
+    val networkBuildType = NetworkBuildType.parse(buildType)
         ?: throw IllegalArgumentException("Could not parse a build type from: $buildType")
 
     initialize(
@@ -36,18 +36,18 @@ public fun Adw.Companion.initialize(
                 context.applicationContext
                     .let {
                         ApplicationStorageProvider(it)
-                    }.also(this::setStorageProvider)
+                    }.also { dbDriver = it }
             }
 
             network {
-                setAffiliateId(affiliateId)
-                setApplicationId(packageName)
-                setVersionName(packageInfo.versionName)
+                this.affiliateId = affiliateId
+                applicationId = packageName
+                versionName = packageInfo.versionName.orEmpty()
                 // versionCode is the older int field, deprecated on newer Android releases.
-                setVersionCode(packageInfo.versionCode)
-                setEnvironment(networkEnvironment)
-                setPlatformVersion(Build.VERSION.RELEASE)
-                setBuildType(networkBuildType)
+                versionCode = packageInfo.versionCode.toLong()
+                this.environment = networkEnvironment
+                platformVersion = Build.VERSION.RELEASE
+                this.buildType = networkBuildType
             }
         }
     )

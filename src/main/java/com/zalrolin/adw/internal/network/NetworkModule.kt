@@ -1,7 +1,7 @@
 package com.zalrolin.adw.internal.network
 
 import app.network.model.NetworkConfig
-import network.getPlatform
+import app.network.model.platform
 import com.zalrolin.adw.internal.network.api.AdwApi
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.HttpClientEngine
@@ -45,7 +45,7 @@ internal class NetworkModule(private val config: NetworkConfig) {
 
             install(AdwApiPlugin) {
                 affid = config.affiliate.id
-                platform = config.getPlatform()
+                platform = config.platform
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.zalrolin.adw.internal.storage
 
-import config.StorageConfig
+import app.storage.StorageConfig
 import database.AdwDatabase
 import database.DriverFactory
 
@@ -10,14 +10,14 @@ import database.DriverFactory
  */
 class StorageModule(private val config: StorageConfig) {
 
-    private val database by lazy {
-        val driver = config.databaseSupplier
+    private val adwDatabase by lazy {
+        val driver = config.dbDriver
             .supply(DriverFactory.schema, "AdwDatabase.db")
 
         AdwDatabase(driver)
     }
 
     fun getDatabase(): AdwDatabase {
-        return database
+        return adwDatabase
     }
 }

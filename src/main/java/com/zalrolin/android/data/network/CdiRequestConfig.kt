@@ -1,8 +1,8 @@
 package com.zalrolin.android.data.network
 
 /**
- * The method is an Int code, not a name. canLogRequestParams has no default and must always be
- * set.
+ * The method is an Int code, not a name. Request parameters are left out of error logs unless
+ * canLogRequestParams is set.
  */
 class CdiRequestConfig(
     val apiEndpointName: String,
@@ -13,6 +13,6 @@ class CdiRequestConfig(
     val debug: Boolean = false,
     val enableBotProtection: Boolean = false,
     val excludeCdiParams: Boolean = false,
-    val canLogRequestParams: Boolean,
+    val canLogRequestParams: Boolean = false,
     val acceptHeader: String = "application/json"
 )

@@ -134,7 +134,7 @@ abstract class PollingResource<RequestType> {
     }
 
     private fun onPollResult(data: Resource<RequestType>) {
-        val headers = data.headers
+        val headers = data.responseHeaders
         // A response without poll headers reuses the last interval from a success; zero or less
         // means no poll is scheduled.
         var pollInterval = headers?.pollInterval ?: lastPollInterval

@@ -11,7 +11,6 @@ import com.zalrolin.android.data.models.funding.PlaidLogErrorRequest
 import com.zalrolin.android.data.models.brinezo.FavoriteItemType
 import com.zalrolin.android.data.models.brinezo.FavoritePerson
 import com.zalrolin.android.data.models.brinezo.FavoriteRunner
-import com.zalrolin.android.data.network.ApiResult.NetworkResult
 import com.zalrolin.android.data.network.models.AccountHistoryConfigResponse
 import com.zalrolin.android.data.network.models.AccountHistoryResponse
 import com.zalrolin.android.data.network.models.AuthenticateResponse
@@ -187,7 +186,7 @@ interface ZalroLinApi {
     @Throws(CdiNetworkException::class)
     suspend fun getStateCarousel(state: String): List<CarouselResponseItem>
 
-    suspend fun getAccountBalance2(): BigDecimal
+    suspend fun getAccountBalance2(): BigDecimal?
 
     @Throws(CdiNetworkException::class)
     suspend fun getAuthToken(): String

@@ -1,6 +1,5 @@
 package com.zalrolin.adw.core.models.program
 
-import strings.resolve
 import java.util.Locale
 
 enum class TrackType(private val value: Int, private val code: String, private val typeValue: Int) {
@@ -10,7 +9,7 @@ enum class TrackType(private val value: Int, private val code: String, private v
 
     override fun toString(): String {
         // Locale.ROOT keeps "HARNESS" as "harness" under any device locale before resolve().
-        return name.lowercase(Locale.ROOT).resolve()
+        return name.lowercase(Locale.ROOT)
     }
 
     companion object

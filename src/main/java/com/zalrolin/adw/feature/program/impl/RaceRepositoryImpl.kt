@@ -1,6 +1,6 @@
 package com.zalrolin.adw.feature.program.impl
 
-import repository.RaceRepository
+import program.RaceRepository
 import mapping.toBrisPick
 import com.zalrolin.adw.core.models.program.VelleDor
 import com.zalrolin.adw.core.models.program.TrackType

@@ -18,7 +18,7 @@ class NetworkConfigBuilder {
    */
   var versionCode: Long = versionName.replace(".", "").toLong()
 
-  var clientName: String = "Unknown"
+  var platformVersion: String = "Unknown"
 
   var buildType: NetworkBuildType = NetworkBuildType.RELEASE
 
@@ -29,10 +29,10 @@ class NetworkConfigBuilder {
     NetworkConfig(
       affiliate = NetworkAffiliate.fromId(affiliateId = affiliateId),
       environment = environment,
-      applicationId = applicationId,
-      versionName = versionName,
-      versionCode = versionCode,
-      clientName = clientName,
+      appId = applicationId,
+      appVersion = versionName,
+      buildNumber = versionCode,
+      osVersion = platformVersion,
       buildType = buildType,
     )
 }

@@ -139,12 +139,12 @@ class ApiRequest<T>(
 
 
         return CdiNetworkException(
-                networkError = volleyError,
+                error = volleyError,
                 responseHeaders = cacheInfo,
-                requestDef = requestDef,
-                headers = headers,
-                queryParams = queryParams,
-                bodyData = bodyParams,
+                requestDefinition = requestDef,
+                requestHeaders = headers,
+                requestQueryString = queryParams,
+                requestBody = bodyParams,
                 errorResponse = errorResponse
         )
 
@@ -185,7 +185,7 @@ class ApiRequest<T>(
     }
 
     private fun reportError(responseBody: String?,volleyError: VolleyError? = null) {
-        requestDef.logErrors
+        requestDef.canLogRequestParams
     }
 
     override fun getHeaders(): MutableMap<String, String> {
@@ -194,6 +194,10 @@ class ApiRequest<T>(
 
     fun addHeader(key:String,value: String){
         headers[key] = value
+    }
+
+    fun addHeaders(newHeaders: Map<String, String>) {
+        headers.putAll(newHeaders)
     }
 
     override fun deliverError(response: VolleyError) {

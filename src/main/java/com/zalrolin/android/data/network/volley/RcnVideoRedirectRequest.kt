@@ -24,7 +24,7 @@ class RcnVideoRedirectRequest(
 
     private var redirectUrl: String = String.empty()
 
-    companion object
+    companion object {}
 
     override fun getUrl(): String {
         val uri = Uri.parse(super.getUrl())

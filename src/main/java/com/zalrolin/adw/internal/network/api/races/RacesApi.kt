@@ -2,12 +2,11 @@ package com.zalrolin.adw.internal.network.api.races
 
 import com.zalrolin.adw.core.models.program.TrackType
 import com.zalrolin.adw.internal.network.api.ApiResponse
-import com.zalrolin.adw.internal.network.api.races.models.VelleDorResponse
-import format.asString
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.prepareGet
 import io.ktor.client.request.url
+import velledor.VelleDorResponse
 
 internal class RacesApi(private val httpClient: HttpClient) {
 
@@ -20,7 +19,7 @@ internal class RacesApi(private val httpClient: HttpClient) {
     raceNumber: Int,
   ): ApiResponse<VelleDorResponse> {
     // The lowercased enum name becomes the track segment of the path.
-    val trackName = trackType.name.lowercase().asString()
+    val trackName = trackType.name.lowercase()
     val statement =
       httpClient.prepareGet {
         url("/adw/todays-tracks/$brisCode/$trackName/races/$raceNumber/picks/bris")

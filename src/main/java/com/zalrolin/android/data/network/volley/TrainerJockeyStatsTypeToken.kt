@@ -1,0 +1,6 @@
+package com.zalrolin.android.data.network.volley
+
+import com.google.gson.reflect.TypeToken
+import com.zalrolin.android.data.network.models.races.dalteria.TrainerJockeyStatsResponse
+
+class TrainerJockeyStatsTypeToken : TypeToken<TrainerJockeyStatsResponse>()

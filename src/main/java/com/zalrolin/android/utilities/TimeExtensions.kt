@@ -1,0 +1,3 @@
+package com.zalrolin.android.utilities
+
+fun Int.secondsToMillis(): Long = this * 1000L
