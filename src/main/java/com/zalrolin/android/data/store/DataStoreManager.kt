@@ -15,25 +15,25 @@ import java.util.Date
  *
  */
 class DataStoreManager(context: Context, private val eventManager: EventManager) {
-    private val dataStore: DataStore<Preferences> = context.createDataStore()
+    private val dataStore: DataStore<Preferences> = getDataStore(context)
 
     fun getDate(key: Preferences.Key<Long>): Flow<Date?> {
-        val timestampFlow = dataStore.readFlow(key, null, this::logError)
+        val timestampFlow = dataStore.observePreference(key, null, this::logError)
         // Stored as epoch milliseconds; a missing key maps to a null Date rather than the epoch.
         return timestampFlow.map { it?.let { Date(it) } }
     }
 
     fun getString(key: Preferences.Key<String>): Flow<String?> {
-        return dataStore.readFlow(key, null, this::logError)
+        return dataStore.observePreference(key, null, this::logError)
     }
 
     suspend fun setDate(key: Preferences.Key<Long>, date: Date?) {
-        // Passing a null date hands null to writeValue instead of a timestamp.
-        dataStore.writeValue(key, date?.time, this::logError)
+        // Passing a null date removes the stored timestamp.
+        dataStore.setPreference(key, date?.time, this::logError)
     }
 
     suspend fun setString(key: Preferences.Key<String>, value: String) {
-        dataStore.writeValue(key, value, this::logError)
+        dataStore.setPreference(key, value, this::logError)
     }
 
     /**
@@ -46,11 +46,11 @@ class DataStoreManager(context: Context, private val eventManager: EventManager)
         Pair(appVersion, date)
     }
 
-    // Uses the extension's default for the fallback value
-    val lastAppVersionUsed = dataStore.observeValue(PreferenceKeys.lastAppVersionUsedKey(), onError = this::logError)
+    // A missing key reads as null
+    val lastAppVersionUsed = dataStore.observePreference(PreferenceKeys.lastAppVersionUsedKey(), null, this::logError)
 
     suspend fun setLastAppVersionUsed(versionCode: Int) {
-        dataStore.writeValue(PreferenceKeys.lastAppVersionUsedKey(), versionCode, this::logError)
+        dataStore.setPreference(PreferenceKeys.lastAppVersionUsedKey(), versionCode, this::logError)
     }
 
     fun getLastUpdatePrompt(): Flow<Pair<Int, Date?>> = lastUpdatePrompt
@@ -59,30 +59,29 @@ class DataStoreManager(context: Context, private val eventManager: EventManager)
         // Two separate writes, so a collector of getLastUpdatePrompt can briefly see the new
         // version paired with the old date, or the new version with the old date kept if the
         // second write fails.
-        dataStore.writeValue(PreferenceKeys.lastUpdatePromptVersionKey(), versionCode, this::logError)
-        dataStore.writeValue(PreferenceKeys.lastUpdatePromptDateKey(), date.time, this::logError)
+        dataStore.setPreference(PreferenceKeys.lastUpdatePromptVersionKey(), versionCode, this::logError)
+        dataStore.setPreference(PreferenceKeys.lastUpdatePromptDateKey(), date.time, this::logError)
     }
 
     /**
-     * Reads only the current stored value; the flow's false default already covers a missing key,
-     * and the elvis only guards against a null emission.
+     * Reads only the current stored value; a missing key reads as false.
      */
     suspend fun hasEndOfLife(): Boolean {
-        return dataStore.readFlow(PreferenceKeys.hasEndOfLifeKey(), false, this::logError)
-            .first() ?: false
+        return dataStore.observePreference(PreferenceKeys.hasEndOfLifeKey(), false, this::logError)
+            .first()
     }
 
     suspend fun setHasEndOfLife(endOfLife: Boolean) {
-        dataStore.writeValue(PreferenceKeys.hasEndOfLifeKey(), endOfLife, this::logError)
+        dataStore.setPreference(PreferenceKeys.hasEndOfLifeKey(), endOfLife, this::logError)
     }
 
     suspend fun pushNotificationPromptDisplayed(): Boolean {
-        return dataStore.readFlow(PreferenceKeys.pushNotificationPromptDisplayedKey(), false, this::logError)
-            .first() ?: false
+        return dataStore.observePreference(PreferenceKeys.pushNotificationPromptDisplayedKey(), false, this::logError)
+            .first()
     }
 
     suspend fun setPushNotificationPromptDisplayed(dismissedPushPrompt: Boolean) {
-        dataStore.writeValue(PreferenceKeys.pushNotificationPromptDisplayedKey(), dismissedPushPrompt, this::logError)
+        dataStore.setPreference(PreferenceKeys.pushNotificationPromptDisplayedKey(), dismissedPushPrompt, this::logError)
     }
 
     /**
@@ -90,7 +89,7 @@ class DataStoreManager(context: Context, private val eventManager: EventManager)
      * alongside the exception.
      */
     fun logError(ex: DataStoreException) {
-        eventManager.log(ex, mapOf(
+        eventManager.logException(ex, mapOf(
             "key" to ex.key,
             "value" to ex.value
         ))

@@ -2,6 +2,8 @@ package com.zalrolin.android.data.store
 
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 
 /**
@@ -31,3 +33,20 @@ val password: Preferences.Key<String> = stringPreferencesKey("password")
 val ssoTermsChecked: Preferences.Key<Boolean> = booleanPreferencesKey("sso_terms_checked")
 
 val rememberMfaToken: Preferences.Key<String> = stringPreferencesKey("remember_mfa_token")
+
+/**
+ * Keys of the app-wide settings that DataStoreManager and the feature stores keep.
+ */
+object PreferenceKeys {
+    fun lastUpdatePromptVersionKey(): Preferences.Key<Int> = intPreferencesKey("last_update_prompt_version")
+
+    fun lastUpdatePromptDateKey(): Preferences.Key<Long> = longPreferencesKey("last_update_prompt_date")
+
+    fun lastAppVersionUsedKey(): Preferences.Key<Int> = intPreferencesKey("last_app_version_used")
+
+    fun hasEndOfLifeKey(): Preferences.Key<Boolean> = booleanPreferencesKey("has_end_of_life")
+
+    fun pushNotificationPromptDisplayedKey(): Preferences.Key<Boolean> = booleanPreferencesKey("push_notification_prompt_displayed")
+
+    val endOfLifeWarningDate: Preferences.Key<Long> = longPreferencesKey("end_of_life_warning_date")
+}

@@ -1,6 +1,6 @@
 package com.zalrolin.adw.core.models.program
 
-import strings.resolve
+import com.zalrolin.android.utilities.normalize
 import java.util.Locale
 
 enum class TrackType(private val value: Int, private val code: String, private val typeValue: Int) {
@@ -9,8 +9,8 @@ enum class TrackType(private val value: Int, private val code: String, private v
     GREYHOUND(300, "GH", 4);
 
     override fun toString(): String {
-        // Locale.ROOT keeps "HARNESS" as "harness" under any device locale before resolve().
-        return name.lowercase(Locale.ROOT).resolve()
+        // Locale.ROOT keeps "HARNESS" as "harness" under any device locale before normalize().
+        return name.lowercase(Locale.ROOT).normalize()
     }
 
     companion object
