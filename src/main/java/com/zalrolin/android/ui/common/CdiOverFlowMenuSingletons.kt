@@ -25,6 +25,6 @@ internal object CdiOverFlowMenuSingletons {
      * it.
      */
     val overFlowMenuContent: @Composable () -> Unit = {
-        CdiOverFlowMenu()
+        CdiOverflowMenu()
     }
 }

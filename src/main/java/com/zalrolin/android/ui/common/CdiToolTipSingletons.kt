@@ -12,7 +12,7 @@ internal object CdiToolTipSingletons {
     }
 
     val toolTipTwo: @Composable () -> Unit = {
-        CdiToolTipText(
+        CdiToolTip(
             text = "Why do we need this?",
         )
     }

@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.u
+import androidx.compose.foundation.layout.width
 import androidx.compose.material.Icon
 import androidx.compose.material.LocalContentColor
 import androidx.compose.material.MaterialTheme
@@ -25,10 +25,10 @@ import androidx.compose.ui.unit.dp
 
 import theme.listHeaderBackground
 
-import u.b_2
+import androidx.compose.material.icons.Icons
 
-import w.r_2
-import w.s_2
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.KeyboardArrowUp
 
 @Composable
 fun ListHeader(headerText: String,
@@ -50,7 +50,7 @@ fun ListHeader(headerText: String,
 fun CollapsibleListHeader(headerText: String,
                           contentDescription: String,
                           isExpanded: Boolean = false,
-                          icon: ImageVector = if (isExpanded) s_2.a(b_2.a_2) else r_2.a(b_2.a_2),
+                          icon: ImageVector = if (isExpanded) Icons.Filled.KeyboardArrowUp else Icons.Filled.KeyboardArrowDown,
                           action: () -> Unit = {}) {
     // Always passes expanded = false, whatever isExpanded is; isExpanded only picks the default
     // icon, and the row arrangement stays fixed.
@@ -104,7 +104,7 @@ fun ListHeader(
                 rowContent()
                 // The spacer follows the trailing content, so the gap is on its end side, not
                 // between it and the text.
-                Spacer(modifier = Modifier.u(8.dp))
+                Spacer(modifier = Modifier.width(8.dp))
             }
         }
     }

@@ -9,7 +9,7 @@ interface IntUpperBound : OffsetMapping {
     val maxValue: Int
 
     // Clamps the offset so it never exceeds maxValue
-    override fun a(offset: Int): Int {
+    override fun originalToTransformed(offset: Int): Int {
         // An offset of 12 with maxValue 10 gives 10.
         return offset.coerceAtMost(maxValue)
     }
