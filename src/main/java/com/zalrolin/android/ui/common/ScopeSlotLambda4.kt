@@ -1,33 +1,7 @@
 package com.zalrolin.android.ui.common
 
-import functions.ComposableFunction3
-import androidx.compose.foundation.layout.F_2
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 
-/**
- * This is an empty scope slot; when it is not skipped it does only trace bookkeeping.
- */
-internal object ScopeSlotLambda4 : ComposableFunction3<F_2, Composer, Int, Unit> {
-  public override fun invoke(
-    scope: F_2,
-    composer: Composer,
-    changed: Int,
-  ): Unit {
-    if (((changed and 0B10001) != 0B10000 || !composer.skipping)) {
-      if (isTraceInProgress()) {
-        // This trace key must equal the one given for `scopeSlot-4` in CdiAppBarComposables.
-        traceEventStart(2045241008, changed, -1,
-            "com.zalrolin.android.ui.common.ComposableSingletons${"$"}CdiAppBarKt.lambda-4.<anonymous> (CdiAppBar.kt:179)")
-      }
-
-      if (isTraceInProgress()) {
-        traceEventEnd()
-      }
-    } else {
-      composer.skipToGroupEnd()
-    }
-  }
-}
+/** Empty row-scoped slot of the CdiAppBar previews. */
+internal val ScopeSlotLambda4: @Composable RowScope.() -> Unit = {}
