@@ -8,12 +8,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
 import androidx.compose.ui.res.stringResource
+import com.zalrolin.android.R
 import com.zalrolin.android.ui.common.DropdownBottomSheetContent
 import ui.theme.affiliate.AffiliateTheme
 import com.zalrolin.android.ui.common.forms.state.InputState
 import com.zalrolin.android.ui.common.forms.state.InputValidation
 
-class DropDownListBottomSheet : ComposeBottomSheetFragment() {
+class DropDownListBottomSheet : ComposeBottomSheetDialogFragment() {
     /**
      * Every field below lives only on this instance and is not written to the fragment arguments.
      * After recreation they fall back to these defaults.
