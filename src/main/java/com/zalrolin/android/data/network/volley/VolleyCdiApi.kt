@@ -437,7 +437,7 @@ class VolleyCdiApi(
      * "<updateKey>-update", tells the calls apart.
      */
     private suspend fun updateAccountSettings(updateKey: String, paramValues: Map<String, String>): MyAccountResponse {
-        // Signed in and posted without the site code, the same as the Plaid calls below.
+        // Signed in and posted as JSON, the same as the Plaid calls below.
         val requestConfig = CdiRequestConfig(
             apiEndpointName = "$updateKey-update",
             url = resolveUrl("/adw/ami/account/updateMyAccount"),
@@ -510,13 +510,13 @@ class VolleyCdiApi(
             authRequired = false
         )
 
-        // The horse id goes out as "brisId" on an unsigned GET that includes the site code.
+        // The horse id goes out as "brisId" on an unsigned GET.
         val response = submitSuspendingRequest(
             requestDef = requestConfig,
             typeToken = object : TypeToken<DamStatsResponse>() {},
             dataParams = mapOf("brisId" to horseId)
         )
-        // getSuccessBody unwraps the parsed body, so this returns the model and not the result
+        // data unwraps the parsed body, so this returns the model and not the result
         // wrapper.
         return response.data
     }
@@ -682,8 +682,6 @@ class VolleyCdiApi(
     }
 
     override suspend fun getFavoriteRunnersBatch(batchId: String): List<FavoriteRunnersResponse> {
-        // Needs authorization but also sets authByPass, like fetchOfferTerms; the other authorized
-        // calls shown leave authByPass at its default.
         val config = CdiRequestConfig(
             apiEndpointName = "favorite-runner-add-batch-id",
             url = resolveUrl("/api/favorites/runners/batch"),
@@ -710,8 +708,6 @@ class VolleyCdiApi(
 
     @Throws(CdiNetworkException::class)
     override suspend fun getSsoRegistration(uuid: String): SSORegistrationResponse {
-        // attempt3xRefresh is false only for this call among those shown, so a registration
-        // request is never retried with a refresh.
         val config = CdiRequestConfig(
             apiEndpointName = "ssoRegisterApi",
             url = resolveUrl("/api/pam/sso/prospect/register/$uuid"),
@@ -734,7 +730,7 @@ class VolleyCdiApi(
         )
         val body = mapOf("token" to token)
         // The body is parsed as PayPalCancelDepositResponse and only converted to DepositResponse
-        // after throwOnFailure, so a failed call throws before any conversion.
+        // once the call succeeded, so a failed call throws before any conversion.
         return submitSuspendingRequest(config, object : TypeToken<PayPalCancelDepositResponse>() {}, body)
             .data
             .toDepositResponse()
@@ -758,8 +754,8 @@ class VolleyCdiApi(
             method = Request.Method.GET,
             authRequired = false
         )
-        // Unlike the other calls this returns the NetworkResult without throwOnFailure, so callers
-        // must handle the failure case themselves instead of catching an exception.
+        // Unlike the other calls this returns the NetworkResult itself, so callers keep the
+        // response headers.
         return submitSuspendingRequest(config, object : TypeToken<ResultsChartsResponse>() {})
     }
 
@@ -796,8 +792,7 @@ class VolleyCdiApi(
         useBiometric: Boolean,
         rememberMFAToken: String
     ): AuthenticateResponse {
-        // Login runs before a session exists, so it is marked unauthenticated; parseErrors lets
-        // the server's error body be read.
+        // Login runs before a session exists, so it is marked unauthenticated.
         val config = CdiRequestConfig(
             apiEndpointName = "login",
             url = resolveUrl("/adw/login"),
@@ -909,8 +904,8 @@ class VolleyCdiApi(
     }
 
     override suspend fun submitMfaPasscode(authId: String, passcode: String): MFAResponse {
-        // Unlike login, MFA commit does not parse error bodies and requires an authenticated
-        // session, since it completes a login already started.
+        // Unlike login, MFA commit requires an authenticated session, since it completes a login
+        // already started.
         val config = CdiRequestConfig(
             apiEndpointName = "verifyMFA",
             url = resolveUrl("/api/pam/ami/mfa/commit"),
@@ -1384,8 +1379,7 @@ class VolleyCdiApi(
     }
 
     /**
-     * Throws CdiNetworkException through getOrThrow when the request fails; params are wrapped and
-     * sent with the new auth format.
+     * Throws CdiNetworkException when the request fails.
      */
     @Throws(CdiNetworkException::class)
     override suspend fun joinMelvoTec(melvoTecId: String, numShares: Int): MelvoTecDetailsResponse {
@@ -1402,8 +1396,8 @@ class VolleyCdiApi(
     }
 
     /**
-     * Unlike the throwing calls, this returns the NetworkResult as is, so callers must handle the
-     * failure case themselves.
+     * Unlike the other calls, this returns the NetworkResult as is, so callers keep the response
+     * headers.
      */
     override suspend fun getTrackStats(brisCode: String, raceNumber: Int, raceDate: String): NetworkResult<TrackStatsResponse> {
         return submitSuspendingRequest(
@@ -1459,7 +1453,7 @@ class VolleyCdiApi(
     }
 
     /**
-     * Sent without authentication, since isAuthenticated is not set.
+     * Sent without authentication, since authRequired is not set.
      */
     override suspend fun getBetAmounts(): NetworkResult<List<BetAmountsResponse>> {
         return submitSuspendingRequest(
@@ -1489,7 +1483,7 @@ class VolleyCdiApi(
     }
 
     /**
-     * This request is unauthenticated and unwrapped, as the user cannot sign in yet.
+     * This request is unauthenticated, as the user cannot sign in yet.
      */
     override suspend fun verifyIdentity(last4ssn: String, lastName: String, dateOfBirth: String): Boolean {
         val response = submitSuspendingRequest(
@@ -1502,7 +1496,7 @@ class VolleyCdiApi(
             dataParams = mapOf("lastname" to lastName, "dob" to dateOfBirth, "ss4" to last4ssn)
         ).data
         // Success here means the body carried no error field; a transport or parse failure is
-        // thrown by getOrThrow before this check.
+        // thrown before this check.
         return response.Error == null
     }
 
@@ -1770,7 +1764,7 @@ class VolleyCdiApi(
             TrainerJockeyStatsTypeToken(),
             submitMap
         )
-        // Only the payload is returned; the NetworkResult wrapper is dropped, unlike fetchPools,
+        // Only the payload is returned; the NetworkResult wrapper is dropped, unlike getPoolDetails,
         // which returns the Success itself.
         return response.data
     }
@@ -2035,8 +2029,7 @@ class VolleyCdiApi(
     }
 
     override suspend fun getGeocoding(latitude: Double, longitude: Double): GeocodingApiResponse {
-        // This address goes to the public geocoding service, not the base URL from buildUrl, which
-        // is why the config is marked external.
+        // This address goes to the public geocoding service, not the base URL from resolveUrl.
         val address = "https://maps.googleapis.com/maps/api/geocode/json?latlng=$latitude,$longitude&key=YOUR_GOOGLE_MAPS_API_KEY"
         val config = CdiRequestConfig(
             apiEndpointName = "google-geocode",
@@ -2117,8 +2110,6 @@ class VolleyCdiApi(
         state: String,
         callbackToken: String
     ): SSOLoginFinalResponse {
-        // Marked to add both the mobile bearer and authorization headers while staying unsigned,
-        // and to not shut down afterwards.
         val config = CdiRequestConfig(
             apiEndpointName = "ssoFinalizeLogin",
             url = resolveUrl("/apigw/bff/android/sso/end"),
@@ -2171,7 +2162,7 @@ class VolleyCdiApi(
         state: String?,
         zip: String?
     ): DepositResponse {
-        // Deposits are signed requests.
+        // Deposits need authorization.
         val config = CdiRequestConfig(
             apiEndpointName = "cc-deposit-new-card",
             url = resolveUrl("/api/trfunding/ami/legacy/creditcard/submitTransaction"),
@@ -2203,7 +2194,7 @@ class VolleyCdiApi(
 
     @Throws(CdiNetworkException::class)
     override suspend fun verifyCamId(first5: String, camId: String): Boolean {
-        // Signed and also carries the mobile bearer.
+        // Needs authorization.
         val config = CdiRequestConfig(
             apiEndpointName = "ssn-update",
             url = resolveUrl("/adw/account/updateSsn"),
@@ -2771,8 +2762,6 @@ class VolleyCdiApi(
     }
 
     override suspend fun getMfaUserStatus(): MFAUserStatusResponse {
-        // Retries are turned off for this call and caching is disabled, so every call goes to the
-        // network.
         val requestConfig = CdiRequestConfig(
             "verifyUserMFAEnrolled",
             resolveUrl("/api/pam/ami/mfa"),
@@ -2825,8 +2814,8 @@ class VolleyCdiApi(
             Pair("type", trackType.toString()),
             Pair("race", race.toString())
         )
-        // Unlike the other calls here, the NetworkResult is returned unwrapped, so failures stay
-        // values and the caller has to handle them.
+        // Unlike the other calls here, the NetworkResult is returned unwrapped, so the caller keeps
+        // the response headers.
         return submitSuspendingRequest(requestConfig, object : TypeToken<CalmeDorResponse>() {}, body)
     }
 
