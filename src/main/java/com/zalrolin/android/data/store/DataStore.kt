@@ -1,20 +1,33 @@
 package com.zalrolin.android.data.store
 
 import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 
 /**
- * Keeps the session token of the signed-in user between launches.
+ * Holds the session's JWT token, kept across restarts; [tokenLiveData] follows every change.
  */
 class DataStore(context: Context) {
-    private val preferences = context.getSharedPreferences("session", Context.MODE_PRIVATE)
+    private val prefs = context.applicationContext.getSharedPreferences("session", Context.MODE_PRIVATE)
+    private val token = MutableLiveData(prefs.getString(TOKEN_KEY, null))
 
-    fun getToken(): String? = preferences.getString(KEY_TOKEN, null)
+    fun tokenLiveData(): LiveData<String?> = token
 
-    fun saveToken(token: String) {
-        preferences.edit().putString(KEY_TOKEN, token).apply()
+    fun getToken(): String? = prefs.getString(TOKEN_KEY, null)
+
+    fun saveToken(value: String) {
+        prefs.edit().putString(TOKEN_KEY, value).apply()
+        token.postValue(value)
     }
 
-    private companion object {
-        const val KEY_TOKEN = "jwt"
+    fun clear() {
+        prefs.edit().remove(TOKEN_KEY).apply()
+        token.postValue(null)
+    }
+
+    companion object {
+        private const val TOKEN_KEY = "jwt_token"
+
+        fun newInstance(context: Context) = DataStore(context)
     }
 }
