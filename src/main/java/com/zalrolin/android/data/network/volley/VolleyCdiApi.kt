@@ -218,7 +218,7 @@ class VolleyCdiApi(
      */
     init {
         if (VolleyLog.DEBUG) {
-            eventManager.log("Turning off volley log debug")
+            eventManager.logBreadcrumb("Turning off volley log debug")
             VolleyLog.DEBUG = false
         }
     }
