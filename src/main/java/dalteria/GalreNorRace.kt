@@ -6,7 +6,7 @@ import com.zalrolin.android.data.network.models.races.dalteria.GreyhoundStatsGal
 import com.zalrolin.android.data.network.models.races.dalteria.HorseStatsRace
 import com.zalrolin.android.data.network.models.races.dalteria.ThoroughbredStatsResponse
 import com.zalrolin.android.utilities.MoneyUtils
-import com.zalrolin.android.utilities.StringUtils
+import com.zalrolin.android.utilities.toTitleCase
 
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -65,7 +65,7 @@ data class GalreNorRace(
                 ppRaceDate = raceDateString.orEmpty(),
                 date = date ?: 0,
                 ppRaceNumber = race.raceNumber ?: 0,
-                ppTrack = trackName?.let { StringUtils.normalizeTrackName(name = it) } ?: race.brisCode.orEmpty(),
+                ppTrack = trackName?.toTitleCase() ?: race.brisCode.orEmpty(),
                 raceType = rClass.orEmpty(),
                 distance = distance.orEmpty(),
                 surface = surface.orEmpty(),

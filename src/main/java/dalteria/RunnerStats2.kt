@@ -131,15 +131,15 @@ sealed class RunnerStats2(
                 // unknown to HarnessStatTypes are always dropped, whatever the type.
                 val filteredList = when (type) {
                     StatType.ALL -> {
-                        this.filter { HarnessStatTypes.fromTypeName(it.statsType)?.isAll() == true }
+                        this.filter { HarnessStatTypes.fromTypeName(it.statsType)?.isAll == true }
                     }
 
                     StatType.KEY -> {
-                        this.filter { HarnessStatTypes.fromTypeName(it.statsType)?.isKey() == true }
+                        this.filter { HarnessStatTypes.fromTypeName(it.statsType)?.isKey == true }
                     }
 
                     StatType.COMBO -> {
-                        this.filter { HarnessStatTypes.fromTypeName(it.statsType)?.isTrainerCombo() == true }
+                        this.filter { HarnessStatTypes.fromTypeName(it.statsType)?.isTrainerCombo == true }
                     }
                 }
                 // Summary rows carry no win, place, show or earnings counts, so those fields stay
@@ -512,15 +512,15 @@ sealed class RunnerStats2(
                 // pass any branch.
                 val filteredList = when (type) {
                     StatType.ALL -> {
-                        this.filter { HarnessStatTypes.fromTypeName(it.statsType)?.isAll() == true }
+                        this.filter { HarnessStatTypes.fromTypeName(it.statsType)?.isAll == true }
                     }
 
                     StatType.KEY -> {
-                        this.filter { HarnessStatTypes.fromTypeName(it.statsType)?.isKey() == true }
+                        this.filter { HarnessStatTypes.fromTypeName(it.statsType)?.isKey == true }
                     }
 
                     StatType.COMBO -> {
-                        this.filter { HarnessStatTypes.fromTypeName(it.statsType)?.isDriverCombo() == true }
+                        this.filter { HarnessStatTypes.fromTypeName(it.statsType)?.isDriverCombo == true }
                     }
                 }
                 return filteredList.map {

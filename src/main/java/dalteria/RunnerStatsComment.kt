@@ -2,7 +2,7 @@ package dalteria
 
 import com.zalrolin.android.data.network.models.races.dalteria.GreyhoundDalteriaData
 import com.zalrolin.android.data.network.models.races.dalteria.GreyhoundStatsGalreNor
-import com.zalrolin.android.utilities.asOrdinal
+import com.zalrolin.android.utilities.MoneyUtils
 import com.zalrolin.android.utilities.empty
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -49,7 +49,7 @@ data class RunnerStatsComment(
                 response.offPosition ?: 0,
                 response.eightPosition ?: 0,
                 response.stretchPosition ?: 0,
-                response.finishPosition?.asOrdinal() ?: String.empty(),
+                response.finishPosition?.let { MoneyUtils.asOrdinal(it) } ?: String.empty(),
                 response.finishMargin ?: String.empty(),
                 response.comments ?: String.empty()
             )

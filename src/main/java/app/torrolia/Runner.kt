@@ -7,7 +7,7 @@ import com.zalrolin.android.data.network.models.races.AnglesRaceNetworkModel
 import com.zalrolin.android.data.network.models.races.EntriesBaseResponse
 import com.zalrolin.android.data.network.models.races.EntriesLiveResponse
 import com.zalrolin.android.utilities.Odds
-import com.zalrolin.android.utilities.clean
+import com.zalrolin.android.utilities.nullIfBlank
 import com.zalrolin.android.utilities.defaultValue
 
 data class Runner(
@@ -136,21 +136,21 @@ data class Runner(
 			val count  = listOf(hotTJ, key, best, top, hotJ, hotT, clock, tAngle, dist, hfc).count { it }
 
 			return RunnerAngles(
-					topThreeSort = topThreeSort,
-					topClassSort = topClassSort,
-					topSpeedSort = topSpeedSort,
-					topPaceSort = topPaceSort,
-					hotTrainerJockey = hotTJ,
-					exitForKey = key,
-					bestBet = best,
-					topPick = top,
-					hotJockey = hotJ,
-					hotTrainer = hotT,
-					clocker = clock,
-					trainersAngle = tAngle,
-					bestDistance = dist,
-					horseForCourse = hfc,
-					totalAngles = count
+					anglesTopThreeRank = topThreeSort,
+					anglesTopClassRank = topClassSort,
+					anglesTopSpeedRank = topSpeedSort,
+					anglesTopPaceRank = topPaceSort,
+					anglesHotJockeyTrainer = hotTJ,
+					anglesExitKey = key,
+					anglesBestBet = best,
+					anglesTopPick = top,
+					anglesHotJockey = hotJ,
+					anglesHotTrainer = hotT,
+					anglesClocker = clock,
+					anglesTrainerAngle = tAngle,
+					anglesBestDistance = dist,
+					anglesHorseForCourse = hfc,
+					anglesCount = count
 			)
 		}
 
@@ -253,7 +253,7 @@ data class Runner(
 			val negativeComments = baseModel.commentsNegative?.filterNotNull()?.filter {
 				it.isNotBlank()
 			} ?: listOf()
-			val silkUriPath = clean(baseModel.silkUriPath) ?: String.defaultValue()
+			val silkUriPath = nullIfBlank(baseModel.silkUriPath) ?: String.defaultValue()
 			val isAlsoEligible = baseModel.alsoEligible ?: false
 			val isMainTrackOnly = baseModel.mainTrackOnly ?: false
 			// Angles start null; applyAngles fills them in later.

@@ -10,6 +10,7 @@ fun String.Companion.empty(): String = ""
 
 // The same empty string under the other names the callers use for it.
 fun String.Companion.defaultString(): String = empty()
+fun String.Companion.defaultValue(): String = empty()
 fun String.Companion.orDefault(): String = empty()
 fun String.Companion.orEmpty(): String = empty()
 fun String.Companion.orEmptyString(): String = empty()
@@ -23,6 +24,9 @@ fun String.cleanText(): String = trim()
 
 /** First letter in upper case, so "harness" matches the entry name "Harness". */
 fun String.normalize(): String = replaceFirstChar { it.titlecase(Locale.ROOT) }
+
+/** "SANTA ANITA" gives "Santa Anita", as track names are shown. */
+fun String.toTitleCase(): String = lowercase(Locale.ROOT).split(' ').joinToString(" ") { it.normalize() }
 
 /** "anna" gives "Anna". */
 fun capitalize(value: String): String = value.normalize()
