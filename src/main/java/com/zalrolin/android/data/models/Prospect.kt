@@ -58,7 +58,7 @@ data class Prospect(
 
     // Uses the field's value only when it is valid, otherwise an empty string.
     private fun validValueOrEmpty(field: InputState): String {
-        return if (field.isValid()) field.value else String.empty()
+        return if (field.isValid) field.value else String.empty()
     }
 
     /**

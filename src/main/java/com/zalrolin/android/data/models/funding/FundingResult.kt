@@ -11,9 +11,9 @@ import java.math.BigDecimal
  */
 data class FundingResult(
         val amount: BigDecimal = (-1).toCurrencyDecimal(),
-        var newBalance: BigDecimal = (-1).toCurrencyDecimal(),
-        var newMinAmount: BigDecimal = (-1).toCurrencyDecimal(),
-        var newMaxAmount: BigDecimal = (-1).toCurrencyDecimal(),
+        var balance: BigDecimal = (-1).toCurrencyDecimal(),
+        var minAmount: BigDecimal = (-1).toCurrencyDecimal(),
+        var maxAmount: BigDecimal = (-1).toCurrencyDecimal(),
         val error: FundingErrors? = null,
         val serverMessage: String? = null,
         var successMessage: String = String.orDefault(),

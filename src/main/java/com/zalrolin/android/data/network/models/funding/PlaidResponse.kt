@@ -14,7 +14,7 @@ data class PlaidResponse(
      */
     val fundingResult: FundingResult
         get() = FundingResult(
-            nativeError = FundingErrors.fromCode(
+            error = FundingErrors.fromCode(
                 Response?.errorCode ?: 0,
                 FundingActions.DEPOSIT,
                 Response?.status ?: String.orDefault()

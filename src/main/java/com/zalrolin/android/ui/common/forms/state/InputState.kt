@@ -28,6 +28,8 @@ class InputState(
     val isValid: Boolean
         get() = validation is InputValidation.Valid
 
+    fun isNotEmpty(): Boolean = value.isNotEmpty()
+
     fun updateValue(newValue: String) {
         value = newValue
         isSubmitting = true
