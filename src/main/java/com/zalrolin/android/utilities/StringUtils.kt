@@ -24,6 +24,9 @@ fun String.cleanText(): String = trim()
 /** First letter in upper case, so "harness" matches the entry name "Harness". */
 fun String.normalize(): String = replaceFirstChar { it.titlecase(Locale.ROOT) }
 
+/** A status or type word the server sends in lower case, as shown in the user's locale: "cancelled" gives "Cancelled". */
+fun String.localize(): String = replaceFirstChar { it.titlecase(Locale.getDefault()) }
+
 /** "anna" gives "Anna". */
 fun capitalize(value: String): String = value.normalize()
 

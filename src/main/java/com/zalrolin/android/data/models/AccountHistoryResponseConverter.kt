@@ -49,22 +49,22 @@ class AccountHistoryResponseConverter {
         return AccountTransaction(
             transactionId = "${transactionType}_${transactionDateTime}_$transactionTitle",
             transactionType = "funding",
-            overriddenTransactionTypeString = transactionType,
-            originalId = transactionId,
+            serverTransactionType = transactionType,
+            serverTransactionId = transactionId,
             atabCode = response.atabCode,
             raceNumber = response.race?.toInt(),
             title = transactionTitle,
-            description = tournamentName,
+            subTitle = tournamentName,
             amount = amount,
-            investedAmount = response.wagerAmount?.let { MoneyUtils.parseCurrency(it) },
-            typeStatus = typeStatus,
-            shouldDisplayInvestedAmount = false,
-            isTodaysTransaction = isTodaysTransactions,
-            wagerEventDateTime = transactionDateTime,
-            wagerEventDateString = Date(transactionDateTime).formatIsoDate(),
-            transactionDateTime = dateFetched.time,
-            runnersString = response.runners,
-            currentPage = nextPage,
+            wagerAmount = response.wagerAmount?.let { MoneyUtils.parseCurrency(it) },
+            status = typeStatus,
+            pending = false,
+            isTodaysTransactions = isTodaysTransactions,
+            transactionDate = transactionDateTime,
+            eventDate = Date(transactionDateTime).formatIsoDate(),
+            dateFetched = dateFetched.time,
+            runners = response.runners,
+            nextPage = nextPage,
             tournamentName = response.tournamentName,
             tournamentEntryOrder = response.tournamentEntryOrder
         )
@@ -91,23 +91,23 @@ class AccountHistoryResponseConverter {
         return AccountTransaction(
             transactionId = "${overridingTransactionType}_${transactionDateTime}_$category",
             transactionType = "adjustment",
-            overriddenTransactionTypeString = overridingTransactionType,
-            originalId = transactionId,
+            serverTransactionType = overridingTransactionType,
+            serverTransactionId = transactionId,
             atabCode = response.atabCode,
             raceNumber = response.race?.toInt(),
             title = category,
-            description = transactionType,
+            subTitle = transactionType,
             amount = amount,
-            investedAmount = response.wagerAmount?.let { MoneyUtils.parseCurrency(it) },
-            typeStatus = typeStatus,
-            shouldDisplayInvestedAmount = shouldDisplayTypeStatus,
-            isTodaysTransaction = false,
-            wagerEventDateTime = transactionDateTime,
-            wagerEventDateString = Date(transactionDateTime).formatIsoDate(),
-            transactionDateTime = dateFetched.time,
-            runnersString = response.runners,
-            currentPage = nextPage,
-            isCancelable = isCancelable
+            wagerAmount = response.wagerAmount?.let { MoneyUtils.parseCurrency(it) },
+            status = typeStatus,
+            pending = shouldDisplayTypeStatus,
+            isTodaysTransactions = false,
+            transactionDate = transactionDateTime,
+            eventDate = Date(transactionDateTime).formatIsoDate(),
+            dateFetched = dateFetched.time,
+            runners = response.runners,
+            nextPage = nextPage,
+            cancelAllowed = isCancelable
         )
     }
 
@@ -129,23 +129,23 @@ class AccountHistoryResponseConverter {
         return AccountTransaction(
             transactionId = "${overridingTransactionType}_${transactionDateTime}_$category",
             transactionType = "funding",
-            overriddenTransactionTypeString = overridingTransactionType,
-            originalId = transactionId,
+            serverTransactionType = overridingTransactionType,
+            serverTransactionId = transactionId,
             atabCode = response.atabCode,
             raceNumber = response.race?.toInt(),
             title = category,
-            description = transactionType,
+            subTitle = transactionType,
             amount = amount,
-            investedAmount = response.wagerAmount?.let { MoneyUtils.parseCurrency(it) },
-            typeStatus = typeStatus,
-            shouldDisplayInvestedAmount = false,
-            isTodaysTransaction = false,
-            wagerEventDateTime = transactionDateTime,
-            wagerEventDateString = Date(transactionDateTime).formatIsoDate(),
-            transactionDateTime = dateFetched.time,
-            runnersString = response.runners,
-            currentPage = nextPage,
-            isCancelable = isCancelable
+            wagerAmount = response.wagerAmount?.let { MoneyUtils.parseCurrency(it) },
+            status = typeStatus,
+            pending = false,
+            isTodaysTransactions = false,
+            transactionDate = transactionDateTime,
+            eventDate = Date(transactionDateTime).formatIsoDate(),
+            dateFetched = dateFetched.time,
+            runners = response.runners,
+            nextPage = nextPage,
+            cancelAllowed = isCancelable
         )
     }
 
@@ -191,23 +191,23 @@ class AccountHistoryResponseConverter {
         return AccountTransaction(
             transactionId = "${transactionType}_${transactionDateTime}_$category",
             transactionType = "adjustment",
-            overriddenTransactionTypeString = overridingTransactionType,
-            originalId = transactionId,
+            serverTransactionType = overridingTransactionType,
+            serverTransactionId = transactionId,
             atabCode = response.atabCode,
             raceNumber = response.race?.toInt(),
             title = title,
-            description = transactionTitle,
+            subTitle = transactionTitle,
             amount = amount,
-            investedAmount = response.wagerAmount?.let { MoneyUtils.parseCurrency(it) },
-            typeStatus = typeStatus,
-            shouldDisplayInvestedAmount = shouldDisplayTypeStatus,
-            isTodaysTransaction = true,
-            wagerEventDateTime = transactionDateTime,
-            wagerEventDateString = Date(transactionDateTime).formatIsoDate(),
-            transactionDateTime = dateFetched.time,
-            runnersString = response.runners,
-            currentPage = nextPage,
-            isCancelable = isCancelable
+            wagerAmount = response.wagerAmount?.let { MoneyUtils.parseCurrency(it) },
+            status = typeStatus,
+            pending = shouldDisplayTypeStatus,
+            isTodaysTransactions = true,
+            transactionDate = transactionDateTime,
+            eventDate = Date(transactionDateTime).formatIsoDate(),
+            dateFetched = dateFetched.time,
+            runners = response.runners,
+            nextPage = nextPage,
+            cancelAllowed = isCancelable
         )
     }
 
@@ -228,23 +228,23 @@ class AccountHistoryResponseConverter {
         return AccountTransaction(
             transactionId = "${response.title}_${transactionDateTime}_$category",
             transactionType = "funding",
-            overriddenTransactionTypeString = transactionType,
-            originalId = transactionId,
+            serverTransactionType = transactionType,
+            serverTransactionId = transactionId,
             atabCode = response.atabCode,
             raceNumber = response.race?.toInt(),
             title = category,
-            description = description,
+            subTitle = description,
             amount = amount,
-            investedAmount = response.wagerAmount?.let { MoneyUtils.parseCurrency(it) },
-            typeStatus = typeStatus,
-            shouldDisplayInvestedAmount = shouldDisplayTypeStatus,
-            isTodaysTransaction = true,
-            wagerEventDateTime = transactionDateTime,
-            wagerEventDateString = Date(transactionDateTime).formatIsoDate(),
-            transactionDateTime = dateFetched.time,
-            runnersString = response.runners,
-            currentPage = nextPage,
-            isCancelable = isCancelable
+            wagerAmount = response.wagerAmount?.let { MoneyUtils.parseCurrency(it) },
+            status = typeStatus,
+            pending = shouldDisplayTypeStatus,
+            isTodaysTransactions = true,
+            transactionDate = transactionDateTime,
+            eventDate = Date(transactionDateTime).formatIsoDate(),
+            dateFetched = dateFetched.time,
+            runners = response.runners,
+            nextPage = nextPage,
+            cancelAllowed = isCancelable
         )
     }
 
@@ -318,26 +318,26 @@ class AccountHistoryResponseConverter {
         val trackDescription = response.title ?: String.defaultString()
         val runnersDescriptor = response.runners
         val resolvedRunners = response.runners ?: String.defaultString()
-        val (formattedRunnersDescriptor, _) = RunnersFormatUtil.resolveRunners(betType, resolvedRunners)
+        val (_, formattedRunnersDescriptor) = RunnersFormatUtil.convertToWageringFormat(betType, resolvedRunners)
 
         // Refunds are taken out of the stored payout. Example: payout 12.00 with refund 2.00 gives
         // payout 10.00. A missing or unparsable field counts as 0.
         val payoutWithRefundAmount = MoneyUtils.parseCurrencyOrDefault(response.payout, 0)
             .subtract(MoneyUtils.parseCurrencyOrDefault(response.refundAmount, 0))
 
-        // amount comes from calculateWagerAmount, and the pending debit is only relevant when
+        // amount comes from calculateNetPayout, and the pending debit is only relevant when
         // isPending is true.
-        val wagerAmount = AccountTransaction.calculateWagerAmount(
-            payoutAmount = MoneyUtils.parseCurrencyOrDefault(response.payout, 0),
+        val wagerAmount = AccountTransaction.calculateNetPayout(
+            payout = MoneyUtils.parseCurrencyOrDefault(response.payout, 0),
             refundAmount = MoneyUtils.parseCurrencyOrDefault(response.refundAmount, 0),
-            pendingAmount = MoneyUtils.parseCurrencyOrDefault(response.debitAmount, 0),
-            isPending = shouldDisplayTypeStatus
+            wagerTotal = MoneyUtils.parseCurrencyOrDefault(response.debitAmount, 0),
+            pending = shouldDisplayTypeStatus
         )
         // This is true whenever a payout track code is present. It does not compare it against the
         // runner track.
         val hasPayoutTrackSameAsRunnerTrack = !response.payoutTrackBrisCode.isNullOrBlank()
         val isCancelable = response.cancelAllowed
-        val wagerType = AccountTransactionWagerTypes.lookup(response.wagerTypeId)
+        val wagerType = AccountTransactionWagerTypes.findByType(response.wagerTypeId)
         val originalTransactionId = "${response.transactionId ?: String.defaultString()}_${transactionDateTime}"
         val overriddenTransactionType = response.transactionType ?: String.defaultString()
         val originalId = response.transactionId ?: String.defaultString()
@@ -364,40 +364,40 @@ class AccountHistoryResponseConverter {
         return AccountTransaction(
             transactionId = originalTransactionId,
             transactionType = "wager",
-            overriddenTransactionTypeString = overriddenTransactionType,
-            originalId = originalId,
+            serverTransactionType = overriddenTransactionType,
+            serverTransactionId = originalId,
             atabCode = response.atabCode,
             raceNumber = raceNumber,
             title = melvoTecDescription,
-            description = raceDescription,
+            subTitle = raceDescription,
             amount = wagerAmount,
-            investedAmount = investedAmount,
-            typeStatus = typeStatus,
-            shouldDisplayInvestedAmount = shouldDisplayInvestedAmount,
-            isTodaysTransaction = isTodaysTransactions,
-            wagerEventDateTime = transactionDateTime,
-            wagerEventDateString = wagerEventDate,
-            transactionDateTime = dateFetched.time,
-            runnersString = runnersDescriptor,
-            formattedRunnersString = formattedRunnersDescriptor,
+            wagerAmount = investedAmount,
+            status = typeStatus,
+            pending = shouldDisplayInvestedAmount,
+            isTodaysTransactions = isTodaysTransactions,
+            transactionDate = transactionDateTime,
+            eventDate = wagerEventDate,
+            dateFetched = dateFetched.time,
+            runners = runnersDescriptor,
+            displayRunners = formattedRunnersDescriptor,
             betType = betType,
-            tabDescription = trackAtabCode,
+            brisCode = trackAtabCode,
             trackType = tabDescription,
-            trackDescription = trackDescription,
-            pendingAmount = pendingAmount,
+            trackName = trackDescription,
+            wagerTotal = pendingAmount,
             refundAmount = refundAmount,
             payout = payoutWithRefundAmount,
-            isFrozenWager = isFrozenWager,
-            currentPage = nextPage,
-            hasPayoutTrackSameAsRunnerTrack = hasPayoutTrackSameAsRunnerTrack,
+            frozenWager = isFrozenWager,
+            nextPage = nextPage,
+            futureWager = hasPayoutTrackSameAsRunnerTrack,
             payoutTrackBrisCode = payoutTrackAtabCode,
             payoutRaceDate = payoutTrackDate,
             payoutRaceNumber = payoutTrackRaceNumber,
             payoutTrackAtabCode = payoutTrackCode,
-            isCancelable = isCancelable,
+            cancelAllowed = isCancelable,
             isMelvoTec = isMelvoTec,
             melvoTecId = melvoTecId,
-            isCaptainShare = isCaptainShareFirstPlaceFinish,
+            isCaptain = isCaptainShareFirstPlaceFinish,
             participantCost = participantCost,
             pricePerShare = pricePerShare,
             melvoTecCost = melvoTecCost,

@@ -56,9 +56,9 @@ data class AccountTransaction(
   val isMelvoTec: Boolean = false,
   val melvoTecId: String= String.orEmptyString(),
   val isCaptain: Boolean = false,
-  val participantCost: BigDecimal = toCurrencyDecimal(BigDecimal.ZERO),
-  val pricePerShare: BigDecimal = toCurrencyDecimal(BigDecimal.ZERO),
-  val melvoTecCost: BigDecimal = toCurrencyDecimal(BigDecimal.ZERO),
+  val participantCost: BigDecimal = BigDecimal.ZERO.toCurrencyDecimal(),
+  val pricePerShare: BigDecimal = BigDecimal.ZERO.toCurrencyDecimal(),
+  val melvoTecCost: BigDecimal = BigDecimal.ZERO.toCurrencyDecimal(),
   val participantShares: String = String.orEmptyString(),
   val melvoTecNumberOfShares: String = String.orEmptyString(),
   val wagerType: AccountTransactionWagerTypes? = null,
@@ -68,11 +68,11 @@ data class AccountTransaction(
   // Lazy, so the runners are parsed at most once per instance, on first access.
   val formattedBetType: String by lazy { buildFormattedBetType(this) }
   val formattedAmount: String
-    get() = formatCurrency(amount, sign = true, absolute = true)
+    get() = amount.formatCurrency(showNegativeValue = true)
 
   // Zero or negative payouts show "-" instead of a currency amount.
   val payoutDisplay: String
-    get() = if (payout > toCurrencyDecimal(BigDecimal.ZERO)) formatCurrency(payout) else "-"
+    get() = if (payout > BigDecimal.ZERO.toCurrencyDecimal()) payout.formatCurrency() else "-"
   val isWager: Boolean
     get() = transactionType == "wager"
   val isAdjustment: Boolean
@@ -99,7 +99,7 @@ data class AccountTransaction(
       String.orEmptyString()
     } else {
       val list = RunnersFormatUtil.parseBetRunners(transaction.betType!!, runners)
-      getFormattedBetType(transaction.betType, list.first)
+      transaction.betType.getFormattedBetType(list.first)
     }
   }
 
@@ -112,16 +112,16 @@ data class AccountTransaction(
     ): BigDecimal {
       // Negates the total cost at currency scale, so settled and refunded wagers net out against
       // the stake, e.g. 12.00 becomes -12.00.
-      val invertedWagerTotal = toCurrencyDecimal(BigDecimal(-1)).multiply(wagerTotal).let(::toCurrencyDecimal)
+      val invertedWagerTotal = BigDecimal(-1).toCurrencyDecimal().multiply(wagerTotal).toCurrencyDecimal()
 
-      val hasPositivePayout = payout > toCurrencyDecimal(BigDecimal.ZERO)
+      val hasPositivePayout = payout > BigDecimal.ZERO.toCurrencyDecimal()
       return when {
         // Pending with a refund: the net is the refund minus the total cost, e.g. total 10.00 and
         // refund 4.00 gives -6.00.
-        pending && refundAmount > toCurrencyDecimal(BigDecimal.ZERO) -> invertedWagerTotal.add(refundAmount)
+        pending && refundAmount > BigDecimal.ZERO.toCurrencyDecimal() -> invertedWagerTotal.add(refundAmount)
         // Pending with no refund returns the total cost as a positive amount, not negated like the
         // settled branches.
-        pending -> toCurrencyDecimal(wagerTotal)
+        pending -> wagerTotal.toCurrencyDecimal()
         // A settled wager with any positive payout reports the payout alone, without subtracting
         // the stake.
         hasPositivePayout -> payout
@@ -138,19 +138,19 @@ data class AccountTransaction(
 
       val title = response.trackName ?: String.orEmptyString()
       val subTitle = "Race ${response.race ?: String.orEmptyString()}"
-      val refundAmount = parseCurrencyOrDefault(response.refundAmount, 0)
-      val wagerTotal = parseCurrencyOrDefault(response.totalCost, 0)
+      val refundAmount = response.refundAmount.parseCurrencyOrDefault(0)
+      val wagerTotal = response.totalCost.parseCurrencyOrDefault(0)
       val status = when {
         response.status.isNullOrBlank() -> String.orEmptyString()
         // Cancellation is checked before the refund rule, so a fully refunded cancelled wager
         // shows as cancelled.
         response.status.contentEquals("canceled", true) ||
-            response.melvoTecStatusId.contentEquals("CANCELLED", true) -> localize("cancelled")
+            response.melvoTecStatusId.contentEquals("CANCELLED", true) -> "cancelled".localize()
         // A refund equal to the whole cost counts as refunded. A partial refund falls through to
         // "complete" or "accepted".
-        refundAmount > BigDecimal.ZERO && refundAmount == wagerTotal -> localize("refunded")
-        response.status.contentEquals("paid", true) -> localize("complete")
-        else -> localize("accepted")
+        refundAmount > BigDecimal.ZERO && refundAmount == wagerTotal -> "refunded".localize()
+        response.status.contentEquals("paid", true) -> "complete".localize()
+        else -> "accepted".localize()
       }
 
       // The localized status is compared with English words, so "pending" holds only while the
@@ -171,7 +171,7 @@ data class AccountTransaction(
       val trackType: TrackType = TrackType.fromString(response.trackType)
 
       val runners = response.runnersList
-      val (_, minimalRunners) = RunnersFormatUtil.resolveRunnerDisplay(betType, runners ?: String.orEmptyString())
+      val (_, minimalRunners) = RunnersFormatUtil.convertToWageringFormat(betType, runners ?: String.orEmptyString())
       // An empty runner display is logged but does not stop the conversion; the wager is still
       // built.
       if (minimalRunners == String.orEmptyString())
@@ -180,10 +180,10 @@ data class AccountTransaction(
       val ticketNumber = response.ticketNumber ?: String.orEmptyString()
       val serialNumber = response.serialNumber ?: String.orEmptyString()
 
-      val transactionType = localize("wager")
+      val transactionType = "wager".localize()
 
-      val payout = parseCurrencyOrDefault(response.payoutAmount, 0)
-      val refund = parseCurrencyOrDefault(response.refundAmount, 0)
+      val payout = response.payoutAmount.parseCurrencyOrDefault(0)
+      val refund = response.refundAmount.parseCurrencyOrDefault(0)
       // The stored payout has the refund taken off. The net amount above gets the raw payout and
       // refund instead.
       val calculatedPayout = payout.subtract(refund)
@@ -197,7 +197,7 @@ data class AccountTransaction(
         ticketNumber
       }
 
-      val wagerType = AccountTransactionWagerTypes.lookup(response.wagerTypeId)
+      val wagerType = AccountTransactionWagerTypes.findByType(response.wagerTypeId)
 
       return AccountTransaction(
         transactionId = "${finalTransactionId}_${transactionDate}",
@@ -209,7 +209,7 @@ data class AccountTransaction(
         title = title,
         subTitle = subTitle,
         amount = netPayout,
-        wagerAmount = response.baseAmount?.let { parseCurrency(it) },
+        wagerAmount = response.baseAmount?.let { it.parseCurrency() },
         status = status,
         isTodaysTransactions = true,
         pending = isPending,
@@ -236,9 +236,9 @@ data class AccountTransaction(
         isMelvoTec = response.melvoTec ?: false,
         melvoTecId = response.melvoTecId ?: String.orEmptyString(),
         isCaptain = response.melvoTecCaptain ?: false,
-        participantCost = parseCurrencyOrDefault(response.participantCost, 0),
-        pricePerShare = parseCurrencyOrDefault(response.pricePerShare, 0),
-        melvoTecCost = parseCurrencyOrDefault(response.melvoTecCost, 0),
+        participantCost = response.participantCost.parseCurrencyOrDefault(0),
+        pricePerShare = response.pricePerShare.parseCurrencyOrDefault(0),
+        melvoTecCost = response.melvoTecCost.parseCurrencyOrDefault(0),
         participantShares = response.participantShares ?: String.orEmptyString(),
         melvoTecNumberOfShares = response.melvoTecNumberOfShares ?: String.orEmptyString(),
         wagerType = wagerType,

@@ -5,17 +5,17 @@ import com.zalrolin.android.data.network.models.availabledocs.AvailableDocsSingl
 import com.zalrolin.android.data.network.models.availabledocs.MenuItem
 import com.zalrolin.android.data.network.models.availabledocs.MenuResponse
 import com.zalrolin.android.data.network.models.availabledocs.MenuStructure
-import com.zalrolin.android.data.network.models.availabledocs.getMockAvailableDocsResponse
-import com.zalrolin.android.data.network.models.availabledocs.getMockMenuResponse
-import com.zalrolin.android.data.network.models.availabledocs.getMockSingleRaceConfigResponse
+import com.zalrolin.android.data.network.models.availabledocs.mockAvailableDocsResponse
+import com.zalrolin.android.data.network.models.availabledocs.mockMenuResponse
+import com.zalrolin.android.data.network.models.availabledocs.mockSingleRaceConfigResponse
 import com.zalrolin.android.utilities.empty
 import com.zalrolin.android.utilities.formatIsoDate
 import com.zalrolin.android.utilities.now
 import com.zalrolin.android.utilities.toCurrencyDecimal
 import java.math.BigDecimal
 import java.math.BigDecimal.ZERO
-import products.PastPerformanceData
-import products.ProductInfo
+import ecomm.PastPerformanceData
+import ecomm.ProductInfo
 
 data class GalreNorProduct(
     val title: String,
@@ -49,7 +49,7 @@ data class GalreNorProduct(
             val availableDate = track?.availableDates?.firstOrNull()
 
             val galreNorProducts = mutableListOf<GalreNorProduct>()
-            val customerCredibilityStatus = EnumCustomerCredibilityStatus.lookup(availableDocsResponse?.customerCredibilityStatus)
+            val customerCredibilityStatus = EnumCustomerCredibilityStatus.fromName(availableDocsResponse?.customerCredibilityStatus)
 
             // Only the first track and its first date are used; with either missing the result is
             // an empty list.
@@ -94,7 +94,7 @@ data class GalreNorProduct(
                                     brisCode = track.trackCode ?: String.empty(),
 
                                     activityDate = formatIsoDate(now()),
-                                    purchaseStatus = EnumEcommercePurchaseStatus.lookup(product.purchaseStatus),
+                                    purchaseStatus = EnumEcommercePurchaseStatus.fromPurchaseStatus(product.purchaseStatus),
 
                                     allowsSingleRaceDownload = if (productCode.isNullOrBlank()) false else singleRaceProductsList.contains(productCode)
                                 )
@@ -147,12 +147,12 @@ private val customerAvailabilityCodes = listOf(
  * surfaces on first access to this file.
  */
 val mockResult = PastPerformanceData(
-    customerCredibilityStatus = EnumCustomerCredibilityStatus.lookup(getMockAvailableDocsResponse().customerCredibilityStatus),
+    customerCredibilityStatus = EnumCustomerCredibilityStatus.fromName(mockAvailableDocsResponse.customerCredibilityStatus),
 
     products = GalreNorProduct.buildProducts(
-        availableDocsResponse = getMockAvailableDocsResponse(),
-        menuResponse = getMockMenuResponse(),
-        singleRaceConfigResponse = getMockSingleRaceConfigResponse()
+        availableDocsResponse = mockAvailableDocsResponse,
+        menuResponse = mockMenuResponse,
+        singleRaceConfigResponse = mockSingleRaceConfigResponse
     )
 )
 

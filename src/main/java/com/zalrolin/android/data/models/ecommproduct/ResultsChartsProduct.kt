@@ -1,6 +1,6 @@
 package com.zalrolin.android.data.models.ecommproduct
 
-import app.products.ProductInfo
+import ecomm.ProductInfo
 import com.zalrolin.android.data.network.models.ResultsChartsResponse
 import com.zalrolin.android.utilities.empty
 

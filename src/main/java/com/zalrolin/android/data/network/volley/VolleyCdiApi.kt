@@ -2920,7 +2920,7 @@ class VolleyCdiApi(
         val params = mapOf(
             "wageredOn" to permutation,
             "paidUpFront" to paidUpFrontInt,
-            "productCode" to ppProduct.productCode2,
+            "productCode" to ppProduct.productCode,
             "dayEvening" to EnumTrackPeriod.DAY.code,
             "raceNumber" to raceNumber,
             "raceDate" to ppProduct.raceDate,
