@@ -10,8 +10,14 @@ import java.util.Date
 /** A bet share (MelvoTec): one wager whose cost is split in shares among its captain and those who join. */
 class Share(val id: String, val wager: Wager, val total: Int, val price: BigDecimal) { val holders = linkedMapOf<Long, Int>() }
 
-/** Splits a run list into positions (or legs): "1,2|3" / "1,2/3" / "1-3"; each runner of a position by commas. */
-private fun positions(runList: String) = runList.split('|', '/', '-', '>').map { p -> p.split(',', '+', ' ').map { it.trim() }.filter { it.isNotEmpty() } }.filter { it.isNotEmpty() }
+/** A run list as the app writes it: an optional modifier ("BX" box, "KY" key, "BN"/"BX" with "WT" key box), then positions (or legs) joined by ",WT,", runners by commas. */
+private class RunList(val modifier: String?, val positions: List<List<String>>)
+
+private fun runList(text: String): RunList {
+    val mod = text.substringBefore(',').takeIf { it in setOf("BX", "BN", "KY") }
+    val rest = if (mod == null) text else text.substringAfter(',')
+    return RunList(mod, rest.split(",WT,").map { p -> p.split(',').map { it.trim() }.filter { it.isNotEmpty() } })
+}
 
 private fun <T> permutations(items: List<T>, k: Int): List<List<T>> =
     if (k == 0) listOf(emptyList()) else items.flatMap { x -> permutations(items - x, k - 1).map { listOf(x) + it } }
@@ -20,14 +26,19 @@ private fun product(sets: List<List<String>>, distinct: Boolean): List<List<Stri
     acc.flatMap { a -> set.filter { !distinct || it !in a }.map { a + it } }
 }
 
-/** The tickets a bet stands for, one per pool and combination; empty if the selection makes none. */
-private fun tickets(rule: BetRule, code: String, pos: List<List<String>>): List<Ticket> {
+/** The tickets a bet stands for, one per pool and combination, counted as the app prices them; empty if the selection makes none. */
+private fun tickets(rule: BetRule, code: String, rl: RunList): List<Ticket> {
     val pools = mapOf("WP" to listOf("WN", "PL"), "WS" to listOf("WN", "SH"), "PS" to listOf("PL", "SH"), "WPS" to listOf("WN", "PL", "SH"))[code] ?: listOf(code)
+    val pos = rl.positions
+    val n = rule.positions
     val combos = when {
-        rule.legs > 1 -> if (pos.size == rule.legs) product(pos, false) else emptyList()
-        rule.positions == 1 -> pos.flatten().distinct().map { listOf(it) }
-        pos.size == 1 -> permutations(pos[0].distinct(), rule.positions) // a box
-        pos.size == rule.positions -> product(pos, true)
+        rule.legs > 1 -> if (rl.modifier == null && pos.size == rule.legs) product(pos, false) else emptyList()
+        n == 1 -> if (rl.modifier == null && pos.size == 1) pos[0].map { listOf(it) } else emptyList()
+        rl.modifier == "KY" && pos.size == 1 -> pos[0].drop(1).let { with -> permutations(with - pos[0][0], n - 1).map { listOf(pos[0][0]) + it } }
+        rl.modifier == "BX" && pos.size == 1 -> permutations(pos[0].distinct(), n) // a box
+        rl.modifier != null && rl.modifier != "KY" && pos.size == 2 -> // a key box: the keys take each position in turn over the box
+            (0 until n).flatMap { i -> product(List(n) { if (it == i) pos[0] else pos[1] - if (pos[0].size == 1) pos[0] else emptyList() }, true) }
+        rl.modifier == null && pos.size == n -> product(pos, true)
         else -> emptyList()
     }.let { if (code == "QN") it.distinctBy { c -> c.toSet() } else it }
     return pools.flatMap { p -> combos.map { Ticket(p, it) } }
@@ -49,9 +60,9 @@ private fun place(c: Call, b: JsonObject): Map<String, Any?> {
     if (u.frozen) return no("invalid")
     val code = b["betType"]?.asString ?: return no("invalid")
     val rule = s.seed.betRules[code]?.takeIf { code in r.betTypes } ?: return no("invalid")
-    val pos = positions(b["runList"]?.asString ?: "")
+    val rl = runList(b["runList"]?.asString ?: "")
     val legs = (0 until rule.legs).map { i -> t.races.firstOrNull { it.number == r.number + i } ?: return no("invalid") }
-    pos.forEachIndexed { i, p ->
+    rl.positions.forEachIndexed { i, p ->
         val leg = legs[if (rule.legs > 1) minOf(i, legs.size - 1) else 0]
         if (p.any { pr -> leg.runners.none { it.program == pr && !it.scratched } })
             return no("Sorry! One of these runners is no longer available. Please modify your picks & resubmit your wager.")
@@ -59,7 +70,7 @@ private fun place(c: Call, b: JsonObject): Map<String, Any?> {
     val amount = Money.parse(b["amount"]?.asString) ?: return no("invalid")
     if (amount < BigDecimal.valueOf(rule.min)) return no("BET AMOUNT IS TOO SMALL")
     if (amount.remainder(BigDecimal.valueOf(rule.multiple)).signum() != 0 && amount < BigDecimal.valueOf(rule.max)) return no("REQUESTED BET AMOUNT IS NOT ALLOWED")
-    val tks = tickets(rule, code, pos).takeIf { it.isNotEmpty() } ?: return no("invalid")
+    val tks = tickets(rule, code, rl).takeIf { it.isNotEmpty() } ?: return no("invalid")
     val cost = amount * BigDecimal(tks.size)
     if (cost > BigDecimal.valueOf(rule.max)) return no("REQUESTED BET AMOUNT IS NOT ALLOWED")
     val sh = b["shares"]?.asJsonObject

@@ -1927,7 +1927,8 @@ class VolleyCdiApi(
             apiEndpointName = "wager-submit",
             url = resolveUrl("/adw/wager/betslip"),
             method = 1,
-            authRequired = true
+            authRequired = true,
+            passParamsAsJson = true
         )
         // Amount is formatted through MoneyUtils so it goes out as a currency string rather than a
         // raw BigDecimal.
