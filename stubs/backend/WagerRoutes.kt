@@ -40,7 +40,7 @@ private fun tickets(rule: BetRule, code: String, rl: RunList): List<Ticket> {
             (0 until n).flatMap { i -> product(List(n) { if (it == i) pos[0] else pos[1] - if (pos[0].size == 1) pos[0] else emptyList() }, true) }
         rl.modifier == null && pos.size == n -> product(pos, true)
         else -> emptyList()
-    }.let { if (code == "QN") it.distinctBy { c -> c.toSet() } else it }
+    }
     return pools.flatMap { p -> combos.map { Ticket(p, it) } }
 }
 
