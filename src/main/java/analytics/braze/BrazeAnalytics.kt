@@ -4,7 +4,6 @@ import app.analytics.AnalyticsAttributes
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.inbox.InboxMessageSummary
-import app.tutorial.TutorialSlide
 import com.braze.Braze
 import com.braze.BrazeActivityLifecycleCallbackListener
 import com.braze.configuration.BrazeConfig
@@ -16,6 +15,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.zalrolin.android.data.enums.FeatureToggles
 import com.zalrolin.android.utilities.empty
 import android.app.Application
+import inbox.InboxProvider
 import java.text.ParseException
 import java.util.Calendar
 import java.util.Date
@@ -24,7 +24,7 @@ class BrazeAnalytics private constructor(
     private val application: Application,
     apiKey: String,
     apiEndpoint: String,
-) : AnalyticsTracker, TutorialSlide {
+) : AnalyticsTracker, InboxProvider {
 
     /**
      * Taken before configuration runs in init; later calls fetch the instance again from the
@@ -97,7 +97,7 @@ class BrazeAnalytics private constructor(
         }
     }
 
-    override fun logEvent(event: AnalyticsEvent): Boolean {
+    override fun trackEvent(event: AnalyticsEvent): Boolean {
         // While SSO login is enabled, no event is sent to Braze, trackable or not.
         if (FeatureToggles.SSO_LOGIN.enabled) {
             return false
@@ -120,7 +120,7 @@ class BrazeAnalytics private constructor(
     /**
      * Only these event types pass; everything else is rejected before mapping.
      */
-    override fun isTrackable(event: AnalyticsEvent): Boolean =
+    fun isTrackable(event: AnalyticsEvent): Boolean =
         when (event) {
             is AnalyticsEvent.Login,
             is AnalyticsEvent.Deposit,
@@ -145,7 +145,7 @@ class BrazeAnalytics private constructor(
                 // key is always present; bonus_code is passed as it stands.
                 event.eventName to mapOf(
                     "bonus_code" to event.offerCode,
-                    "dob" to (event.customerDob ?: String.empty()),
+                    "dob" to (event.customerDOB ?: String.empty()),
                     "email" to (event.customerEmail ?: String.empty()),
                     "first_name" to (event.firstName ?: String.empty()),
                     "last_name" to (event.lastName ?: String.empty()),
@@ -199,7 +199,7 @@ class BrazeAnalytics private constructor(
         }
     }
 
-    override fun changeUser(userId: String) {
+    override fun setUserId(userId: String) {
         // An empty id is ignored so the current Braze user is kept.
         if (userId.isNotEmpty()) {
             Braze.getInstance(application.applicationContext).changeUser(userId)
@@ -241,7 +241,7 @@ class BrazeAnalytics private constructor(
         }
     }
 
-    override fun syncUserAttributes(attributes: AnalyticsAttributes) {
+    override fun setUserProperties(attributes: AnalyticsAttributes) {
         // Attributes are only synced while Braze has a current user; each null attribute is
         // skipped, so it leaves the stored value unchanged.
         braze.currentUser?.let { user ->

@@ -30,13 +30,13 @@ sealed class AnalyticsEvent(val eventName: String, val eventType: EventType) {
     class InAppUpdateCanceled : AnalyticsEvent("in_app_update_canceled", EventType.APPLICATION)
 
     // Auth
-    data class Login(val camId: Long, val success: Boolean, val failReason: String) : AnalyticsEvent("auth_login", EventType.OPERATION)
+    data class Login(val camId: Long, val isSuccess: Boolean, val failReason: String) : AnalyticsEvent("auth_login", EventType.OPERATION)
     /**
      * The default builds a new empty map for each instance. The map is mutable, so filling it
      * after construction changes this data class's equals and hashCode.
      */
     data class LoginClosed(val payload: HashMap<String, Any> = hashMapOf()) : AnalyticsEvent("auth_closed_login", EventType.CLICK)
-    data class Logout(val camId: Long, val success: Boolean) : AnalyticsEvent("auth_logout", EventType.OPERATION)
+    data class Logout(val camId: Long, val isSuccess: Boolean) : AnalyticsEvent("auth_logout", EventType.OPERATION)
     class MfaActivateOkay : AnalyticsEvent("mfa_activate_okay", EventType.CLICK)
     class MfaCancelDisable : AnalyticsEvent("mfa_cancel_disable", EventType.CLICK)
     class MfaContinueDisable : AnalyticsEvent("mfa_continue_disable", EventType.CLICK)
@@ -163,7 +163,7 @@ sealed class AnalyticsEvent(val eventName: String, val eventType: EventType) {
      * BigDecimal.equals counts scale, so in this data class an amount of 10.0 and one of 10.00
      * make the two events unequal even though compareTo says the amounts match.
      */
-    data class Deposit(val camId: Long, val depositAmount: BigDecimal, val depositMethod: String, val isFirstTimeDeposit: Boolean, val success: Boolean, val userBalance: BigDecimal, val failReason: String) : AnalyticsEvent("deposit", EventType.TRANSACTION)
+    data class Deposit(val camId: Long, val depositAmount: BigDecimal, val depositMethod: String, val isFirstTimeDeposit: Boolean, val isSuccess: Boolean, val userBalance: BigDecimal, val failReason: String) : AnalyticsEvent("deposit", EventType.TRANSACTION)
 
     class FavoriteTrackAdd : AnalyticsEvent("favorite_track_add", EventType.CLICK)
     class FavoriteTrackRemove : AnalyticsEvent("favorite_track_remove", EventType.CLICK)
@@ -310,7 +310,7 @@ sealed class AnalyticsEvent(val eventName: String, val eventType: EventType) {
      * horseNumber is a String rather than an Int, so a selection that is not a plain number can be
      * recorded as given.
      */
-    data class Wager(val camId: Long, val brisCode: String, val betType: BetTypes, val betId: String, val totalBetAmount: BigDecimal, val raceNumber: Int, val horseNumber: String, val success: Boolean, val message: String) : AnalyticsEvent("wager", EventType.TRANSACTION)
+    data class Wager(val camId: Long, val brisCode: String, val betType: BetTypes, val betId: String, val totalBetAmount: BigDecimal, val raceNumber: Int, val horseNumber: String, val isSuccess: Boolean, val message: String) : AnalyticsEvent("wager", EventType.TRANSACTION)
 
     class BonusOptInAttempt(val bonusID: Long, val bonusName: String) : AnalyticsEvent("bonus_opt_in_attempt", EventType.CLICK)
 

@@ -11,8 +11,8 @@ interface AnalyticsTracker {
     /** Returns true when the tracker sent the event. */
     fun trackEvent(event: AnalyticsEvent): Boolean
 
-    /** Returns true when the tracker sent the screen view. */
-    fun trackScreen(screenName: String?, screenClass: KClass<*>): Boolean
+    /** Returns true when the tracker sent the screen view; a tracker without screen views sends none. */
+    fun trackScreen(screenName: String?, screenClass: KClass<*>): Boolean = false
 
     fun setUserProperties(attributes: AnalyticsAttributes)
 }

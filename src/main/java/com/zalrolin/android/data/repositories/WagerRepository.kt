@@ -222,7 +222,7 @@ class WagerRepository(
             // Result analytics are sent for successful and failed attempts alike
             val camId = userInfoStore.get()?.camId ?: 0L
             eventManager.log(
-                AnalyticsEvent.WagerResult(
+                AnalyticsEvent.Wager(
                     camId,
                     wager.brisCode,
                     wager.betType.type,

@@ -33,7 +33,7 @@ class FirebaseEventTracker(
             // The two checkout events are logged under Firebase's ecommerce names and get no
             // "category" parameter. Every other tracked event uses its own eventName, with
             // "category" taken from eventType.
-            val eventName = if (event is AnalyticsEvent.BeginCheckout) "begin_checkout"
+            val eventName = if (event is AnalyticsEvent.WagerBeginCheckout) "begin_checkout"
                 else if (event is AnalyticsEvent.WagerCompleteCheckout) FirebaseAnalytics.Event.PURCHASE
                 else {
                     // This is put after toBundle, so it replaces any "category" key that a
@@ -82,11 +82,11 @@ class FirebaseEventTracker(
                     putString("item_name", "wager")
                     // Converted so the item price is a floating-point number, e.g. a price of 2
                     // goes in as 2.0.
-                    putDouble("price", price.toDouble())
-                    putString("item_category", itemCategory)
-                    putString("item_category2", itemCategory2)
-                    putString("item_category3", itemCategory3.name)
-                    putInt("item_category4", itemCategory4)
+                    putDouble("price", baseAmount.toDouble())
+                    putString("item_category", betTypeName)
+                    putString("item_category2", track)
+                    putString("item_category3", trackType.name)
+                    putInt("item_category4", raceNumber)
                 }
                 // Currency is fixed to USD. VALUE comes from wagerTotal, not from the item's
                 // price, and ITEMS carries the item as an array of Bundles.
@@ -96,7 +96,7 @@ class FirebaseEventTracker(
                     FirebaseAnalytics.Param.ITEMS to arrayOf(items)
                 )
             }
-            is AnalyticsEvent.Wager2 -> {
+            is AnalyticsEvent.Wager -> {
                 // Booleans such as isSuccess are sent as the strings "true" or "false", matching
                 // the other events in this file.
                 bundleOf("brisCode" to brisCode,
@@ -131,23 +131,21 @@ class FirebaseEventTracker(
                     "isPlaidDeposit" to isPlaidDeposit.toString())
             }
             is AnalyticsEvent.Registration -> {
-                // "success" holds status as it is, with no toString. The "offerCode" key is filled
-                // from reason, and only when reason is non-null.
-                bundleOf("success" to status).apply {
-                    if (reason != null) {
-                        putString("offerCode", reason)
+                // "success" holds success as it is, with no toString. The "offerCode" key is
+                // filled only when offerCode is non-null.
+                bundleOf("success" to success).apply {
+                    if (offerCode != null) {
+                        putString("offerCode", offerCode)
                     }
                 }
             }
             is AnalyticsEvent.RegistrationComplete -> {
-                // The keys are filled from differently named fields: reason goes to
-                // "registrationStatusId" and mowAnswer to "failReason". Null fields become null
-                // entries.
-                bundleOf("success" to status.toString(),
-                    "registrationStatusId" to reason,
+                // Null fields become null entries.
+                bundleOf("success" to success.toString(),
+                    "registrationStatusId" to registrationStatusId,
                     "offerCode" to offerCode,
                     "offerType" to offerType,
-                    "failReason" to mowAnswer)
+                    "failReason" to failReason)
             }
             is AnalyticsEvent.OfferClaimed -> bundleOf("offerType" to offerType.description)
             is AnalyticsEvent.ShareMelvoTec -> bundleOf("origin" to origin.uppercase(Locale.ROOT))
@@ -202,7 +200,7 @@ class FirebaseEventTracker(
             is AnalyticsEvent.PicksHubTile -> bundleOf("origin" to origin)
             is AnalyticsEvent.Initialization -> message?.let { bundleOf("app_initialized" to message) } ?: bundleOf()
             is AnalyticsEvent.PlaceholderEvent -> bundleOf("tabName" to label)
-            is AnalyticsEvent.SortOrder2 -> bundleOf("sortOrder" to sortOrder.name)
+            is AnalyticsEvent.SortOrder -> bundleOf("sortOrder" to sortOrder.name)
             is AnalyticsEvent.VideoReplayStream -> bundleOf("source" to source)
             else -> bundleOf()
         }
@@ -214,7 +212,7 @@ class FirebaseEventTracker(
      */
     fun isTrackedEvent(event: AnalyticsEvent): Boolean {
         return when (event) {
-            is AnalyticsEvent.BeginCheckout -> true
+            is AnalyticsEvent.WagerBeginCheckout -> true
             is AnalyticsEvent.WagerCompleteCheckout -> true
             is AnalyticsEvent.AccountHistoryProfile -> true
             is AnalyticsEvent.PreferencesProfile -> true
@@ -328,7 +326,7 @@ class FirebaseEventTracker(
             is AnalyticsEvent.RegHardfail -> true
             is AnalyticsEvent.SearchRaceProgram -> true
             is AnalyticsEvent.ShareMelvoTec -> true
-            is AnalyticsEvent.SortOrder2 -> true
+            is AnalyticsEvent.SortOrder -> true
             is AnalyticsEvent.BrineZoAdd -> true
             is AnalyticsEvent.BrineZoAddCancel -> true
             is AnalyticsEvent.BrineZoAddSave -> true
@@ -356,7 +354,7 @@ class FirebaseEventTracker(
             is AnalyticsEvent.TrainingToWinMenu -> true
             is AnalyticsEvent.VideoLiveStream -> true
             is AnalyticsEvent.VideoReplayStream -> true
-            is AnalyticsEvent.Wager2 -> true
+            is AnalyticsEvent.Wager -> true
             is AnalyticsEvent.WagerBeginCheckout -> true
             is AnalyticsEvent.WagerCancelBet -> true
             is AnalyticsEvent.WagerCopyBet -> true

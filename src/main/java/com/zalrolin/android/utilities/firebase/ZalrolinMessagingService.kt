@@ -10,7 +10,7 @@ class ZalrolinMessagingService : FirebaseMessagingService() {
 
     private fun handleBrazeMessage(remoteMessage: RemoteMessage) : Boolean {
         // Messages are passed to Braze only when it is enabled; otherwise nothing handles them.
-        if (BrazeAnalytics.Provider.isEnabled) {
+        if (BrazeAnalytics.isEnabled) {
             return BrazeFirebaseMessagingService.handleBrazeRemoteMessage(this, remoteMessage)
         }
         return false
@@ -18,7 +18,7 @@ class ZalrolinMessagingService : FirebaseMessagingService() {
 
     private fun registerPushToken(token: String) {
         // The token is dropped when Braze is disabled, so enabling it later needs a new token.
-        if (BrazeAnalytics.Provider.isEnabled) {
+        if (BrazeAnalytics.isEnabled) {
             Braze.getInstance(applicationContext).setRegisteredPushToken(token)
         }
     }

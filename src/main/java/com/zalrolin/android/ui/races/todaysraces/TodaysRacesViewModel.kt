@@ -338,7 +338,7 @@ class TodaysRacesViewModel(
     fun refreshSortOrder() {
         sortOrderStore.toggleSortOrder()
         // The event records the order after toggling, read back from the store.
-        eventManager.logEvent(AnalyticsEvent.SortOrder2(sortOrderStore.currentSortOrder()))
+        eventManager.logEvent(AnalyticsEvent.SortOrder(sortOrderStore.currentSortOrder()))
     }
 
     fun toggleIndicator() {
