@@ -24,7 +24,7 @@ class RcnVideoRedirectRequest(
 
     private var redirectUrl: String = String.empty()
 
-    companion object
+    companion object {}
 
     override fun getUrl(): String {
         val uri = Uri.parse(super.getUrl())
@@ -61,9 +61,9 @@ class RcnVideoRedirectRequest(
         } ?: String.empty()
 
         eventManager.logException(
-                throwable = volleyError,
+                exception = volleyError,
                 type = LoggableExceptionTypes.NETWORK_REQUEST,
-                customData = mapOf(
+                data = mapOf(
                         "api-name" to "Rcn Video",
                         "ResponseBody" to responseBody,
                         "ResponseCode" to volleyError.networkResponse?.statusCode,
