@@ -49,4 +49,11 @@ object PreferenceKeys {
     fun pushNotificationPromptDisplayedKey(): Preferences.Key<Boolean> = booleanPreferencesKey("push_notification_prompt_displayed")
 
     val endOfLifeWarningDate: Preferences.Key<Long> = longPreferencesKey("end_of_life_warning_date")
+
+    /** The race date of the newest race of the user's favourite runners, jockeys and trainers. */
+    val mostRecentRunnerAlertDate: Preferences.Key<String> = stringPreferencesKey("most_recent_runner_alert_date")
+
+    val jockeySearchKey: Preferences.Key<String> = stringPreferencesKey("jockey_race_date")
+
+    val trainerSearchKey: Preferences.Key<String> = stringPreferencesKey("trainer_race_date")
 }

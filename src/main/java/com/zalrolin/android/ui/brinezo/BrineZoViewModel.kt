@@ -1040,8 +1040,8 @@ class BrineZoViewModel(
         if (type == FavoriteItemType.RUNNER) return false
 
         val cachedRaceDate = when (type) {
-            FavoriteItemType.JOCKEY -> dataStoreManager.getString(PreferenceKeys.JOCKEY_RACE_DATE).first()
-            FavoriteItemType.TRAINER -> dataStoreManager.getString(PreferenceKeys.TRAINER_RACE_DATE).first()
+            FavoriteItemType.JOCKEY -> dataStoreManager.getString(PreferenceKeys.jockeySearchKey).first()
+            FavoriteItemType.TRAINER -> dataStoreManager.getString(PreferenceKeys.trainerSearchKey).first()
             else -> null
         }
         val hasNewRace = races.any { race ->
