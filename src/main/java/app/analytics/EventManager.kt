@@ -49,6 +49,10 @@ class EventManager(
         errorReporter.log(message)
     }
 
+    fun logBreadcrumb(tag: String, message: String) {
+        errorReporter.logWithTag(tag, message)
+    }
+
     /**
      * Records the exception with its type and data as keys; a [Loggable] exception adds its own
      * log info.

@@ -583,7 +583,7 @@ class FundingRepository(
 
         // The event is tracked for both success and failure; the server error code is included
         // only when there is a blocking error.
-        eventManager.trackEvent(
+        eventManager.logEvent(
             AnalyticsEvent.Deposit(
                 camId,
                 amount,

@@ -137,13 +137,13 @@ class OffersRepository(
                 return try {
                     when {
                         !offerCode.isNullOrBlank() -> {
-                            eventManager.log("Offers", "Fetch Code: $offerCode")
+                            eventManager.logBreadcrumb("Offers", "Fetch Code: $offerCode")
 
                             cdiApi.getOfferDetails(offerCode)
                         }
 
                         !uuid.isNullOrBlank() -> {
-                            eventManager.log("Offers", "Fetch uuid: $uuid")
+                            eventManager.logBreadcrumb("Offers", "Fetch uuid: $uuid")
 
                             cdiApi.getOfferDetailsById(uuid)
                         }
@@ -218,7 +218,7 @@ class OffersRepository(
      */
     private suspend fun claimOfferByCode(bonusCode: String, bonusName: String, bonusId: Long, camId: Long): ClaimOfferData {
         // track api call
-        eventManager.trackEvent("Create Account", "API Calls", 1)
+        eventManager.incrementMetric("Create Account", "API Calls", 1)
 
         return ClaimOfferData.fromResponse(cdiApi.claimOfferByCode(bonusCode)).also {
             // Thrown before tracking, so failed claims never produce an OfferClaimed event.
@@ -226,7 +226,7 @@ class OffersRepository(
 
             // Falls back to Custom when the response has no offer or template.
             val offerTemplate = it.offer?.templates ?: OfferTemplates.Custom
-            eventManager.track(
+            eventManager.logEvent(
                 AnalyticsEvent.OfferClaimed(camId, bonusName, bonusId, offerTemplate)
             )
         }

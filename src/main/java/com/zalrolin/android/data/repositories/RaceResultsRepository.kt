@@ -1,6 +1,7 @@
 package com.zalrolin.android.data.repositories
 
 import app.analytics.EventManager
+import app.analytics.logError
 import app.torrolia.ResultTrackWithRaces
 import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.data.models.races.RaceResults

@@ -17,11 +17,7 @@ class TrackDataLoader(
 ) : NetworkBoundResourceLoader<List<TodaysTracksResponse>, CompleteTrack>() {
 
     override suspend fun fetchNetworkResponse(): List<TodaysTracksResponse> {
-        repository.eventManager.logEvent(
-            category = "Load Program",
-            action = "API Calls",
-            1L
-        )
+        repository.eventManager.incrementMetric("Load Program", "API Calls", 1L)
         // The user's state may be null when no user info is loaded; it is passed through as is.
         return repository.zalroLinApi
             .getTodaysTracks(repository.userRepository.userInfo?.state).data
@@ -44,11 +40,7 @@ class TrackDataLoader(
         // a cache hit.
         val shouldFetch = !(data != null && data.track.key == expectedKey)
         if (!shouldFetch) {
-            repository.eventManager.logEvent(
-                category = "Load Program",
-                action = "DB Cache Hit",
-                1L
-            )
+            repository.eventManager.incrementMetric("Load Program", "DB Cache Hit", 1L)
         }
         return shouldFetch
     }

@@ -109,7 +109,7 @@ class TrackRepository constructor(private val cdiApi: CdiApi,
 
 
     fun getRaceConditionsPoller(brisCode: String, trackType: TrackType) = createPoller {
-        eventManager.track("Load Program", "API Calls", 1L)
+        eventManager.incrementMetric("Load Program", "API Calls", 1L)
         val raceStatuses = cdiApi.getRaceStatuses(brisCode, trackType)
         var currentRaceNumber = -1
 
@@ -317,7 +317,7 @@ class TrackRepository constructor(private val cdiApi: CdiApi,
             val isDomesticTurfRace = race?.isDomesticThoroughbred() ?: false
 
             if (isDomesticTurfRace) {
-                eventManager.track("Load Program", "API Calls", 1L)
+                eventManager.incrementMetric("Load Program", "API Calls", 1L)
                 val anglesResponse = cdiApi.getAngles(brisCode, raceNumber, raceDate)
                 // first() throws on an empty list; that lands in the catch below and is logged
                 // rather than propagated.

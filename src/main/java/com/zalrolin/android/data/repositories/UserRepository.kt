@@ -373,7 +373,7 @@ class UserRepository(
 
     fun getJwtToken() = jwtTokenStore.getToken()
 
-    suspend fun getTokenExpiry() = userSettings.tokenExpiryFlow().first()
+    suspend fun getTokenExpiry() = userSettings.camIdFlow().first()
 
     fun getUserInfo() = userInfoStore.getUserInfo()
 
@@ -390,13 +390,13 @@ class UserRepository(
 
     fun broadcastUserDetails(userInfo: UserInfo) {
         eventManager.setUserAttributes(AnalyticsAttributes(
-                userName = accountFlow.value.userName,
+                username = accountFlow.value.userName,
                 firstName = userInfo.firstName,
                 lastName = userInfo.lastName,
-                phoneNumber = accountFlow.value.cellPhone,
-                addressCity = accountFlow.value.city,
-                addressState = userInfo.state,
-                emailAddress = userInfo.email
+                phone = accountFlow.value.cellPhone,
+                city = accountFlow.value.city,
+                stateOfResidence = userInfo.state,
+                email = userInfo.email
         ))
     }
 

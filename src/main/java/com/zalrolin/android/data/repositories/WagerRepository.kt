@@ -149,14 +149,14 @@ class WagerRepository(
     ): String? {
         val finalTotalAmount = totalAmount ?: wager.calculateTotal()
         val quantity = wager.selections
-        eventManager.log(
+        eventManager.logEvent(
             AnalyticsEvent.WagerStart(
                 wager.brisCode,
                 wager.betType.type,
                 finalTotalAmount
             )
         )
-        eventManager.log(AnalyticsEvent.WagerBeginCheckout())
+        eventManager.logEvent(AnalyticsEvent.WagerBeginCheckout())
 
         // Stays null unless the server reported success, so the finally block can tell success
         // from failure by it.
@@ -208,7 +208,7 @@ class WagerRepository(
             // A location block clears the stored timestamp so the next attempt repeats the zip
             // check instead of trusting the previous success.
             if (wagerErrors == WagerErrors.LOCATION_BETTING_NOT_AVAILABLE) {
-                eventManager.log(AnalyticsEvent.BlockedWager(stateCode, zipCode))
+                eventManager.logEvent(AnalyticsEvent.BlockedWager(stateCode, zipCode))
                 dataStoreManager.setDate(LastGoodZipPreferences.lastGoodZipTimestamp, null)
             }
 
@@ -220,8 +220,8 @@ class WagerRepository(
             )
         } finally {
             // Result analytics are sent for successful and failed attempts alike
-            val camId = userInfoStore.get()?.camId ?: 0L
-            eventManager.log(
+            val camId = userInfoStore.getUserInfo()?.camId ?: 0L
+            eventManager.logEvent(
                 AnalyticsEvent.Wager(
                     camId,
                     wager.brisCode,
@@ -240,7 +240,7 @@ class WagerRepository(
             // Uses the caller's total rather than finalTotalAmount, so this event reports zero
             // when no total was passed in.
             val analyticsTotalAmount = totalAmount ?: BigDecimal.ZERO.currencyDecimal()
-            eventManager.log(
+            eventManager.logEvent(
                 AnalyticsEvent.WagerCompleteCheckout(
                     analyticsTotalAmount,
                     betAmount,
@@ -410,7 +410,7 @@ class WagerRepository(
         // A network failure yields an empty list, which is still handed to BetType.get rather than
         // thrown.
         val betTypes = try {
-            eventManager.logMetric("Load Program", "API Calls", 1L)
+            eventManager.incrementMetric("Load Program", "API Calls", 1L)
             cdiApi.getBetTypes(brisCode, trackType, raceNumber).data
         } catch (ex: CdiNetworkException) {
             listOf()
@@ -426,7 +426,7 @@ class WagerRepository(
         if (betAmounts.isNotEmpty()) return betAmounts
 
         betAmounts = try {
-            eventManager.logMetric("Load Program", "API Calls", 1L)
+            eventManager.incrementMetric("Load Program", "API Calls", 1L)
             BetAmounts.fromResponses(cdiApi.getBetAmounts().data)
         } catch (ex: CdiNetworkException) {
             listOf()
@@ -484,7 +484,7 @@ class WagerRepository(
         // A blank zip means the location could not be resolved, so the wager is blocked and logged
         // rather than sent without the zip the check requires.
         if (zipCode.isBlank()) {
-            eventManager.log(AnalyticsEvent.BlockedWager(stateCode, zipCode))
+            eventManager.logEvent(AnalyticsEvent.BlockedWager(stateCode, zipCode))
             throw(
                 WagerException(
                     wager = wager,
