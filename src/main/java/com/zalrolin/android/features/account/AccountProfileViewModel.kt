@@ -113,7 +113,7 @@ class AccountProfileViewModel(
     }
 
     private suspend fun disableBiometrics(biometricsProvider: BiometricsProvider) {
-        userSettings.setBiometricEnabled(false)
+        userSettings.setRememberBiometrics(false)
         biometricsProvider.clearEncryptedData()
     }
 

@@ -165,7 +165,7 @@ class LoginViewModel(
         // Runs asynchronously, so initState and checkFeatureToggles below run before the
         // remembered username is applied.
         viewModelScope.launch {
-            val rememberUsername = userSettings.rememberMeEnabled().first() ?: false
+            val rememberUsername = userSettings.observeRememberUsername().first() ?: false
             // Called before the early return so a pending reset-password request from saved state
             // is shown even when remember-me is off.
             updateSavedSubmitState()
@@ -175,7 +175,7 @@ class LoginViewModel(
             val username = if (!rememberUsername) {
                 usernameInputState(String.EMPTY)
             } else {
-                usernameInputState(userSettings.savedUserName().first() ?: String.EMPTY)
+                usernameInputState(userSettings.usernameFlow().first() ?: String.EMPTY)
             }
             // The field built from a non-empty saved name is marked as submitting, so the sign-in
             // button can enable without retyping it.
@@ -235,7 +235,7 @@ class LoginViewModel(
             val updatedBiometricToggle = loginUIState.biometricToggleState.copy(isChecked = checked)
             loginUIState = loginUIState.copy(biometricToggleState = updatedBiometricToggle)
             viewModelScope.launch {
-                userSettings.setBiometricEnabled(checked)
+                userSettings.setRememberBiometrics(checked)
             }
         }
         val analyticsEvent = if (checked) {
@@ -347,8 +347,8 @@ class LoginViewModel(
     fun onRememberUsernameCheckedChange(checked: Boolean) {
         if (loginUIState.rememberUsernameChecked != checked) {
             viewModelScope.launch {
-                userSettings.setRememberMe(checked)
-                if (!checked) userSettings.setSavedUserName(String.EMPTY)
+                userSettings.setRememberUsername(checked)
+                if (!checked) userSettings.saveUsername(String.EMPTY)
                 loginUIState = loginUIState.copy(rememberUsernameChecked = checked)
             }
         }
@@ -507,7 +507,7 @@ class LoginViewModel(
         if (loginUIState.signInButtonState.isLoading || loginUIState.showMFAScreen) return
 
         viewModelScope.launch {
-            val isBiometricsEnabled = userSettings.biometricEnabled().first() ?: false
+            val isBiometricsEnabled = userSettings.observeRememberBiometrics().first() ?: false
 
             loginUIState = loginUIState.copy(
                 biometricToggleState = loginUIState.biometricToggleState.copy(isChecked = isBiometricsEnabled)
@@ -859,7 +859,7 @@ class LoginViewModel(
             eventManager.logEvent(AnalyticsEvent.BiometricActivated())
         } catch (biometricException: BiometricException) {
             eventManager.logException(biometricException, LoggableExceptionTypes.LOGIN)
-            userSettings.setBiometricEnabled(false)
+            userSettings.setRememberBiometrics(false)
 
             if (BiometricsProvider.isBiometricDismissed(biometricException)) {
                 eventManager.logEvent(AnalyticsEvent.BiometricPromptDismissed())
@@ -873,7 +873,7 @@ class LoginViewModel(
     private suspend fun disableBiometrics(
         biometricsProvider: BiometricsProvider
     ) {
-        userSettings.setBiometricEnabled(false)
+        userSettings.setRememberBiometrics(false)
         biometricsProvider.clearEncryptedData()
     }
 

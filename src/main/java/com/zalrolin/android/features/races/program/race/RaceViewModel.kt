@@ -285,7 +285,7 @@ class RaceViewModel(
     private fun collectMelvoTecEnabledState() {
         viewModelScope.launch {
             combine(
-                userSettings.melvoTecEnabled(),
+                userSettings.observeMelvoTecCreate(),
                 featureToggleRepo.observe(FeatureToggles.MELVOTEC_CREATE)
             ) { isSharingEnabled, isFeatureToggleEnabled ->
                 isSharingEnabled == true && isFeatureToggleEnabled
@@ -644,7 +644,7 @@ class RaceViewModel(
         FeatureToggles.COMMENTS.enabled && selectedSection != ProgramSection.RESULTS && _raceConditionsState.value?.hasComments == true && runnerListHasComments
 
     private suspend fun isCreateMelvoTecEnabled():Boolean =
-        FeatureToggles.MELVOTEC_CREATE.enabled && userSettings.melvoTecEnabled().firstOrNull() == true
+        FeatureToggles.MELVOTEC_CREATE.enabled && userSettings.observeMelvoTecCreate().firstOrNull() == true
 
     /**
      * Bans a runner that has no betting interest (value 0 or below), is scratched, or is already
