@@ -98,7 +98,7 @@ class FavoritesWorker(appContext: Context, params: WorkerParameters) : Coroutine
             // An unauthorized response ends the whole sync rather than counting as one failed
             // fetch. Progress is set to 100 first, because the throw skips the final setProgress
             // below.
-            if (exception.isUnauthorized()) {
+            if (exception.isUnauthorized) {
                 setProgress(completeProgress)
                 throw JwtExpiredException("Jwt is expired!", exception)
             }
@@ -125,7 +125,7 @@ class FavoritesWorker(appContext: Context, params: WorkerParameters) : Coroutine
 
             Result.success()
         } catch (exception: CdiNetworkException) {
-            if (exception.isUnauthorized()) {
+            if (exception.isUnauthorized) {
                 setProgress(completeProgress)
                 throw JwtExpiredException("Jwt is expired!", exception)
             }
@@ -148,7 +148,7 @@ class FavoritesWorker(appContext: Context, params: WorkerParameters) : Coroutine
 
             Result.success()
         } catch (exception: CdiNetworkException) {
-            if (exception.isUnauthorized()) {
+            if (exception.isUnauthorized) {
                 setProgress(completeProgress)
                 throw JwtExpiredException("Jwt is expired!", exception)
             }

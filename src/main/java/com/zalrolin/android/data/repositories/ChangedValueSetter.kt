@@ -1,11 +1,11 @@
 package com.zalrolin.android.data.repositories
 
-import androidx.lifecycle.D_2
+import androidx.lifecycle.MediatorLiveData
 import kotlin.jvm.internal.Ref
 
 class ChangedValueSetter(
     private val ref: Ref.ObjectRef<Boolean?>,
-    private val liveData: D_2<Boolean?>
+    private val liveData: MediatorLiveData<Boolean?>
 ) : Function1<Boolean?, Unit> {
     override fun invoke(incomingValue: Boolean?) {
         // Posts only on a change, so repeating the same value, null included, never reaches
