@@ -40,7 +40,7 @@ class SplashScreenActivity : BaseInjectActivity<ProgressImageBinding>() {
             drawerIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
         }
 
-        eventManager.track(AnalyticsEvent.Initialization())
+        eventManager.logEvent(AnalyticsEvent.Initialization())
         launchIntent(drawerIntent)
     }
 
@@ -91,7 +91,7 @@ class SplashScreenActivity : BaseInjectActivity<ProgressImageBinding>() {
         val networkConnected = isNetworkAvailable()
         eventManager.putTraceAttribute("app_initialization", "Result", "Error")
         eventManager.stopTrace("app_initialization")
-        eventManager.track(AnalyticsEvent.Initialization("app initialization failed! Network Connected: $networkConnected"))
+        eventManager.logEvent(AnalyticsEvent.Initialization("app initialization failed! Network Connected: $networkConnected"))
         // With a connection the failure is not a network one, so only the snackbar is shown and
         // its action closes the app. Without one, a retry is armed for onNetworkReConnected.
         if (networkConnected) {

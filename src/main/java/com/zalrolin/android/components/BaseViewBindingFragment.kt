@@ -54,6 +54,6 @@ abstract class BaseViewBindingFragment<T : ViewBinding>(
         super.onResume()
         // Only screens that override screenName are logged, once per resume; eventManager must be
         // set before the first resume or the lateinit access throws.
-        screenName?.let { eventManager.logScreenView(it, this::class) }
+        screenName?.let { eventManager.trackScreen(it, this::class) }
     }
 }

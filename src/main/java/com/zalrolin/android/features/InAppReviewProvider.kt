@@ -42,7 +42,7 @@ interface InAppReviewProvider {
                     // Completion fires whether or not a review was shown, so the event marks only
                     // that the flow finished.
                     flow?.addOnCompleteListener {
-                        eventManager.trackEvent(AnalyticsEvent.PromptedForReview())
+                        eventManager.logEvent(AnalyticsEvent.PromptedForReview())
                     }
                 }
             }

@@ -62,7 +62,7 @@ interface LocationProvider: BaseDialogFragment.OnDialogResultListener {
         dispatcher: CoroutineDispatcher = Dispatchers.IO
     ): UnitedStates {
         eventManager.startTrace("Get Users State")
-        eventManager.log("Getting User's current State")
+        eventManager.logBreadcrumb("Getting User's current State")
 
         try {
             // Location callbacks are delivered on the main looper, so collection starts on Main.
@@ -80,7 +80,7 @@ interface LocationProvider: BaseDialogFragment.OnDialogResultListener {
                 val state = try {
                     val address = withContext(dispatcher) {
                         eventManager.incrementMetric("Get Users State", "Reverse Geocode", 1)
-                        eventManager.trackEvent("Get Users State", "Method", "Built-in Lookup")
+                        eventManager.putTraceAttribute("Get Users State", "Method", "Built-in Lookup")
                         getAddress(location.latitude, location.longitude)
                     }
                     // Only a US address maps to a state. Any other country, or no address at all,
@@ -101,14 +101,14 @@ interface LocationProvider: BaseDialogFragment.OnDialogResultListener {
                     )
 
                     eventManager.incrementMetric("Get Users State", "Reverse Geocode", 1)
-                    eventManager.trackEvent("Get Users State", "Method", "Google API Lookup")
+                    eventManager.putTraceAttribute("Get Users State", "Method", "Google API Lookup")
                     fetchStateByReverseGeocode(location.latitude, location.longitude)
                 }
 
                 // NONE counts as a valid answer and is returned. Only UNKNOWN becomes a
                 // NO_LOCATION exception that carries the coordinates.
                 if (UnitedStates.UNKNOWN != state) {
-                    eventManager.log("Returning User's Current State: ${state.fullName}")
+                    eventManager.logBreadcrumb("Returning User's Current State: ${state.fullName}")
                     return state
                 } else {
                     throw LocationException(
@@ -136,7 +136,7 @@ interface LocationProvider: BaseDialogFragment.OnDialogResultListener {
         dispatcher: CoroutineDispatcher = Dispatchers.IO
     ): String {
         eventManager.startTrace("Get Users ZipCode")
-        eventManager.log("Getting User's current ZipCode")
+        eventManager.logBreadcrumb("Getting User's current ZipCode")
 
         try {
             // A Geocoder exception falls back to fetchZipCodeByReverseGeocode. A null address or a
@@ -144,7 +144,7 @@ interface LocationProvider: BaseDialogFragment.OnDialogResultListener {
             val zipCode = try {
                 withContext(dispatcher) {
                     eventManager.incrementMetric("Get Users ZipCode", "Reverse Geocode", 1)
-                    eventManager.trackEvent("Get Users ZipCode", "Method", "Built-in Lookup")
+                    eventManager.putTraceAttribute("Get Users ZipCode", "Method", "Built-in Lookup")
                     getAddress(latitude, longitude)?.let { address ->
                         address.postalCode
                     }
@@ -157,7 +157,7 @@ interface LocationProvider: BaseDialogFragment.OnDialogResultListener {
                 )
 
                 eventManager.incrementMetric("Get Users ZipCode", "Reverse Geocode", 1)
-                eventManager.trackEvent("Get Users ZipCode", "Method", "Google API Lookup")
+                eventManager.putTraceAttribute("Get Users ZipCode", "Method", "Google API Lookup")
                 fetchZipCodeByReverseGeocode(latitude, longitude)
             }
 
@@ -171,8 +171,8 @@ interface LocationProvider: BaseDialogFragment.OnDialogResultListener {
     @Throws(LocationException::class)
     fun requestLocationUpdates(@StringRes permissionRationale: Int): Flow<Location> = callbackFlow {
         eventManager.startTrace("GeoLocation")
-        eventManager.log("Looking up GPS coordinates")
-        eventManager.trackEvent("GeoLocation", "Permissions", "Already Granted")
+        eventManager.logBreadcrumb("Looking up GPS coordinates")
+        eventManager.putTraceAttribute("GeoLocation", "Permissions", "Already Granted")
 
         // The checks run in this order: permissions, then Google Play Services, then device
         // location settings. Each one may suspend on a dialog, and the first failure throws before
@@ -197,7 +197,7 @@ interface LocationProvider: BaseDialogFragment.OnDialogResultListener {
         val locationCallback = object: LocationCallback() {
             override fun onLocationResult(result: LocationResult) {
                 eventManager.incrementMetric("GeoLocation", "Got LatLng", 1)
-                eventManager.log("Returning GPS coordinates")
+                eventManager.logBreadcrumb("Returning GPS coordinates")
                 eventManager.setCustomKey("location", "${result.lastLocation}")
 
                 // A result whose lastLocation is null is skipped. trySend drops a fix rather than
@@ -279,7 +279,7 @@ interface LocationProvider: BaseDialogFragment.OnDialogResultListener {
             else -> PermissionResult.DENIED_DO_NOT_ASK_AGAIN
         }
 
-        eventManager.log("Location Permissions Result: ${result.name}")
+        eventManager.logBreadcrumb("Location Permissions Result: ${result.name}")
 
         val continuation = permissionRequests[requestCode]
         continuation?.resume(result)
@@ -317,7 +317,7 @@ interface LocationProvider: BaseDialogFragment.OnDialogResultListener {
         }
 
         if (permissionsToRequest.isNotEmpty()) {
-            eventManager.trackEvent("GeoLocation", "Permissions", "Prompted")
+            eventManager.putTraceAttribute("GeoLocation", "Permissions", "Prompted")
             // The rationale dialog, if any, is awaited before the system permission prompt
             // appears.
             showPermissionsRationale(permissionsToRequest, permissionRationale)
@@ -353,8 +353,8 @@ interface LocationProvider: BaseDialogFragment.OnDialogResultListener {
                 )
 
                 eventManager.incrementMetric("GeoLocation", "Dialogs", 1)
-                eventManager.trackEvent("GeoLocation", "Permissions", "Prompted")
-                eventManager.log("Showing Google Play Services install prompt")
+                eventManager.putTraceAttribute("GeoLocation", "Permissions", "Prompted")
+                eventManager.logBreadcrumb("Showing Google Play Services install prompt")
                 errorDialog?.show()
             }
             else -> continuation.resume(false)
@@ -388,8 +388,8 @@ interface LocationProvider: BaseDialogFragment.OnDialogResultListener {
 
                             (exception as? ResolvableApiException)?.let { resolvableApiException ->
                                 eventManager.incrementMetric("GeoLocation", "Dialogs", 1)
-                                eventManager.trackEvent("GeoLocation", "Permissions", "Prompted")
-                                eventManager.log("Showing Location Settings Dialog")
+                                eventManager.putTraceAttribute("GeoLocation", "Permissions", "Prompted")
+                                eventManager.logBreadcrumb("Showing Location Settings Dialog")
                                 val intentSenderRequest = resolvableApiException
                                     .resolution
                                     .intentSender
@@ -441,7 +441,7 @@ interface LocationProvider: BaseDialogFragment.OnDialogResultListener {
                 rationaleRequests[requestCode] = continuation
 
                 eventManager.incrementMetric("GeoLocation", "Dialogs", 1)
-                eventManager.log("Show Location Rationale Dialog")
+                eventManager.logBreadcrumb("Show Location Rationale Dialog")
                 MessageDialogFragment.newInstance(
                     message = locationContext.getString(permissionRationale),
                     title = locationContext.getString(R.string.dialog_permissions_title)
@@ -464,7 +464,7 @@ interface LocationProvider: BaseDialogFragment.OnDialogResultListener {
 
         if (null != activity) {
             eventManager.incrementMetric("GeoLocation", "Dialogs", 1)
-            eventManager.log("Show Location Permissions Dialog")
+            eventManager.logBreadcrumb("Show Location Permissions Dialog")
             val requestCode = getPermissionRequestId()
             permissionRequests[requestCode] = continuation
             // The grant outcome arrives through onPermissionsResult with this request code.

@@ -33,11 +33,11 @@ class NotificationPromptViewModel @Inject constructor(
             } else {
                 AnalyticsEvent.PushNotificationsDisabled()
             }
-        eventManager.trackEvent(event)
+        eventManager.logEvent(event)
     }
 
     fun onEnableButtonClicked() {
         launchPermissionDialog = true
-        eventManager.trackEvent(AnalyticsEvent.PushNotificationsEnabled())
+        eventManager.logEvent(AnalyticsEvent.PushNotificationsEnabled())
     }
 }

@@ -188,7 +188,7 @@ class ZalrolinDrawerActivity : Hilt_ZalrolinDrawerActivity<ActivityTwinspiresDra
                 requireLoginToNavigate(menuItem)
             }
             R.id.nav_my_rewards -> {
-                eventManager.logAnalyticsEvent(AnalyticsEvent.DrawerItemClicked())
+                eventManager.logEvent(AnalyticsEvent.DrawerItemClicked())
                 menuItem.onNavDestinationSelected(navController)
             }
             R.id.nav_picks_hub -> {

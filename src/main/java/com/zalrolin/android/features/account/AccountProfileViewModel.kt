@@ -102,7 +102,7 @@ class AccountProfileViewModel(
             // A user dismissing the prompt is tracked as an analytics event, not logged as an
             // error. Either way the caller gets an empty password.
             if (BiometricsProvider.isBiometricDismissed(ex)) {
-                eventManager.track(AnalyticsEvent.BiometricPromptDismissed())
+                eventManager.logEvent(AnalyticsEvent.BiometricPromptDismissed())
             } else {
                 eventManager.logException(ex)
             }
@@ -194,7 +194,7 @@ class AccountProfileViewModel(
                     biometricsProvider.updateCredentials(UserCredentials(username, newPassword).toJson2())
                 }
             } catch (ex: Exception) {
-                eventManager.reportException(ex, LoggableExceptionTypes.MY_ACCOUNT)
+                eventManager.logException(ex, LoggableExceptionTypes.MY_ACCOUNT)
                 // If updating fails after the password changed, biometrics are turned off rather
                 // than left holding credentials that may no longer match.
                 if (biometricsNeedUpdating) {
@@ -596,7 +596,7 @@ class AccountProfileViewModel(
             }
             updateResultState(state)
 
-            eventManager.track(AnalyticsEvent.AccountProfileUpdate())
+            eventManager.logEvent(AnalyticsEvent.AccountProfileUpdate())
             // The button is disabled whatever the outcome. It is only re-enabled when
             // setUpdateButtonState finds the form valid again.
             updateButtonState = myAccountProfileState.updateButtonState.copy(enabled = false, loading = false)

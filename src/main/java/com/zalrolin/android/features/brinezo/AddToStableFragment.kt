@@ -59,7 +59,7 @@ class AddToStableFragment : Hilt_AddToStableFragment() {
         // Analytics is tracked only when a stable item exists, but navigation below still happens
         // without one.
         viewModel.stableItem?.let { stableItem ->
-            eventManager.track(
+            eventManager.logEvent(
                 AnalyticsEvent.BrineZoManage(stableItem.type)
             )
         }

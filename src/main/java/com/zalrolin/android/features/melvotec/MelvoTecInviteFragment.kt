@@ -31,7 +31,7 @@ class MelvoTecInviteFragment : Hilt_MelvoTecInviteFragment() {
     lateinit var zenDeskChat: ZenDeskChat
 
     private fun navigateToProgram(state: ProgramActionState) {
-        eventManager.track(AnalyticsEvent.MelvotecViewRaceProgram())
+        eventManager.logEvent(AnalyticsEvent.MelvotecViewRaceProgram())
         // Missing fields fall back to defaults: empty code and name, thoroughbred track type, race
         // 1. The code is lowercased with the root locale so the result does not depend on the
         // device language.
@@ -56,7 +56,7 @@ class MelvoTecInviteFragment : Hilt_MelvoTecInviteFragment() {
     internal fun onLinkClick(linkAction: LinkAction) {
         // Participant and captain variants share one analytics event per link type. The when has
         // no else branch, so a new LinkAction value will not compile until it is mapped here.
-        eventManager.track(
+        eventManager.logEvent(
             when (linkAction) {
                 LinkAction.WhatIsMelvoTecParticipant,
                 LinkAction.WhatIsMelvoTecCaptain,

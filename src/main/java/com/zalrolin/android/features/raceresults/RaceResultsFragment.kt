@@ -176,7 +176,7 @@ class RaceResultsFragment : Hilt_RaceResultsFragment() {
     }
 
     private fun onAddToStableClicked(stableItem: IFavoriteItem) {
-        eventManager.track(AnalyticsEvent.BrineZoAdd(stableItem.type, getString(R.string.stable_alerts_add_result)))
+        eventManager.logEvent(AnalyticsEvent.BrineZoAdd(stableItem.type, getString(R.string.stable_alerts_add_result)))
         findNavController().navigate(RaceResultsFragmentDirections.actionRaceResultsFragmentToAddToStableFragment(stableItem))
     }
 }

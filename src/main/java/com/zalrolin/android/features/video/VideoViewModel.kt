@@ -1,6 +1,7 @@
 package com.zalrolin.android.features.video
 
 import app.analytics.EventManager
+import app.analytics.logError
 import android.content.pm.ActivityInfo
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

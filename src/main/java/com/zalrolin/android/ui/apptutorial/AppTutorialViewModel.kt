@@ -172,10 +172,10 @@ class AppTutorialViewModel constructor(
     fun onMenuItemSelected(menuItemTitleId: Int) {
         when (menuItemTitleId) {
             // Only these four titles send an analytics event. Any title still toggles below.
-            R.string.find_winner_tutorial_title -> eventManager.trackEvent(AnalyticsEvent.TutorialFindWinner())
-            R.string.find_track_tutorial_title -> eventManager.trackEvent(AnalyticsEvent.TutorialFindTrack())
-            R.string.pick_horse_tutorial_title -> eventManager.trackEvent(AnalyticsEvent.TutorialPickHorse())
-            R.string.place_bet_tutorial_title -> eventManager.trackEvent(AnalyticsEvent.TutorialPlaceBet())
+            R.string.find_winner_tutorial_title -> eventManager.logEvent(AnalyticsEvent.TutorialFindWinner())
+            R.string.find_track_tutorial_title -> eventManager.logEvent(AnalyticsEvent.TutorialFindTrack())
+            R.string.pick_horse_tutorial_title -> eventManager.logEvent(AnalyticsEvent.TutorialPickHorse())
+            R.string.place_bet_tutorial_title -> eventManager.logEvent(AnalyticsEvent.TutorialPlaceBet())
         }
 
         setSectionsState(

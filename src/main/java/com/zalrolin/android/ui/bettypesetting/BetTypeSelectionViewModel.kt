@@ -42,7 +42,7 @@ class BetTypeSelectionViewModel(val userSettings: UserSettings, val eventManager
             userSettings.saveBetTypePreference(selectedBetType)
             // Analytics fire only for a real selection with a code, never for "None".
             selectedBetType?.code?.let {
-                eventManager.trackEvent(AnalyticsEvent.BetTypePreferencesSet(it))
+                eventManager.logEvent(AnalyticsEvent.BetTypePreferencesSet(it))
             }
             uiState = uiState.copy(
                 closeScreen = true

@@ -64,7 +64,7 @@ class BetTypeSettingsViewModel(
 
     fun onBetAmountEnableClicked(enabled: Boolean) {
         viewModelScope.launch {
-            eventManager.track(AnalyticsEvent.BetAmountSet(status = if(enabled) "ON" else "OFF"))
+            eventManager.logEvent(AnalyticsEvent.BetAmountSet(status = if(enabled) "ON" else "OFF"))
             if(!enabled) {
                 // Turning the toggle off clears the saved amount rather than hiding it; with no
                 // selected bet type, null is passed on.

@@ -609,7 +609,7 @@ class BrineZoViewModel(
                 // open with the typed comment.
                 closeItemDialog()
             } catch (ex: BrineZoException) {
-                eventManager.recordException(ex)
+                eventManager.logException(ex)
 
                 // On a retryable failure the lists are emptied and the dialog is kept open in
                 // loading state; loadStableData later clears that loading flag.

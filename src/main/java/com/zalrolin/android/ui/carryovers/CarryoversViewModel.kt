@@ -2,6 +2,7 @@ package com.zalrolin.android.ui.carryovers
 
 import app.analytics.AnalyticsEvent
 import app.analytics.EventManager
+import app.analytics.logError
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel

@@ -1,6 +1,7 @@
 package com.zalrolin.android.ui.evtavio
 
 import app.analytics.EventManager
+import app.analytics.logError
 import com.zalrolin.android.data.enums.FeatureToggles
 import com.zalrolin.android.data.enums.WagerErrors
 import com.zalrolin.android.data.models.AccountTransaction

@@ -2,6 +2,7 @@ package com.zalrolin.android.ui.homescreen
 
 import app.analytics.AnalyticsEvent
 import app.analytics.EventManager
+import app.analytics.logError
 import androidx.compose.material.SnackbarResult
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf

@@ -58,7 +58,7 @@ class MelvoTecCreationFragment : MelvoTecCreationFragmentBase() {
     private fun onLinkClick(linkAction: LinkAction) {
         // The when covers every LinkAction, so adding a new action fails to compile until it is
         // mapped to an analytics event here.
-        eventManager.track(
+        eventManager.logEvent(
             when (linkAction) {
                 LinkAction.WhatIsMelvoTecCaptain,
                 LinkAction.WhatIsMelvoTecParticipant -> AnalyticsEvent.MelvotecWhatIsMelvotec()

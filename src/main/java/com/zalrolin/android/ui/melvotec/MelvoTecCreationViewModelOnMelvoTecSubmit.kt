@@ -41,7 +41,7 @@ suspend fun MelvoTecCreationViewModel.onMelvoTecSubmit(
         // The returned session id must be a UUID string; a malformed one throws
         // IllegalArgumentException, which this catch does not handle.
         updateUiState(melvoTecId = UUID.fromString(beginDaySessionId))
-        eventManager.log(AnalyticsEvent.MelvotecSuccess())
+        eventManager.logEvent(AnalyticsEvent.MelvotecSuccess())
     } catch (e: WagerException) {
         eventManager.logError(e)
 

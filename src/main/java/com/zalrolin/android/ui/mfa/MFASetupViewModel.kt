@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.analytics.AnalyticsEvent
 import app.analytics.EventManager
+import app.analytics.logError
 import results.MFAResultMapper
 
 /**
@@ -343,7 +344,7 @@ class MFASetupViewModel(
                 // Completion is signalled through onBackAction, which observers use to leave the
                 // flow.
                 setCompleted()
-                eventManager.track(AnalyticsEvent.MfaActivateOkay())
+                eventManager.logEvent(AnalyticsEvent.MfaActivateOkay())
             }
             else -> { }
         }
@@ -359,7 +360,7 @@ class MFASetupViewModel(
                 isMfaConfirmationDialogOpen = false
             )
         )
-        eventManager.track(AnalyticsEvent.MfaCancelDisable())
+        eventManager.logEvent(AnalyticsEvent.MfaCancelDisable())
     }
 
     fun onMFAConfirmationContinue() {
@@ -377,7 +378,7 @@ class MFASetupViewModel(
                 mfaEnabled = false,
             )
         }
-        eventManager.track(AnalyticsEvent.MfaContinueDisable())
+        eventManager.logEvent(AnalyticsEvent.MfaContinueDisable())
     }
 
     fun onMfaEnabledChanged(newState: Boolean) {
@@ -389,7 +390,7 @@ class MFASetupViewModel(
                     isMfaConfirmationDialogOpen = true
                 )
             )
-            eventManager.track(AnalyticsEvent.MfaPreferencesDisable())
+            eventManager.logEvent(AnalyticsEvent.MfaPreferencesDisable())
         } else {
             showMethodStep()
         }
@@ -409,7 +410,7 @@ class MFASetupViewModel(
                 mfaEnabled = false
             )
         }
-        eventManager.track(AnalyticsEvent.MfaEditCell())
+        eventManager.logEvent(AnalyticsEvent.MfaEditCell())
     }
 
     /**
@@ -423,7 +424,7 @@ class MFASetupViewModel(
         submitMFARequest {
             mfaRepo.resendMFACodeEnroll(getUiState().authorizationId)
         }
-        eventManager.track(AnalyticsEvent.MfaResendCode())
+        eventManager.logEvent(AnalyticsEvent.MfaResendCode())
     }
 
     fun onAlertDialogAction(action: AlertDialogState.Companion.AlertDialogActions, requestId: String) {

@@ -130,7 +130,7 @@ class OffersListViewModel(
       showSnackbar(R.string.error_generic)
       return
     }
-    eventManager.trackEvent(AnalyticsEvent.BonusOptInAttempt(offer.offerId, offer.name))
+    eventManager.logEvent(AnalyticsEvent.BonusOptInAttempt(offer.offerId, offer.name))
     if (!userRepository.isLoggedIn()) {
       _launchLoginState.value = true
       // For a login-required offer under SSO, the details loading flag is cleared before login

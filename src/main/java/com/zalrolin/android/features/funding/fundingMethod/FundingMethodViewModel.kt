@@ -2,6 +2,7 @@ package com.zalrolin.android.features.funding.fundingMethod
 
 import app.analytics.AnalyticsEvent
 import app.analytics.EventManager
+import app.analytics.logError
 import android.app.Application
 import android.os.Bundle
 import androidx.annotation.StringRes
@@ -147,7 +148,7 @@ class FundingMethodViewModel(
         }
         fundingAction = transAction
 
-        eventManager.logAttribute("funding action", fundingAction.displayName)
+        eventManager.setCustomKey("funding action", fundingAction.displayName)
 
         val linkMethod: FundingMethods? =
             if (method != null) FundingMethods.fromString(method, fundingAction) else null
@@ -163,12 +164,12 @@ class FundingMethodViewModel(
         }
 
         viewModelScope.launch {
-            eventManager.startTimer("Load Funding Method")
+            eventManager.startTrace("Load Funding Method")
 
             val timerKey =
                 if (linkMethod != null) "${linkMethod.fundName} ${fundingAction.displayName}" else "Last Used ${fundingAction.displayName} Method"
 
-            eventManager.addTimerAttribute("Load Funding Method", "Method", timerKey)
+            eventManager.putTraceAttribute("Load Funding Method", "Method", timerKey)
 
             var loadedMethod: FundingOption? = null
             try {
@@ -255,7 +256,7 @@ class FundingMethodViewModel(
             }
             // The timer is stopped after both success and FundingException; any other exception
             // escapes the coroutine and leaves it running.
-            eventManager.stopTimer("Load Funding Method")
+            eventManager.stopTrace("Load Funding Method")
         }
     }
 

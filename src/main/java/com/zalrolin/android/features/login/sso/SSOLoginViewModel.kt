@@ -69,12 +69,12 @@ class SSOLoginViewModel(
   fun isUserLoggedIn() = userRepo.isLoggedIn()
 
   fun logBackClickEvent() {
-    eventManager.track(AnalyticsEvent.RegConfirmDismiss())
+    eventManager.logEvent(AnalyticsEvent.RegConfirmDismiss())
   }
 
   fun onConfirmClick() {
     viewModelScope.launch {
-      eventManager.track(AnalyticsEvent.RegConfirmSubmit())
+      eventManager.logEvent(AnalyticsEvent.RegConfirmSubmit())
       try {
         briroRiaUIState = briroRiaUIState.copy(
             confirmButton = briroRiaUIState.confirmButton.copy(isLoading = true)
@@ -232,7 +232,7 @@ class SSOLoginViewModel(
       RegistrationErrors.HARD_FAIL,
       RegistrationErrors.HARD_FAIL_IDSCAN,
       RegistrationErrors.SOFT_FAIL_IDSCAN -> {
-        eventManager.track(AnalyticsEvent.RegHardfail())
+        eventManager.logEvent(AnalyticsEvent.RegHardfail())
         ssoLoginUIState = ssoLoginUIState.copy(error = SsoLoginError(showError = true, shouldNavigateBack = true))
       }
       // Underage is the one dialog set not to close when dismissed.
@@ -279,7 +279,7 @@ class SSOLoginViewModel(
     }
 
   private fun showDefaultError() {
-    eventManager.track(AnalyticsEvent.LoginGeneralError())
+    eventManager.logEvent(AnalyticsEvent.LoginGeneralError())
     ssoLoginUIState = ssoLoginUIState.copy(
         error = SsoLoginError(
             showError = true,

@@ -598,7 +598,7 @@ class DalteriaViewModel(
 
     fun onVideoReplayClicked(pp: GalreNorRaceData, runnerName: String) {
         // The event is tracked on every click, even when the replay is then blocked.
-        eventManager.track(AnalyticsEvent.VideoReplayStream("dalteria_pps"))
+        eventManager.logEvent(AnalyticsEvent.VideoReplayStream("dalteria_pps"))
         snackbarState = snackbarState.copy(isVisible = false)
         // A replay already loading or shown blocks a second request.
         if (replayVideoState.value.isLoading) return
@@ -679,7 +679,7 @@ class DalteriaViewModel(
     }
 
     fun onNavigateToAddToStable(origin: String, favoriteItem: IFavoriteItem) {
-        eventManager.track(AnalyticsEvent.BrineZoAdd(favoriteItem.type, origin))
+        eventManager.logEvent(AnalyticsEvent.BrineZoAdd(favoriteItem.type, origin))
         // Clearing the action stops the navigation from firing again on the next recomposition.
         addToStableActionState = null
     }

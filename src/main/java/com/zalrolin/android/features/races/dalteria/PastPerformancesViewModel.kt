@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import app.analytics.AnalyticsEvent
 import app.analytics.EventManager
+import app.analytics.logError
 import java.math.BigDecimal
 
 class PastPerformancesViewModel(
@@ -203,16 +204,16 @@ class PastPerformancesViewModel(
     }
 
     fun onPpProductClicked(product: GalreNorProduct, raceNumber: Int) {
-        eventManager.track(
+        eventManager.logEvent(
             AnalyticsEvent.PpDownload(
                 productCode = product.productCode2,
                 brisCode = savedStateHandle.get<String>("briscode") ?: String.empty(),
             ),
         )
         if (raceNumber == 0) {
-            eventManager.track(AnalyticsEvent.PpFullCard())
+            eventManager.logEvent(AnalyticsEvent.PpFullCard())
         } else {
-            eventManager.track(AnalyticsEvent.PpViewRace())
+            eventManager.logEvent(AnalyticsEvent.PpViewRace())
         }
 
         // Ignores taps while a login or product launch is already pending, so a repeated tap

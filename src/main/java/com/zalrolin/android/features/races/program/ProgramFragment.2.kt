@@ -229,7 +229,7 @@ class ProgramFragment :
             R.id.program_race_details -> programViewModel.onLoadDetails(navArgs.trackId)
             R.id.program_past_performances -> openPastPerformances()
             R.id.program_pools -> {
-                eventManager.track(AnalyticsEvent.OverflowPoolsButton())
+                eventManager.logEvent(AnalyticsEvent.OverflowPoolsButton())
                 openPPWs(PPWTabs.POOLS)
             }
             R.id.program_probables -> openPPWs(PPWTabs.PROBABLES)
@@ -577,7 +577,7 @@ class ProgramFragment :
     }
 
     private fun openPastPerformances(): Boolean {
-        eventManager.track(AnalyticsEvent.PpSelect())
+        eventManager.logEvent(AnalyticsEvent.PpSelect())
         // Past performances require login. A logged-out user is sent to login, and the event is
         // still tracked.
         if (!programViewModel.isUserLoggedIn()) {
@@ -613,7 +613,7 @@ class ProgramFragment :
     }
 
     private fun openWagerInfo(): Boolean {
-        eventManager.track(AnalyticsEvent.LearnMoreOverflow())
+        eventManager.logEvent(AnalyticsEvent.LearnMoreOverflow())
         WagerInfoDialogFragment().show(childFragmentManager, WagerInfoDialogFragment.TAG)
         return true
     }

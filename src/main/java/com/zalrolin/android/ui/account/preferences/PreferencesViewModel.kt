@@ -140,12 +140,12 @@ class PreferencesViewModel(
     }
 
     fun onInfoClicked() {
-        eventManager.log(AnalyticsEvent.BetTypePreferences())
+        eventManager.logEvent(AnalyticsEvent.BetTypePreferences())
     }
 
     fun onMelvoTecCreateSwitchClicked(isChecked: Boolean) {
         viewModelScope.launch {
-            eventManager.log(if (isChecked) AnalyticsEvent.MelvotecOn() else AnalyticsEvent.MelvotecOff())
+            eventManager.logEvent(if (isChecked) AnalyticsEvent.MelvotecOn() else AnalyticsEvent.MelvotecOff())
             // The UI state changes before the value is persisted, so the switch reflects the tap
             // immediately.
             updateState(getState().copy(rememberMelvoTecCreate = isChecked))
@@ -163,7 +163,7 @@ class PreferencesViewModel(
                 updateState(getState().copy(betTypeSetting = null))
             }
         } else {
-            eventManager.log(AnalyticsEvent.BetTypeOff())
+            eventManager.logEvent(AnalyticsEvent.BetTypeOff())
         }
     }
 
@@ -177,11 +177,11 @@ class PreferencesViewModel(
             userSettings.setRememberBiometrics(isChecked)
             when {
                 isChecked -> {
-                    eventManager.log(AnalyticsEvent.BiometricEnabled())
+                    eventManager.logEvent(AnalyticsEvent.BiometricEnabled())
                 }
 
                 else -> {
-                    eventManager.log(AnalyticsEvent.BiometricDisabled())
+                    eventManager.logEvent(AnalyticsEvent.BiometricDisabled())
                 }
             }
         }
@@ -192,9 +192,9 @@ class PreferencesViewModel(
             updateState(getState().copy(rememberSwipeGesture = isChecked))
             userSettings.setRememberSwipeGesture(isChecked)
             if (isChecked) {
-                eventManager.log(AnalyticsEvent.SwipeOn())
+                eventManager.logEvent(AnalyticsEvent.SwipeOn())
             } else {
-                eventManager.log(AnalyticsEvent.SwipeOff())
+                eventManager.logEvent(AnalyticsEvent.SwipeOff())
             }
         }
     }

@@ -58,6 +58,7 @@ import com.zalrolin.android.utilities.firebase.FirebaseConfig
 
 import app.analytics.AnalyticsEvent
 import app.analytics.EventManager
+import app.analytics.logError
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -439,7 +440,7 @@ class LoginViewModel(
                 )
             } catch (exception: AuthenticationException) {
                 handleLoginError(exception)
-                eventManager.logAction("Login", "Result", "Failed")
+                eventManager.putTraceAttribute("Login", "Result", "Failed")
                 // The sign-in button is re-enabled only if the form is still valid and terms are
                 // checked; create-account is always re-enabled.
                 loginUIState.copy(
@@ -544,7 +545,7 @@ class LoginViewModel(
                     if (!isLocationError(exception)) {
                         disableBiometrics(biometricsProvider)
                     }
-                    eventManager.logAction("Login", "Result", "Failed")
+                    eventManager.putTraceAttribute("Login", "Result", "Failed")
                     loginUIState = loginUIState.copy(
                         isLoading = false,
                         isAuthenticating = false,
@@ -1269,7 +1270,7 @@ class LoginViewModel(
         if (userRepo.isLoggedIn()) {
             userRepo.getTokenExpiry()?.let { onLoginSuccess(it) }
         }
-        eventManager.logAction("Login", "Result", "Success")
+        eventManager.putTraceAttribute("Login", "Result", "Success")
         return loginResponse
     }
 

@@ -136,7 +136,7 @@ class SearchScreenViewModel(
         // Only the TRACKS filter records the race-program analytics event.
         when (uiState.value.searchFilter) {
             SearchFilter.TRACKS -> {
-                eventManager.captureEvent(
+                eventManager.logEvent(
                     event = AnalyticsEvent.SearchRaceProgram()
                 )
             }

@@ -139,7 +139,7 @@ class PicksHubViewModel(
     override fun dismissFilterSheet() {
         // The tracking block is passed to applyFilters, which decides when to run it.
         applyFilters {
-            eventManager.track(AnalyticsEvent.PicksFilterApplied())
+            eventManager.logEvent(AnalyticsEvent.PicksFilterApplied())
         }
 
         _filterSheet.value = _filterSheet.value.copy(visible = false)
@@ -152,13 +152,13 @@ class PicksHubViewModel(
     override fun showFilterSheet() {
         startApplyFilter()
 
-        eventManager.track(AnalyticsEvent.PicksHubFilter())
+        eventManager.logEvent(AnalyticsEvent.PicksHubFilter())
 
         _filterSheet.value = _filterSheet.value.copy(visible = true)
     }
 
     fun onPicksCardClick(pick: PickWithRaceData) {
-        eventManager.track(AnalyticsEvent.PicksHubTile(pick.picksKey))
+        eventManager.logEvent(AnalyticsEvent.PicksHubTile(pick.picksKey))
 
         viewModelScope.launch {
             (userSettings.selectedBetTypeFlow().first()?.toDecimal() ?: BetAmountDefaults.get().amount).let { decimal ->

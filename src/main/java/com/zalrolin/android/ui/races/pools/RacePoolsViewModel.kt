@@ -124,7 +124,7 @@ class RacePoolsViewModel(
         // The analytics event fires on every OTHER selection, even when that tab is already
         // showing.
         if (tab == PoolTypeTabs.OTHER) {
-            eventManager.trackEvent(AnalyticsEvent.PoolsOther())
+            eventManager.logEvent(AnalyticsEvent.PoolsOther())
         }
 
         val currentTabState = uiState.tabRowState

@@ -24,7 +24,7 @@ internal suspend inline fun placeWager(
             wager.applyCost(wagerAmount)
             model.eventManager.incrementMetric("Wager", "API Calls", 1)
             model.wagerRepo.validateLocation(user?.wagerGeoCheck, user?.state, locationProvider)
-            model.eventManager.putAttribute("Wager", "Result", "Success")
+            model.eventManager.putTraceAttribute("Wager", "Result", "Success")
 
             model._wagerSubmitState.value = model._wagerSubmitState.value.copy(
                 isLoading = false,
@@ -47,7 +47,7 @@ internal suspend inline fun placeWager(
 
             // An unauthorized network cause clears errorType so no wager error is shown for it.
             val unauthorized = (wagerException.cause as? CdiNetworkException)?.isUnauthorized ?: false
-            model.eventManager.recordException(wagerException)
+            model.eventManager.logException(wagerException)
 
             model._wagerSubmitState.value = model._wagerSubmitState.value.copy(
                 isLoading = false,

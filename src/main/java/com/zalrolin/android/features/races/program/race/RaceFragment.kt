@@ -400,7 +400,7 @@ class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
                     args,
                     NavOptions.Builder().setPopUpTo(R.id.nav_graph, false).build()
                 )
-                eventManager.track(AnalyticsEvent.EvtaVioProgram())
+                eventManager.logEvent(AnalyticsEvent.EvtaVioProgram())
             } else {
                 navigateToRaces(dialog.findNavController())
             }
@@ -603,10 +603,10 @@ class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
                     it.imageUrl
                 ).show(childFragmentManager, "expert_bio_dialog")
             }
-            eventManager.track(AnalyticsEvent.ExpertBioHeadshot())
+            eventManager.logEvent(AnalyticsEvent.ExpertBioHeadshot())
         } else {
             navigateToPicksDetails(picksModel)
-            eventManager.track(AnalyticsEvent.VelleDorViewAnalysis())
+            eventManager.logEvent(AnalyticsEvent.VelleDorViewAnalysis())
         }
     }
 
@@ -622,7 +622,7 @@ class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
         } else {
             viewModel.picksState.selectedPicks?.let {
                 navigateToPicksDetails(it)
-                eventManager.track(AnalyticsEvent.VelleDorViewAnalysis())
+                eventManager.logEvent(AnalyticsEvent.VelleDorViewAnalysis())
             }
         }
     }

@@ -1195,7 +1195,7 @@ class RaceViewModel(
     }
 
     fun onAllRunnersSelectionChanged(index: Int, selected: Boolean) {
-        eventManager.logMessage("Toggled all runners: $selected")
+        eventManager.logBreadcrumb("Toggled all runners: $selected")
 
         // Uses the same one-based position rule as single selection, so the toggled column maps to
         // the same racePosition.

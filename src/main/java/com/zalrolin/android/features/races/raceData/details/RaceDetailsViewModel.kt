@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsEvent
 import app.analytics.EventManager
+import app.analytics.logError
 import com.zalrolin.android.data.enums.FeatureToggles
 import com.zalrolin.android.data.enums.RaceDetailStatTypes
 import com.zalrolin.android.data.models.races.Race
@@ -128,8 +129,8 @@ class RaceDetailsViewModel(
         }
 
         when (tab) {
-            RaceDetailTabs.RACE_DETAILS -> eventManager.track(AnalyticsEvent.StatsRaceDetails())
-            RaceDetailTabs.SCR_CHANGES -> eventManager.track(AnalyticsEvent.StatsScrChanges())
+            RaceDetailTabs.RACE_DETAILS -> eventManager.logEvent(AnalyticsEvent.StatsRaceDetails())
+            RaceDetailTabs.SCR_CHANGES -> eventManager.logEvent(AnalyticsEvent.StatsScrChanges())
         }
     }
 

@@ -42,7 +42,7 @@ class SSOLoginWebViewModel(
                 // reads the callback token from them.
                 mutableState.value = SSOLoginWebState(ssoInternalStartLoginResult = ConsumableValue(result))
             } catch (sso: SSOAuthenticationException) {
-                eventManager.log(sso)
+                eventManager.logException(sso)
                 // Any SSO authentication failure during setup becomes a FAIL result, so the screen
                 // still gets an outcome.
                 mutableState.value = SSOLoginWebState(ssoWebResult = ConsumableValue(SSOLoginWebViewResult(SSOLoginResultStatus.FAIL)))
@@ -55,7 +55,7 @@ class SSOLoginWebViewModel(
         // stays null.
         val loggingInfo = if (errorCode.isNotEmpty() || errorDesc.isNotEmpty()) (errorCode to errorDesc) else null
         val ssoInternal = SSOAuthenticationException(reason, loggingInfo = loggingInfo, cause = throwable)
-        eventManager.log(ssoInternal)
+        eventManager.logException(ssoInternal)
         // Each failure replaces the whole state, which drops any start-login details stored
         // earlier.
         mutableState.value = SSOLoginWebState(ssoWebResult = ConsumableValue(SSOLoginWebViewResult(SSOLoginResultStatus.FAIL)))
@@ -100,7 +100,7 @@ class SSOLoginWebViewModel(
                 } catch (e: Exception) {
                     // Parse failures are only logged; no result is posted, so the screen keeps
                     // waiting.
-                    eventManager.log(SSOAuthenticationException(SSOLoginErrors.JSON_PARSING_ERROR, cause = e))
+                    eventManager.logException(SSOAuthenticationException(SSOLoginErrors.JSON_PARSING_ERROR, cause = e))
                 }
             }
         }

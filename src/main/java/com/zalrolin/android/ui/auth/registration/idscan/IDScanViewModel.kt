@@ -76,7 +76,7 @@ class IDScanViewModel(
         fileSelector?.let {
             when (state.value.selectedID) {
                 0 -> {
-                    eventManager.trackEvent(AnalyticsEvent.LexisNexisFrontPhoto())
+                    eventManager.logEvent(AnalyticsEvent.LexisNexisFrontPhoto())
                     mutableState.value = mutableState.value.copy(
                         frontIdImageFile = fileSelector,
                         selectedID = null,
@@ -84,7 +84,7 @@ class IDScanViewModel(
                     )
                 }
                 1 -> {
-                    eventManager.trackEvent(AnalyticsEvent.LexisNexisBackPhoto())
+                    eventManager.logEvent(AnalyticsEvent.LexisNexisBackPhoto())
                     mutableState.value = mutableState.value.copy(
                         backIdImageFile = fileSelector,
                         selectedID = null,
@@ -112,7 +112,7 @@ class IDScanViewModel(
     fun onSelectImageClick() {
         // Back action peels off one overlay at a time (image preview, bottom sheet, error); only
         // when none is showing does it ask to confirm leaving.
-        eventManager.trackEvent(AnalyticsEvent.LexisNexisNvmd())
+        eventManager.logEvent(AnalyticsEvent.LexisNexisNvmd())
         if (state.value.viewFileURI != Uri.EMPTY || state.value.showBottomSheet || state.value.showError) {
             mutableState.value = mutableState.value.copy(
                 showBottomSheet = false,
@@ -129,11 +129,11 @@ class IDScanViewModel(
         // image, and the sheet and selection are left as they are.
         when (state.value.selectedID) {
             0 -> {
-                eventManager.trackEvent(AnalyticsEvent.LexisNexisFrontPhoto())
+                eventManager.logEvent(AnalyticsEvent.LexisNexisFrontPhoto())
                 mutableState.value = mutableState.value.copy(frontIdImageFile = fileSelector)
             }
             else -> {
-                eventManager.trackEvent(AnalyticsEvent.LexisNexisBackPhoto())
+                eventManager.logEvent(AnalyticsEvent.LexisNexisBackPhoto())
                 mutableState.value = mutableState.value.copy(backIdImageFile = fileSelector)
             }
         }
@@ -178,7 +178,7 @@ class IDScanViewModel(
     }
 
     fun submitId() {
-        eventManager.trackEvent(AnalyticsEvent.LexisNexisSubmit())
+        eventManager.logEvent(AnalyticsEvent.LexisNexisSubmit())
         // The flag is set before the coroutine starts so the UI shows progress at once; the
         // finally block always clears it, whatever the outcome.
         mutableState.value = mutableState.value.copy(uploadingImage = true)

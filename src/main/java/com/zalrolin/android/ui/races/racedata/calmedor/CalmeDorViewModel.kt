@@ -90,7 +90,7 @@ class CalmeDorViewModel(
         } catch (ex: Exception) {
             // Any creation failure ends loading and yields null, so the ?. calls on poller skip
             // polling.
-            eventManager.logExceptionOfType(ex, LoggableExceptionTypes.WILL_PAYS)
+            eventManager.logException(ex, LoggableExceptionTypes.WILL_PAYS)
             state = state.copy(isLoading = false, data = null)
             null
         }
