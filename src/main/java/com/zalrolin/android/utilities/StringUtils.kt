@@ -28,6 +28,9 @@ fun String.normalize(): String = replaceFirstChar { it.titlecase(Locale.ROOT) }
 /** "SANTA ANITA" gives "Santa Anita", as track names are shown. */
 fun String.toTitleCase(): String = lowercase(Locale.ROOT).split(' ').joinToString(" ") { it.normalize() }
 
+/** A status or type word the server sends in lower case, as shown in the user's locale: "cancelled" gives "Cancelled". */
+fun String.localize(): String = replaceFirstChar { it.titlecase(Locale.getDefault()) }
+
 /** "anna" gives "Anna". */
 fun capitalize(value: String): String = value.normalize()
 

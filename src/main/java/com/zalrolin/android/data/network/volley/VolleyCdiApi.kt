@@ -1921,7 +1921,8 @@ class VolleyCdiApi(
             apiEndpointName = "wager-submit",
             url = resolveUrl("/adw/wager/betslip"),
             method = 1,
-            authRequired = true
+            authRequired = true,
+            passParamsAsJson = true
         )
         // Amount is formatted through MoneyUtils so it goes out as a currency string rather than a
         // raw BigDecimal.
@@ -2920,7 +2921,7 @@ class VolleyCdiApi(
         val params = mapOf(
             "wageredOn" to permutation,
             "paidUpFront" to paidUpFrontInt,
-            "productCode" to ppProduct.productCode2,
+            "productCode" to ppProduct.productCode,
             "dayEvening" to EnumTrackPeriod.DAY.code,
             "raceNumber" to raceNumber,
             "raceDate" to ppProduct.raceDate,
