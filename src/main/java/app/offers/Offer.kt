@@ -139,11 +139,11 @@ data class Offer(
 			offers.offers
 				?.mapNotNull { entry ->
 					entry.value?.map { offer ->
-						val offerType = offer.type?.toLowerCase(Locale.getDefault())
+						val offerType = offer.type?.lowercase(Locale.getDefault())
 
 						// Opted-out promos are shown as expired.
 						val assignmentStatus =
-							if (offerType == "promo" && offer.offerAssignmentStatus?.toLowerCase(Locale.getDefault()) == "opted-out")
+							if (offerType == "promo" && offer.offerAssignmentStatus?.lowercase(Locale.getDefault()) == "opted-out")
 								"Expired"
 							else offer.offerAssignmentStatus
 
@@ -160,7 +160,7 @@ data class Offer(
 						// Completed offers are always Ended. endedDate is the opt-in time, and
 						// completedDate is the promo end or the opt-out time.
 						Offer(
-							offerId = offer.id,
+							offerId = offer.id.toLong(),
 							offerCode = offer.code ?: String.orEmpty(),
 							uuid = null,
 							name = offer.shortDescription ?: offer.displayName ?: String.orEmpty(),
@@ -208,8 +208,8 @@ data class Offer(
 			val playthrough = OfferPlaythroughTypes.fromId(optInBonus.playthroughType)?.let {
 				OfferPlaythrough(
 					type = it,
-					goal = MoneyUtils.parseCurrencyOrDefault(optInBonus.playthroughAssigned, 0),
-					progress = MoneyUtils.toCurrencyDecimal(BigDecimal.ZERO)
+					required = MoneyUtils.parseCurrencyOrDefault(optInBonus.playthroughAssigned, 0),
+					completed = MoneyUtils.toCurrencyDecimal(BigDecimal.ZERO)
 				)
 			}
 
@@ -260,8 +260,8 @@ data class Offer(
 			)?.let {
 				OfferPlaythrough(
 					type = it,
-					goal = MoneyUtils.parseCurrencyOrDefault(bonus.playthroughAssigned, 0),
-					progress = MoneyUtils.parseCurrencyOrDefault(bonus.playthroughEarned, 0)
+					required = MoneyUtils.parseCurrencyOrDefault(bonus.playthroughAssigned, 0),
+					completed = MoneyUtils.parseCurrencyOrDefault(bonus.playthroughEarned, 0)
 				)
 			}
 

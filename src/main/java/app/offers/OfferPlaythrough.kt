@@ -16,7 +16,7 @@ data class OfferPlaythrough(
     val percentComplete
         get() =
             if (required > BigDecimal.ZERO) {
-                (completed.divide(required, 2, RoundingMode.HALF_UP) * toCurrencyDecimal(100)).toInt()
+                (completed.divide(required, 2, RoundingMode.HALF_UP) * 100.toCurrencyDecimal()).toInt()
             } else {
                 // Zero required avoids division by zero and reports no progress.
                 0

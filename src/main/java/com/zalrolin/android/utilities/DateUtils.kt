@@ -52,6 +52,9 @@ fun Date.startOfDay(): Date = Calendar.getInstance().apply {
 @JvmName("startOfDayOf")
 fun startOfDay(date: Date): Date = date.startOfDay()
 
+/** Calendar year of this date, in the device's time zone. */
+val Date.yearOf: Int get() = Calendar.getInstance().apply { time = this@yearOf }.get(Calendar.YEAR)
+
 fun Date.isToday(): Boolean = startOfDay() == now().startOfDay()
 
 /** Time left until this date less [offsetMinutes]; negative once that moment has passed. */

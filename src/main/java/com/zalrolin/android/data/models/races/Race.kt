@@ -39,6 +39,9 @@ data class Race(
     val hasVelleDor: Boolean = false,
     val isMelvoTecAllowedForTrack: Boolean = false
 ) {
+    /** The race's number on its card, stored in the `race` column. */
+    val raceNumber: Int get() = race
+
     /**
      * Declared outside the constructor, so it is not part of equals, hashCode, copy or the
      * data-class toString, and two races differing only here compare equal.
