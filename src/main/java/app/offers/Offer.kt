@@ -80,7 +80,7 @@ data class Offer(
 		get() = assignmentStatus.equals("expired", ignoreCase = true)
 
 	val isPromo: Boolean
-		get() = offerType.isPromo()
+		get() = offerType.isPromo
 
 	val isLeaderboard: Boolean
 		get() = offerType == OfferTemplates.Leaderboard
@@ -330,7 +330,7 @@ data class Offer(
 			// Here requiresDeposit comes from the template's depositBased flag, not from trigger
 			// and assignment status as in fromBonus.
 			return Offer(
-				offerId = offer.id,
+				offerId = offer.id.toLong(),
 				offerCode = offer.code ?: String.orEmpty(),
 				uuid = uuid,
 				name = offer.shortDescription ?: String.orEmpty(),

@@ -21,12 +21,12 @@ data class CompleteTrack(
                 Track.fromResponse(response)?.let { track ->
                     val races = Race.createRaces(
                             trackType = track.type,
-                            trackBrisCode = track.brisCode,
+                            brisCode = track.brisCode,
                             trackKey = track.trackKey,
                             surfaceConditions = response.surfaceConditions,
-                            races = response.races,
+                            racesResponse = response.races,
                             currentTime = currentTime,
-                            isMelvoTecEligible = track.isMelvoTecEligible
+                            isMelvoTecAllowedForTrack = track.isMelvoTecEligible
                     )
                     // A track whose races all fail to build is dropped here, so buildTracks never
                     // returns a track with no races.
