@@ -1,12 +1,12 @@
 package com.zalrolin.android.data.repositories
 
 import com.zalrolin.android.data.models.CarryoversData
-import com.zalrolin.android.data.network.CdiApi
+import com.zalrolin.android.data.network.ZalroLinApi
 import com.zalrolin.android.data.network.CdiNetworkException
 import com.zalrolin.android.exceptions.CarryoversException
 
 class CarryoversRepository(
-    private val cdiApi: CdiApi,
+    private val cdiApi: ZalroLinApi,
 ) {
     suspend fun fetchCarryovers(raceDate: String, state: String?): CarryoversData =
         try {

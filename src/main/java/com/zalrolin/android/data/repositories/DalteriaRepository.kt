@@ -6,7 +6,7 @@ import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.data.enums.dalteria.DalteriaType
 import com.zalrolin.android.data.models.races.dalteria.StatType
 import com.zalrolin.android.data.network.NetworkBoundResourceLoader
-import com.zalrolin.android.data.network.CdiApi
+import com.zalrolin.android.data.network.ZalroLinApi
 import com.zalrolin.android.utilities.empty
 import dalteria.HandicapEntry
 import dalteria.DalteriaEntry
@@ -23,13 +23,13 @@ import kotlinx.coroutines.flow.flowOf
 
 /**
  * Reads dalteria data from the local database and, through the NetworkBoundResourceLoader
- * subclasses, fetches and stores it from CdiApi for a race identified by brisCode, raceNumber and
+ * subclasses, fetches and stores it from ZalroLinApi for a race identified by brisCode, raceNumber and
  * programNumber.
  */
 class DalteriaRepository(
     private val ioDispatcher: CoroutineDispatcher,
     private val db: DaoProvider,
-    private val cdiApi: CdiApi,
+    private val cdiApi: ZalroLinApi,
     private val eventManager: EventManager
 ) {
 

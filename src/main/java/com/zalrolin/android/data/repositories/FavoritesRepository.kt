@@ -11,7 +11,7 @@ import com.zalrolin.android.data.models.brinezo.FavoriteItemWithRaces
 import com.zalrolin.android.data.models.brinezo.FavoritePerson
 import com.zalrolin.android.data.models.brinezo.FavoriteRunner
 import com.zalrolin.android.data.models.brinezo.IFavoriteItem
-import com.zalrolin.android.data.network.CdiApi
+import com.zalrolin.android.data.network.ZalroLinApi
 import com.zalrolin.android.data.network.CdiNetworkException
 import com.zalrolin.android.exceptions.BrineZoException
 import com.zalrolin.android.utilities.AppExecutors
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.map
 import kotlin.jvm.Throws
 
 class FavoritesRepository(
-    private val cdiApi: CdiApi,
+    private val cdiApi: ZalroLinApi,
     private val appDatabase: DaoProvider,
     private val appExecutors: AppExecutors
 ) {

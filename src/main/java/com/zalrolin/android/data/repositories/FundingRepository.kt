@@ -20,7 +20,7 @@ import com.zalrolin.android.data.models.funding.PayPalDepositRedirect
 import com.zalrolin.android.data.models.funding.PayPalFundingMethod
 import com.zalrolin.android.data.models.funding.PlaidLogErrorRequest
 import com.zalrolin.android.data.models.funding.WithdrawBalanceData
-import com.zalrolin.android.data.network.CdiApi
+import com.zalrolin.android.data.network.ZalroLinApi
 import com.zalrolin.android.data.network.CdiNetworkException
 import com.zalrolin.android.data.network.models.funding.CardToken
 import com.zalrolin.android.data.network.models.funding.FundingOption
@@ -39,7 +39,7 @@ import java.math.BigDecimal
  * Repository with funding-related data sources
  */
 class FundingRepository(
-    private val cdiApi: CdiApi,
+    private val cdiApi: ZalroLinApi,
     private val eventManager: EventManager,
     private val ioDispatcher: CoroutineDispatcher
 ) {

@@ -1,17 +1,17 @@
 package com.zalrolin.android.data.repositories
 
 import com.zalrolin.android.data.models.mfa.MFAUserStatus
-import com.zalrolin.android.data.network.CdiApi
+import com.zalrolin.android.data.network.ZalroLinApi
 import com.zalrolin.android.data.network.CdiNetworkException
 import com.zalrolin.android.exceptions.MFAException
 import mfa.MFAResendResult
 import mfa.MFAResultMapper
 
 /**
- * Wraps CdiApi calls for multi-factor auth and turns every CdiNetworkException into MFAException,
+ * Wraps ZalroLinApi calls for multi-factor auth and turns every CdiNetworkException into MFAException,
  * so callers catch one type; any other exception passes through unwrapped.
  */
-class MFARepository(private val cdiApi: CdiApi) {
+class MFARepository(private val cdiApi: ZalroLinApi) {
         /**
          * The annotation matters only to Java callers; Kotlin callers get no compile-time check
          * and must catch MFAException themselves.

@@ -2,7 +2,7 @@ package com.zalrolin.android.data.repositories
 
 import com.zalrolin.android.data.enums.melvotec.MelvoTecErrors
 import com.zalrolin.android.data.models.MelvoTecDetails
-import com.zalrolin.android.data.network.CdiApi
+import com.zalrolin.android.data.network.ZalroLinApi
 import com.zalrolin.android.data.network.CdiNetworkException
 import com.zalrolin.android.data.network.models.wagering.MelvoTecDetailsResponse
 import com.zalrolin.android.exceptions.MelvoTecException
@@ -11,7 +11,7 @@ import com.zalrolin.android.utilities.remainingMillisUntil
 import com.zalrolin.android.utilities.toDate
 import java.util.Locale
 
-class MelvoTecRepository(private val cdiApi: CdiApi) {
+class MelvoTecRepository(private val cdiApi: ZalroLinApi) {
 
     companion object {
         private const val ERROR = "ERROR"

@@ -28,7 +28,7 @@ import com.zalrolin.android.data.models.races.CompleteTrack
 import com.zalrolin.android.data.models.races.Race
 import com.zalrolin.android.data.models.races.RunnerSortField
 import com.zalrolin.android.data.models.races.picks.PickType
-import com.zalrolin.android.data.network.CdiApi
+import com.zalrolin.android.data.network.ZalroLinApi
 import com.zalrolin.android.data.network.CdiNetworkException
 import com.zalrolin.android.data.network.createPoller
 import com.zalrolin.android.data.network.models.TodaysTracksResponse
@@ -49,7 +49,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-class TrackRepository constructor(private val cdiApi: CdiApi,
+class TrackRepository constructor(private val cdiApi: ZalroLinApi,
                                   private val appDatabase: DaoProvider,
                                   private val userRepo: UserRepository,
                                   private val appExecutors: AppExecutors,

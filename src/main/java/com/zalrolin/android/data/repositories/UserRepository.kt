@@ -24,7 +24,7 @@ import com.zalrolin.android.data.models.auth.AuthenticationState
 import com.zalrolin.android.data.models.login.sso.SSOInternalFinalLoginResult
 import com.zalrolin.android.data.models.login.sso.SSOInternalStartLoginResult
 import com.zalrolin.android.data.models.login.sso.SSORegistrationResult
-import com.zalrolin.android.data.network.CdiApi
+import com.zalrolin.android.data.network.ZalroLinApi
 import com.zalrolin.android.data.network.CdiNetworkException
 import com.zalrolin.android.data.network.models.MyAccountResponse
 import com.zalrolin.android.data.network.models.PasswordRulesListResponse
@@ -54,7 +54,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 
 class UserRepository(
-    private val cdiApi: CdiApi,
+    private val cdiApi: ZalroLinApi,
     private val userSettings: UserSettings,
     private val userInfoStore: UserInfoStore,
     private val jwtTokenStore: DataStore,
