@@ -58,6 +58,7 @@ import com.zalrolin.android.utilities.firebase.FirebaseConfig
 
 import app.analytics.AnalyticsEvent
 import app.analytics.EventManager
+import app.analytics.logError
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -165,7 +166,7 @@ class LoginViewModel(
         // Runs asynchronously, so initState and checkFeatureToggles below run before the
         // remembered username is applied.
         viewModelScope.launch {
-            val rememberUsername = userSettings.rememberMeEnabled().first() ?: false
+            val rememberUsername = userSettings.observeRememberUsername().first() ?: false
             // Called before the early return so a pending reset-password request from saved state
             // is shown even when remember-me is off.
             updateSavedSubmitState()
@@ -175,7 +176,7 @@ class LoginViewModel(
             val username = if (!rememberUsername) {
                 usernameInputState(String.EMPTY)
             } else {
-                usernameInputState(userSettings.savedUserName().first() ?: String.EMPTY)
+                usernameInputState(userSettings.usernameFlow().first() ?: String.EMPTY)
             }
             // The field built from a non-empty saved name is marked as submitting, so the sign-in
             // button can enable without retyping it.
@@ -235,7 +236,7 @@ class LoginViewModel(
             val updatedBiometricToggle = loginUIState.biometricToggleState.copy(isChecked = checked)
             loginUIState = loginUIState.copy(biometricToggleState = updatedBiometricToggle)
             viewModelScope.launch {
-                userSettings.setBiometricEnabled(checked)
+                userSettings.setRememberBiometrics(checked)
             }
         }
         val analyticsEvent = if (checked) {
@@ -347,8 +348,8 @@ class LoginViewModel(
     fun onRememberUsernameCheckedChange(checked: Boolean) {
         if (loginUIState.rememberUsernameChecked != checked) {
             viewModelScope.launch {
-                userSettings.setRememberMe(checked)
-                if (!checked) userSettings.setSavedUserName(String.EMPTY)
+                userSettings.setRememberUsername(checked)
+                if (!checked) userSettings.saveUsername(String.EMPTY)
                 loginUIState = loginUIState.copy(rememberUsernameChecked = checked)
             }
         }
@@ -439,7 +440,7 @@ class LoginViewModel(
                 )
             } catch (exception: AuthenticationException) {
                 handleLoginError(exception)
-                eventManager.logAction("Login", "Result", "Failed")
+                eventManager.putTraceAttribute("Login", "Result", "Failed")
                 // The sign-in button is re-enabled only if the form is still valid and terms are
                 // checked; create-account is always re-enabled.
                 loginUIState.copy(
@@ -507,7 +508,7 @@ class LoginViewModel(
         if (loginUIState.signInButtonState.isLoading || loginUIState.showMFAScreen) return
 
         viewModelScope.launch {
-            val isBiometricsEnabled = userSettings.biometricEnabled().first() ?: false
+            val isBiometricsEnabled = userSettings.observeRememberBiometrics().first() ?: false
 
             loginUIState = loginUIState.copy(
                 biometricToggleState = loginUIState.biometricToggleState.copy(isChecked = isBiometricsEnabled)
@@ -544,7 +545,7 @@ class LoginViewModel(
                     if (!isLocationError(exception)) {
                         disableBiometrics(biometricsProvider)
                     }
-                    eventManager.logAction("Login", "Result", "Failed")
+                    eventManager.putTraceAttribute("Login", "Result", "Failed")
                     loginUIState = loginUIState.copy(
                         isLoading = false,
                         isAuthenticating = false,
@@ -859,7 +860,7 @@ class LoginViewModel(
             eventManager.logEvent(AnalyticsEvent.BiometricActivated())
         } catch (biometricException: BiometricException) {
             eventManager.logException(biometricException, LoggableExceptionTypes.LOGIN)
-            userSettings.setBiometricEnabled(false)
+            userSettings.setRememberBiometrics(false)
 
             if (BiometricsProvider.isBiometricDismissed(biometricException)) {
                 eventManager.logEvent(AnalyticsEvent.BiometricPromptDismissed())
@@ -873,7 +874,7 @@ class LoginViewModel(
     private suspend fun disableBiometrics(
         biometricsProvider: BiometricsProvider
     ) {
-        userSettings.setBiometricEnabled(false)
+        userSettings.setRememberBiometrics(false)
         biometricsProvider.clearEncryptedData()
     }
 
@@ -1269,7 +1270,7 @@ class LoginViewModel(
         if (userRepo.isLoggedIn()) {
             userRepo.getTokenExpiry()?.let { onLoginSuccess(it) }
         }
-        eventManager.logAction("Login", "Result", "Success")
+        eventManager.putTraceAttribute("Login", "Result", "Success")
         return loginResponse
     }
 
