@@ -30,7 +30,8 @@ enum class FundingErrors(
     companion object {
         /**
          * 0 gives null. A code no entry holds is the generic failure of the action: WITHDRAW_ERROR
-         * for a withdrawal, GENERIC_ERROR otherwise.
+         * for a withdrawal, GENERIC_ERROR otherwise. The status text callers pass along does not
+         * change the result.
          */
         fun fromCode(code: Int, action: FundingActions, status: String = ""): FundingErrors? = when {
             code == 0 -> null
