@@ -2,18 +2,18 @@ package com.zalrolin.android.data.repositories
 
 import dalteria.DamSireDetails
 import com.zalrolin.android.data.network.CdiNetworkException
-import com.zalrolin.android.data.network.RacingApi
+import com.zalrolin.android.data.network.ZalroLinApi
 import com.zalrolin.android.exceptions.DalteriaException
 import com.zalrolin.android.utilities.empty
 import stats.PersonStats
 import app.galrenor.RunnerStatsData
 
 /**
- * Wraps the stats calls of RacingApi and turns each response into a domain model, converting
+ * Wraps the stats calls of ZalroLinApi and turns each response into a domain model, converting
  * CdiNetworkException into DalteriaException.
  */
 class StatsRepository(
-    private val cdiApi: RacingApi
+    private val cdiApi: ZalroLinApi
 ) {
 
     /**
