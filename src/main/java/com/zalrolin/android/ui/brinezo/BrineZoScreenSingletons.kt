@@ -148,9 +148,9 @@ internal object BrineZoScreenSingletons {
       // The message, button and image are all LocalizedString values with empty args, so every
       // text comes from resources without formatting.
       InfoScreen(infoScreenState = BrineZoInfoScreenState(visible = true, message =
-          LocalizedString(id = R.string.alerts_removed, args = arrayOf()), primaryButtonText =
-          LocalizedString(id = R.string.OK, args = arrayOf()), infoImageResId =
-          LocalizedString(id = R.string.alert_deleted, args = arrayOf()), resultStatus =
+          LocalizedString(resourceId = R.string.alerts_removed, params = arrayOf()), primaryButtonText =
+          LocalizedString(resourceId = R.string.OK, params = arrayOf()), infoImageResId =
+          LocalizedString(resourceId = R.string.alert_deleted, params = arrayOf()), resultStatus =
           BrineZoResultStatus.RemoveAddItemSuccess))
 
       if (isTraceInProgress()) {

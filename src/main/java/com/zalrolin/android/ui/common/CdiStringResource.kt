@@ -15,15 +15,15 @@ fun cdiStringResource(resource: LocalizedString): String {
     val args = resource.params.toList()
     val value = if (args.isEmpty()) {
         if (resource.isPluralRes) {
-            pluralStringResource(resource.id, resource.count)
+            pluralStringResource(resource.resourceId, resource.count)
         } else {
-            stringResource(resource.id)
+            stringResource(resource.resourceId)
         }
     } else {
         if (resource.isPluralRes) {
-            pluralStringResource(resource.id, resource.count, *mapArguments(args))
+            pluralStringResource(resource.resourceId, resource.count, *mapArguments(args))
         } else {
-            stringResource(resource.id, *mapArguments(args = args))
+            stringResource(resource.resourceId, *mapArguments(args = args))
         }
     }
     // Any letter case other than UPPERCASE or LOWERCASE leaves the resolved text unchanged.

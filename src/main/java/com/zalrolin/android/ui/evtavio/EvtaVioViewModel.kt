@@ -452,7 +452,7 @@ class EvtaVioViewModel(
         locationProvider: LocationProvider
     ) {
         // Bet-share transactions are rejected here as well as in onActionClick.
-        if (betDetailsSheetState.betAction.text.resId == R.string.sub_share) return
+        if (betDetailsSheetState.betAction.text.resourceId == R.string.sub_share) return
         showBetActionLoading()
         // Only WagerException becomes a failure snackbar. Other exceptions leave this function
         // before the sheet is reset.

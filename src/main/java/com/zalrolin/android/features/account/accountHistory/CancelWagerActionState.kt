@@ -16,12 +16,12 @@ data class CancelWagerActionState(
     val showCancelWagerView: Boolean = false,
     val errorMessage: String = String.empty(),
     val positiveButtonState: ButtonState = ButtonState(
-        title = LocalizedString(localizedResId = R.string.cancel_bets),
+        title = LocalizedString(resourceId = R.string.cancel_bets),
         enabled = true,
         visible = true
     ),
     val negativeButtonState: ButtonState = ButtonState(
-        title = LocalizedString(localizedResId = R.string.button_dismiss),
+        title = LocalizedString(resourceId = R.string.button_dismiss),
         enabled = true,
         visible = true
     )

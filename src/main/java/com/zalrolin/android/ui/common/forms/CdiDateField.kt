@@ -15,6 +15,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TransformedText
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.withStyle
@@ -66,7 +67,7 @@ fun CdiDateField(
         label = label,
         modifier = modifier,
         state = state,
-        textFilter = dateInputFilter,
+        filter = dateInputFilter,
         trailingIcon = trailingIcon,
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = imeAction),
         keyboardActions = keyboardActions,
@@ -101,7 +102,7 @@ fun CdiFilledDateField(
         label = label,
         modifier = modifier,
         state = state,
-        textFilter = dateInputFilter,
+        filter = dateInputFilter,
         trailingIcon = trailingIcon,
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = imeAction),
         visualTransformation = dateTransform
@@ -115,10 +116,10 @@ fun CdiFilledDateField(
 @Composable
 private fun rememberDateTransform(
     state: InputState
-) = remember(state.touched) {
+) = remember(state.isSubmitting) {
     // An untouched, empty field shows no mask, so the label is not covered by the "mm/dd/yyyy"
     // placeholder until the user interacts.
-    if (!state.touched && state.value == String.empty()) {
+    if (!state.isSubmitting && state.value == String.empty()) {
         VisualTransformation.None
     } else {
         createDateTransform()
@@ -130,7 +131,7 @@ private fun rememberDateTransform(
  */
 private fun filterDateInput(input: String, newInput: String): String {
     // keep only digits
-    val digitsInput = getDigitsFilter()(input, newInput).take(8)
+    val digitsInput = digitsFilter(input, newInput).take(8)
     // An empty result, such as after clearing the field, skips the month check and is accepted as
     // is.
     if (digitsInput.isNotEmpty()) {
@@ -188,8 +189,8 @@ fun createDateTransform(): VisualTransformation {
  */
 fun validateDate(
     date: String,
-    invalidLengthErrorMessage: LocalizedString = LocalizedString(stringRes = R.string.required),
-    invalidDateErrorMessage: LocalizedString = LocalizedString(stringRes = R.string.invalidDate),
+    invalidLengthErrorMessage: LocalizedString = LocalizedString(resourceId = R.string.required),
+    invalidDateErrorMessage: LocalizedString = LocalizedString(resourceId = R.string.invalidDate),
     additionalValidation: (Date) -> InputValidation
 ): InputValidation {
     // Only the full MMddyyyy digit form is parsed. Any other length, including empty, is reported
@@ -236,19 +237,33 @@ private fun checkDateInput(date: String): InputValidation {
 val previewStates = listOf(
     FormField(
         label = "Date of Birth",
-        value = InputState(value = ""),
+        state = InputState(value = ""),
         inputType = InputType.DATE
     ),
     FormField(
         label = "Date of Birth",
-        value = InputState(value = "09231977"),
+        state = InputState(value = "09231977"),
         inputType = InputType.DATE
     ),
     FormField(
         label = "Date of Birth",
-        value = InputState(value = "0923", touched = true, validation = {
-            requiredDateError(this)
+        state = InputState(value = "0923", isSubmitting = true, validator = {
+            requiredDateError(it)
         }),
         inputType = InputType.DATE
     )
 )
+
+/**
+ * Maps cursor offsets across the two slashes of MM/dd/yyyy; offsets past the [digits] typed are
+ * held at the last digit so the cursor never enters the placeholder.
+ */
+private class DateOffsetMapping(private val digits: Int) : OffsetMapping {
+    override fun originalToTransformed(offset: Int): Int {
+        val o = offset.coerceAtMost(digits)
+        return if (o < 2) o else if (o < 4) o + 1 else o + 2
+    }
+
+    override fun transformedToOriginal(offset: Int): Int =
+        (if (offset <= 2) offset else if (offset <= 5) offset - 1 else offset - 2).coerceIn(0, digits)
+}

@@ -8,10 +8,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import components.Surface
+import app.ui.components.CdiSurface
 import ui.theme.affiliate.OnPrimaryTheme
 
-object `ComposableSingletons$CdiDateFieldKt` {
+object CdiDateFieldSingletons {
     /**
      * The body is empty, so invoking it renders nothing.
      */
@@ -28,7 +28,7 @@ object `ComposableSingletons$CdiDateFieldKt` {
                 // The spacer comes before each field, so fields sit 16dp apart and the first one
                 // is 16dp below the top.
                 Spacer(Modifier.height(16.dp))
-                DateField(it.label, Modifier.fillMaxWidth(), it.state)
+                CdiDateField(it.label, Modifier.fillMaxWidth(), it.state)
             }
             // The closing spacer gives the last field the same 16dp below it. With empty
             // previewStates, only this spacer renders.
@@ -44,14 +44,14 @@ object `ComposableSingletons$CdiDateFieldKt` {
         Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp)) {
             previewStates.forEach {
                 Spacer(Modifier.height(16.dp))
-                DateField(it.label, Modifier.fillMaxWidth(), it.state)
+                CdiDateField(it.label, Modifier.fillMaxWidth(), it.state)
             }
             Spacer(Modifier.height(16.dp))
         }
     }
 
     var `lambda-5`: @Composable () -> Unit = {
-        Surface(content = `lambda-4`)
+        CdiSurface(content = `lambda-4`)
     }
 
     /**
@@ -67,14 +67,14 @@ object `ComposableSingletons$CdiDateFieldKt` {
         Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp)) {
             previewStates.forEach {
                 Spacer(Modifier.height(16.dp))
-                FilledDateField(it.label, Modifier.fillMaxWidth(), it.state)
+                CdiFilledDateField(it.label, Modifier.fillMaxWidth(), it.state)
             }
             Spacer(Modifier.height(16.dp))
         }
     }
 
     var `lambda-8`: @Composable () -> Unit = {
-        Surface(content = `lambda-7`)
+        CdiSurface(content = `lambda-7`)
     }
 
     var `lambda-9`: @Composable () -> Unit = {

@@ -21,8 +21,9 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.toSize
 import com.zalrolin.android.data.enums.UnitedStates
-import com.zalrolin.android.ui.common.CdiStringResource
+import com.zalrolin.android.ui.common.cdiStringResource
 import com.zalrolin.android.ui.common.forms.state.InputState
+import com.zalrolin.android.ui.common.forms.state.InputValidation
 
 /**
  * Read-only field that picks a state from UnitedStates.states, storing its code in state and
@@ -51,7 +52,7 @@ fun CdiUnitedStatesDropdown(
         // The error label only shows while the menu is closed, so a field that starts invalid is
         // not flagged while the user is still choosing.
         val errorMessage = remember(isExpanded, state.isValid) {
-            if (!isExpanded && !state.isValid) state.label else null
+            if (!isExpanded && !state.isValid) (state.validation as InputValidation.ValidationError).message else null
         }
         cdiTextField(
             label = label,
@@ -60,13 +61,13 @@ fun CdiUnitedStatesDropdown(
                     selectedColor = coordinates.size.toSize()
                 },
             state = state,
-            labelOverride = errorMessage?.let { CdiStringResource(it) },
+            labelOverride = errorMessage?.let { cdiStringResource(it) },
             readOnly = true,
             interactionSource = interactionSource,
             trailingIcon = {
                 validatedInputIcon(state = state, useDarkTheme = !isExpanded)
             },
-            isInputValid = remember(isExpanded, state.isValid) { !isExpanded && !state.isValid }
+            isError = remember(isExpanded, state.isValid) { !isExpanded && !state.isValid }
         )
         // Width follows the measured field, so it is zero until the first layout pass reports the
         // field's size.
@@ -80,7 +81,7 @@ fun CdiUnitedStatesDropdown(
             UnitedStates.states.forEach { unitedStates ->
                 DropdownMenuItem(onClick = {
                     isExpanded = false
-                    state.setCode(unitedStates.code)
+                    state.updateValue(unitedStates.code)
                 }) { Text(text = unitedStates.fullName) }
             }
         }

@@ -61,10 +61,10 @@ fun CdiPasswordField(
 	// The keyboard type is always forced to Password; the caller's other keyboard options are
 	// kept.
 	val keyboardOptionsVal = keyboardOptions.copy(keyboardType = KeyboardType.Password)
-	val textFilter = MaxLengthTextFilter(64)
-	CdiTextFieldWithError(
+	val textFilter = maxLengthFilter(64)
+	cdiTextField(
 			label,
-			textFilter = textFilter,
+			filter = textFilter,
 			modifier = modifier,
 			state = state,
 			trailingIcon = {
@@ -79,7 +79,7 @@ fun CdiPasswordField(
 							onClick = { passwordVisible = passwordVisible.not() },
 							enabled = error.not(),
 					) {
-						HiddenFieldIcon(passwordIsShowing = passwordVisible)
+						HiddenFieldIcon(isVisible = passwordVisible)
 					}
 					// The caller's trailingIcon comes after the visibility toggle in the same row.
 					trailingIcon()
@@ -91,7 +91,7 @@ fun CdiPasswordField(
 			keyboardOptions = keyboardOptionsVal,
 			keyboardActions = keyboardActions,
 			singleLine = singleLine,
-			supportCaption = {
+			errorText = {
 				Column(
 					modifier = Modifier.fillMaxWidth(),
 					verticalArrangement = Arrangement.Top,
@@ -147,7 +147,7 @@ private fun CdiPasswordRuleList(
 }
 
 @Composable
-private fun CdiPasswordRuleRow(
+internal fun CdiPasswordRuleRow(
 	label: String,
 	check: Boolean?
 ) {

@@ -10,6 +10,6 @@ object `ComposableSingletons$CdiPasswordFieldKt` {
      * Renders a single rule row with its second argument set to true.
      */
     var `lambda-2`: @Composable () -> Unit = {
-        showPasswordRuleRow("matches passing", true)
+        CdiPasswordRuleRow("matches passing", true)
     }
 }

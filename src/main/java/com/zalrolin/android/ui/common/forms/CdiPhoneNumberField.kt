@@ -13,6 +13,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TransformedText
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.withStyle
@@ -44,16 +45,16 @@ private val validator: (input: String, validator: (String) -> InputValidation) -
  */
 @Composable
 private fun rememberPhoneTransform(inputState: InputState)
-        = remember(inputState.isPristine()) {
+        = remember(inputState.isSubmitting) {
     // Remembered only on pristine changes, so a value becoming empty while the field stays
     // non-pristine does not pick a new transformation on its own.
     when {
         // Once edited and cleared, no mask is shown, so an empty field shows no brackets or
         // placeholders.
-        !inputState.isPristine() && inputState.value() == "" -> VisualTransformation.None
+        inputState.isSubmitting && inputState.value == "" -> VisualTransformation.None
         // Once edited, blanks fill the unentered positions instead of underscores, e.g. "502"
         // shows as "(502)    -    ".
-        !inputState.isPristine() -> createPhoneTransformation(" ")
+        inputState.isSubmitting -> createPhoneTransformation(" ")
         else -> createPhoneTransformation()
     }
 }
@@ -162,9 +163,28 @@ val sampleStates = listOf(
     ),
     FormField(
         "Cell Phone",
-        InputState(value = "5028368", isPristine = true, {
+        InputState(value = "5028368", isSubmitting = false, validator = {
             InputValidation.ValidationError(LocalizedString(R.string.error_length_phonenumber))
         }),
         InputType.PHONE
     )
 )
+
+/**
+ * Maps cursor offsets across the "(", ") " and "-" of (###) ###-####; offsets past the [digits]
+ * typed are held at the last digit.
+ */
+private class PhoneNumberOffsetMapping(private val digits: Int) : OffsetMapping {
+    override fun originalToTransformed(offset: Int): Int {
+        val o = offset.coerceAtMost(digits)
+        return if (o < 3) o + 1 else if (o < 6) o + 3 else o + 4
+    }
+
+    override fun transformedToOriginal(offset: Int): Int =
+        when {
+            offset <= 4 -> offset - 1
+            offset <= 6 -> 3
+            offset <= 9 -> offset - 3
+            else -> offset - 4
+        }.coerceIn(0, digits)
+}

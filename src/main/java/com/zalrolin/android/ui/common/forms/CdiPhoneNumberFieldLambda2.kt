@@ -25,9 +25,9 @@ internal object CdiPhoneNumberFieldLambda2 {
                 // the top.
                 Spacer(modifier = Modifier.height(16.dp))
                 CdiPhoneNumberField(
-                    inputLabel = field.label,
+                    label = field.label,
                     modifier = Modifier.fillMaxWidth(),
-                    inputState = field.inputState,
+                    state = field.state,
                 )
             }
 

@@ -25,9 +25,9 @@ internal object CdiPhoneNumberFieldLambda3 {
                 // total.
                 Spacer(modifier = Modifier.height(16.dp))
                 CdiPhoneNumberField(
-                    inputLabel = field.label,
+                    label = field.label,
                     modifier = Modifier.fillMaxWidth(),
-                    inputState = field.inputState,
+                    state = field.state,
                 )
             }
 

@@ -7,6 +7,6 @@ internal object CdiPhoneNumberFieldLambda5 {
     @Composable
     operator fun invoke() {
         // Applies AffiliateTheme around lambda4, so the fields pick up theme values.
-        AffiliateTheme(ComposableSingletonsCdiPhoneNumberField.lambda4)
+        AffiliateTheme(content = ComposableSingletonsCdiPhoneNumberField.lambda4)
     }
 }

@@ -23,9 +23,9 @@ internal object CdiPhoneNumberFieldLambda6 {
                 // Spacer precedes every field; n states give n + 1 gaps of 16.dp.
                 Spacer(modifier = Modifier.height(16.dp))
                 CdiFilledPhoneNumberField(
-                    inputLabel = field.label,
+                    label = field.label,
                     modifier = Modifier.fillMaxWidth(),
-                    inputState = field.inputState,
+                    state = field.state,
                 )
             }
 

@@ -7,6 +7,6 @@ internal object CdiPhoneNumberFieldLambda8 {
     @Composable
     operator fun invoke() {
         // Applies AffiliateTheme around lambda7, the filled-field counterpart of lambda5.
-        AffiliateTheme(ComposableSingletonsCdiPhoneNumberField.lambda7)
+        AffiliateTheme(content = ComposableSingletonsCdiPhoneNumberField.lambda7)
     }
 }

@@ -15,13 +15,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.semantics.a0
+import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TransformedText
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.withStyle
@@ -88,7 +89,7 @@ private fun rememberSsnPwMaskTransform(text: InputState, isSsnRevealed: Boolean)
     when {
         // An empty field without focus stays untransformed so the label can sit in it. Once the
         // field is focused, the mask applies even while it is empty.
-        !text.isFocused && text.text == "" -> VisualTransformation.None
+        !text.isFocused && text.value == "" -> VisualTransformation.None
         // Hidden input shows each character as a dot, so the masked text is the same length as the
         // raw text.
         !isSsnRevealed -> PasswordVisualTransformation('\u25cf')
@@ -99,7 +100,7 @@ private fun rememberSsnPwMaskTransform(text: InputState, isSsnRevealed: Boolean)
 @Composable
 private fun rememberSsnTransform(text: InputState, isSsnRevealed: Boolean, ssnExtra: Boolean = false) = remember(text.isFocused, isSsnRevealed, ssnExtra) {
     when {
-        !text.isFocused && text.text == "" -> VisualTransformation.None
+        !text.isFocused && text.value == "" -> VisualTransformation.None
         else -> ssnMaskTransform(if (!text.isFocused) " " else "_", ssnExtra, !isSsnRevealed)
     }
 }
@@ -167,15 +168,15 @@ private fun CdiSsnContent(
     // own state.
     val isSsnRevealed = remember { mutableStateOf(false) }
     val transform = rememberSsnPwMaskTransform(text = text, isSsnRevealed = isSsnContentRevealed(isSsnRevealed))
-    CdiTextField(
-        text = text,
+    cdiTextField(
+        state = text,
         label = label,
         modifier = modifier,
         filter = filter,
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = imeAction),
         keyboardActions = keyboardActions,
         visualTransformation = transform,
-        trailingContent = {
+        trailingIcon = {
             SsnTrailingContent(
                 isRevealed = isSsnContentRevealed(isSsnRevealed),
                 onRevealToggle = { setSsnContentRevealed(isSsnRevealed,!isSsnContentRevealed(isSsnRevealed)) },
@@ -201,17 +202,17 @@ fun CdiSsn5Field(
     val ssnLabel = stringResource(R.string.ssn_label)
     val testLabel = stringResource(R.string.tag_hint_textfield_as, ssnLabel)
     Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
-        CdiTextField(
-            text = text,
+        cdiTextField(
+            state = text,
             label = label,
             modifier = Modifier
-                .semantics { a0(testLabel) }
+                .semantics { testTag = testLabel }
                 .weight(1f),
                 filter = maxLengthFilter(5),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = imeAction),
             keyboardActions = keyboardActions,
             visualTransformation = transform,
-            trailingContent =  {
+            trailingIcon =  {
                 SsnTrailingContent(
                     isRevealed = isSsn5Revealed(revealedState),
                     onRevealToggle = { setSsn5Revealed(revealedState, !isSsn5Revealed(revealedState)) },
@@ -241,15 +242,15 @@ fun CdiSsn9Field(
     // ssnExtra is left at its default of false, so this field uses the nine-slot XXX-XX-XXXX
     // layout.
     val transform = rememberSsnTransform(text = text, isSsnRevealed = isSsn9Revealed(revealedState))
-    CdiTextField(
-        text = text,
+    cdiTextField(
+        state = text,
         label = label,
         modifier = modifier,
         filter = ssn9Formatter,
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = imeAction),
         keyboardActions = keyboardActions,
         visualTransformation = transform,
-        trailingContent =  {
+        trailingIcon =  {
             SsnTrailingContent(
                 isRevealed = isSsn9Revealed(revealedState),
                 onRevealToggle = {
@@ -272,4 +273,18 @@ fun CdiSsn4Field(
     trailingContent: @Composable () -> Unit = {}
 ) {
     CdiSsnContent(label, modifier, text, imeAction, ssn4Formatter, keyboardActions, trailingContent)
+}
+
+/**
+ * Maps cursor offsets across the dashes of XXX-XX(-XXXX); offsets past the [digits] typed are held
+ * at the last digit.
+ */
+private class SsnOffsetMapping(private val digits: Int) : OffsetMapping {
+    override fun originalToTransformed(offset: Int): Int {
+        val o = offset.coerceAtMost(digits)
+        return if (o <= 3) o else if (o <= 5) o + 1 else o + 2
+    }
+
+    override fun transformedToOriginal(offset: Int): Int =
+        (if (offset <= 3) offset else if (offset <= 6) offset - 1 else offset - 2).coerceIn(0, digits)
 }

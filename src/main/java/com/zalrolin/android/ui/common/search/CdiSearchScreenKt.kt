@@ -193,7 +193,7 @@ private fun SearchResultsItemList(
         resultsInfo?.let {
             stickyHeader {
                 SearchHeader(
-                    text = it.resId
+                    text = it.resourceId
                 )
             }
         }
@@ -257,7 +257,7 @@ private fun NoResultsSearchMessage(
     Column(modifier = Modifier.fillMaxSize()) {
         resultsInfo?.let {
             SearchHeader(
-                text = it.resId
+                text = it.resourceId
             )
         }
 

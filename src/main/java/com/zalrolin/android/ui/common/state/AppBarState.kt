@@ -11,10 +11,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.saveable.rememberSaveable
 import kotlin.math.abs
 import kotlin.math.absoluteValue
-import units.DpUnits
-import units.Velocity
+import androidx.compose.ui.unit.Velocity
+import androidx.compose.ui.unit.dp
 
-private val appBarHeight: Float = DpUnits.dp(56)
+private val appBarHeight: Float = 56.dp.value
 
 @Composable
 fun enterAlwaysScrollBehavior(
@@ -47,14 +47,14 @@ fun rememberTopAppBarState(
  * Settles a half-open bar after a fling: decays the leftover momentum, then snaps fully open or
  * closed. Returns the unused vertical velocity.
  */
-private suspend fun settleAppBar(
+internal suspend fun settleAppBarEntry(
     state: UiState,
     velocity: Float,
     flingAnimationSpec: DecayAnimationSpec<Float>?,
     snapAnimationSpec: AnimationSpec<Float>?
 ): Velocity {
     // Nothing to settle when the app bar is fully expanded or fully collapsed
-    if (state.collapsedFraction < 0.01f || state.collapsedFraction == 1.0f) {
+    if (state.getCollapsedFraction() < 0.01f || state.getCollapsedFraction() == 1.0f) {
         return Velocity.Zero
     }
     var remainingVelocity = velocity
@@ -69,11 +69,11 @@ private suspend fun settleAppBar(
             initialVelocity = velocity
         ).animateDecay(flingAnimationSpec) {
             val delta = value - lastValue
-            val initialHeightOffset = state.heightOffset
-            state.heightOffset = initialHeightOffset + delta
+            val initialHeightOffset = state.getHeightOffset()
+            state.setHeightOffset(initialHeightOffset + delta)
             // How far heightOffset actually moved; it falls short of delta when the offset does
             // not take the full change.
-            val consumed = abs(initialHeightOffset - state.heightOffset)
+            val consumed = abs(initialHeightOffset - state.getHeightOffset())
             lastValue = value
             // Keeps the velocity of the last frame so unused momentum goes back to the caller.
             remainingVelocity = this.velocity
@@ -85,15 +85,15 @@ private suspend fun settleAppBar(
     if (snapAnimationSpec != null) {
         // Offsets run from 0 (expanded) down to heightOffsetLimit (collapsed); only positions
         // strictly between them snap.
-        if (state.heightOffset < 0 && state.heightOffset > state.heightOffsetLimit) {
-          AnimationState(initialValue = state.heightOffset).animateTo(
-                if (state.collapsedFraction < 0.5f) {
+        if (state.getHeightOffset() < 0 && state.getHeightOffset() > state.heightOffsetLimit) {
+          AnimationState(initialValue = state.getHeightOffset()).animateTo(
+                if (state.getCollapsedFraction() < 0.5f) {
                     0f
                 } else {
                     state.heightOffsetLimit
                 },
                 animationSpec = snapAnimationSpec
-            ) { state.heightOffset = value }
+            ) { state.setHeightOffset(value) }
         }
     }
     return Velocity(0f, remainingVelocity)

@@ -9,8 +9,8 @@ import com.zalrolin.android.data.models.LocalizedString
 data class ButtonState(
     val buttonText: LocalizedString = LocalizedString(resourceId = R.string.login_head),
     val isVisible: Boolean = true,
-    val enable: Boolean = false,
+    val isEnabled: Boolean = false,
     val hasAlert: Boolean = false,
-    val loading: Boolean = false,
+    val isLoading: Boolean = false,
     val onClick: () -> Unit = {}
 )

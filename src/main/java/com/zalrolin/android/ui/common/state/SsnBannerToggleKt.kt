@@ -13,9 +13,9 @@ fun SsnCollectionViewState.onSsnBannerToggledState(): SsnCollectionViewState {
         isExpanded = newIsExpandedState,
         bannerButtonState =
             bannerButtonState.copy(
-                text =
+                buttonText =
                     LocalizedString(
-                        stringResId =
+                        resourceId =
                             if (newIsExpandedState) {
                                 R.string.what_is_this_interested
                             } else {

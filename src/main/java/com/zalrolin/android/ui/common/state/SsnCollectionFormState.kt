@@ -13,7 +13,7 @@ data class SsnCollectionFormState(
     val result: SubmitSsnResult? = null,
     val submitButtonState: ButtonState =
         ButtonState(
-            text = LocalizedString(R.string.submit_ssn),
+            buttonText = LocalizedString(R.string.submit_ssn),
             isVisible = false,
         ),
 )

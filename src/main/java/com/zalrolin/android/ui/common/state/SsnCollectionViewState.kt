@@ -16,12 +16,12 @@ data class SsnCollectionViewState(
     val winningAmount: String = String.empty(),
     val bannerButtonState: ButtonState =
         ButtonState(
-            text = LocalizedString(R.string.what_is_this_interested),
+            buttonText = LocalizedString(R.string.what_is_this_interested),
             isEnabled = true,
             isVisible = true,
         ),
     val submitButtonState: ButtonState =
         ButtonState(
-            text = LocalizedString(R.string.submit_ssn),
+            buttonText = LocalizedString(R.string.submit_ssn),
         )
 )

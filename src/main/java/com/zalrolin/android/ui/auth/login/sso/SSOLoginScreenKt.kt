@@ -372,7 +372,7 @@ fun SSOLoginScreenContent(
                             )
                             Spacer(modifier = Modifier.width(10.dp))
                             Text(
-                                text = stringResource(hardFailButtonState.text.resId),
+                                text = stringResource(hardFailButtonState.text.resourceId),
                                 fontSize = 16.sp,
                             )
                         }

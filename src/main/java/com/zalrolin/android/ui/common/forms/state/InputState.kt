@@ -22,6 +22,9 @@ class InputState(
     var isSubmitting by mutableStateOf(isSubmitting)
         private set
 
+    /** Whether the field showing this state has focus; the field keeps it up to date. */
+    var isFocused by mutableStateOf(false)
+
     val validation: InputValidation
         get() = validator(this)
 
