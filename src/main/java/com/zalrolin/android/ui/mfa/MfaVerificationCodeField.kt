@@ -13,6 +13,6 @@ private class MfaVerificationCodeField(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        validatedInputIcon(fieldState = state.verificationCode)
+        validatedInputIcon(state = state.verificationCode)
     }
 }

@@ -245,7 +245,7 @@ fun MFAVerificationCode(modifier: Modifier = Modifier, state: InputState = remem
         label = String.empty(),
         modifier = modifier,
         state = state,
-        filter = digitsFilter(),
+        filter = digitsFilter,
         keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Number
         ),

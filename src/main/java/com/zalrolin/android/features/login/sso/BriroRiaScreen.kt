@@ -40,7 +40,7 @@ import com.zalrolin.android.ui.common.LogoImage
 import com.zalrolin.android.ui.common.Screen
 import com.zalrolin.android.ui.common.forms.AgeVerification
 import com.zalrolin.android.ui.common.forms.CdiTextErrorMessage
-import com.zalrolin.android.ui.common.forms.CdiTextField
+import com.zalrolin.android.ui.common.forms.cdiTextField
 import com.zalrolin.android.ui.common.forms.maxLengthFilter
 import com.zalrolin.android.ui.common.forms.onlyLettersFilter
 import com.zalrolin.android.ui.common.forms.ssnOnlyFilter
@@ -132,12 +132,12 @@ fun BriroRiaContent(
 
                 // Both street address lines are capped at 30 characters by the same filter;
                 // raising one without the other lets the two lines hold different lengths.
-                CdiTextField(
+                cdiTextField(
                     modifier = Modifier
                         .fillMaxWidth()
                         .testTag(streetAddress1Label),
-                    title = streetAddress1Label,
-                    field = briroRiaUIState.streetAddress1,
+                    label = streetAddress1Label,
+                    state = briroRiaUIState.streetAddress1,
                     filter = maxLengthFilter(30),
                     keyboardOptions = KeyboardOptions.Default.copy(
                         capitalization = KeyboardCapitalization.c(),
@@ -150,12 +150,12 @@ fun BriroRiaContent(
                     }
                 )
 
-                CdiTextField(
+                cdiTextField(
                     modifier = Modifier
                         .fillMaxWidth()
                         .testTag(streetAddress2Label),
-                    title = streetAddress2Label,
-                    field = briroRiaUIState.streetAddress2,
+                    label = streetAddress2Label,
+                    state = briroRiaUIState.streetAddress2,
                     filter = maxLengthFilter(30),
                     keyboardOptions = KeyboardOptions.Default.copy(
                         capitalization = KeyboardCapitalization.c(),
@@ -170,12 +170,12 @@ fun BriroRiaContent(
 
                 // The city filter admits letters only, so names holding digits or punctuation are
                 // cut down by onlyLettersFilter before they reach the state.
-                CdiTextField(
+                cdiTextField(
                     modifier = Modifier
                         .fillMaxWidth()
                         .testTag(cityLabel),
-                    title = cityLabel,
-                    field = briroRiaUIState.city,
+                    label = cityLabel,
+                    state = briroRiaUIState.city,
                     filter = onlyLettersFilter(),
                     keyboardOptions = KeyboardOptions.Default.copy(
                         keyboardType = KeyboardType.c(),
@@ -188,12 +188,12 @@ fun BriroRiaContent(
                     }
                 )
 
-                CdiTextField(
+                cdiTextField(
                     modifier = Modifier
                         .fillMaxWidth()
                         .testTag(stateLabel),
-                    title = stateLabel,
-                    field = briroRiaUIState.state,
+                    label = stateLabel,
+                    state = briroRiaUIState.state,
                     filter = maxLengthFilter(80),
                     keyboardOptions = KeyboardOptions.Default.copy(
                         imeAction = ImeAction.Next,
@@ -208,12 +208,12 @@ fun BriroRiaContent(
                 // Unlike the other text fields, the zip code has no filter, so its length and
                 // characters are checked only by whatever validation the state's zipCode field
                 // performs.
-                CdiTextField(
+                cdiTextField(
                     modifier = Modifier
                         .fillMaxWidth()
                         .testTag(zipLabel),
-                    title = zipLabel,
-                    field = briroRiaUIState.zipCode,
+                    label = zipLabel,
+                    state = briroRiaUIState.zipCode,
                     keyboardOptions = KeyboardOptions.Default.copy(
                         imeAction = ImeAction.Next
                     ),
@@ -224,12 +224,12 @@ fun BriroRiaContent(
                     }
                 )
 
-                CdiTextField(
+                cdiTextField(
                     modifier = Modifier
                         .fillMaxWidth()
                         .testTag(phoneNumberLabel),
-                    title = phoneNumberLabel,
-                    field = briroRiaUIState.phoneNumber,
+                    label = phoneNumberLabel,
+                    state = briroRiaUIState.phoneNumber,
                     filter = maxLengthFilter(27),
                     keyboardOptions = KeyboardOptions.Default.copy(
                         imeAction = ImeAction.Next,
@@ -255,12 +255,12 @@ fun BriroRiaContent(
                 // The filter is built with 5 while the field and label speak of the last four
                 // digits; the limit any input is held to is whatever ssnOnlyFilter does with that
                 // argument.
-                CdiTextField(
+                cdiTextField(
                     modifier = Modifier
                         .fillMaxWidth()
                         .testTag(lastFourSSNLabel),
-                    title = lastFourSSNLabel,
-                    field = briroRiaUIState.lastFourSsn,
+                    label = lastFourSSNLabel,
+                    state = briroRiaUIState.lastFourSsn,
                     filter = ssnOnlyFilter(5),
                     keyboardOptions = KeyboardOptions.Default.copy(
                         keyboardType = KeyboardType.d(),

@@ -52,7 +52,7 @@ import com.zalrolin.android.ui.common.ShowAlertDialog
 import com.zalrolin.android.ui.common.ShowSnackbar
 import com.zalrolin.android.ui.common.cdiStringResource
 import com.zalrolin.android.ui.common.forms.CdiPasswordField
-import com.zalrolin.android.ui.common.forms.CdiTextField
+import com.zalrolin.android.ui.common.forms.cdiTextField
 import com.zalrolin.android.ui.common.state.AlertDialogState
 import com.zalrolin.android.ui.common.state.AlertDialogState.Companion.AlertDialogActions
 import com.zalrolin.android.ui.common.state.ButtonState
@@ -324,11 +324,11 @@ private fun LoginTextFieldColumn(
 ) {
     val focusManager = LocalFocusManager.current
     Column {
-        CdiTextField(
+        cdiTextField(
             label = stringResource(R.string.username),
             modifier = Modifier.h(),
-            inputState = username,
-            isReadOnly = isUsernameReadOnly,
+            state = username,
+            readOnly = isUsernameReadOnly,
             textColor = MaterialTheme.colors.i(),
             keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.d())
         )

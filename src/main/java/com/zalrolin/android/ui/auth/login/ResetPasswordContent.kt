@@ -30,7 +30,7 @@ import com.zalrolin.android.data.enums.ContactMethod
 import com.zalrolin.android.data.enums.ContactOrigin
 import com.zalrolin.android.data.enums.ResetPasswordStates
 import com.zalrolin.android.ui.common.ClickableLinkText
-import com.zalrolin.android.ui.common.forms.CdiTextField
+import com.zalrolin.android.ui.common.forms.cdiTextField
 import com.zalrolin.android.ui.common.forms.DateTextField
 import com.zalrolin.android.ui.common.forms.PasswordTextField
 import com.zalrolin.android.ui.common.forms.PhoneTextField
@@ -149,10 +149,10 @@ private fun ForgotPasswordForm(textState: InputState = rememberInputState(""),
     val focusManager = LocalFocusManager.current
     Column(modifier = Modifier.padding(8.dp),
            verticalArrangement = Arrangement.Top) {
-        CdiTextField(label = stringResource(R.string.userName),
+        cdiTextField(label = stringResource(R.string.userName),
                      modifier = Modifier.fillMaxWidth()
                          .testTag(stringResource(2132018621, stringResource(id = R.string.userName))),
-                     text = textState,
+                     state = textState,
                      keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Next))
         Spacer(modifier = Modifier.height(8.dp))
         DateTextField(label = stringResource(id = R.string.resetPasswordDateOfBirthInputLabel),

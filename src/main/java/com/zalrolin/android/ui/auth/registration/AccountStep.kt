@@ -73,12 +73,12 @@ fun AccountStep(
             modifier = Modifier
                 .fillMaxWidth()
                 .focusRequester(usernameFocusRequester),
-            inputState = accountStep.username,
-            inputFilter = trimmedFilter(12),
+            state = accountStep.username,
+            filter = trimmedFilter(12),
             keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Next),
             keyboardActions = KeyboardActions(onNext = { passwordFocusRequester.requestFocus() }),
             trailingIcon = {
-                validatedInputIcon(inputState = accountStep.username)
+                validatedInputIcon(state = accountStep.username)
             },
         )
 

@@ -17,9 +17,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.zalrolin.android.R
 import com.zalrolin.android.ui.common.forms.cdiTextField
-import com.zalrolin.android.ui.common.forms.cdiUnitedStatesDropdown
+import com.zalrolin.android.ui.common.forms.CdiUnitedStatesDropdown
 import com.zalrolin.android.ui.common.forms.maxLengthFilter
-import com.zalrolin.android.ui.common.forms.truncateFilter
 import com.zalrolin.android.ui.common.forms.validatedInputIcon
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
@@ -45,11 +44,11 @@ internal fun AddressStep(addressStep: AddressStepValues) {
         cdiTextField(
             label = stringResource(id = R.string.registration_content_address1_label),
             modifier = Modifier.fillMaxWidth(),
-            value = addressStep.address1,
-            valueFilters = truncateFilter(80),
+            state = addressStep.address1,
+            filter = maxLengthFilter(80),
             keyboardOptions =  KeyboardOptions.Default.copy(imeAction = ImeAction.Next),
             trailingIcon = {
-                validatedInputIcon(value = addressStep.address1)
+                validatedInputIcon(state = addressStep.address1)
             }
         )
         // Unlike the first address line, this field has no value filter, so its length is not
@@ -57,10 +56,10 @@ internal fun AddressStep(addressStep: AddressStepValues) {
         cdiTextField(
             label = stringResource(id = R.string.registration_content_address2_label),
             modifier = Modifier.fillMaxWidth(),
-            value = addressStep.address2,
+            state = addressStep.address2,
             keyboardOptions =  KeyboardOptions.Default.copy(imeAction = ImeAction.Next),
             trailingIcon = {
-                validatedInputIcon(value = addressStep.address2)
+                validatedInputIcon(state = addressStep.address2)
             }
         )
         // maxLengthFilter(5) limits the entry to five characters, and the number keyboard suits
@@ -68,11 +67,11 @@ internal fun AddressStep(addressStep: AddressStepValues) {
         cdiTextField(
             label = stringResource(id = R.string.registration_content_zip_label),
             modifier = Modifier.fillMaxWidth(),
-            value = addressStep.zipCode,
-            valueFilters = maxLengthFilter(5),
+            state = addressStep.zipCode,
+            filter = maxLengthFilter(5),
             keyboardOptions =  KeyboardOptions.Default.copy(keyboardType = KeyboardType.Number, imeAction = ImeAction.Next),
             trailingIcon = {
-                validatedInputIcon(value = addressStep.zipCode)
+                validatedInputIcon(state = addressStep.zipCode)
             }
         )
         // City and state share one row, each taking half of the width left after the 16 dp gap,
@@ -87,22 +86,22 @@ internal fun AddressStep(addressStep: AddressStepValues) {
             cdiTextField(
                 modifier = Modifier.weight(1.0f),
                 label = stringResource(id = R.string.registration_content_city_label),
-                value = addressStep.city,
-                valueFilters = truncateFilter(27),
+                state = addressStep.city,
+                filter = maxLengthFilter(27),
                 keyboardOptions =  KeyboardOptions.Default.copy(imeAction = ImeAction.Done),
                 keyboardActions = KeyboardActions(onDone = {
                     focusManager.clearFocus()
                 }),
                 trailingIcon = {
-                    validatedInputIcon(value = addressStep.city)
+                    validatedInputIcon(state = addressStep.city)
                 }
             )
             Spacer(modifier = Modifier.width(16.dp))
             // The state is picked from a dropdown, so it takes no keyboard input.
-            cdiUnitedStatesDropdown(
+            CdiUnitedStatesDropdown(
                 modifier = Modifier.weight(1.0f),
                 label = stringResource(id = R.string.registration_content_state_label),
-                value = addressStep.state
+                state = addressStep.state
             )
         }
     }

@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import com.zalrolin.android.R
 import com.zalrolin.android.ui.common.forms.cdiTextField
 import com.zalrolin.android.ui.common.forms.emailFilter
-import com.zalrolin.android.ui.common.forms.truncateFilter
+import com.zalrolin.android.ui.common.forms.maxLengthFilter
 import com.zalrolin.android.ui.common.forms.validatedInputIcon
 
 /**
@@ -43,10 +43,10 @@ fun ContactStep(contactStep: ContactStepValues) {
         // The state object is passed both to the field and to its trailing icon, so the icon
         // reflects the same validation as the typed text.
         cdiTextField(
-            value = stringResource(R.string.first_label),
+            label = stringResource(R.string.first_label),
             modifier = Modifier.fillMaxWidth(),
             state = contactStep.firstName,
-            maxLength = truncateFilter(30),
+            filter = maxLengthFilter(30),
             keyboardOptions = KeyboardOptions.Default.copy(
                 capitalization = KeyboardCapitalization.Sentences, imeAction = ImeAction.Next
             ),
@@ -56,10 +56,10 @@ fun ContactStep(contactStep: ContactStepValues) {
                 )
             })
         cdiTextField(
-            value = stringResource(R.string.last_label),
+            label = stringResource(R.string.last_label),
             modifier = Modifier.fillMaxWidth(),
             state = contactStep.lastName,
-            maxLength = truncateFilter(30),
+            filter = maxLengthFilter(30),
             keyboardOptions = KeyboardOptions.Default.copy(
                 capitalization = KeyboardCapitalization.Sentences, imeAction = ImeAction.Next
             ),
@@ -69,10 +69,10 @@ fun ContactStep(contactStep: ContactStepValues) {
                 )
             })
         cdiTextField(
-            value = stringResource(R.string.email_label),
+            label = stringResource(R.string.email_label),
             modifier = Modifier.fillMaxWidth(),
             state = contactStep.email,
-            maxLength = emailFilter(),
+            filter = emailFilter(),
             keyboardOptions = KeyboardOptions.Default.copy(
                 keyboardType = KeyboardType.Email,
 
@@ -94,7 +94,7 @@ fun ContactStep(contactStep: ContactStepValues) {
         // field above switches its IME action between Next and Done.
         if (contactStep.showOfferCode) {
             cdiTextField(
-                value = stringResource(R.string.mobile_label),
+                label = stringResource(R.string.mobile_label),
                 modifier = Modifier.fillMaxWidth(),
                 state = contactStep.offerCode,
                 keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Done),

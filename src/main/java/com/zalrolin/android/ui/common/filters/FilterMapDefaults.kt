@@ -17,24 +17,24 @@ enum class FilterMapDefaults(val filters: Map<Int, List<FilterItem>>) {
             R.string.filter_selection_type to listOf(
                 FilterItem(
                     filterName = TrackType.Thoroughbred.displayNameId,
-                    groupName = 2132018821
+                    shortName = 2132018821
                 ),
                 FilterItem(
                     filterName = TrackType.Harness.displayNameId
                 ),
                 FilterItem(
                     filterName = TrackType.Greyhound.displayNameId,
-                    groupName = 2132018818
+                    shortName = 2132018818
                 )
             ),
             R.string.filter_selection_group_title to listOf(
                 FilterItem(
                     filterName = R.string.open_races,
-                    groupName = 2132018408
+                    shortName = 2132018408
                 ),
                 FilterItem(
                     filterName = R.string.full_fields,
-                    groupName = 2132018406
+                    shortName = 2132018406
                 )
             )
         )

@@ -72,12 +72,12 @@ class SearchScreenViewModel(
                     // search actually ran and returned nothing.
                     data.isEmpty() -> NoSearchResultsInfo(
                         message = LocalizedString(
-                            messageRes = R.string.search_empty_content_msg,
-                            args = emptyArray()
+                            resourceId = R.string.search_empty_content_msg,
+                            params = emptyArray()
                         ),
                         alternateButtonText = LocalizedString(
-                            messageRes = R.string.buy_a_la_carte,
-                            args = emptyArray()
+                            resourceId = R.string.buy_a_la_carte,
+                            params = emptyArray()
                         )
                     )
                     else -> null
@@ -94,8 +94,8 @@ class SearchScreenViewModel(
         SearchBarState(
             placeHolderText = mutableUiState.value.searchFilter.getActionLabel()
                 ?: LocalizedString(
-                    messageRes = R.string.unified_search_topbar,
-                    args = emptyArray()
+                    resourceId = R.string.unified_search_topbar,
+                    params = emptyArray()
                 ),
             maxLength = 25
         )

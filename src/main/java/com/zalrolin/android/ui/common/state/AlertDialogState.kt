@@ -1,8 +1,8 @@
 package com.zalrolin.android.ui.common.state
 
 import com.zalrolin.android.data.models.LocalizedString
-import com.zalrolin.android.utilities.ensure
 import com.zalrolin.android.ui.common.forms.state.InputState
+import java.util.UUID
 
 /**
  * copy() carries dialogRequestId over unless a new one is passed, so updated states of one dialog
@@ -16,7 +16,7 @@ data class AlertDialogState constructor(
     val positiveButtonText: Int = 2132018204,
     val negativeButtonText: Int? = 2132017365,
     val positiveButtonEnabled: Boolean = true,
-    val dialogRequestId: String = String.ensure(),
+    val dialogRequestId: String = UUID.randomUUID().toString(),
 ) {
     companion object {
         enum class  AlertDialogActions {
