@@ -52,8 +52,8 @@ import com.zalrolin.android.utilities.hasCents
 import java.math.BigDecimal
 import app.torrolia.PoolTotal
 import model.WPSPool
-import theme.onPrimaryDark
-import theme.surfaceTertiary
+import ui.theme.affiliate.onPrimaryDark
+import ui.theme.affiliate.surfaceTertiary
 
 /**
  * Shared start inset for the program-number header; it is chained with weight where it is used, so

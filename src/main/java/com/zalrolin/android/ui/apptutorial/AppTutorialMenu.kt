@@ -33,7 +33,7 @@ import com.zalrolin.android.R
 import com.zalrolin.android.ui.common.state.IconData
 import com.zalrolin.android.utilities.empty
 
-import theme.surfaceTertiary
+import ui.theme.affiliate.surfaceTertiary
 
 import tutorial.TutorialMenuItemState
 

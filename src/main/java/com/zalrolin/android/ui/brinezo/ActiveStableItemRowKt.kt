@@ -41,7 +41,7 @@ import com.zalrolin.android.ui.common.RaceConditionsState
 import com.zalrolin.android.ui.theme.components.ButtonSize
 import com.zalrolin.android.utilities.empty
 import com.zalrolin.android.data.models.brinezo.FavoriteItemType as ItemType
-import theme.onSurfaceTertiary
+import ui.theme.affiliate.onSurfaceTertiary
 
 import kotlin.math.min
 

@@ -45,7 +45,7 @@ import components.WinButton
 import app.torrolia.Runner
 import brinezo.groupByTrack
 import app.ui.state.BrineZoSeeAllState
-import theme.tertiary
+import ui.theme.affiliate.tertiary
 
 @Composable
 private fun BetResultsButton(

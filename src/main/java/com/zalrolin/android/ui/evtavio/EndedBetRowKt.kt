@@ -28,7 +28,7 @@ import com.zalrolin.android.utilities.formatCurrency
 import com.zalrolin.android.utilities.isWholeAmount
 import com.zalrolin.android.utilities.toCurrencyDecimal
 import kotlin.Unit
-import theme.action
+import ui.theme.affiliate.action
 
 /**
  * Draws one settled bet as a clickable row: title and amount, pool details, then a trailing arrow.

@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.components.CdiSurface
 import com.zalrolin.android.app.ui.components.CdiTextButton
-import com.zalrolin.android.ui.theme.affiliate.surfaceSecondary
+import ui.theme.affiliate.surfaceSecondary
 
 /**
  * This is the home screen's error state, with a message and one button. Clicking the button runs

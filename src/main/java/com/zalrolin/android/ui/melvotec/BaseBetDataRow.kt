@@ -13,7 +13,7 @@ import com.zalrolin.android.R
 import com.zalrolin.android.ui.common.DropDownBox
 import com.zalrolin.android.utilities.formatCurrency
 import com.zalrolin.android.utilities.hasCents
-import theme.surfaceTertiary
+import ui.theme.affiliate.surfaceTertiary
 import java.math.BigDecimal
 
 @Composable

@@ -33,7 +33,7 @@ import com.zalrolin.android.data.enums.offers.OfferStatus
 import com.zalrolin.android.ui.common.CdiInfoView
 import com.zalrolin.android.utilities.MoneyUtils
 
-import theme.action
+import ui.theme.affiliate.action
 
 import java.math.BigDecimal
 import java.util.Locale

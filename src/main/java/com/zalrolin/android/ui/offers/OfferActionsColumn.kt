@@ -22,7 +22,7 @@ import components.SolidActionButton
 import components.outlinedActionButtonColors
 import components.solidActionButtonColors
 import app.offers.Offer
-import theme.action
+import ui.theme.affiliate.action
 
 /**
  * Offer list detail actions: details button and, for active offers, the contextual primary action.

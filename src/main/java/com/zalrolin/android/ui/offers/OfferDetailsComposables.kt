@@ -16,7 +16,7 @@ import com.zalrolin.android.data.enums.OfferActionTypes
 import app.ui.components.CdiSurface
 import sampledata.getActiveBonusOffer
 import state.OfferDetailsViewState
-import theme.tertiary
+import ui.theme.affiliate.tertiary
 
 /** Cached composable lambdas used by OfferDetailsScreen and its previews. */
 internal object OfferDetailsComposables {

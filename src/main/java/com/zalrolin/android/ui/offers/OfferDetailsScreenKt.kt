@@ -50,8 +50,8 @@ import components.outlinedCdiButtonColors
 
 import models.formatShortExpirationDate
 
-import theme.onPrimaryDark
-import theme.tertiary
+import ui.theme.affiliate.onPrimaryDark
+import ui.theme.affiliate.tertiary
 
 import viewstates.OfferDetailsViewState
 

@@ -23,7 +23,7 @@ import com.zalrolin.android.data.enums.OfferActionTypes
 import com.zalrolin.android.data.enums.offers.OfferStatus
 import com.zalrolin.android.ui.auth.registration.ButtonsColumn
 import com.zalrolin.android.ui.common.CdiAsyncImage
-import com.zalrolin.android.ui.theme.affiliate.action
+import ui.theme.affiliate.action
 import com.zalrolin.android.utilities.empty
 
 /**

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.zalrolin.android.utilities.empty
-import theme.surfaceTertiary
+import ui.theme.affiliate.surfaceTertiary
 
 /**
  * Resolves the label from a string resource and uppercases both label and value. A null value

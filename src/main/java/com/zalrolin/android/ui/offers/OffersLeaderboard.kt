@@ -33,7 +33,7 @@ import com.zalrolin.android.ui.common.CdiInfoView
 import com.zalrolin.android.ui.common.CdiProgressBar
 import app.offers.ContestLeaderboard
 import offers.LeaderboardEntry
-import theme.surfaceTertiary
+import ui.theme.affiliate.surfaceTertiary
 
 @OptIn(ExperimentalFoundationApi::class)
 @Suppress("ComposableContentLambdaName")

@@ -60,8 +60,8 @@ import com.zalrolin.android.utilities.empty
 import com.zalrolin.android.utilities.navigateToHomeOrRaces
 import com.zalrolin.android.utilities.setProductIntent
 import app.ui.components.CdiSurface
-import theme.onTertiary
-import theme.tertiary
+import ui.theme.affiliate.onTertiary
+import ui.theme.affiliate.tertiary
 import java.util.Locale
 
 @Composable

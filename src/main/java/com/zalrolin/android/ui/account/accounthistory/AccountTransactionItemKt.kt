@@ -31,7 +31,7 @@ import com.zalrolin.android.ui.common.layoutToMeasuredSize
 import com.zalrolin.android.ui.evtavio.BetTypeCard
 import com.zalrolin.android.utilities.formatCurrency
 import com.zalrolin.android.utilities.hasCents
-import theme.action
+import ui.theme.affiliate.action
 import java.math.BigDecimal
 
 @Composable

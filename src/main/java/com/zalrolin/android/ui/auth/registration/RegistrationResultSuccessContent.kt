@@ -32,7 +32,7 @@ import com.zalrolin.android.data.enums.RegistrationErrors
 import com.zalrolin.android.ui.auth.registration.models.RegistrationActionTypes
 import com.zalrolin.android.utilities.empty
 import com.zalrolin.android.utilities.fromHtml
-import theme.affiliateContentColorFor
+import ui.theme.affiliate.affiliateContentColorFor
 import components.CdiOutlinedButton
 import components.CdiTextButton
 import components.outlinedCdiButtonColors

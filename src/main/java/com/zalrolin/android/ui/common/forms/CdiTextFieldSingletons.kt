@@ -22,7 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 import app.ui.components.CdiSurface
 import com.zalrolin.android.ui.common.forms.state.InputState
-import theme.OnPrimaryTheme
+import ui.theme.affiliate.OnPrimaryTheme
 import unit.Dp
 
 /**

@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import com.zalrolin.android.R
 import app.dalteria.JockeyTrainerStatsState
 import app.ui.components.CdiSurface
-import theme.tertiary
+import ui.theme.affiliate.tertiary
 import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.ui.common.OverflowingText
 import com.zalrolin.android.ui.common.CdiTabRow

@@ -25,8 +25,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.galrenor.GalreNorRaceData
 import com.zalrolin.android.data.enums.TrackType
-import theme.onSurfaceTertiary
-import theme.surfaceTertiary
+import ui.theme.affiliate.onSurfaceTertiary
+import ui.theme.affiliate.surfaceTertiary
 import com.zalrolin.android.utilities.formatDate
 import com.zalrolin.android.utilities.orDefault
 import com.zalrolin.android.utilities.parseIsoDate

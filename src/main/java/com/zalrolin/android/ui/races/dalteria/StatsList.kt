@@ -24,7 +24,7 @@ import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.ui.common.ListHeader
 import dalteria.StatRowData
 import java.math.BigDecimal
-import theme.action
+import ui.theme.affiliate.action
 
 @Composable
 fun StatsList(

@@ -20,8 +20,8 @@ import androidx.compose.ui.unit.dp
 import com.zalrolin.android.ui.common.ListHeaderItem
 import com.zalrolin.android.utilities.MoneyUtils
 import app.torrolia.ExoticPayout
-import theme.primaryOnSurface
-import theme.surfaceTertiary
+import ui.theme.affiliate.primaryOnSurface
+import ui.theme.affiliate.surfaceTertiary
 
 @Composable
 fun ExoticPayoutRow(exoticRow: ExoticPayout) {

@@ -19,8 +19,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.zalrolin.android.utilities.empty
-import theme.surfaceSecondary
-import theme.surfaceTertiary
+import ui.theme.affiliate.surfaceSecondary
+import ui.theme.affiliate.surfaceTertiary
 
 private val shortRowHeight = 28.dp
 

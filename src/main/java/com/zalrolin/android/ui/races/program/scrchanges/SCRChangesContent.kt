@@ -38,8 +38,8 @@ import com.zalrolin.android.ui.common.ListHeader
 import com.zalrolin.android.ui.common.SaddleCloth
 import app.torrolia.ScratchesChanges
 import app.torrolia.ScratchesChangesEntry
-import theme.primaryOnSurface
-import theme.surfaceSecondary
+import ui.theme.affiliate.primaryOnSurface
+import ui.theme.affiliate.surfaceSecondary
 
 @Composable()
 internal fun SCRChangesContent(

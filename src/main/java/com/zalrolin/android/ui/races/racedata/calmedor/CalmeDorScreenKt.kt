@@ -50,7 +50,7 @@ import com.zalrolin.android.utilities.formatCurrency
 import com.zalrolin.android.utilities.hasCents
 import com.zalrolin.android.utilities.stripNonNumeric
 
-import theme.surfaceSecondary
+import ui.theme.affiliate.surfaceSecondary
 
 import app.torrolia.WillPayEntry
 import app.torrolia.WillPayPool
