@@ -63,3 +63,6 @@ fun Date.remainingMillisUntil(offsetMinutes: Int = 0): Long =
 
 @JvmName("remainingMillisUntilOf")
 fun remainingMillisUntil(date: Date, offsetMinutes: Int = 0): Long = date.remainingMillisUntil(offsetMinutes)
+
+fun formatTimestamp(pattern: String, timestamp: Long, locale: Locale = Locale.getDefault()): String =
+    timestamp.toDate().formatDate(pattern, locale)

@@ -1,31 +1,12 @@
 package com.zalrolin.android.ui.common
 
 import androidx.compose.material.Icon
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
-import theme.AppTheme
-import painters.IconPainterProvider
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.runtime.Composable
 
-internal object IconLambda10 : Function2<Composer, Int, Unit> {
-  public override fun invoke(composer: Composer, changed: Int): Unit {
-    // The body is skipped only when changed and 0B11 equals 0B10 and the composer is skipping.
-    if (((changed and 0B11) != 0B10 || !composer.skipping)) {
-      if (isTraceInProgress()) {
-        traceEventStart(1614928746, changed, -1,
-            "com.zalrolin.android.ui.common.ComposableSingletons${"$"}CdiAppBarKt.lambda-10.<anonymous> (CdiAppBar.kt:328)")
-      }
-
-      // The content description is null. This icon uses the default-colour painter and is the
-      // second of the two buttons.
-      Icon(IconPainterProvider.painter(AppTheme.AppThemeColors.Default), null, null, 0L,
-          composer, 0B11_0000, 0B1100)
-      if (isTraceInProgress()) {
-        traceEventEnd()
-      }
-    } else {
-      composer.skipToGroupEnd()
-    }
-  }
+// The content description is null. This icon uses the default (filled) set and is the second of
+// the two buttons.
+internal val IconLambda10: @Composable () -> Unit = {
+  Icon(Icons.Default.MoreVert, contentDescription = null)
 }

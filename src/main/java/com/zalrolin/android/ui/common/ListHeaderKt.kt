@@ -91,8 +91,8 @@ fun ListHeader(
 
     Row(
         modifier = backgroundModifier,
-        horizontalArrangement = if (expanded) Arrangement.d() else Arrangement.e(),
-        verticalAlignment = Alignment.i()
+        horizontalArrangement = if (expanded) Arrangement.SpaceAround else Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
             text = headerText,

@@ -64,3 +64,14 @@ fun ModalHeaderBarNoAction(
 ) {
     content()
 }
+
+/**
+ * ModalHeaderBar with the brand logo as its default content.
+ */
+@Composable
+fun ModalHeaderBarWithAction(
+    modifier: Modifier = Modifier,
+    content: @Composable BoxScope.() -> Unit = ModalHeaderBarComposables.lambda1,
+    color: Color = MaterialTheme.colors.onSurface,
+    onClick: () -> Unit = {}
+) = ModalHeaderBar(modifier = modifier, content = content, color = color, onClick = onClick)
