@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import app.ui.binding.LinearTwoTextBinding
 import com.zalrolin.android.R
-import com.zalrolin.android.utilities.toSpanned
+import com.zalrolin.android.utilities.StringUtils
 
 class TermsFragment : BaseInjectFragment<LinearTwoTextBinding>(
     layoutResId = R.layout.linear_two_text_scrollable
@@ -43,7 +43,7 @@ class TermsFragment : BaseInjectFragment<LinearTwoTextBinding>(
                     ?: run { textView.isVisible = false }
             }
             firstText.let { textView ->
-                textView.text = terms?.toSpanned()
+                textView.text = terms?.let(StringUtils::fromHtml)
                 // Needed so links in the spanned terms text respond to taps.
                 textView.movementMethod = LinkMovementMethod.getInstance()
             }

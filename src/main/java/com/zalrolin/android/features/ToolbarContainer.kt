@@ -1,13 +1,13 @@
 package com.zalrolin.android.features
 
-import androidx.lifecycle.B_2
+import androidx.lifecycle.LiveData
 import com.zalrolin.android.utilities.ConsumableValue
 
 interface ToolbarContainer {
     /**
      * Each click is wrapped so an observer can consume it once.
      */
-    fun onToolbarClicked(): B_2<ConsumableValue<Unit>>
+    fun onToolbarClicked(): LiveData<ConsumableValue<Unit>>
 
     fun setTitle(title: String?, subtitle: String? = null)
 

@@ -106,7 +106,7 @@ fun Context.launchContact(
         ContactMethod.Chat -> {
             // Chat is silently skipped when no ZalrolinActivity is found in the wrapper chain.
             findActivity()?.let {
-                if (it is ZalrolinActivity) {
+                if (it is ZalrolinActivity<*>) {
                     it.launchChat(origin)
                 }
             }

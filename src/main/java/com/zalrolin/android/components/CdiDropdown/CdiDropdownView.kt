@@ -24,9 +24,8 @@ import com.zalrolin.android.R
 import com.zalrolin.android.components.dialogs.CdiBottomSheetDialogFragment
 import com.zalrolin.android.utilities.empty
 import com.zalrolin.android.utilities.findActivity
-import com.zalrolin.android.utilities.getSoftInputMode
 import com.zalrolin.android.utilities.lazyFindView
-import com.zalrolin.android.utilities.setSoftInputMode
+import com.zalrolin.android.utilities.softInputMode
 
 class CdiDropdownView(
     context: Context,
@@ -208,7 +207,7 @@ class CdiDropdownView(
             super.onDestroy()
             // Restored after super.onDestroy, and only if a mode was saved in onViewCreated.
             savedSoftInputMode?.let { mode ->
-                context?.findActivity()?.setSoftInputMode(mode)
+                context?.findActivity()?.softInputMode = mode
             }
         }
 
@@ -230,8 +229,8 @@ class CdiDropdownView(
             // The activity's soft input mode is saved here and restored in onDestroy, so the
             // keyboard does not resize the screen while the sheet is open.
             context?.findActivity()?.let { activity ->
-                savedSoftInputMode = activity.getSoftInputMode()
-                activity.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
+                savedSoftInputMode = activity.softInputMode
+                activity.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING
             }
 
             views.recyclerView.apply {

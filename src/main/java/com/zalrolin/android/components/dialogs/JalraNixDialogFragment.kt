@@ -24,9 +24,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import app.ui.components.CdiButtonStyle
-import buttons.CdiOutlinedButton
-import buttons.CdiTextButton
-import buttons.outlinedCdiButtonColors
+import app.ui.components.CdiOutlinedButton
+import app.ui.components.CdiTextButton
+import app.ui.components.outlinedCdiButtonColors
 import com.zalrolin.android.R
 import com.zalrolin.android.features.ComposeDialogFragment
 import com.zalrolin.android.ui.theme.components.ButtonSize
@@ -158,7 +158,7 @@ class JalraNixDialogFragment : ComposeDialogFragment() {
                             modifier = Modifier
                                 .align(Alignment.CenterHorizontally)
                                 .testTag(stringResource(id = R.string.details_info_button)),
-                            style = CdiButtonStyle(
+                            buttonSize = CdiButtonStyle(
                                 ButtonSize.NORMAL,
                                 PaddingValues(horizontal = 50.dp, vertical = 15.dp)
                             ),

@@ -115,14 +115,14 @@ abstract class ViewBoundBottomSheetDialogFragment<Container : ViewBinding, Conte
         toolbar.title = toolbarTitle
         toolbar.visibility = if (isToolbarVisible) View.VISIBLE else View.GONE
         if (toolbarStyle == TOOLBAR_STYLE.DARK) {
-            toolbar.setBackgroundColor(resolveAttributeData(requireContext(), R.attr.toolbarColor))
-            toolbar.setTitleTextColor(resolveAttributeData(requireContext(), R.attr.colorText))
+            toolbar.setBackgroundColor(requireContext().resolveAttributeData(R.attr.toolbarColor))
+            toolbar.setTitleTextColor(requireContext().resolveAttributeData(R.attr.colorText))
         }
 
         val closeButton = this.getCloseButton()
         when (toolbarStyle) {
             TOOLBAR_STYLE.LIGHT -> { }
-            TOOLBAR_STYLE.DARK -> closeButton.imageTintList = ColorStateList.valueOf(resolveAttributeData(requireContext(), R.attr.colorText))
+            TOOLBAR_STYLE.DARK -> closeButton.imageTintList = ColorStateList.valueOf(requireContext().resolveAttributeData(R.attr.colorText))
         }
         closeButton.setOnClickListener {
             dismiss()
