@@ -9,7 +9,7 @@ import com.zalrolin.android.data.models.races.CompleteTrack
 import com.zalrolin.android.data.models.races.Race
 import com.zalrolin.android.data.models.races.RaceConditions
 import com.zalrolin.android.data.models.races.Track
-import com.zalrolin.android.data.models.races.races
+import com.zalrolin.android.data.models.races.getRaces
 import com.zalrolin.android.data.models.brinezo.FavoriteItemRace
 import com.zalrolin.android.data.models.brinezo.FavoriteItemType
 import com.zalrolin.android.data.network.models.brinezo.TodaysEntryDetailsResponse
@@ -45,7 +45,7 @@ fun List<FavoriteItemRace>.hasAlertForRace(raceNumber: Int, trackKey: String) =
  * Builds one fixture alert from a sample track; raceIdx above 2 wraps with % 3, so raceIdx 4 uses
  * track.races[1], while raceIdx 0..2 indexes directly and needs that many races.
  */
-fun createAlert(type: FavoriteItemType = FavoriteItemType.RUNNER, runnerName: String = String.empty(), track: CompleteTrack = races[0], raceIdx: Int = 0) =
+fun createAlert(type: FavoriteItemType = FavoriteItemType.RUNNER, runnerName: String = String.empty(), track: CompleteTrack = getRaces()[0], raceIdx: Int = 0) =
     FavoriteItemRace(
         "0",
         type,
@@ -61,7 +61,7 @@ fun createAlert(type: FavoriteItemType = FavoriteItemType.RUNNER, runnerName: St
         "3",
         RaceMTPData(
             raceIdx,
-            raceStatus = (if (raceIdx > 2) track.races[raceIdx % 3] else track.races[raceIdx]).raceStatus,
+            status = (if (raceIdx > 2) track.races[raceIdx % 3] else track.races[raceIdx]).raceStatus,
             mtp = 1
         ),
         sampleRaceConditions()
@@ -84,7 +84,7 @@ fun createSampleAlerts(
         val currentTime = Date()
         val mtpData = RaceMTPData(
             idx,
-            raceStatus = if (idx == 1) TrackRaceStatus.OFFICIAL else TrackRaceStatus.OPEN,
+            status = if (idx == 1) TrackRaceStatus.OFFICIAL else TrackRaceStatus.OPEN,
             mtp = minutes,
             postTimestamp = currentTime.time - minutes
         )
@@ -111,21 +111,21 @@ fun createSampleAlerts(
  */
 fun List<FavoriteItemRace>.sortAlerts() = sortedWith(
     compareBy(
-        { if (it.race.raceStatus == TrackRaceStatus.OFF) -1 else 1 },
+        { if (it.race.status == TrackRaceStatus.OFF) -1 else 1 },
         {
             when {
-                it.race.raceStatus == TrackRaceStatus.OPEN && it.race.mtp >= 0 && it.race.mtp < 99 -> -1
+                it.race.status == TrackRaceStatus.OPEN && it.race.mtp >= 0 && it.race.mtp < 99 -> -1
                 else -> 1
             }
         },
         {
-            when (it.race.raceStatus) {
+            when (it.race.status) {
                 TrackRaceStatus.OPEN -> -1
                 else -> 1
             }
         },
         {
-            when (it.race.raceStatus) {
+            when (it.race.status) {
                 TrackRaceStatus.OPEN -> it.race.postTimestamp
                 else -> 0L
             }
@@ -156,10 +156,10 @@ fun TodaysEntryDetailsResponse.toAlert(uuid: String, type: FavoriteItemType): Fa
         trackType,
         date,
         runnerName = this.runnerName ?: String.empty(),
-        color = this.colorDescription ?: String.empty(),
+        colorDescription = this.colorDescription ?: String.empty(),
         sex = this.sex ?: String.empty(),
         age = this.age?.toInt()?.toString() ?: String.empty(),
-        race = RaceMTPData(number, raceStatus = TrackRaceStatus.UNKNOWN)
+        race = RaceMTPData(number, status = TrackRaceStatus.UNKNOWN)
     )
 }
 
@@ -173,7 +173,7 @@ fun List<FavoriteItemRace>.refreshAlerts(todaysTracks: List<CompleteTrack>): Lis
         val target = track?.races?.firstOrNull { r -> r.raceKey == it.raceKey }
         it.copy(
             race = it.race.copy(
-                raceStatus = target?.raceStatus ?: TrackRaceStatus.UNKNOWN,
+                status = target?.raceStatus ?: TrackRaceStatus.UNKNOWN,
                 mtp = target?.mtp ?: 0,
                 postTimestamp = target?.postTimestamp ?: 0L
             ),
@@ -189,12 +189,12 @@ fun List<FavoriteItemRace>.refreshAlerts(todaysTracks: List<CompleteTrack>): Lis
                     race.grade,
                     race.purse,
                     race.distance,
-                    sexRestriction = race.sexRestriction,
+                    raceType = race.raceType,
                     maxClaimPrice = if (!maxClaimPrice.isNullOrBlank() && maxClaimPrice != "0") maxClaimPrice else String.empty(),
-                    surface = Race.formatSurface(race.surface),
-                    trackCondition = race.trackCondition,
-                    ageRestriction = race.ageRestriction,
-                    breed = race.breed
+                    surface = Race.normalizeSurfaceLabel(race.surface),
+                    surfaceCondition = race.surfaceCondition,
+                    ageRestrictions = race.ageRestrictions,
+                    country = race.country
                 )
             }
         )

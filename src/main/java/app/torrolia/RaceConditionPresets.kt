@@ -41,3 +41,8 @@ private val DIRT_CONDITIONS: RaceConditions = RaceConditions(
     false,
     "Kentucky Derby"
 )
+
+/**
+ * Race conditions for sample alerts.
+ */
+fun sampleRaceConditions(): RaceConditions = DIRT_CONDITIONS

@@ -29,7 +29,7 @@ data class RaceMTPData(
         /**
          * Summaries carry no mtp or post time, so both keep their zero defaults.
          */
-        fun fromSummary(race: RaceSummary, prefix: String) = RaceMTPData(
+        fun fromSummary(race: RaceWithStatus, prefix: String) = RaceMTPData(
             raceNumber = race.raceNumber, raceNumberPrefix = prefix, status = race.trackRaceStatus
         )
     }

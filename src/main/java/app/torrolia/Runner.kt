@@ -9,6 +9,7 @@ import com.zalrolin.android.data.network.models.races.EntriesLiveResponse
 import com.zalrolin.android.utilities.Odds
 import com.zalrolin.android.utilities.nullIfBlank
 import com.zalrolin.android.utilities.defaultValue
+import torrolia.Stats
 
 data class Runner(
 	val runnerId: Long,
@@ -32,7 +33,7 @@ data class Runner(
 	val dam: Dam,
 	val isCoupled: Boolean,
 	val isField: Boolean,
-	val stats: TorroLia?,
+	val stats: Stats?,
 	val horseId: Long,
 	val name: String,
 	val jockey: Jockey,
@@ -96,7 +97,7 @@ data class Runner(
 				val angles = when {
 					// Scratched runners get -1 for every sort and no marks, so they never rank in
 					// any pick list and their totalAngles is 0.
-					runner.liveOdds.isScratch -> buildAngles(-1, -1, -1, -1, null)
+					runner.liveOdds.isScratched() -> buildAngles(-1, -1, -1, -1, null)
 					else -> {
 						val pn = runner.programNumber
 						buildAngles(
@@ -222,7 +223,7 @@ data class Runner(
 			val isField = baseModel.isField ?: false
 			// Stats are built from the base model first, then merged with live values, so live
 			// data overrides base stats where the merge supplies it.
-			val stats = RunnerListUtils.mergeLive(TorroLia.fromBase(baseModel), liveModel)
+			val stats = Stats.fromEntry(baseModel).applyLiveUpdate(liveModel)
 			val liveId = liveModel.entryId ?: -1L
 			val liveName = liveModel.name ?: String.defaultValue()
 			val jockey = Jockey(
@@ -236,7 +237,7 @@ data class Runner(
 			val liveOverweightAmount = liveModel.overweightAmount ?: 0
 			val liveProfitlineOdds = Odds(liveModel.profitlineOdds)
 			val liveOddsRank = liveModel.oddsRank ?: 99
-			val trend = OddsTrend.fromLive(liveModel)
+			val trend = OddsTrend.fromEntry(liveModel)
 			val isLiveScratched = liveModel.isScratched ?: false
 			// When the live favorite flag is missing, the morning-line favorite flag stands in for
 			// it. withLiveData does not apply this fallback and uses false instead.
@@ -328,7 +329,7 @@ data class Runner(
 	fun getOddsTrendDirection(): Int {
 		// A null trend or null change gives 0; a change of exactly zero counts as rising and gives
 		// 1.
-		val change = oddsTrend?.change ?: return 0
+		val change = oddsTrend?.currentChange ?: return 0
 		return if (change.toFloat() < 0f) -1 else 1
 	}
 
@@ -357,7 +358,7 @@ data class Runner(
 		// null if they were null. Base-only fields, angles, favorites and selections carry over
 		// unchanged.
 		return copy(
-				stats = stats?.let { RunnerListUtils.mergeLive(it, liveModel) },
+				stats = stats?.applyLiveUpdate(liveModel),
 				horseId = liveModel.entryId ?: horseId,
 				name = liveModel.name ?: name,
 				jockey = Jockey(
@@ -372,7 +373,7 @@ data class Runner(
 				liveOdds = liveOddsModel,
 				profitlineOdds = Odds(liveModel.profitlineOdds),
 				oddsRank = liveModel.oddsRank ?: 99,
-				oddsTrend = OddsTrend.fromLive(liveModel),
+				oddsTrend = OddsTrend.fromEntry(liveModel),
 				scratched = liveModel.isScratched ?: false,
 				liveOddsFavorite = liveModel.isLiveOddsFavorite ?: false,
 				morningLineFavorite = liveModel.isMorningLineFavorite ?: false,

@@ -14,21 +14,15 @@ import com.zalrolin.android.data.models.brinezo.FavoriteItemType
 import com.zalrolin.android.data.models.brinezo.FavoritePerson
 import com.zalrolin.android.data.models.brinezo.FavoriteRunner
 import com.zalrolin.android.data.network.models.races.EntriesLiveResponse
-import com.zalrolin.android.data.network.models.races.mockEntriesBaseResponseList
-import com.zalrolin.android.data.network.models.races.mockEntriesLiveResponseList
 import com.zalrolin.android.utilities.MoneyUtils
 import com.zalrolin.android.utilities.empty
-
-val mockEntries = Runner.FACTORY.create(
-    mockEntriesBaseResponseList, mockEntriesLiveResponseList, "raceKey"
-)
-
+import torrolia.Stats
 
 /**
  * Returns a new list in which every runner has its slots reset to empty.
  */
 fun List<Runner>.resetRunners() = map { runner ->
-    runner.copy(slots = emptySet())
+    runner.copy(selectedIndexes = emptySet())
 }
 
 /**
@@ -36,10 +30,10 @@ fun List<Runner>.resetRunners() = map { runner ->
  *
  * @param liveModel The new live data for this Entry Stat.
  */
-fun TorroLia.applyLiveUpdate(liveModel: EntriesLiveResponse): TorroLia {
+fun Stats.applyLiveUpdate(liveModel: EntriesLiveResponse): Stats {
     // The parsed stats are only a source for the rank and class fields copied below; every other
     // field keeps this instance's value.
-    val tempStats = TorroLia.fromLiveResponse(liveModel)
+    val tempStats = Stats.fromLiveEntry(liveModel)
     return copy(
         earlyPaceRank = tempStats.earlyPaceRank,
         midPaceRank = tempStats.midPaceRank,
@@ -69,16 +63,16 @@ fun List<Runner>.toSaddleClothRunners(
     return picks.mapNotNull { pick ->
         val pickedNumber = MoneyUtils.stripNonNumeric(pick).toIntOrNull()
         // Looks up by the raw pick, not pickedNumber, so isScratched, isInRace and name come from
-        // the first runner whose programNumber3 equals the pick exactly.
-        val selectedRunner = find { pick == it.programNumber3 }
+        // the first runner whose programNumber equals the pick exactly.
+        val selectedRunner = find { pick == it.programNumber }
         // A pick with no integer left after stripping is dropped, so the result can be shorter
         // than picks.
         if (pickedNumber == null) null else SaddleClothRunner(
-            saddleClothNumber = pick,
+            programNumber = pick,
             bettingInterest = pickedNumber,
-            isScratched = selectedRunner?.isScratched == true,
+            isScratched = selectedRunner?.scratched == true,
             isInRace = selectedRunner != null,
-            name = selectedRunner?.name ?: String.empty(),
+            runnerName = selectedRunner?.name ?: String.empty(),
         )
     }
 }
@@ -89,16 +83,16 @@ fun List<Runner>.toSaddleClothRunners(
  */
 fun RunnerAngles.getFilterLabelIds(): List<Int> {
     val labels = mutableListOf<Int>()
-    if (isTopPick) labels.add(R.string.torrolia_horses_list_badge_top_pick)
-    if (isBestBet) labels.add(R.string.torrolia_horses_list_badge_best_bet)
-    if (isHotJockey) labels.add(R.string.torrolia_horses_list_badge_hot_jockey)
-    if (isHotTrainer) labels.add(R.string.torrolia_horses_list_badge_hot_trainer)
-    if (isHotJockeyTrainer) labels.add(R.string.torrolia_horses_list_badge_hot_jockey_trainer)
-    if (isTrainerAngle) labels.add(R.string.torrolia_horses_list_badge_trainer_angle)
-    if (isHorseForCourse) labels.add(R.string.torrolia_horses_list_badge_horse_course)
-    if (isExitKey) labels.add(R.string.torrolia_horses_list_badge_exit_key)
-    if (isBestDistance) labels.add(R.string.torrolia_horses_list_badge_best_distance)
-    if (isClocker) labels.add(R.string.torrolia_horses_list_badge_fastest_trainer)
+    if (anglesTopPick) labels.add(R.string.torrolia_horses_list_badge_top_pick)
+    if (anglesBestBet) labels.add(R.string.torrolia_horses_list_badge_best_bet)
+    if (anglesHotJockey) labels.add(R.string.torrolia_horses_list_badge_hot_jockey)
+    if (anglesHotTrainer) labels.add(R.string.torrolia_horses_list_badge_hot_trainer)
+    if (anglesHotJockeyTrainer) labels.add(R.string.torrolia_horses_list_badge_hot_jockey_trainer)
+    if (anglesTrainerAngle) labels.add(R.string.torrolia_horses_list_badge_trainer_angle)
+    if (anglesHorseForCourse) labels.add(R.string.torrolia_horses_list_badge_horse_course)
+    if (anglesExitKey) labels.add(R.string.torrolia_horses_list_badge_exit_key)
+    if (anglesBestDistance) labels.add(R.string.torrolia_horses_list_badge_best_distance)
+    if (anglesClocker) labels.add(R.string.torrolia_horses_list_badge_fastest_trainer)
     return labels
 }
 
@@ -135,7 +129,7 @@ fun Trainer.toTrainerFavorite(): FavoritePerson {
 fun Runner.toFavoriteRunner(): FavoriteRunner {
     return FavoriteRunner(
         String.empty(),
-        runnerId = horseId,
+        id = horseId,
         runnerName = name,
         breedType = TrackType.Thoroughbred.code,
         whereBred = whereBred,
@@ -156,7 +150,7 @@ fun List<Runner>.getEntryNumbers(
     bettingInterest: Int,
     includeScratches: Boolean,
 ): List<String> = filter { it.bettingInterest == bettingInterest }
-    .mapNotNull { if (it.isScratched && !includeScratches) null else it.programNumber3 }
+    .mapNotNull { if (it.scratched && !includeScratches) null else it.programNumber }
 
 /**
  * Retrieves a list of entry numbers for runners coupled or in a field with the specified [runner].
@@ -190,11 +184,11 @@ fun List<Runner>.getActiveEntryNumbers(
     bettingInterest: Int,
     includeScratches: Boolean,
 ): List<String> = this.mapNotNull { runner ->
-    if (!runner.isScratched || includeScratches) {
+    if (!runner.scratched || includeScratches) {
         // Yields the same list as getEntryNumbers with the same arguments; only the order of the
         // checks differs.
         if (runner.bettingInterest == bettingInterest) {
-            runner.programNumber3
+            runner.programNumber
         } else {
             null
         }
@@ -265,10 +259,10 @@ fun List<Runner>.toWagerSelection(
 ): SelectedRunner? {
     // Scratched runners are dropped first, so a betting interest whose runners are all scratched
     // yields null rather than an empty selection.
-    val entries = filter { it.bettingInterest == bettingInterest && !it.isScratched }
+    val entries = filter { it.bettingInterest == bettingInterest && !it.scratched }
     val hasRunners = entries.isNotEmpty()
     return if (!hasRunners) null else {
-        // entries is already filtered, so this only collects their non-null programNumber3 values.
+        // entries is already filtered, so this only collects their non-null programNumber values.
         SelectedRunner(
             bettingInterest = bettingInterest,
             position = position,

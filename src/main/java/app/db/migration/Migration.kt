@@ -1,6 +1,6 @@
 package app.db.migration
 
-import database.Database
+import database.AdwDatabase
 
 /**
  * Represents a migration from one database version to another.
@@ -20,6 +20,6 @@ abstract class Migration(
     /**
      * Applies the migration from the [startVersion] to the [endVersion].
      */
-    abstract fun migrate(db: Database)
+    abstract fun migrate(db: AdwDatabase)
 
 }

@@ -1,6 +1,6 @@
 package app.db.migration
 
-import database.Database
+import database.AdwDatabase
 
 /**
  * Implementations override onOpen only when they must act on the opened database.
@@ -9,7 +9,7 @@ interface SchemaHook {
     /**
      * Does nothing by default.
      */
-    fun onOpen(db: Database) {
+    fun onOpen(db: AdwDatabase) {
     }
 
 }

@@ -40,10 +40,10 @@ data class PickWithRaceData(
         val programNumber = it.stripNonNumeric().toIntOrNull()
         programNumber?.let { number ->
             SaddleClothRunner(
-                saddlecloth = it,
-                programNumber = number,
-                top = true,
-                bottom = String.empty()
+                programNumber = it,
+                bettingInterest = number,
+                isInRace = true,
+                runnerName = String.empty()
             )
         }
     }

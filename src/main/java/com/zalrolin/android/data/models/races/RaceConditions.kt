@@ -6,10 +6,9 @@ import com.zalrolin.android.data.enums.TrackRaceStatus
 import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.features.common.MTPFormatter
 import com.zalrolin.android.utilities.EMPTY_STRING
-import com.zalrolin.android.utilities.formatDollarsToCurrency
-import com.zalrolin.android.utilities.formatPenniesToCurrency
-import com.zalrolin.android.utilities.getLCD
-import com.zalrolin.android.utilities.parseToCents
+import com.zalrolin.android.utilities.formatCurrency
+import com.zalrolin.android.utilities.greatestCommonDivisor
+import com.zalrolin.android.utilities.toCurrencyDecimal
 import java.io.Serializable
 import java.util.Locale
 import kotlin.math.abs
@@ -94,7 +93,7 @@ class RaceConditions(
         val yards = furlongs % 110
 
         val mileString = if (regularFurlongs > 0) {
-          val common = getLCD(regularFurlongs, 16)
+          val common = regularFurlongs.greatestCommonDivisor(16)
           "$miles ${regularFurlongs / common}/${16 / common}m"
         } else "${miles}m"
 
@@ -118,9 +117,7 @@ class RaceConditions(
     // values yield an empty string.
     val number = maxClaimPrice?.toIntOrNull() ?: return String.EMPTY_STRING
     return if (number > 0)
-      parseToCents(number)
-        .formatDollarsToCurrency(true, showCents = false, abbreviate = false)
-        .formatPenniesToCurrency(showSymbol = false)
+      number.toCurrencyDecimal().formatCurrency(showSymbol = false, showCents = false)
     else String.EMPTY_STRING
   }
 

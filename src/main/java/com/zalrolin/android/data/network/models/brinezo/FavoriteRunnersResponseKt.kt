@@ -11,14 +11,14 @@ import com.zalrolin.android.utilities.now
 val mockTodaysEntryDetailsResponse = TodaysEntryDetailsResponse(
     brisCode = "brisCode",
     trackName = "trackName",
-    trackType = "TB",
+    bdsTrackType = "TB",
     raceDate = "raceDate",
     raceNumber = 0,
-    strippedRunnerName = "name",
+    runnerName = "name",
     breedType = "breedType",
-    matchScore = 20,
-    silks = "colorDescription",
-    colorDescription = "G",
+    age = 20,
+    colorDescription = "colorDescription",
+    sex = "G",
     silkUrl = "silkUrl"
 )
 
@@ -39,19 +39,19 @@ val mockFavoriteRunnersResponse = FavoriteRunnersResponse(
 )
 
 /**
- * Maps an upcoming start into today's entry shape; runnerName becomes strippedRunnerName, and
- * matchScore, silks and colorDescription are always null here.
+ * Maps an upcoming start into today's entry shape; age, colorDescription and sex are always null
+ * here.
  */
 fun UpcomingStartsResponse.toTodaysEntryDetails() = TodaysEntryDetailsResponse(
     brisCode = brisCode,
     trackName = trackName,
-    trackType = trackType,
+    bdsTrackType = trackType,
     raceDate = raceDate,
     raceNumber = raceNumber,
-    strippedRunnerName = runnerName,
+    runnerName = runnerName,
     breedType = breedType,
-    matchScore = null,
-    silks = null,
+    age = null,
     colorDescription = null,
+    sex = null,
     silkUrl = silkUrl
 )

@@ -2,6 +2,7 @@
 
 package com.zalrolin.android.data.network.models.races
 
+import app.torrolia.Runner
 import com.zalrolin.android.utilities.empty
 
 /**
@@ -249,4 +250,8 @@ val mockEntriesBaseResponseList = listOf(
             "Finished far behind weaker in last race"
         )
     )
+)
+
+val mockEntries = Runner.fromEntries(
+    mockEntriesBaseResponseList, mockEntriesLiveResponseList, "raceKey"
 )
