@@ -96,7 +96,7 @@ fun List<FavoriteItemWithRaces>.withTodaysTracks(todaysTracks: List<CompleteTrac
     if (todaysTracks.isEmpty()) return this
     return map { favoriteItem ->
         favoriteItem.copy(
-            races = refreshAlerts(favoriteItem.races, todaysTracks)
+            races = favoriteItem.races.refreshAlerts(todaysTracks)
         )
     }.sortRaces()
 }

@@ -87,14 +87,14 @@ data class PickWithRaceData(
         )
 
         val quickBet = QuickBet(
-            track = track,
+            trackCode = track,
             trackType = trackType,
-            raceName = raceNumber,
-            amount = betAmount,
-            runners = runners,
-            modifier = defaultModifier,
+            raceNumber = raceNumber,
+            betAmount = betAmount,
+            entries = runners,
+            betModifier = defaultModifier,
             betType = betType,
-            isCustom = useCustomBetAmount
+            useCustomBetAmount = useCustomBetAmount
         )
 
         quickBet.toJson()
