@@ -44,6 +44,7 @@ sealed class AnalyticsEvent(val eventName: String, val eventType: EventType) {
     class MfaEditCell : AnalyticsEvent("mfa_edit_cell", EventType.CLICK)
     class MfaResendCode : AnalyticsEvent("mfa_resendcode", EventType.CLICK)
     class LoginGeneralError : AnalyticsEvent("login_general_error", EventType.OPERATION)
+    data class LoginScreenViewed(val payload: Map<String, Any>) : AnalyticsEvent("login_screen_viewed", EventType.NAVIGATION)
 
     // Onboarding: tutorial events
     class TutorialLetsGo: AnalyticsEvent("tutorial_lets_go", EventType.CLICK)
@@ -79,6 +80,7 @@ sealed class AnalyticsEvent(val eventName: String, val eventType: EventType) {
     class PicksHubMenu : AnalyticsEvent("picks_hub_menu", EventType.CLICK)
     class EvtaVioMenu : AnalyticsEvent("my_bets_menu", EventType.NAVIGATION)
     class MenuBalanceView : AnalyticsEvent("menu_balance_view", EventType.CLICK)
+    class DrawerItemClicked : AnalyticsEvent("drawer_item_clicked", EventType.NAVIGATION)
 
     class PushNotificationsAllowed : AnalyticsEvent("push_notifications_allowed", EventType.CLICK)
     class PushNotificationsNotAllowed : AnalyticsEvent("push_notifications_not_allowed", EventType.CLICK)
@@ -243,6 +245,8 @@ sealed class AnalyticsEvent(val eventName: String, val eventType: EventType) {
     class HomeOverflowRaces : AnalyticsEvent("home_overflow_races", EventType.CLICK)
     class HomeOverflowPools : AnalyticsEvent("home_overflow_pools", EventType.CLICK)
     class HomepageSeeAll(val origin: String) : AnalyticsEvent("homepage_see_all", EventType.CLICK)
+    class HomeScreenViewed : AnalyticsEvent("homepage_viewed", EventType.NAVIGATION)
+    class HomeCarouselScrolled : AnalyticsEvent("homepage_carousel_scrolled", EventType.CLICK)
 
     class PicksHubFilter : AnalyticsEvent("picks_hub_filter", EventType.CLICK)
     class PicksFilterApplied : AnalyticsEvent("picks_filter_applied", EventType.CLICK)

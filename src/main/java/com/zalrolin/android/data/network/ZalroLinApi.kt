@@ -507,7 +507,7 @@ interface ZalroLinApi {
     suspend fun exchangePlaidToken(
         publicToken: String,
         linkSessionId: String,
-        institutionNamme: String?,
+        institutionName: String?,
         linkedForWithdraw: Boolean
     ): PlaidResponse?
 

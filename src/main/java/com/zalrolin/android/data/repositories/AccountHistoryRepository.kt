@@ -133,7 +133,7 @@ class AccountHistoryRepository(
 
     suspend fun fetchFinishOrder(atabCode: String, raceNumber: Int, raceDate: String): String {
         return try {
-            cdiApi.getAtabRaceInfo(atabCode, raceNumber, raceDate)
+            cdiApi.getRaceSummary(atabCode, raceNumber, raceDate)
         } catch (e: CdiNetworkException) {
             // A network failure gives an empty finish order instead of an exception.
             return String.empty()

@@ -280,7 +280,7 @@ class FundingRepository(
 
     private suspend fun fetchCheckDeliveryOptions(): DeliveryOptions {
         return try {
-            DeliveryOptions.fromResponse(cdiApi.getWithdrawInfo())
+            DeliveryOptions.fromResponse(cdiApi.getCheckWithdrawInfo())
         } catch (e: CdiNetworkException) {
             DeliveryOptions()
         }
@@ -414,7 +414,7 @@ class FundingRepository(
     }
 
     suspend fun getPlaidLinkToken(linkedForWithdraw: Boolean): FundingResult {
-        return cdiApi.getPlaidLinkToken(linkedForWithdraw).fundingResult
+        return cdiApi.linkPlaidForWithdraw(linkedForWithdraw).fundingResult
     }
 
     suspend fun getPlaidUpdateLinkToken(): FundingResult {
@@ -445,7 +445,7 @@ class FundingRepository(
         institutionName: String?,
         linkedForWithdraw: Boolean
     ): FundingResult {
-        val response = cdiApi.updatePlaidPublicToken(
+        val response = cdiApi.exchangePlaidToken(
             publicToken = publicToken,
             linkSessionId = linkSessionId,
             institutionName = institutionName,
@@ -652,7 +652,7 @@ class FundingRepository(
             eventManager.incrementMetric("Load All Funding Methods", "API Calls", 1)
             eventManager.incrementMetric("Load Funding Method", "API Calls", 1)
             val fundingAccountsResponse =
-                cdiApi.getFundingAccounts(FundingMethods.getFundingMethodIds(action))
+                cdiApi.getDepositInfo(FundingMethods.getFundingMethodIds(action))
 
             // The withdraw balance is requested only for withdrawals; deposits use an empty
             // WithdrawBalanceData.

@@ -24,7 +24,7 @@ class LocationRepository(private val api: ZalroLinApi, private val eventManager:
 
   suspend fun fetchState(latitude: Double, longitude: Double): UnitedStates {
     return try {
-      api.geocodeLocation(latitude, longitude).state
+      api.getGeocoding(latitude, longitude).state
     } catch (e: CdiNetworkException) {
       // Network failure maps to UNKNOWN rather than throwing; UNKNOWN is not NONE, so it is still
       // sent to the restrictions API.
@@ -52,7 +52,7 @@ class LocationRepository(private val api: ZalroLinApi, private val eventManager:
 
   suspend fun fetchZipCode(latitude: Double, longitude: Double): String {
     return try {
-      api.geocodeLocation(latitude, longitude).zipCode
+      api.getGeocoding(latitude, longitude).zipCode
     } catch (e: CdiNetworkException) {
       // The network exception is replaced, so its cause is not carried along.
       throw LocationException(

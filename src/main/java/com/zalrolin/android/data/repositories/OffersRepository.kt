@@ -220,7 +220,7 @@ class OffersRepository(
         // track api call
         eventManager.incrementMetric("Create Account", "API Calls", 1)
 
-        return ClaimOfferData.fromResponse(cdiApi.claimOfferByCode(bonusCode)).also {
+        return ClaimOfferData.fromResponse(cdiApi.claimOffer(bonusCode)).also {
             // Thrown before tracking, so failed claims never produce an OfferClaimed event.
             if (it.isError) throw Exception("failed to claim bonus code! ($bonusCode)")
 

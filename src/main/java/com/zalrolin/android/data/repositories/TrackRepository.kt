@@ -181,7 +181,7 @@ class TrackRepository constructor(private val cdiApi: ZalroLinApi,
             scratchesCallback: ((ScratchesChanges) -> Unit)?
     ): LifecyclePoller = createPoller {
         try {
-            val scratchesResponse = cdiApi.getScratches(brisCode, trackType)
+            val scratchesResponse = cdiApi.getPrograms(brisCode, trackType)
             // Changes are computed relative to the race number passed when the poller was created,
             // not re-read on each poll.
             val scratchesChanges = ScratchesChanges.fromResponses(scratchesResponse.data, currentRaceNumber.toString())
@@ -334,7 +334,7 @@ class TrackRepository constructor(private val cdiApi: ZalroLinApi,
 
     @Throws(CdiNetworkException::class)
     suspend fun loadExpertPicks(brisCode: String, trackType: TrackType, raceNumber: Int, raceDate: String): Boolean {
-        val expertPicks = cdiApi.getExpertPick(brisCode, trackType, raceNumber).run {
+        val expertPicks = cdiApi.getExpertPicksForRace(brisCode, trackType, raceNumber).run {
             PickEntity.fromExpertPicks(this, raceDate)
         }
 
@@ -476,7 +476,7 @@ class TrackRepository constructor(private val cdiApi: ZalroLinApi,
         // retrieve the date currently used by the server, falling back to the local date
         var serverRaceDate = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(currentTime.time)
         try {
-            cdiApi.getDeviceToken()?.let { serverRaceDate = it }
+            cdiApi.fetchString()?.let { serverRaceDate = it }
         } catch (e: Exception) {
         }
         raceDate = serverRaceDate

@@ -22,7 +22,7 @@ class VideoRepository(
 
     suspend fun getLiveStreamForTrack(brisCode: String, trackType: TrackType): VideoStreamData {
         return try {
-            cdiApi.getRaceVideo(brisCode, trackType).let {
+            cdiApi.getVideo(brisCode, trackType).let {
                 // Only the first stream whose provider is MSRCN is used; none gives an empty URL.
                 val streamUrl = it.streams?.firstOrNull { it.provider == "MSRCN" }?.url ?: String.empty()
                 VideoStreamData(

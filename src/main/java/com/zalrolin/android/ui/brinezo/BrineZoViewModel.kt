@@ -738,7 +738,7 @@ class BrineZoViewModel(
 
     fun onFavoriteTypeTabClicked(tab: StableAlertsTab) {
         eventManager.logEvent(
-            AnalyticsEvent.StableAlertsTab(tab.type)
+            AnalyticsEvent.BrineZoTab(tab.type)
         )
 
         // Re-selecting the current tab still logs the event but does not reload.

@@ -340,13 +340,13 @@ class HomeScreenViewModel(
         // Carryover and featured-pick items have their own click handlers, onCarryoverClicked and
         // onPickClicked, so they are ignored here.
         if (section != HomeScreenSection.CARRYOVERS && section != HomeScreenSection.FEATURED_PICKS) {
-            eventManager.logEvent(AnalyticsEvent.HomeSectionItemClicked(section.analyticsName))
+            eventManager.logEvent(AnalyticsEvent.HomepageTile(section.analyticsName))
             navigateToRace(race)
         }
     }
 
     override fun onClearFiltersClicked() {
-        eventManager.logEvent(AnalyticsEvent.HomeFilterCleared())
+        eventManager.logEvent(AnalyticsEvent.HomepageReset())
         _filterBottomSheetState.value = _filterBottomSheetState.value.copy(
             filters = _filterBottomSheetState.value.filters.clearSelections()
         )
@@ -361,7 +361,7 @@ class HomeScreenViewModel(
         if (section == HomeScreenSection.CARRYOVERS) {
             return
         }
-        eventManager.logEvent(AnalyticsEvent.HomeSectionHeaderClicked(section.analyticsName))
+        eventManager.logEvent(AnalyticsEvent.HomepageSeeAll(section.analyticsName))
     }
 
     fun onCarouselScrolled() {
@@ -378,7 +378,7 @@ class HomeScreenViewModel(
                         item.trackCode,
                         item.trackType,
                         uiState.value.favorites.contains(item),
-                        AnalyticsEvent.HomeFavoriteToggled()
+                        AnalyticsEvent.HomeOverflowFav()
                     )
                 } catch (e: Exception) {
                     // Network failures skip exception logging but still show the snackbar; every
@@ -393,7 +393,7 @@ class HomeScreenViewModel(
     }
 
     fun onRaceOverflowClicked(race: HomeScreenRace) {
-        eventManager.logEvent(AnalyticsEvent.HomeOverflowOpened())
+        eventManager.logEvent(AnalyticsEvent.HomepageOverflow())
         val value = _raceOverflowState.value
         // The title uses the track name and race number as format arguments of the string
         // resource.
@@ -414,20 +414,20 @@ class HomeScreenViewModel(
 
     fun onCarouselItemClicked(item: CarouselItem) {
         if (item !is CarouselPlaceholderItem) {
-            eventManager.logEvent(AnalyticsEvent.HomeCarouselItemClicked(item.name))
+            eventManager.logEvent(AnalyticsEvent.HomepageCarouselTile(item.name))
         }
     }
 
     fun onAppTutorialAlertAccepted() {
         _reloadFavoritesOnReturnState.value = false
         setAppTutorialFirstTimeAlert()
-        eventManager.logEvent(AnalyticsEvent.AppTutorialAlertAccepted())
+        eventManager.logEvent(AnalyticsEvent.TutorialLetsGo())
     }
 
     fun onAppTutorialAlertDismissed() {
         _reloadFavoritesOnReturnState.value = false
         setAppTutorialFirstTimeAlert()
-        eventManager.logEvent(AnalyticsEvent.AppTutorialAlertDismissed())
+        eventManager.logEvent(AnalyticsEvent.TutorialNoThanks())
     }
 
     fun onLoginResult(resultCode: Int?) {
@@ -439,7 +439,7 @@ class HomeScreenViewModel(
     }
 
     fun onCarryoverClicked(carryover: CarryoverData) {
-        eventManager.logEvent(AnalyticsEvent.HomeSectionItemClicked(HomeScreenSection.CARRYOVERS.analyticsName))
+        eventManager.logEvent(AnalyticsEvent.HomepageTile(HomeScreenSection.CARRYOVERS.analyticsName))
         _navigationState.value = _navigationState.value.copy(
             betSelection = carryover.betSelection,
             shouldNavigate = true,
@@ -492,7 +492,7 @@ class HomeScreenViewModel(
     override fun onFilterSheetDismissed() {
         // Filters are applied before the sheet is hidden; the callback passed to applyFilters logs
         // the analytics event.
-        applyFilters { eventManager.logEvent(AnalyticsEvent.HomeFilterApplied()) }
+        applyFilters { eventManager.logEvent(AnalyticsEvent.HomepageFilterApplied()) }
         _filterBottomSheetState.value = _filterBottomSheetState.value.copy(visible = false)
     }
 
@@ -534,12 +534,12 @@ class HomeScreenViewModel(
 
     override fun onFilterClicked() {
         super.onFilterClicked()
-        eventManager.logEvent(AnalyticsEvent.HomeFilterOpened())
+        eventManager.logEvent(AnalyticsEvent.HomepageFilter())
         _filterBottomSheetState.value = _filterBottomSheetState.value.copy(visible = true)
     }
 
     fun onPickClicked(pick: PickWithRaceData) {
-        eventManager.logEvent(AnalyticsEvent.HomeSectionItemClicked(pick.analyticsName))
+        eventManager.logEvent(AnalyticsEvent.HomepageTile(pick.analyticsName))
         viewModelScope.launch {
             // Without a stored wager preference the default amount is used; the last argument is
             // true only when the amount differs from the default.

@@ -39,7 +39,7 @@ class ZenDeskChat(private val channelKey: String, private val appContext: Contex
         // A CdiNetworkException yields null, so launchChat still opens chat anonymously instead of
         // failing.
         return try {
-            return cdiApi.fetchZendeskJwt()
+            return cdiApi.fetchZendeskJWT()
         } catch (e: CdiNetworkException) {
             null
         }

@@ -5,12 +5,16 @@ import androidx.test.core.app.ApplicationProvider
 import app.analytics.ErrorReporter
 import app.analytics.EventManager
 import app.analytics.PerformanceTracker
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.remoteConfig
 import com.zalrolin.android.data.store.DataStoreManager
 import com.zalrolin.android.utilities.firebase.FirebaseConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,6 +36,25 @@ class AppEndOfLifeManagerTest {
         override fun putAttribute(transactionName: String, attributeName: String, attribute: String) {}
         override fun stopTrace(name: String) {}
     })
+
+    @After
+    fun clearRemoteConfig() {
+        Firebase.remoteConfig.setDefaultsAsync(emptyMap())
+    }
+
+    @Test
+    fun endOfLifeConfigInRemoteConfigIsStoredAsFlagAndReadBack() = runBlocking {
+        Firebase.remoteConfig.setDefaultsAsync(mapOf("app_version_end_of_life" to
+            """{"app-state":"sunset","warning-frequency":3,"message":"Please update","link":"market://app"}"""))
+        val dataStoreManager = DataStoreManager(context, eventManager)
+        val manager = AppEndOfLifeManager(FirebaseConfig(), dataStoreManager, eventManager)
+
+        assertTrue(manager.checkEndOfLifeStatus())
+        val config = AppEndOfLifeManager(FirebaseConfig(), DataStoreManager(context, eventManager), eventManager).checkEndOfLife()!!
+        assertEquals("sunset", config.appState)
+        assertEquals(3, config.warningFrequency)
+        assertEquals("Please update", config.message)
+    }
 
     @Test
     fun statusCheckWithoutAnEndOfLifeConfigClearsTheStoredFlagSoTheCheckFindsNothing() = runBlocking {

@@ -1,6 +1,6 @@
 // Stand-in for Firebase Remote Config (not served by the registries here): nothing is ever fetched, so
-// every value read is the default for a key with no value, as the app sets no defaults of its own:
-// false, the empty string, 0.
+// every value read is the in-app default set through setDefaultsAsync, else the default for a key with
+// no value: false, the empty string, 0.
 package com.google.firebase.remoteconfig
 
 import com.google.android.gms.tasks.Task
@@ -14,11 +14,19 @@ class FirebaseRemoteConfig private constructor() {
     /** Completes with false: no fetched values were activated. */
     fun fetchAndActivate(): Task<Boolean> = Tasks.forResult(false)
 
-    fun getBoolean(key: String): Boolean = false
+    private val defaults = mutableMapOf<String, Any>()
 
-    fun getString(key: String): String = ""
+    fun setDefaultsAsync(defaults: Map<String, Any>): Task<Void?> {
+        this.defaults.clear()
+        this.defaults.putAll(defaults)
+        return Tasks.forResult(null)
+    }
 
-    fun getLong(key: String): Long = 0L
+    fun getBoolean(key: String): Boolean = defaults[key]?.toString()?.toBoolean() ?: false
+
+    fun getString(key: String): String = defaults[key]?.toString() ?: ""
+
+    fun getLong(key: String): Long = defaults[key]?.toString()?.toLongOrNull() ?: 0L
 
     internal companion object {
         val instance = FirebaseRemoteConfig()

@@ -857,7 +857,7 @@ class LoginViewModel(
                 R.string.label_not_now,
                 R.string.label_cancel
             )
-            eventManager.logEvent(AnalyticsEvent.BiometricActivated())
+            eventManager.logEvent(AnalyticsEvent.BiometricPromptActivated())
         } catch (biometricException: BiometricException) {
             eventManager.logException(biometricException, LoggableExceptionTypes.LOGIN)
             userSettings.setRememberBiometrics(false)

@@ -26,7 +26,7 @@ internal class ResultsDetailsHostInner(
         // The label is read from the view's resources when the click happens, not when the
         // callback is built.
         val label = view.resources.getString(2132018693)
-        eventManager.logEvent(AnalyticsEvent.AddToStableClicked(type, label))
+        eventManager.logEvent(AnalyticsEvent.BrineZoAdd(type, label))
         // Navigation runs after tracking, so the event is recorded even if navigating fails.
         fragment.findNavController()
             .navigate(ProgramFragmentDirections.actionProgramFragmentToAddToStableFragment(stableItem))

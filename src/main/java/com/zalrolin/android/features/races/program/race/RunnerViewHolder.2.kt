@@ -959,7 +959,7 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
                     .apply {
                         // Silk images are requested with the same user-agent header as the API
                         // calls.
-                        headers(Headers.headersOf("user-agent", VolleyCdiApi.userAgent()))
+                        headers(Headers.headersOf("user-agent", VolleyCdiApi.buildUserAgent()))
 
                         crossfade(true)
                         // The same running-horse drawable covers loading, failure, and a null URL
