@@ -40,10 +40,10 @@ data class PickWithRaceData(
         val programNumber = it.stripNonNumeric().toIntOrNull()
         programNumber?.let { number ->
             SaddleClothRunner(
-                saddlecloth = it,
-                programNumber = number,
-                top = true,
-                bottom = String.empty()
+                programNumber = it,
+                bettingInterest = number,
+                isInRace = true,
+                runnerName = String.empty()
             )
         }
     }
@@ -87,14 +87,14 @@ data class PickWithRaceData(
         )
 
         val quickBet = QuickBet(
-            track = track,
+            trackCode = track,
             trackType = trackType,
-            raceName = raceNumber,
-            amount = betAmount,
-            runners = runners,
-            modifier = defaultModifier,
+            raceNumber = raceNumber,
+            betAmount = betAmount,
+            entries = runners,
+            betModifier = defaultModifier,
             betType = betType,
-            isCustom = useCustomBetAmount
+            useCustomBetAmount = useCustomBetAmount
         )
 
         quickBet.toJson()
