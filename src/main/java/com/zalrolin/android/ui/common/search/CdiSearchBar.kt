@@ -88,8 +88,9 @@ fun CdiSearchBar(
         enabled = isLoading,
         leadingIcon = {
             IconButton(
-                onClick = onSearch
-            ) { }
+                onClick = onSearch,
+                content = CdiSearchBarSingletons.searchIconLambda
+            )
         },
         trailingIcon = {
             Row(
@@ -101,9 +102,9 @@ fun CdiSearchBar(
                 if (query.isNotBlank()) {
                     IconButton(
                         onClick = onClear,
-                        enabled = query.isNotBlank()
-                    ) {
-                    }
+                        enabled = query.isNotBlank(),
+                        content = CdiSearchBarSingletons.clearIconLambda
+                    )
                 }
                 // The back button appears only when onBack is given, and stays disabled while the
                 // query is blank.
@@ -111,8 +112,9 @@ fun CdiSearchBar(
                     Spacer(modifier = Modifier.width(8.dp))
                     IconButton(
                         onClick = it,
-                        enabled = query.isNotBlank()
-                    ) { }
+                        enabled = query.isNotBlank(),
+                        content = CdiSearchBarSingletons.backIconLambda
+                    )
                 }
             }
         },

@@ -2,44 +2,43 @@ package com.zalrolin.android.ui.common.search
 
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Clear
 import androidx.compose.runtime.Composable
 import com.zalrolin.android.R
-import icons.AppTheme
-import icons.Icons
+import icons.ArrowBack
+import icons.ArrowForwardIos
 import androidx.compose.ui.res.stringResource
-import themecolors.onSurfaceVariant
-import themevectoricons.clear
-import vectoricons.arrowBack
-import vectoricons.arrowForwardIos
+import ui.theme.affiliate.onSurfaceVariant
 
 object CdiSearchBarSingletons {
     @JvmField
     var `searchIconLambda`: @Composable () -> Unit = {
         Icon(
-            imageVector = Icons.arrowBack,
-            tint = onSurfaceVariant(MaterialTheme.colors),
+            imageVector = Icons.AutoMirrored.Filled.ArrowBack,
+            tint = MaterialTheme.colors.onSurfaceVariant,
             contentDescription = stringResource(R.string.back_menu_title)
         )
     }
     @JvmField
     var `clearIconLambda`: @Composable () -> Unit = {
         Icon(
-            imageVector = AppTheme.AppThemeColors.clear,
-            tint = onSurfaceVariant(MaterialTheme.colors),
+            imageVector = Icons.Filled.Clear,
+            tint = MaterialTheme.colors.onSurfaceVariant,
             contentDescription = stringResource(R.string.clear_title)
         )
     }
     @JvmField
     var `backIconLambda`: @Composable () -> Unit = {
         Icon(
-            imageVector = Icons.arrowForwardIos,
-            tint = onSurfaceVariant(MaterialTheme.colors),
+            imageVector = Icons.AutoMirrored.Filled.ArrowForwardIos,
+            tint = MaterialTheme.colors.onSurfaceVariant,
             contentDescription = stringResource(R.string.view_details_title)
         )
     }
     @JvmField
     var `textFieldLambda`: @Composable () -> Unit = {
-        SearchBarContent()
+        CdiSearchBar()
     }
 
     /**
