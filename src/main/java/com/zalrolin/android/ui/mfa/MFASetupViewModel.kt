@@ -71,9 +71,9 @@ class MFASetupViewModel(
     init {
         methodStep = MFAUiState(
             methodInput = InputState(
-                text = String.empty(),
+                value = String.empty(),
                 validator = validatorUtil::validatePhone,
-                onTextChange = ::updateNextButtonEnableState
+                onValueChange = ::updateNextButtonEnableState
             ),
             headerStringId = R.string.enter_phone_number,
             bodyStringId = R.string.mfa_disclaimer,
@@ -82,9 +82,9 @@ class MFASetupViewModel(
 
         confirmStep = MFAUiState(
             confirmInput = InputState(
-                text = String.empty(),
+                value = String.empty(),
                 validator = validatorUtil::validateNumeric,
-                onTextChange = ::updateNextButtonEnableState
+                onValueChange = ::updateNextButtonEnableState
             ),
             backButton = ButtonState(
                 buttonText = LocalizedString(R.string.login, emptyArray()),
@@ -311,9 +311,9 @@ class MFASetupViewModel(
             getUiState().copy(
                 nextButton = getUiState().nextButton.copy(
                     enabled = getUiState().methodInput.isValid &&
-                        getUiState().methodInput.isDirty ||
+                        getUiState().methodInput.isSubmitting ||
                         getUiState().confirmInput.isValid &&
-                        getUiState().confirmInput.isDirty,
+                        getUiState().confirmInput.isSubmitting,
                     showLoader = false
                 )
             )
@@ -328,7 +328,7 @@ class MFASetupViewModel(
             MFAStep.METHOD -> {
                 submitMFARequest {
                     mfaRepo.updateMFAStatus(
-                        phoneNumber = methodStep.methodInput.text
+                        phoneNumber = methodStep.methodInput.value
                     )
                 }
             }
@@ -336,7 +336,7 @@ class MFASetupViewModel(
                 submitMFARequest {
                     mfaRepo.verifyMFA(
                         authorizationId = getUiState().authorizationId,
-                        deviceConfirmationCode = confirmStep.confirmInput.text
+                        deviceConfirmationCode = confirmStep.confirmInput.value
                     )
                 }
             }

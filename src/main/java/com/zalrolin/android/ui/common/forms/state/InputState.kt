@@ -38,6 +38,13 @@ class InputState(
         isSubmitting = true
         onValueChange(newValue)
     }
+
+    /** Empties the field and makes it untouched again, as a form reset does. */
+    fun clear() {
+        value = ""
+        isSubmitting = false
+        onValueChange(value)
+    }
 }
 
 sealed class InputValidation {
