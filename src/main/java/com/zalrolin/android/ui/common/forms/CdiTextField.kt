@@ -21,6 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
@@ -65,7 +66,8 @@ fun cdiTextField(
     labelOverride: String? = null,
     errorText: @Composable () -> Unit = {},
 ) {
-    Column(modifier = modifier) {
+    // Merged, so a test tag or semantics the caller sets on the modifier reach the field itself.
+    Column(modifier = modifier.semantics(mergeDescendants = true) {}) {
         OutlinedTextField(
             value = state.value,
             onValueChange = { state.updateValue(filter(state.value, it)) },
