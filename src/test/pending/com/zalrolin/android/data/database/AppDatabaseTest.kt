@@ -12,6 +12,7 @@ import app.torrolia.RaceMTPData
 import app.torrolia.Runner
 import app.torrolia.Sire
 import app.torrolia.Trainer
+import com.zalrolin.android.data.enums.SortOrder
 import com.zalrolin.android.data.enums.TrackRaceStatus
 import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.data.models.AccountTransaction
@@ -19,6 +20,7 @@ import com.zalrolin.android.data.models.brinezo.FavoriteItemRace
 import com.zalrolin.android.data.models.brinezo.FavoriteItemType
 import com.zalrolin.android.data.models.brinezo.FavoriteRunner
 import com.zalrolin.android.data.models.races.Race
+import com.zalrolin.android.data.models.races.RunnerSortField
 import com.zalrolin.android.data.models.races.Track
 import com.zalrolin.android.data.models.races.picks.PickType
 import com.zalrolin.android.utilities.Odds
@@ -112,6 +114,11 @@ class AppDatabaseTest {
         assertEquals(track.trackKey, db.raceDao.getTrackKeyForRace(race(2).raceKey))
         assertEquals(listOf(1, 2), db.runnerDao.getRunnersForRace(race(1).raceKey).map { it.postPosition })
         assertEquals("Horse 2", db.runnerDao.getRunnerByPostPosition(race(1).raceKey, 2)?.name)
+        assertEquals(listOf(1), db.runnerDao.observeRunnerFavorites(race(1).raceKey).first().map { it.postPosition })
+        // Every sort reads columns the Runner table has.
+        RunnerSortField.values().forEach {
+            assertEquals(2, db.runnerDao.getSortedRunners(race(1).raceKey, it, SortOrder.DESC).first()?.size)
+        }
         assertEquals(2, db.trackDao.findByBrisCodeAndType("sar", TrackType.Thoroughbred)?.races?.size)
 
         // Keeping no track deletes it, and the foreign keys take its races and runners along.

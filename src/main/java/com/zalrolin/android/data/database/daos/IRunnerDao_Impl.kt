@@ -199,7 +199,7 @@ public class IRunnerDao_Impl(
     }
 
     public override fun observeRunnerFavorites(raceKey: String): Flow<List<Runner>> {
-        val _sql: String = "SELECT * FROM Runner WHERE RaceKey is (?) AND Favorite LIMIT 1"
+        val _sql: String = "SELECT * FROM Runner WHERE raceKey is (?) AND liveOddsFavorite LIMIT 1"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         _statement.bindString(1, raceKey)
         return CoroutinesRoom.createFlow(__db, true, arrayOf<String>("Runner"), object : Callable<List<Runner>> {
@@ -229,7 +229,7 @@ public class IRunnerDao_Impl(
     }
 
     public override fun observeTopRunners(raceKey: String): Flow<List<Runner>?> {
-        val _sql: String = "SELECT * FROM Runner WHERE RaceKey is (?) AND (TopMachine OR TopHandicapper) ORDER BY ModLine DESC"
+        val _sql: String = "SELECT * FROM Runner WHERE raceKey is (?) AND (anglesTopPick OR expertPickRank IS NOT NULL) ORDER BY profitLineOddsRank DESC"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         _statement.bindString(1, raceKey)
         return CoroutinesRoom.createFlow(__db, true, arrayOf<String>("Runner"), object : Callable<List<Runner>?> {
@@ -259,7 +259,7 @@ public class IRunnerDao_Impl(
     }
 
     public override fun observeRunnerPicks(raceKey: String): Flow<List<Runner>?> {
-        val _sql: String = "SELECT * FROM Runner WHERE RaceKey is (?) AND (VelleDor OR BrisNoPick OR ExpertPick OR ExpertNoPick)"
+        val _sql: String = "SELECT * FROM Runner WHERE raceKey is (?) AND expertPickRank IS NOT NULL"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         _statement.bindString(1, raceKey)
         return CoroutinesRoom.createFlow(__db, true, arrayOf<String>("Runner"), object : Callable<List<Runner>?> {
@@ -473,7 +473,7 @@ public class IRunnerDao_Impl(
     }
 
     protected override fun orderRunnersByOdds(raceKey: String, isAscending: Boolean): Flow<List<Runner>?> {
-        val _sql: String = "SELECT * FROM Runner WHERE RaceKey IS (?) ORDER BY CASE WHEN ? = 1 THEN Odds END ASC, CASE WHEN ? = 0 THEN Odds END DESC"
+        val _sql: String = "SELECT * FROM Runner WHERE RaceKey IS (?) ORDER BY CASE WHEN ? = 1 THEN oddsRank END ASC, CASE WHEN ? = 0 THEN oddsRank END DESC"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 3)
         _statement.bindString(1, raceKey)
         _statement.bindLong(2, if (isAscending) 1L else 0L)
@@ -537,7 +537,7 @@ public class IRunnerDao_Impl(
     }
 
     protected override fun orderRunnersBySpeedDistance(raceKey: String, isAscending: Boolean): Flow<List<Runner>?> {
-        val _sql: String = "SELECT * FROM Runner WHERE RaceKey IS (?) ORDER BY CASE WHEN ? = 1 THEN DistanceSpeed END ASC, CASE WHEN ? = 0 THEN DistanceSpeed END DESC"
+        val _sql: String = "SELECT * FROM Runner WHERE RaceKey IS (?) ORDER BY CASE WHEN ? = 1 THEN averageDistance END ASC, CASE WHEN ? = 0 THEN averageDistance END DESC"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 3)
         _statement.bindString(1, raceKey)
         _statement.bindLong(2, if (isAscending) 1L else 0L)
@@ -601,7 +601,7 @@ public class IRunnerDao_Impl(
     }
 
     protected override fun orderRunnersByClassPp(raceKey: String, isAscending: Boolean): Flow<List<Runner>?> {
-        val _sql: String = "SELECT * FROM Runner WHERE RaceKey is (?) ORDER BY CASE WHEN ? = 1 THEN LastClassPar END ASC, CASE WHEN ? = 0 THEN LastClassPar END DESC"
+        val _sql: String = "SELECT * FROM Runner WHERE RaceKey is (?) ORDER BY CASE WHEN ? = 1 THEN lastClass END ASC, CASE WHEN ? = 0 THEN lastClass END DESC"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 3)
         _statement.bindString(1, raceKey)
         _statement.bindLong(2, if (isAscending) 1L else 0L)
@@ -633,7 +633,7 @@ public class IRunnerDao_Impl(
     }
 
     protected override fun orderRunnersByClassLast(raceKey: String, isAscending: Boolean): Flow<List<Runner>?> {
-        val _sql: String = "SELECT * FROM Runner WHERE RaceKey IS (?) ORDER BY CASE WHEN ? = 1 THEN LastClassPar END ASC, CASE WHEN ? = 0 THEN LastClassPar END DESC"
+        val _sql: String = "SELECT * FROM Runner WHERE RaceKey IS (?) ORDER BY CASE WHEN ? = 1 THEN lastClass END ASC, CASE WHEN ? = 0 THEN lastClass END DESC"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 3)
         _statement.bindString(1, raceKey)
         _statement.bindLong(2, if (isAscending) 1L else 0L)
@@ -697,7 +697,7 @@ public class IRunnerDao_Impl(
     }
 
     protected override fun orderRunnersByPaceE1(raceKey: String, isAscending: Boolean): Flow<List<Runner>?> {
-        val _sql: String = "SELECT * FROM Runner WHERE RaceKey IS (?) ORDER BY CASE WHEN ? = 1 THEN EarlyPace1 END ASC, CASE WHEN ? = 0 THEN EarlyPace1 END DESC"
+        val _sql: String = "SELECT * FROM Runner WHERE RaceKey IS (?) ORDER BY CASE WHEN ? = 1 THEN earlyPace END ASC, CASE WHEN ? = 0 THEN earlyPace END DESC"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 3)
         _statement.bindString(1, raceKey)
         _statement.bindLong(2, if (isAscending) 1L else 0L)
@@ -729,7 +729,7 @@ public class IRunnerDao_Impl(
     }
 
     protected override fun orderRunnersByPaceE2(raceKey: String, isAscending: Boolean): Flow<List<Runner>?> {
-        val _sql: String = "SELECT * FROM Runner WHERE RaceKey IS (?) ORDER BY CASE WHEN ? = 1 THEN EarlyPace2 END ASC, CASE WHEN ? = 0 THEN EarlyPace2 END DESC"
+        val _sql: String = "SELECT * FROM Runner WHERE RaceKey IS (?) ORDER BY CASE WHEN ? = 1 THEN midPace END ASC, CASE WHEN ? = 0 THEN midPace END DESC"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 3)
         _statement.bindString(1, raceKey)
         _statement.bindLong(2, if (isAscending) 1L else 0L)
@@ -793,7 +793,7 @@ public class IRunnerDao_Impl(
     }
 
     protected override fun orderRunnersByRunStyle(raceKey: String, isAscending: Boolean): Flow<List<Runner>?> {
-        val _sql: String = "SELECT * FROM Runner WHERE RaceKey is (?) ORDER BY CASE WHEN ? = 1 THEN Style END ASC, CASE WHEN ? = 0 THEN Style END DESC"
+        val _sql: String = "SELECT * FROM Runner WHERE RaceKey is (?) ORDER BY CASE WHEN ? = 1 THEN runStyleSortOrder END ASC, CASE WHEN ? = 0 THEN runStyleSortOrder END DESC"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 3)
         _statement.bindString(1, raceKey)
         _statement.bindLong(2, if (isAscending) 1L else 0L)
@@ -857,7 +857,7 @@ public class IRunnerDao_Impl(
     }
 
     protected override fun orderRunnersByProfitLine(raceKey: String, isAscending: Boolean): Flow<List<Runner>?> {
-        val _sql: String = "SELECT * FROM Runner WHERE RaceKey is (?) ORDER BY CASE WHEN ? = 1 THEN ModLine END ASC, CASE WHEN ? = 0 THEN ModLine END DESC"
+        val _sql: String = "SELECT * FROM Runner WHERE RaceKey is (?) ORDER BY CASE WHEN ? = 1 THEN profitLineOddsRank END ASC, CASE WHEN ? = 0 THEN profitLineOddsRank END DESC"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 3)
         _statement.bindString(1, raceKey)
         _statement.bindLong(2, if (isAscending) 1L else 0L)

@@ -14,15 +14,15 @@ data class FavoriteItemWithRaces(
 ): Marker {
     companion object Factory {
         /**
-         * Returns null when FavoriteRunner.fromRunner rejects the search entry, so callers skip
+         * Returns null when FavoriteRunner.fromSearchResponse rejects the search entry, so callers skip
          * it.
          */
         private fun createRunnerItem(searchRunner: FavoriteRunnersSearchResponse): FavoriteItemWithRaces? {
-            val runner = FavoriteRunner.fromRunner(searchRunner) ?: return null
+            val runner = FavoriteRunner.fromSearchResponse(searchRunner) ?: return null
             val upcomingRaceIds = searchRunner.upcomingStarts
 
             // Races are keyed by the runner id here, whereas fromRunnerResponse keys them by uuid.
-            val races = FavoriteItemRace.fromSearchResponse(runner.id, upcomingRaceIds)
+            val races = FavoriteItemRace.fromUpcomingStarts(runner.id, upcomingRaceIds)
             return FavoriteItemWithRaces(runner, races)
         }
 
@@ -53,7 +53,7 @@ data class FavoriteItemWithRaces(
                 lastName = searchPerson.lastName ?: String.empty(),
                 null,
                 type = type,
-                isFavorite = searchPerson.isCurrentFavorite
+                isInStable = searchPerson.isCurrentFavorite
             )
 
             // Search results carry no races for a person, so the race list is always empty.
@@ -90,8 +90,8 @@ data class FavoriteItemWithRaces(
          * Returns null when the runner cannot be built from the response.
          */
         fun fromRunnerResponse(favoriteRunnerResponse: FavoriteRunnersResponse): FavoriteItemWithRaces? {
-            val runner = FavoriteRunner.fromRunner(favoriteRunnerResponse) ?: return null
-            return FavoriteItemWithRaces(runner, FavoriteItemRace.fromResponse(runner.uuid, favoriteRunnerResponse.todaysEntryDetails, runner.type))
+            val runner = FavoriteRunner.fromResponse(favoriteRunnerResponse) ?: return null
+            return FavoriteItemWithRaces(runner, FavoriteItemRace.fromEntryDetails(runner.uuid, favoriteRunnerResponse.todaysEntryDetails, runner.type))
         }
 
         fun fromRunnerResponses(response: List<FavoriteRunnersResponse>): List<FavoriteItemWithRaces> {
@@ -117,7 +117,7 @@ data class FavoriteItemWithRaces(
 
         fun fromPersonResponse(response: FavoritePersonResponse): FavoriteItemWithRaces? {
             val person = FavoritePerson.fromResponse(response) ?: return null
-            return FavoriteItemWithRaces(person, FavoriteItemRace.fromResponse(person.uuid, response.todaysRunners, person.type))
+            return FavoriteItemWithRaces(person, FavoriteItemRace.fromEntryDetails(person.uuid, response.todaysRunners, person.type))
         }
     }
 }
