@@ -1,6 +1,6 @@
 package com.zalrolin.android.data.models
 
-import offers.Offer
+import app.offers.Offer
 import com.zalrolin.android.data.enums.offers.OfferStatus
 import com.zalrolin.android.data.network.models.ClaimOfferResponse
 import com.zalrolin.android.utilities.defaultString
@@ -15,13 +15,13 @@ data class ClaimOfferData(
         fun fromResponse(response: ClaimOfferResponse): ClaimOfferData {
             // A status code of "200" here is turned into an error result with default name and
             // Available status.
-            if (response.optIn?.status?.code == "200") {
+            if (response.OptIn?.status?.code == "200") {
                 return ClaimOfferData(error = true)
             }
 
             // Both "opted-in" and "active" map to Active; any other or missing value counts as
             // Available.
-            val assignmentStatus = when(response.optIn?.offerAssignmentStatus) {
+            val assignmentStatus = when(response.OptIn?.offerAssignmentStatus) {
                 "opted-in" -> OfferStatus.Active
                 "active" -> OfferStatus.Active
                 "completed" -> OfferStatus.Ended
@@ -29,11 +29,11 @@ data class ClaimOfferData(
             }
 
             // Only the first bonus is used; an empty or absent list leaves offer null.
-            val offer = response.optIn?.bonuses?.getOrNull(0)?.let {
-                Offer.fromBonus(it, assignmentStatus)
+            val offer = response.OptIn?.bonuses?.getOrNull(0)?.let {
+                Offer.fromOptInBonus(it, assignmentStatus)
             }
 
-            val name = response.optIn?.bonusDisplayName ?: String.defaultString()
+            val name = response.OptIn?.bonusDisplayName ?: String.defaultString()
             return ClaimOfferData(name, assignmentStatus, offer)
         }
     }
