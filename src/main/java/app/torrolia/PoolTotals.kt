@@ -4,8 +4,8 @@ import com.zalrolin.android.data.enums.PoolTypes
 import com.zalrolin.android.data.network.models.races.mockPoolsResponse
 import java.math.BigDecimal
 
-val mockPoolTotals = PoolTotal.toModels(mockPoolsResponse.poolTotals)
-val mockPoolTotal: PoolTotal = PoolTotal.toModel(mockPoolsResponse.poolTotals[0])
+val mockPoolTotals = PoolTotal.toModels(mockPoolsResponse.PoolTotals)
+val mockPoolTotal: PoolTotal = PoolTotal.toModel(mockPoolsResponse.PoolTotals[0])
 
 /**
  * The first pool matching the type wins; with no match or a null amount the result is zero.

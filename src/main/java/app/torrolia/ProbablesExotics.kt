@@ -8,7 +8,7 @@ data class ProbablesExotics(
     companion object {
         fun fromResponse(response: ProbablesExoticsResponse): ProbablesExotics {
             // Each runner in RunList is converted through the runner factory, keeping list order.
-            return ProbablesExotics(ProbablesRunner.factory.fromResponses(response.RunList))
+            return ProbablesExotics(ProbablesRunner.fromResponses(response.RunList))
         }
     }
 }

@@ -18,8 +18,8 @@ data class ProbablesRunner(
          * Each runner's combos keep the order given by the response.
          */
         fun fromResponse(response: ProbablesRunnerResponse): ProbablesRunner = ProbablesRunner(
-            ProbablesCombo.fromResponses(response.combos),
-            response.programNumber
+            ProbablesCombo.fromResponses(response.Combos),
+            response.ProgramNumber
         )
     }
 }

@@ -14,18 +14,18 @@ private val PROBABLE_ODDS = listOf(
     WpsPayout(
         "1",
         "Miss Serendipity",
-        toCurrencyDecimal(4012f),
-        toCurrencyDecimal(2005f),
-        toCurrencyDecimal(1334.6f),
+        4012f.toCurrencyDecimal(),
+        2005f.toCurrencyDecimal(),
+        1334.6f.toCurrencyDecimal(),
         1,
         1
     ),
     WpsPayout(
         "2",
         "Don Joe",
-        toCurrencyDecimal(4013f),
-        toCurrencyDecimal(2006f),
-        toCurrencyDecimal(99999.99f),
+        4013f.toCurrencyDecimal(),
+        2006f.toCurrencyDecimal(),
+        99999.99f.toCurrencyDecimal(),
         1,
         2
     ),
@@ -33,8 +33,8 @@ private val PROBABLE_ODDS = listOf(
         "2",
         "Stormy Lucy",
         null,
-        toCurrencyDecimal(1003.4f),
-        toCurrencyDecimal(668.2f),
+        1003.4f.toCurrencyDecimal(),
+        668.2f.toCurrencyDecimal(),
         2,
         2
     ),
@@ -42,8 +42,8 @@ private val PROBABLE_ODDS = listOf(
         "4",
         "Stormy Lucy2",
         null,
-        toCurrencyDecimal(90000.4f),
-        toCurrencyDecimal(1000.2f),
+        90000.4f.toCurrencyDecimal(),
+        1000.2f.toCurrencyDecimal(),
         2,
         4
     ),
@@ -52,7 +52,7 @@ private val PROBABLE_ODDS = listOf(
         "Emotional Kitten",
         null,
         null,
-        toCurrencyDecimal(335f),
+        335f.toCurrencyDecimal(),
         3,
         3
     )
@@ -62,9 +62,9 @@ private val PROBABLE_ODDS = listOf(
  * Each pool repeats the same false flags, empty strings and zero in its last six arguments.
  */
 private val POOLS = listOf(
-    ExoticPayout("\$1 Double", "1/1", toCurrencyDecimal(4012f), false, false, false, "", "", 0),
-    ExoticPayout("\$2 Exacta", "1/2", toCurrencyDecimal(8024f), false, false, false, "", "", 0),
-    ExoticPayout("\$1 Super High Five", "1/2/3/4/5", toCurrencyDecimal(4012f), false, false, false, "", "", 0),
+    ExoticPayout("\$1 Double", "1/1", 4012f.toCurrencyDecimal(), false, false, false, "", "", 0),
+    ExoticPayout("\$2 Exacta", "1/2", 8024f.toCurrencyDecimal(), false, false, false, "", "", 0),
+    ExoticPayout("\$1 Super High Five", "1/2/3/4/5", 4012f.toCurrencyDecimal(), false, false, false, "", "", 0),
 )
 
 /**
