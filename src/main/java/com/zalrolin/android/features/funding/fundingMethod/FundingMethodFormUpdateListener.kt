@@ -1,6 +1,6 @@
 package com.zalrolin.android.features.funding.fundingMethod
 
-import androidx.appcompat.app.t_2
+import androidx.appcompat.app.AppCompatDialogFragment
 
 interface FundingMethodFormUpdateListener {
     /**
@@ -8,6 +8,6 @@ interface FundingMethodFormUpdateListener {
      * validity.
      */
     fun onInputUpdated(key: String, formData: Map<String, String>, isFormValid: Boolean)
-    fun onShowDialog(dialog: t_2) // Callback for showing a dialog
+    fun onShowDialog(dialog: AppCompatDialogFragment) // Callback for showing a dialog
     fun onPermanentError(message: String) {} // Callback for when a permanent error occurs
 }
