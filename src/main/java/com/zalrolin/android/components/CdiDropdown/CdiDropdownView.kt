@@ -33,7 +33,7 @@ class CdiDropdownView(
     defStyleAttr: Int
 ) : ConstraintLayout(context, attrSet, defStyleAttr) {
 
-    companion object
+    companion object {}
 
     private val selectedTextView by lazyFindView<TextView>(R.id.selected_text)
     private val caretImageView by lazyFindView<ImageView>(R.id.caret_image_view)

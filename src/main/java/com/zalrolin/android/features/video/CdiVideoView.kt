@@ -146,7 +146,7 @@ class CdiVideoView : PlayerView {
         }
 
         override fun onPlayerError(error: PlaybackException) {
-            VideoException(VideoError.PLAYBACK_ERROR, error, error.errorCode, error.a()).let { vax ->
+            VideoException(VideoError.PLAYBACK_ERROR, error, error.errorCode, error.errorCodeName).let { vax ->
                 playbackErrorCallback.invoke(vax)
             }
         }
@@ -328,7 +328,7 @@ class CdiVideoView : PlayerView {
      */
     fun releasePlayer() {
         player?.also { p ->
-            p.p()
+            p.stop()
             p.release()
         }
 

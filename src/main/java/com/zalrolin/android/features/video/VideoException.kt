@@ -12,7 +12,7 @@ class VideoException(val reason: VideoError,
                      private val errorCode: Int? = null,
                      private val errorCodeName: String? = null) : Exception(throwable), Loggable {
 
-    companion object
+    companion object {}
 
     /**
      * A new map on every read; either key is left out when its value is null, so the map may be
@@ -24,6 +24,6 @@ class VideoException(val reason: VideoError,
             errorCodeName?.let { this["videoErrorCodeName"] = it }
         }
 
-    override fun getLoggableType(): LoggableExceptionTypes = LoggableExceptionTypes.VIDEO
+    override val loggableType: LoggableExceptionTypes get() = LoggableExceptionTypes.VIDEO
 
 }
