@@ -36,6 +36,8 @@ fun capitalize(value: String): String = value.normalize()
 
 fun BigDecimal?.toPlainText(): String? = this?.toPlainString()
 
+fun Int?.toNullableString(): String? = this?.toString()
+
 /** Null for null or blank text. */
 fun nullIfBlank(value: String?): String? = value?.ifBlank { null }
 

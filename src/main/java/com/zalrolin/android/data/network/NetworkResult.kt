@@ -5,7 +5,7 @@ sealed class NetworkResult<T>(
     /**
      * A success always carries response headers.
      */
-    class Success<T>(val data: T, val headers: CdiResponseHeaders): NetworkResult<T>()
+    data class Success<T>(val data: T, val headers: CdiResponseHeaders): NetworkResult<T>()
 
     class Error<T>(val error: CdiNetworkException): NetworkResult<T>()
 }

@@ -144,10 +144,10 @@ interface ZalroLinApi {
      * null separately from a thrown exception.
      */
     @Throws(CdiNetworkException::class)
-    suspend fun getMfaUserStatus(): MFAUserStatusResponse?
+    suspend fun getMfaUserStatus(): MFAUserStatusResponse
 
     @Throws(CdiNetworkException::class)
-    suspend fun verifyMfaDevice(deviceId: String, mfaCode: String, rememberDevice: Boolean): UserInfo?
+    suspend fun verifyMfaDevice(deviceId: String, mfaCode: String, rememberDevice: Boolean): UserInfo
 
     @Throws(CdiNetworkException::class)
     suspend fun submitMfaPasscode(authId: String, passcode: String): MFAResponse
@@ -160,19 +160,19 @@ interface ZalroLinApi {
      * response is therefore a normal outcome, not only an error.
      */
     @Throws(CdiNetworkException::class)
-    suspend fun startSsoLogin(): SSOLoginStartResponse?
+    suspend fun startSsoLogin(): SSOLoginStartResponse
 
     @Throws(CdiNetworkException::class)
     suspend fun finishSsoLogin(
         code: String,
         state: String,
         callbackToken: String
-    ): SSOLoginFinalResponse?
+    ): SSOLoginFinalResponse
 
     @Throws(CdiNetworkException::class)
     suspend fun getSsoRegistration(
         uuid: String
-    ): SSORegistrationResponse?
+    ): SSORegistrationResponse
 
     @Throws(CdiNetworkException::class)
     suspend fun getStateRestrictionsByZip(zipCode: String): StateRestrictionsResponse
@@ -319,16 +319,16 @@ interface ZalroLinApi {
      * returns the SSO registration type instead.
      */
     @Throws(CdiNetworkException::class)
-    suspend fun submitProspect(prospect: Prospect): ProspectApiResponse?
+    suspend fun submitProspect(prospect: Prospect): ProspectApiResponse
 
     @Throws(CdiNetworkException::class)
-    suspend fun updateProspect(prospect: Prospect): ProspectApiResponse?
+    suspend fun updateProspect(prospect: Prospect): ProspectApiResponse
 
     @Throws(CdiNetworkException::class)
-    suspend fun registerProspect(prospect: Prospect): SSORegistrationResponse?
+    suspend fun registerProspect(prospect: Prospect): SSORegistrationResponse
 
     @Throws(CdiNetworkException::class)
-    suspend fun getBetTransactions(): BetsTransactionResponse?
+    suspend fun getBetTransactions(): BetsTransactionResponse
 
     suspend fun cancelWager(transaction: AccountTransaction): NetworkResult<CancelWagerResponse>
 
@@ -385,48 +385,48 @@ interface ZalroLinApi {
      * return null, while the rest may.
      */
     @Throws(CdiNetworkException::class)
-    suspend fun getLeaderboardDetails(bonusId: Long): LeaderboardDetailsResponse?
+    suspend fun getLeaderboardDetails(bonusId: Long): LeaderboardDetailsResponse
 
-    suspend fun getOfferTerms(offerId: Long, offerType: String): OfferTermsResponse?
+    suspend fun getOfferTerms(offerId: Long, offerType: String): OfferTermsResponse
 
-    suspend fun getOfferDetails(offerCode: String): OfferDetailsResponse?
+    suspend fun getOfferDetails(offerCode: String): OfferDetailsResponse
 
-    suspend fun getOfferDetailsById(uuid: String): OfferDetailsResponse?
+    suspend fun getOfferDetailsById(uuid: String): OfferDetailsResponse
 
     @Throws(CdiNetworkException::class)
     suspend fun getOfferOptOutList(): OfferOptOutListResponse
 
-    suspend fun getOffers(): GetOffersResponse?
+    suspend fun getOffers(): GetOffersResponse
 
     @Throws(CdiNetworkException::class)
-    suspend fun getCompletedOffers(): GetCompletedOffersResponse?
+    suspend fun getCompletedOffers(): GetCompletedOffersResponse
 
     suspend fun claimOffer(bonusCode: String): ClaimOfferResponse
 
     /**
      * pointsToRedeem is a plain Int. The interface applies no range check of its own.
      */
-    suspend fun getRewards(): RewardsResponse?
+    suspend fun getRewards(): RewardsResponse
 
-    suspend fun redeemRewardPoints(pointsToRedeem: Int): RewardsRedemptionResponse?
+    suspend fun redeemRewardPoints(pointsToRedeem: Int): RewardsRedemptionResponse
 
     suspend fun getAvailableDocs(
         brisCode: String,
         trackType: String,
         raceDate: String
-    ): AvailableDocsResponse?
+    ): AvailableDocsResponse
 
     @Throws(CdiNetworkException::class)
     suspend fun createPromise(
         ppProduct: GalreNorProduct,
         paidUpFront: Boolean
-    ): PromiseResponse?
+    ): PromiseResponse
 
     @Throws(CdiNetworkException::class)
-    suspend fun getAvailableDocsSingleRaceConfig(): AvailableDocsSingleRaceConfigResponse?
+    suspend fun getAvailableDocsSingleRaceConfig(): AvailableDocsSingleRaceConfigResponse
 
     @Throws(CdiNetworkException::class)
-    suspend fun verifyAccount(verifyToken: String): MyAccountResponse?
+    suspend fun verifyAccount(verifyToken: String): MyAccountResponse
 
     @Throws(CdiNetworkException::class)
     suspend fun uploadIdImages(
@@ -451,22 +451,22 @@ interface ZalroLinApi {
     suspend fun changeEmail(
         currentPassword: String,
         newEmailAddress: String
-    ): MyAccountResponse?
+    ): MyAccountResponse
 
     @Throws(CdiNetworkException::class)
     suspend fun changePassword(
         currentPassword: String,
         password: String
-    ): MyAccountResponse?
+    ): MyAccountResponse
 
     @Throws(CdiNetworkException::class)
     suspend fun changePin(
         currentPin: String,
         pin: String
-    ): MyAccountResponse?
+    ): MyAccountResponse
 
     @Throws(CdiNetworkException::class)
-    suspend fun updatePhoneNumber(phoneNumber: String): MyAccountResponse?
+    suspend fun updatePhoneNumber(phoneNumber: String): MyAccountResponse
 
     @Throws(CdiNetworkException::class)
     suspend fun getAccountHistory(
@@ -480,12 +480,12 @@ interface ZalroLinApi {
      * contrast, wraps its page in NetworkResult.
      */
     @Throws(CdiNetworkException::class)
-    suspend fun getAccountHistoryConfig(): AccountHistoryConfigResponse?
+    suspend fun getAccountHistoryConfig(): AccountHistoryConfigResponse
 
-    suspend fun getWithdrawBalance(): WithdrawBalanceResponse?
+    suspend fun getWithdrawBalance(): WithdrawBalanceResponse
 
     @Throws(CdiNetworkException::class)
-    suspend fun getCheckWithdrawInfo(): CheckWithdrawInfoResponse?
+    suspend fun getCheckWithdrawInfo(): CheckWithdrawInfoResponse
 
     suspend fun depositWithAccount(accountLastFour: String, amount: BigDecimal): DepositResponse
 
@@ -501,7 +501,7 @@ interface ZalroLinApi {
      * The Plaid calls return a nullable PlaidResponse. logPlaidError returns a non-null response.
      */
     @Throws(CdiNetworkException::class)
-    suspend fun createPlaidLinkToken(): PlaidResponse?
+    suspend fun createPlaidLinkToken(): PlaidResponse
 
     @Throws(CdiNetworkException::class)
     suspend fun exchangePlaidToken(
@@ -509,10 +509,10 @@ interface ZalroLinApi {
         linkSessionId: String,
         institutionName: String?,
         linkedForWithdraw: Boolean
-    ): PlaidResponse?
+    ): PlaidResponse
 
     @Throws(CdiNetworkException::class)
-    suspend fun linkPlaidForWithdraw(linkedForWithdraw: Boolean): PlaidResponse?
+    suspend fun linkPlaidForWithdraw(linkedForWithdraw: Boolean): PlaidResponse
 
     @Throws(CdiNetworkException::class)
     suspend fun logPlaidError(plaidErrorRequest: PlaidLogErrorRequest): PlaidLogErrorResponse
@@ -592,7 +592,7 @@ interface ZalroLinApi {
     suspend fun getFavoritePersons(): Map<String, FavoritePersonResponse?>
 
     @Throws(CdiNetworkException::class)
-    suspend fun addFavoritePerson(favoritePerson: FavoritePerson): FavoritePersonResponse?
+    suspend fun addFavoritePerson(favoritePerson: FavoritePerson): FavoritePersonResponse
 
     @Throws(CdiNetworkException::class)
     suspend fun addRunnerComment(
@@ -613,10 +613,10 @@ interface ZalroLinApi {
     suspend fun getPersonNote(personUUID: String): String
 
     @Throws(CdiNetworkException::class)
-    suspend fun searchFavorites(searchString: String, searchType: FavoriteItemType): FavoritesSearchResponse?
+    suspend fun searchFavorites(searchString: String, searchType: FavoriteItemType): FavoritesSearchResponse
 
     @Throws(CdiNetworkException::class)
-    suspend fun addFavoriteRunner(item: FavoriteRunner, comment: String): FavoriteRunnersResponse?
+    suspend fun addFavoriteRunner(item: FavoriteRunner, comment: String): FavoriteRunnersResponse
 
     @Throws(CdiNetworkException::class)
     suspend fun getFavoriteRunners(): List<FavoriteRunnersResponse>
@@ -747,10 +747,10 @@ interface ZalroLinApi {
      * Joining takes numShares. Both bet-share calls may return null.
      */
     @Throws(CdiNetworkException::class)
-    suspend fun getMelvoTecDetails(melvoTecId: String): MelvoTecDetailsResponse?
+    suspend fun getMelvoTecDetails(melvoTecId: String): MelvoTecDetailsResponse
 
     @Throws(CdiNetworkException::class)
-    suspend fun joinMelvoTec(melvoTecId: String, numShares: Int): MelvoTecDetailsResponse?
+    suspend fun joinMelvoTec(melvoTecId: String, numShares: Int): MelvoTecDetailsResponse
 
     suspend fun cancelMelvoTec(
         melvoTecId: String,

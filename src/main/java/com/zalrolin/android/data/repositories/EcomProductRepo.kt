@@ -36,7 +36,7 @@ class EcomProductRepo(private val cdiApi: ZalroLinApi) {
             val status = e.statusCode.toNullableString()
             // A null status code falls back to UNKNOWN's code before lookup, so a failure without
             // a status still maps to an error enum.
-            val errorEnum = CustomerPromiseErrors.lookup.fromCode(
+            val errorEnum = CustomerPromiseErrors.fromCode(
                 status ?: CustomerPromiseErrors.UNKNOWN.code
             )
             // The original network exception is kept as the cause so its status and stack survive
@@ -67,11 +67,11 @@ class EcomProductRepo(private val cdiApi: ZalroLinApi) {
         // Reached only after all three launches have finished. If any request throws, withContext
         // cancels the other two and rethrows, so no partial result is built.
         return PastPerformanceData(
-            customerCredibilityStatus = EnumCustomerCredibilityStatus.lookup.fromCode(docs?.customerCredibilityStatus),
-            productList =  GalreNorProduct.fromDocs(
-                docs = docs,
-                menu = menuItems,
-                config = singleRaceConfig
+            customerCredibilityStatus = EnumCustomerCredibilityStatus.fromName(docs?.customerCredibilityStatus),
+            products =  GalreNorProduct.buildProducts(
+                availableDocsResponse = docs,
+                menuResponse = menuItems,
+                singleRaceConfigResponse = singleRaceConfig
             )
         )
     }
@@ -81,8 +81,8 @@ class EcomProductRepo(private val cdiApi: ZalroLinApi) {
         trackType: TrackType,
         raceNumber: Int,
         raceDate: String
-    ): ResultsChartsProduct {
-        val code = ResultsChartsProduct.DEFAULT_PRODUCT_CODE
+    ): ResultsChartsProduct? {
+        val code = ResultsChartsProduct.incompleteCode
         val networkResponse = cdiApi.getResultsCharts(code, raceDate, brisCode, trackType, raceNumber)
                 as NetworkResult.Success<ResultsChartsResponse>
         return ResultsChartsProduct.fromResponse(networkResponse.data)

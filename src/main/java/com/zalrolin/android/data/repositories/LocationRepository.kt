@@ -24,7 +24,7 @@ class LocationRepository(private val api: ZalroLinApi, private val eventManager:
 
   suspend fun fetchState(latitude: Double, longitude: Double): UnitedStates {
     return try {
-      api.getGeocoding(latitude, longitude).state
+      api.getGeocoding(latitude, longitude).getState()
     } catch (e: CdiNetworkException) {
       // Network failure maps to UNKNOWN rather than throwing; UNKNOWN is not NONE, so it is still
       // sent to the restrictions API.
@@ -35,7 +35,7 @@ class LocationRepository(private val api: ZalroLinApi, private val eventManager:
   suspend fun fetchStateRestrictions(state: UnitedStates): StateRestrictions {
     // NONE is answered locally with everything denied and never reaches the API.
     if (state == UnitedStates.NONE) {
-      return StateRestrictions(UnitedStates.NONE, canOpen = false, canWager = false)
+      return StateRestrictions(UnitedStates.NONE, allowedState = false, canWager = false)
     }
     val result = api.getStateRestrictions(state.code)
     return StateRestrictions.fromResponse(result)
@@ -44,7 +44,7 @@ class LocationRepository(private val api: ZalroLinApi, private val eventManager:
   suspend fun fetchStateRestrictions(zipCode: String): StateRestrictions {
     // A blank zip skips the network call and gets the same all-denied result.
     if (zipCode.isBlank()) {
-      return StateRestrictions(UnitedStates.NONE, canOpen = false, canWager = false)
+      return StateRestrictions(UnitedStates.NONE, allowedState = false, canWager = false)
     }
     val result = api.getStateRestrictionsByZip(zipCode)
     return StateRestrictions.fromResponse(result)
@@ -52,7 +52,7 @@ class LocationRepository(private val api: ZalroLinApi, private val eventManager:
 
   suspend fun fetchZipCode(latitude: Double, longitude: Double): String {
     return try {
-      api.getGeocoding(latitude, longitude).zipCode
+      api.getGeocoding(latitude, longitude).getZipCode()
     } catch (e: CdiNetworkException) {
       // The network exception is replaced, so its cause is not carried along.
       throw LocationException(

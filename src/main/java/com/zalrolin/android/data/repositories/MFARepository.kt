@@ -19,7 +19,7 @@ class MFARepository(private val cdiApi: ZalroLinApi) {
         @Throws(MFAException::class)
         suspend fun checkUserMFAEnrolled(): MFAUserStatus {
                 return try {
-                        MFAUserStatus.mapping.map(cdiApi.getMfaUserStatus())
+                        MFAUserStatus.fromResponse(cdiApi.getMfaUserStatus())
                 } catch (t: CdiNetworkException) {
                         // The network exception becomes the cause, so its details stay reachable
                         // from the MFAException.
@@ -43,7 +43,7 @@ class MFARepository(private val cdiApi: ZalroLinApi) {
         suspend fun resendMFACodeEnroll(authId: String): MFAResultMapper {
                 return try {
                         val mfaDetailsResponse = cdiApi.getMfaDetails(authId)
-                        MFAResultMapper.mapping.map(mfaDetailsResponse)
+                        MFAResultMapper.fromResponse(mfaDetailsResponse)
                 } catch (t: CdiNetworkException) {
                         throw MFAException(t)
                 }
@@ -53,7 +53,7 @@ class MFARepository(private val cdiApi: ZalroLinApi) {
         suspend fun resendMFACodeLogin(deviceID: String): MFAResendResult {
                 return try {
                         val mfaResendCodeLoginResponse = cdiApi.resendMfaCode(deviceID)
-                        MFAResendResult.mapping.map(mfaResendCodeLoginResponse)
+                        MFAResendResult.fromResponse(mfaResendCodeLoginResponse)
                 } catch (t: CdiNetworkException) {
                         throw MFAException(t)
                 }
@@ -63,7 +63,7 @@ class MFARepository(private val cdiApi: ZalroLinApi) {
         suspend fun updateMFAStatus(cellNumber: String, enabled: Boolean = true): MFAResultMapper {
                 return try {
                         val mfaResponse = cdiApi.updateMfaCellNumber(cellNumber, enabled)
-                        MFAResultMapper.mapping.map(mfaResponse)
+                        MFAResultMapper.fromResponse(mfaResponse)
                 } catch (t: CdiNetworkException) {
                         throw MFAException(t)
                 }
@@ -75,7 +75,7 @@ class MFARepository(private val cdiApi: ZalroLinApi) {
                         // Mapping runs inside the try, but only a network exception is wrapped; a
                         // mapping failure escapes as-is.
                         val submitMfaResposne = cdiApi.submitMfaPasscode(authId, passcode)
-                        MFAResultMapper.mapping.map(submitMfaResposne)
+                        MFAResultMapper.fromResponse(submitMfaResposne)
                 } catch (t: CdiNetworkException) {
                         throw MFAException(t)
                 }

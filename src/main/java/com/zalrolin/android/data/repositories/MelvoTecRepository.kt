@@ -23,7 +23,7 @@ class MelvoTecRepository(private val cdiApi: ZalroLinApi) {
     private fun extractError(response: MelvoTecDetailsResponse): MelvoTecErrors? {
         // Both sides are upper-cased with Locale.ROOT, so the status match ignores case without
         // locale-specific case rules.
-        return if (response.responseStatus?.toUpperCase(Locale.ROOT) == ERROR.toUpperCase(Locale.ROOT)) {
+        return if (response.responseStatus?.uppercase(Locale.ROOT) == ERROR.uppercase(Locale.ROOT)) {
             MelvoTecErrors.fromServerMessage(response.responseMessage ?: String.empty())
         } else null
     }
@@ -37,7 +37,7 @@ class MelvoTecRepository(private val cdiApi: ZalroLinApi) {
         // A response can arrive without a network error and still carry an error status; that case
         // is turned into a MelvoTecException holding the mapped errors.
         extractError(response)?.let {
-            throw MelvoTecException(errors = it)
+            throw MelvoTecException(reason = it)
         }
         return MelvoTecDetails.fromResponse(response)
     }
@@ -131,7 +131,7 @@ class MelvoTecRepository(private val cdiApi: ZalroLinApi) {
             throw MelvoTecException(message = "failed to join bet share!", cause = e)
         }
         extractError(response)?.let {
-            throw MelvoTecException(errors = it)
+            throw MelvoTecException(reason = it)
         }
         return MelvoTecDetails.fromResponse(response)
     }

@@ -38,7 +38,7 @@ class RaceResultsRepository(
 
             return Pair(
                 RaceResults.fromResponse(data, brisCode, trackType, raceNumber),
-                headers.getPollIntervalSeconds()
+                headers.pollInterval
             )
         } catch (e: CdiNetworkException) {
             // The race date is carried into the exception so the failure can be reported per date.

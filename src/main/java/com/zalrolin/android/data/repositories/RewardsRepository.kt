@@ -2,7 +2,7 @@ package com.zalrolin.android.data.repositories
 
 import app.analytics.EventManager
 import rewards.RewardsRedemption
-import rewards.RewardsSummary
+import rewards.Rewards
 import com.zalrolin.android.data.network.CdiNetworkException
 import com.zalrolin.android.data.network.ZalroLinApi
 import java.math.BigDecimal
@@ -11,14 +11,14 @@ class RewardsRepository(
     private val cdiApi: ZalroLinApi,
     private val eventManager: EventManager
 ) {
-    suspend fun fetchRewards(): RewardsSummary? {
+    suspend fun fetchRewards(): Rewards? {
         try {
             val response = cdiApi.getRewards()
-            return RewardsSummary.fromResponse(response)
+            return Rewards.fromResponse(response)
         } catch (ex: CdiNetworkException) {
             // A 422 status yields an empty summary instead of null
             if (ex.statusCode == 422) {
-                return RewardsSummary(
+                return Rewards(
                     0,
                     BigDecimal.ZERO,
                     0,
@@ -38,7 +38,7 @@ class RewardsRepository(
     suspend fun claimRewards(pointsToRedeem: Int): BigDecimal {
         val response = cdiApi.redeemRewardPoints(pointsToRedeem)
 
-        return RewardsRedemption.fromResponse(response).amount
+        return RewardsRedemption.fromResponse(response).dollarAmountReceived
     }
 
     companion object

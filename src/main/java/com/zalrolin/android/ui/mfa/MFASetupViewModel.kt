@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import app.analytics.AnalyticsEvent
 import app.analytics.EventManager
 import app.analytics.logError
-import results.MFAResultMapper
+import mfa.MFAResultMapper
 
 /**
  * Drives a multi-step MFA flow (method, confirm, complete, plus the preference toggle steps) as

@@ -32,7 +32,7 @@ class ResultsChartsProduct(
                     response.productStatus ?: String.empty(),
                     response.purchaseStatus ?: String.empty(),
                     response.customerAvailability ?: String.empty(),
-                    EnumTrackPeriod.lookup(response.dayEvening),
+                    EnumTrackPeriod.fromCode(response.dayEvening),
                     response.country ?: String.empty(),
                     response.raceNumber ?: 0,
                     incompleteCode
