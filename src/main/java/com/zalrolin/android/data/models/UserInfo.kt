@@ -16,7 +16,7 @@ import com.zalrolin.android.utilities.empty
  * @param email - The user's email
  * @param wagerGeoCheck - If the user's state requires a location check to place wagers
  * @param state - State code for the user
- * @param camdId - The user's CAMID
+ * @param camId - The user's CAMID
  * @param hasFrozenWager - If the user is Frozen from placing wagers
  * @param rememberMeToken - The user's rememberMe token to access the api
  */
@@ -32,7 +32,7 @@ data class UserInfo(
         @SerializedName("state")
         val state: String,
         @SerializedName("camId")
-        val camdId: Long,
+        val camId: Long,
         @SerializedName("frozenWager")
         var hasFrozenWager: Boolean,
         @SerializedName("rememberMeToken")

@@ -39,7 +39,7 @@ private val PLACEHOLDER = UserInfo(
     email = "user@email.com",
     wagerGeoCheck = false,
     state = "KY",
-    camdId = 0L,
+    camId = 0L,
     hasFrozenWager = false,
     rememberMeToken = ""
 )

@@ -212,7 +212,7 @@ interface ZalroLinApi {
      * Errors here come back inside NetworkResult, unlike the calls that return a bare model.
      */
     @Throws(CdiNetworkException::class)
-    suspend fun getBetAmounts(): NetworkResult<List<BetAmountsResponse>>
+    suspend fun getBetAmounts(): NetworkResult.Success<List<BetAmountsResponse>>
 
     /**
      * The result is grouped by a String key. state is nullable, and null is passed through to the
@@ -227,7 +227,7 @@ interface ZalroLinApi {
     /**
      * Reports failure inside NetworkResult. state may be null, the same as in getCarryovers.
      */
-    suspend fun getTodaysTracks(state: String?): NetworkResult<List<TodaysTracksResponse>>
+    suspend fun getTodaysTracks(state: String?): NetworkResult.Success<List<TodaysTracksResponse>>
 
     /**
      * Returns the summary as a raw String rather than a parsed model.
@@ -249,7 +249,7 @@ interface ZalroLinApi {
     suspend fun getRaceStatuses(
         brisCode: String,
         trackType: TrackType
-    ): NetworkResult<List<RaceStatusResponse>>
+    ): NetworkResult.Success<List<RaceStatusResponse>>
 
     /**
      * The last three parameters default to null, so an ordinary wager can leave them out.
@@ -270,14 +270,14 @@ interface ZalroLinApi {
         betTotal: BigDecimal? = null,
         totalShares: Int? = null,
         reservedShares: Int? = null
-    ): NetworkResult<BetResponse>
+    ): NetworkResult.Success<BetResponse>
 
     suspend fun getResults(
         raceDate: String,
         brisCode: String,
         trackType: TrackType,
         raceNumber: Int
-    ): NetworkResult<ResultsResponse>
+    ): NetworkResult.Success<ResultsResponse>
 
     @Throws(CdiNetworkException::class)
     suspend fun getResultsCharts(
@@ -286,27 +286,27 @@ interface ZalroLinApi {
         brisCode: String,
         trackType: TrackType,
         raceNumber: Int
-    ): NetworkResult<ResultsChartsResponse>
+    ): NetworkResult.Success<ResultsChartsResponse>
 
     suspend fun getBetTypes(
         brisCode: String,
         trackType: TrackType,
         raceNumber: Int
-    ): NetworkResult<List<BetTypeResponse>>
+    ): NetworkResult.Success<List<BetTypeResponse>>
 
     @Throws(CdiNetworkException::class)
     suspend fun getPoolDetails(
         brisCode: String,
         trackType: TrackType,
         raceNumber: Int
-    ): NetworkResult<PoolsResponse>
+    ): NetworkResult.Success<PoolsResponse>
 
     @Throws(CdiNetworkException::class)
     suspend fun getPools(
         brisCode: String,
         trackType: TrackType,
         raceNumber: Int
-    ): NetworkResult<PoolsResponse>
+    ): NetworkResult.Success<PoolsResponse>
 
     suspend fun getAngles(
         brisCode: String,
@@ -330,7 +330,7 @@ interface ZalroLinApi {
     @Throws(CdiNetworkException::class)
     suspend fun getBetTransactions(): BetsTransactionResponse
 
-    suspend fun cancelWager(transaction: AccountTransaction): NetworkResult<CancelWagerResponse>
+    suspend fun cancelWager(transaction: AccountTransaction): NetworkResult.Success<CancelWagerResponse>
 
     /**
      * Returns a bare list, while getLiveEntries wraps its list in NetworkResult. The two calls
@@ -346,7 +346,7 @@ interface ZalroLinApi {
         brisCode: String,
         trackType: TrackType,
         raceNumber: Int
-    ): NetworkResult<List<EntriesLiveResponse>>
+    ): NetworkResult.Success<List<EntriesLiveResponse>>
 
     @Throws(CdiNetworkException::class)
     suspend fun getVideo(
@@ -371,14 +371,14 @@ interface ZalroLinApi {
         trackType: TrackType,
         race: Int,
         poolType: String?
-    ): NetworkResult<ProbablesResponse>
+    ): NetworkResult.Success<ProbablesResponse>
 
     @Throws(CdiNetworkException::class)
     suspend fun getCalmeDor(
         brisCode: String,
         trackType: TrackType,
         race: Int
-    ): NetworkResult<CalmeDorResponse>
+    ): NetworkResult.Success<CalmeDorResponse>
 
     /**
      * Offer calls mix nullable results with bare ones. claimOffer and getOfferOptOutList never
@@ -473,7 +473,7 @@ interface ZalroLinApi {
         startDate: Date,
         endDate: Date,
         page: Int
-    ): NetworkResult<AccountHistoryResponse>
+    ): NetworkResult.Success<AccountHistoryResponse>
 
     /**
      * The result may be null, which callers must handle on its own. getAccountHistory, by
@@ -633,7 +633,7 @@ interface ZalroLinApi {
     /**
      * Feature toggles report failure through NetworkResult, not by throwing.
      */
-    suspend fun getFeatureToggles(): NetworkResult<FeatureTogglesResponse>
+    suspend fun getFeatureToggles(): NetworkResult.Success<FeatureTogglesResponse>
 
     /**
      * Each bet-share setting has its own call and its own response type.
@@ -741,7 +741,7 @@ interface ZalroLinApi {
         brisCode: String,
         raceNumber: Int,
         raceDate: String
-    ): NetworkResult<TrackStatsResponse>
+    ): NetworkResult.Success<TrackStatsResponse>
 
     /**
      * Joining takes numShares. Both bet-share calls may return null.
@@ -755,7 +755,7 @@ interface ZalroLinApi {
     suspend fun cancelMelvoTec(
         melvoTecId: String,
         transactionId: String
-    ): NetworkResult<CancelMelvotecResponse>
+    ): NetworkResult.Success<CancelMelvotecResponse>
 
     /**
      * Needs the amount and the PayPal email. depositWithPayPalToken needs a token instead.
@@ -786,7 +786,7 @@ interface ZalroLinApi {
     suspend fun getPrograms(
         brisCode: String,
         trackType: TrackType
-    ): NetworkResult<List<ProgramChanges>?>
+    ): NetworkResult.Success<List<ProgramChanges>?>
 
     /**
      * Returns a raw String rather than a parsed model.

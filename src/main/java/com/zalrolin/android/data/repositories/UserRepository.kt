@@ -85,23 +85,13 @@ class UserRepository(
     private val manualSignOut = MutableStateFlow(false)
 
     /**
-     * Emits Loading while a token exists but no user info is stored yet, which is the gap between
-     * a token being saved and the login finishing. Otherwise it emits Stable with the current user
-     * info, which may be null. distinctUntilChanged drops repeat states caused by unrelated token
-     * or flag emissions.
+     * Emits whether a token is stored and whether the last sign-out was manual, so observers can
+     * tell a user-initiated sign-out from any other token change. distinctUntilChanged drops repeat
+     * states caused by unrelated token or flag emissions.
      */
     val loginState = jwtTokenStore.tokenLiveData()
         .asFlow()
-        .combine(manualSignOut) { token, manualSignOut ->
-            val isLoading = !token.isNullOrBlank() && getUserInfo() == null
-            // The manual sign-out flag is carried so observers can tell a user-initiated sign-out
-            // from any other token change.
-            if (isLoading) {
-                LoginState.Loading(manualSignOut)
-            } else {
-                LoginState.Stable(getUserInfo())
-            }
-        }
+        .combine(manualSignOut) { token, manualSignOut -> createLoginState(token, manualSignOut) }
         .distinctUntilChanged()
 
     init {
@@ -190,7 +180,7 @@ class UserRepository(
         // fields from the returned state.
         return try {
             val response = cdiApi.authenticate(username, password, useBiometric, rememberMFAToken)
-            val userInfo = UserInfo.fromResponse(response)
+            val userInfo = UserInfo.fromAuthResponse(response)
 
             if (isLoggedIn() && userInfo != null) {
                 completeUserLogin(username, userInfo)
@@ -358,7 +348,7 @@ class UserRepository(
             val internalResult = cdiApi.startSsoLogin()
             SSOInternalStartLoginResult.fromResponse(internalResult)
         } catch (cdiNetwork: CdiNetworkException) {
-            throw SSOAuthenticationException(SSOLoginErrors.CDI_INTERNAL_ERROR, ee = cdiNetwork)
+            throw SSOAuthenticationException(SSOLoginErrors.CDI_INTERNAL_ERROR, cause = cdiNetwork)
         }
     }
 
@@ -412,7 +402,7 @@ class UserRepository(
             }
             SSOInternalFinalLoginResult.fromResponse(ssoResponse)
         } catch (cdiNetwork: CdiNetworkException) {
-            throw SSOAuthenticationException(SSOLoginErrors.CDI_INTERNAL_ERROR, ee = cdiNetwork)
+            throw SSOAuthenticationException(SSOLoginErrors.CDI_INTERNAL_ERROR, cause = cdiNetwork)
         }
     }
 
@@ -427,7 +417,7 @@ class UserRepository(
             }
             SSORegistrationResult.fromResponse(ssoResponse)
         } catch (cdiNetwork: CdiNetworkException) {
-            throw SSOAuthenticationException(SSOLoginErrors.CDI_INTERNAL_ERROR, ee = cdiNetwork)
+            throw SSOAuthenticationException(SSOLoginErrors.CDI_INTERNAL_ERROR, cause = cdiNetwork)
         }
     }
 
@@ -442,7 +432,7 @@ class UserRepository(
             }
             SSORegistrationResult.fromResponse(ssoResponse)
         } catch (cdiNetwork: CdiNetworkException) {
-            throw SSOAuthenticationException(SSOLoginErrors.CDI_INTERNAL_ERROR, ee = cdiNetwork)
+            throw SSOAuthenticationException(SSOLoginErrors.CDI_INTERNAL_ERROR, cause = cdiNetwork)
         }
     }
 
@@ -467,7 +457,7 @@ class UserRepository(
         } catch (cdiException: CdiNetworkException) {
             // Uses the server's error code when the error body can be parsed, and falls back to
             // GENERIC_ERROR otherwise.
-            val errors = cdiException.getCdiErrorResponse()
+            val errors = cdiException.cdiErrorResponse
                 ?.let { ResetPasswordErrors.fromCode(it.errorCode) }
                 ?: ResetPasswordErrors.GENERIC_ERROR
             ResetPasswordResult(false, errors)

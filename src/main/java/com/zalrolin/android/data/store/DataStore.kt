@@ -15,7 +15,7 @@ class DataStore(context: Context) {
 
     fun getToken(): String? = prefs.getString(TOKEN_KEY, null)
 
-    fun saveToken(value: String) {
+    fun saveToken(value: String?) {
         prefs.edit().putString(TOKEN_KEY, value).apply()
         token.postValue(value)
     }

@@ -4,15 +4,16 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * Each property is bound to its JSON key by @SerializedName, so renaming a property leaves the key intact.
- * Only accountNumber is nullable; the Any fields accept whatever JSON type the server sends.
+ * The fields the account screen reads are text (a numeric account number is read as its digits);
+ * the Any fields accept whatever JSON type the server sends.
  */
 data class MyAccountResponse(
     @SerializedName("accountNumber")
-    val accountNumber: Int?,
+    val accountNumber: String?,
     @SerializedName("address1")
     val address1: String,
     @SerializedName("address2")
-    val address2: Any,
+    val address2: String?,
     @SerializedName("affId")
     val affId: Any,
     @SerializedName("camId")
@@ -20,9 +21,9 @@ data class MyAccountResponse(
     @SerializedName("city")
     val city: String,
     @SerializedName("currentPassword")
-    val currentPassword: Any,
+    val currentPassword: String?,
     @SerializedName("currentPin")
-    val currentPin: Any,
+    val currentPin: String?,
     @SerializedName("email")
     val email: String,
     @SerializedName("error")
@@ -32,11 +33,11 @@ data class MyAccountResponse(
     @SerializedName("message")
     val message: String,
     @SerializedName("password")
-    val password: Any,
+    val password: String?,
     @SerializedName("phone")
     val phone: String,
     @SerializedName("pin")
-    val pin: Any,
+    val pin: String?,
     @SerializedName("state")
     val state: String,
     @SerializedName("token")

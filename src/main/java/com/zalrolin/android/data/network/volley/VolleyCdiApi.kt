@@ -742,7 +742,7 @@ class VolleyCdiApi(
         brisCode: String,
         trackType: TrackType,
         raceNumber: Int
-    ): NetworkResult<ResultsChartsResponse> {
+    ): NetworkResult.Success<ResultsChartsResponse> {
         // raceNumber goes in the query string and the other values in the path; none of them is
         // encoded, so each must already be URL-safe.
         val url = resolveUrl(
@@ -1191,7 +1191,7 @@ class VolleyCdiApi(
     override suspend fun getPrograms(
         brisCode: String,
         trackType: TrackType
-    ): NetworkResult<List<ProgramChanges>?> {
+    ): NetworkResult.Success<List<ProgramChanges>?> {
         val url = resolveUrl("/adw/cdi/integratedscratch")
 
         // Track type is sent by its toString() form, so renaming the enum constant or overriding
@@ -1399,7 +1399,7 @@ class VolleyCdiApi(
      * Unlike the other calls, this returns the NetworkResult as is, so callers keep the response
      * headers.
      */
-    override suspend fun getTrackStats(brisCode: String, raceNumber: Int, raceDate: String): NetworkResult<TrackStatsResponse> {
+    override suspend fun getTrackStats(brisCode: String, raceNumber: Int, raceDate: String): NetworkResult.Success<TrackStatsResponse> {
         return submitSuspendingRequest(
             requestDef = CdiRequestConfig(
                 "track-stats",
@@ -1455,7 +1455,7 @@ class VolleyCdiApi(
     /**
      * Sent without authentication, since authRequired is not set.
      */
-    override suspend fun getBetAmounts(): NetworkResult<List<BetAmountsResponse>> {
+    override suspend fun getBetAmounts(): NetworkResult.Success<List<BetAmountsResponse>> {
         return submitSuspendingRequest(
             requestDef = CdiRequestConfig(
                 apiEndpointName = "bet-amounts",
@@ -1524,7 +1524,7 @@ class VolleyCdiApi(
         ).data
     }
 
-    override suspend fun getLiveEntries(brisCode: String, trackType: TrackType, raceNumber: Int): NetworkResult<List<EntriesLiveResponse>> {
+    override suspend fun getLiveEntries(brisCode: String, trackType: TrackType, raceNumber: Int): NetworkResult.Success<List<EntriesLiveResponse>> {
         // The enum name is lowercased and slugged so it can sit as a path segment between the
         // track code and the race number.
         val trackTypeUrl = trackType.name.lowercase().toPathSegment()
@@ -2800,7 +2800,7 @@ class VolleyCdiApi(
         brisCode: String,
         trackType: TrackType,
         race: Int
-    ): NetworkResult<CalmeDorResponse> {
+    ): NetworkResult.Success<CalmeDorResponse> {
         val url = resolveUrl("/adw/tote/calmedor")
         val requestConfig = CdiRequestConfig(
             "will-pays",

@@ -17,7 +17,7 @@ sealed class SSORegistrationResult {
             } else {
                 // A null error code still yields a reason, so Failed always carries one.
                 val reason = RegistrationErrors.fromCode(ssoRegistrationResponse.error?.code)
-                val prospectConfirmation = Prospect.fromConfirmation(ssoRegistrationResponse.prospectConfirmation)
+                val prospectConfirmation = Prospect.fromSsoResponse(ssoRegistrationResponse.prospectConfirmation)
                 return Failed(reason, prospectConfirmation)
             }
         }
