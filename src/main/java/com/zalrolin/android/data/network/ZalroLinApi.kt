@@ -144,10 +144,10 @@ interface ZalroLinApi {
      * null separately from a thrown exception.
      */
     @Throws(CdiNetworkException::class)
-    suspend fun getMfaUserStatus(): MFAUserStatusResponse?
+    suspend fun getMfaUserStatus(): MFAUserStatusResponse
 
     @Throws(CdiNetworkException::class)
-    suspend fun verifyMfaDevice(deviceId: String, mfaCode: String, rememberDevice: Boolean): UserInfo?
+    suspend fun verifyMfaDevice(deviceId: String, mfaCode: String, rememberDevice: Boolean): UserInfo
 
     @Throws(CdiNetworkException::class)
     suspend fun submitMfaPasscode(authId: String, passcode: String): MFAResponse
@@ -160,19 +160,19 @@ interface ZalroLinApi {
      * response is therefore a normal outcome, not only an error.
      */
     @Throws(CdiNetworkException::class)
-    suspend fun startSsoLogin(): SSOLoginStartResponse?
+    suspend fun startSsoLogin(): SSOLoginStartResponse
 
     @Throws(CdiNetworkException::class)
     suspend fun finishSsoLogin(
         code: String,
         state: String,
         callbackToken: String
-    ): SSOLoginFinalResponse?
+    ): SSOLoginFinalResponse
 
     @Throws(CdiNetworkException::class)
     suspend fun getSsoRegistration(
         uuid: String
-    ): SSORegistrationResponse?
+    ): SSORegistrationResponse
 
     @Throws(CdiNetworkException::class)
     suspend fun getStateRestrictionsByZip(zipCode: String): StateRestrictionsResponse
@@ -212,7 +212,7 @@ interface ZalroLinApi {
      * Errors here come back inside NetworkResult, unlike the calls that return a bare model.
      */
     @Throws(CdiNetworkException::class)
-    suspend fun getBetAmounts(): NetworkResult<List<BetAmountsResponse>>
+    suspend fun getBetAmounts(): NetworkResult.Success<List<BetAmountsResponse>>
 
     /**
      * The result is grouped by a String key. state is nullable, and null is passed through to the
@@ -227,7 +227,7 @@ interface ZalroLinApi {
     /**
      * Reports failure inside NetworkResult. state may be null, the same as in getCarryovers.
      */
-    suspend fun getTodaysTracks(state: String?): NetworkResult<List<TodaysTracksResponse>>
+    suspend fun getTodaysTracks(state: String?): NetworkResult.Success<List<TodaysTracksResponse>>
 
     /**
      * Returns the summary as a raw String rather than a parsed model.
@@ -249,7 +249,7 @@ interface ZalroLinApi {
     suspend fun getRaceStatuses(
         brisCode: String,
         trackType: TrackType
-    ): NetworkResult<List<RaceStatusResponse>>
+    ): NetworkResult.Success<List<RaceStatusResponse>>
 
     /**
      * The last three parameters default to null, so an ordinary wager can leave them out.
@@ -270,14 +270,14 @@ interface ZalroLinApi {
         betTotal: BigDecimal? = null,
         totalShares: Int? = null,
         reservedShares: Int? = null
-    ): NetworkResult<BetResponse>
+    ): NetworkResult.Success<BetResponse>
 
     suspend fun getResults(
         raceDate: String,
         brisCode: String,
         trackType: TrackType,
         raceNumber: Int
-    ): NetworkResult<ResultsResponse>
+    ): NetworkResult.Success<ResultsResponse>
 
     @Throws(CdiNetworkException::class)
     suspend fun getResultsCharts(
@@ -286,27 +286,27 @@ interface ZalroLinApi {
         brisCode: String,
         trackType: TrackType,
         raceNumber: Int
-    ): NetworkResult<ResultsChartsResponse>
+    ): NetworkResult.Success<ResultsChartsResponse>
 
     suspend fun getBetTypes(
         brisCode: String,
         trackType: TrackType,
         raceNumber: Int
-    ): NetworkResult<List<BetTypeResponse>>
+    ): NetworkResult.Success<List<BetTypeResponse>>
 
     @Throws(CdiNetworkException::class)
     suspend fun getPoolDetails(
         brisCode: String,
         trackType: TrackType,
         raceNumber: Int
-    ): NetworkResult<PoolsResponse>
+    ): NetworkResult.Success<PoolsResponse>
 
     @Throws(CdiNetworkException::class)
     suspend fun getPools(
         brisCode: String,
         trackType: TrackType,
         raceNumber: Int
-    ): NetworkResult<PoolsResponse>
+    ): NetworkResult.Success<PoolsResponse>
 
     suspend fun getAngles(
         brisCode: String,
@@ -319,18 +319,18 @@ interface ZalroLinApi {
      * returns the SSO registration type instead.
      */
     @Throws(CdiNetworkException::class)
-    suspend fun submitProspect(prospect: Prospect): ProspectApiResponse?
+    suspend fun submitProspect(prospect: Prospect): ProspectApiResponse
 
     @Throws(CdiNetworkException::class)
-    suspend fun updateProspect(prospect: Prospect): ProspectApiResponse?
+    suspend fun updateProspect(prospect: Prospect): ProspectApiResponse
 
     @Throws(CdiNetworkException::class)
-    suspend fun registerProspect(prospect: Prospect): SSORegistrationResponse?
+    suspend fun registerProspect(prospect: Prospect): SSORegistrationResponse
 
     @Throws(CdiNetworkException::class)
-    suspend fun getBetTransactions(): BetsTransactionResponse?
+    suspend fun getBetTransactions(): BetsTransactionResponse
 
-    suspend fun cancelWager(transaction: AccountTransaction): NetworkResult<CancelWagerResponse>
+    suspend fun cancelWager(transaction: AccountTransaction): NetworkResult.Success<CancelWagerResponse>
 
     /**
      * Returns a bare list, while getLiveEntries wraps its list in NetworkResult. The two calls
@@ -346,7 +346,7 @@ interface ZalroLinApi {
         brisCode: String,
         trackType: TrackType,
         raceNumber: Int
-    ): NetworkResult<List<EntriesLiveResponse>>
+    ): NetworkResult.Success<List<EntriesLiveResponse>>
 
     @Throws(CdiNetworkException::class)
     suspend fun getVideo(
@@ -371,62 +371,62 @@ interface ZalroLinApi {
         trackType: TrackType,
         race: Int,
         poolType: String?
-    ): NetworkResult<ProbablesResponse>
+    ): NetworkResult.Success<ProbablesResponse>
 
     @Throws(CdiNetworkException::class)
     suspend fun getCalmeDor(
         brisCode: String,
         trackType: TrackType,
         race: Int
-    ): NetworkResult<CalmeDorResponse>
+    ): NetworkResult.Success<CalmeDorResponse>
 
     /**
      * Offer calls mix nullable results with bare ones. claimOffer and getOfferOptOutList never
      * return null, while the rest may.
      */
     @Throws(CdiNetworkException::class)
-    suspend fun getLeaderboardDetails(bonusId: Long): LeaderboardDetailsResponse?
+    suspend fun getLeaderboardDetails(bonusId: Long): LeaderboardDetailsResponse
 
-    suspend fun getOfferTerms(offerId: Long, offerType: String): OfferTermsResponse?
+    suspend fun getOfferTerms(offerId: Long, offerType: String): OfferTermsResponse
 
-    suspend fun getOfferDetails(offerCode: String): OfferDetailsResponse?
+    suspend fun getOfferDetails(offerCode: String): OfferDetailsResponse
 
-    suspend fun getOfferDetailsById(uuid: String): OfferDetailsResponse?
+    suspend fun getOfferDetailsById(uuid: String): OfferDetailsResponse
 
     @Throws(CdiNetworkException::class)
     suspend fun getOfferOptOutList(): OfferOptOutListResponse
 
-    suspend fun getOffers(): GetOffersResponse?
+    suspend fun getOffers(): GetOffersResponse
 
     @Throws(CdiNetworkException::class)
-    suspend fun getCompletedOffers(): GetCompletedOffersResponse?
+    suspend fun getCompletedOffers(): GetCompletedOffersResponse
 
     suspend fun claimOffer(bonusCode: String): ClaimOfferResponse
 
     /**
      * pointsToRedeem is a plain Int. The interface applies no range check of its own.
      */
-    suspend fun getRewards(): RewardsResponse?
+    suspend fun getRewards(): RewardsResponse
 
-    suspend fun redeemRewardPoints(pointsToRedeem: Int): RewardsRedemptionResponse?
+    suspend fun redeemRewardPoints(pointsToRedeem: Int): RewardsRedemptionResponse
 
     suspend fun getAvailableDocs(
         brisCode: String,
         trackType: String,
         raceDate: String
-    ): AvailableDocsResponse?
+    ): AvailableDocsResponse
 
     @Throws(CdiNetworkException::class)
     suspend fun createPromise(
         ppProduct: GalreNorProduct,
         paidUpFront: Boolean
-    ): PromiseResponse?
+    ): PromiseResponse
 
     @Throws(CdiNetworkException::class)
-    suspend fun getAvailableDocsSingleRaceConfig(): AvailableDocsSingleRaceConfigResponse?
+    suspend fun getAvailableDocsSingleRaceConfig(): AvailableDocsSingleRaceConfigResponse
 
     @Throws(CdiNetworkException::class)
-    suspend fun verifyAccount(verifyToken: String): MyAccountResponse?
+    suspend fun verifyAccount(verifyToken: String): MyAccountResponse
 
     @Throws(CdiNetworkException::class)
     suspend fun uploadIdImages(
@@ -451,41 +451,41 @@ interface ZalroLinApi {
     suspend fun changeEmail(
         currentPassword: String,
         newEmailAddress: String
-    ): MyAccountResponse?
+    ): MyAccountResponse
 
     @Throws(CdiNetworkException::class)
     suspend fun changePassword(
         currentPassword: String,
         password: String
-    ): MyAccountResponse?
+    ): MyAccountResponse
 
     @Throws(CdiNetworkException::class)
     suspend fun changePin(
         currentPin: String,
         pin: String
-    ): MyAccountResponse?
+    ): MyAccountResponse
 
     @Throws(CdiNetworkException::class)
-    suspend fun updatePhoneNumber(phoneNumber: String): MyAccountResponse?
+    suspend fun updatePhoneNumber(phoneNumber: String): MyAccountResponse
 
     @Throws(CdiNetworkException::class)
     suspend fun getAccountHistory(
         startDate: Date,
         endDate: Date,
         page: Int
-    ): NetworkResult<AccountHistoryResponse>
+    ): NetworkResult.Success<AccountHistoryResponse>
 
     /**
      * The result may be null, which callers must handle on its own. getAccountHistory, by
      * contrast, wraps its page in NetworkResult.
      */
     @Throws(CdiNetworkException::class)
-    suspend fun getAccountHistoryConfig(): AccountHistoryConfigResponse?
+    suspend fun getAccountHistoryConfig(): AccountHistoryConfigResponse
 
-    suspend fun getWithdrawBalance(): WithdrawBalanceResponse?
+    suspend fun getWithdrawBalance(): WithdrawBalanceResponse
 
     @Throws(CdiNetworkException::class)
-    suspend fun getCheckWithdrawInfo(): CheckWithdrawInfoResponse?
+    suspend fun getCheckWithdrawInfo(): CheckWithdrawInfoResponse
 
     suspend fun depositWithAccount(accountLastFour: String, amount: BigDecimal): DepositResponse
 
@@ -501,7 +501,7 @@ interface ZalroLinApi {
      * The Plaid calls return a nullable PlaidResponse. logPlaidError returns a non-null response.
      */
     @Throws(CdiNetworkException::class)
-    suspend fun createPlaidLinkToken(): PlaidResponse?
+    suspend fun createPlaidLinkToken(): PlaidResponse
 
     @Throws(CdiNetworkException::class)
     suspend fun exchangePlaidToken(
@@ -509,10 +509,10 @@ interface ZalroLinApi {
         linkSessionId: String,
         institutionName: String?,
         linkedForWithdraw: Boolean
-    ): PlaidResponse?
+    ): PlaidResponse
 
     @Throws(CdiNetworkException::class)
-    suspend fun linkPlaidForWithdraw(linkedForWithdraw: Boolean): PlaidResponse?
+    suspend fun linkPlaidForWithdraw(linkedForWithdraw: Boolean): PlaidResponse
 
     @Throws(CdiNetworkException::class)
     suspend fun logPlaidError(plaidErrorRequest: PlaidLogErrorRequest): PlaidLogErrorResponse
@@ -592,7 +592,7 @@ interface ZalroLinApi {
     suspend fun getFavoritePersons(): Map<String, FavoritePersonResponse?>
 
     @Throws(CdiNetworkException::class)
-    suspend fun addFavoritePerson(favoritePerson: FavoritePerson): FavoritePersonResponse?
+    suspend fun addFavoritePerson(favoritePerson: FavoritePerson): FavoritePersonResponse
 
     @Throws(CdiNetworkException::class)
     suspend fun addRunnerComment(
@@ -613,10 +613,10 @@ interface ZalroLinApi {
     suspend fun getPersonNote(personUUID: String): String
 
     @Throws(CdiNetworkException::class)
-    suspend fun searchFavorites(searchString: String, searchType: FavoriteItemType): FavoritesSearchResponse?
+    suspend fun searchFavorites(searchString: String, searchType: FavoriteItemType): FavoritesSearchResponse
 
     @Throws(CdiNetworkException::class)
-    suspend fun addFavoriteRunner(item: FavoriteRunner, comment: String): FavoriteRunnersResponse?
+    suspend fun addFavoriteRunner(item: FavoriteRunner, comment: String): FavoriteRunnersResponse
 
     @Throws(CdiNetworkException::class)
     suspend fun getFavoriteRunners(): List<FavoriteRunnersResponse>
@@ -633,7 +633,7 @@ interface ZalroLinApi {
     /**
      * Feature toggles report failure through NetworkResult, not by throwing.
      */
-    suspend fun getFeatureToggles(): NetworkResult<FeatureTogglesResponse>
+    suspend fun getFeatureToggles(): NetworkResult.Success<FeatureTogglesResponse>
 
     /**
      * Each bet-share setting has its own call and its own response type.
@@ -741,21 +741,21 @@ interface ZalroLinApi {
         brisCode: String,
         raceNumber: Int,
         raceDate: String
-    ): NetworkResult<TrackStatsResponse>
+    ): NetworkResult.Success<TrackStatsResponse>
 
     /**
      * Joining takes numShares. Both bet-share calls may return null.
      */
     @Throws(CdiNetworkException::class)
-    suspend fun getMelvoTecDetails(melvoTecId: String): MelvoTecDetailsResponse?
+    suspend fun getMelvoTecDetails(melvoTecId: String): MelvoTecDetailsResponse
 
     @Throws(CdiNetworkException::class)
-    suspend fun joinMelvoTec(melvoTecId: String, numShares: Int): MelvoTecDetailsResponse?
+    suspend fun joinMelvoTec(melvoTecId: String, numShares: Int): MelvoTecDetailsResponse
 
     suspend fun cancelMelvoTec(
         melvoTecId: String,
         transactionId: String
-    ): NetworkResult<CancelMelvotecResponse>
+    ): NetworkResult.Success<CancelMelvotecResponse>
 
     /**
      * Needs the amount and the PayPal email. depositWithPayPalToken needs a token instead.
@@ -786,7 +786,7 @@ interface ZalroLinApi {
     suspend fun getPrograms(
         brisCode: String,
         trackType: TrackType
-    ): NetworkResult<List<ProgramChanges>?>
+    ): NetworkResult.Success<List<ProgramChanges>?>
 
     /**
      * Returns a raw String rather than a parsed model.
