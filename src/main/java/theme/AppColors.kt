@@ -67,8 +67,9 @@ val Colors.primaryText: Color
 val Colors.bodyFont: Color
 	get() = onSurface
 
+/** Labels sit on an onBackground fill, so they take the background color. */
 val Colors.labelColor: Color
-	get() = onSurface.copy(alpha = 0.6f)
+	get() = background
 
 val Colors.infoText: Color
 	get() = onSurface.copy(alpha = 0.6f)

@@ -31,7 +31,7 @@ fun LoadCdiImage(
     url,
     okhttp3.Headers.headersOf(
         "user-agent",
-        VolleyCdiApi.userAgent()
+        VolleyCdiApi.buildUserAgent()
     ),
     painter,
     placeholder,

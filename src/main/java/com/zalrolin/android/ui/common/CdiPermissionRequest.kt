@@ -24,7 +24,7 @@ fun CdiPermissionRequest(
     // Runs again whenever launchDialog changes. An existing grant reports true without prompting,
     // even while launchDialog is false.
     LaunchedEffect(key1 = launchDialog) {
-        if (hasPermission(context = context, permission = request)) {
+        if (context.hasPermission(request)) {
             onPermissionResult(true)
         } else if (launchDialog) {
             launcher.launch(request)

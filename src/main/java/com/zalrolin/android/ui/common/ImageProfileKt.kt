@@ -22,21 +22,21 @@ import coil.request.ImageRequest
 import com.zalrolin.android.R
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
 
-import icons.AppIcons
+import androidx.compose.material.icons.Icons
 
 import okhttp3.Headers
 
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 
-import shape.CircleShape
+import androidx.compose.foundation.shape.CircleShape
 
 import ui.theme.affiliate.tertiary
 
-import com.zalrolin.android.ui.common.DpValues
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import vectors.CheckIcon
+import androidx.compose.material.icons.filled.Check
 
 /**
  * Loads a profile picture from imageUrl; while loading, on error, or when the data is null, the
@@ -60,13 +60,13 @@ fun ImageProfile(
                 onClick = onClick
             )
     ) {
-        // The request sends VolleyCdiApi.TrackCodeToken.value as the user-agent header, so image
-        // loads carry the same value as that API.
+        // The request sends the API's user agent as the user-agent header, so image loads carry
+        // the same value as that API.
         AsyncImage(
             model = ImageRequest.Builder(LocalContext.current)
-                .headers(Headers.headersOf("user-agent", VolleyCdiApi.TrackCodeToken.value))
+                .headers(Headers.headersOf("user-agent", VolleyCdiApi.buildUserAgent()))
                 .data(imageUrl)
-                .c(true)
+                .crossfade(true)
                 .build(),
             contentDescription = stringResource(R.string.profile_pic),
             modifier = modifier
@@ -81,7 +81,7 @@ fun ImageProfile(
         // The check icon is drawn after the image, so it paints on top at the right edge.
         if (selected) {
             Icon(
-                AppIcons.Filled.CheckIcon,
+                Icons.Filled.Check,
                 contentDescription = stringResource(R.string.checkmark_icon),
                 modifier = Modifier
                     .size(16.dp)
@@ -97,7 +97,7 @@ fun ImageProfile(
     modifier: Modifier = Modifier,
     @DrawableRes imageRes: Int,
     selected: Boolean = false,
-    size: DpValues? = null,
+    size: Dp? = null,
     alignment: Alignment = Alignment.CenterEnd,
     borderColor: Color = MaterialTheme.colors.secondary,
     onClick: () -> Unit = {}
@@ -146,7 +146,7 @@ fun ImageProfile(
 
         if (selected) {
             Icon(
-                AppIcons.Filled.CheckIcon,
+                Icons.Filled.Check,
                 contentDescription = stringResource(R.string.checkmark_icon),
                 modifier = Modifier
                     .size(16.dp)
