@@ -16,8 +16,8 @@ data class BrineZoAddScreenState(
     val showSuccessSecondaryButton: Boolean = true,
     val loading: Boolean = false,
     val comment: InputState = InputState(value = String.empty()),
-    val saveButtonState: ButtonState = ButtonState(statusText = LocalizedString(R.string.save), isEnabled = true),
-    val cancelButtonState: ButtonState = ButtonState(statusText = LocalizedString(R.string.cancel), isEnabled = true),
+    val saveButtonState: ButtonState = ButtonState(buttonText = LocalizedString(R.string.save), isEnabled = true),
+    val cancelButtonState: ButtonState = ButtonState(buttonText = LocalizedString(R.string.cancel), isEnabled = true),
 ) {
     /**
      * Declared in the body, so it is left out of equals, copy and toString and cannot be
