@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import app.analytics.EventManager
 import com.zalrolin.android.features.ToolbarContainer
-import com.zalrolin.android.features.getToolbarContainer
+import com.zalrolin.android.features.toolbarContainer
 import com.zalrolin.android.features.ZalrolinActivity
 
 abstract class ComposeFragment: Fragment() {
@@ -42,14 +42,14 @@ abstract class ComposeFragment: Fragment() {
         activity?.let {
             // Compose screens draw without the activity toolbar, so it is hidden before the view
             // is built.
-            getToolbarContainer(it)?.hideToolbar()
+            it.toolbarContainer?.hideToolbar()
         }
         return createComposeView()
     }
 
     override fun onResume() {
         super.onResume()
-        (activity as? ZalrolinActivity)?.checkTodaysRacesPoller()
+        (activity as? ZalrolinActivity<*>)?.checkTodaysRacesPoller()
         // A screen without a name is not tracked; eventManager must be set before onResume or
         // lateinit access throws.
         screenName?.also {
