@@ -17,6 +17,7 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
 import androidx.navigation.fragment.findNavController
+import com.zalrolin.android.components.ComposeFragment
 import com.zalrolin.android.ui.auth.registration.idscan.IDScanScreen
 import com.zalrolin.android.ui.auth.registration.idscan.IDScanState
 import com.zalrolin.android.ui.auth.registration.idscan.IDScanViewModel
@@ -29,7 +30,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 
 @AndroidEntryPoint
-class IDScanFragment : BaseComposeFragment() {
+class IDScanFragment : ComposeFragment() {
 
     private val viewModel by viewModels<IDScanViewModel>()
 
