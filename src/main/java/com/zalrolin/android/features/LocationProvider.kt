@@ -152,8 +152,8 @@ interface LocationProvider: BaseDialogFragment.OnDialogResultListener {
             } catch (e: Exception) {
                 eventManager.logException(
                     exception = e,
-                    exceptionType = LoggableExceptionTypes.LOCATION,
-                    parameters = mapOf("location-error" to "reverse-geocode")
+                    type = LoggableExceptionTypes.LOCATION,
+                    data = mapOf("location-error" to "reverse-geocode")
                 )
 
                 eventManager.incrementMetric("Get Users ZipCode", "Reverse Geocode", 1)
@@ -228,7 +228,7 @@ interface LocationProvider: BaseDialogFragment.OnDialogResultListener {
      */
     override fun onDialogResult(requestCode: Int, resultCode: Int, data: Intent?) {
         rationaleRequests[requestCode]?.let { continuation ->
-            if (continuation.h()) {
+            if (continuation.isActive) {
                 continuation.resume(Unit)
             }
         }
@@ -371,8 +371,8 @@ interface LocationProvider: BaseDialogFragment.OnDialogResultListener {
             }.addOnFailureListener(activity) { exception ->
                 eventManager.logException(
                     exception = exception,
-                    exceptionType = LoggableExceptionTypes.LOCATION,
-                    parameters = mapOf("location-error" to "could not check location settings")
+                    type = LoggableExceptionTypes.LOCATION,
+                    data = mapOf("location-error" to "could not check location settings")
                 )
 
                 // Only RESOLUTION_REQUIRED and SETTINGS_CHANGE_UNAVAILABLE resume the continuation
@@ -398,8 +398,8 @@ interface LocationProvider: BaseDialogFragment.OnDialogResultListener {
                         } catch (e: IntentSender.SendIntentException) {
                             eventManager.logException(
                                 exception = e,
-                                exceptionType = LoggableExceptionTypes.LOCATION,
-                                parameters = mapOf("location-error" to "could not send settings dialog intent")
+                                type = LoggableExceptionTypes.LOCATION,
+                                data = mapOf("location-error" to "could not send settings dialog intent")
                             )
 
                             // If the resolution intent cannot be sent, the check resolves as
@@ -443,7 +443,7 @@ interface LocationProvider: BaseDialogFragment.OnDialogResultListener {
                 eventManager.incrementMetric("GeoLocation", "Dialogs", 1)
                 eventManager.logBreadcrumb("Show Location Rationale Dialog")
                 MessageDialogFragment.newInstance(
-                    message = locationContext.getString(permissionRationale),
+                    text = locationContext.getString(permissionRationale),
                     title = locationContext.getString(R.string.dialog_permissions_title)
                 ).apply {
                     // The dialog cannot be cancelled, so the coroutine is only resumed through
@@ -535,9 +535,9 @@ interface LocationProvider: BaseDialogFragment.OnDialogResultListener {
          */
         val locationRequest by lazy {
             LocationRequest.create().apply {
-                K(1000L)
-                I(500L)
-                M(LocationRequest.PRIORITY_HIGH_ACCURACY)
+                setInterval(1000L)
+                setFastestInterval(500L)
+                setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
                 // Updates are delivered only after the device moves at least 1 metre.
                 setSmallestDisplacement(1f)
             }

@@ -40,6 +40,11 @@ fun Date.plusDays(amount: Int): Date = Calendar.getInstance().apply {
 @JvmName("plusDaysOf")
 fun plusDays(date: Date, amount: Int): Date = date.plusDays(amount)
 
+fun plusYears(date: Date, amount: Int): Date = Calendar.getInstance().apply {
+    time = date
+    add(Calendar.YEAR, amount)
+}.time
+
 /** Midnight of the same day, in the device's time zone. */
 fun Date.startOfDay(): Date = Calendar.getInstance().apply {
     time = this@startOfDay

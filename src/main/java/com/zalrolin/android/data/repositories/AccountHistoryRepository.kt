@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.e_2
+import kotlinx.coroutines.flow.filterNotNull
 
 class AccountHistoryRepository(
     private val cdiApi: ZalroLinApi,
@@ -113,7 +113,7 @@ class AccountHistoryRepository(
     }
 
     suspend fun collectFrozenWager(canSubmitSSN: Boolean) {
-        e_2.r(transactionsFlow)
+        transactionsFlow.filterNotNull()
             .collect {
                 // Once the SSN has been collected, incoming transactions are ignored and the last
                 // UI state is kept.

@@ -62,7 +62,7 @@ class FeatureToggleRepository(
                     }
             }
 
-            override fun createApiRequest(): LiveData<Resource<FeatureTogglesResponse>> {
+            override fun createCall(): LiveData<Resource<FeatureTogglesResponse>> {
                 return liveData {
                     // get the data
                     try {
@@ -88,7 +88,7 @@ class FeatureToggleRepository(
     }
 
     suspend fun loadFeatureToggles() {
-        object : NetworkBoundResourceLoader<FeatureTogglesResponse, List<FeatureFlag>>() {
+        object : NetworkBoundResourceLoader<List<FeatureFlag>, FeatureTogglesResponse>() {
             override suspend fun saveNetworkResponse(response: FeatureTogglesResponse) {
                 saveResponse(response)
             }
@@ -99,11 +99,11 @@ class FeatureToggleRepository(
              */
             override fun shouldFetchFromNetwork(data: List<FeatureFlag>?) = data.isNullOrEmpty()
 
-            override suspend fun loadFromDb(): List<FeatureFlag> {
+            override suspend fun loadFromDatabase(): List<FeatureFlag> {
                 return appDb.getFeatureToggleDao().getAll().also { applyToggleStates(it) }
             }
 
-            override suspend fun fetchApiData(): FeatureTogglesResponse {
+            override suspend fun fetchNetworkResponse(): FeatureTogglesResponse {
                 return (cdiApi.getFeatureToggles() as NetworkResult.Success<FeatureTogglesResponse>).data
             }
         }.loadData()

@@ -9,7 +9,7 @@ import com.zalrolin.android.data.network.CdiNetworkException
  */
 internal suspend fun fetchBrisPicks(repository: TrackRepository, brisPicksEntities: MutableList<PickEntity>) {
     val brisPicksEntity = try {
-        PickEntity.factory.fromBrisResponses(repository.api.getBrisPicks())
+        PickEntity.fromBrisResponses(repository.api.getBrisPicks())
     } catch (e: CdiNetworkException) {
         listOf<PickEntity>()
     }

@@ -290,7 +290,7 @@ class FundingRepository(
         return try {
             // A response without a tracking URL is reported as PAYNEARME_DOWN, while a network
             // failure maps to PAYNEARME_SERVER.
-            PayNearMeTracking.FACTORY.fromResponse(cdiApi.initiatePayNearMeDeposit())
+            PayNearMeTracking.fromResponse(cdiApi.initiatePayNearMeDeposit())
                 .orderTrackingURL ?: throw FundingException(
                 FundingErrors.PAYNEARME_DOWN,
                 "paynearme is down"
@@ -750,7 +750,7 @@ class FundingRepository(
                                     }
                             }
                             FundingMethods.PAYNEARME -> {
-                                PayNearMeFundingMethod.FACTORY.fromFundingOption(option, it == lastMethod)
+                                PayNearMeFundingMethod.fromFundingOption(option, it == lastMethod)
                             }
                         }
                     }

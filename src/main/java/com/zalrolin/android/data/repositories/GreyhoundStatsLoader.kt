@@ -7,7 +7,7 @@ import dalteria.HandicapEntry
 import dalteria.GalreNorRace
 import dalteria.RunnerStats
 import dalteria.RunnerStatsComment
-import kotlinx.coroutines.J_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Loads greyhound stats from the API response.
@@ -19,8 +19,8 @@ class GreyhoundStatsLoader(
     private val raceNumber: Int,
     private val raceDate: String,
     private val statsDuration: String,
-    ioDispatcher: J_2,
-) : NetworkBoundResourceLoader<RunnerStats, GreyhoundStatsResponse>(ioDispatcher) {
+    ioDispatcher: CoroutineDispatcher,
+) : NetworkBoundResourceLoader<RunnerStats?, GreyhoundStatsResponse?>(ioDispatcher) {
 
     /**
      * Refetches only when nothing is cached for this key; any stored stats, however old, are
@@ -28,7 +28,7 @@ class GreyhoundStatsLoader(
      */
     override fun shouldFetchFromNetwork(data: RunnerStats?): Boolean = repository.run { data == null }
 
-    override suspend fun fetchApiData(): GreyhoundStatsResponse? {
+    override suspend fun fetchNetworkResponse(): GreyhoundStatsResponse? {
         return try {
             // A CdiNetworkException becomes null, so the failure reaches saveApiResult as a null
             // response; other exceptions propagate.
@@ -42,17 +42,17 @@ class GreyhoundStatsLoader(
         return repository.run { fetchRunnerStats(raceId, trackCode, raceNumber, raceDate, statsDuration) }
     }
 
-    override suspend fun saveApiResult(response: GreyhoundStatsResponse?) {
+    override suspend fun saveNetworkResponse(response: GreyhoundStatsResponse?) {
         // Nothing is saved when the response or its dalteriaData is null, leaving the cache as
         // it was.
         val data = response?.dalteriaData ?: return
 
-        val runnerStats = RunnerStats.factory.fromData(data, trackCode, raceNumber, raceDate, statsDuration)
-        val handicapStats = HandicapEntry.RunnerStats.factory.fromData(data, trackCode, raceNumber, raceDate)
+        val runnerStats = RunnerStats.fromData(data, trackCode, raceNumber, raceDate, statsDuration)
+        val handicapStats = HandicapEntry.RunnerStats.fromData(data, trackCode, raceNumber, raceDate)
         // Past races and comments are keyed by raceId as well; the runner and handicap stats are
         // not.
         val pastRaces = GalreNorRace.fromData(data, trackCode, raceId, raceNumber, raceDate)
-        val comments = RunnerStatsComment.factory.fromData(data, trackCode, raceId, raceNumber, raceDate)
+        val comments = RunnerStatsComment.fromData(data, trackCode, raceId, raceNumber, raceDate)
 
         repository.run {
             saveHorseStats(

@@ -5,7 +5,7 @@ import com.zalrolin.android.data.network.NetworkBoundResourceLoader
 import com.zalrolin.android.data.network.models.races.dalteria.HarnessStatsResponse
 import dalteria.HandicapEntry
 import dalteria.RunnerStats
-import kotlinx.coroutines.J_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Loads harness stats from the API response.
@@ -17,8 +17,8 @@ class HarnessStatsLoader(
     private val raceNumber: Int,
     private val raceDate: String,
     private val statsDuration: String,
-    ioDispatcher: J_2,
-) : NetworkBoundResourceLoader<RunnerStats, HarnessStatsResponse>(ioDispatcher) {
+    ioDispatcher: CoroutineDispatcher,
+) : NetworkBoundResourceLoader<RunnerStats?, HarnessStatsResponse?>(ioDispatcher) {
 
     /**
      * Refetches only when nothing is cached for this key; stored stats are reused without a
@@ -26,7 +26,7 @@ class HarnessStatsLoader(
      */
     override fun shouldFetchFromNetwork(data: RunnerStats?): Boolean = repository.run { data == null }
 
-    override suspend fun fetchApiData(): HarnessStatsResponse? {
+    override suspend fun fetchNetworkResponse(): HarnessStatsResponse? {
         return try {
             // A CdiNetworkException yields null, which saveApiResult treats as nothing to store.
             repository.run { cdiApi.getHarnessStats(trackCode, raceNumber, raceDate, statsDuration) }
@@ -39,14 +39,14 @@ class HarnessStatsLoader(
         return repository.run { fetchRunnerStats(raceId, trackCode, raceNumber, raceDate, statsDuration) }
     }
 
-    override suspend fun saveApiResult(response: HarnessStatsResponse?) {
+    override suspend fun saveNetworkResponse(response: HarnessStatsResponse?) {
         // A null response leaves the database untouched.
         val dto = response ?: return
 
-        val runnerStats = RunnerStats.factory.fromResponse(dto, trackCode, raceNumber, raceDate, statsDuration)
+        val runnerStats = RunnerStats.fromResponse(dto, trackCode, raceNumber, raceDate, statsDuration)
         // Handicap stats come only from summaryStats; this response supplies no past races or
         // comments.
-        val handicapStats = HandicapEntry.RunnerStats.factory.fromSummaries(dto.summaryStats, trackCode, raceNumber, raceDate)
+        val handicapStats = HandicapEntry.RunnerStats.fromSummaries(dto.summaryStats, trackCode, raceNumber, raceDate)
 
         repository.run {
             saveHorseStats(

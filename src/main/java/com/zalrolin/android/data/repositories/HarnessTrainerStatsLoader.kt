@@ -6,7 +6,7 @@ import com.zalrolin.android.data.network.NetworkBoundResourceLoader
 import com.zalrolin.android.data.network.models.races.dalteria.TrainerHarnessStatsResponse
 import dalteria.DalteriaEntry
 import dalteria.RunnerStats2
-import kotlinx.coroutines.J_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Loads trainer stats for harness races.
@@ -18,15 +18,15 @@ class HarnessTrainerStatsLoader(
     private val raceNumber: Int,
     private val raceDate: String,
     private val statsDuration: String,
-    ioDispatcher: J_2,
-) : NetworkBoundResourceLoader<DalteriaEntry.TrainerEntry, TrainerHarnessStatsResponse>(ioDispatcher) {
+    ioDispatcher: CoroutineDispatcher,
+) : NetworkBoundResourceLoader<DalteriaEntry.TrainerEntry?, TrainerHarnessStatsResponse?>(ioDispatcher) {
 
     /**
      * Refetches only when no trainer entry is cached for this key.
      */
     override fun shouldFetchFromNetwork(data: DalteriaEntry.TrainerEntry?): Boolean = repository.run { data == null }
 
-    override suspend fun fetchApiData(): TrainerHarnessStatsResponse? {
+    override suspend fun fetchNetworkResponse(): TrainerHarnessStatsResponse? {
         return try {
             // Argument order here differs from the other stats calls: statsDuration comes before
             // raceNumber.
@@ -42,9 +42,9 @@ class HarnessTrainerStatsLoader(
         return repository.db.trainerDao().getEntry(raceId, trackCode, raceNumber, raceDate, statsDuration)
     }
 
-    override suspend fun saveApiResult(response: TrainerHarnessStatsResponse?) {
+    override suspend fun saveNetworkResponse(response: TrainerHarnessStatsResponse?) {
         val dto = response ?: return
-        val trainerEntry = DalteriaEntry.TrainerEntry.FACTORY.fromResponse(
+        val trainerEntry = DalteriaEntry.TrainerEntry.fromResponse(
             dto, raceId, statsDuration, trackCode, raceNumber, raceDate,
         )
         // Key and all stats are both built from summaryStats and differ only in StatType; a null

@@ -6,7 +6,7 @@ import com.zalrolin.android.data.network.NetworkBoundResourceLoader
 import com.zalrolin.android.data.network.models.races.dalteria.JockeyStatsResponse
 import dalteria.DalteriaEntry
 import dalteria.RunnerStats2
-import kotlinx.coroutines.J_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Loads jockey stats from the API response.
@@ -18,15 +18,15 @@ class JockeyStatsLoader(
     private val raceNumber: Int,
     private val raceDate: String,
     private val statsDuration: String,
-    ioDispatcher: J_2,
-) : NetworkBoundResourceLoader<DalteriaEntry.JockeyEntry, JockeyStatsResponse>(ioDispatcher) {
+    ioDispatcher: CoroutineDispatcher,
+) : NetworkBoundResourceLoader<DalteriaEntry.JockeyEntry?, JockeyStatsResponse?>(ioDispatcher) {
 
     /**
      * Refetches only when no jockey entry is cached for this key.
      */
     override fun shouldFetchFromNetwork(data: DalteriaEntry.JockeyEntry?): Boolean = repository.run { data == null }
 
-    override suspend fun fetchApiData(): JockeyStatsResponse? {
+    override suspend fun fetchNetworkResponse(): JockeyStatsResponse? {
         return try {
             // The request sends only raceId and trackCode, yet the cache lookup also keys on race
             // number, date and duration.
@@ -42,10 +42,10 @@ class JockeyStatsLoader(
         return repository.db.jockeyDao().getEntry(raceId, trackCode, raceNumber, raceDate, statsDuration)
     }
 
-    override suspend fun saveApiResult(response: JockeyStatsResponse?) {
+    override suspend fun saveNetworkResponse(response: JockeyStatsResponse?) {
         // A null response, including one caused by a network failure, writes nothing.
         val dto = response ?: return
-        val jockeyEntry = DalteriaEntry.JockeyEntry.FACTORY.fromResponse(
+        val jockeyEntry = DalteriaEntry.JockeyEntry.fromResponse(
             dto, raceId, statsDuration, trackCode, raceNumber, raceDate,
         )
         // Key and all stats come from separate response lists; a null list is treated as empty.

@@ -26,7 +26,7 @@ internal suspend fun loadRunners(
         fetchLiveEntries(repository, brisCode, trackType, raceNumber)
     }
 
-    val runners = Runner.FACTORY.fromEntries(
+    val runners = Runner.fromEntries(
         entriesBasePayload = entriesBaseResponsesDeferred.await(),
         entriesLivePayload = entriesLiveResponsesDeferred.await(),
         raceKey = raceKey

@@ -116,7 +116,7 @@ class OffersRepository(
      * Load an offer from the database, fetching its details from the network when it is not stored
      */
     private suspend fun fetchOffer(offerCode: String? = null, uuid: String? = null): Offer? {
-        return object : NetworkBoundResourceLoader<Offer, OfferDetailsResponse?>() {
+        return object : NetworkBoundResourceLoader<Offer?, OfferDetailsResponse?>() {
             override suspend fun loadFromDatabase(): Offer? {
                 return when {
                     // The database lookup prefers the uuid, while the network fetch below prefers
@@ -158,7 +158,7 @@ class OffersRepository(
                 }
             }
 
-            override suspend fun saveToDatabase(response: OfferDetailsResponse?) {
+            override suspend fun saveNetworkResponse(response: OfferDetailsResponse?) {
                 if (response != null) {
                     val offer =
                         Offer.fromDetails(response, OfferStatus.Available, predefinedUniqueId = uuid)

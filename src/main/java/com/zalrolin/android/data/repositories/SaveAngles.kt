@@ -12,7 +12,7 @@ internal suspend fun saveAngles(repository: TrackRepository, anglesResponse: Ang
     anglesResponse.topClassPicks.setSortOrder()
     anglesResponse.topPacePicks.setSortOrder()
 
-    val mappedRunners = Runner.FACTORY.applyAngles(anglesResponse, runners)
+    val mappedRunners = Runner.applyAngles(anglesResponse, runners)
 
     repository.database.runnerDao.updateAngles(mappedRunners)
 }

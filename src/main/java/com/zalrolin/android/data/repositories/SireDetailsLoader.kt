@@ -8,7 +8,7 @@ import dalteria.HandicapEntry
 import dalteria.HorseProfile
 import dalteria.RunnerStats2
 import dalteria.SireDamStat
-import kotlinx.coroutines.J_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Loads one horse's sire profile for a date, caching it locally and fetching from the network only
@@ -21,8 +21,8 @@ class SireDetailsLoader(
     private val trackCode: String,
     private val raceNumber: Int,
     private val raceDate: String,
-    ioDispatcher: J_2
-) : NetworkBoundResourceLoader<HorseProfile, SireStatsResponse>(ioDispatcher) {
+    ioDispatcher: CoroutineDispatcher
+) : NetworkBoundResourceLoader<HorseProfile?, SireStatsResponse?>(ioDispatcher) {
     override suspend fun loadFromDatabase(): HorseProfile? {
         return repository.db.horseProfileDao().getProfile(id, DalteriaType.SIRE, date)
     }
@@ -33,9 +33,9 @@ class SireDetailsLoader(
             // fetches again.
             if (it.sireSummary != null) {
                 repository.invokeSaveDamSireStats(
-                    HorseProfile.FACTORY.fromResponse(id, it, date),
-                    SireDamStat.FACTORY.fromResponse(it, id),
-                    HandicapEntry.SireDamStats.factory.fromResponse(it, id, trackCode, raceNumber, raceDate),
+                    HorseProfile.fromResponse(id, it, date),
+                    SireDamStat.fromResponse(it, id),
+                    HandicapEntry.SireDamStats.fromResponse(it, id, trackCode, raceNumber, raceDate),
                     RunnerStats2.SireDamStats.fromResponse(it, id, trackCode, raceNumber, raceDate),
                     date
                 )

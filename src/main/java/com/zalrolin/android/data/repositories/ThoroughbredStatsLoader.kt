@@ -7,7 +7,7 @@ import dalteria.HandicapEntry
 import dalteria.GalreNorRace
 import dalteria.RunnerStats
 import dalteria.Workout
-import kotlinx.coroutines.J_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Loads one runner's stats for a race, caching them locally and fetching only on a cache miss.
@@ -19,8 +19,8 @@ class ThoroughbredStatsLoader(
     private val raceNumber: Int,
     private val trackCode: String,
     private val raceDate: String,
-    ioDispatcher: J_2
-) : NetworkBoundResourceLoader<RunnerStats, ThoroughbredStatsResponse>(ioDispatcher) {
+    ioDispatcher: CoroutineDispatcher
+) : NetworkBoundResourceLoader<RunnerStats?, ThoroughbredStatsResponse?>(ioDispatcher) {
     override suspend fun loadFromDatabase(): RunnerStats? {
         return repository.invokeFetchRunnerStats(id, date, raceNumber, trackCode, raceDate)
     }
@@ -33,9 +33,9 @@ class ThoroughbredStatsLoader(
                 // Stats, entry, workouts and past performances are saved together, keyed by date,
                 // race number and track code, with raceDate passed separately.
                 repository.invokeSaveHorseStats(
-                    RunnerStats.factory.fromResponse(it, date, raceNumber, trackCode),
-                    HandicapEntry.RunnerStats.factory.fromResponse(it, date, raceNumber, trackCode),
-                    Workout.factory.fromResponse(it, date, id, raceNumber, trackCode),
+                    RunnerStats.fromResponse(it, date, raceNumber, trackCode),
+                    HandicapEntry.RunnerStats.fromResponse(it, date, raceNumber, trackCode),
+                    Workout.fromResponse(it, date, id, raceNumber, trackCode),
                     GalreNorRace.fromResponse(it, date, id, raceNumber, trackCode),
                     raceDate
                 )

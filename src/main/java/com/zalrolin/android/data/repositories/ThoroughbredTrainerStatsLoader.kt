@@ -6,7 +6,7 @@ import com.zalrolin.android.data.network.NetworkBoundResourceLoader
 import com.zalrolin.android.data.network.models.races.dalteria.TrainerStatsResponse
 import dalteria.DalteriaEntry
 import dalteria.RunnerStats2
-import kotlinx.coroutines.J_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Loads one trainer entry for a race, caching it locally and fetching only when none is cached.
@@ -18,8 +18,8 @@ class ThoroughbredTrainerStatsLoader(
     private val raceNumber: Int,
     private val trackCode: String,
     private val raceDate: String,
-    ioDispatcher: J_2
-) : NetworkBoundResourceLoader<DalteriaEntry.TrainerEntry, TrainerStatsResponse>(ioDispatcher) {
+    ioDispatcher: CoroutineDispatcher
+) : NetworkBoundResourceLoader<DalteriaEntry.TrainerEntry?, TrainerStatsResponse?>(ioDispatcher) {
     override suspend fun loadFromDatabase(): DalteriaEntry.TrainerEntry? {
         return repository.db.trainerDao().getTrainerEntry(id, date, raceNumber, trackCode, raceDate)
     }
@@ -29,7 +29,7 @@ class ThoroughbredTrainerStatsLoader(
             // Unlike the other loaders, any non-null response is saved, even one with no stats
             // rows.
             repository.invokeSaveTrainerStats(
-                DalteriaEntry.TrainerEntry.FACTORY.fromResponse(it, id, raceDate, date, raceNumber, trackCode),
+                DalteriaEntry.TrainerEntry.fromResponse(it, id, raceDate, date, raceNumber, trackCode),
                 RunnerStats2.TrainerStats.fromRows(it.trainerKeyStats ?: emptyList(), date, id, StatType.KEY, raceNumber, trackCode),
                 RunnerStats2.TrainerStats.fromRows(it.trainerAllStats ?: emptyList(), date, id, StatType.ALL, raceNumber, trackCode),
                 raceDate

@@ -14,7 +14,7 @@ class TrackDataLoader(
     private val brisCode: String,
     private val trackType: TrackType,
     private val expectedKey: String
-) : NetworkBoundResourceLoader<List<TodaysTracksResponse>, CompleteTrack>() {
+) : NetworkBoundResourceLoader<CompleteTrack?, List<TodaysTracksResponse>>() {
 
     override suspend fun fetchNetworkResponse(): List<TodaysTracksResponse> {
         repository.eventManager.incrementMetric("Load Program", "API Calls", 1L)
@@ -23,7 +23,7 @@ class TrackDataLoader(
             .getTodaysTracks(repository.userRepository.userInfo?.state).data
     }
 
-    override suspend fun saveResponse(response: List<TodaysTracksResponse>) {
+    override suspend fun saveNetworkResponse(response: List<TodaysTracksResponse>) {
         repository.saveTodaysTracks(response)
     }
 
@@ -35,7 +35,7 @@ class TrackDataLoader(
         }
     }
 
-    override fun shouldFetch(data: CompleteTrack?): Boolean {
+    override fun shouldFetchFromNetwork(data: CompleteTrack?): Boolean {
         // Fetches when nothing is stored or the stored key differs; only a matching key counts as
         // a cache hit.
         val shouldFetch = !(data != null && data.track.key == expectedKey)

@@ -2327,6 +2327,7 @@ class VolleyCdiApi(
             method = Request.Method.POST,
             url = url,
             authRequired = true,
+            passParamsAsJson = true,
             canLogRequestParams = false
         )
 
