@@ -33,7 +33,7 @@ import com.zalrolin.android.ui.common.CdiBottomSheet
 import com.zalrolin.android.ui.common.CdiTabRow
 import com.zalrolin.android.ui.common.InsetScreen
 import com.zalrolin.android.ui.common.TextTab
-import com.zalrolin.android.ui.common.ThemedContainer
+import ui.theme.affiliate.AffiliateTheme
 import state.CarryoversScreenState
 import state.SortState
 import java.util.Locale
@@ -129,7 +129,7 @@ private fun CarryoversScreen(
 ) {
     val scaffoldState = rememberScaffoldState()
 
-    ThemedContainer {
+    AffiliateTheme {
         Scaffold(
             scaffoldState = scaffoldState,
             topBar = {

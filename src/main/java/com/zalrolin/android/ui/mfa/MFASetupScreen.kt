@@ -67,7 +67,7 @@ import com.zalrolin.android.features.login.LoginActivity
 import com.zalrolin.android.ui.common.BrandLogo
 import com.zalrolin.android.ui.common.CdiAlertDialog
 import com.zalrolin.android.ui.common.HyperlinkedText
-import com.zalrolin.android.ui.common.ThemedContainer
+import ui.theme.affiliate.AffiliateTheme
 import com.zalrolin.android.ui.common.bringIntoView
 import com.zalrolin.android.ui.common.forms.CdiPhoneNumberField
 import com.zalrolin.android.ui.common.state.AlertDialogState
@@ -97,7 +97,7 @@ private fun MultiFactorPreferencesScreen(
     val scaffoldState = rememberScaffoldState()
     LoadingSpinner(state.isLoading)
     if (!state.isLoading) {
-        ThemedContainer {
+        AffiliateTheme {
             Scaffold(
                 scaffoldState = scaffoldState,
                 topBar = {

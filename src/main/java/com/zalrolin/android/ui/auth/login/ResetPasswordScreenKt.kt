@@ -29,7 +29,7 @@ import com.zalrolin.android.data.enums.ResetPasswordStates
 import com.zalrolin.android.ui.common.ErrorSnackbar
 import com.zalrolin.android.ui.common.HyperlinkedText
 import com.zalrolin.android.ui.common.ShowSnackbar
-import com.zalrolin.android.ui.common.ThemedContainer
+import ui.theme.affiliate.AffiliateTheme
 import com.zalrolin.android.ui.common.state.SnackbarState
 import com.zalrolin.android.utilities.empty
 
@@ -62,7 +62,7 @@ fun ResetPasswordScreen(
         ShowSnackbar(scaffoldState.snackbarHostState, snackbarState, onSnackbarResult)
     }
 
-    ThemedContainer {
+    AffiliateTheme {
         Scaffold(
             scaffoldState = scaffoldState,
             snackbarHost = {

@@ -48,7 +48,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import com.zalrolin.android.data.enums.ContactMethod
 import com.zalrolin.android.data.enums.ContactOrigin
 import com.zalrolin.android.ui.common.ActionItem
-import com.zalrolin.android.ui.common.AppTheme
+import ui.theme.affiliate.AffiliateTheme
 import com.zalrolin.android.ui.common.CdiBottomSheet
 import com.zalrolin.android.ui.common.HeaderImage
 import com.zalrolin.android.ui.common.IdCardImage
@@ -156,7 +156,7 @@ fun ErrorScreen(
 ) {
     val retryLabel = stringResource(2132018517)
     val backLabel = stringResource(2132018120)
-    AppTheme {
+    AffiliateTheme {
         // Starts visible, so the message screen is shown at once.
         val visibleState = MutableTransitionState(true)
         val title = stringResource(2132018636).uppercase()
@@ -413,7 +413,7 @@ private fun ColumnScope.CardRow(
 @Composable
 fun SubmitScreen() {
     val headerDescription = stringResource(2132017863)
-    AppTheme {
+    AffiliateTheme {
         Column(
             modifier = Modifier
                 .fillMaxSize()
