@@ -28,8 +28,8 @@ import kotlinx.coroutines.flow.flowOf
  */
 class DalteriaRepository(
     private val ioDispatcher: CoroutineDispatcher,
-    private val db: DaoProvider,
-    private val cdiApi: ZalroLinApi,
+    internal val db: DaoProvider,
+    internal val cdiApi: ZalroLinApi,
     private val eventManager: EventManager
 ) {
 
@@ -399,7 +399,7 @@ class DalteriaRepository(
      * Order of writes: clear the date, then the profile, offspring summary, offspring stats and
      * starts.
      */
-    private suspend fun saveDamSireStats(
+    internal suspend fun saveDamSireStats(
         damSireDetails: HorseProfile,
         offspringSummaryItems: List<SireDamStat>,
         starts: List<HandicapEntry.SireDamStats>,
@@ -427,7 +427,7 @@ class DalteriaRepository(
      * comments defaults to empty, so callers without comments still run the upsertAll step with no
      * rows.
      */
-    private suspend fun saveHorseStats(
+    internal suspend fun saveHorseStats(
         stats: RunnerStats,
         startStats: List<HandicapEntry.RunnerStats>,
         workouts: List<Workout>,
@@ -460,7 +460,7 @@ class DalteriaRepository(
     /**
      * Both row lists are stored for one jockey details entry on the given race date.
      */
-    private suspend fun saveJockeyStats(
+    internal suspend fun saveJockeyStats(
         details: DalteriaEntry.JockeyEntry,
         keyStatRows: List<RunnerStats2.JockeyStats>,
         allStatRows: List<RunnerStats2.JockeyStats>,
@@ -481,7 +481,7 @@ class DalteriaRepository(
             .upsertAll(allStatRows)
     }
 
-    private suspend fun saveTrainerStats(
+    internal suspend fun saveTrainerStats(
         details: DalteriaEntry.TrainerEntry,
         keyStatRows: List<RunnerStats2.TrainerStats>,
         allStatRows: List<RunnerStats2.TrainerStats>,

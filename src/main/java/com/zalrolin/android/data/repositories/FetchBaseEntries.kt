@@ -10,4 +10,4 @@ internal suspend fun fetchBaseEntries(
     brisCode: String,
     trackType: TrackType,
     raceNumber: Int
-) = repository.api.getEntries(brisCode, trackType, raceNumber)
+) = repository.cdiApi.getEntries(brisCode, trackType, raceNumber)

@@ -9,7 +9,7 @@ import com.zalrolin.android.data.network.CdiNetworkException
  */
 internal suspend fun fetchBrisPicks(repository: TrackRepository, brisPicksEntities: MutableList<PickEntity>) {
     val brisPicksEntity = try {
-        PickEntity.fromBrisResponses(repository.api.getBrisPicks())
+        PickEntity.fromBrisResponses(repository.cdiApi.getBrisPicks())
     } catch (e: CdiNetworkException) {
         listOf<PickEntity>()
     }

@@ -9,7 +9,7 @@ import com.zalrolin.android.data.network.CdiNetworkException
  */
 internal suspend fun fetchExpertPicks(repository: TrackRepository, expertPicksEntities: MutableList<PickEntity>) {
     val expertPickEntities = try {
-        PickEntity.fromExpertResponses(repository.api.getExpertPicks())
+        PickEntity.fromExpertResponses(repository.cdiApi.getExpertPicks())
     } catch (e: CdiNetworkException) {
         listOf<PickEntity>()
     }

@@ -12,4 +12,4 @@ internal suspend fun fetchLiveEntries(
     brisCode: String,
     trackType: TrackType,
     raceNumber: Int
-) = (repository.api.getLiveEntries(brisCode, trackType, raceNumber) as NetworkResult.Success).data
+) = repository.cdiApi.getLiveEntries(brisCode, trackType, raceNumber).data

@@ -14,5 +14,5 @@ internal suspend fun saveAngles(repository: TrackRepository, anglesResponse: Ang
 
     val mappedRunners = Runner.applyAngles(anglesResponse, runners)
 
-    repository.database.runnerDao.updateAngles(mappedRunners)
+    repository.appDatabase.runnerDao.updateAngles(mappedRunners)
 }

@@ -6,8 +6,8 @@ import app.torrolia.Runner
  * Upserts first, then deletes by this race key and the list of ids just saved.
  */
 internal suspend fun saveRunners(repository: TrackRepository, runners: List<Runner>, raceKey: String) {
-    repository.database.runnerDao.upsertAll(runners)
+    repository.appDatabase.runnerDao.upsertAll(runners)
     val ids = runners.map { it.runnerId }
 
-    repository.database.runnerDao.deleteRunnersByIds(raceKey, ids)
+    repository.appDatabase.runnerDao.deleteRunnersByIds(raceKey, ids)
 }

@@ -32,7 +32,7 @@ class SireDetailsLoader(
             // A response without a sire summary is skipped, so nothing is cached and the next load
             // fetches again.
             if (it.sireSummary != null) {
-                repository.invokeSaveDamSireStats(
+                repository.saveDamSireStats(
                     HorseProfile.fromResponse(id, it, date),
                     SireDamStat.fromResponse(it, id),
                     HandicapEntry.SireDamStats.fromResponse(it, id, trackCode, raceNumber, raceDate),

@@ -32,7 +32,7 @@ class ThoroughbredStatsLoader(
             if (it.lifetimeStats != null) {
                 // Stats, entry, workouts and past performances are saved together, keyed by date,
                 // race number and track code, with raceDate passed separately.
-                repository.invokeSaveHorseStats(
+                repository.saveHorseStats(
                     RunnerStats.fromResponse(it, date, raceNumber, trackCode),
                     HandicapEntry.RunnerStats.fromResponse(it, date, raceNumber, trackCode),
                     Workout.fromResponse(it, date, id, raceNumber, trackCode),

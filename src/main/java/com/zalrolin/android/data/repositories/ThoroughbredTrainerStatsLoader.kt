@@ -28,7 +28,7 @@ class ThoroughbredTrainerStatsLoader(
         response?.let {
             // Unlike the other loaders, any non-null response is saved, even one with no stats
             // rows.
-            repository.invokeSaveTrainerStats(
+            repository.saveTrainerStats(
                 DalteriaEntry.TrainerEntry.fromResponse(it, id, raceDate, date, raceNumber, trackCode),
                 RunnerStats2.TrainerStats.fromRows(it.trainerKeyStats ?: emptyList(), date, id, StatType.KEY, raceNumber, trackCode),
                 RunnerStats2.TrainerStats.fromRows(it.trainerAllStats ?: emptyList(), date, id, StatType.ALL, raceNumber, trackCode),

@@ -19,8 +19,8 @@ class TrackDataLoader(
     override suspend fun fetchNetworkResponse(): List<TodaysTracksResponse> {
         repository.eventManager.incrementMetric("Load Program", "API Calls", 1L)
         // The user's state may be null when no user info is loaded; it is passed through as is.
-        return repository.zalroLinApi
-            .getTodaysTracks(repository.userRepository.userInfo?.state).data
+        return repository.cdiApi
+            .getTodaysTracks(repository.userRepo.userInfo?.state).data
     }
 
     override suspend fun saveNetworkResponse(response: List<TodaysTracksResponse>) {

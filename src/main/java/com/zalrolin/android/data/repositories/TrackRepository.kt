@@ -49,11 +49,11 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-class TrackRepository constructor(private val cdiApi: ZalroLinApi,
-                                  private val appDatabase: DaoProvider,
-                                  private val userRepo: UserRepository,
+class TrackRepository constructor(internal val cdiApi: ZalroLinApi,
+                                  internal val appDatabase: DaoProvider,
+                                  internal val userRepo: UserRepository,
                                   private val appExecutors: AppExecutors,
-                                  private val eventManager: EventManager) {
+                                  internal val eventManager: EventManager) {
 
     private var lastRaceDateFetchTime: Long = 0L
     private var raceDate = SimpleDateFormat("yyyy-MM-dd", Locale.US)
@@ -397,7 +397,7 @@ class TrackRepository constructor(private val cdiApi: ZalroLinApi,
     }
 
 
-    private suspend fun saveTodaysTracks(apiResult: List<TodaysTracksResponse>) {
+    internal suspend fun saveTodaysTracks(apiResult: List<TodaysTracksResponse>) {
 
         val currentTimeMillis = System.currentTimeMillis()
         val completeTracks = CompleteTrack.fromResponses(apiResult, currentTimeMillis)

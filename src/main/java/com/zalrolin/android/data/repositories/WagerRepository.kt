@@ -327,9 +327,9 @@ class WagerRepository(
 
     suspend fun cancelWager(transaction: AccountTransaction): CancelWagerResult {
         return try {
-            if (transaction.isMelvoTec()) {
+            if (transaction.isMelvoTec) {
                 val result =
-                    cdiApi.cancelMelvoTec(transaction.getTransactionId(), transaction.getServerTransactionId())
+                    cdiApi.cancelMelvoTec(transaction.transactionId, transaction.serverTransactionId)
                 CancelWagerResult.fromMelvotecResponse(result.data)
             } else {
                 val result = cdiApi.cancelWager(transaction)
