@@ -26,9 +26,8 @@ import com.zalrolin.android.data.store.UserInfoStore
 import com.zalrolin.android.exceptions.LocationException
 import com.zalrolin.android.exceptions.WagerException
 import com.zalrolin.android.features.LocationProvider
-import com.zalrolin.android.utilities.currencyDecimal
+import com.zalrolin.android.utilities.toCurrencyDecimal
 import com.zalrolin.android.utilities.empty
-import com.zalrolin.android.utilities.isNotNullOrEmpty
 import com.zalrolin.android.utilities.isSameAmount
 import com.zalrolin.android.utilities.now
 import com.zalrolin.android.utilities.firebase.FirebaseConfig
@@ -61,8 +60,8 @@ class WagerRepository(
      */
     private fun resolveDefaultAmount(defaultBetAmount: BigDecimal?, betType: BetType?) =
         coerceBetAmount(
-            betType?.let { getBetAmounts(it).firstOrNull() } ?: BigDecimal.ZERO.currencyDecimal(),
-            defaultBetAmount ?: BigDecimal.ZERO.currencyDecimal()
+            betType?.let { getBetAmounts(it).firstOrNull() } ?: BigDecimal.ZERO.toCurrencyDecimal(),
+            defaultBetAmount ?: BigDecimal.ZERO.toCurrencyDecimal()
         )
 
     /**
@@ -80,7 +79,7 @@ class WagerRepository(
         getCurrentWager()?.let {
             // Compared at currency precision so an amount that differs only past the cents does
             // not emit a new wager.
-            if (!amount.currencyDecimal().isSameAmount(it.betAmount)) {
+            if (!amount.toCurrencyDecimal().isSameAmount(it.betAmount)) {
                 wagerState.value = it.copy(betAmount = amount)
             }
         }
@@ -103,7 +102,7 @@ class WagerRepository(
         reservedShares: Int? = null
     ): String? {
         val wager = getCurrentWager()
-        val totalAmount = wager?.calculateTotal() ?: BigDecimal.ZERO.currencyDecimal()
+        val totalAmount = wager?.calculateTotal() ?: BigDecimal.ZERO.toCurrencyDecimal()
 
         // A missing wager and an invalid one are rejected the same way, before any location
         // request or network call.
@@ -179,7 +178,7 @@ class WagerRepository(
             // a non-empty message, and fall back to confirmationId otherwise; plain wagers always
             // use confirmationId.
             confirmationId = if (totalShares != null && reservedShares != null) {
-                if (response.data.success && response.data.message.isNotNullOrEmpty()) {
+                if (response.data.success && !response.data.message.isNullOrEmpty()) {
                     response.data.message
                 } else {
                     if (!response.data.success) {
@@ -204,7 +203,7 @@ class WagerRepository(
                 }
             }
         } catch (ex: CdiNetworkException) {
-            val wagerErrors = WagerErrors.fromErrorCode(ex.errorCode)
+            val wagerErrors = WagerErrors.fromErrorCode(ex.cdiErrorResponse?.errorCode)
             // A location block clears the stored timestamp so the next attempt repeats the zip
             // check instead of trusting the previous success.
             if (wagerErrors == WagerErrors.LOCATION_BETTING_NOT_AVAILABLE) {
@@ -214,9 +213,9 @@ class WagerRepository(
 
             throw WagerException(
                 wager = wager,
-                wagerErrors = wagerErrors,
+                errorType = wagerErrors,
                 message = "Network Error. Could not place wager.",
-                innerException = ex
+                cause = ex
             )
         } finally {
             // Result analytics are sent for successful and failed attempts alike
@@ -239,7 +238,7 @@ class WagerRepository(
             val betAmount = wager.betAmount
             // Uses the caller's total rather than finalTotalAmount, so this event reports zero
             // when no total was passed in.
-            val analyticsTotalAmount = totalAmount ?: BigDecimal.ZERO.currencyDecimal()
+            val analyticsTotalAmount = totalAmount ?: BigDecimal.ZERO.toCurrencyDecimal()
             eventManager.logEvent(
                 AnalyticsEvent.WagerCompleteCheckout(
                     analyticsTotalAmount,
@@ -287,7 +286,7 @@ class WagerRepository(
                 wager,
                 WagerErrors.fromLocationException(e),
                 message = "Location Error. Cannot place wager.",
-                innerException = e
+                cause = e
             ))
         }
     }
@@ -488,7 +487,7 @@ class WagerRepository(
             throw(
                 WagerException(
                     wager = wager,
-                    wagerErrors = WagerErrors.LOCATION_BETTING_NOT_AVAILABLE,
+                    errorType = WagerErrors.LOCATION_BETTING_NOT_AVAILABLE,
                     message = "tried to get zipCode for wager but its blank!"
                 )
             )
