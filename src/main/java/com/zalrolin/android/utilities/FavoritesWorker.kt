@@ -91,7 +91,7 @@ class FavoritesWorker(appContext: Context, params: WorkerParameters) : Coroutine
         setProgress(startProgress)
 
         val result = try {
-            trackRepo.fetchFavoriteTracks()
+            trackRepo.loadFavoriteTracks()
 
             Result.success()
         } catch (exception: CdiNetworkException) {
