@@ -3,7 +3,7 @@ package com.zalrolin.android.data.models.funding
 import android.content.Context
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import androidx.navigation.r_2
+import androidx.navigation.NavDirections
 import com.zalrolin.android.R
 import com.zalrolin.android.data.enums.FundingActions
 import com.zalrolin.android.data.enums.FundingMethods
@@ -32,7 +32,7 @@ interface FundingOption2 {
     @get:StringRes val displayName: Int
     @StringRes fun getSubtitleRes(): Int?
     fun needsPlaidAuthentication(isReplacingAccount: Boolean = false): Boolean = false
-    fun buildNavigation(url: String, code: String): r_2? = null
+    fun buildNavigation(url: String, code: String): NavDirections? = null
     fun isDeposit(): Boolean
     fun isLinked(): Boolean = false
     /**
@@ -46,7 +46,7 @@ interface FundingOption2 {
 
     fun requiresAccountReplacement(isReplacingAccount: Boolean): Boolean
     val summary: String
-        get() = fundingMethod.fundingAction.displayName
+        get() = fundingMethod.action.displayName
     fun getCode(): String
     fun isValid(): Boolean = false
     fun prepareFormData(formData: MutableMap<String, String>)

@@ -11,7 +11,7 @@ class PayNearMeTracking(val orderTrackingURL: String?) {
         fun fromResponse(payNearMeResponse: PayNearMeInitiateResponse): PayNearMeTracking {
             var trackingUrl: String? = null
 
-            val response = payNearMeResponse.response
+            val response = payNearMeResponse.Response
             if (response != null) {
                 trackingUrl = response.orderTrackingURL
                 if (trackingUrl.isNullOrBlank() ||
