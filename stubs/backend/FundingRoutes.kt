@@ -51,7 +51,7 @@ fun fundingRoutes(r: Router) {
         val ids = c.json("fundIds")?.let { if (it.isJsonArray) it.asJsonArray.map { x -> x.asInt } else it.asString.trim('[', ']').split(',').mapNotNull { x -> x.trim().toIntOrNull() } }
         mapOf("cardTokens" to mapOf("cardTokens" to u.cards, "numOfTokens" to u.cards.size),
             "fundingOptions" to c.state.seed.fundingOptions.filter { ids.isNullOrEmpty() || (it["fundId"] as Number).toInt() in ids }
-                .map { it + ("verified" to (it["fundCode"] != "ACH" || u.bankLast4.isNotBlank())) + ("accountInfo" to if (it["fundCode"] == "ACH") u.bankLast4.ifBlank { null } else null) },
+                .map { it + ("verified" to (it["fundCode"] != "ACH" || u.bankLast4.isNotBlank())) + ("accountInfo" to when (it["fundCode"]) { "ACH" -> u.bankLast4.ifBlank { null }; "PAY" -> u.paypalEmail.ifBlank { null }; else -> null }) },
             "lastFundingAmount" to u.lastFundingAmount, "lastFundingMethod" to u.lastFundingMethod, "lastWithdrawalMethod" to u.lastWithdrawalMethod)
     }
     r.get("$misc/miscellaneous/withdrawBalance", auth = true) { c ->

@@ -44,3 +44,6 @@ fun nullIfBlank(value: String?): String? = value?.ifBlank { null }
 object StringUtils {
     fun fromHtml(html: String): Spanned = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY)
 }
+
+/** A funding option's account info, which the server sends as text or as an empty object: the text, or null. */
+fun Any?.normalized(): String? = this as? String

@@ -240,11 +240,11 @@ class FundingRepository(
                 else -> {
                     cdiApi.depositWithCreditCard(
                         amount = amount,
-                        card = card,
-                        month = month,
-                        year = year,
-                        ccv = cvv,
-                        sameAddress = billAddressDiff,
+                        ccNumber = card,
+                        ccMonth = month,
+                        ccYear = year,
+                        cvv = cvv,
+                        billingAddDiff = billAddressDiff,
                         address = address,
                         city = city,
                         state = state,
@@ -252,7 +252,7 @@ class FundingRepository(
                     )
                 }
             }.let {
-                CreditCardFunding.fromDepositResponse(it)
+                CreditCardFunding.normalizeResponse(it)
             }
 
         return response.getFundingResult(amount, FundingActions.DEPOSIT, ioDispatcher)
@@ -332,7 +332,7 @@ class FundingRepository(
                     "Init PayPal Deposit API returned an error. Code: ${error.code}"
                 )
             } else {
-                return response.redirectionUrl
+                return response.mobileRedirectionUrl
             }
         } catch (e: CdiNetworkException) {
             throw FundingException(
@@ -427,7 +427,7 @@ class FundingRepository(
      */
     fun hasNoEnabledMethods(): Boolean {
         methods.forEach {
-            if (it.isValid()) {
+            if (it.isValid) {
                 return false
             }
         }
@@ -569,9 +569,9 @@ class FundingRepository(
             depositResult
         } catch (cdiEx: CdiNetworkException) {
             eventManager.logException(
-                cause = cdiEx,
+                exception = cdiEx,
                 type = LoggableExceptionTypes.FUNDING,
-                params = mapOf(
+                data = mapOf(
                     Pair("criticalError", "Deposit"),
                     Pair("fundingMethod", method.fundingMethod.fundName)
                 )
@@ -612,9 +612,9 @@ class FundingRepository(
             cdiApi.getAccountBalance2()
         } catch (cdiEx: CdiNetworkException) {
             eventManager.logException(
-                cause = cdiEx,
+                exception = cdiEx,
                 type = LoggableExceptionTypes.FUNDING,
-                params = mapOf(Pair("criticalError", "Account Balance"))
+                data = mapOf(Pair("criticalError", "Account Balance"))
             )
             defaultBalance
         }
@@ -677,9 +677,9 @@ class FundingRepository(
                 MoneyUtils.parseCurrencyOrDefault(fundingAccountsResponse.lastFundingAmount, 0)
             val fundingOptions = fundingAccountsResponse.fundingOptions
             eventManager.incrementMetric(
-                category = "Load All Funding Methods",
-                action = "Methods",
-                value = fundingOptions.size.toLong()
+                traceName = "Load All Funding Methods",
+                metricName = "Methods",
+                increment = fundingOptions.size.toLong()
             )
 
             fundingOptions
@@ -700,12 +700,12 @@ class FundingRepository(
                                         lastFundingAmount,
                                         action
                                     )
-                                bankFunding.setWithdrawBalance(withdrawBalance)
+                                bankFunding.withdrawBalanceData = withdrawBalance
                                 // A withdraw bank account is kept while it is enabled or needs
                                 // replacement, so it can be re-linked; anything else is filtered
                                 // out.
                                 bankFunding.takeIf {
-                                    bankFunding.isEnabled() || bankFunding.requiresAccountReplacement()
+                                    bankFunding.isEnabled || bankFunding.requiresAccountReplacement()
                                 } // keep active bank, filter out expired
                             }
                             FundingMethods.CREDITCARD -> {
@@ -727,17 +727,17 @@ class FundingRepository(
                                     .fromFundingOption(option, it == lastMethod, lastFundingAmount, token)
                             }
                             FundingMethods.PAYPAL ->
-                                PayPalFundingMethod.fromFundingOption(option, it == lastMethod, lastFundingAmount, action)
+                                PayPalFundingMethod.create(option, it == lastMethod, lastFundingAmount, action)
                             FundingMethods.WITHDRAW_PAYPAL -> {
                                 val paypalFunding = PayPalFundingMethod
-                                    .fromFundingOption(
+                                    .create(
                                         option,
                                         it == lastMethod,
                                         lastFundingAmount,
                                         action
                                     )
-                                paypalFunding.setWithdrawBalanceData(withdrawBalance)
-                                paypalFunding.takeIf { paypalFunding.isEnabled() } // keep active paypal, filter out expired
+                                paypalFunding.withdrawBalanceData = withdrawBalance
+                                paypalFunding.takeIf { paypalFunding.isEnabled } // keep active paypal, filter out expired
                             }
                             FundingMethods.WITHDRAW_CHECK -> {
                                 // Each check option triggers its own delivery-options request,
@@ -746,11 +746,11 @@ class FundingRepository(
                                 val deliveryOptions = fetchCheckDeliveryOptions()
                                 CheckFunding.fromFundingOption(option, it == lastMethod, deliveryOptions)
                                     .apply {
-                                        setWithdrawBalance(withdrawBalance)
+                                        withdrawBalanceData = withdrawBalance
                                     }
                             }
                             FundingMethods.PAYNEARME -> {
-                                PayNearMeFundingMethod.fromFundingOption(option, it == lastMethod)
+                                PayNearMeFundingMethod.fromOption(option, it == lastMethod)
                             }
                         }
                     }

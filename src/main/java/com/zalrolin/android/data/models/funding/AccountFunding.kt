@@ -31,7 +31,7 @@ class AccountFunding(
     private var lastUsed: Boolean = false,
     val lastUsedAmount: BigDecimal = BigDecimal.ZERO,
     override var withdrawBalanceData: WithdrawBalanceData = WithdrawBalanceData(),
-) : FundingSource, FundingAmounts, WithdrawBalanceProvider {
+) : FundingOption2, FundingAmounts, WithdrawBalanceProvider {
     private var editable = false
     private val initialized = true
 
@@ -58,7 +58,7 @@ class AccountFunding(
             fundingAction,
             option.verified,
             lastUsed,
-            toCurrencyDecimal(lastUsedAmount),
+            lastUsedAmount.toCurrencyDecimal(),
         )
     }
 
@@ -68,7 +68,7 @@ class AccountFunding(
     }
     override val sectionHeader = 2132017677
     override val errorRes: Int? = null
-    override val formLayout: Int = 2131558526
+    val formLayout: Int = 2131558526
 
     override val amount: BigDecimal? = null
 
@@ -91,9 +91,9 @@ class AccountFunding(
     }
 
     override val displayName = 2132017763
-    override val icon = 2131230860
+    override val iconRes = 2131230860
     override val description: Int? = 2132017680
-    override val description2: Int = 2132017679
+    val description2: Int = 2132017679
 
     override val isEnabled: Boolean
         get() = accountInfo?.isNotBlank() == true
@@ -115,7 +115,7 @@ class AccountFunding(
      */
     override fun setBalance(amount: BigDecimal) {
         if (amount >= BigDecimal.ZERO) {
-            maxDeposit = toCurrencyDecimal(amount)
+            maxDeposit = amount.toCurrencyDecimal()
         }
     }
 
@@ -124,7 +124,7 @@ class AccountFunding(
      */
     override fun setMinAmount(amount: BigDecimal) {
         if (amount >= BigDecimal.ZERO) {
-            minTransactionAmount = toCurrencyDecimal(amount)
+            minTransactionAmount = amount.toCurrencyDecimal()
         }
     }
 
@@ -144,13 +144,13 @@ class AccountFunding(
         return when (action) {
             FundingActions.DEPOSIT -> context.getString(
                 2132017781,
-                formatCurrency(amount),
+                amount.formatCurrency(),
                 context.getString(displayName),
                 name?.takeLast(4) ?: String.empty()
             )
             FundingActions.WITHDRAW -> context.getString(
                 2132017787,
-                formatCurrency(amount),
+                amount.formatCurrency(),
                 context.getString(displayName),
                 name?.takeLast(4) ?: String.empty()
             )
@@ -166,9 +166,9 @@ class AccountFunding(
      */
     override val balance: BigDecimal
         get() = if (isVerified) {
-            minTransactionAmount.max(toCurrencyDecimal(BigDecimal.ZERO))
+            minTransactionAmount.max(BigDecimal.ZERO.toCurrencyDecimal())
         } else {
-            initialMin.max(toCurrencyDecimal(BigDecimal.ZERO))
+            initialMin.max(BigDecimal.ZERO.toCurrencyDecimal())
         }
 
     /**
@@ -178,9 +178,9 @@ class AccountFunding(
      */
     override val minAmount: BigDecimal
         get() = if (isVerified) {
-            toCurrencyDecimal(maxDeposit)
+            maxDeposit.toCurrencyDecimal()
         } else {
-            toCurrencyDecimal(BigDecimal.ZERO).max(initialMax.subtract(pendingDepositAmount))
+            BigDecimal.ZERO.toCurrencyDecimal().max(initialMax.subtract(pendingDepositAmount))
         }
 
     /**

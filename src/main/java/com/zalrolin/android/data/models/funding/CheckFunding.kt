@@ -18,18 +18,18 @@ class CheckFunding(
     private var lastUsed: Boolean = false,
     override var withdrawBalanceData: WithdrawBalanceData = WithdrawBalanceData(),
     val deliveryOptions: DeliveryOptions
-) : FundingSource, WithdrawBalanceProvider {
+) : FundingOption2, WithdrawBalanceProvider {
     private var ready = false
     private var enabledFlag = false
 
     private var displayText: String? = null
     private val baseAmount = BigDecimal.ZERO
     private val initialized = true
-    private var deliveryFee = toCurrencyDecimal(baseAmount)
+    private var deliveryFee = baseAmount.toCurrencyDecimal()
     /**
      * Computed once from the constructor options, and never updated when the fee changes.
      */
-    private var deliveryState = DeliveryInfo.fromDeliveryOptions(deliveryOptions)
+    private var deliveryState = DeliveryInfo.fromOptions(deliveryOptions)
 
     companion object {
         fun fromFundingOption(option: FundingOption,
@@ -47,14 +47,14 @@ class CheckFunding(
     override val labelRes = 2132017703
     override val sectionHeader = 2132017750
     override val errorRes: Int? = null
-    override val formLayout: Int? = 2131558527
+    val formLayout: Int? = 2131558527
     override val amount: BigDecimal?
         get() = deliveryFee
     override val displayName = 2132017696
     override val description: Int? = 2132017699
     override val order = 2132017698
-    override val description2: Int? = null
-    override val icon = 2131231049
+    val description2: Int? = null
+    override val iconRes = 2131231049
 
     /**
      * Always true for checks, whatever the argument.
@@ -105,17 +105,17 @@ class CheckFunding(
         return when (action) {
             FundingActions.DEPOSIT -> context.getString(
                 2132017781,
-                formatCurrency(amount),
+                amount.formatCurrency(),
                 context.getString(displayName),
                 name?.takeLast(4) ?: String.empty()
             )
             // Withdrawal messages include only the amount, not the name or last four digits.
-            FundingActions.WITHDRAW -> context.getString(2132017788, formatCurrency(amount))
+            FundingActions.WITHDRAW -> context.getString(2132017788, amount.formatCurrency())
         }
     }
 
     /**
-     * This overload does nothing. The fee only changes through the overload that also takes
+     * This does nothing. The fee only changes through onFormFieldChanged, which also takes
      * keyChanged.
      */
     override fun prepareFormData(formData: Map<String, String>) = Unit
@@ -124,11 +124,11 @@ class CheckFunding(
      * A missing or unknown delivery method code resets the fee to zero instead of keeping the
      * previous fee.
      */
-    override fun prepareFormData(formData: Map<String, String>, keyChanged: String?) {
+    override fun onFormFieldChanged(formData: Map<String, String>, keyChanged: String?) {
         val deliveryMethodCode = formData["deliverymethodcode"]
         val method = deliveryOptions.deliveryMethods
             .findByCode(deliveryMethodCode)
 
-        deliveryFee = method?.cost ?: toCurrencyDecimal(BigDecimal.ZERO)
+        deliveryFee = method?.cost ?: BigDecimal.ZERO.toCurrencyDecimal()
     }
 }

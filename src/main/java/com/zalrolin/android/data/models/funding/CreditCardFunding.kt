@@ -17,7 +17,7 @@ import com.zalrolin.android.utilities.empty
 import com.zalrolin.android.utilities.formatCurrency
 import com.zalrolin.android.utilities.parseCurrencyOrDefault
 import com.zalrolin.android.utilities.toCurrencyDecimal
-import com.zalrolin.android.utilities.toStringOrNull
+import com.zalrolin.android.utilities.toNullableString
 import java.math.BigDecimal
 
 class CreditCardFunding(
@@ -25,7 +25,7 @@ class CreditCardFunding(
     private var cardTypeID: Int? = null,
     private var statusID: Int? = null,
     private var token: String? = null,
-    private val isEnabled: Boolean = true,
+    private val enabled: Boolean = true,
     private val firstTimeAmount: BigDecimal = BigDecimal.ZERO.toCurrencyDecimal(),
     private val initialMin: BigDecimal = BigDecimal.ZERO.toCurrencyDecimal(),
     private val isLocked: Boolean = false,
@@ -35,7 +35,7 @@ class CreditCardFunding(
     private var isLastUsed: Boolean = false,
     val lastUsedAmount: BigDecimal = BigDecimal.ZERO.toCurrencyDecimal(),
     private var transactionFee: BigDecimal? = BigDecimal.ZERO
-) : FundingAccount, FundingAmounts {
+) : FundingOption2, FundingAmounts {
 
     companion object {
         fun validateLength(text: String, cardType: CardTypes?, context: Context): Pair<Boolean, String?> {
@@ -76,7 +76,7 @@ class CreditCardFunding(
         ): CreditCardFunding {
             val zero = 0
             return CreditCardFunding(
-                token.lastFour.toStringOrNull(),
+                token.lastFour,
                 token.cardTypeID,
                 token.statusID,
                 token.token,
@@ -119,7 +119,7 @@ class CreditCardFunding(
         // Maps declined and expired card statuses onto the matching funding error codes
         fun normalizeResponse(response: DepositResponse): DepositResponse {
             // submitTransaction takes priority, and response is used only when it is null.
-            val submitTransaction = response.submitTransaction ?: response.response
+            val submitTransaction = response.SubmitTransaction ?: response.Response
             val normalized = if (submitTransaction !== null) {
                 DepositDetails(
                     errorCode = when (CardTransactionStatus.fromStatus(submitTransaction.response)) {
@@ -182,11 +182,11 @@ class CreditCardFunding(
         get() = accountInfo
     val cardType: CardTypes?
         get() = CardTypes.fromId(cardTypeID)
-    override val label: Int
+    val label: Int
         get() = getCardLogo()
-    override val layoutRes: Int
+    val layoutRes: Int
         get() = 2131558528
-    override val isReplacingAccount: Boolean
+    val isReplacingAccount: Boolean
         get() = isLastUsed
 
     override val fundingMethod: FundingMethods
@@ -201,13 +201,13 @@ class CreditCardFunding(
         get() = 2132017705
 
     /**
-     * Enablement comes only from having a stored token. The isEnabled constructor value plays no
+     * Enablement comes only from having a stored token. The enabled constructor value plays no
      * part here.
      */
-    override fun isEnabled(): Boolean = !token.isNullOrBlank()
-    override fun isLinked(): Boolean = isLocked
-    override fun isValid(): Boolean = ready
-    override fun isSelected(): Boolean = selected
+    override val isEnabled: Boolean get() = !token.isNullOrBlank()
+    override val isLinked: Boolean get() = isLocked
+    override val isValid: Boolean get() = ready
+    fun isSelected(): Boolean = selected
     override fun requiresAccountReplacement(isReplacingAccount: Boolean): Boolean = true
 
     override fun setBalance(amount: BigDecimal) {
@@ -251,10 +251,10 @@ class CreditCardFunding(
         val transactionData = formData?.toMutableMap() ?: mutableMapOf()
         // A stored token is sent only for an existing card. New or replacing cards rely on the raw
         // form fields, and these keys overwrite any in formData.
-        if (isEnabled() && !isNewOrReplace) {
+        if (isEnabled && !isNewOrReplace) {
             transactionData["token"] = token.orEmpty()
             // If the card type ID is null, the card type is sent as an empty string.
-            transactionData["cardtype"] = cardTypeID.toStringOrNull() ?: String.empty()
+            transactionData["cardtype"] = cardTypeID.toNullableString() ?: String.empty()
         }
         return transactionData
     }

@@ -8,6 +8,8 @@ import java.math.BigDecimal
  */
 interface FundingAmounts {
     val maxAmount: BigDecimal
-    var minAmount: BigDecimal
-    var balance: BigDecimal
+    val minAmount: BigDecimal
+    val balance: BigDecimal
+    fun setMinAmount(amount: BigDecimal)
+    fun setBalance(amount: BigDecimal)
 }

@@ -11,30 +11,31 @@ import com.zalrolin.android.utilities.formatCurrency
 import java.math.BigDecimal
 
 interface FundingOption2 {
-    val order: Int
-    fun getName(): String?
-    @StringRes fun getDisplayNameRes(): Int = displayName
-    fun getAmount(): BigDecimal?
-    fun getActionLabel(): String?
-    @StringRes fun getDescription(): Int?
+    val order: Int get() = 0
+    val name: String?
+    @get:StringRes val displayNameRes: Int get() = displayName
+    val amount: BigDecimal?
+    val actionLabel: String? get() = null
+    @get:StringRes val description: Int?
     val fundingMethod: FundingMethods
-    @StringRes fun getLabelRes(): Int?
-    @DrawableRes fun getIconRes(): Int
-    fun isEnabled(): Boolean
+    @get:StringRes val labelRes: Int? get() = null
+    @get:DrawableRes val iconRes: Int? get() = null
+    @get:StringRes val sectionHeader: Int
+    val isEnabled: Boolean
     /**
      * Options are hidden unless an implementation overrides this.
      */
-    fun isVisible(): Boolean = false
-    fun isSelectable(): Boolean
-    fun isEligible(): Boolean
-    @StringRes fun getHelpRes(): Int? = null
-    fun isAvailable(): Boolean
+    val isVisible: Boolean get() = false
+    val isSelectable: Boolean get() = false
+    val isEligible: Boolean get() = false
+    @get:StringRes val helpRes: Int? get() = null
+    val isAvailable: Boolean get() = false
     @get:StringRes val displayName: Int
-    @StringRes fun getSubtitleRes(): Int?
+    @get:StringRes val subtitleRes: Int? get() = null
     fun needsPlaidAuthentication(isReplacingAccount: Boolean = false): Boolean = false
     fun buildNavigation(url: String, code: String): NavDirections? = null
-    fun isDeposit(): Boolean
-    fun isLinked(): Boolean = false
+    val isDeposit: Boolean get() = fundingMethod.action == FundingActions.DEPOSIT
+    val isLinked: Boolean get() = false
     /**
      * The when has no else branch, so adding a FundingActions value stops this compiling until a
      * branch is added.
@@ -44,12 +45,12 @@ interface FundingOption2 {
         FundingActions.WITHDRAW -> context.getString(R.string.push_notification_withdraw_summary, amount.formatCurrency())
     }
 
-    fun requiresAccountReplacement(isReplacingAccount: Boolean): Boolean
+    fun requiresAccountReplacement(isReplacingAccount: Boolean = false): Boolean
     val summary: String
         get() = fundingMethod.action.displayName
-    fun getCode(): String
-    fun isValid(): Boolean = false
-    fun prepareFormData(formData: MutableMap<String, String>)
+    val code: String?
+    val isValid: Boolean get() = false
+    fun prepareFormData(formData: Map<String, String>)
 
     /**
      * By default the form data is passed through unchanged, and null stays null.
@@ -60,6 +61,6 @@ interface FundingOption2 {
      * Default is a no-op; override in implementations that need to react to field changes.
      */
     fun onFormFieldChanged(formData: Map<String, String>, keyChanged: String?) { /* no-op by default */ }
-    fun getRank(): Int
-    @StringRes fun getErrorRes(): Int?
+    val rank: Int get() = 0
+    @get:StringRes val errorRes: Int?
 }

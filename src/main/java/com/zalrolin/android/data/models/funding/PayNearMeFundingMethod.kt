@@ -113,7 +113,7 @@ class PayNearMeFundingMethod(
     override val code: String?
         get() = message
 
-    override val accountName: String?
+    override val name: String?
         get() = null
 
     /**
@@ -133,14 +133,14 @@ class PayNearMeFundingMethod(
     /**
      * Always false, whatever isReplacingAccount is.
      */
-    override fun canReplaceAccount(isReplacingAccount: Boolean): Boolean {
+    override fun requiresAccountReplacement(isReplacingAccount: Boolean): Boolean {
         return false
     }
 
     /**
      * Leaves formData unchanged.
      */
-    override fun prepareFormData(formData: MutableMap<String, String>) {
+    override fun prepareFormData(formData: Map<String, String>) {
         // No form data to prepare
     }
 }

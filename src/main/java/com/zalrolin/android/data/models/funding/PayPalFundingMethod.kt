@@ -9,7 +9,7 @@ import com.zalrolin.android.data.network.models.funding.FundingOption
 import com.zalrolin.android.features.funding.fundingMethod.FundingMethodFragmentDirections
 import com.zalrolin.android.utilities.MoneyUtils
 import com.zalrolin.android.utilities.empty
-import com.zalrolin.android.utilities.normalize
+import com.zalrolin.android.utilities.normalized
 import java.math.BigDecimal
 
 /**
@@ -31,8 +31,8 @@ class PayPalFundingMethod(private var accountInfo: String? = null,
                                private val action: FundingActions = FundingActions.DEPOSIT,
                                private val firstTimeAmount: BigDecimal = BigDecimal.ZERO,
                                private var transactionFee: BigDecimal? = BigDecimal.ZERO,
-                               private var withdrawBalanceData: WithdrawBalanceData = WithdrawBalanceData()) :
-        FundingMethod, FundingAmounts, WithdrawBalanceProvider {
+                               override var withdrawBalanceData: WithdrawBalanceData = WithdrawBalanceData()) :
+        FundingOption2, FundingAmounts, WithdrawBalanceProvider {
 
     private var isPreferred: Boolean = false
     private var accountLabel: String? = null
@@ -57,7 +57,7 @@ class PayPalFundingMethod(private var accountInfo: String? = null,
         get() = this.accountLabel
 
     override val summary: String
-        get() = getFundingMethod().fundName
+        get() = fundingMethod.fundName
 
     override val sectionHeader: Int
         get() = R.string.personal_accounts
@@ -67,12 +67,11 @@ class PayPalFundingMethod(private var accountInfo: String? = null,
     }
 
     override fun onFormFieldChanged(formData: Map<String, String>, fieldName: String?) {
-        super<FundingMethod>.onFormFieldChanged(formData, fieldName)
+        super<FundingOption2>.onFormFieldChanged(formData, fieldName)
     }
 
-    override fun isVisible(): Boolean {
-        return true
-    }
+    override val isVisible: Boolean
+        get() = true
 
     /**
      * The when covers every FundingActions value, so adding a new action will not compile here or
@@ -88,20 +87,19 @@ class PayPalFundingMethod(private var accountInfo: String? = null,
      * With a non-blank accountInfo this returns minTransactionAmount, otherwise initialMin,
      * floored at zero in currency scale. For example, initialMin of -5 gives 0.
      */
-    override fun getBalance(): BigDecimal {
-        return if (isEnabled()) {
+    override val balance: BigDecimal
+        get() = if (isEnabled) {
             minTransactionAmount.max(MoneyUtils.toCurrencyDecimal(BigDecimal.ZERO))
         } else {
             initialMin.max(MoneyUtils.toCurrencyDecimal(BigDecimal.ZERO))
         }
-    }
+
 
     /**
      * Only a non-blank accountInfo counts here; the enabled constructor flag is not consulted.
      */
-    override fun isEnabled(): Boolean {
-        return !this.accountInfo.isNullOrBlank()
-    }
+    override val isEnabled: Boolean
+        get() = !this.accountInfo.isNullOrBlank()
 
     /**
      * Negative amounts are ignored and the previous value stays; accepted amounts are stored in
@@ -113,17 +111,14 @@ class PayPalFundingMethod(private var accountInfo: String? = null,
         }
     }
 
-    override fun isDeposit(): Boolean {
-        return true
-    }
+    override val isDeposit: Boolean
+        get() = true
 
-    override fun isLinked(): Boolean {
-        return this.isVerified
-    }
+    override val isLinked: Boolean
+        get() = this.isVerified
 
-    override fun isAvailable(): Boolean {
-        return this.locked
-    }
+    override val isAvailable: Boolean
+        get() = this.locked
 
     override fun requiresAccountReplacement(isReplacingAccount: Boolean): Boolean = true
 
@@ -131,63 +126,62 @@ class PayPalFundingMethod(private var accountInfo: String? = null,
      * A null accountInfo sends an empty email instead of dropping the key. Neither formData nor
      * isNewOrReplace changes the request.
      */
-    override fun createActionRequest(formData: Map<String, String>?,
+    override fun getTransactionData(formData: Map<String, String>?,
                                      isNewOrReplace: Boolean): Map<String, String>? = mapOf("email" to
             (accountInfo ?: String.empty()))
 
-    override fun createNavigation(url: String, code: String): NavDirections? {
+    override fun buildNavigation(url: String, code: String): NavDirections? {
         return FundingMethodFragmentDirections.actionPayPal(url, code)
     }
 
-    override fun getFundingMethod(): FundingMethods {
-        return when(action) {
+    override val fundingMethod: FundingMethods
+        get() = when(action) {
             FundingActions.DEPOSIT -> FundingMethods.PAYPAL
             FundingActions.WITHDRAW -> FundingMethods.WITHDRAW_PAYPAL
         }
-    }
+
 
     /**
      * Without accountInfo this is initialMax less pending deposits, never below zero. For example,
      * 500 with 200 pending gives 300, and 100 with 150 pending gives 0.
      */
-    override fun getMinAmount(): BigDecimal {
-        return if (this.isEnabled()) {
+    override val minAmount: BigDecimal
+        get() = if (this.isEnabled) {
             MoneyUtils.toCurrencyDecimal(maxDeposit)
         } else {
             MoneyUtils.toCurrencyDecimal(BigDecimal.ZERO).max(
                     initialMax.subtract(pendingDepositAmount)
             )
         }
-    }
+
 
     /**
-     * A positive lastUsedAmount wins; otherwise the larger of firstTimeAmount and getBalance() is
+     * A positive lastUsedAmount wins; otherwise the larger of firstTimeAmount and balance is
      * used. For example, 0, 25 and 10 give 25.
      */
-    override fun getMaxAmount(): BigDecimal {
-        return if (lastUsedAmount > BigDecimal.ZERO) {
+    override val maxAmount: BigDecimal
+        get() = if (lastUsedAmount > BigDecimal.ZERO) {
             lastUsedAmount
         } else {
-            firstTimeAmount.max(getBalance())
+            firstTimeAmount.max(balance)
         }
-    }
 
-    override fun getActionDrawableRes(): Int = R.drawable.ic_close_attached_account
+
+    fun getActionDrawableRes(): Int = R.drawable.ic_close_attached_account
 
     override val description: Int?
         get() = R.string.withdraw_paypal_description
 
-    override fun getImageUrl(): String {
+    fun getImageUrl(): String {
         return String.empty()
     }
 
-    override fun getImageRes(): Int? {
+    fun getImageRes(): Int? {
         return R.drawable.paypal_method_image
     }
 
-    override fun getAmount(): BigDecimal? {
-        return transactionFee
-    }
+    override val amount: BigDecimal?
+        get() = transactionFee
 
     /**
      * Same rule as setBalance: a negative amount leaves minTransactionAmount unchanged.
@@ -198,37 +192,31 @@ class PayPalFundingMethod(private var accountInfo: String? = null,
         }
     }
 
-    override fun prepareFormData(formData: MutableMap<String, String>) {
+    override fun prepareFormData(formData: Map<String, String>) {
     }
-
-    fun setWithdrawBalanceData(balanceData: WithdrawBalanceData) {
-        this.withdrawBalanceData = balanceData
-    }
-
-    override fun getWithdrawBalanceData(): WithdrawBalanceData = withdrawBalanceData
 
     override fun formatActionMessage(context: Context, fundAction: FundingActions, amount: BigDecimal): String {
-        return super<FundingMethod>.formatActionMessage(context, fundAction, amount)
+        return super<FundingOption2>.formatActionMessage(context, fundAction, amount)
     }
 
-    override fun getHelpRes(): Int? {
-        return null
-    }
+    override val helpRes: Int?
+        get() = null
 
     /**
      * Available balance less the flat fee, clamped at zero. For example, 50.00 with a 2.50 fee
      * gives 47.50, and 2.00 gives 0. A null fee counts as zero.
      */
-    override fun getAccountBalance(): BigDecimal {
-        val currencyAmount = withdrawBalanceData.availableBalance
-        val txAmount = transactionFee ?: BigDecimal.ZERO
+    override val accountBalance: BigDecimal
+        get() {
+            val currencyAmount = withdrawBalanceData.availableBalance
+            val txAmount = transactionFee ?: BigDecimal.ZERO
 
-        return if (currencyAmount <= txAmount) {
-            BigDecimal.ZERO
-        } else {
-            currencyAmount.subtract(txAmount)
+            return if (currencyAmount <= txAmount) {
+                BigDecimal.ZERO
+            } else {
+                currencyAmount.subtract(txAmount)
+            }
         }
-    }
 
     override val displayName: Int
         get() = R.string.paypal_account_label
@@ -240,7 +228,7 @@ class PayPalFundingMethod(private var accountInfo: String? = null,
          */
         fun create(option: FundingOption, lastUsed: Boolean, lastUsedAmount: BigDecimal, fundingAction: FundingActions): PayPalFundingMethod {
             return PayPalFundingMethod(
-                    accountInfo = option.accountInfo.normalize(),
+                    accountInfo = option.accountInfo.normalized(),
                     enabled = option.enabled,
                     locked = option.locked,
                     lastUsed = lastUsed,

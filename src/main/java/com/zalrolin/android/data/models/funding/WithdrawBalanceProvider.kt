@@ -3,14 +3,15 @@ package com.zalrolin.android.data.models.funding
 import java.math.BigDecimal
 
 interface WithdrawBalanceProvider {
-    fun getWithdrawBalanceData(): WithdrawBalanceData
-    fun getAccountBalance(): BigDecimal
+    val withdrawBalanceData: WithdrawBalanceData
+    val accountBalance: BigDecimal
+        get() = withdrawBalanceData.availableBalance
 
     /**
      * Reads only the withdraw data, never getAccountBalance, so both values can differ.
      */
     object WithdrawBalanceProviderHelper {
         fun getAvailableBalance(provider: WithdrawBalanceProvider): BigDecimal =
-            provider.getWithdrawBalanceData().availableBalance
+            provider.withdrawBalanceData.availableBalance
     }
 }

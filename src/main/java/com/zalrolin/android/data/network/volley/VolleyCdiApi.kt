@@ -1549,7 +1549,8 @@ class VolleyCdiApi(
                 apiEndpointName = "funding-methods-list",
                 url = resolveUrl("/adw/account/getfundingaccountinfo"),
                 method = 1,
-                authRequired = true),
+                authRequired = true,
+                passParamsAsJson = true),
             object : TypeToken<FundingAccountInfo>() {},
             mapOf("fundIds" to methods.toIntArray())
         ).data
