@@ -4,7 +4,7 @@ import com.zalrolin.android.data.network.models.races.dalteria.BDSDamOffspringSt
 import com.zalrolin.android.data.network.models.races.dalteria.DamStatsResponse
 import com.zalrolin.android.data.network.models.races.dalteria.OffspringStats
 import com.zalrolin.android.data.network.models.races.dalteria.SireStatsResponse
-import com.zalrolin.android.utilities.asBigDecimal
+import com.zalrolin.android.utilities.parseCurrency
 import com.zalrolin.android.utilities.empty
 import com.zalrolin.android.utilities.normalizeNumber
 import java.math.BigDecimal
@@ -32,7 +32,7 @@ data class StatRowData(
           category = bdsDamOffspringStats?.categoryName ?: String.empty(),
           starts = bdsDamOffspringStats?.starts?.normalizeNumber()?.toIntOrNull() ?: 0,
           winPercent = bdsDamOffspringStats?.winPercentage ?: String.empty(),
-          roi = bdsDamOffspringStats?.avg2ret.asBigDecimal() ?: BigDecimal.ZERO,
+          roi = bdsDamOffspringStats?.avg2ret.parseCurrency() ?: BigDecimal.ZERO,
           wins = bdsDamOffspringStats?.wins?.normalizeNumber()?.toIntOrNull() ?: 0,
           places = bdsDamOffspringStats?.places?.normalizeNumber()?.toIntOrNull() ?: 0,
           shows = bdsDamOffspringStats?.shows?.normalizeNumber()?.toIntOrNull() ?: 0,
@@ -51,7 +51,7 @@ data class StatRowData(
           category = offspringStats?.categoryName ?: String.empty(),
           starts = offspringStats?.starts?.normalizeNumber()?.toIntOrNull() ?: 0,
           winPercent = offspringStats?.winPercent ?: String.empty(),
-          roi = offspringStats?.avg2ret.asBigDecimal() ?: BigDecimal.ZERO,
+          roi = offspringStats?.avg2ret.parseCurrency() ?: BigDecimal.ZERO,
           wins = offspringStats?.wins?.normalizeNumber()?.toIntOrNull() ?: 0,
           places = offspringStats?.places?.normalizeNumber()?.toIntOrNull() ?: 0,
           shows = offspringStats?.shows?.normalizeNumber()?.toIntOrNull() ?: 0,

@@ -68,7 +68,7 @@ class PersonStats(
             return StatRowData(
                 category = category,
                 starts = starts,
-                win = winPercentage,
+                winPercent = winPercentage,
                 roi = roi,
                 wins = wins,
                 places = places,

@@ -47,7 +47,7 @@ data class RunnerStatsData(
             // Past performances come only from the response races and workouts only from the
             // response workouts. Starts are built from the whole response.
             val galreNor = GalreNorRaceData.fromRaces(response.races)
-            val workouts = WorkoutData.fromWorkouts(response.workouts)
+            val workouts = WorkoutData.fromApiModels(response.workouts)
 
             // With no lifetime stats, color and sex become "--" and most text fields become empty
             // strings. damId and sireId become 0, not null, even though their types allow null.
