@@ -85,7 +85,7 @@ fun Context.shareApp() {
         val subject = resources.getString(R.string.share_app_subject_format, resources.getString(R.string.app_name))
         val message = resources.getString(R.string.share_app_message_body_format, "$versionName.$versionCode")
 
-        setShareIntent(this, resources.getString(R.string.share_app_activity_title), subject, message)
+        setShareIntent(resources.getString(R.string.share_app_activity_title), subject, message)
     }
 
     startActivity(shareIntent)
@@ -100,7 +100,7 @@ fun Context.launchContact(
     when (action) {
         ContactMethod.Phone -> {
             val intent = Intent()
-            setDialIntent(intent, getString(R.string.contact_us_phone_number))
+            intent.setDialIntent(getString(R.string.contact_us_phone_number))
             startActivity(intent)
         }
         ContactMethod.Chat -> {

@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import h.a_2
+import androidx.appcompat.content.res.AppCompatResources
 
 open class ListItemDivider(
     private val dividerDrawableId: Int = 2131231158,
@@ -17,14 +17,14 @@ open class ListItemDivider(
     private fun getDrawable(view: View): Drawable {
         // The drawable is resolved once from the first view's context and reused for every later
         // offset and draw call.
-        return drawable ?: a_2.b(view.context, dividerDrawableId).also { drawable = it }!!
+        return drawable ?: AppCompatResources.getDrawable(view.context, dividerDrawableId).also { drawable = it }!!
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
 
         val adapter = parent.adapter
-        val position = parent.l0(view)
+        val position = parent.getChildAdapterPosition(view)
         // The first adapter item never gets a top offset, so no gap sits above the list.
         val shouldOffset = position > 0
         if (!shouldOffset) return
@@ -51,7 +51,7 @@ open class ListItemDivider(
         for (position in 0 until childCount) {
             val child = parent.getChildAt(position)
             val adapter = parent.adapter
-            val adapterPosition = parent.l0(child)
+            val adapterPosition = parent.getChildAdapterPosition(child)
 
             // Children being removed or animated may have no adapter position; they are skipped
             // rather than passed to shouldDrawDivider.

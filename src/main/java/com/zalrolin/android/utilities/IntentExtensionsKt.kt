@@ -1,0 +1,25 @@
+package com.zalrolin.android.utilities
+
+import android.content.Intent
+import android.net.Uri
+
+/**
+ * Turns the intent into one that opens the dialer with the number filled in.
+ */
+fun Intent.setDialIntent(number: String) {
+    action = Intent.ACTION_DIAL
+    data = Uri.parse("tel:$number")
+}
+
+/**
+ * Turns the intent into a chooser titled [title] that shares the subject and message as plain text.
+ */
+fun Intent.setShareIntent(title: String, subject: String, message: String) {
+    action = Intent.ACTION_CHOOSER
+    putExtra(Intent.EXTRA_TITLE, title)
+    putExtra(Intent.EXTRA_INTENT, Intent(Intent.ACTION_SEND).apply {
+        type = "text/plain"
+        putExtra(Intent.EXTRA_SUBJECT, subject)
+        putExtra(Intent.EXTRA_TEXT, message)
+    })
+}
