@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.activity.viewModels
-import androidx.lifecycle.B_2
-import androidx.lifecycle.F_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
@@ -49,8 +49,8 @@ class FundingActivity: ZalrolinActivity<CoordinatorToolbarBinding>(), ToolbarCon
 
     private val viewModel: FundingActivityViewModel by viewModels()
 
-    override val viewBinding: CoordinatorToolbarBinding
-        get() = CoordinatorToolbarBinding.inflate(layoutInflater)
+    override fun getViewBinding(): CoordinatorToolbarBinding =
+        CoordinatorToolbarBinding.inflate(layoutInflater)
 
     private val navController by lazyFindNavController(R.id.fundingNavFragment)
 
@@ -98,11 +98,11 @@ class FundingActivity: ZalrolinActivity<CoordinatorToolbarBinding>(), ToolbarCon
         // The start destination gets the same amount, warning text and ids that onAppInitialized
         // later passes again when navigating.
         val args = FundingMethodListFragment.createArgsBundle(suggestedAmount, amountWarningText, (fundingIds ?: IntArray(0)))
-        navController.C0(2131820545, args)
+        navController.setGraph(2131820545, args)
 
         setSupportActionBar(views.zalrolinAppToolbar)
         val appBarConfig = AppBarConfiguration.Builder(emptySet<Int>())
-            .c(null)
+            .setOpenableLayout(null)
             .setFallbackOnNavigateUpListener({ finish(); return@setFallbackOnNavigateUpListener true })
             .build()
         NavigationUI.setupActionBarWithNavController(this, navController, appBarConfig)
@@ -139,10 +139,10 @@ class FundingActivity: ZalrolinActivity<CoordinatorToolbarBinding>(), ToolbarCon
         }
     }
 
-    override fun onToolbarClicked(): B_2<ConsumableValue<Unit>> {
+    override fun onToolbarClicked(): LiveData<ConsumableValue<Unit>> {
         // A new holder on each call that nothing here sets a value on, so toolbar clicks produce
         // no events.
-        return F_2()
+        return MutableLiveData()
     }
 
     override fun setTitle(title: String?, subtitle: String?) {
@@ -179,5 +179,6 @@ class FundingActivity: ZalrolinActivity<CoordinatorToolbarBinding>(), ToolbarCon
         }
     }
 
-    override fun getLoadingProgressContainer(): ViewGroup = findViewById(2131362439)
+    override val loadingProgressContainer: ViewGroup
+        get() = findViewById(2131362439)
 }

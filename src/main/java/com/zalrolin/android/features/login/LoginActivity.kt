@@ -68,7 +68,8 @@ class LoginActivity : ZalrolinActivity<FragmentContainerBinding>(), LoginFragmen
 
     override fun getViewBinding(): FragmentContainerBinding =
         FragmentContainerBinding.inflate(layoutInflater)
-    override fun getLoadingProgressContainer(): ViewGroup = findViewById<ViewGroup>(R.id.loading_progress_container)
+    override val loadingProgressContainer: ViewGroup
+        get() = findViewById(R.id.loading_progress_container)
 
     private val navController: NavController by lazyNavController(R.id.nav_host_fragment)
     private var passback: String? = null
@@ -122,7 +123,7 @@ class LoginActivity : ZalrolinActivity<FragmentContainerBinding>(), LoginFragmen
         val selectable = getCurrentFragment() as? Selectable
         // A Selectable fragment in the selected state consumes back, and the activity is not
         // finished or popped.
-        if(selectable == null || !selectable.isSelected) {
+        if(selectable == null || !selectable.isSelected()) {
             super.onBackPressed()
         }
     }

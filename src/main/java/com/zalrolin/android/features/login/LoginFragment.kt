@@ -153,6 +153,6 @@ class LoginFragment : Hilt_LoginFragment() {
     }
 
     private fun showPrivacyPolicy() {
-        (activity as? ZalrolinActivity)?.openPrivacyPolicy()
+        (activity as? ZalrolinActivity<*>)?.openPrivacyPolicy()
     }
 }

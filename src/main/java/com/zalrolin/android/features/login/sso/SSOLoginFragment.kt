@@ -130,6 +130,6 @@ class SSOLoginFragment: Hilt_SSOLoginFragment() {
     }
 
     private fun showPrivacyPolicy() {
-        (activity as? ZalrolinActivity)?.launchAffiliatePrivacyNotice()
+        (activity as? ZalrolinActivity<*>)?.launchAffiliatePrivacyNotice()
     }
 }
