@@ -1,7 +1,8 @@
 package app.ui.state
 
-import chevrons.collapsedChevron
-import chevrons.expandedChevron
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.KeyboardArrowUp
 import com.zalrolin.android.R
 import com.zalrolin.android.data.enums.FeatureToggles
 import com.zalrolin.android.data.enums.SortOrder
@@ -9,7 +10,6 @@ import com.zalrolin.android.data.models.brinezo.FavoriteItemWithRaces
 import com.zalrolin.android.data.models.brinezo.FavoriteItemType
 import com.zalrolin.android.data.models.brinezo.IFavoriteItem
 import com.zalrolin.android.ui.common.TabRowState
-import icons.AppColors
 
 data class BrineZoUIState(
     val loading: Boolean = false,
@@ -28,7 +28,7 @@ data class BrineZoUIState(
     /**
      * The icon and title both follow collapseActiveItemsGroup, so they always change together.
      */
-    val chevronIcon = if (collapseActiveItemsGroup) collapsedChevron(AppColors.Default) else expandedChevron(AppColors.Default)
+    val chevronIcon = if (collapseActiveItemsGroup) Icons.Default.KeyboardArrowDown else Icons.Default.KeyboardArrowUp
     val titleRes = if (collapseActiveItemsGroup) R.string.stables_check_later else R.string.check_stables_now
     /**
      * The cast throws if the selected tab is not a BrineZoTab, so every tab in tabRowState

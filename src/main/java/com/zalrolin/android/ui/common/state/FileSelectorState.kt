@@ -6,7 +6,7 @@ import com.zalrolin.android.utilities.empty
 /**
  * Defaults to Uri.EMPTY and an empty label, yet starts visible.
  */
-data class FileSelector(
+data class FileSelectorState(
     val fileUri: Uri = Uri.EMPTY,
     val label: String = String.empty(),
     val isVisible: Boolean = true
