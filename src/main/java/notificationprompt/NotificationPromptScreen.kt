@@ -22,9 +22,9 @@ import com.zalrolin.android.features.NotificationPromptViewModel
 import com.zalrolin.android.ui.common.CdiInfoView
 import com.zalrolin.android.ui.common.CdiPermissionRequest
 import com.zalrolin.android.ui.common.InsetScreen
-import components.CdiButtonWithLabel
-import components.CdiOutlinedButton
-import components.cdiOutlinedButtonColors
+import app.ui.components.CdiButton
+import app.ui.components.CdiOutlinedButton
+import app.ui.components.outlinedCdiButtonColors
 import java.util.Locale
 
 /**
@@ -108,10 +108,10 @@ private fun BottomContent(
         val okLabel1: String = stringResource(
                 id = com.zalrolin.android.R.string.ok_res_2132017523
         )
-        CdiButtonWithLabel(
+        CdiButton(
                 modifier = Modifier
                         .fillMaxWidth(),
-                label = okLabel1
+                text = okLabel1
                         .uppercase(
                         locale = Locale.ROOT
                 ),
@@ -121,14 +121,14 @@ private fun BottomContent(
         CdiOutlinedButton(
                 modifier = Modifier
                         .fillMaxWidth(),
-                label = stringResource(
+                text = stringResource(
                         id = com.zalrolin.android.R.string.notnow_res_2132018142
                 )
                         .uppercase(
                                 locale = Locale.ROOT
                         ),
                 onClick = onSecondary,
-                colors = ButtonDefaults.cdiOutlinedButtonColors(MaterialTheme.colors.primary)
+                colors = ButtonDefaults.outlinedCdiButtonColors(MaterialTheme.colors.primary)
         )
         // Bottom spacing keeps the outlined button off the screen edge.
         Spacer(modifier = Modifier.height(20.dp))

@@ -28,9 +28,9 @@ data class LoginUiState (
     val enableResendCode: Boolean = true,
     val showMFAScreen: Boolean = false,
     val showMFAToolTipScreen: Boolean = false,
-    val signInButtonState: ButtonState = ButtonState(title = LocalizedString(2132018634)),
-    val createAccountButtonState: ButtonState = ButtonState(title = LocalizedString(2132017463), isOutlined = true),
-    val mfaLoginButtonState: ButtonState = ButtonState(title = LocalizedString(2132017972)),
+    val signInButtonState: ButtonState = ButtonState(buttonText = LocalizedString(2132018634)),
+    val createAccountButtonState: ButtonState = ButtonState(buttonText = LocalizedString(2132017463), isOutlined = true),
+    val mfaLoginButtonState: ButtonState = ButtonState(buttonText = LocalizedString(2132017972)),
     val showLockedAccount: Boolean = false,
     val isLoading: Boolean = false,   // Api request in progress
     val mfaRememberMeDays: Int = 0,

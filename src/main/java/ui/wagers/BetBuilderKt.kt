@@ -36,8 +36,7 @@ import app.ui.components.CdiOutlinedButton
 import app.ui.components.CdiTextButtonWithIcon
 import app.ui.components.buttonSizeStyle
 import app.ui.components.outlinedCdiButtonColors
-import app.ui.components.textButtonContentPadding
-import app.ui.components.textCdiButtonColors
+import app.ui.components.cdiTextButtonColors
 import com.zalrolin.android.R
 import com.zalrolin.android.features.races.program.race.WagerSubmitState
 import com.zalrolin.android.features.races.program.race.state.BetBuilderState
@@ -204,9 +203,9 @@ private fun CreateMelvotec(
 		modifier = Modifier.semantics { testTag = createMelvotecTag },
 		onClick = onCreateMelvotec,
 		isEnabled = enabled,
-		colors = ButtonDefaults.textCdiButtonColors(MaterialTheme.colors.primary),
+		colors = ButtonDefaults.cdiTextButtonColors(MaterialTheme.colors.primary),
 		underline = true,
-		contentPadding = textButtonContentPadding(),
+		contentPadding = ButtonDefaults.TextButtonContentPadding,
 		icon = {
 			Icon(
 				imageVector = Icons.Default.Share,

@@ -13,7 +13,7 @@ data class SSOLoginUIState(
     val showCloseIcon: Boolean = true,
     val termsConditionsChecked: Boolean = false,
     val signInButtonState: ButtonState =
-        ButtonState(buttonText = LocalizedString(2132018662), enable = false)
+        ButtonState(buttonText = LocalizedString(2132018662), isEnabled = false)
 ) {
     /**
      * Reads the nested error flag so callers need not reach into errorState.

@@ -25,9 +25,9 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import buttons.CdiButton
-import buttons.CdiTextButton
-import buttons.sizedButtonStyle
+import app.ui.components.CdiButton
+import app.ui.components.CdiTextButton
+import app.ui.components.buttonSizeStyle
 import com.zalrolin.android.data.models.races.RaceConditions
 import com.zalrolin.android.data.models.brinezo.FavoriteItemRace
 import com.zalrolin.android.data.models.brinezo.FavoriteItemType
@@ -146,7 +146,7 @@ public fun ActiveStableItemRow(
               // The group button appears only for runners with more than one race, because a
               // single race is already shown in full below.
               if (item.favoriteItem.type == ItemType.RUNNER && item.races.size > 1) {
-                val buttonStyle = ButtonDefaults.sizedButtonStyle(ButtonSize.SMALL)
+                val buttonStyle = ButtonDefaults.buttonSizeStyle(ButtonSize.SMALL)
                 CdiTextButton(
                   text = stringResource(2132018683).uppercase(),
                   onClick = { onGroupAction(item.races, item.favoriteItem.displayName) },
@@ -398,7 +398,7 @@ public fun StableItemActionButton(
         },
       text = stringResource(2132018673),
       onClick = onClick,
-      style = ButtonDefaults.sizedButtonStyle(ButtonSize.SMALL)
+      buttonSize = ButtonDefaults.buttonSizeStyle(ButtonSize.SMALL)
     )
   }
 }

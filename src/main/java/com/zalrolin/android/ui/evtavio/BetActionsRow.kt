@@ -5,8 +5,8 @@ import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import buttons.CdiButtonWithLabel
-import buttons.solidCdiButtonColors
+import app.ui.components.CdiButton
+import app.ui.components.solidCdiButtonColors
 import com.zalrolin.android.ui.common.DetailActionsColumn
 import com.zalrolin.android.ui.common.cdiStringResource
 import com.zalrolin.android.ui.common.state.ButtonState
@@ -51,11 +51,11 @@ fun BetDetailActionsRow(
         actions = {
             // Bet action button
             if (betActionButton.isVisible()) {
-                CdiButtonWithLabel(
-                    label = betActionButton.text.cdiStringResource(),
+                CdiButton(
+                    text = betActionButton.text.cdiStringResource(),
                     modifier = Modifier.fillMaxWidth(),
                     onClick = { onAction(WagerActions.BET_ACTION) },
-                    enabled = betActionButton.enabled,
+                    isEnabled = betActionButton.enabled,
                     colors = ButtonDefaults.solidCdiButtonColors(
                         if (betActionButton.text.resourceId == 2132017268) {
                             MaterialTheme.colors.primary

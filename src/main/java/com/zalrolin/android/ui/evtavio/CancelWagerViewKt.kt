@@ -14,8 +14,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import buttons.CdiPrimaryButton
-import buttons.secondaryButtonColors
+import app.ui.components.CdiButton
+import app.ui.components.solidCdiButtonColors
 import com.zalrolin.android.R
 import com.zalrolin.android.features.account.accountHistory.CancelWagerActionState
 import com.zalrolin.android.ui.common.CdiInfoView
@@ -46,26 +46,26 @@ fun CancelWagerView(
         actions = {
             Row {
                 // Negative Action
-                CdiPrimaryButton(
+                CdiButton(
                     text = cdiStringResource(state.negativeButtonState.text).uppercase(),
-                    enabled = state.negativeButtonState.enabled,
+                    isEnabled = state.negativeButtonState.enabled,
                     onClick = onNegativeAction,
                     modifier = Modifier
                         .fillMaxWidth()
                         .weight(1.0f),
-                    colors = ButtonDefaults.secondaryButtonColors(MaterialTheme.colors.primary)
+                    colors = ButtonDefaults.solidCdiButtonColors(MaterialTheme.colors.primary)
                 )
                 // Padding
                 Spacer(modifier = Modifier.width(16.dp))
                 // Positive Button
-                CdiPrimaryButton(
+                CdiButton(
                     text = cdiStringResource(state.positiveButtonState.text).uppercase(),
-                    enabled = state.positiveButtonState.enabled,
+                    isEnabled = state.positiveButtonState.enabled,
                     onClick = onPositiveAction,
                     modifier = Modifier
                         .fillMaxWidth()
                         .weight(1.0f),
-                    colors = ButtonDefaults.secondaryButtonColors(MaterialTheme.colors.primary)
+                    colors = ButtonDefaults.solidCdiButtonColors(MaterialTheme.colors.primary)
                 )
             }
         },

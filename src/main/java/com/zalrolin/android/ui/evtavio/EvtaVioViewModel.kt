@@ -81,12 +81,12 @@ class EvtaVioViewModel(
         SsnCollectionViewState(
             showBanner = false,
             infoButtonState = ButtonState(
-                text = LocalizedString(2132017400),
-                enable = true,
+                buttonText = LocalizedString(2132017400),
+                isEnabled = true,
                 isClickable = true,
-                loading = false
+                isLoading = false
             ),
-            submitButtonState = ButtonState(text = LocalizedString(2132018739))
+            submitButtonState = ButtonState(buttonText = LocalizedString(2132018739))
         )
     )
         private set
@@ -121,13 +121,13 @@ class EvtaVioViewModel(
     var cancelWagerState: CancelWagerActionState by mutableStateOf(
         CancelWagerActionState(
             dismissButton = ButtonState(
-                text = LocalizedString(2132018125),
-                enable = true,
+                buttonText = LocalizedString(2132018125),
+                isEnabled = true,
                 isClickable = true
             ),
             confirmButton = ButtonState(
-                text = LocalizedString(2132019035),
-                enable = true,
+                buttonText = LocalizedString(2132019035),
+                isEnabled = true,
                 isClickable = true
             )
         )
@@ -221,8 +221,8 @@ class EvtaVioViewModel(
             R.string.bet_again
         }
         val betActionState = ButtonState(
-            text = LocalizedString(buttonText),
-            enable = transaction.isPending,
+            buttonText = LocalizedString(buttonText),
+            isEnabled = transaction.isPending,
             onClick = { onActionClick(WagerActions.BET_ACTION) }
         )
         betDetailsSheetState = ActionStateHolder(

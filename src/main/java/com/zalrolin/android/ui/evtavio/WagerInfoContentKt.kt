@@ -26,10 +26,10 @@ fun WagerInfoBottomSheetContent(
     onDismiss: () -> Unit = {},
 ) {
     ModalScaffold(
-        visibilityState = MutableTransitionState(true),
+        visibleState = MutableTransitionState(true),
         title = stringResource(id = R.string.textview_wager_type_info_total),
         titleTextColor = Color.j(),
-        showCloseButton = true,
+        showClose = true,
         onDismiss = onDismiss
     ) {
         // The lookup reruns only when the scaffold's lambda argument changes, not on every

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.components.CdiSurface
-import com.zalrolin.android.app.ui.components.CdiTextButton
+import app.ui.components.CdiTextButton
 import ui.theme.affiliate.surfaceSecondary
 
 /**

@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import buttons.CdiButtonWithLabel
+import app.ui.components.CdiButton
 import com.braze.jetpackcompose.contentcards.ContentCardsList
 import com.braze.jetpackcompose.contentcards.styling.ContentCardListStyling
 import com.zalrolin.android.R
@@ -164,8 +164,8 @@ private fun InboxScreenContent(
                                 )
                                 // The button's click goes to onSettingsClick, which InboxScreen
                                 // routes to navigateToSettings, not to a reload of the cards.
-                                CdiButtonWithLabel(
-                                    title = stringResource(id = R.string.retry),
+                                CdiButton(
+                                    text = stringResource(id = R.string.retry),
                                     onClick = onSettingsClick
                                 )
                             }

@@ -44,7 +44,7 @@ import app.melvotec.state.MelvoTecErrorState
 import app.melvotec.state.MelvoTecSelection
 import app.melvotec.state.MelvoTecSuccessState
 import buttons.PrimaryButton
-import buttons.primaryButtonColors
+import app.ui.components.solidCdiButtonColors
 import com.zalrolin.android.features.LocationProvider
 import com.zalrolin.android.features.melvotec.LinkAction
 import com.zalrolin.android.features.funding.FundingActivity
@@ -385,7 +385,7 @@ private fun MelvoTecCreationContent(
             onClick = onShareClick,
             enabled = buttonState.isEnabled,
             isLoading = buttonState.isLoading,
-            colors = ButtonDefaults.primaryButtonColors(MaterialTheme.colors.appPalette())
+            colors = ButtonDefaults.solidCdiButtonColors(MaterialTheme.colors.appPalette())
         )
         Spacer(modifier = Modifier.height(20.dp))
     }

@@ -104,7 +104,7 @@ private fun ErrorButton(
             modifier = Modifier.fillMaxWidth().semantics {
                 this.contentDescription = contentDescription
             },
-            label = label.uppercase(),
+            text = label.uppercase(),
             onClick = onClick
         )
     }

@@ -57,10 +57,10 @@ import com.zalrolin.android.utilities.parseDateTime
 import com.zalrolin.android.utilities.toPlainString
 import com.zalrolin.android.utilities.zendesk.ZenDeskChat
 import components.PrimaryButton
-import components.primaryButtonColors
+import app.ui.components.solidCdiButtonColors
 import java.math.BigDecimal
 import kotlinx.coroutines.launch
-import modal.ModalScaffold
+import jalranix.ModalScaffold
 import app.melvotec.ShareSheetActions
 import app.melvotec.ShareSheetState
 
@@ -356,7 +356,7 @@ private fun JoinBetButtonRow(
                 // The label is resolved from a localized string and uppercased to match the title
                 // style.
                 val text = buttonState.text.resolve().uppercase()
-                val colors = ButtonDefaults.primaryButtonColors(MaterialTheme.colors.surface)
+                val colors = ButtonDefaults.solidCdiButtonColors(MaterialTheme.colors.surface)
                 PrimaryButton(
                     text = text,
                     onClick = { onJoinClick(WagerActions.JOIN_BET) },

@@ -58,10 +58,10 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
-import buttons.CdiActionButtons
-import buttons.CdiButton
-import buttons.CdiTextButton
-import buttons.cdiButtonColors
+import app.ui.components.CdiActionButtons
+import app.ui.components.CdiButton
+import app.ui.components.CdiTextButton
+import app.ui.components.solidCdiButtonColors
 import com.zalrolin.android.R
 import com.zalrolin.android.features.login.LoginActivity
 import com.zalrolin.android.ui.common.BrandLogo
@@ -560,7 +560,7 @@ private fun MFADisableConfimrationScreen(
                     Modifier.fillMaxWidth(),
                     onConfirm,
                     true,
-                    colors = ButtonDefaults.cdiButtonColors(LocalContentColor.current),
+                    colors = ButtonDefaults.solidCdiButtonColors(LocalContentColor.current),
                 )
 
                 Spacer(modifier = Modifier.height(16.dp))

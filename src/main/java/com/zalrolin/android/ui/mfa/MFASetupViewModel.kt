@@ -89,7 +89,7 @@ class MFASetupViewModel(
             backButton = ButtonState(
                 buttonText = LocalizedString(R.string.login, emptyArray()),
                 isLoggedIn = true,
-                enabled = true,
+                isEnabled = true,
                 onClick = ::onBackClick
             ),
             headerStringId = R.string.enter_auth_code,
@@ -100,7 +100,7 @@ class MFASetupViewModel(
         completeStepState = MFAUiState(
             nextButton = ButtonState(
                 buttonText = LocalizedString(R.string.got_it, emptyArray()),
-                enabled = true
+                isEnabled = true
             ),
             headerStringId = R.string.auth_saved,
             bodyStringId = R.string.code_successfully_sent,

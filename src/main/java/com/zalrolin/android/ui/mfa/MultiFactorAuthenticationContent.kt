@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.sp
 import com.zalrolin.android.R
 import com.zalrolin.android.ui.common.BrandLogo
 import com.zalrolin.android.ui.common.CdiAlertDialog
-import com.zalrolin.android.ui.common.CdiTextButtonWithIcon
+import app.ui.components.CdiTextButtonWithIcon
 import com.zalrolin.android.ui.common.forms.cdiTextField
 import com.zalrolin.android.ui.common.forms.digitsFilter
 import com.zalrolin.android.ui.common.HyperlinkedText
@@ -48,7 +48,7 @@ import com.zalrolin.android.utilities.empty
 
 import jalranix.ModalScaffold
 import app.ui.components.CdiTextButton
-import app.ui.components.CdiButtonWithLabel
+import app.ui.components.CdiButton
 import theme.inputBorder
 
 /**
@@ -89,13 +89,13 @@ fun MultiFactorAuthenticationContent(modifier: Modifier = Modifier,
     // the scaffold never animates in or out; visibility is driven by whether this composable is in
     // the tree at all.
     ModalScaffold(
-        scaffoldModifier = modifier,
-        visibility = MutableTransitionState(true),
+        modifier = modifier,
+        visibleState = MutableTransitionState(true),
         topBarBackground = Color.Unspecified,
         title = stringResource(R.string.cdi_multi_factor_authentication),
         isBlurVisible = true,
         isServicesVisible = true,
-        onAction = onThirdAction
+        onDismiss = onThirdAction
     ) {
         // While isMFALoading is true the whole form is replaced by a centred spinner, so the code
         // field, checkbox and buttons cannot be touched until loading clears.
@@ -214,11 +214,11 @@ fun MultiFactorAuthenticationContent(modifier: Modifier = Modifier,
                     // Enabled and loading state come only from mfaLoginButtonState, not from the
                     // code field contents, so the caller decides when a code is complete enough to
                     // submit.
-                    CdiButtonWithLabel(
+                    CdiButton(
                         text = stringResource(R.string.cdi_submit),
                         modifier = Modifier.fillMaxWidth(),
-                        onclick = onFirstAction,
-                        enabled = state.mfaLoginButtonState.isEnabled,
+                        onClick = onFirstAction,
+                        isEnabled = state.mfaLoginButtonState.isEnabled,
                         isLoading = state.mfaLoginButtonState.isLoading
                     )
                     Spacer(modifier = Modifier.height(16.dp))
@@ -268,13 +268,13 @@ fun MultiFactorAuthenticationToolTip(modifier: Modifier = Modifier,
                                      onAction: () -> Unit = {},
                                      onChange: () -> Unit = {}) {
     ModalScaffold(
-        scaffoldModifier = modifier,
-        visibility = MutableTransitionState(true),
+        modifier = modifier,
+        visibleState = MutableTransitionState(true),
         topBarBackground = Color.Unspecified,
         title = stringResource(R.string.cdi_multi_factor_authentication),
         isBlurVisible = true,
         isServicesVisible = true,
-        onAction = onAction
+        onDismiss = onAction
     )  {
         Column(modifier = Modifier
             .fillMaxWidth()
@@ -312,10 +312,10 @@ fun MultiFactorAuthenticationToolTip(modifier: Modifier = Modifier,
                 // help and contacting support can be handled separately.
                 CdiTextButton(buttonText = stringResource(R.string.cdi_customer_service), onClick = onChange, isUnderlined = true)
                 Spacer(modifier = Modifier.height(16.dp))
-                CdiButtonWithLabel(
+                CdiButton(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(R.string.cdi_back_to_login),
-                    onclick = onAction
+                    onClick = onAction
                 )
             }
         }

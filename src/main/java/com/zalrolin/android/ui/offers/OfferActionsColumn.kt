@@ -19,8 +19,8 @@ import com.zalrolin.android.ui.common.DetailActionsColumnContent
 import com.zalrolin.android.ui.common.LabeledIcon
 import components.OutlinedActionButton
 import components.SolidActionButton
-import components.outlinedActionButtonColors
-import components.solidActionButtonColors
+import app.ui.components.outlinedCdiButtonColors
+import app.ui.components.solidCdiButtonColors
 import app.offers.Offer
 import ui.theme.affiliate.action
 
@@ -80,7 +80,7 @@ private fun OfferActionsColumnContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .semantics { contentDescription = description },
-            colors = androidx.compose.material.ButtonDefaults.outlinedActionButtonColors(
+            colors = androidx.compose.material.ButtonDefaults.outlinedCdiButtonColors(
                 contentColor = MaterialTheme.colors.action
             )
         )
@@ -93,8 +93,8 @@ private fun OfferActionsColumnContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .semantics { contentDescription = description },
-            buttonColors = androidx.compose.material.ButtonDefaults.solidActionButtonColors(
-                containerColor = MaterialTheme.colors.action
+            buttonColors = androidx.compose.material.ButtonDefaults.solidCdiButtonColors(
+                backgroundColor = MaterialTheme.colors.action
             )
         )
     }

@@ -42,11 +42,11 @@ import com.zalrolin.android.ui.common.state.ButtonState
 import com.zalrolin.android.ui.common.state.SnackbarState
 import com.zalrolin.android.utilities.empty
 
-import components.CdiButtonWithLabel
-import components.CdiOutlinedButtonWithContent
+import app.ui.components.CdiButton
+import app.ui.components.CdiOutlinedButtonWithContent
 import app.ui.components.CdiSurface
-import components.cdiButtonColors
-import components.outlinedCdiButtonColors
+import app.ui.components.solidCdiButtonColors
+import app.ui.components.outlinedCdiButtonColors
 
 import models.formatShortExpirationDate
 
@@ -198,14 +198,14 @@ private fun PrimaryDetailsColumn(
                 val label = stringResource(id = actionType.description)
                 val buttonContentDescription = stringResource(id = R.string.button_content_description, label)
 
-                CdiButtonWithLabel(
+                CdiButton(
                     modifier = Modifier.semantics {
                         this.contentDescription = buttonContentDescription
                     }.fillMaxWidth(),
                     text = stringResource(id = actionType.description).uppercase(),
                     isEnabled = buttonState.isEnabled,
-                    showLoadingIndicator = buttonState.isLoading,
-                    colors = ButtonDefaults.cdiButtonColors(
+                    isLoading = buttonState.isLoading,
+                    colors = ButtonDefaults.solidCdiButtonColors(
                         backgroundColor = if (actionType == OfferActionTypes.CLAIM_NOW) MaterialTheme.colors.secondary else MaterialTheme.colors.onPrimaryDark
                     ),
                     onClick = {

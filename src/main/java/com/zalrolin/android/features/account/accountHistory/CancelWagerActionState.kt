@@ -16,13 +16,13 @@ data class CancelWagerActionState(
     val showCancelWagerView: Boolean = false,
     val errorMessage: String = String.empty(),
     val positiveButtonState: ButtonState = ButtonState(
-        title = LocalizedString(resourceId = R.string.cancel_bets),
-        enabled = true,
+        buttonText = LocalizedString(resourceId = R.string.cancel_bets),
+        isEnabled = true,
         visible = true
     ),
     val negativeButtonState: ButtonState = ButtonState(
-        title = LocalizedString(resourceId = R.string.button_dismiss),
-        enabled = true,
+        buttonText = LocalizedString(resourceId = R.string.button_dismiss),
+        isEnabled = true,
         visible = true
     )
 )

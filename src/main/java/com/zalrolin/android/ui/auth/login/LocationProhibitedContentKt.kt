@@ -23,8 +23,8 @@ import com.zalrolin.android.data.enums.ContactMethod
 import com.zalrolin.android.data.enums.ContactOrigin
 import com.zalrolin.android.ui.common.CdiInfoView
 import com.zalrolin.android.utilities.launchContact
-import components.CdiOutlinedButton
-import components.outlinedCdiButtonColors
+import app.ui.components.CdiOutlinedButton
+import app.ui.components.outlinedCdiButtonColors
 import java.util.Locale
 import auth.login.BottomSheetVisibility
 

@@ -59,11 +59,11 @@ import com.zalrolin.android.ui.common.state.ButtonState
 import com.zalrolin.android.ui.common.state.SnackbarState
 import com.zalrolin.android.ui.common.state.ToggleState
 import com.zalrolin.android.utilities.launchContact
-import components.CdiOutlinedButton
-import components.CdiPlainButton
+import app.ui.components.CdiOutlinedButton
+import app.ui.components.CdiButton
 import app.ui.components.CdiSurface
-import components.CdiTextButton
-import components.cdiTextButtonColors
+import app.ui.components.CdiTextButton
+import app.ui.components.cdiTextButtonColors
 import com.zalrolin.android.ui.common.forms.state.InputState
 import kotlinx.coroutines.launch
 import auth.login.BottomSheetVisibility
@@ -441,7 +441,7 @@ private fun LockedAccountContent(
                     onClick = onSecondAction,
                     colors = ButtonDefaults.cdiTextButtonColors(LocalContentColor.current)
                 )
-                CdiPlainButton(
+                CdiButton(
                     text = stringResource(R.string.account_locked_close),
                     modifier = Modifier.h(),
                     onClick = onThirdAction

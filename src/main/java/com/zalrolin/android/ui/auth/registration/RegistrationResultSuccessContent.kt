@@ -33,9 +33,9 @@ import com.zalrolin.android.ui.auth.registration.models.RegistrationActionTypes
 import com.zalrolin.android.utilities.empty
 import com.zalrolin.android.utilities.fromHtml
 import ui.theme.affiliate.affiliateContentColorFor
-import components.CdiOutlinedButton
-import components.CdiTextButton
-import components.outlinedCdiButtonColors
+import app.ui.components.CdiOutlinedButton
+import app.ui.components.CdiTextButton
+import app.ui.components.outlinedCdiButtonColors
 import app.ui.components.CdiSurface
 import app.ui.icons.AlertIcon
 import app.registration.steps.CreateAccountSuccessState

@@ -6,7 +6,7 @@ import app.registration.steps.BottomSheetState
 import app.registration.steps.ContactStepValues
 import app.registration.steps.CreateAccountSuccessState
 import app.registration.steps.RegistrationStepValues
-import components.CdiActionButtons
+import app.ui.components.CdiActionButtons
 import auth.login.BottomSheetVisibility
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Arrangement

@@ -33,9 +33,9 @@ import com.zalrolin.android.ui.common.loadCdiImage
 import com.zalrolin.android.ui.theme.components.ButtonSize
 import com.zalrolin.android.utilities.empty
 
-import buttons.CdiCustomButton
-import buttons.buttonSizeStyle
-import buttons.solidCdiButtonColors
+import app.ui.components.CdiCustomButton
+import app.ui.components.buttonSizeStyle
+import app.ui.components.solidCdiButtonColors
 
 import app.video.carousel.CarouselBanner
 import app.video.carousel.CarouselItem
@@ -134,8 +134,8 @@ private fun BoxScope.CarouselCardButton(
     // Long labels are cut to one line with an ellipsis within the fixed 137dp width.
     CdiCustomButton(
         modifier = Modifier.align(Alignment.BottomCenter).width(137.dp),
-        colors = ButtonDefaults.solidCdiButtonColors(containerColor = Color.Black),
-        style = style,
+        colors = ButtonDefaults.solidCdiButtonColors(backgroundColor = Color.Black),
+        buttonSize = style,
         onClick = onClick,
         content = {
             Text(

@@ -25,9 +25,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import com.zalrolin.android.R
 import com.zalrolin.android.ui.theme.components.ButtonSize
-import buttons.CdiButtonWithLabel
-import buttons.CdiOutlinedButton
-import buttons.buttonSizeStyle
+import app.ui.components.CdiButton
+import app.ui.components.CdiOutlinedButton
+import app.ui.components.buttonSizeStyle
 
 /**
  * Modal prompt with two choices. Both callbacks default to no-ops, so a caller that passes neither
@@ -99,20 +99,20 @@ private fun AppTutorialPromptContent(
                         .weight(1f),
                     text = stringResource(R.string.tutorial_first_button).uppercase(),
                     onClick = onFirst,
-                    style = buttonStyle
+                    buttonSize = buttonStyle
                 )
                 // With both buttons at weight 1f, the space left after this 16dp gap is split
                 // evenly, so the buttons stay equal in width whatever their labels.
                 Spacer(modifier = Modifier.width(16.dp))
                 // Uses the same button_test_tag format as the first button, keyed on the second
                 // label, so each button gets a distinct tag as long as the two labels differ.
-                CdiButtonWithLabel(
+                CdiButton(
                     modifier = Modifier
                         .testTag(stringResource(R.string.button_test_tag, secondButtonLabel))
                         .weight(1f),
                     text = stringResource(R.string.tutorial_second_button).uppercase(),
                     onClick = onSecond,
-                    style = buttonStyle
+                    buttonSize = buttonStyle
                 )
             }
         }

@@ -59,7 +59,7 @@ import com.zalrolin.android.ui.common.TextWithLink
 import com.zalrolin.android.ui.common.drawCheckBoxMessageRow
 import com.zalrolin.android.ui.common.state.ButtonState
 import com.zalrolin.android.ui.theme.components.ButtonSize
-import app.ui.components.CdiButtonSizing
+import app.ui.components.CdiButtonStyle
 import app.ui.components.CdiCustomButton
 import app.ui.components.CdiOutlinedButton
 import app.ui.components.CdiSurface
@@ -359,7 +359,7 @@ fun SSOLoginScreenContent(
                             hardFailButtonState.isLoading,
                             hardFailButtonState.isEnabled,
                             colors = ButtonDefaults.solidCdiButtonColors(MaterialTheme.colors.m()),
-                            sizing = CdiButtonSizing(
+                            buttonSize = CdiButtonStyle(
                                 ButtonSize.NORMAL,
                                 PaddingValues(vertical = 5.dp),
                             ),

@@ -19,7 +19,7 @@ import com.zalrolin.android.R
 
 import components.AppOutlinedButton
 import components.AppTextButton
-import components.appButtonColors
+import app.ui.components.solidCdiButtonColors
 
 /**
  * Error panel used as a composable lambda, with a retry button above a dismiss button, both 140dp
@@ -54,7 +54,7 @@ class ErrorScreenContent(
                     .semantics(mergeDescendants = false) {
                         contentDescription = errorMessage
                     },
-                colors = ButtonDefaults.appButtonColors(LocalContentColor.current)
+                colors = ButtonDefaults.solidCdiButtonColors(LocalContentColor.current)
             )
             Spacer(modifier = Modifier.height(16.dp))
             // This button calls onDismiss but its content description is retryMessage, so
