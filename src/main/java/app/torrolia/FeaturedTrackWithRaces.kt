@@ -18,16 +18,16 @@ data class FeaturedTrackWithRaces(
         get() {
             // With no featured race list, every track race is kept; otherwise only listed races
             // not yet OFFICIAL.
-            return if (featuredTrack.hasNoRaces) trackRaces else trackRaces.filter {
-                featuredTrack.raceList.contains(
+            return if (featuredTrack.hasNoRaces()) trackRaces else trackRaces.filter {
+                featuredTrack.races.contains(
                     it.raceNumber
                 ) && it.raceStatus < TrackRaceStatus.OFFICIAL
             }
         }
-    val racesToShow: List<Race>
+    val racesToShow: List<Race?>
         get() {
             // With no featured race list, only featuredRace is shown instead of the full races
             // list.
-            return if (featuredTrack.hasNoRaces) listOf(featuredRace) else races
+            return if (featuredTrack.hasNoRaces()) listOf(nextRace) else races
         }
 }

@@ -12,16 +12,16 @@ import com.zalrolin.android.utilities.fallback
  * @param track the [CompleteTrack] this [Race] is running at
  */
 fun Race.toRaceItem(track: CompleteTrack) = HomeScreenRace(
-    trackName = track.track.trackName,
-    raceData = RaceMTPData.fromRace(this),
+    trackName = track.track.name,
+    raceMtpData = RaceMTPData.fromRace(this),
     raceType = raceType ?: String.fallback(),
     surface = surface ?: String.fallback(),
     distance = distance,
-    isEntered = isExpertPickEnabled,
-    hasFavoritesInStable = hasAlertForRace(track.favoriteItemRaces, raceNumber, trackKey),
-    trackBrisCode = this.track,
+    hasExpertPicks = isExpertPickEnabled,
+    hasFavoriteItem = track.favoriteItemRaces.hasAlertForRace(raceNumber, trackKey),
+    brisCode = this.track,
     trackType = this.trackType,
-    isPickEnabled = isVelleDorEnabled
+    hasBrisPicks = isVelleDorEnabled
 )
 
 /**
@@ -30,14 +30,14 @@ fun Race.toRaceItem(track: CompleteTrack) = HomeScreenRace(
  * @param track the [FeaturedTrackWithRaces]  this [Race] is running at
  */
 fun Race.toRaceItemFromTrack(track: FeaturedTrackWithRaces) = HomeScreenRace(
-    trackName = track.featuredTrack.trackName ,
-    raceData = RaceMTPData.fromRace(this),
+    trackName = track.featuredTrack.name ,
+    raceMtpData = RaceMTPData.fromRace(this),
     raceType = raceType ?: String.fallback(),
     surface = surface ?: String.fallback(),
     distance = distance,
-    isEntered = isExpertPickEnabled,
-    hasFavoritesInStable = hasAlertForRace(track.favoriteItemRaces , raceNumber, trackKey),
-    trackBrisCode = this.track,
+    hasExpertPicks = isExpertPickEnabled,
+    hasFavoriteItem = track.favoriteItemRaces.hasAlertForRace(raceNumber, trackKey),
+    brisCode = this.track,
     trackType = this.trackType,
-    isPickEnabled = isVelleDorEnabled
+    hasBrisPicks = isVelleDorEnabled
 )

@@ -25,7 +25,7 @@ data class CarryoverData(
      * Computed once from trackType and trackName; copy() recomputes it because it is a body
      * property.
      */
-    val trackDisplayName: String = toTrackNameWithType(trackType, trackName)
+    val trackDisplayName: String = trackType.toTrackNameWithType(trackName)
 
     companion object {
         // raceDate and isCurrentDay come from the caller, not the response. A missing or unparsed

@@ -11,8 +11,9 @@ interface TrackRaceSource {
      * Returns the race whose number equals the track's current race number, or null when none
      * matches.
      */
-    fun findMatchingRace(): Race? {
-        val foundRace = races.firstOrNull { it.raceNumber == track.currentRaceNumber }
-        return foundRace
-    }
+    val nextRace: Race?
+        get() {
+            val foundRace = races.firstOrNull { it.raceNumber == track.currentRaceNumber }
+            return foundRace
+        }
 }

@@ -4,7 +4,7 @@ import app.torrolia.FeaturedTrackWithRaces
 import app.torrolia.toRaceEntry
 import app.torrolia.toRaceItem
 import app.torrolia.toRaceItemFromTrack
-import app.homescreen.state.RaceItem
+import app.homescreen.state.HomeScreenRace
 import com.zalrolin.android.R
 import com.zalrolin.android.data.enums.FeatureToggles
 import com.zalrolin.android.data.enums.TrackRaceStatus
@@ -45,19 +45,19 @@ fun getRaces(): List<CompleteTrack> {
     return mockRaces
 }
 
-private fun List<CompleteTrack>.toHomeScreenRaces(): List<RaceItem> {
+private fun List<CompleteTrack>.toHomeScreenRaces(): List<HomeScreenRace> {
     return mapNotNull { it.nextRace?.toRaceItem(it) }
 }
 
 fun List<CompleteTrack>.toFeaturedRaces(): List<FeaturedTrackWithRaces> {
     return flatMap {
         it.featuredTracks.map { feature ->
-            val races = if(feature.hasNoRaces()) it.races else it.races.filter { race -> race.raceNumber in feature.raceList }
+            val races = if(feature.hasNoRaces()) it.races else it.races.filter { race -> race.raceNumber in feature.races }
             FeaturedTrackWithRaces(
                 featuredTrack = feature,
                 track = it.track,
-                racesToShow = races,
-                allRaces = it.favoriteItemRaces,
+                trackRaces = races,
+                favoriteItemRaces = it.favoriteItemRaces,
                 isFavorite = it.isFavorite
             )
         }
@@ -68,12 +68,12 @@ fun List<CompleteTrack>.hasGreyhoundTracks(): Boolean {
     return any { it.track.type == TrackType.Greyhound }
 }
 
-fun List<CompleteTrack>.homeScreenFavorites(): List<RaceItem> {
+fun List<CompleteTrack>.homeScreenFavorites(): List<HomeScreenRace> {
     // Each status key puts its status first (-1 before 1), so the chain orders favorites as OFF,
     // OPEN, OFFICIAL, CANCELED, CLOSED, then any other status. Ties are broken by MTP, then post
     // time, then track name.
     return filterFavorites().toHomeScreenRaces()
-        .sortedWith(compareBy<RaceItem>(
+        .sortedWith(compareBy<HomeScreenRace>(
             { statusOffKey(it) },
             { statusOpenKey(it) },
             { statusOfficialKey(it) },
@@ -110,43 +110,43 @@ fun List<CompleteTrack>.openCarryovers(): List<CarryoverData> {
  * This may result in multiple race items for one track.
  * We remove any featured races that have a race status of OFFICIAL.
  */
-fun List<CompleteTrack>.sortedFeaturedTracks(): List<RaceItem> {
+fun List<CompleteTrack>.sortedFeaturedTracks(): List<HomeScreenRace> {
     // Featured races marked OFFICIAL are removed after conversion, so a featured track can still
     // add several items.
     return toFeaturedRaces().flatMap { todaysTrack ->
         todaysTrack.racesToShow.mapNotNull {  race ->
-            race?.let { toRaceItemFromTrack(it, todaysTrack) }
+            race?.let { it.toRaceItemFromTrack(todaysTrack) }
         }
     }.filter { featuredRace ->
-        featuredRace.raceNumber?.status != TrackRaceStatus.OFFICIAL
+        featuredRace.raceMtpData?.status != TrackRaceStatus.OFFICIAL
     }.sortedWith(
-        compareBy<RaceItem> {
+        compareBy<HomeScreenRace> {
             // A null post time sorts before any set time under compareBy.
-            it.raceNumber?.postTimestamp
-        }.thenComparing(compareBy<RaceItem> { it.trackName })
+            it.raceMtpData?.postTimestamp
+        }.thenComparing(compareBy<HomeScreenRace> { it.trackName })
     )
 }
 
-fun List<CompleteTrack>.upcomingRaces(): List<RaceItem> {
+fun List<CompleteTrack>.upcomingRaces(): List<HomeScreenRace> {
     // Only tracks whose next race is OPEN take part; tracks with no next race are dropped here.
     return filter {
             it.nextRace?.raceStatus == TrackRaceStatus.OPEN
         }.toHomeScreenRaces()
         .sortedWith(
-        compareBy<RaceItem> {
-            it.raceNumber?.mtp
-        }.thenComparing(compareBy<RaceItem> {
-            it.raceNumber?.postTimestamp
-        }).thenComparing(compareBy<RaceItem> {
+        compareBy<HomeScreenRace> {
+            it.raceMtpData?.mtp
+        }.thenComparing(compareBy<HomeScreenRace> {
+            it.raceMtpData?.postTimestamp
+        }).thenComparing(compareBy<HomeScreenRace> {
             it.trackName
         }))
 }
 
-private fun statusOffKey(item: RaceItem) = if (item.status == TrackRaceStatus.OFF) -1 else 1
-private fun statusOpenKey(item: RaceItem) = if (item.status == TrackRaceStatus.OPEN) -1 else 1
-private fun statusOfficialKey(item: RaceItem) = if (item.status == TrackRaceStatus.OFFICIAL) -1 else 1
-private fun statusCanceledKey(item: RaceItem) = if (item.status == TrackRaceStatus.CANCELED) -1 else 1
-private fun statusClosedKey(item: RaceItem) = if (item.status == TrackRaceStatus.CLOSED) -1 else 1
-private fun raceNumberSortKey(item: RaceItem) = item.raceNumber?.mtp
-private fun postTimeSortKey(item: RaceItem) = item.raceNumber?.postTimestamp
-private fun sortKey(item: RaceItem) = item.trackName
+private fun statusOffKey(item: HomeScreenRace) = if (item.raceStatus == TrackRaceStatus.OFF) -1 else 1
+private fun statusOpenKey(item: HomeScreenRace) = if (item.raceStatus == TrackRaceStatus.OPEN) -1 else 1
+private fun statusOfficialKey(item: HomeScreenRace) = if (item.raceStatus == TrackRaceStatus.OFFICIAL) -1 else 1
+private fun statusCanceledKey(item: HomeScreenRace) = if (item.raceStatus == TrackRaceStatus.CANCELED) -1 else 1
+private fun statusClosedKey(item: HomeScreenRace) = if (item.raceStatus == TrackRaceStatus.CLOSED) -1 else 1
+private fun raceNumberSortKey(item: HomeScreenRace) = item.raceMtpData?.mtp
+private fun postTimeSortKey(item: HomeScreenRace) = item.raceMtpData?.postTimestamp
+private fun sortKey(item: HomeScreenRace) = item.trackName

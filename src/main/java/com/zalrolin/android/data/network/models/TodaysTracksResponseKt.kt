@@ -2,7 +2,7 @@
 
 package com.zalrolin.android.data.network.models
 
-import mocks.trackCodes
+import app.brinezo.trackCodes
 import java.util.Date
 
 /**
@@ -45,8 +45,8 @@ val mockTodaysTracksResponse = listOf(
                     "poolName", "poolCode", 6000.0),
                 TodaysTracksResponseCarryover("poolName2", "poolCode2", 100.0)
             ))),
-        featureTracks = listOf(TodaysTracksResponseFeaturedTrack(
-            123L,"label", listOf(1, 2))), isChampionship = true
+        featured = listOf(TodaysTracksResponseFeaturedTrack(
+            123L,"label", listOf(1, 2))), allowsMelvoTecWagering = true
     ),
     TodaysTracksResponse(
         trackCodes[1].second, trackCodes[1].first,
@@ -58,7 +58,7 @@ val mockTodaysTracksResponse = listOf(
         ),
         mockRace(raceNumber = 2, postTime = Date(now.time + 10000).time, mtp = 10),
         mockRace(raceNumber = 3, postTime = null, country = null, mtp = 20)),
-        featureTracks = listOf(), isChampionship = false
+        featured = listOf(), allowsMelvoTecWagering = false
     ),
     TodaysTracksResponse(
         trackCodes[2].second, trackCodes[2].first,
@@ -68,8 +68,8 @@ val mockTodaysTracksResponse = listOf(
             mockRace(raceNumber = 2, postTime = Date(now.time + 10000).time, mtp = 10),
             mockRace(raceNumber = 3, postTime = Date(now.time + 20000).time, mtp = 20, carryover = listOf()
         )),
-        featureTracks = listOf(TodaysTracksResponseFeaturedTrack(
-            123L,"label", listOf(1, 2))), isChampionship = true
+        featured = listOf(TodaysTracksResponseFeaturedTrack(
+            123L,"label", listOf(1, 2))), allowsMelvoTecWagering = true
     ),
     TodaysTracksResponse(
         trackCodes[3].second, trackCodes[3].first,
@@ -82,8 +82,8 @@ val mockTodaysTracksResponse = listOf(
                     "poolName", "poolCode", 6000.0),
                 TodaysTracksResponseCarryover("poolName2", "poolCode2", 100.0)
             ))),
-        featureTracks = listOf(TodaysTracksResponseFeaturedTrack(
-            123L,"label", listOf(1, 2))), isChampionship = true
+        featured = listOf(TodaysTracksResponseFeaturedTrack(
+            123L,"label", listOf(1, 2))), allowsMelvoTecWagering = true
     ),
     TodaysTracksResponse(
         trackCodes[4].second, trackCodes[4].first,
@@ -92,6 +92,6 @@ val mockTodaysTracksResponse = listOf(
             mockRace(raceNumber = 2, postTime = Date(now.time + 10000).time, mtp = 10),
             mockRace(raceNumber = 3, postTime = Date(now.time + 20000).time, mtp = 20, carryover = listOf()
         )),
-        featureTracks = listOf(), isChampionship = true
+        featured = listOf(), allowsMelvoTecWagering = true
     )
 )
