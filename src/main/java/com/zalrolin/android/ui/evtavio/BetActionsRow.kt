@@ -50,14 +50,14 @@ fun BetDetailActionsRow(
         },
         actions = {
             // Bet action button
-            if (betActionButton.isVisible()) {
+            if (betActionButton.isVisible) {
                 CdiButton(
-                    text = betActionButton.text.cdiStringResource(),
+                    text = betActionButton.buttonText.cdiStringResource(),
                     modifier = Modifier.fillMaxWidth(),
                     onClick = { onAction(WagerActions.BET_ACTION) },
-                    isEnabled = betActionButton.enabled,
+                    isEnabled = betActionButton.isEnabled,
                     colors = ButtonDefaults.solidCdiButtonColors(
-                        if (betActionButton.text.resourceId == 2132017268) {
+                        if (betActionButton.buttonText.resourceId == 2132017268) {
                             MaterialTheme.colors.primary
                         } else {
                             MaterialTheme.colors.negativeColor

@@ -47,8 +47,8 @@ fun CancelWagerView(
             Row {
                 // Negative Action
                 CdiButton(
-                    text = cdiStringResource(state.negativeButtonState.text).uppercase(),
-                    isEnabled = state.negativeButtonState.enabled,
+                    text = cdiStringResource(state.negativeButtonState.buttonText).uppercase(),
+                    isEnabled = state.negativeButtonState.isEnabled,
                     onClick = onNegativeAction,
                     modifier = Modifier
                         .fillMaxWidth()
@@ -59,8 +59,8 @@ fun CancelWagerView(
                 Spacer(modifier = Modifier.width(16.dp))
                 // Positive Button
                 CdiButton(
-                    text = cdiStringResource(state.positiveButtonState.text).uppercase(),
-                    isEnabled = state.positiveButtonState.enabled,
+                    text = cdiStringResource(state.positiveButtonState.buttonText).uppercase(),
+                    isEnabled = state.positiveButtonState.isEnabled,
                     onClick = onPositiveAction,
                     modifier = Modifier
                         .fillMaxWidth()

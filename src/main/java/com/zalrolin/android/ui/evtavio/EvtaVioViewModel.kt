@@ -83,7 +83,7 @@ class EvtaVioViewModel(
             infoButtonState = ButtonState(
                 buttonText = LocalizedString(2132017400),
                 isEnabled = true,
-                isClickable = true,
+                isEnabled = true,
                 isLoading = false
             ),
             submitButtonState = ButtonState(buttonText = LocalizedString(2132018739))
@@ -123,12 +123,12 @@ class EvtaVioViewModel(
             dismissButton = ButtonState(
                 buttonText = LocalizedString(2132018125),
                 isEnabled = true,
-                isClickable = true
+                isEnabled = true
             ),
             confirmButton = ButtonState(
                 buttonText = LocalizedString(2132019035),
                 isEnabled = true,
-                isClickable = true
+                isEnabled = true
             )
         )
     )
@@ -355,7 +355,7 @@ class EvtaVioViewModel(
         )
         // Stops the bet-action spinner that showBetActionLoading started.
         betDetailsSheetState = betDetailsSheetState.copy(
-            betAction = betDetailsSheetState.betAction.copy(loading = false)
+            betAction = betDetailsSheetState.betAction.copy(isLoading = false)
         )
     }
 
@@ -365,7 +365,7 @@ class EvtaVioViewModel(
         }
         viewModelScope.launch {
             screenState = screenState.copy(
-                submitButtonState = screenState.submitButtonState.copy(loading = true)
+                submitButtonState = screenState.submitButtonState.copy(isLoading = true)
             )
             // The submit button shows loading for the duration of the verification call.
             val result = fetchSsnVerification(first5)
@@ -388,8 +388,8 @@ class EvtaVioViewModel(
             // Afterwards the button is clickable only while SSN is still required.
             screenState = screenState.copy(
                 submitButtonState = screenState.submitButtonState.copy(
-                    isClickable = isSsnRequired(),
-                    loading = false
+                    isEnabled = isSsnRequired(),
+                    isLoading = false
                 )
             )
         }
@@ -443,7 +443,7 @@ class EvtaVioViewModel(
     private fun showBetActionLoading() {
         // The button turns non-clickable while the action runs.
         betDetailsSheetState = betDetailsSheetState.copy(
-            betAction = betDetailsSheetState.betAction.copy(isClickable = false, loading = true)
+            betAction = betDetailsSheetState.betAction.copy(isEnabled = false, isLoading = true)
         )
     }
 
@@ -452,7 +452,7 @@ class EvtaVioViewModel(
         locationProvider: LocationProvider
     ) {
         // Bet-share transactions are rejected here as well as in onActionClick.
-        if (betDetailsSheetState.betAction.text.resourceId == R.string.sub_share) return
+        if (betDetailsSheetState.betAction.buttonText.resourceId == R.string.sub_share) return
         showBetActionLoading()
         // Only WagerException becomes a failure snackbar. Other exceptions leave this function
         // before the sheet is reset.
@@ -493,7 +493,7 @@ class EvtaVioViewModel(
             val message = getApp().getString(R.string.generic_error)
             snackBarState = snackBarState.withError(errorMessageText = message)
             betDetailsSheetState = betDetailsSheetState.copy(
-                betAction = betDetailsSheetState.betAction.copy(loading = false)
+                betAction = betDetailsSheetState.betAction.copy(isLoading = false)
             )
             return
         }
@@ -541,7 +541,7 @@ class EvtaVioViewModel(
                 hasFrozenWager = value.transaction != null,
                 winningAmount = resultObject,
                 submitButtonState = screenState.submitButtonState.copy(
-                    isClickable = value.canSubmitSSN,
+                    isEnabled = value.canSubmitSSN,
                     hasAlert = value.submitSSNFailure
                 )
             )

@@ -20,6 +20,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.components.CdiSurface
 import app.ui.components.CdiTextButton
 import ui.theme.affiliate.surfaceSecondary
+import com.zalrolin.android.R
 
 /**
  * This is the home screen's error state, with a message and one button. Clicking the button runs

@@ -18,11 +18,11 @@ data class CancelWagerActionState(
     val positiveButtonState: ButtonState = ButtonState(
         buttonText = LocalizedString(resourceId = R.string.cancel_bets),
         isEnabled = true,
-        visible = true
+        isVisible = true
     ),
     val negativeButtonState: ButtonState = ButtonState(
         buttonText = LocalizedString(resourceId = R.string.button_dismiss),
         isEnabled = true,
-        visible = true
+        isVisible = true
     )
 )

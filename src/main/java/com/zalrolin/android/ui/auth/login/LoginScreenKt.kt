@@ -373,21 +373,21 @@ private fun LoginButtonColumn(
 ) {
     Column {
         CdiOutlinedButton(
-            text = cdiStringResource(primary.label).uppercase(Locale.ROOT),
+            text = cdiStringResource(primary.buttonText).uppercase(Locale.ROOT),
             modifier = Modifier.h(),
             onClick = onPrimary,
-            isEnabled = primary.enabled,
-            isLoading = primary.loading
+            isEnabled = primary.isEnabled,
+            isLoading = primary.isLoading
         )
         // The spacer is drawn only together with the secondary button, so no gap remains when it
         // is hidden.
-        if (secondary.visible) {
+        if (secondary.isVisible) {
             Spacer(modifier = Modifier.i(16.dp))
             CdiTextButton(
-                text = cdiStringResource(secondary.label).uppercase(Locale.ROOT),
+                text = cdiStringResource(secondary.buttonText).uppercase(Locale.ROOT),
                 modifier = Modifier.h(),
                 onClick = onSecondary,
-                isEnabled = secondary.enabled,
+                isEnabled = secondary.isEnabled,
                 colors = ButtonDefaults.cdiTextButtonColors(LocalContentColor.current)
             )
         }

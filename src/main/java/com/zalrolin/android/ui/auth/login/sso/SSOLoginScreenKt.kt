@@ -356,8 +356,8 @@ fun SSOLoginScreenContent(
                                 .height(48.dp)
                                 .testTag(stringResource(2132018616)),
                             backBtnPressed,
-                            hardFailButtonState.isLoading,
                             hardFailButtonState.isEnabled,
+                            hardFailButtonState.isLoading,
                             colors = ButtonDefaults.solidCdiButtonColors(MaterialTheme.colors.m()),
                             buttonSize = CdiButtonStyle(
                                 ButtonSize.NORMAL,
@@ -372,7 +372,7 @@ fun SSOLoginScreenContent(
                             )
                             Spacer(modifier = Modifier.width(10.dp))
                             Text(
-                                text = stringResource(hardFailButtonState.text.resourceId),
+                                text = stringResource(hardFailButtonState.buttonText.resourceId),
                                 fontSize = 16.sp,
                             )
                         }

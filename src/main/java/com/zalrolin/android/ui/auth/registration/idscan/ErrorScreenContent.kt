@@ -17,9 +17,9 @@ import androidx.compose.ui.unit.dp
 
 import com.zalrolin.android.R
 
-import components.AppOutlinedButton
-import components.AppTextButton
-import app.ui.components.solidCdiButtonColors
+import app.ui.components.CdiOutlinedButton
+import app.ui.components.CdiTextButton
+import app.ui.components.outlinedCdiButtonColors
 
 /**
  * Error panel used as a composable lambda, with a retry button above a dismiss button, both 140dp
@@ -45,8 +45,7 @@ class ErrorScreenContent(
         ) {
             // The button text is fixed as "RETRY", so screen readers hear errorMessage through the
             // content description instead of the label.
-            AppOutlinedButton(
-                onClickCheck = true,
+            CdiOutlinedButton(
                 text = "RETRY",
                 onClick = onRetry,
                 modifier = Modifier
@@ -54,13 +53,12 @@ class ErrorScreenContent(
                     .semantics(mergeDescendants = false) {
                         contentDescription = errorMessage
                     },
-                colors = ButtonDefaults.solidCdiButtonColors(LocalContentColor.current)
+                colors = ButtonDefaults.outlinedCdiButtonColors(LocalContentColor.current)
             )
             Spacer(modifier = Modifier.height(16.dp))
             // This button calls onDismiss but its content description is retryMessage, so
             // assistive text and the action need to be kept in step by the caller.
-            AppTextButton(
-                onClickCheck = true,
+            CdiTextButton(
                 text = stringResource(R.string.end),
                 onClick = onDismiss,
                 modifier = Modifier
