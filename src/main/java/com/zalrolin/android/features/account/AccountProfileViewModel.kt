@@ -607,7 +607,7 @@ class AccountProfileViewModel(
         // enabled follows validate(). The result is copied into the state so both button holders
         // agree.
         updateButtonState = updateButtonState.copy(
-            enabled = validate(),
+            isEnabled = validate(),
         )
 
         myAccountProfileState = myAccountProfileState.copy(

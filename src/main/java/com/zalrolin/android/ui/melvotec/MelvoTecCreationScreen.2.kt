@@ -381,7 +381,7 @@ private fun MelvoTecCreationContent(
                 .testTag(stringResource(2132018765))
                 .fillMaxWidth()
                 .padding(horizontal = 20.dp),
-            text = buttonState.text.asString().uppercase(),
+            text = buttonState.buttonText.asString().uppercase(),
             onClick = onShareClick,
             enabled = buttonState.isEnabled,
             isLoading = buttonState.isLoading,

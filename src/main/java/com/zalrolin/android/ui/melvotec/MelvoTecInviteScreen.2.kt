@@ -355,7 +355,7 @@ private fun JoinBetButtonRow(
             if (buttonState.isVisible) {
                 // The label is resolved from a localized string and uppercased to match the title
                 // style.
-                val text = buttonState.text.resolve().uppercase()
+                val text = buttonState.buttonText.resolve().uppercase()
                 val colors = ButtonDefaults.solidCdiButtonColors(MaterialTheme.colors.surface)
                 PrimaryButton(
                     text = text,
