@@ -62,6 +62,9 @@ val Date.yearOf: Int get() = Calendar.getInstance().apply { time = this@yearOf }
 
 fun Date.isToday(): Boolean = startOfDay() == now().startOfDay()
 
+/** Whole days from this date until now. */
+fun Date.daysSince(): Int = TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - time).toInt()
+
 /** Time left until this date less [offsetMinutes]; negative once that moment has passed. */
 fun Date.remainingMillisUntil(offsetMinutes: Int = 0): Long =
     time - TimeUnit.MINUTES.toMillis(offsetMinutes.toLong()) - System.currentTimeMillis()

@@ -23,3 +23,11 @@ fun Intent.setShareIntent(title: String, subject: String, message: String) {
         putExtra(Intent.EXTRA_TEXT, message)
     })
 }
+
+/**
+ * Turns the intent into one that opens [link], the url a dialog hands back as its passback extra.
+ */
+fun Intent.putPassbackExtra(link: String) {
+    action = Intent.ACTION_VIEW
+    data = Uri.parse(link)
+}

@@ -42,7 +42,7 @@ interface AppEndOfLife : BaseDialogFragment.OnDialogResultListener {
         // A null config means no end of life is stored, and the check returns without showing
         // anything.
         appEndOfLifeManager.checkEndOfLife()?.also { config ->
-            when (AppEndOfLifeStates.fromAppState(state = config.appState)) {
+            when (AppEndOfLifeStates.parse(appState = config.appState)) {
                 AppEndOfLifeStates.NORMAL -> onNormal()
                 AppEndOfLifeStates.WARNING -> executeWarningFlow(config)
                 AppEndOfLifeStates.DISABLE -> showDisableDialog(config)
@@ -148,14 +148,14 @@ interface AppEndOfLife : BaseDialogFragment.OnDialogResultListener {
      * depending on the nature of the dialog.  This is executed on a parent
      * activity so all activities using this will react accordingly.
      */
-    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+    override fun onDialogResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             4002 -> {
-                handleDialogResult(AppEndOfLifeStates.WARNING, resultCode, intent)
+                handleDialogResult(AppEndOfLifeStates.WARNING, resultCode, data)
             }
 
             4003 -> {
-                handleDialogResult(AppEndOfLifeStates.DISABLE, resultCode, intent)
+                handleDialogResult(AppEndOfLifeStates.DISABLE, resultCode, data)
             }
         }
     }
@@ -236,11 +236,11 @@ interface AppEndOfLife : BaseDialogFragment.OnDialogResultListener {
                     val dialogCancel =
                         buttonText?.let {
                             MessageDialogFragment.newInstanceWithCancelText(
-                                message = message,
+                                text = message,
                                 title = title,
-                                buttonText = buttonTextRes,
-                                cancelText = buttonText,
-                                url = link
+                                okButton = buttonTextRes,
+                                cancelButton = buttonText,
+                                passBackContent = link
                             )
                         }
                     val dialogOkCancel =
@@ -249,9 +249,9 @@ interface AppEndOfLife : BaseDialogFragment.OnDialogResultListener {
                                 Without a custom button text only the default button is shown.
                             */
                             MessageDialogFragment.newInstanceWithButtons(
-                                message = message,
+                                text = message,
                                 title = title,
-                                buttonText = buttonTextRes
+                                okButton = buttonTextRes
                             )
                         } else {
                             dialogCancel
@@ -263,9 +263,9 @@ interface AppEndOfLife : BaseDialogFragment.OnDialogResultListener {
                             always strictly be modal
                         */
                         it.isCancelable = false
-                        // The request code is how onActivityResult tells the warning (4002) from
+                        // The request code is how onDialogResult tells the warning (4002) from
                         // the disable (4003) dialog.
-                        it.requestCode = requestCode
+                        it.setRequestCode(requestCode)
                         // isCancelable is false, so the dialog can only be closed through its
                         // buttons.
                         it.show(activity.supportFragmentManager, "app_eol_dialog")
