@@ -50,7 +50,7 @@ class InAppUpdateManager(
     )
 
     private val updateManager = AppUpdateManagerFactory.create(context)
-    private val firebaseConfig = (context.applicationContext as? ZalrolinApp)?.getFirebaseConfig()
+    private val firebaseConfig = (context.applicationContext as? ZalrolinApp)?.firebaseConfig
 
     init {
         log("Update class created. Registering status listener.")
