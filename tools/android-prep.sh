@@ -42,7 +42,10 @@ perl -e 'open my $f, "<", shift; while (<$f>) { /^(\S+) (\S+) (\S+) (.*)$/ and $
     print $o "package $p;\npublic final class R {\n";
     for my $c (sort keys %{$s{$p}}) { print $o " public static final class $c {\n"; print $o "  public static final $_;\n" for sort values %{$s{$p}{$c}}; print $o " }\n" }
     print $o "}\n" }' $T/R.txt $A/x/*
-javac -nowarn -encoding UTF-8 -d $T/classes $(find $T/r -name R.java)
+# BuildConfig, as Android's build makes it, from the manifest's version
+V=$(grep -o 'versionCode="[0-9]*"' src/main/AndroidManifest.xml | tr -dc 0-9)
+printf 'package %s;\npublic final class BuildConfig {\n  public static final int VERSION_CODE = %s;\n}\n' $PKG $V > $T/r/${PKG//.//}/BuildConfig.java
+javac -nowarn -encoding UTF-8 -d $T/classes $(find $T/r -name R.java -o -name BuildConfig.java)
 # 5. tell Robolectric where the manifest, the resources and the R package are
 cat > $T/test-classes/com/android/tools/test_config.properties <<EOF
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
