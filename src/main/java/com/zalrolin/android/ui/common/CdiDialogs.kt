@@ -167,7 +167,7 @@ fun CdiInputDialog(
                         focusRequester.requestFocus()
                         action(AlertDialogActions.POSITIVE, state.id)
                     },
-                    enabled = enableAction,
+                    isEnabled = enableAction,
                     isDialogButton = true
                 )
                 Spacer(modifier = Modifier.width(20.dp))

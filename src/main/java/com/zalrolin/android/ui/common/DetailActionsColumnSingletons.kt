@@ -6,8 +6,8 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.zalrolin.android.ui.evtavio.ProgramActionIcon
-import components.CdiButtonWithLabel
-import components.solidCdiButtonColors
+import app.ui.components.CdiButton
+import app.ui.components.solidCdiButtonColors
 import ui.theme.affiliate.action
 
 public object DetailActionsColumnSingletons {
@@ -24,7 +24,7 @@ public object DetailActionsColumnSingletons {
 
   @JvmField
   public var lambda3: @Composable () -> Unit = {
-    CdiButtonWithLabel(
+    CdiButton(
       "BET NOW",
       Modifier.fillMaxWidth(),
       colors = ButtonDefaults.solidCdiButtonColors(MaterialTheme.colors.action)

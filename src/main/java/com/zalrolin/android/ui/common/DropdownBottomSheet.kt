@@ -27,7 +27,7 @@ import com.zalrolin.android.utilities.empty
 import input.InputData
 import com.zalrolin.android.ui.common.forms.state.InputValidation
 import input.rememberInputData
-import modal.ModalScaffold
+import jalranix.ModalScaffold
 
 /**
  * Bottom-sheet picker: a list of options, plus a free-text entry row when enabled. Options are
@@ -54,7 +54,7 @@ fun DropdownBottomSheet(
         modifier = modifier.fillMaxHeight(),
         onDismiss = onDismiss,
         visibleState = modalVisible,
-        header = label
+        title = label
     ) {
         // While expanded is true, only the loading spinner is shown, and neither the option list
         // nor the text field is composed.

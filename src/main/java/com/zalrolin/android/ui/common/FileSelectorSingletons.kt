@@ -60,11 +60,11 @@ object FileSelectorSingletons {
         SelectedFilesList(
             modifier = SizeKt.d(SizeKt.h(Modifier, 0.0f, 1, null), 0.0f, 1, null),
             files = listOf(
-                FileSelectorState(name = "File 1"),
-                FileSelectorState(name = "File 2"),
-                FileSelectorState(name = "File 3"),
-                FileSelectorState(name = "File 4"),
-                FileSelectorState(name = "File 5")
+                FileSelectorState(label = "File 1"),
+                FileSelectorState(label = "File 2"),
+                FileSelectorState(label = "File 3"),
+                FileSelectorState(label = "File 4"),
+                FileSelectorState(label = "File 5")
             )
         )
     }

@@ -18,7 +18,7 @@ import com.zalrolin.android.R
 import com.zalrolin.android.ui.common.state.SsnCollectionViewState
 import components.FilledButton
 import components.TextLinkButton
-import components.filledButtonColors
+import app.ui.components.solidCdiButtonColors
 import theme.accent
 import java.util.Locale
 
@@ -58,7 +58,7 @@ fun SSNCollectionView(
                 FilledButton(
                     text = state.bannerButtonState.label.asString().uppercase(Locale.ROOT),
                     onClick = onSubmit,
-                    colors = ButtonDefaults.filledButtonColors(MaterialTheme.colors.accent)
+                    colors = ButtonDefaults.solidCdiButtonColors(MaterialTheme.colors.accent)
                 )
             }
         }
