@@ -259,10 +259,10 @@ class UserRepository(
         accountState.value = MyAccountInfo()
         // Only pending filters are cleared on logout. filterGroups is kept.
         pendingFilterGroups = emptyMap()
-        appDb.userDataDao().deleteAll()
-        appDb.offersDao().deleteAll()
-        appDb.cachedDataDao().deleteAll()
-        appDb.favoritesDao().deleteAllFavorites()
+        appDb.accountTransactionDao.deleteAll()
+        appDb.offersDao.deleteAll()
+        appDb.clearAllDao.clearAll()
+        appDb.favoriteItemDao.deleteAllFavorites()
         userSettings.clear()
 
         // postValue is used because logout can be reached from the auth-state callback, not only

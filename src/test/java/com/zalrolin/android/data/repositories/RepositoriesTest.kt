@@ -14,6 +14,11 @@ import com.zalrolin.android.data.network.CdiNetworkException
 import com.zalrolin.android.data.network.ZalroLinApi
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
 import com.zalrolin.android.data.store.DataStore
+import com.zalrolin.android.data.store.UserInfoStore
+import com.zalrolin.android.data.store.UserSettings
+import com.zalrolin.android.utilities.AppExecutors
+import com.zalrolin.android.utilities.CryptoUtil
+import com.zalrolin.android.utilities.zendesk.ZenDeskChat
 import com.zalrolin.android.exceptions.MFAException
 import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
 import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
@@ -119,5 +124,24 @@ class RepositoriesTest {
         assertTrue(stream.hasStreams)
         // The MSRCN stream, asked for in the iOS format.
         assertEquals("http://127.0.0.1:${server.address.port}/video/stream/MWD/live?forceformat=ios", stream.streamUrl)
+    }
+
+    @Test
+    fun loginStoresTheUserAndReadsTheAccountUntilLogout() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val db = di.LocalStoreModule.provide(di.ApplicationModule(), context)
+        val users = UserRepository(api, UserSettings(context, CryptoUtil(), eventManager), UserInfoStore(context),
+            DataStore(context), db, AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api as VolleyCdiApi))
+
+        call { users.login("demo", "Racing123!") }
+        assertTrue(users.isLoggedIn())
+        assertEquals("Dana", users.getUserInfo()?.firstName)
+        call { users.fetchMyAccount() }
+        assertEquals("#5001001", users.accountFlow.value.displayAccountNumber)
+
+        call { users.logout() }
+        assertFalse(users.isLoggedIn())
+        assertEquals("", users.accountFlow.value.displayAccountNumber)
+        (db as com.zalrolin.android.data.database.AppDatabase).close()
     }
 }
