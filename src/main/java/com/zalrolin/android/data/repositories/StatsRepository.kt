@@ -1,6 +1,8 @@
 package com.zalrolin.android.data.repositories
 
 import dalteria.DamSireDetails
+import dalteria.HorseProfile
+import dalteria.toSummary
 import com.zalrolin.android.data.network.CdiNetworkException
 import com.zalrolin.android.data.network.ZalroLinApi
 import com.zalrolin.android.exceptions.DalteriaException
@@ -48,7 +50,7 @@ class StatsRepository(
 
     suspend fun fetchDamStats(damId: Long): DamSireDetails {
         return try {
-            DamSireDetails.fromDamResponse(cdiApi.getDamStats(damId))
+            HorseProfile.fromDam(damId, cdiApi.getDamStats(damId), String.empty()).toSummary()
         } catch (e: CdiNetworkException) {
             throw DalteriaException(e.message, e)
         }
@@ -56,7 +58,7 @@ class StatsRepository(
 
     suspend fun fetchSireStats(sireId: Long): DamSireDetails {
         return try {
-            DamSireDetails.fromSireResponse(cdiApi.getSireStats(sireId))
+            HorseProfile.fromSire(sireId, cdiApi.getSireStats(sireId), String.empty()).toSummary()
         } catch (e: CdiNetworkException) {
             throw DalteriaException(e.message, e)
         }
