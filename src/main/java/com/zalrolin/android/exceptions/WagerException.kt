@@ -23,12 +23,12 @@ class WagerException(private val wager: Wager?,
      * fields.
      */
     override val logInfo: HashMap<String, Any?> = wager?.let {
-        hashMapOf<String, Any?>("wager-runners" to it.runners,
+        hashMapOf<String, Any?>("wager-runners" to it.formattedRunners(),
                 "wager-betType" to it.betType,
-                "wager-amount" to it.amount,
+                "wager-amount" to it.betAmount,
                 "wager-track" to it.track,
                 "wager-trackType" to it.trackType,
-                "wager-race" to it.race,
+                "wager-race" to it.raceNumber,
                 "wager-server-message" to errorType.serverMessage)
     } ?: hashMapOf<String, Any?>("wager-error" to "Wager was null")
 

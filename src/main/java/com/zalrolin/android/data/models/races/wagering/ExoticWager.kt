@@ -19,8 +19,7 @@ class ExoticWager(
     raceNumber,
     betType,
     betAmount,
-    selectedRunners,
-    null
+    selectedRunners
 ) {
     override fun removeRunner(
         bettingInterest: Int,
@@ -28,7 +27,7 @@ class ExoticWager(
     ): List<SelectedRunner> {
         // Works on a copy, so the wager's own runners stay as they are; only the returned list
         // changes.
-        val matchingEntries = copyRunners(selectedRunners.toMutableSet())
+        val matchingEntries = selectedRunners.toMutableSet().copyRunners()
 
         return matchingEntries.filter {
             !(it.bettingInterest == bettingInterest && it.position == position)
@@ -44,7 +43,7 @@ class ExoticWager(
     }
 
     override fun formattedRunners(): String {
-        return RunnersFormatUtil.formatRunners(selectedRunners.toMutableList(), modifier)
+        return RunnersFormatUtil.toWageringRunnerText(selectedRunners.toList(), modifier)
     }
 
     override fun addRunner(runner: SelectedRunner): List<SelectedRunner> {
