@@ -128,7 +128,7 @@ class FormValidator {
 
     fun validateState(state: InputState, stateAllowWagering: Boolean): InputValidation {
         val name = LocalizedString(R.string.prompt_residence_state)
-        val errorMessage = LocalizedString(R.string.account_register_field_value_state_error_message, name)
+        val errorMessage = LocalizedString(R.string.account_register_field_value_state_error_message, arrayOf(name))
         // The decision comes entirely from the flag; the state value itself is not inspected.
         return if (stateAllowWagering) {
             InputValidation.Valid
@@ -145,16 +145,14 @@ class FormValidator {
     private fun buildRequiredError(@StringRes fieldLabelResId: Int): LocalizedString {
         return LocalizedString(
             R.string.account_register_field_value_required_error,
-            LocalizedString(fieldLabelResId)
+            arrayOf(LocalizedString(fieldLabelResId))
         )
     }
 
     private fun buildLengthError(@StringRes fieldLabelResId: Int): LocalizedString {
         return LocalizedString(
             R.string.account_register_field_value_length_error,
-            LocalizedString(fieldLabelResId),
-            2,
-            30
+            arrayOf(LocalizedString(fieldLabelResId), 2, 30)
         )
     }
 
@@ -167,13 +165,13 @@ class FormValidator {
 
                 when (Wager.validateAmount(amount, minAmount, maxAmount)) {
                     Wager.Companion.BetAmountValidator.BELOW_MIN -> InputValidation.ValidationError(
-                        LocalizedString(R.string.amount_error, MoneyUtils.formatCurrency(minAmount))
+                        LocalizedString(R.string.amount_error, arrayOf(MoneyUtils.formatCurrency(minAmount)))
                     )
                     Wager.Companion.BetAmountValidator.ABOVE_MAX -> InputValidation.ValidationError(
                         LocalizedString(R.string.increment_error)
                     )
                     Wager.Companion.BetAmountValidator.INVALID -> InputValidation.ValidationError(
-                        LocalizedString(R.string.bet_amount_error, minAmount)
+                        LocalizedString(R.string.bet_amount_error, arrayOf(minAmount))
                     )
                     Wager.Companion.BetAmountValidator.VALID -> InputValidation.Valid
                 }

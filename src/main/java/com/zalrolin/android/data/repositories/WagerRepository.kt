@@ -147,11 +147,11 @@ class WagerRepository(
         reservedShares: Int? = null
     ): String? {
         val finalTotalAmount = totalAmount ?: wager.calculateTotal()
-        val quantity = wager.selections
+        val quantity = wager.formattedRunners()
         eventManager.logEvent(
             AnalyticsEvent.WagerStart(
-                wager.brisCode,
-                wager.betType.type,
+                wager.track,
+                wager.betType.betTypeCode,
                 finalTotalAmount
             )
         )
@@ -162,10 +162,10 @@ class WagerRepository(
         var confirmationId: String? = null
         try {
             val response = cdiApi.placeWager(
-                wager.brisCode,
+                wager.track,
                 wager.trackType,
                 wager.raceNumber,
-                wager.betType.type.betCode,
+                wager.betType.betTypeCode.betCode,
                 wager.betAmount,
                 quantity,
                 location,
@@ -223,8 +223,8 @@ class WagerRepository(
             eventManager.logEvent(
                 AnalyticsEvent.Wager(
                     camId,
-                    wager.brisCode,
-                    wager.betType.type,
+                    wager.track,
+                    wager.betType.betTypeCode,
                     confirmationId ?: String.empty(),
                     finalTotalAmount,
                     wager.raceNumber,
@@ -234,7 +234,7 @@ class WagerRepository(
                 )
             )
 
-            val betType = wager.betType.type.getFormattedBetType((wager as? ExoticWager)?.modifier)
+            val betType = wager.betType.betTypeCode.getFormattedBetType((wager as? ExoticWager)?.modifier)
             val betAmount = wager.betAmount
             // Uses the caller's total rather than finalTotalAmount, so this event reports zero
             // when no total was passed in.
@@ -244,7 +244,7 @@ class WagerRepository(
                     analyticsTotalAmount,
                     betAmount,
                     betType,
-                    wager.brisCode,
+                    wager.track,
                     wager.trackType,
                     wager.raceNumber
                 )
@@ -295,13 +295,13 @@ class WagerRepository(
         wagerState.value = newWager
         val logString = when (newWager) {
             null -> String.empty()
-            is ExoticWager -> "${newWager.betType.type.displayName} ${newWager.modifier.code}"
-            else -> "${newWager.betType.type.displayName}"
+            is ExoticWager -> "${newWager.betType.betTypeCode.displayName} ${newWager.modifier.code}"
+            else -> "${newWager.betType.betTypeCode.displayName}"
         }
 
         val wagerMeta = when (newWager) {
             null -> String.empty()
-            else -> "${newWager.brisCode} ${newWager.trackType} ${newWager.raceNumber}"
+            else -> "${newWager.track} ${newWager.trackType} ${newWager.raceNumber}"
         }
         eventManager.logBreadcrumb(if (newWager == null) "Wager Deleted" else "$logString Created for $wagerMeta")
     }
@@ -414,7 +414,7 @@ class WagerRepository(
         } catch (ex: CdiNetworkException) {
             listOf()
         }
-        return BetType.get(betTypes, brisCode, trackType, raceNumber, raceDate)
+        return BetType.fromResponses(betTypes, brisCode, trackType, raceNumber, raceDate)
     }
 
     fun getWagerFlow() = wagerFlow
