@@ -9,7 +9,7 @@ import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
 import androidx.compose.ui.res.stringResource
 import com.zalrolin.android.R
-import com.zalrolin.android.ui.common.DropdownBottomSheetContent
+import com.zalrolin.android.ui.common.DropdownBottomSheet
 import ui.theme.affiliate.AffiliateTheme
 import com.zalrolin.android.ui.common.forms.state.InputState
 import com.zalrolin.android.ui.common.forms.state.InputValidation
@@ -65,20 +65,20 @@ class DropDownListBottomSheet : ComposeBottomSheetDialogFragment() {
     @Composable
     override fun ScreenContent() {
         AffiliateTheme {
-            DropdownBottomSheetContent(
+            DropdownBottomSheet(
                 modifier = Modifier.nestedScroll(rememberNestedScrollInteropConnection()),
-                header = stringResource(id = R.string.header_dropdown_bottom_sheet).uppercase(),
-                items = itemList,
-                formatter = formatter,
-                selectedValue = selectedValue,
-                validator = validator,
-                onCancelled = this::dismiss,
-                onItemClicked = {
+                label = stringResource(id = R.string.header_dropdown_bottom_sheet).uppercase(),
+                options = itemList,
+                itemContent = formatter,
+                selected = selectedValue,
+                contentThing = validator,
+                onDismiss = this::dismiss,
+                onSelect = {
                     onItemClicked(it)
                     dismiss()
                 },
-                showOther = showOther,
-                otherKeyboardOptions = otherKeyboardOptions
+                enabled = showOther,
+                keyboardType = otherKeyboardOptions
             )
         }
     }

@@ -14,23 +14,24 @@ import com.zalrolin.android.ui.common.forms.state.InputState
 fun CdiCurrencyTextField(
     modifier: Modifier = Modifier,
     amount: String = "",
-    inputState: InputState = remember { InputState(String.EMPTY) },
+    inputState: InputState = remember { InputState(amount) },
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     keyboardActions: KeyboardActions = KeyboardActions.Default,
     enabled: Boolean = false,
-    label: String = ""
+    label: String = "",
+    placeholder: String = ""
 ) {
     // The field holds bare digits only; DollarPrefixTransformation adds the dollar sign on
     // display, so amount never contains it.
     cdiTextField(
-        value = amount,
         modifier = modifier,
-        sanitizer = sanitizer,
+        filter = sanitizer,
         keyboardOptions = keyboardOptions,
         keyboardActions = keyboardActions,
         enabled = enabled,
         label = label,
-        inputState = inputState,
+        placeholder = placeholder,
+        state = inputState,
         visualTransformation = DollarPrefixTransformation(),
         focusedBorderColor = MaterialTheme.colors.onSurface,
         unfocusedBorderColor = MaterialTheme.colors.onSurface,

@@ -31,7 +31,7 @@ import app.ui.components.CdiTextButton
 
 /**
  * This shows a title and body, both optional, with a positive button and an optional negative
- * button. Every callback passes state.id, so one handler can serve several dialogs.
+ * button. Every callback passes state.dialogRequestId, so one handler can serve several dialogs.
  */
 @Composable
 fun CdiAlertDialog(
@@ -41,7 +41,7 @@ fun CdiAlertDialog(
 ) {
     // Tapping outside the dialog and pressing back both count as DISMISS, which is separate from
     // NEGATIVE.
-    val dismiss = { action(AlertDialogActions.DISMISS, state.id) }
+    val dismiss = { action(AlertDialogActions.DISMISS, state.dialogRequestId) }
     AlertDialog(
         modifier = modifier.padding(horizontal = 5.dp),
         onDismissRequest = dismiss,
@@ -52,7 +52,7 @@ fun CdiAlertDialog(
             }
         },
         text = {
-            state.body?.let { body ->
+            state.text?.let { body ->
                 Text(text = cdiStringResource(body), style = MaterialTheme.typography.body1)
             }
         },
@@ -63,10 +63,10 @@ fun CdiAlertDialog(
                 Spacer(modifier = Modifier.weight(1f))
                 // The negative button and its 10dp gap appear only when a negative label resource
                 // is set.
-                if (state.negativeButton != null) {
+                if (state.negativeButtonText != null) {
                     CdiTextButton(
-                        text = stringResource(id = state.negativeButton).uppercase(),
-                        onClick = { action(AlertDialogActions.NEGATIVE, state.id) },
+                        text = stringResource(id = state.negativeButtonText).uppercase(),
+                        onClick = { action(AlertDialogActions.NEGATIVE, state.dialogRequestId) },
                         isDialogButton = true
                     )
                     Spacer(modifier = Modifier.width(10.dp))
@@ -75,8 +75,8 @@ fun CdiAlertDialog(
                 // The positive button is always shown. The order is negative, then positive, then
                 // a 20dp end margin.
                 CdiTextButton(
-                    text = stringResource(id = state.positiveButton).uppercase(),
-                    onClick = { action(AlertDialogActions.POSITIVE, state.id) },
+                    text = stringResource(id = state.positiveButtonText).uppercase(),
+                    onClick = { action(AlertDialogActions.POSITIVE, state.dialogRequestId) },
                     isDialogButton = true
                 )
                 Spacer(modifier = Modifier.width(20.dp))
@@ -100,7 +100,7 @@ fun CdiInputDialog(
     val focusRequester = remember { FocusRequester() }
     // This is read once per composition. The positive button follows the state that was passed in,
     // so a new state must be supplied to enable or disable it.
-    val enableAction = state.isPositiveButtonEnabled
+    val enableAction = state.positiveButtonEnabled
 
     AlertDialog(
         modifier = modifier
@@ -113,7 +113,7 @@ fun CdiInputDialog(
                 isVisible.value = true
             },
         onDismissRequest = {
-            action(AlertDialogActions.DISMISS, state.id)
+            action(AlertDialogActions.DISMISS, state.dialogRequestId)
         },
         title = {
             val titleText = getTitle(state)
@@ -122,24 +122,24 @@ fun CdiInputDialog(
             }
         },
         text = {
-            if (state.config != null) {
-                // There is no text area unless the state carries a config. Without one, the dialog
+            if (state.inputState != null) {
+                // There is no text area unless the state carries an input state. Without one, the dialog
                 // shows only the title and the buttons.
                 Column {
-                    // The field is always shown with an empty label. When the config is disabled,
+                    // The field is always shown with an empty label. When the input is disabled,
                     // the placeholder is blanked as well, so a disabled field shows no hint text.
-                    CurrencyTextField(
+                    CdiCurrencyTextField(
                         label = String.empty(),
-                        config = state.config,
+                        inputState = state.inputState,
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Text,
                             imeAction = ImeAction.Default
                         ),
                         keyboardActions = KeyboardActions(onDone = {
-                            action(AlertDialogActions.POSITIVE, state.id)
+                            action(AlertDialogActions.POSITIVE, state.dialogRequestId)
                         }),
-                        enabled = !state.config.isDisabled,
-                        placeholder = if (state.config.isDisabled) String.empty() else state.config.placeholder?.let { placeholderText -> cdiStringResource(placeholderText) } ?: String.empty()
+                        enabled = !state.inputState.isDisabled,
+                        placeholder = if (state.inputState.isDisabled) String.empty() else state.inputState.placeholder?.let { placeholderText -> cdiStringResource(placeholderText) } ?: String.empty()
                     )
                 }
             }
@@ -150,10 +150,10 @@ fun CdiInputDialog(
                 .focusRequester(focusRequester)
                 .focusable(interactionSource = interactionState)) {
                 Spacer(modifier = Modifier.weight(1f))
-                if (state.negativeButton != null) {
+                if (state.negativeButtonText != null) {
                     CdiTextButton(
-                        text = stringResource(id = state.negativeButton).uppercase(),
-                        onClick = { action(AlertDialogActions.NEGATIVE, state.id) },
+                        text = stringResource(id = state.negativeButtonText).uppercase(),
+                        onClick = { action(AlertDialogActions.NEGATIVE, state.dialogRequestId) },
                         isDialogButton = true
                     )
                     Spacer(modifier = Modifier.width(10.dp))
@@ -162,10 +162,10 @@ fun CdiInputDialog(
                 // Focus moves to the button row before the action is reported, so the text field
                 // loses focus when the positive button is pressed.
                 CdiTextButton(
-                    text = stringResource(id = state.positiveButton).uppercase(),
+                    text = stringResource(id = state.positiveButtonText).uppercase(),
                     onClick = {
                         focusRequester.requestFocus()
-                        action(AlertDialogActions.POSITIVE, state.id)
+                        action(AlertDialogActions.POSITIVE, state.dialogRequestId)
                     },
                     isEnabled = enableAction,
                     isDialogButton = true

@@ -14,7 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.components.ActionButton
+import app.ui.components.CdiButton
 import app.ui.icons.AlertIcon
 
 /**
@@ -46,12 +46,12 @@ internal object CdiInfoViewComposables {
       verticalArrangement = Arrangement.Bottom,
       horizontalAlignment = Alignment.Start
     ) {
-      ActionButton(
+      CdiButton(
         "Fund My Account",
         Modifier.align(Alignment.CenterHorizontally).fillMaxWidth().padding(horizontal = 16.dp)
       )
       Spacer(Modifier.height(8.dp))
-      ActionButton("Deposit Later", Modifier.fillMaxWidth().padding(horizontal = 16.dp))
+      CdiButton("Deposit Later", Modifier.fillMaxWidth().padding(horizontal = 16.dp))
     }
   }
 

@@ -65,7 +65,7 @@ private fun CdiOverflowBottomSheetItem(
         item.icon?.let {
             when (item) {
                 OverflowItem.FAVORITE_TRACK, OverflowItem.UNFAVORITE_TRACK -> {
-                    FavoriteIcon(isFavorite = item == OverflowItem.FAVORITE_TRACK, color = MaterialTheme.colors.primary)
+                    FavoriteIcon(favorite = item == OverflowItem.FAVORITE_TRACK, tint = MaterialTheme.colors.primary)
                 }
 
                 else -> {

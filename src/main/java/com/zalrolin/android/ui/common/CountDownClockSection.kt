@@ -54,8 +54,8 @@ fun CountDownClockSection(
                     Text(subtitle)
                 }
                 CountdownClock(
-                    postTime = postTime,
-                    clockStyle = clockStyle,
+                    endTime = postTime,
+                    offset = clockStyle,
                 )
 
                 if (footer.isNotBlank()) {

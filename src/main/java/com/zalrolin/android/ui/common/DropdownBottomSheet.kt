@@ -24,9 +24,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.unit.dp
 import com.zalrolin.android.utilities.empty
-import input.InputData
+import com.zalrolin.android.ui.common.forms.state.InputState
 import com.zalrolin.android.ui.common.forms.state.InputValidation
-import input.rememberInputData
+import com.zalrolin.android.ui.common.forms.state.rememberInputState
 import jalranix.ModalScaffold
 
 /**
@@ -40,7 +40,7 @@ fun DropdownBottomSheet(
     options: List<Any> = ArrayList(),
     itemContent: (Any) -> String = { it.toString() },
     selected: Any? = null,
-    contentThing: InputData.() -> InputValidation = { InputValidation.Valid() },
+    contentThing: InputState.() -> InputValidation = { InputValidation.Valid },
     onDismiss: () -> Unit = {},
     onSelect: (Any) -> Unit = {},
     enabled: Boolean = false,
@@ -62,7 +62,7 @@ fun DropdownBottomSheet(
             CircularLoadingSpinner()
         } else {
             // The free-text field is pre-filled only when the selection is not one of the listed options
-            val fieldData = rememberInputData(
+            val fieldData = rememberInputState(
                 if (selected != null && !options.contains(selected)) selected.toString() else String.empty(),
                 contentThing
             )

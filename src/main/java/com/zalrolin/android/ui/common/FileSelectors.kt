@@ -41,8 +41,8 @@ import com.zalrolin.android.R
 import com.zalrolin.android.ui.common.state.FileSelectorState
 import com.zalrolin.android.utilities.empty
 import ui.theme.affiliate.action
-import u.AppTheme
-import w.AppIcons
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.InsertDriveFile
 
 /**
  * Renders a grid of file selector cards.
@@ -233,7 +233,7 @@ private fun FileCard(
                     }
                     Spacer(modifier = Modifier.height(8.dp))
                     Icon(
-                        imageVector = AppIcons.getIcon(AppTheme.Default),
+                        imageVector = Icons.Default.InsertDriveFile,
                         contentDescription = contentDesc,
                         modifier = Modifier
                             .size(28.dp),
@@ -241,9 +241,9 @@ private fun FileCard(
                     )
                     Spacer(modifier = Modifier.height(8.dp))
                     HyperlinkedText(
-                        originalText = stringResource(R.string.file_upload_edit_button_text).uppercase(),
-                        hyperlinkText = stringResource(R.string.file_upload_edit_button_text).uppercase(),
-                        onClick = onEdit
+                        message = stringResource(R.string.file_upload_edit_button_text).uppercase(),
+                        linkText = stringResource(R.string.file_upload_edit_button_text).uppercase(),
+                        onLinkClick = onEdit
                     )
                     Spacer(modifier = Modifier.height(8.dp))
                 }

@@ -29,8 +29,8 @@ import androidx.compose.ui.unit.dp
 import com.zalrolin.android.R
 import com.zalrolin.android.data.enums.TrackRaceStatus
 import com.zalrolin.android.utilities.empty
-import icons.AppTheme
-import symbols.ChevronRight
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ChevronRight
 import theme.appTypography
 import theme.mtpUrgent
 import theme.mtpWarning
@@ -73,18 +73,18 @@ fun RaceConditionsRow(
         val baseTextStyle = appTypography.label.copy(color = trailingTint, fontWeight = FontWeight.Bold)
         
         if(showTrailing) {
-            RaceWagerIndicator(
-                runners = raceConditionsState.race.minutesToPost,
-                raceStatus = raceConditionsState.race.status,
-                updateTime = raceConditionsState.race.postTime,
-                showLastUpdate = true,
+            MtpChip(
+                mtp = raceConditionsState.raceConditions.mtp,
+                status = raceConditionsState.raceConditions.raceStatus,
+                postTimestamp = raceConditionsState.raceConditions.postTimestamp,
+                hasBorder = true,
                 // Open races are highlighted as post time gets close
-                when (raceConditionsState.race.status) {
+                when (raceConditionsState.raceConditions.raceStatus) {
                     // Only OPEN races are colored by minutes to post. Under 5 minutes (0..4) is
                     // urgent, 5..98 is a warning, and 99 or more or a negative value falls back to
                     // onSurface. The urgent branch is checked first, so 4 is urgent and 5 is a
                     // warning.
-                    TrackRaceStatus.OPEN -> when (raceConditionsState.race.minutesToPost) {
+                    TrackRaceStatus.OPEN -> when (raceConditionsState.raceConditions.mtp) {
                         in 0 until 5 -> MaterialTheme.colors.mtpUrgent
                         in 5 until 99 -> MaterialTheme.colors.mtpWarning
                         else -> MaterialTheme.colors.onSurface
@@ -114,7 +114,7 @@ fun RaceConditionsRow(
         // The chevron's description is separate from the row description.
         if (showIcon) {
             Icon(
-                AppTheme.Symbol.ChevronRight,
+                Icons.Default.ChevronRight,
                 contentDescription = stringResource(id = R.string.go_to_last_question_in_progress),
                 tint = MaterialTheme.colors.navigationIconTint
             )
@@ -132,12 +132,12 @@ fun RaceConditionsDataColumn(
     Column(
         modifier = modifier
     ) {
-        if (raceConditionsState.showTitle) {
+        if (raceConditionsState.hasAnyNotes) {
             // Falls back from title to alternateTitle, then to an empty string. The line still
             // takes its place when both are null.
             Text(
-                text = raceConditionsState.race.title?.uppercase()
-                    ?: raceConditionsState.race.alternateTitle?.uppercase() ?: String.empty(),
+                text = raceConditionsState.raceConditions.displayRaceName?.uppercase()
+                    ?: raceConditionsState.raceConditions.raceName?.uppercase() ?: String.empty(),
                 modifier = Modifier.align(horizontalAlignment),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
@@ -150,9 +150,9 @@ fun RaceConditionsDataColumn(
         Row(
             modifier = Modifier.align(horizontalAlignment)
         ) {
-            if (raceConditionsState.showDistance) {
+            if (raceConditionsState.hasTrackNotes) {
                 Text(
-                    text = raceConditionsState.race.distance,
+                    text = raceConditionsState.raceConditions.displayDistance,
                     style = textStyle,
                     modifier = Modifier
                         .padding(
@@ -160,57 +160,57 @@ fun RaceConditionsDataColumn(
                         ), overflow = TextOverflow.Ellipsis, softWrap = false
                 )
             }
-            if (raceConditionsState.showPurse) {
+            if (raceConditionsState.hasNonGreyhoundTrackName) {
                 // A separator goes before an item only when an earlier item in the row is shown.
                 // This keeps a leading "|" off the row. Each later item checks all flags before
                 // it, so a new item must extend that chain.
-                ShowDelimiter(raceConditionsState.showDistance, textStyle)
+                ShowDelimiter(raceConditionsState.hasTrackNotes, textStyle)
                 Text(
                     text = stringResource(
                         id = R.string.race_wager_meta,
-                        raceConditionsState.race.purse ?: String.empty()
+                        raceConditionsState.raceConditions.purse ?: String.empty()
                     ),
                     style = textStyle,
                     modifier = Modifier
                         .padding(end = 6.dp), overflow = TextOverflow.Ellipsis, softWrap = false
                 )
             }
-            if (raceConditionsState.showSurface) {
+            if (raceConditionsState.hasNonGreyhoundEntry) {
                 // Surface gets a separator only if purse or distance is shown ahead of it.
                 ShowDelimiter(
-                    raceConditionsState.showPurse || raceConditionsState.showDistance,
+                    raceConditionsState.hasNonGreyhoundTrackName || raceConditionsState.hasTrackNotes,
                     textStyle
                 )
                 Text(
-                    text = raceConditionsState.race.surface?.uppercase() ?: String.empty(),
+                    text = raceConditionsState.raceConditions.surfaceLabel.uppercase(),
                     style = textStyle,
                     modifier = Modifier
                         .padding(end = 6.dp), overflow = TextOverflow.Ellipsis, softWrap = false
                 )
             }
-            if (raceConditionsState.showRaceType) {
+            if (raceConditionsState.hasRaceInfo) {
                 // Race type checks every earlier flag, so it gets a separator after any shown
                 // item.
                 ShowDelimiter(
-                    raceConditionsState.showPurse || raceConditionsState.showDistance || raceConditionsState.showSurface,
+                    raceConditionsState.hasNonGreyhoundTrackName || raceConditionsState.hasTrackNotes || raceConditionsState.hasNonGreyhoundEntry,
                     textStyle
                 )
                 Text(
-                    text = raceConditionsState.race.raceType,
+                    text = raceConditionsState.raceConditions.raceTypeLabel,
                     style = textStyle,
                     modifier = Modifier
                         .padding(end = 6.dp), overflow = TextOverflow.Ellipsis, softWrap = false, maxLines = 1
                 )
             }
-            if (raceConditionsState.showAgeRestriction) {
+            if (raceConditionsState.hasComment) {
                 // The age restriction checks all four earlier flags. Leaving one out would drop a
                 // separator between two visible items.
                 ShowDelimiter(
-                    raceConditionsState.showPurse || raceConditionsState.showDistance || raceConditionsState.showSurface || raceConditionsState.showRaceType,
+                    raceConditionsState.hasNonGreyhoundTrackName || raceConditionsState.hasTrackNotes || raceConditionsState.hasNonGreyhoundEntry || raceConditionsState.hasRaceInfo,
                     textStyle
                 )
                 Text(
-                    text = raceConditionsState.race.ageRestriction?.uppercase() ?: String.empty(),
+                    text = raceConditionsState.raceConditions.ageRestrictions?.uppercase() ?: String.empty(),
                     style = textStyle,
                     modifier = Modifier
                         .padding(end = 6.dp), overflow = TextOverflow.Ellipsis, softWrap = false, maxLines = 1
@@ -219,9 +219,9 @@ fun RaceConditionsDataColumn(
         }
 
         // Conditions text stays on a single line and is ellipsized when too long.
-        if (raceConditionsState.showConditions) {
+        if (raceConditionsState.hasGreyhoundTrackName) {
             Text(
-                text = raceConditionsState.race.conditions,
+                text = raceConditionsState.raceConditions.grade ?: String.empty(),
                 modifier = Modifier.align(horizontalAlignment),
                 overflow = TextOverflow.Ellipsis,
                 softWrap = false,

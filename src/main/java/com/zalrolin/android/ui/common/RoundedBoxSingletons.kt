@@ -9,8 +9,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.zalrolin.android.R
 import app.ui.icons.CircleIcon
-import u.b_2
-import w.g_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Call
 
 object RoundedBoxSingletons {
     /**
@@ -24,7 +24,7 @@ object RoundedBoxSingletons {
      */
     val lambda2: @Composable () -> Unit = {
         CircleIcon(
-            g_2.a(b_2.a_2.a),
+            Icons.Filled.Call,
             R.string.content_description_default_icon
         )
     }
@@ -40,7 +40,7 @@ object RoundedBoxSingletons {
                 .padding(32.dp)
         ) {
             RoundedBox(
-                textId = R.string.content_description_default_icon,
+                labelRes = R.string.content_description_default_icon,
                 content = lambda2
             )
         }

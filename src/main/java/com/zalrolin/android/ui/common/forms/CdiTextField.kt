@@ -41,7 +41,8 @@ fun maxLengthFilter(maxLength: Int): (String, String) -> String = { _, new -> ne
 /**
  * The kit's outlined form field: shows [state]'s value, runs every edit through [filter] (old value,
  * new value) before storing it, and marks the field in error once it was edited and fails its rule.
- * [labelOverride] replaces the label (e.g. with the error text); [errorText] sits under the field.
+ * [labelOverride] replaces the label (e.g. with the error text); [errorText] sits under the field;
+ * a non-empty [placeholder] shows while the field is empty.
  */
 @Composable
 fun cdiTextField(
@@ -65,6 +66,7 @@ fun cdiTextField(
     unfocusedBorderColor: Color = borderColor,
     labelOverride: String? = null,
     errorText: @Composable () -> Unit = {},
+    placeholder: String = String.empty(),
 ) {
     // Merged, so a test tag or semantics the caller sets on the modifier reach the field itself.
     Column(modifier = modifier.semantics(mergeDescendants = true) {}) {
@@ -76,6 +78,7 @@ fun cdiTextField(
             readOnly = readOnly,
             textStyle = textStyle,
             label = { Text(text = labelOverride ?: label) },
+            placeholder = if (placeholder.isEmpty()) null else { { Text(text = placeholder) } },
             trailingIcon = trailingIcon,
             isError = isError,
             visualTransformation = visualTransformation,

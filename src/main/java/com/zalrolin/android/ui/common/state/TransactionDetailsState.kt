@@ -21,7 +21,7 @@ data class TransactionDetailsState(
      * Computed once when the state is built, so copy() is needed to refresh it; frozen
      * wagers-of-wager are bettable even while pending.
      */
-    private val bettable: Boolean = (transaction?.isPending == false && transaction.isWager) || transaction?.isFrozenWagerOfWager == true
+    private val bettable: Boolean = (transaction?.pending == false && transaction.isWager) || transaction?.isFrozenWagerOfWager == true
     val isBettable
         get() = bettable
 
@@ -48,12 +48,12 @@ data class TransactionDetailsState(
         get() = transaction?.let {
             // A non-null cancelAllowed decides; when null, only a bet share's captain sees the
             // amount.
-            it.isWager && it.isPending && !it.isTournament && (it.cancelAllowed ?: if (it.isMelvoTec) it.isCaptain else false)
+            it.isWager && it.pending && !it.isTournament && (it.cancelAllowed ?: if (it.isMelvoTec) it.isCaptain else false)
         } ?: false
 
     val isEditable: Boolean
         get() = transaction?.let {
-            it.isWager && it.isTodaysTransactions && it.isPending && !it.isFrozenWagerOfWager && !it.isMelvoTec && !it.isTournament
+            it.isWager && it.isTodaysTransactions && it.pending && !it.isFrozenWagerOfWager && !it.isMelvoTec && !it.isTournament
         } ?: false
 
     /**

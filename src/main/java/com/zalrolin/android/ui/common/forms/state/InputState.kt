@@ -1,13 +1,16 @@
 package com.zalrolin.android.ui.common.forms.state
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import com.zalrolin.android.data.models.LocalizedString
 
 /**
  * The text of one form field with its rule: [validator] judges the current value, and
- * [onValueChange] hears every edit. A field starts submitting when it is created with a value the
+ * [onValueChange] hears every edit; [isDisabled] and [placeholder] set up a field in a dialog.
+ * A field starts submitting when it is created with a value the
  * user already gave, or once it is edited.
  */
 class InputState(
@@ -15,6 +18,8 @@ class InputState(
     isSubmitting: Boolean = false,
     val validator: (InputState) -> InputValidation = { InputValidation.Valid },
     val onValueChange: (String) -> Unit = {},
+    val isDisabled: Boolean = false,
+    val placeholder: LocalizedString? = null,
 ) {
     var value by mutableStateOf(value)
         private set
@@ -46,6 +51,13 @@ class InputState(
         onValueChange(value)
     }
 }
+
+/** An [InputState] of [value] judged by [validator], kept across recompositions. */
+@Composable
+fun rememberInputState(
+    value: String,
+    validator: (InputState) -> InputValidation = { InputValidation.Valid },
+): InputState = remember { InputState(value, validator = validator) }
 
 sealed class InputValidation {
     object Valid : InputValidation()
