@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.tabs.TabLayout
 import com.zalrolin.android.R
 import com.zalrolin.android.data.enums.BetTypes
-import com.zalrolin.android.data.models.races.wagering.BetModifiers
+import com.zalrolin.android.data.models.races.wagering.BetModifier
 import com.zalrolin.android.data.models.races.wagering.BetType
 import com.zalrolin.android.utilities.lazyFindView
 import com.zalrolin.android.utilities.selectedTab
@@ -51,7 +51,7 @@ class WageringTabsView : MotionLayout {
 
     interface TabSelectionListener {
         fun onWagerTypeTabSelected(wagerType: BetType)
-        fun onModifierTabSelected(modifier: BetModifiers, wagerType: BetType?)
+        fun onModifierTabSelected(modifier: BetModifier, wagerType: BetType?)
         fun onMultiRaceTabSelected(raceOffset: Int, wagerBarRaceOffset: Int)
     }
 
@@ -134,7 +134,7 @@ class WageringTabsView : MotionLayout {
      *
      * The multi-race legs are taken from the selected bet type; [raceLegs] is not read.
      */
-    fun selectWager(selectedWagerType: BetTypes? = null, selectedModifier: BetModifiers? = null,
+    fun selectWager(selectedWagerType: BetTypes? = null, selectedModifier: BetModifier? = null,
                     baseRaceNumber: Int = 0, visibleRaceOffset: Int = 0,
                     raceLegs: List<Int>? = null) {
         // The UI should contain a selected state for the wager type, so we should show the collapsed state
@@ -229,7 +229,7 @@ class WageringTabsView : MotionLayout {
         }
     }
 
-    private fun updateWagerType(wagerType: BetTypes, modifier: BetModifiers?) {
+    private fun updateWagerType(wagerType: BetTypes, modifier: BetModifier?) {
         selectedWagerType.text = wagerType.displayName
 
         modifierTabs.removeAllTabs()
@@ -267,7 +267,7 @@ class WageringTabsView : MotionLayout {
         showSelectedWagerState()
     }
 
-    private fun selectModifier(wagerType: BetTypes, modifier: BetModifiers?) {
+    private fun selectModifier(wagerType: BetTypes, modifier: BetModifier?) {
         // If we were already in the modifier state and we're showing the same bet type, we don't want
         // to reset our tabs.
         if (wagerTabsContainer.currentState == R.id.modifierSelected && wagerType.displayName == selectedWagerType.text) {
@@ -350,8 +350,8 @@ class WageringTabsView : MotionLayout {
 
         override fun onTabSelected(tab: TabLayout.Tab) {
             // The cast is unchecked. Every modifier tab is created in updateWagerType with a
-            // BetModifiers tag.
-            val wagerType = tab.tag as BetModifiers
+            // BetModifier tag.
+            val wagerType = tab.tag as BetModifier
             tabListener?.onModifierTabSelected(wagerType, selectedBetType)
         }
     }

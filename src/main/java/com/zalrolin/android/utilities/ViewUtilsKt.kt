@@ -6,6 +6,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.core.view.children
+import com.google.android.material.tabs.TabLayout
 
 fun RadioGroup.checkedRadioButton(): RadioButton? {
     return this.let { group ->
@@ -28,3 +29,11 @@ fun View.showKeyboard(imFlags: Int = 0) {
     val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
     imm?.showSoftInput(this, imFlags)
 }
+
+/** The tabs of this layout, in order. */
+val TabLayout.tabs: List<TabLayout.Tab>
+    get() = (0 until tabCount).mapNotNull { getTabAt(it) }
+
+/** The selected tab, or null when none is. */
+val TabLayout.selectedTab: TabLayout.Tab?
+    get() = getTabAt(selectedTabPosition)

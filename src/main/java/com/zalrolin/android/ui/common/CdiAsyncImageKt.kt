@@ -16,7 +16,7 @@ import com.zalrolin.android.data.network.volley.VolleyCdiApi
  * Load an image from the CDI service.
  */
 @Composable
-fun LoadCdiImage(
+fun CdiAsyncImage(
     modifier: Modifier,
     url: String?,
     painter: Painter? = null,

@@ -22,7 +22,7 @@ import java.util.Locale
  */
 @Composable
 fun LabeledIcon(
-    @StringRes textId: Int,
+    @StringRes labelRes: Int,
     content: @Composable ColumnScope.() -> Unit = {}
 ) {
     Column(
@@ -33,7 +33,7 @@ fun LabeledIcon(
 
         Spacer(modifier = Modifier.size(5.dp))
         Text(
-            text = stringResource(id = textId).uppercase(Locale.ROOT),
+            text = stringResource(id = labelRes).uppercase(Locale.ROOT),
             color = LocalContentColor.current,
             style = MaterialTheme.typography.overline
         )

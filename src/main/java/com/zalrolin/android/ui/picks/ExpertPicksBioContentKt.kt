@@ -29,9 +29,9 @@ import com.zalrolin.android.utilities.empty
  * empty string, so the composable can be called with none of them.
  */
 @Composable
-fun ExpertPicksBioContent(expertName: String = String.empty(),
-                          expertTitle: String = String.empty(),
-                          expertAbout: String = String.empty()){
+fun ExpertPicksBioContent(imageUri: String = String.empty(),
+                          expertName: String = String.empty(),
+                          bio: String = String.empty()){
     // Test tags come from string resources so UI tests can look up each element by the same
     // resolved text.
     val titleTag = stringResource(2132017605)
@@ -40,7 +40,7 @@ fun ExpertPicksBioContent(expertName: String = String.empty(),
     // The texts fill the full width, so their left alignment comes from textAlign, not from
     // CenterHorizontally.
     Column(modifier = Modifier.fillMaxSize().padding(top = 12.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally, content = {
-        CdiAsyncImage(url = expertName,
+        CdiAsyncImage(url = imageUri,
             placeholder = painterResource(R.drawable.default_expert_image),
             modifier = Modifier.size(dimensionResource(R.dimen.expert_image_size))
                 .semantics {
@@ -52,8 +52,8 @@ fun ExpertPicksBioContent(expertName: String = String.empty(),
         )
         androidx.compose.material.Text(modifier = Modifier.fillMaxWidth().padding(top = 12.dp).padding(horizontal = 20.dp).semantics {
             testTag = titleTag
-        }, text = expertTitle, style = MaterialTheme.typography.h2, textAlign = TextAlign.Left)
+        }, text = expertName, style = MaterialTheme.typography.h2, textAlign = TextAlign.Left)
 
-        androidx.compose.material.Text(text = expertAbout,modifier = Modifier.fillMaxWidth().padding(top = 12.dp).padding(horizontal = 20.dp).semantics { testTag = aboutTag }, textAlign = TextAlign.Left)
+        androidx.compose.material.Text(text = bio,modifier = Modifier.fillMaxWidth().padding(top = 12.dp).padding(horizontal = 20.dp).semantics { testTag = aboutTag }, textAlign = TextAlign.Left)
     })
 }

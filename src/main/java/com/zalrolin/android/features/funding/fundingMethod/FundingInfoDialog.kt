@@ -29,7 +29,7 @@ class FundingInfoDialog : CdiBottomSheetDialogFragment<TextOnlyBinding>(R.layout
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        views.textView.apply {
+        views.tvTextOnlyMessage.apply {
             text = message
             // Clickable spans only respond to taps once a LinkMovementMethod is set; plain strings
             // skip this.
