@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.analytics2.AppsFlyerAnalytics
 import com.google.android.material.snackbar.Snackbar
+import com.zalrolin.android.features.ZalrolinActivity
 import com.zalrolin.android.features.ZalrolinDrawerActivity
 import com.zalrolin.android.utilities.FavoritesWorker
 import app.ui.binding.ProgressImageBinding
@@ -20,7 +21,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import app.update.InAppUpdateManager
 import java.util.Date
 
-class SplashScreenActivity : BaseInjectActivity<ProgressImageBinding>() {
+class SplashScreenActivity : ZalrolinActivity<ProgressImageBinding>() {
 
     private lateinit var snackbar: Snackbar
     private var pendingNetworkRetry = false
@@ -73,9 +74,8 @@ class SplashScreenActivity : BaseInjectActivity<ProgressImageBinding>() {
         finish()
     }
 
-    override fun getLoadingProgressContainer(): ViewGroup {
-        return findViewById<View>(R.id.splashscreen_progress_container) as ViewGroup
-    }
+    override val loadingProgressContainer: ViewGroup
+        get() = findViewById<View>(R.id.splashscreen_progress_container) as ViewGroup
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -95,8 +95,8 @@ class SplashScreenActivity : BaseInjectActivity<ProgressImageBinding>() {
         // With a connection the failure is not a network one, so only the snackbar is shown and
         // its action closes the app. Without one, a retry is armed for onNetworkReConnected.
         if (networkConnected) {
-            views.initProgress.visibility = View.GONE
-            snackbar.Y()
+            views.progressBar.visibility = View.GONE
+            snackbar.show()
         } else {
             pendingNetworkRetry = true
             startErrorScreenActivity()
@@ -112,7 +112,7 @@ class SplashScreenActivity : BaseInjectActivity<ProgressImageBinding>() {
             if (tsActivityViewModel.isUserLoggedIn()) {
                 FavoritesWorker.fetchFavoritePersons(this)
             }
-            lifecycleScope.e {
+            lifecycleScope.launchWhenResumed {
                 checkEndOfLife()
 
                 InAppUpdateManager.log("SplashScreenActivity: Checking for available update.")
@@ -135,8 +135,8 @@ class SplashScreenActivity : BaseInjectActivity<ProgressImageBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         eventManager.startTrace("app_initialization")
-        snackbar = Snackbar.n0(loadingProgressContainer, R.string.alert_network_unavailable, Snackbar.LENGTH_INDEFINITE)
-        snackbar.q0(R.string.action_continue) {
+        snackbar = Snackbar.make(loadingProgressContainer, R.string.alert_network_unavailable, Snackbar.LENGTH_INDEFINITE)
+        snackbar.setAction(R.string.action_continue) {
             finish()
         }
     }
@@ -151,7 +151,7 @@ class SplashScreenActivity : BaseInjectActivity<ProgressImageBinding>() {
     override fun onResume() {
         super.onResume()
         findViewById<View>(R.id.no_network_connection_ok).visibility = View.VISIBLE
-        snackbar.y()
+        snackbar.dismiss()
     }
 
     override fun getViewBinding(): ProgressImageBinding {

@@ -2,6 +2,7 @@ package com.zalrolin.android
 
 import android.content.Context
 import android.util.Log
+import androidx.hilt.work.HiltWorkerFactory
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
@@ -36,7 +37,7 @@ import kotlinx.coroutines.withTimeout
 class ZalrolinApp: BaseInjectApplication(), Configuration.Provider, InAppReviewProvider {
 
     @Inject
-    lateinit var workerFactory: H0.a_2
+    lateinit var workerFactory: HiltWorkerFactory
 
     @Inject
     lateinit var appModel: AppModel
@@ -177,12 +178,12 @@ class ZalrolinApp: BaseInjectApplication(), Configuration.Provider, InAppReviewP
     }
 
     protected fun initEndOfLifeManager() {
-        AppEndOfLifeManager.initialize(this)
+        AppEndOfLifeManager.schedulePeriodicCheck(this)
     }
 
     // Configuration.Provider override
-    override fun getWorkManagerConfiguration() =
-        Configuration.Builder()
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder()
             .setWorkerFactory(workerFactory)
             .build()
 

@@ -29,7 +29,7 @@ import com.zalrolin.android.utilities.ConsumableValue
 import com.zalrolin.android.utilities.LifecyclePoller
 import com.zalrolin.android.utilities.analytics.LoggableExceptionTypes
 import com.zalrolin.android.utilities.firebase.FirebaseConfig
-import com.zalrolin.android.utilities.notificationManager
+import com.zalrolin.android.utilities.getNotificationManager
 
 import app.analytics.EventManager
 
@@ -66,7 +66,7 @@ class ZalrolinActivityViewModel(
         get() = getApplication<ZalrolinApp>()
 
     private val todaysRacesPoller: LifecyclePoller by lazy {
-        trackRepository.createTodaysRacesPoller()
+        trackRepository.getTodaysTracksPoller()
     }
 
     private val _activityInitComplete = MutableLiveData<ConsumableValue<Boolean>>()
@@ -124,11 +124,11 @@ class ZalrolinActivityViewModel(
             val sessionsMet =
                 firebaseConfig.getBoolean("min_sessions_for_push_notification_met") == true
             val sdkVersionMet = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-            val notificationEnabled = app.notificationManager.areNotificationsEnabled()
+            val notificationEnabled = app.getNotificationManager().areNotificationsEnabled()
             val isSplashScreen = context is SplashScreenActivity
             val allowPushNotificationPrompt =
                 FeatureToggles.SHOW_PUSH_NOTICE_PROMPT.enabled
-            val promptDisplayed = dataStore.isPushNotificationPromptDisplayed()
+            val promptDisplayed = dataStore.pushNotificationPromptDisplayed()
 
             // The prompt is shown only when all six checks pass. Any single one, such as
             // notifications already enabled or a splash screen context, hides it.
@@ -165,7 +165,7 @@ class ZalrolinActivityViewModel(
         // Init runs once per view model unless forced: a true content means it already succeeded,
         // so a repeat call is ignored. A false or absent value, left by a failure or by
         // onActivityDestroyed, lets it run again.
-        if (_activityInitComplete.value?.content != true || reinitialize) {
+        if (_activityInitComplete.value?.peek() != true || reinitialize) {
             viewModelScope.launch {
                 _activityInitComplete.postValue(
                     try {
@@ -216,7 +216,7 @@ class ZalrolinActivityViewModel(
         fundingRepository.resetBalance()
     }
 
-    fun pollFeatureToggles() = featureToggleRepository.observeFeatureToggles(true)
+    fun pollFeatureToggles() = featureToggleRepository.fetchFeatureToggles(true)
 
     fun pollTodaysRaces(lifecycleOwner: LifecycleOwner) {
         todaysRacesPoller.setPollingEnabled(true)
@@ -242,7 +242,7 @@ class ZalrolinActivityViewModel(
         viewModelScope.launch {
             // A null stored version marks the first run. The version is written only when it
             // differs, but the first run state is set on every call.
-            dataStore.getLastAppVersionUsed().first().let {
+            dataStore.lastAppVersionUsed.first().let {
                 // No stored version means this is the first run
                 val isFirstRun = it == null
                 if (it != 103300003) {
