@@ -8,6 +8,6 @@ import java.util.Comparator
  */
 class AscByProgramNumber2Comparator<T> : Comparator<Any> {
     override fun compare(o1: Any, o2: Any): Int {
-        return compareValues((o1 as WpsPool).programNumber2, (o2 as WpsPool).programNumber2)
+        return compareValues((o1 as WpsPool).programNumber, (o2 as WpsPool).programNumber)
     }
 }

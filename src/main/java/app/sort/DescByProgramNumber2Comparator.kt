@@ -8,6 +8,6 @@ import java.util.Comparator
  */
 class DescByProgramNumber2Comparator<T> : Comparator<Any> {
     override fun compare(o1: Any, o2: Any): Int {
-        return compareValues((o2 as WpsPool).programNumber2, (o1 as WpsPool).programNumber2)
+        return compareValues((o2 as WpsPool).programNumber, (o1 as WpsPool).programNumber)
     }
 }

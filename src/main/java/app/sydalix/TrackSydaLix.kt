@@ -23,7 +23,7 @@ data class TrackSydaLix(
          * raceDate and raceNumber are never null even when the response omits them.
          */
         fun create(trackStats: TrackStatsResponse): TrackSydaLix {
-            return trackStats.trackStats.let {
+            return trackStats.TrackStats.let {
                 TrackSydaLix(
                     trackId = it.trackId ?: String.empty(),
                     raceDate = it.raceDate ?: String.empty(),

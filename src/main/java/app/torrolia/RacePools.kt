@@ -5,5 +5,5 @@ package app.torrolia
  */
 data class RacePools(
     val totals: List<PoolTotal> = emptyList(),
-    var runners: List<PoolRunner> = emptyList()
+    var runners: List<WpsPool> = emptyList()
 )

@@ -17,7 +17,7 @@ data class RaceProbables(
     val columnHeaders: List<Int>
 ) {
     companion object Factory {
-        val minusOne: BigDecimal = toCurrencyDecimal(-1)
+        val minusOne: BigDecimal = (-1).toCurrencyDecimal()
 
         /**
          * Throws when the requested pool type is absent from the returned pool totals.
@@ -31,36 +31,36 @@ data class RaceProbables(
             val rowHeaders: MutableList<Int> = mutableListOf()
             val columnHeaders: MutableList<Int> = mutableListOf()
             // Pool codes that BetTypes cannot map are left out of the tab bar.
-            data.poolTotals.forEach { poolTotal ->
-                BetTypes.fromProbableBetCode(poolTotal.poolType.value)?.let { poolType -> tabs.add(poolType) }
+            data.poolTotalsModels.forEach { poolTotal ->
+                BetTypes.fromProbableBetCode(poolTotal.PoolType.value)?.let { poolType -> tabs.add(poolType) }
             }
-            currentPool = data.poolTotals.firstOrNull { pool -> pool.poolType.value == data.poolType }
+            currentPool = data.poolTotalsModels.firstOrNull { pool -> pool.PoolType.value == data.poolType }
                 ?: throw UnableToConvertResponseException("Could not find the requested probable pool in the returned list of pools")
             // Flattened row by row, so mainData holds the grid in row-major order, one cell per
             // combo.
-            val combos = data.exotics.runners.map { runner -> runner.Combos }.flatten()
+            val combos = data.Exotics.RunList.map { runner -> runner.Combos }.flatten()
             combos.forEach { combo ->
-                val comboPayout = combo.amount
+                val comboPayout = combo.Amount
                 val formatted = when {
                     // A null amount is still passed to formatCurrency, which takes a nullable
                     // value.
-                    comboPayout == null -> comboPayout.formatCurrency(highPrecision = false)
+                    comboPayout == null -> comboPayout.formatCurrency(showCents = false)
                     // An amount equal to -1 is shown as the fallback text instead of a price.
-                    isSameAmount(comboPayout, minusOne) -> String.fallback()
+                    comboPayout isSameAmount minusOne -> String.fallback()
                     else -> comboPayout.formatCurrency(
-                        highPrecision = comboPayout <= BigDecimal.TEN
+                        showCents = comboPayout <= BigDecimal.TEN
                     )
                 }
                 mainData.add(formatted)
             }
-            data.exotics.runners.forEach { runner ->
+            data.Exotics.RunList.forEach { runner ->
                 rowHeaders.add(runner.ProgramNumber)
             }
             // Column headers come from the first runner only, so every runner must have the same
             // combos in the same order. An empty runner list throws IndexOutOfBoundsException
             // here.
-            data.exotics.runners[0].Combos.forEach { combo ->
-                columnHeaders.add(combo.with)
+            data.Exotics.RunList[0].Combos.forEach { combo ->
+                columnHeaders.add(combo.With)
             }
             // poolsForTabBar is named because it falls between positional arguments in a different
             // order from the declaration.

@@ -7,7 +7,7 @@ import com.zalrolin.android.utilities.defaultString
 /**
  * Scratches and changes of all races, plus those of the selected race and its track conditions.
  */
-internal data class ScratchesChanges (val allRacesMap: Map<String, List<ScratchesChangesEntry>>, val runnerChanges: List<ScratchesChangesEntry>, val trackConditions: String) {
+data class ScratchesChanges (val allRacesMap: Map<String, List<ScratchesChangesEntry>>, val runnerChanges: List<ScratchesChangesEntry>, val trackConditions: String) {
     /**
      * Builds one entry per server change in server order, with no filtering; unknown change types
      * map through ChangeTypes.fromServerName.
@@ -16,21 +16,21 @@ internal data class ScratchesChanges (val allRacesMap: Map<String, List<Scratche
         fun toEntryList(programChange: ProgramChanges): List<ScratchesChangesEntry> {
             val results = mutableListOf<ScratchesChangesEntry>()
 
-            programChange.entryChanges.forEach {entryChange ->
+            programChange.EntryChanges.forEach {entryChange ->
 
-                ChangeTypes.fromServerName(entryChange.changeType).apply {
+                ChangeTypes.fromServerName(entryChange.ChangeType).apply {
                     ScratchesChangesEntry(
-                            entryChange.programNumber,
+                            entryChange.ProgramNumber,
                             this,
-                            entryChange.weight ?: String.defaultString(),
-                            entryChange.weightDifference ?: String.defaultString(),
-                            entryChange.jockeyName ?: String.defaultString()
+                            entryChange.Weight ?: String.defaultString(),
+                            entryChange.WeightDifference ?: String.defaultString(),
+                            entryChange.JockeyName ?: String.defaultString()
                     ).apply {
 
                         // Set after construction so the custom setters run; description formatting
                         // depends on changeType and the weight and jockey fields passed above.
-                        horseName = entryChange.horseName
-                        description = entryChange.description
+                        horseName = entryChange.HorseName
+                        description = entryChange.Description
                         results.add(this)
                     }
                 }
@@ -47,7 +47,7 @@ internal data class ScratchesChanges (val allRacesMap: Map<String, List<Scratche
             val allRacesMap = mutableMapOf<String, List<ScratchesChangesEntry>>()
 
             programChanges.forEach {
-                val raceEntry = it.race
+                val raceEntry = it.Race
 
                 val entryList = mutableListOf<ScratchesChangesEntry>()
 
@@ -64,7 +64,7 @@ internal data class ScratchesChanges (val allRacesMap: Map<String, List<Scratche
 
             // Conditions come from the first matching race, while runner changes come from the
             // last map write for it.
-            val trackConditions = programChanges.firstOrNull { it.race == raceNumber }?.conditions ?: String.defaultString()
+            val trackConditions = programChanges.firstOrNull { it.Race == raceNumber }?.Conditions ?: String.defaultString()
 
             // An unknown raceNumber yields an empty runner list and default conditions rather than
             // failing.

@@ -4,7 +4,7 @@ import com.zalrolin.android.data.enums.ChangeTypes
 import com.zalrolin.android.utilities.MoneyUtils
 import com.zalrolin.android.utilities.defaultString
 
-internal data class ScratchesChangesEntry (
+data class ScratchesChangesEntry (
     val programNumber: String,
     val changeType: ChangeTypes,
     private val weight: String,

@@ -9,7 +9,7 @@ import java.math.BigDecimal
  * Win, place and show pool amounts for one runner, with flags marking the three largest pools of
  * each kind.
  */
-data class WPSPools(
+data class WpsPool(
     val programNumber: String,
     val bettingInterest: Int,
     val postPosition: Int,
@@ -25,13 +25,13 @@ data class WPSPools(
     val isTopThreeShow: Boolean,
 ) {
     companion object WpsPoolFactory {
-        fun fromResponsesAndRunners(response: List<WPSEntriesResponse>?, runners: List<Runner>): List<WPSPools> {
-            val pools = ArrayList<WPSPools>()
+        fun fromResponsesAndRunners(response: List<WPSEntriesResponse>?, runners: List<Runner>): List<WpsPool> {
+            val pools = ArrayList<WpsPool>()
             runners.forEach {
                 // A runner with no matching response entry, or a null response, is dropped, so
                 // pools can be shorter than runners; only the first match per program number is
                 // used.
-                response?.firstOrNull { r -> r.programNumber == it.programNumber3 }
+                response?.firstOrNull { r -> r.ProgramNumber == it.programNumber }
                     ?.let { r -> fromResponse(r, it.bettingInterest, it.postPosition, it.liveOdds) }
                     ?.let { p -> pools.add(p) }
             }
@@ -59,33 +59,33 @@ data class WPSPools(
             isTopThreeWin: Boolean  = false,
             isTopThreePlace: Boolean = false,
             isTopThreeShow: Boolean = false
-        ): WPSPools {
-            return WPSPools(
-                response.programNumber,
+        ): WpsPool {
+            return WpsPool(
+                response.ProgramNumber,
                 bettingInterest,
                 postPosition,
                 liveOdds,
-                parseCurrencyOrDefault(response.win, -1),
-                response.winPct,
+                response.Win.parseCurrencyOrDefault(-1),
+                response.WinPct,
                 isTopThreeWin,
-                parseCurrencyOrDefault(response.place, -1),
-                response.placePct,
+                response.Place.parseCurrencyOrDefault(-1),
+                response.PlacePct,
                 isTopThreePlace,
-                parseCurrencyOrDefault(response.show, -1),
-                response.showPct,
+                response.Show.parseCurrencyOrDefault(-1),
+                response.ShowPct,
                 isTopThreeShow
             )
         }
 
-        private class WinAmountComparator: Comparator<WPSPools> {
-            override fun compare(t1: WPSPools, t2: WPSPools): Int {
+        private class WinAmountComparator: Comparator<WpsPool> {
+            override fun compare(t1: WpsPool, t2: WpsPool): Int {
                 // Arguments are swapped so larger amounts come first.
                 return compareValues(t2.Win, t1.Win)
             }
         }
 
-        private class WinTieBreakComparator (private val comparator: Comparator<WPSPools>): Comparator<WPSPools> {
-            override fun compare(t1: WPSPools, t2: WPSPools): Int {
+        private class WinTieBreakComparator (private val comparator: Comparator<WpsPool>): Comparator<WpsPool> {
+            override fun compare(t1: WpsPool, t2: WpsPool): Int {
                 val compare = comparator.compare(t1, t2)
                 return if (compare == 0) {
                     // Equal amounts fall back to ascending betting interest so the top-three cut
@@ -95,14 +95,14 @@ data class WPSPools(
             }
         }
 
-        private class PlaceAmountComparator: Comparator<WPSPools> {
-            override fun compare(t1: WPSPools, t2: WPSPools): Int {
+        private class PlaceAmountComparator: Comparator<WpsPool> {
+            override fun compare(t1: WpsPool, t2: WpsPool): Int {
                 return compareValues(t2.Place, t1.Place)
             }
         }
 
-        private class PlaceTieBreakComparator (private val comparator: Comparator<WPSPools>): Comparator<WPSPools> {
-            override fun compare(t1: WPSPools, t2: WPSPools): Int {
+        private class PlaceTieBreakComparator (private val comparator: Comparator<WpsPool>): Comparator<WpsPool> {
+            override fun compare(t1: WpsPool, t2: WpsPool): Int {
                 val compare = comparator.compare(t1, t2)
                 return if (compare == 0) {
                     compareValues(t1.bettingInterest, t2.bettingInterest)
@@ -110,14 +110,14 @@ data class WPSPools(
             }
         }
 
-        private class ShowAmountComparator: Comparator<WPSPools> {
-            override fun compare(t1: WPSPools, t2: WPSPools): Int {
+        private class ShowAmountComparator: Comparator<WpsPool> {
+            override fun compare(t1: WpsPool, t2: WpsPool): Int {
                 return compareValues(t2.Show, t1.Show)
             }
         }
 
-        private class ShowTieBreakComparator (private val comparator: Comparator<WPSPools>): Comparator<WPSPools> {
-            override fun compare(t1: WPSPools, t2: WPSPools): Int {
+        private class ShowTieBreakComparator (private val comparator: Comparator<WpsPool>): Comparator<WpsPool> {
+            override fun compare(t1: WpsPool, t2: WpsPool): Int {
                 val compare = comparator.compare(t1, t2)
                 return if (compare == 0) {
                     compareValues(t1.bettingInterest, t2.bettingInterest)

@@ -12,7 +12,7 @@ import java.math.BigDecimal
 /**
  * The will pays pool.
  */
-data class WillPay(
+data class WillPayPool(
     val type: PoolTypes,
     val baseAmount: BigDecimal,
     val qualifier: String,
@@ -20,32 +20,32 @@ data class WillPay(
 ) {
     companion object WillPayPoolFactory {
         @Throws(UnableToConvertResponseException::class)
-        fun fromCalmeDorResponse(res: CalmeDorResponse?, entries: List<Runner>?): List<WillPay> {
+        fun fromCalmeDorResponse(res: CalmeDorResponse?, entries: List<Runner>?): List<WillPayPool> {
             // A null response or null pool list throws instead of returning an empty list.
-            return res?.pools?.map { fromPoolResponse(it, entries) } ?: throw UnableToConvertResponseException(
+            return res?.Pools?.map { fromPoolResponse(it, entries) } ?: throw UnableToConvertResponseException(
                 "Unable to convert a calmedor response to calmedor. This likely means that the " +
                         "response was not serialized properly, likely because an empty body was " +
                         "returned from the server.")
         }
 
-        fun fromPoolResponse(pool: WillPayPoolResponse, entries: List<Runner>?): WillPay {
-            val responseRunners = WillPayRunner.fromResponses(pool.entries)
+        fun fromPoolResponse(pool: WillPayPoolResponse, entries: List<Runner>?): WillPayPool {
+            val responseRunners = WillPayRunner.fromResponses(pool.Entries)
             val runners = ArrayList<WillPayEntry>()
 
             entries?.forEach { e ->
                 responseRunners.filter {r -> e.bettingInterest == r.programNumber.toInt() }
                     .forEach { r ->
-                        runners.add(WillPayEntry(e.programNumber3, e.sortableProgramNumber, e.name,
-                            if (e.isScratched) "-" else formatCurrency(r.value),
-                            if (e.isScratched) String.orDefault() else r.partialPayout, e.isScratched))
+                        runners.add(WillPayEntry(e.programNumber, e.sortableProgramNumber, e.name,
+                            if (e.scratched) "-" else r.value.formatCurrency(),
+                            if (e.scratched) String.orDefault() else r.partialPayout, e.scratched))
                     }
             }
 
             // An unrecognised pool code falls back to WIN.
-            val type = PoolTypes.fromCode(pool.pooltype) ?: PoolTypes.WIN
+            val type = PoolTypes.fromCode(pool.Pooltype) ?: PoolTypes.WIN
             // A base amount that cannot be parsed becomes -1; every "*" in the qualifier is shown
             // as "#".
-            return WillPay(type, parseCurrencyOrDefault(pool.baseAmount, -1), pool.qualifier.replace("*", "#"),
+            return WillPayPool(type, pool.BaseAmount.parseCurrencyOrDefault(-1), pool.Qualifier.replace("*", "#"),
                 runners.sortedWith(SortNumberComparator()))
         }
 

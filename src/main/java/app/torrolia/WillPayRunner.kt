@@ -20,9 +20,9 @@ data class WillPayRunner(
          * "(2.40)"; a null one becomes the String default.
          */
         fun fromEntryResponse(entry: WillPayEntryResponse): WillPayRunner {
-            return WillPayRunner(entry.programNumber,
-                parseCurrencyOrDefault(entry.value, -1),
-                entry.partialPayout?.run { "($this)" } ?: String.orDefault())
+            return WillPayRunner(entry.ProgramNumber,
+                entry.Value.parseCurrencyOrDefault(-1),
+                entry.PartialPayout?.run { "($this)" } ?: String.orDefault())
         }
     }
 }

@@ -8,7 +8,7 @@ import com.zalrolin.android.utilities.empty
  * Returns null when the race key is blank, since a PickEntity needs a non-blank ID.
  */
 fun VelleDor.toPickEntity(raceKey: String): PickEntity? {
-    val picksList = picks.map { it.pick }
+    val picksList = picks.map { it.pickNumber }
     val pickId = PickEntity.buildPickId(raceKey, PickType.BRIS)
     if (pickId.isBlank()) {
         return null
@@ -20,8 +20,8 @@ fun VelleDor.toPickEntity(raceKey: String): PickEntity? {
         picks = picksList,
         raceComment = raceComment,
         introComment = introComment,
-        topPickComment = picks.getOrNull(0)?.comment ?: String.empty(),
-        secondPickComment = picks.getOrNull(1)?.comment ?: String.empty(),
-        thirdPickComment = picks.getOrNull(2)?.comment ?: String.empty()
+        topPickComment = picks.getOrNull(0)?.pickComment ?: String.empty(),
+        secondPickComment = picks.getOrNull(1)?.pickComment ?: String.empty(),
+        thirdPickComment = picks.getOrNull(2)?.pickComment ?: String.empty()
     )
 }

@@ -22,6 +22,9 @@ fun formatDate(date: Date, pattern: String, locale: Locale = Locale.getDefault()
 
 fun Date.formatIsoDate(): String = formatDate(ISO_DATE_FORMAT, Locale.US)
 
+/** A "yyyy-MM-dd" date as month and day ("08/24"); null when the text is not such a date. */
+fun formatDate(date: String?): String? = date.parseIsoDate()?.formatDate("MM/dd", Locale.US)
+
 @JvmName("formatIsoDateOf")
 fun formatIsoDate(date: Date): String = date.formatIsoDate()
 

@@ -11,7 +11,7 @@ suspend fun applyScratchesChanges(
     scratchesCallback: ((ScratchesChanges) -> Unit)?,
     scratchesChanges: ScratchesChanges,
     races: List<com.zalrolin.android.data.models.races.Race>,
-    response: NetworkResult.Success<List<ProgramChanges>>,
+    response: NetworkResult.Success<List<ProgramChanges>?>,
     repository: TrackRepository,
     trackType: TrackType
 ) {
@@ -25,7 +25,7 @@ suspend fun applyScratchesChanges(
         // An unmatched race number still gets an update, with an empty race key.
         val raceKey2  = race?.raceKey ?: String.empty()
         val conditions =
-            response.data.firstOrNull { it.race == raceKey }?.conditions
-        repository.updateRaceTrackConditions(conditions, trackType, raceKey2)
+            response.data?.firstOrNull { it.Race == raceKey }?.Conditions
+        repository.applyRaceSurfaceConditions(conditions, trackType, raceKey2)
     }
 }

@@ -27,8 +27,8 @@ internal suspend fun loadRunners(
     }
 
     val runners = Runner.fromEntries(
-        entriesBasePayload = entriesBaseResponsesDeferred.await(),
-        entriesLivePayload = entriesLiveResponsesDeferred.await(),
+        baseModels = entriesBaseResponsesDeferred.await(),
+        liveModels = entriesLiveResponsesDeferred.await(),
         raceKey = raceKey
     )
 

@@ -3,11 +3,11 @@ package com.zalrolin.android.data.repositories
 import app.torrolia.Runner
 
 /**
- * Upserts first, then deletes by this race key and the list of ids just saved.
+ * Upserts first, then deletes the race's runners whose post positions are not among those just saved.
  */
 internal suspend fun saveRunners(repository: TrackRepository, runners: List<Runner>, raceKey: String) {
-    repository.appDatabase.runnerDao.upsertAll(runners)
-    val ids = runners.map { it.runnerId }
+    repository.appDatabase.runnerDao.suspendingUpsert(runners)
+    val ids = runners.map { it.postPosition.toLong() }
 
     repository.appDatabase.runnerDao.deleteRunnersByIds(raceKey, ids)
 }

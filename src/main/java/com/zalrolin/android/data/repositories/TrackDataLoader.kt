@@ -20,7 +20,7 @@ class TrackDataLoader(
         repository.eventManager.incrementMetric("Load Program", "API Calls", 1L)
         // The user's state may be null when no user info is loaded; it is passed through as is.
         return repository.cdiApi
-            .getTodaysTracks(repository.userRepo.userInfo?.state).data
+            .getTodaysTracks(repository.userRepo.getUserInfo()?.state).data
     }
 
     override suspend fun saveNetworkResponse(response: List<TodaysTracksResponse>) {
@@ -28,7 +28,7 @@ class TrackDataLoader(
     }
 
     override suspend fun loadFromDatabase(): CompleteTrack? {
-        return repository.appDatabase.trackDao().findByBrisCodeAndType(brisCode, trackType)?.let {
+        return repository.appDatabase.trackDao.findByBrisCodeAndType(brisCode, trackType)?.let {
             // Null races become an empty list, so callers always get a list sorted by
             // RacePicksComparator.
             it.copy(races = (it.races ?: emptyList()).sortedWith(RacePicksComparator()))
@@ -38,7 +38,7 @@ class TrackDataLoader(
     override fun shouldFetchFromNetwork(data: CompleteTrack?): Boolean {
         // Fetches when nothing is stored or the stored key differs; only a matching key counts as
         // a cache hit.
-        val shouldFetch = !(data != null && data.track.key == expectedKey)
+        val shouldFetch = !(data != null && data.track.trackKey == expectedKey)
         if (!shouldFetch) {
             repository.eventManager.incrementMetric("Load Program", "DB Cache Hit", 1L)
         }

@@ -13,10 +13,10 @@ import app.torrolia.RaceProbables
 import app.torrolia.Runner
 import app.torrolia.ScratchesChanges
 import app.torrolia.WpsPool
+import app.torrolia.mergeLiveEntries
 import app.torrolia.WillPayPool
-import torrolia.merge
 import app.picks.race.PickEntity
-import picks.toPickEntity
+import app.picks.race.toPickEntity
 import app.sydalix.TrackSydaLix
 import com.zalrolin.adw.core.models.program.VelleDor
 import com.zalrolin.android.data.enums.PoolTypes
@@ -71,41 +71,41 @@ class TrackRepository constructor(internal val cdiApi: ZalroLinApi,
 
 
     fun observeRunners(raceKey: String) =
-            appDatabase.getRunnerDao().observeRunners(raceKey)
+            appDatabase.runnerDao.observeRunners(raceKey)
 
     fun observeRunnerFavorites(raceKey: String) =
-            appDatabase.getRunnerDao().observeRunnerFavorites(raceKey)
+            appDatabase.runnerDao.observeRunnerFavorites(raceKey)
 
     fun observeTopRunners(raceKey: String) =
-            appDatabase.getRunnerDao().observeTopRunners(raceKey)
+            appDatabase.runnerDao.observeTopRunners(raceKey)
 
     fun observeRunnerPicks(raceKey: String) =
-            appDatabase.getRunnerDao().observeRunnerPicks(raceKey)
+            appDatabase.runnerDao.observeRunnerPicks(raceKey)
 
 
     fun observeFavoriteTrack(brisCode: String, trackType: TrackType) =
-            appDatabase.getTrackRaceDao().observeByBrisCodeAndTrackType(brisCode, trackType)
+            appDatabase.trackRaceDao.observeByBrisCodeAndTrackType(brisCode, trackType)
 
 
 
     private suspend fun fetchRunnerUpdates(brisCode: String, trackType: TrackType, raceNumber: Int, runners: List<Runner>): Pair<List<Runner>, Int> {
         val runnerResponse = cdiApi.getLiveEntries(brisCode, trackType, raceNumber)
-        val mergedEntries = runners.merge(runnerResponse.data)
-        appDatabase.getRunnerDao().upsertAll(mergedEntries)
+        val mergedEntries = runners.mergeLiveEntries(runnerResponse.data)
+        appDatabase.runnerDao.suspendingUpsert(mergedEntries)
         return mergedEntries to (runnerResponse.headers.pollInterval ?: 0)
     }
 
     suspend fun getRunner(raceKey: String, postPosition: Int) =
-            appDatabase.getRunnerDao().getRunnerByPostPosition(raceKey, postPosition)
+            appDatabase.runnerDao.getRunnerByPostPosition(raceKey, postPosition)
 
     suspend fun loadRunners(brisCode: String, trackType: TrackType, raceNumber: Int, raceKey: String, fetchUpdates: Boolean = false): List<Runner> =
-            coroutineScope { loadRunnerEntries(raceKey, this@TrackRepository, brisCode, trackType, raceNumber) }
+            coroutineScope { loadRunners(raceKey, this@TrackRepository, brisCode, trackType, raceNumber) }
 
     suspend fun loadRunnersForRace(race: Race, fetchUpdates: Boolean) =
-            race.run { loadRunners(brisCode, trackType, raceNumber, raceKey, fetchUpdates) }
+            race.run { loadRunners(track, trackType, raceNumber, raceKey, fetchUpdates) }
 
     suspend fun loadTrack(brisCode: String, trackType: TrackType, trackKey: String?) =
-            fetchCompleteTrack(this,brisCode, trackType, trackKey)
+            TrackDataLoader(this, brisCode, trackType, trackKey.orEmpty()).loadData()
 
 
     fun getRaceConditionsPoller(brisCode: String, trackType: TrackType) = createPoller {
@@ -120,7 +120,7 @@ class TrackRepository constructor(internal val cdiApi: ZalroLinApi,
                 TrackType.Harness -> it.gait
                 // Greyhound races store the fixed upper-case type name as their gait instead of
                 // any per-race value.
-                TrackType.Greyhound -> TrackType.Greyhound.toString().toUpperCase(Locale.ROOT)
+                TrackType.Greyhound -> TrackType.Greyhound.toString().uppercase(Locale.ROOT)
                 else -> it.raceType
             }
             // A "0" claim price is stored as an empty string, the same as a missing one, so both
@@ -130,13 +130,13 @@ class TrackRepository constructor(internal val cdiApi: ZalroLinApi,
             } else {
                 it.maxClaimPrice
             }
-            appDatabase.getRaceDao().upsertTrackRace(brisCode,
+            appDatabase.raceDao.upsertTrackRace(brisCode,
                     trackType, it.raceNumber ?: 0,
                     it.mtp ?: 0, it.postTimeStamp ?: 0,
                     trackRaceStatus,
                     it.distance ?: String.empty(),
                     it.raceDescription ?: String.empty(),
-                    Race.surfaceOf(it.surfaceLabel),
+                    Race.normalizeSurfaceLabel(it.surfaceLabel),
                     it.ageRestrictions ?: String.empty(),
                     it.sexRestrictions ?: String.empty(), it.raceConditions, it.formattedPurse,
                     gait,
@@ -155,23 +155,23 @@ class TrackRepository constructor(internal val cdiApi: ZalroLinApi,
         if (currentRaceNumber == -1) 0 else {
             // The current race row is removed from the track table after every status refresh;
             // this runs only when some race had currentRace set.
-            appDatabase.getTrackDao().deleteRace(brisCode, trackType, currentRaceNumber)
+            appDatabase.trackDao.deleteRace(brisCode, trackType, currentRaceNumber)
             raceStatuses.headers.pollInterval ?: 0
         }
     }
 
     suspend fun getTrackKeyForRace(raceKey: String) =
-            appDatabase.getRaceDao().getTrackKeyForRace(raceKey)
+            appDatabase.raceDao.getTrackKeyForRace(raceKey)
 
     suspend fun getRace(raceKey: String) =
-            appDatabase.getRaceDao().getRace(raceKey)
+            appDatabase.raceDao.getRace(raceKey)
 
     fun observeRaceConditions(raceKey: String) =
-            appDatabase.getRaceDao().observeRaceConditions(raceKey)
+            appDatabase.raceDao.observeRaceConditions(raceKey)
                     .filterNotNull()
 
     fun observeRaceConditionsByTrack(trackKey: String) =
-            appDatabase.getRaceDao().observeRaceConditionsByTrack(trackKey)
+            appDatabase.raceDao.observeRaceConditionsByTrack(trackKey)
 
     fun pollAllRaceScratchesChanges(
             brisCode: String,
@@ -184,9 +184,9 @@ class TrackRepository constructor(internal val cdiApi: ZalroLinApi,
             val scratchesResponse = cdiApi.getPrograms(brisCode, trackType)
             // Changes are computed relative to the race number passed when the poller was created,
             // not re-read on each poll.
-            val scratchesChanges = ScratchesChanges.fromResponses(scratchesResponse.data, currentRaceNumber.toString())
+            val scratchesChanges = ScratchesChanges.buildForRace(scratchesResponse.data.orEmpty(), currentRaceNumber.toString())
             (appDatabase as RoomDatabase).withTransaction {
-                scratchesCallback?.invoke(scratchesChanges)
+                applyScratchesChanges(scratchesCallback, scratchesChanges, races, scratchesResponse, this@TrackRepository, trackType)
             }
             scratchesResponse.headers.pollInterval ?: 0
         } catch (e: CdiNetworkException) {
@@ -203,7 +203,7 @@ class TrackRepository constructor(internal val cdiApi: ZalroLinApi,
     ): LifecyclePoller = createPoller {
         try {
             val calmeDorRes = cdiApi.getCalmeDor(brisCode, trackType, raceNumber)
-            val entities = WillPayPool.fromResponse(calmeDorRes.data, entries)
+            val entities = WillPayPool.fromCalmeDorResponse(calmeDorRes.data, entries)
             // An empty will-pays list is turned into an exception so the catch below reports null
             // to the listener and the poller sees a failure.
             if (entities.isEmpty()) {
@@ -247,20 +247,20 @@ class TrackRepository constructor(internal val cdiApi: ZalroLinApi,
         try {
             // Runners are read from the database before the network calls so win/place/show pools
             // can be matched to the stored entries.
-            val runners = appDatabase.getRunnerDao().getRunners(raceKey)
+            val runners = appDatabase.runnerDao.getRunnersForRace(raceKey)
 
             // Pool totals come from the first response; only the exotic pools are added from the second one
             val poolsResponse = cdiApi.getPools(brisCode, trackType, raceNumber)
             val poolDetails = cdiApi.getPoolDetails(brisCode, trackType, raceNumber)
-            val poolTotals = poolsResponse.data.poolTotals.toMutableList()
+            val poolTotals = poolsResponse.data.PoolTotals.toMutableList()
             // Only exotic pool totals are taken from the details call; non-exotic totals come
             // solely from the first response, so nothing is counted twice.
-            poolTotals.addAll(poolDetails.data.poolTotals.filter { PoolTypes.isExotic(it.poolType) })
-            val wpsPoolResponse = poolsResponse.data.wpsPools
+            poolTotals.addAll(poolDetails.data.PoolTotals.filter { PoolTypes.isExotic(it.PoolType) })
+            val wpsPoolResponse = poolsResponse.data.WPSPools
 
             val racePools = RacePools(
-                    PoolTotal.fromResponses(poolTotals),
-                    WpsPool.fromEntries(wpsPoolResponse?.entries, runners)
+                    PoolTotal.toModels(poolTotals),
+                    WpsPool.fromResponsesAndRunners(wpsPoolResponse?.Entries, runners)
             )
             onPoolsUpdated(racePools)
             // The interval comes from the first pools response; the details response's interval is
@@ -273,25 +273,25 @@ class TrackRepository constructor(internal val cdiApi: ZalroLinApi,
     }
 
     fun runnerUpdatesPoller(race: Race, onEntryUpdates: ((List<Runner>) -> Unit)?): LifecyclePoller = createPoller {
-        val runners = appDatabase.getRunnerDao().getRunners(race.raceKey)
+        val runners = appDatabase.runnerDao.getRunnersForRace(race.raceKey)
 
         // With no stored runners there is nothing to merge, so no request is made and 0 is
         // returned.
         if (runners.isEmpty()) return@createPoller 0
 
-        val (updatedEntries, pollInterval) = fetchRunnerUpdates(race.brisCode, race.trackType, race.raceNumber, runners)
+        val (updatedEntries, pollInterval) = fetchRunnerUpdates(race.track, race.trackType, race.raceNumber, runners)
         onEntryUpdates?.invoke(updatedEntries)
         pollInterval
     }
 
 
-    suspend fun getBasicTrack(trackKey: String) = appDatabase.getTrackDao().findByTrackKey(trackKey)
+    suspend fun getBasicTrack(trackKey: String) = appDatabase.trackDao.findByTrackKey(trackKey)
 
 
     suspend fun toggleFavorite(trackListItem: TrackListItem) {
         trackListItem.run {
             val track = track
-            toggleFavorite(track.brisCode, track.trackType, trackListItem.isFavorite)
+            toggleFavorite(track.brisCode, track.type, trackListItem.isFavorite)
         }
     }
 
@@ -312,9 +312,9 @@ class TrackRepository constructor(internal val cdiApi: ZalroLinApi,
         if (allRunnersHaveAngles) return
 
         try {
-            val race = appDatabase.getRaceDao().getRaceConditions(raceKey)
+            val race = appDatabase.raceDao.getRaceConditions(raceKey)
             // A missing race row counts as not domestic, so no angles request is made.
-            val isDomesticTurfRace = race?.isDomesticThoroughbred() ?: false
+            val isDomesticTurfRace = race?.isDomesticThoroughbred ?: false
 
             if (isDomesticTurfRace) {
                 eventManager.incrementMetric("Load Program", "API Calls", 1L)
@@ -322,7 +322,7 @@ class TrackRepository constructor(internal val cdiApi: ZalroLinApi,
                 // first() throws on an empty list; that lands in the catch below and is logged
                 // rather than propagated.
                 val anglesNetworkModel = anglesResponse.anglesRaces.first()
-                withContext(Dispatchers.IO) { anglesNetworkModel.applyAngles(runners, this@TrackRepository) }
+                withContext(Dispatchers.IO) { saveAngles(this@TrackRepository, anglesNetworkModel, runners) }
             }
         } catch (e: Exception) {
             eventManager.logException(e, LoggableExceptionTypes.PROGRAM,
@@ -335,11 +335,11 @@ class TrackRepository constructor(internal val cdiApi: ZalroLinApi,
     @Throws(CdiNetworkException::class)
     suspend fun loadExpertPicks(brisCode: String, trackType: TrackType, raceNumber: Int, raceDate: String): Boolean {
         val expertPicks = cdiApi.getExpertPicksForRace(brisCode, trackType, raceNumber).run {
-            PickEntity.fromExpertPicks(this, raceDate)
+            PickEntity.fromExpertResponse(this, raceDate)
         }
 
         if (expertPicks != null) {
-            appDatabase.getPickDao().upsert(expertPicks)
+            appDatabase.raceTableDao.upsert(expertPicks)
             return true
         }
 
@@ -348,12 +348,12 @@ class TrackRepository constructor(internal val cdiApi: ZalroLinApi,
 
 
     fun observeOpenRaces() =
-            appDatabase.getPickDao().observeByStatus(TrackRaceStatus.OPEN.value)
+            appDatabase.raceTableDao.observeByStatus(TrackRaceStatus.OPEN.value)
 
 
     fun observeExpertPicks(raceKey: String, pickType: PickType) =
-            appDatabase.getPickDao()
-                    .observeById(PickEntity.forKey(raceKey, pickType))
+            appDatabase.raceTableDao
+                    .observeById(PickEntity.buildPickId(raceKey, pickType))
                     .filterNotNull()
 
 
@@ -361,11 +361,11 @@ class TrackRepository constructor(internal val cdiApi: ZalroLinApi,
         // The fetch is skipped for logged-out users and for users already flagged, since
         // setUserInfoFlag(true) below marks it as done.
         if (userRepo.isUserVerified() || !userRepo.isLoggedIn()) return
-        val trackCodes = FavoriteTrack.fromFavoriteResponses(cdiApi.getTrackCodes())
+        val trackCodes = FavoriteTrack.fromTrackCodes(cdiApi.getTrackCodes())
         // All stored favorites are replaced by the server list; if the fetch throws, nothing is
         // deleted.
-        appDatabase.getTrackRaceDao().deleteAllSuspend()
-        appDatabase.getTrackRaceDao().insertItems(trackCodes)
+        appDatabase.trackRaceDao.deleteAllSuspend()
+        appDatabase.trackRaceDao.insertAllForIds(trackCodes)
         userRepo.setUserInfoFlag(true)
     }
 
@@ -376,7 +376,7 @@ class TrackRepository constructor(internal val cdiApi: ZalroLinApi,
 
         // The favorite is stored only when the response converts to a non-null FavoriteTrack.
         FavoriteTrack.fromTrackCode(cdiApi.getTrackCode(brisCode, trackType))?.also {
-            appDatabase.getTrackRaceDao().upsert(it)
+            appDatabase.trackRaceDao.upsert(it)
         }
     }
 
@@ -387,20 +387,20 @@ class TrackRepository constructor(internal val cdiApi: ZalroLinApi,
 
         // The summary call runs before the local delete; if it throws, the favorite is kept
         // locally.
-        cdiApi.getRaceSummary(brisCode, trackType)
-        appDatabase.getTrackRaceDao().delete(FavoriteTrack(brisCode, trackType))
+        cdiApi.getFeaturedRaceInfoHarness(brisCode, trackType)
+        appDatabase.trackRaceDao.updateItem(FavoriteTrack(brisCode, trackType))
     }
 
 
     suspend fun saveVelleDor(velleDor: VelleDor, raceKey: String) {
-        velleDor.toPickEntity(raceKey)?.apply { appDatabase.getPickDao().upsert(this) }
+        velleDor.toPickEntity(raceKey)?.apply { appDatabase.raceTableDao.upsert(this) }
     }
 
 
     internal suspend fun saveTodaysTracks(apiResult: List<TodaysTracksResponse>) {
 
         val currentTimeMillis = System.currentTimeMillis()
-        val completeTracks = CompleteTrack.fromResponses(apiResult, currentTimeMillis)
+        val completeTracks = CompleteTrack.buildTracks(apiResult, currentTimeMillis)
 
         // The loading flag becomes false when the response yields no tracks, even though the save
         // below still runs.
@@ -412,25 +412,25 @@ class TrackRepository constructor(internal val cdiApi: ZalroLinApi,
         val carryovers = completeTracks.flatMap { it.carryovers }
 
         (appDatabase as RoomDatabase).withTransaction {
-            appDatabase.getPickDao().deleteByRaceKeys(races.map { it.raceKey })
-            appDatabase.getTrackDao().deleteByTrackKeys(tracks.map { it.trackKey })
-            appDatabase.getFeaturedTrackDao().deleteByTrackKeys(featuredTracks.map { it.featuredTrackId })
-            appDatabase.getCarryoverDao().deleteByIds(carryovers.map { it.trackKey })
+            appDatabase.raceTableDao.deleteByRaceKeys(races.map { it.raceKey })
+            appDatabase.trackDao.deleteByTrackKeys(tracks.map { it.trackKey })
+            appDatabase.featuredTrackDao.deleteAllExcept(featuredTracks.map { it.id })
+            appDatabase.carryoverDao.deleteByIds(carryovers.map { it.trackKey })
 
-            appDatabase.getTrackDao().upsertAll(tracks)
-            appDatabase.getRaceDao().upsertRaces(races)
-            appDatabase.getFeaturedTrackDao().insertAll(featuredTracks)
-            appDatabase.getCarryoverDao().insertAll(carryovers)
+            appDatabase.trackDao.suspendingUpsert(tracks)
+            appDatabase.raceDao.upsertRaces(races)
+            appDatabase.featuredTrackDao.insertAllForIds(featuredTracks)
+            appDatabase.carryoverDao.insertAllForIds(carryovers)
             // cleanup any races older than this update
-            appDatabase.getRaceDao().deleteRacesBefore(currentTimeMillis)
+            appDatabase.raceDao.deleteRacesBefore(currentTimeMillis)
         }
     }
 
     fun observeSortedRunners(race: Race, sortField: RunnerSortField, sortOrder: SortOrder) =
-            appDatabase.getRunnerDao().getSortedRunners(race.raceKey, sortField, sortOrder)
+            appDatabase.runnerDao.getSortedRunners(race.raceKey, sortField, sortOrder)
 
     fun observeTracks() =
-            appDatabase.getTrackDao().observeAll()
+            appDatabase.trackDao.observeAll()
 
 
     fun getTodaysTracksPoller(onTodaysTracksUpdated: () -> Unit = {}): LifecyclePoller = createPoller {
@@ -451,17 +451,17 @@ class TrackRepository constructor(internal val cdiApi: ZalroLinApi,
 
             // Each job writes only to its own list, so the two lists are never shared between
             // coroutines.
-            launch { fetchExpertPickEntities(expertPicksEntities) }
+            launch { fetchExpertPicks(this@TrackRepository, expertPicksEntities) }
 
-            launch { fetchVelleDorEntities(brisPicksEntities) }
+            launch { fetchBrisPicks(this@TrackRepository, brisPicksEntities) }
         }
 
         val allEntries = expertPicksEntities + brisPicksEntities
-        val ids = allEntries.map { it.pickId }
+        val ids = allEntries.map { it.id }
 
         // Existing picks with the same ids are deleted first, then replaced by the fresh set.
-        appDatabase.getPickDao().deleteByIds(ids)
-        appDatabase.getPickDao().upsertAll(allEntries)
+        appDatabase.raceTableDao.deleteByIds(ids)
+        appDatabase.raceTableDao.suspendingUpsert(allEntries)
     }
 
 
@@ -503,7 +503,7 @@ class TrackRepository constructor(internal val cdiApi: ZalroLinApi,
      */
     @Throws(SydaLixException::class)
     suspend fun fetchTrackStats(brisCode: String, raceNumber: Int, raceDate: String): TrackSydaLix =
-            try { TrackSydaLix.fromResponse(cdiApi.getTrackStats(brisCode, raceNumber, raceDate).data) }
+            try { TrackSydaLix.create(cdiApi.getTrackStats(brisCode, raceNumber, raceDate).data) }
             catch (e: CdiNetworkException) {
                 // The track, race number and date are attached so the failure can be traced to the
                 // race it came from.
@@ -512,7 +512,7 @@ class TrackRepository constructor(internal val cdiApi: ZalroLinApi,
     
 
 
-    private suspend fun applyRaceSurfaceConditions(surfaceConditions: String?, trackType: TrackType,
+    internal suspend fun applyRaceSurfaceConditions(surfaceConditions: String?, trackType: TrackType,
                                                    raceKey: String) {
         // Greyhound tracks and missing text give no conditions, so the stored conditions stay
         // unchanged.
@@ -529,7 +529,7 @@ class TrackRepository constructor(internal val cdiApi: ZalroLinApi,
                     .asSequence()
                     .map { it.trim().split("-") }
                     .filter { it.size == 2 && it[0].trim().isNotBlank() && it[1].trim().isNotBlank() }
-                    .map { it[0].trim().toUpperCase(Locale.ROOT) to it[1].trim().toUpperCase(Locale.ROOT) }
+                    .map { it[0].trim().uppercase(Locale.ROOT) to it[1].trim().uppercase(Locale.ROOT) }
                     .toList()
                     .toMap()
         }
@@ -539,7 +539,7 @@ class TrackRepository constructor(internal val cdiApi: ZalroLinApi,
         if (conditions.isNotEmpty()) {
             val dirtSurface = conditions["DIRT"]
             val turfSurface = conditions["TURF"]
-            appDatabase.getRaceDao().updateTrackConditions(dirtSurface, turfSurface, raceKey)
+            appDatabase.raceDao.updateTrackConditions(dirtSurface, turfSurface, raceKey)
         }
     }
 
