@@ -103,6 +103,10 @@ class WagerRepositoryTest {
         val balance = call { api.getAccountBalance2() }!!
         startWager(BetTypes.EXACTA, BetModifier.BoxModifier())
         listOf(1, 2, 3).forEach { repository.selectRunner(SelectedRunner(it, 1, listOf())) }
+        // Switching to straight spreads the box's runners over both places, and back to a box gathers them again.
+        repository.setBetModifier(BetModifier.StraightModifier(2))
+        assertEquals("1,2,3,WT,1,2,3", repository.getWagerFlow().value!!.formattedRunners())
+        repository.setBetModifier(BetModifier.BoxModifier())
         // The bet type's least listed amount: $1 on each of the box's six orders.
         assertEquals(BigDecimal("6.00"), repository.getWagerFlow().value!!.calculateTotal())
 

@@ -39,7 +39,7 @@ open class Wager(
     /** The run list as the server takes it, e.g. "1,2" or "BX,1,2,3". */
     open fun formattedRunners(): String = RunnersFormatUtil.toWageringRunnerText(selectedRunners.toList(), null)
 
-    /** A wager of this kind for the given values, or null when the bet type is of another kind. */
+    /** A wager of this kind for the given values, or null when the bet type is of another family. */
     open fun createUpdatedWager(
         track: String,
         trackType: TrackType,
@@ -48,7 +48,7 @@ open class Wager(
         modifier: BetModifier?,
         betAmount: BigDecimal,
         selectedRunners: List<SelectedRunner>
-    ): Wager? = if (betType.betTypeCode.wagerType == WagerTypes.BASIC) {
+    ): Wager? = if (betType.betTypeCode.wagerType == this.betType.betTypeCode.wagerType) {
         create(track, trackType, raceNumber, betType, modifier, betAmount, selectedRunners)
     } else {
         null
@@ -106,11 +106,12 @@ open class Wager(
     fun isValid(totalAmount: BigDecimal): Boolean =
         validateAmount(totalAmount, minBetAmount(), maxBetAmount()) == BetAmountValidator.VALID
 
+    /** This wager with another amount, runners or modifier, as [createUpdatedWager] of its kind makes it. */
     fun copy(
         betAmount: BigDecimal = this.betAmount,
         selectedRunners: Collection<SelectedRunner> = this.selectedRunners,
         modifier: BetModifier? = (this as? ExoticWager)?.modifier
-    ): Wager = create(track, trackType, raceNumber, betType, modifier, betAmount, selectedRunners.toList())
+    ): Wager? = createUpdatedWager(track, trackType, raceNumber, betType, modifier, betAmount, selectedRunners.toList())
 
     companion object {
         /** The wager of the bet type's kind; an exotic bet without a modifier is straight. */
