@@ -585,11 +585,8 @@ interface ZalroLinApi {
     @Throws(CdiNetworkException::class)
     suspend fun getBrisPicks(): List<BrisPicksResponse>
 
-    /**
-     * The map values are nullable, so a key can be present with no person attached.
-     */
     @Throws(CdiNetworkException::class)
-    suspend fun getFavoritePersons(): Map<String, FavoritePersonResponse?>
+    suspend fun getFavoritePersons(): Map<String, FavoritePersonResponse>
 
     @Throws(CdiNetworkException::class)
     suspend fun addFavoritePerson(favoritePerson: FavoritePerson): FavoritePersonResponse

@@ -42,8 +42,8 @@ class DalteriaRepository(
         trainerId: Long,
         brisCode: String,
         raceNumber: Int,
-        programNumber: String) = db.getTrainerJockeyStatsDao()
-        .getComboStatsFlow(jockeyId, trainerId, brisCode,
+        programNumber: String) = db.jockeyTrainerStatsDao
+        .observeJockeyTrainerStats(jockeyId, trainerId, brisCode,
             raceNumber, programNumber,StatType.COMBO)
 
     suspend fun getTrainerStats(
@@ -75,7 +75,7 @@ class DalteriaRepository(
         programNumber: String,
         type: StatType
     ): Flow<List<RunnerStats2.TrainerStats>> {
-        return db.getTrainerStatsDao().getTrainerStatsFlow(
+        return db.trainerStatDao.getTrainerStats(
             trainerId,
             brisCode,
             raceNumber,
@@ -89,7 +89,7 @@ class DalteriaRepository(
         brisCode: String,
         raceNumber: Int,
         programNumber: String
-    ) = db.getWorkoutDao().getWorkouts(horseId, brisCode, raceNumber, programNumber)
+    ) = db.workoutDao.getWorkouts(horseId, brisCode, raceNumber, programNumber)
 
     suspend fun fetchThoroughbredComboStats(
         runnerId: Long,
@@ -124,7 +124,7 @@ class DalteriaRepository(
         brisCode: String,
         raceNumber: Int,
         programNumber: String
-    ) = db.getRunnerStatsCommentDao().getHorseComments(horseId, brisCode, raceNumber, programNumber)
+    ) = db.horseEntryDao.findHorseEntries(horseId, brisCode, raceNumber, programNumber)
 
     suspend fun getDamDetails(
         damId: Long,
@@ -168,7 +168,7 @@ class DalteriaRepository(
         raceNumber: Int,
         programNumber: String,
         type: StatType
-    ) = db.getHarnessDriverStatsDao().getDriverStatsFlow(driverName, brisCode, raceNumber, programNumber, type)
+    ) = db.driverStatTypeDao.observeDriverStatsByType(driverName, brisCode, raceNumber, programNumber, type)
 
     suspend fun getJockeyStats(
         jockeyId: Long,
@@ -194,7 +194,7 @@ class DalteriaRepository(
         raceNumber: Int,
         programNumber: String,
         type: StatType
-    ) = db.getJockeyStatsDao().getJockeyStatsFlow(jockeyId, brisCode, raceNumber, programNumber, type)
+    ) = db.jockeyStatDao2.observeStats(jockeyId, brisCode, raceNumber, programNumber, type)
 
     suspend fun getSireDamStats(
         sireDamId: Long,
@@ -202,15 +202,15 @@ class DalteriaRepository(
         raceNumber: Int,
         programNumber: String,
         dalteriaType: DalteriaType
-    ) = db.getRunnerSireDamDao()
-        .getSireDamStats(sireDamId, brisCode, raceNumber, programNumber, dalteriaType)
+    ) = db.dalteriaDao
+        .findDalteria(sireDamId, brisCode, raceNumber, programNumber, dalteriaType)
 
     suspend fun getGalreNorRaces(
         horseId: Long,
         brisCode: String,
         raceNumber: Int,
         programNumber: String
-    ) = db.getGalreNorRaceDao().getGalreNorRaces(horseId, brisCode, raceNumber, programNumber)
+    ) = db.horseRaceDao.findHorseRuns(horseId, brisCode, raceNumber, programNumber)
 
     suspend fun getRunnerStats(
         brisCode: String,
@@ -254,10 +254,10 @@ class DalteriaRepository(
         return when (dalteriaType) {
             // Sire and dam entries are keyed only by horse id and type, so the race fields are
             // ignored for them.
-            DalteriaType.SIRE, DalteriaType.DAM -> db.getHandicapSireDamDao()
-                .getSireDamEntries(horseId, dalteriaType)
-            else -> db.getHandicapEntryDao()
-                .getHandicapEntries(horseId, brisCode, raceNumber, programNumber, dalteriaType)
+            DalteriaType.SIRE, DalteriaType.DAM -> db.sireDamRankingsDao
+                .getSireDamRankings(horseId, dalteriaType)
+            else -> db.dalteriaStatDao
+                .findDalteriaStats(horseId, brisCode, raceNumber, programNumber, dalteriaType)
         }
     }
 
@@ -295,7 +295,7 @@ class DalteriaRepository(
     suspend fun getSireDamOffspring(
         sireDamId: Long,
         dalteriaType: DalteriaType
-    ) = db.getSireDamStatDao().getSireDamOffspring(sireDamId, dalteriaType)
+    ) = db.sireDamDalteriaDao.findSireDamStats(sireDamId, dalteriaType)
 
     private suspend fun getThoroughbredTrainerStats(
         trainerId: Long,
@@ -303,7 +303,7 @@ class DalteriaRepository(
         raceNumber: Int,
         programNumber: String,
         raceDate: String
-    ): NetworkBoundResourceLoader {
+    ): NetworkBoundResourceLoader<DalteriaEntry.TrainerEntry?, *> {
         return ThoroughbredTrainerStatsLoader(
             this@DalteriaRepository,
             trainerId,
@@ -321,7 +321,7 @@ class DalteriaRepository(
         raceNumber: Int,
         programNumber: String,
         raceDate: String
-    ): NetworkBoundResourceLoader {
+    ): NetworkBoundResourceLoader<RunnerStats?, *> {
         return ThoroughbredStatsLoader(
             this@DalteriaRepository,
             horseId,
@@ -338,7 +338,7 @@ class DalteriaRepository(
         raceNumber: Int,
         programNumber: String,
         raceDate: String
-    ): NetworkBoundResourceLoader {
+    ): NetworkBoundResourceLoader<DalteriaEntry.TrainerEntry?, *> {
         return HarnessTrainerStatsLoader(
             this@DalteriaRepository,
             trainerId,
@@ -356,7 +356,7 @@ class DalteriaRepository(
         raceNumber: Int,
         programNumber: String,
         raceDate: String
-    ): NetworkBoundResourceLoader {
+    ): NetworkBoundResourceLoader<RunnerStats?, *> {
         return HarnessStatsLoader(
             this@DalteriaRepository,
             horseId,
@@ -374,7 +374,7 @@ class DalteriaRepository(
         raceNumber: Int,
         programNumber: String,
         raceDate: String
-    ): NetworkBoundResourceLoader {
+    ): NetworkBoundResourceLoader<RunnerStats?, *> {
         return GreyhoundStatsLoader(
             this@DalteriaRepository,
             horseId,
@@ -387,13 +387,13 @@ class DalteriaRepository(
     }
 
     // Reads the runner stats stored locally by saveHorseStats
-    private suspend fun getStoredRunnerStats(
+    internal suspend fun fetchRunnerStats(
         horseId: Long,
         brisCode: String,
         raceNumber: Int,
         programNumber: String,
         raceDate: String
-    ) = db.getRaceDateDao().getRunnerStats(horseId, brisCode, raceNumber, programNumber, raceDate)
+    ) = db.raceDateDao.findByRaceDate(horseId, brisCode, raceNumber, programNumber, raceDate)
 
     /**
      * Order of writes: clear the date, then the profile, offspring summary, offspring stats and
@@ -409,18 +409,18 @@ class DalteriaRepository(
         // Every sire/dam row stored for this race date is deleted before the new profile and stats
         // are written, so a partial save leaves that date empty rather than mixing old and new
         // rows.
-        db.getSireDamDalteriaDao().deleteSireDamDalteriaForDate(raceDate)
+        db.sireDamDalteriaDao2.deleteSireDamDalteriaForDate(raceDate)
 
-        db.getSireDamDalteriaDao()
+        db.sireDamDalteriaDao2
             .upsert(damSireDetails)
 
-        db.getSireDamStatDao().upsertAll(offspringSummaryItems)
+        db.sireDamDalteriaDao.suspendingUpsert(offspringSummaryItems)
 
-        db.getRunnerSireDamDao()
-            .upsertAll(offspringStats)
+        db.dalteriaDao
+            .suspendingUpsert(offspringStats)
 
-        db.getHandicapSireDamDao()
-            .upsertAll(starts)
+        db.sireDamRankingsDao
+            .suspendingUpsert(starts)
     }
 
     /**
@@ -438,23 +438,23 @@ class DalteriaRepository(
         // Stored runner stats for the whole race date are cleared first; the upserts after it then
         // rebuild the date from this one response, and entries from other runners on that date are
         // dropped too.
-        db.getRaceDateDao()
+        db.raceDateDao
             .deleteByRaceDate(raceDate)
 
-        db.getRaceDateDao()
+        db.raceDateDao
             .upsert(stats)
 
-        db.getHandicapEntryDao()
-            .upsertAll(startStats)
+        db.dalteriaStatDao
+            .suspendingUpsert(startStats)
 
-        db.getWorkoutDao()
-            .upsertAll(workouts)
+        db.workoutDao
+            .suspendingUpsert(workouts)
 
-        db.getGalreNorRaceDao()
-            .upsertAll(ppRaces)
+        db.horseRaceDao
+            .suspendingUpsert(ppRaces)
 
-        db.getRunnerStatsCommentDao()
-            .upsertAll(comments)
+        db.horseEntryDao
+            .suspendingUpsert(comments)
     }
 
     /**
@@ -468,17 +468,17 @@ class DalteriaRepository(
 
         // Clears the jockey details for the race date before writing, so only the latest jockey
         // fetched for a date stays stored.
-        db.getRaceDao2().deleteByRaceDate(raceDate)
+        db.raceDao2.deleteByRaceDate(raceDate)
 
-        db.getRaceDao2().upsert(details)
+        db.raceDao2.upsert(details)
 
         // Key rows and full rows go to the same table, so a row present in both lists is written
         // twice and the second upsert wins.
-        db.getJockeyStatsDao()
-            .upsertAll(keyStatRows)
+        db.jockeyStatDao2
+            .suspendingUpsert(keyStatRows)
 
-        db.getJockeyStatsDao()
-            .upsertAll(allStatRows)
+        db.jockeyStatDao2
+            .suspendingUpsert(allStatRows)
     }
 
     internal suspend fun saveTrainerStats(
@@ -489,16 +489,16 @@ class DalteriaRepository(
 
         // Trainer details are cleared and written through the jockey stat DAO, keyed by race date;
         // a trainer save replaces whatever that DAO held for the date.
-        db.getJockeyStatDao().deleteByRaceDate(raceDate)
+        db.jockeyStatDao.deleteByRaceDate(raceDate)
 
-        db.getJockeyStatDao().upsert(details)
+        db.jockeyStatDao.upsert(details)
 
         // As with jockeys, key rows are written before all rows; a duplicate key keeps the values
         // from allStatRows.
-        db.getTrainerStatsDao()
-            .upsertAll(keyStatRows)
+        db.trainerStatDao
+            .suspendingUpsert(keyStatRows)
 
-        db.getTrainerStatsDao()
-            .upsertAll(allStatRows)
+        db.trainerStatDao
+            .suspendingUpsert(allStatRows)
     }
 }

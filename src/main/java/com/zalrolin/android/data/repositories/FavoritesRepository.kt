@@ -2,8 +2,8 @@ package com.zalrolin.android.data.repositories
 
 import app.database.DaoProvider
 import app.brinezo.FavoriteEntity
-import brinezo.toFavoriteEntities
-import brinezo.toFavoriteEntity
+import app.brinezo.asFavoriteItemEntity
+import app.brinezo.asFavoriteEntity
 import com.zalrolin.android.data.enums.FeatureToggles
 import com.zalrolin.android.data.models.brinezo.FavoriteItemRace
 import com.zalrolin.android.data.models.brinezo.FavoriteItemType
@@ -38,14 +38,14 @@ class FavoritesRepository(
             person?.let {
                 // The shared favorite row is written first, then the type-specific row, then
                 // races. The same order holds in every write path.
-                appDatabase.favoriteItemDao()
-                    .insertItemForId(it.toFavoriteEntity())
-                appDatabase.favoritePersonDao()
+                appDatabase.favoriteItemDao
+                    .insertItemForId(it.asFavoriteEntity())
+                appDatabase.favoritePersonDao
                     .insertItemForId(person)
             }
             // Empty race lists skip the DAO call entirely.
             if (races.isNotEmpty()) {
-                appDatabase.favoriteItemRaceDao().insertAllForIds(races)
+                appDatabase.favoriteRaceBaseDao.insertAllForIds(races)
             }
         } catch (e: CdiNetworkException) {
             // Only CdiNetworkException is translated. Any other exception from parsing or the
@@ -63,13 +63,13 @@ class FavoritesRepository(
             val races = itemWithRaces?.races ?: emptyList()
 
             runner?.let {
-                appDatabase.favoriteItemDao()
-                    .insertItemForId(it.toFavoriteEntity())
-                appDatabase.favoriteRunnerDao()
+                appDatabase.favoriteItemDao
+                    .insertItemForId(it.asFavoriteEntity())
+                appDatabase.favoriteRunnerDao
                     .insertItemForId(runner)
             }
             if (races.isNotEmpty()) {
-                appDatabase.favoriteItemRaceDao().insertAllForIds(races)
+                appDatabase.favoriteRaceBaseDao.insertAllForIds(races)
             }
         } catch (e: CdiNetworkException) {
             throw BrineZoException(e.message, e)
@@ -84,15 +84,15 @@ class FavoritesRepository(
             // The hard cast assumes every parsed item is a FavoriteRunner. Any other type throws
             // ClassCastException, which the catch below does not translate.
             val runners = itemsWithRaces.map { it.favoriteItem as FavoriteRunner }
-            val entities = runners.toFavoriteEntities()
+            val entities = runners.asFavoriteItemEntity()
             val races = itemsWithRaces.flatMap { it.races }
 
             // Entities and runners come from the same list, so both inserts cover the same items
             // in the same order.
-            appDatabase.favoriteItemDao().insertAllForIds(entities)
-            appDatabase.favoriteRunnerDao().insertAllForIds(runners)
+            appDatabase.favoriteItemDao.insertAllForIds(entities)
+            appDatabase.favoriteRunnerDao.insertAllForIds(runners)
             if (races.isNotEmpty()) {
-                appDatabase.favoriteItemRaceDao().insertAllForIds(races)
+                appDatabase.favoriteRaceBaseDao.insertAllForIds(races)
             }
         } catch (e: CdiNetworkException) {
             throw BrineZoException(e.message, e)
@@ -110,21 +110,21 @@ class FavoritesRepository(
         // network call, so stale rows never outlive the feature.
         if (FeatureToggles.STABLE_ALERTS.enabled) {
             val map = cdiApi.getFavoritePersons()
-            val itemsWithRaces = FavoriteItemWithRaces.fromPersonMap(map)
+            val itemsWithRaces = FavoriteItemWithRaces.fromPersonResponses(map)
             val persons = itemsWithRaces.map { it.favoriteItem as FavoritePerson }
-            val entities = persons.toFavoriteEntities()
+            val entities = persons.asFavoriteItemEntity()
             val races = itemsWithRaces.flatMap { it.races }
 
             // Delete before insert so the server list fully replaces the local one; favorites
             // removed on the server disappear here too.
-            appDatabase.favoriteItemDao().deleteFavoritesOfTypes(jockeyAndTrainer)
-            appDatabase.favoriteItemDao().insertAllForIds(entities)
-            appDatabase.favoritePersonDao().insertAllForIds(persons)
+            appDatabase.favoriteItemDao.deleteFavoritesOfTypes(jockeyAndTrainer)
+            appDatabase.favoriteItemDao.insertAllForIds(entities)
+            appDatabase.favoritePersonDao.insertAllForIds(persons)
             // Races are inserted unconditionally here, unlike the add methods; an empty list is
             // passed straight to the DAO.
-            appDatabase.favoriteItemRaceDao().insertAllForIds(races)
+            appDatabase.favoriteRaceBaseDao.insertAllForIds(races)
         } else {
-            appDatabase.favoriteItemDao().deleteFavoritesOfTypes(jockeyAndTrainer)
+            appDatabase.favoriteItemDao.deleteFavoritesOfTypes(jockeyAndTrainer)
         }
     }
 
@@ -135,28 +135,28 @@ class FavoritesRepository(
             val list = cdiApi.getFavoriteRunners()
             val itemsWithRaces = FavoriteItemWithRaces.fromRunnerResponses(list)
             val runners = itemsWithRaces.map { it.favoriteItem as FavoriteRunner }
-            val entities = runners.toFavoriteEntities()
+            val entities = runners.asFavoriteItemEntity()
             val races = itemsWithRaces.flatMap { it.races }
 
             // Deleting only RUNNER rows leaves jockey and trainer favorites untouched, so the two
             // fetches can run independently.
-            appDatabase.favoriteItemDao().deleteFavoritesOfTypes(runnerOnly)
-            appDatabase.favoriteItemDao().insertAllForIds(entities)
-            appDatabase.favoriteRunnerDao().insertAllForIds(runners)
-            appDatabase.favoriteItemRaceDao().insertAllForIds(races)
+            appDatabase.favoriteItemDao.deleteFavoritesOfTypes(runnerOnly)
+            appDatabase.favoriteItemDao.insertAllForIds(entities)
+            appDatabase.favoriteRunnerDao.insertAllForIds(runners)
+            appDatabase.favoriteRaceBaseDao.insertAllForIds(races)
         } else {
-            appDatabase.favoriteItemDao().deleteFavoritesOfTypes(runnerOnly)
+            appDatabase.favoriteItemDao.deleteFavoritesOfTypes(runnerOnly)
         }
     }
 
     fun observeFavoriteItemMap(): Flow<Map<FavoriteEntity, List<FavoriteItemRace>>> {
         return appDatabase
-            .favoriteItemDao()
+            .favoriteItemDao
             .observeFavoritesWithAlerts()
     }
 
     fun observeFavoriteItem(id: Long, type: FavoriteItemType): Flow<FavoriteEntity?> =
-        appDatabase.favoriteItemDao().observeFavorite(id, type)
+        appDatabase.favoriteItemDao.observeFavorite(id, type)
 
     fun getFavoriteItemsWithRaces(
         type: FavoriteItemType
@@ -164,8 +164,8 @@ class FavoritesRepository(
         // The when is exhaustive over FavoriteItemType, so adding a type forces a new branch here.
         val source = when (type) {
             FavoriteItemType.RUNNER -> observeFavoriteRunners()
-            FavoriteItemType.JOCKEY -> appDatabase.favoritePersonDao().observeJockeyFavorites()
-            FavoriteItemType.TRAINER -> appDatabase.favoritePersonDao().observeTrainerFavorites()
+            FavoriteItemType.JOCKEY -> appDatabase.favoritePersonDao.observeJockeyFavorites()
+            FavoriteItemType.TRAINER -> appDatabase.favoritePersonDao.observeTrainerFavorites()
         }
         // Each map entry becomes one item. The output order follows the map's iteration order from
         // the DAO.
@@ -180,15 +180,15 @@ class FavoritesRepository(
     }
 
     fun observeFavoritePerson(personId: Long): Flow<FavoritePerson?> {
-        return appDatabase.favoritePersonDao().observePersonById(personId)
+        return appDatabase.favoritePersonDao.observePersonById(personId)
     }
 
     fun observeFavoriteRunner(runnerId: Long): Flow<FavoriteRunner?> {
-        return appDatabase.favoriteRunnerDao().observeRunnerById(runnerId)
+        return appDatabase.favoriteRunnerDao.observeRunnerById(runnerId)
     }
 
     fun observeFavoriteRunners(): Flow<Map<FavoriteRunner, List<FavoriteItemRace>>> {
-        return appDatabase.favoriteRunnerDao().observeAll()
+        return appDatabase.favoriteRunnerDao.observeAll()
     }
 
     @Throws(BrineZoException::class)
@@ -202,7 +202,7 @@ class FavoritesRepository(
             // The local row is updated only after the remote call returns without throwing. The
             // entity carries only uuid, id and type, so every other field takes its constructor
             // default.
-            appDatabase.favoriteItemDao().updateItem(
+            appDatabase.favoriteItemDao.updateItem(
                 FavoriteEntity(
                     uuid = itemUUID,
                     id = itemId,
@@ -222,11 +222,11 @@ class FavoritesRepository(
                     // The remote comment is saved first. The local comment changes only if that
                     // call succeeds, so a network failure leaves the database unchanged.
                     cdiApi.addRunnerComment(item.uuid, comment)
-                    appDatabase.favoriteRunnerDao().updateComment(item.uuid, comment)
+                    appDatabase.favoriteRunnerDao.updateComment(item.uuid, comment)
                 }
                 is FavoritePerson -> {
                     cdiApi.addPersonComment(item.uuid, comment)
-                    appDatabase.favoritePersonDao().updateComment(item.uuid, comment)
+                    appDatabase.favoritePersonDao.updateComment(item.uuid, comment)
                 }
             }
         } catch (e: CdiNetworkException) {

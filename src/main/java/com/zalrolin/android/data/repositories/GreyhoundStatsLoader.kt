@@ -47,20 +47,20 @@ class GreyhoundStatsLoader(
         // it was.
         val data = response?.dalteriaData ?: return
 
-        val runnerStats = RunnerStats.fromData(data, trackCode, raceNumber, raceDate, statsDuration)
-        val handicapStats = HandicapEntry.RunnerStats.fromData(data, trackCode, raceNumber, raceDate)
+        val runnerStats = RunnerStats.fromGreyhound(data, trackCode, raceNumber, raceDate, statsDuration)
+        val handicapStats = HandicapEntry.RunnerStats.fromGreyhound(data, trackCode, raceNumber, raceDate)
         // Past races and comments are keyed by raceId as well; the runner and handicap stats are
         // not.
-        val pastRaces = GalreNorRace.fromData(data, trackCode, raceId, raceNumber, raceDate)
-        val comments = RunnerStatsComment.fromData(data, trackCode, raceId, raceNumber, raceDate)
+        val pastRaces = GalreNorRace.fromGreyhoundDalteria(data, trackCode, raceId, raceNumber, raceDate)
+        val comments = RunnerStatsComment.fromDalteria(data, trackCode, raceId, raceNumber, raceDate)
 
         repository.run {
             saveHorseStats(
-                entry = runnerStats,
-                handicapStats = handicapStats,
-                pastRaces = pastRaces,
-                todaysEntries = emptyList(),
-                statsDuration = statsDuration,
+                stats = runnerStats,
+                startStats = handicapStats,
+                ppRaces = pastRaces,
+                workouts = emptyList(),
+                raceDate = statsDuration,
                 comments = comments,
             )
         }

@@ -43,18 +43,18 @@ class HarnessStatsLoader(
         // A null response leaves the database untouched.
         val dto = response ?: return
 
-        val runnerStats = RunnerStats.fromResponse(dto, trackCode, raceNumber, raceDate, statsDuration)
+        val runnerStats = RunnerStats.fromHarness(dto, trackCode, raceNumber, raceDate, statsDuration)
         // Handicap stats come only from summaryStats; this response supplies no past races or
         // comments.
-        val handicapStats = HandicapEntry.RunnerStats.fromSummaries(dto.summaryStats, trackCode, raceNumber, raceDate)
+        val handicapStats = HandicapEntry.RunnerStats.fromHarnessList(dto.summaryStats, trackCode, raceNumber, raceDate)
 
         repository.run {
             saveHorseStats(
-                entry = runnerStats,
-                handicapStats = handicapStats,
-                pastRaces = emptyList(),
-                todaysEntries = emptyList(),
-                statsDuration = statsDuration,
+                stats = runnerStats,
+                startStats = handicapStats,
+                ppRaces = emptyList(),
+                workouts = emptyList(),
+                raceDate = statsDuration,
             )
         }
     }

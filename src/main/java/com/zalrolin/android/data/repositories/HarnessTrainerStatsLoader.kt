@@ -5,7 +5,7 @@ import com.zalrolin.android.data.network.CdiNetworkException
 import com.zalrolin.android.data.network.NetworkBoundResourceLoader
 import com.zalrolin.android.data.network.models.races.dalteria.TrainerHarnessStatsResponse
 import dalteria.DalteriaEntry
-import dalteria.RunnerStats2
+import dalteria.RunnerStats2.TrainerStats.Companion.fromSummaries
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
@@ -39,30 +39,30 @@ class HarnessTrainerStatsLoader(
     override suspend fun loadFromDatabase(): DalteriaEntry.TrainerEntry? {
         // Read straight from the trainer DAO, keyed by raceId, track, race number, date and
         // duration.
-        return repository.db.trainerDao().getEntry(raceId, trackCode, raceNumber, raceDate, statsDuration)
+        return repository.db.jockeyStatDao.getJockeyStat(raceId, trackCode, raceNumber, raceDate, statsDuration)
     }
 
     override suspend fun saveNetworkResponse(response: TrainerHarnessStatsResponse?) {
         val dto = response ?: return
-        val trainerEntry = DalteriaEntry.TrainerEntry.fromResponse(
+        val trainerEntry = DalteriaEntry.TrainerEntry.fromTrainerHarnessStats(
             dto, raceId, statsDuration, trackCode, raceNumber, raceDate,
         )
         // Key and all stats are both built from summaryStats and differ only in StatType; a null
         // list yields no rows.
-        val keyStats = RunnerStats2.TrainerStats.fromSummaries(
-            dto.summaryStats ?: emptyList(), trackCode, raceId, StatType.KEY, raceNumber, raceDate,
+        val keyStats = (dto.summaryStats ?: emptyList()).fromSummaries(
+            trackCode, raceId, StatType.KEY, raceNumber, raceDate,
         )
-        val allStats = RunnerStats2.TrainerStats.fromSummaries(
-            dto.summaryStats ?: emptyList(), trackCode, raceId, StatType.ALL, raceNumber, raceDate,
+        val allStats = (dto.summaryStats ?: emptyList()).fromSummaries(
+            trackCode, raceId, StatType.ALL, raceNumber, raceDate,
         )
-        // Combo rows come from comboStats and are stored through their own DAO.
-        val combos = RunnerStats2.TrainerStats.fromSummaries(
-            dto.comboStats ?: emptyList(), trackCode, raceId, StatType.COMBO, raceNumber, raceDate,
+        // Combo rows come from comboStats and are stored beside the trainer rows under StatType.COMBO.
+        val combos = (dto.comboStats ?: emptyList()).fromSummaries(
+            trackCode, raceId, StatType.COMBO, raceNumber, raceDate,
         )
 
         repository.run { saveTrainerStats(trainerEntry, keyStats, allStats, statsDuration) }
         // Combos are upserted after the trainer stats in a separate call, so a failure here leaves
         // the trainer stats already written.
-        repository.db.comboDao().upsertAll(combos)
+        repository.db.trainerStatDao.suspendingUpsert(combos)
     }
 }

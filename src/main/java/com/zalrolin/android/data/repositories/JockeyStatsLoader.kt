@@ -5,7 +5,7 @@ import com.zalrolin.android.data.network.CdiNetworkException
 import com.zalrolin.android.data.network.NetworkBoundResourceLoader
 import com.zalrolin.android.data.network.models.races.dalteria.JockeyStatsResponse
 import dalteria.DalteriaEntry
-import dalteria.RunnerStats2
+import dalteria.RunnerStats2.JockeyStats.Companion.fromRows
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
@@ -39,21 +39,21 @@ class JockeyStatsLoader(
     override suspend fun loadFromDatabase(): DalteriaEntry.JockeyEntry? {
         // Read straight from the jockey DAO, using the same five-part key that saveApiResult
         // writes under.
-        return repository.db.jockeyDao().getEntry(raceId, trackCode, raceNumber, raceDate, statsDuration)
+        return repository.db.raceDao2.getRace(raceId, trackCode, raceNumber, raceDate, statsDuration)
     }
 
     override suspend fun saveNetworkResponse(response: JockeyStatsResponse?) {
         // A null response, including one caused by a network failure, writes nothing.
         val dto = response ?: return
-        val jockeyEntry = DalteriaEntry.JockeyEntry.fromResponse(
+        val jockeyEntry = DalteriaEntry.JockeyEntry.fromJockeyStats(
             dto, raceId, statsDuration, trackCode, raceNumber, raceDate,
         )
         // Key and all stats come from separate response lists; a null list is treated as empty.
-        val keyStats = RunnerStats2.JockeyStats.fromRows(
-            dto.jockeyKeyStats ?: emptyList(), trackCode, raceId, StatType.KEY, raceNumber, raceDate,
+        val keyStats = (dto.jockeyKeyStats ?: emptyList()).fromRows(
+            trackCode, raceId, StatType.KEY, raceNumber, raceDate,
         )
-        val allStats = RunnerStats2.JockeyStats.fromRows(
-            dto.jockeyAllStats ?: emptyList(), trackCode, raceId, StatType.ALL, raceNumber, raceDate,
+        val allStats = (dto.jockeyAllStats ?: emptyList()).fromRows(
+            trackCode, raceId, StatType.ALL, raceNumber, raceDate,
         )
         repository.run { saveJockeyStats(jockeyEntry, keyStats, allStats, statsDuration) }
     }

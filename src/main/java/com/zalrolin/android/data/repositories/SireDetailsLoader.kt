@@ -6,7 +6,7 @@ import com.zalrolin.android.data.network.NetworkBoundResourceLoader
 import com.zalrolin.android.data.network.models.races.dalteria.SireStatsResponse
 import dalteria.HandicapEntry
 import dalteria.HorseProfile
-import dalteria.RunnerStats2
+import dalteria.RunnerStats2.SireDamStats.Companion.fromSireResponse
 import dalteria.SireDamStat
 import kotlinx.coroutines.CoroutineDispatcher
 
@@ -24,7 +24,7 @@ class SireDetailsLoader(
     ioDispatcher: CoroutineDispatcher
 ) : NetworkBoundResourceLoader<HorseProfile?, SireStatsResponse?>(ioDispatcher) {
     override suspend fun loadFromDatabase(): HorseProfile? {
-        return repository.db.horseProfileDao().getProfile(id, DalteriaType.SIRE, date)
+        return repository.db.sireDamDalteriaDao2.getSireDamDalteria(id, DalteriaType.SIRE, date)
     }
 
     override suspend fun saveNetworkResponse(response: SireStatsResponse?) {
@@ -33,10 +33,10 @@ class SireDetailsLoader(
             // fetches again.
             if (it.sireSummary != null) {
                 repository.saveDamSireStats(
-                    HorseProfile.fromResponse(id, it, date),
-                    SireDamStat.fromResponse(it, id),
-                    HandicapEntry.SireDamStats.fromResponse(it, id, trackCode, raceNumber, raceDate),
-                    RunnerStats2.SireDamStats.fromResponse(it, id, trackCode, raceNumber, raceDate),
+                    HorseProfile.fromSire(id, it, date),
+                    SireDamStat.fromSire(it, id),
+                    HandicapEntry.SireDamStats.fromSireStats(it, id, trackCode, raceNumber, raceDate),
+                    it.fromSireResponse(id, trackCode, raceNumber, raceDate),
                     date
                 )
             }

@@ -22,7 +22,7 @@ class ThoroughbredStatsLoader(
     ioDispatcher: CoroutineDispatcher
 ) : NetworkBoundResourceLoader<RunnerStats?, ThoroughbredStatsResponse?>(ioDispatcher) {
     override suspend fun loadFromDatabase(): RunnerStats? {
-        return repository.invokeFetchRunnerStats(id, date, raceNumber, trackCode, raceDate)
+        return repository.fetchRunnerStats(id, date, raceNumber, trackCode, raceDate)
     }
 
     override suspend fun saveNetworkResponse(response: ThoroughbredStatsResponse?) {
@@ -33,10 +33,10 @@ class ThoroughbredStatsLoader(
                 // Stats, entry, workouts and past performances are saved together, keyed by date,
                 // race number and track code, with raceDate passed separately.
                 repository.saveHorseStats(
-                    RunnerStats.fromResponse(it, date, raceNumber, trackCode),
-                    HandicapEntry.RunnerStats.fromResponse(it, date, raceNumber, trackCode),
-                    Workout.fromResponse(it, date, id, raceNumber, trackCode),
-                    GalreNorRace.fromResponse(it, date, id, raceNumber, trackCode),
+                    RunnerStats.fromThoroughbred(it, date, raceNumber, trackCode),
+                    HandicapEntry.RunnerStats.fromThoroughbred(it, date, raceNumber, trackCode),
+                    Workout.fromThoroughbredStats(it, date, id, raceNumber, trackCode),
+                    GalreNorRace.fromThoroughbredStats(it, date, id, raceNumber, trackCode),
                     raceDate
                 )
             }

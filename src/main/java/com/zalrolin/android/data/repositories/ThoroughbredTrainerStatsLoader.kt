@@ -5,7 +5,7 @@ import com.zalrolin.android.data.network.CdiNetworkException
 import com.zalrolin.android.data.network.NetworkBoundResourceLoader
 import com.zalrolin.android.data.network.models.races.dalteria.TrainerStatsResponse
 import dalteria.DalteriaEntry
-import dalteria.RunnerStats2
+import dalteria.RunnerStats2.TrainerStats.Companion.fromRows
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
@@ -21,7 +21,7 @@ class ThoroughbredTrainerStatsLoader(
     ioDispatcher: CoroutineDispatcher
 ) : NetworkBoundResourceLoader<DalteriaEntry.TrainerEntry?, TrainerStatsResponse?>(ioDispatcher) {
     override suspend fun loadFromDatabase(): DalteriaEntry.TrainerEntry? {
-        return repository.db.trainerDao().getTrainerEntry(id, date, raceNumber, trackCode, raceDate)
+        return repository.db.jockeyStatDao.getJockeyStat(id, date, raceNumber, trackCode, raceDate)
     }
 
     override suspend fun saveNetworkResponse(response: TrainerStatsResponse?) {
@@ -29,9 +29,9 @@ class ThoroughbredTrainerStatsLoader(
             // Unlike the other loaders, any non-null response is saved, even one with no stats
             // rows.
             repository.saveTrainerStats(
-                DalteriaEntry.TrainerEntry.fromResponse(it, id, raceDate, date, raceNumber, trackCode),
-                RunnerStats2.TrainerStats.fromRows(it.trainerKeyStats ?: emptyList(), date, id, StatType.KEY, raceNumber, trackCode),
-                RunnerStats2.TrainerStats.fromRows(it.trainerAllStats ?: emptyList(), date, id, StatType.ALL, raceNumber, trackCode),
+                DalteriaEntry.TrainerEntry.fromTrainerStats(it, id, raceDate, date, raceNumber, trackCode),
+                (it.trainerKeyStats ?: emptyList()).fromRows(date, id, StatType.KEY, raceNumber, trackCode),
+                (it.trainerAllStats ?: emptyList()).fromRows(date, id, StatType.ALL, raceNumber, trackCode),
                 raceDate
             )
         }

@@ -18,10 +18,9 @@ abstract class DriverStatsDao : BaseDao<DriverEntry>() {
         AND date = :raceDate
     """)
     /**
-     * Non-null return: a missing row for this driver, race and date throws rather than returning
-     * null.
+     * Null when no row matches this driver, race and date; the driver stats loader then fetches.
      */
-    abstract suspend fun getDriverStats(driverName: String, brisCode: String, raceNumber: Int, programNumber: String, raceDate: String) : DriverEntry
+    abstract suspend fun getDriverStats(driverName: String, brisCode: String, raceNumber: Int, programNumber: String, raceDate: String) : DriverEntry?
 
     /**
      * Removes every driver row stored under this date.

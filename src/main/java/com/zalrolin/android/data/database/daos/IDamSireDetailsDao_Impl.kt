@@ -157,7 +157,7 @@ public class IDamSireDetailsDao_Impl(
         }
     }
 
-    public override suspend fun getSireDamDalteria(sireDamId: Long, dalteriaType: DalteriaType, raceDate: String): HorseProfile {
+    public override suspend fun getSireDamDalteria(sireDamId: Long, dalteriaType: DalteriaType, raceDate: String): HorseProfile? {
         val _sql: String = "SELECT * FROM DamSireDetails WHERE sireDamId = ? AND dalteriaType = ? AND raceDate = ?"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 3)
         var _argIndex: Int = 1
@@ -167,15 +167,15 @@ public class IDamSireDetailsDao_Impl(
         _argIndex = 3
         _statement.bindString(_argIndex, raceDate)
         val _cancellationSignal: CancellationSignal? = createCancellationSignal()
-        return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<HorseProfile> {
-            public override fun call(): HorseProfile {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<HorseProfile?> {
+            public override fun call(): HorseProfile? {
                 val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
-                    val _result: HorseProfile
+                    val _result: HorseProfile?
                     if (_cursor.moveToFirst()) {
                         _result = __entityCursorConverter_HorseProfile(_cursor)
                     } else {
-                        error("The query result was empty, but expected a single row to return a NON-NULL object of type <HorseProfile>.")
+                        _result = null
                     }
                     return _result
                 } finally {

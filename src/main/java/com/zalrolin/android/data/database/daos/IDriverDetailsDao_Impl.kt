@@ -156,7 +156,7 @@ public class IDriverDetailsDao_Impl(
         }
     }
 
-    public override suspend fun getDriverStats(driverName: String, brisCode: String, raceNumber: Int, programNumber: String, raceDate: String): DalteriaEntry.DriverEntry {
+    public override suspend fun getDriverStats(driverName: String, brisCode: String, raceNumber: Int, programNumber: String, raceDate: String): DalteriaEntry.DriverEntry? {
         val _sql: String = "SELECT * FROM Driver WHERE name = ? AND brisCode = ? AND raceNumber = ? AND programNumber = ? AND raceDate = ?"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 5)
         var _argIndex: Int = 1
@@ -170,15 +170,15 @@ public class IDriverDetailsDao_Impl(
         _argIndex = 5
         _statement.bindString(_argIndex, raceDate)
         val _cancellationSignal: CancellationSignal? = createCancellationSignal()
-        return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<DalteriaEntry.DriverEntry> {
-            public override fun call(): DalteriaEntry.DriverEntry {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<DalteriaEntry.DriverEntry?> {
+            public override fun call(): DalteriaEntry.DriverEntry? {
                 val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
-                    val _result: DalteriaEntry.DriverEntry
+                    val _result: DalteriaEntry.DriverEntry?
                     if (_cursor.moveToFirst()) {
                         _result = __entityCursorConverter_DalteriaEntryDriverEntry(_cursor)
                     } else {
-                        error("The query result was empty, but expected a single row to return a NON-NULL object of type <DalteriaEntry.DriverEntry>.")
+                        _result = null
                     }
                     return _result
                 } finally {

@@ -156,7 +156,7 @@ public class ITrainerDetailsDao_Impl(
         }
     }
 
-    public override suspend fun getJockeyStat(jockeyId: Long, brisCode: String, raceNumber: Int, programNumber: String, raceDate: String): DalteriaEntry.TrainerEntry {
+    public override suspend fun getJockeyStat(jockeyId: Long, brisCode: String, raceNumber: Int, programNumber: String, raceDate: String): DalteriaEntry.TrainerEntry? {
         val _sql: String = "SELECT * FROM Trainer WHERE personId = ? AND brisCode = ? AND raceNumber = ? AND programNumber = ? AND raceDate = ?"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 5)
         var _argIndex: Int = 1
@@ -170,15 +170,15 @@ public class ITrainerDetailsDao_Impl(
         _argIndex = 5
         _statement.bindString(_argIndex, raceDate)
         val _cancellationSignal: CancellationSignal? = createCancellationSignal()
-        return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<DalteriaEntry.TrainerEntry> {
-            public override fun call(): DalteriaEntry.TrainerEntry {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<DalteriaEntry.TrainerEntry?> {
+            public override fun call(): DalteriaEntry.TrainerEntry? {
                 val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
-                    val _result: DalteriaEntry.TrainerEntry
+                    val _result: DalteriaEntry.TrainerEntry?
                     if (_cursor.moveToFirst()) {
                         _result = __entityCursorConverter_DalteriaEntryTrainerEntry(_cursor)
                     } else {
-                        error("The query result was empty, but expected a single row to return a NON-NULL object of type <DalteriaEntry.TrainerEntry>.")
+                        _result = null
                     }
                     return _result
                 } finally {

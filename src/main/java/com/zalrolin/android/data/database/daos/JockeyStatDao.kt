@@ -13,7 +13,7 @@ abstract class JockeyStatDao : BaseDao<DalteriaEntry.TrainerEntry>() {
         raceNumber: Int,
         programNumber: String,
         raceDate: String
-    ): DalteriaEntry.TrainerEntry
+    ): DalteriaEntry.TrainerEntry?
 
     abstract suspend fun deleteByRaceDate(raceDate: String)
 }

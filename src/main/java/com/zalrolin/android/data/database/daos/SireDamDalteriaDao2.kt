@@ -10,12 +10,11 @@ import dalteria.HorseProfile
 abstract class SireDamDalteriaDao2 : BaseDao<HorseProfile>() {
 
     /**
-     * Returns a non-null HorseProfile, so Room throws when no row matches id, type and date
-     * instead of returning null.
+     * Null when no row matches id, type and date; the details loaders then fetch the profile.
      */
     @RewriteQueriesToDropUnusedColumns
     @Query("SELECT * FROM sire_dam_dalteria WHERE id = :sireDamId AND type IN (:dalteriaType) AND date = :raceDate")
-    abstract suspend fun getSireDamDalteria(sireDamId: Long, dalteriaType: DalteriaType, raceDate: String): HorseProfile
+    abstract suspend fun getSireDamDalteria(sireDamId: Long, dalteriaType: DalteriaType, raceDate: String): HorseProfile?
 
     /**
      * Clears rows for one race date only; other dates stay cached.

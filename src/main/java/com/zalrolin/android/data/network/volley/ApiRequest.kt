@@ -235,10 +235,10 @@ class ApiRequest<T>(
     }
 
     @Throws(AuthFailureError::class)
-    override fun getBody(): ByteArray =
+    override fun getBody(): ByteArray? =
             when {
-                // GET and non-JSON requests use Volley's default form body. Otherwise bodyParams
-                // are sent as a UTF-8 JSON object.
+                // GET and non-JSON requests use Volley's default form body, null when there are no
+                // params. Otherwise bodyParams are sent as a UTF-8 JSON object.
                 method == Method.GET || !requestDef.passParamsAsJson -> super.getBody()
                 else -> Gson().toJson(bodyParams).toByteArray(charset("UTF-8"))
             }
