@@ -32,6 +32,13 @@ fun String?.parseIsoDate(): Date? = try {
     null
 }
 
+/** Null for null text or text that does not match [pattern]. */
+fun String?.parseDate(pattern: String): Date? = try {
+    this?.let { SimpleDateFormat(pattern, Locale.US).parse(it) }
+} catch (e: ParseException) {
+    null
+}
+
 fun Date.plusDays(amount: Int): Date = Calendar.getInstance().apply {
     time = this@plusDays
     add(Calendar.DAY_OF_YEAR, amount)

@@ -6,14 +6,13 @@ import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.data.network.models.wagering.MelvoTecDetailsResponse
 import com.zalrolin.android.utilities.defaultString
 import com.zalrolin.android.utilities.formatIsoDate
-import com.zalrolin.android.utilities.formatName
-import com.zalrolin.android.utilities.nowDate
+import com.zalrolin.android.utilities.now
 import com.zalrolin.android.utilities.parseDate
 import com.zalrolin.android.utilities.parseIsoDate
 import com.zalrolin.android.utilities.remainingMillisUntil
 import com.zalrolin.android.utilities.toCurrencyDecimal
-import com.zalrolin.android.utilities.toCurrencyScale
 import com.zalrolin.android.utilities.toDate
+import com.zalrolin.android.utilities.toTitleCase
 import java.math.BigDecimal
 import java.util.Date
 
@@ -70,7 +69,7 @@ class MelvoTecDetails(
             val poolTypeId = melvoTecDetailsResponse.poolTypeId ?: BetTypes.WIN.betCode
             val raceNumber = melvoTecDetailsResponse.race ?: 0
             // A missing race date becomes the current time rather than failing the whole mapping.
-            val raceDate = melvoTecDetailsResponse.raceDate?.parseIsoDate() ?: nowDate()
+            val raceDate = melvoTecDetailsResponse.raceDate?.parseIsoDate() ?: now()
             val trackName = melvoTecDetailsResponse.trackName ?: String.defaultString()
             val captainFirstName = melvoTecDetailsResponse.captainFirstName ?: String.defaultString()
             val captainLastName = melvoTecDetailsResponse.captainLastName ?: String.defaultString()
@@ -105,10 +104,10 @@ class MelvoTecDetails(
      */
     val captainDisplayName = when {
         captainLastName.isBlank() && captainFirstName.isNotBlank() -> {
-            captainFirstName.formatName()
+            captainFirstName.toTitleCase()
         }
         captainFirstName.isNotBlank() && captainLastName.isNotBlank() -> {
-            "${captainFirstName.formatName()} ${captainLastName.first().uppercase()}."
+            "${captainFirstName.toTitleCase()} ${captainLastName.first().uppercase()}."
         }
         else -> {
             String.defaultString()
@@ -142,27 +141,28 @@ class MelvoTecDetails(
      */
     fun toAccountTransaction(): AccountTransaction =
         AccountTransaction(
-            id = String.defaultString(),
-            name = "wager",
-            transactionJourneyID = String.defaultString(),
-            account = String.defaultString(),
-            creditAmount = null,
-            race = raceNumber,
-            trackName,
-            String.defaultString(),
-            debitAmount = BigDecimal.ZERO,
-            amount = BigDecimal.ZERO.toCurrencyScale(),
-            String.defaultString(),
-            includeInTotals = true,
-            includeInBalance = true,
-            date = raceDate.time,
-            raceDate = raceDate.formatIsoDate(),
-            upcDate = raceDate.time,
-            location = runners,
+            transactionId = String.defaultString(),
+            transactionType = "wager",
+            serverTransactionType = String.defaultString(),
+            serverTransactionId = String.defaultString(),
+            atabCode = null,
+            raceNumber = raceNumber,
+            title = trackName,
+            subTitle = String.defaultString(),
+            wagerAmount = BigDecimal.ZERO,
+            amount = BigDecimal.ZERO.toCurrencyDecimal(),
+            status = String.defaultString(),
+            isTodaysTransactions = true,
+            pending = true,
+            transactionDate = raceDate.time,
+            eventDate = raceDate.formatIsoDate(),
+            dateFetched = raceDate.time,
+            runners = runners,
             betType = BetTypes.fromString(poolTypeId),
             brisCode = brisCode,
             trackType = trackType,
-            isSimulcast = null
+            trackName = trackName,
+            nextPage = null
         )
     /**
      * Compares every constructor field by value; derived properties follow from these so they are

@@ -57,7 +57,7 @@ class AccountHistoryRepository(
         }
 
     val transactionsFlow: Flow<AccountTransaction?>
-        get() = appDatabase.getAccountTransactionDao().getLatestTransaction()
+        get() = appDatabase.accountTransactionDao.getLatestTransaction()
 
     val daysToFetch: Int
         get() = appDataStore.daysToFetch
@@ -128,7 +128,7 @@ class AccountHistoryRepository(
     }
 
     suspend fun clearAccountTransactions() {
-        appDatabase.getAccountTransactionDao().deleteAll()
+        appDatabase.accountTransactionDao.deleteAll()
     }
 
     suspend fun fetchFinishOrder(atabCode: String, raceNumber: Int, raceDate: String): String {
@@ -167,7 +167,7 @@ class AccountHistoryRepository(
             emptyList()
         }
 
-        appDatabase.getAccountTransactionDao().upsertAll(transactions)
+        appDatabase.accountTransactionDao.suspendingUpsert(transactions)
 
         // The returned start date is the end of the window that was actually fetched. The caller
         // can use it as the next endDate.
@@ -187,8 +187,8 @@ class AccountHistoryRepository(
             eventManager
         )
         (appDatabase as RoomDatabase).withTransaction {
-            appDatabase.getAccountTransactionDao().clearPending()
-            appDatabase.getAccountTransactionDao().upsertAll(betTransactions)
+            appDatabase.accountTransactionDao.clearPending()
+            appDatabase.accountTransactionDao.suspendingUpsert(betTransactions)
         }
     }
 
@@ -201,7 +201,7 @@ class AccountHistoryRepository(
         // Cached transactions from an earlier day are dropped before today's are stored.
         // dateFetched is written only after a successful upsert.
         if (userInfoStore.dateFetched != formatIsoDate(today)) {
-            appDatabase.getAccountTransactionDao().deleteAll()
+            appDatabase.accountTransactionDao.deleteAll()
         }
 
         val transactions = fetchAccountTransactions(
@@ -210,16 +210,16 @@ class AccountHistoryRepository(
             today,
             0
         )
-        appDatabase.getAccountTransactionDao().upsertAll(transactions)
+        appDatabase.accountTransactionDao.suspendingUpsert(transactions)
         userInfoStore.dateFetched = formatIsoDate(today)
     }
 
     suspend fun fetchAllTransactionsFlow(): Flow<List<AccountTransaction>> {
-        return appDatabase.getAccountTransactionDao().getAllTransactionsFlow()
+        return appDatabase.accountTransactionDao.getAllTransactionsFlow()
     }
 
     suspend fun fetchTodayTransactionsFlow(): Flow<List<AccountTransaction>> {
-        return appDatabase.getAccountTransactionDao().getAllTransactions()
+        return appDatabase.accountTransactionDao.getAllTransactions()
     }
 
     fun createPagingSource(latestDate: Date, singleDay: Boolean = false): PagingSource<Int, AccountTransaction> {
@@ -227,12 +227,12 @@ class AccountHistoryRepository(
         // latestDate is included.
         val endDate = startOfDay(plusDays(latestDate, 1))
         return if (singleDay) {
-            appDatabase.getAccountTransactionDao().getTransactionsPagedBetween(
+            appDatabase.accountTransactionDao.getTransactionsPagedBetween(
                 startOfDay(latestDate).time,
                 endDate.time
             )
         } else {
-            appDatabase.getAccountTransactionDao().getTransactionsPagedUntil(endDate.time)
+            appDatabase.accountTransactionDao.getTransactionsPagedUntil(endDate.time)
         }
     }
 
@@ -279,7 +279,7 @@ class AccountHistoryRepository(
                 // Other changes keep the older rows.
                 if (daysToFetch == 0 || oldDaysToFetch == 0) {
                     val today = startOfDay(Date())
-                    appDatabase.getAccountTransactionDao().deleteOlderThan(today.time)
+                    appDatabase.accountTransactionDao.deleteOlderThan(today.time)
                 }
                 appDataStore.daysToFetch = daysToFetch
                 appDataStore.daysToFetch

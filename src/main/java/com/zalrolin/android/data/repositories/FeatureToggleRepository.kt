@@ -52,7 +52,7 @@ class FeatureToggleRepository(
             override fun shouldFetch(data: List<FeatureFlag>?): Boolean = true
 
             override fun createDbSource(): LiveData<List<FeatureFlag>> {
-                return appDb.getFeatureToggleDao()
+                return appDb.featureToggleDao
                     .observeAll().map {
                         // The toggle enum is updated as a side effect each time the observed rows
                         // change, before the list is passed on unchanged.
@@ -100,7 +100,7 @@ class FeatureToggleRepository(
             override fun shouldFetchFromNetwork(data: List<FeatureFlag>?) = data.isNullOrEmpty()
 
             override suspend fun loadFromDatabase(): List<FeatureFlag> {
-                return appDb.getFeatureToggleDao().getAll().also { applyToggleStates(it) }
+                return appDb.featureToggleDao.getAll().also { applyToggleStates(it) }
             }
 
             override suspend fun fetchNetworkResponse(): FeatureTogglesResponse {
@@ -111,18 +111,18 @@ class FeatureToggleRepository(
 
     fun whenFeatureEnabled(name: FeatureToggles): Flow<Boolean> {
         // Null values are dropped, so the flow emits nothing until a row for this name exists.
-        return appDb.getFeatureToggleDao().observeIsEnabled(name.value).mapNotNull { it }
+        return appDb.featureToggleDao.observeIsEnabled(name.value).mapNotNull { it }
     }
 
     private fun saveResponse(apiResult: FeatureTogglesResponse) {
-        val features = FeatureFlag.fromResponse(apiResult)
+        val features = FeatureFlag.fromNetworkModel(apiResult)
 
         // apply the toggle states
         applyToggleStates(features)
 
         // Rows that are already stored are left as they are. The enum states above still come from
         // the response.
-        appDb.getFeatureToggleDao().insertAllIfAbsent(features)
+        appDb.featureToggleDao.insertAllIfAbsent(features)
 
         // This is set only after the insert returns. It does not change initiallyLoaded, which was
         // read while it was still false.

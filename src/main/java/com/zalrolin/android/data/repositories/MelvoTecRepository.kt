@@ -28,7 +28,7 @@ class MelvoTecRepository(private val cdiApi: ZalroLinApi) {
         } else null
     }
 
-    suspend fun fetchMelvoTecDetails(melvoTecId: String): MelvoTecDetails {
+    suspend fun fetchMelvoTecDetails(melvoTecId: String): MelvoTecDetails? {
         val response = try {
             cdiApi.getMelvoTecDetails(melvoTecId)
         } catch (e: CdiNetworkException) {
@@ -124,7 +124,7 @@ class MelvoTecRepository(private val cdiApi: ZalroLinApi) {
         return date.remainingMillisUntil(fetchCreateMTPTimeout()) > 0
     }
 
-    suspend fun joinMelvoTec(melvoTecId: String, numShares: Int): MelvoTecDetails {
+    suspend fun joinMelvoTec(melvoTecId: String, numShares: Int): MelvoTecDetails? {
         val response = try {
             cdiApi.joinMelvoTec(melvoTecId, numShares)
         } catch (e: CdiNetworkException) {

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsEvent
 import app.analytics.EventManager
 import app.database.DaoProvider
 import app.offers.ContestLeaderboard
-import offers.Offer
+import app.offers.Offer
 import app.offers.OfferClaim
 import app.offers.OfferSummary
 import com.zalrolin.android.data.enums.offers.OfferStatus
@@ -44,29 +44,29 @@ class OffersRepository(
             }
 
             if (loggedIn) {
-                for (offer in Offer.fromCompletedResponse(cdiApi.getCompletedOffers())) {
+                for (offer in Offer.fromCompletedOffers(cdiApi.getCompletedOffers())) {
                     // Available offers take precedence: a completed offer is added only when no
                     // available offer has the same id, but its claim is recorded either way.
-                    if (allOffers.none { it.id == offer.id }) {
+                    if (allOffers.none { it.offerId == offer.offerId }) {
                         allOffers.add(offer)
                     }
 
                     claimsList.add(
                         OfferClaim(
-                            offerId = offer.id,
-                            accountId = offer.endedDate,
-                            bonusCicId = offer.completedDate,
-                            conversionId = offer.payout,
-                            clientId = offer.clientId,
-                            bonusStatus = offer.assignmentStatus
+                            offerId = offer.offerId,
+                            endedDate = offer.endedDate,
+                            completedDate = offer.completedDate,
+                            amountAwarded = offer.amountAwarded,
+                            amount = offer.amount,
+                            assignmentStatus = offer.assignmentStatus
                         )
                     )
                 }
 
                 // Claims are replaced only when logged in and both network calls succeeded;
                 // otherwise stored claims are left untouched.
-                db.clearAllDao.deleteAll()
-                db.clearAllDao.upsertAll(claimsList)
+                db.clearAllDao.clearAll()
+                db.clearAllDao.suspendingUpsert(claimsList)
             }
         } catch (cdiNetworkException: CdiNetworkException) {
             cdiException = OffersException(cdiNetworkException.message, cdiNetworkException)
@@ -108,7 +108,7 @@ class OffersRepository(
     private suspend fun updateOffers(allOffers: List<Offer>) {
         // Upsert first, then drop every stored offer not in the list; an empty list therefore
         // clears all offers.
-        db.offersDao.upsertAll(allOffers)
+        db.offersDao.suspendingUpsert(allOffers)
         db.offersDao.deleteOthers(allOffers)
     }
 
@@ -161,7 +161,7 @@ class OffersRepository(
             override suspend fun saveNetworkResponse(response: OfferDetailsResponse?) {
                 if (response != null) {
                     val offer =
-                        Offer.fromDetails(response, OfferStatus.Available, predefinedUniqueId = uuid)
+                        Offer.fromOfferDetails(response, OfferStatus.Available, uuid = uuid)
 
                     if (offer != null) {
                         // Keeps any row already stored rather than overwriting it with the freshly
@@ -189,10 +189,10 @@ class OffersRepository(
     suspend fun claimOffer(offer: Offer, camId: Long): Offer {
         // The claim call throws on an error response, so the offer is neither changed nor stored
         // in that case.
-        return claimOfferByCode(offer.code, offer.name, offer.id, camId)
+        return claimOfferByCode(offer.offerCode, offer.name, offer.offerId, camId)
             .also {
                 offer.apply {
-                    assignmentStatus = it.assignmentStatus
+                    status = it.assignmentStatus
 
                     if (status == OfferStatus.Ended) {
                         // Records the local claim time as the end date for offers that are already
@@ -202,7 +202,7 @@ class OffersRepository(
 
                     it.offer?.also { claimed ->
                         amountAwarded = claimed.amount
-                        completedDate = claimed.completedAt
+                        completedDate = claimed.completedDate
                     }
                 }
 
@@ -222,22 +222,22 @@ class OffersRepository(
 
         return ClaimOfferData.fromResponse(cdiApi.claimOffer(bonusCode)).also {
             // Thrown before tracking, so failed claims never produce an OfferClaimed event.
-            if (it.isError) throw Exception("failed to claim bonus code! ($bonusCode)")
+            if (it.error) throw Exception("failed to claim bonus code! ($bonusCode)")
 
             // Falls back to Custom when the response has no offer or template.
-            val offerTemplate = it.offer?.templates ?: OfferTemplates.Custom
+            val offerTemplate = it.offer?.offerType ?: OfferTemplates.Custom
             eventManager.logEvent(
                 AnalyticsEvent.OfferClaimed(camId, bonusName, bonusId, offerTemplate)
             )
         }
     }
 
-    suspend fun fetchOfferTerms(offer: Offer): String {
+    suspend fun fetchOfferTerms(offer: Offer): String? {
         return try {
             // Promo templates request "promo" terms; every other template requests "bonus" terms.
-            val termsType = if (offer.templates.isPromo) "promo" else "bonus"
+            val termsType = if (offer.isPromo) "promo" else "bonus"
 
-            cdiApi.getOfferTerms(offer.id, termsType)
+            cdiApi.getOfferTerms(offer.offerId, termsType)
                 .agreement
         } catch (cdiException: CdiNetworkException) {
             throw OffersException(cdiException.message, cdiException)

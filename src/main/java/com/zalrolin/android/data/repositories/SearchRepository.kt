@@ -27,7 +27,7 @@ class SearchRepository(
             val response = cdiApi.searchFavorites(searchString, searchType)
             // A null response is treated as no matches and yields an empty list rather than an
             // error.
-            return if (response != null) FavoriteItemWithRaces.fromResponse(
+            return if (response != null) FavoriteItemWithRaces.fromSearchResponse(
                 response,
                 searchType
             ) else emptyList()
@@ -42,7 +42,7 @@ class SearchRepository(
         // The DAO lookup runs on the IO dispatcher; the returned Flow is collected in the caller's
         // own context.
         return withContext(Dispatchers.IO) {
-            return@withContext appDatabase.getTracksDao().searchTracks(searchString)
+            return@withContext appDatabase.trackDao.searchTracks(searchString)
         }
     }
 }

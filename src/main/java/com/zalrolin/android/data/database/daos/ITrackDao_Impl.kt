@@ -204,6 +204,38 @@ public class ITrackDao_Impl(
         })
     }
 
+    public override fun searchTracks(searchString: String): Flow<List<CompleteTrack>> {
+        val _sql: String = "SELECT *, EXISTS(SELECT 1 FROM FavoriteTrack f WHERE f.brisCode = Track.brisCode AND f.trackType = Track.type) AS isFavorite FROM Track WHERE name LIKE '%' || ? || '%'"
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
+        var _argIndex: Int = 1
+        _statement.bindString(_argIndex, searchString)
+        return CoroutinesRoom.createFlow(__db, true, arrayOf<String>("Race", "FeaturedTrack", "FavoriteItemRace", "Carryover", "FavoriteTrack", "Track"),
+            object : Callable<List<CompleteTrack>> {
+            public override fun call(): List<CompleteTrack> {
+                __db.beginTransaction()
+                try {
+                    val _cursor: Cursor = query(__db, _statement, true, null)
+                    try {
+                        val _result: MutableList<CompleteTrack> = ArrayList<CompleteTrack>(_cursor.getCount())
+                        while (_cursor.moveToNext()) {
+                            _result.add(__completeTrackOf(_cursor))
+                        }
+                        __db.setTransactionSuccessful()
+                        return _result
+                    } finally {
+                        _cursor.close()
+                    }
+                } finally {
+                    __db.endTransaction()
+                }
+            }
+
+            protected fun finalize() {
+                _statement.release()
+            }
+        })
+    }
+
     public override fun observeAll(): Flow<List<CompleteTrack>> {
         val _sql: String = "SELECT *, EXISTS(SELECT 1 FROM FavoriteTrack f WHERE f.brisCode = Track.brisCode AND f.trackType = Track.type) AS isFavorite FROM Track"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)

@@ -14,6 +14,11 @@ abstract class TrackDao : BaseDao<Track>() {
 
     abstract fun observeAll() : Flow<List<CompleteTrack>>
 
+    /**
+     * Tracks whose name contains the search text, ignoring case; emits again on table changes.
+     */
+    abstract fun searchTracks(searchString: String): Flow<List<CompleteTrack>>
+
     abstract suspend fun findByTrackKey(trackKey: String): BasicTrack?
 
     abstract suspend fun findByBrisCodeAndType(brisCode: String, trackType: TrackType) : CompleteTrack?

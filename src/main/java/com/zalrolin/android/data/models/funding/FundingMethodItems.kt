@@ -10,17 +10,17 @@ import com.zalrolin.android.features.funding.fundingMethodList.FundingMethodList
  */
 fun List<FundingOption2>.buildFundingMethodItems(): List<FundingMethodListItem> {
     // Count the distinct section headers
-    val distinctSections = this.map { it.fundingMethod.section.sectionHeader }.toSet().size
+    val distinctSections = this.map { it.sectionHeader }.toSet().size
     // A flat list is used only when all options share one header that is not UPPERCASE_EMPTY;
     // several headers, or only empty ones, give the grouped layout.
-    val useZeOldWay = distinctSections <= 1 && !this.all { it.fundingMethod.section.sectionHeader == R.string.UPPERCASE_EMPTY }
+    val useZeOldWay = distinctSections <= 1 && !this.all { it.sectionHeader == R.string.UPPERCASE_EMPTY }
     if (useZeOldWay) {
         return this.map { FundingMethodListItem.Item(it) }
     } else {
         val out = mutableListOf<FundingMethodListItem>()
         // groupBy keeps the order in which each header first appears, so sections follow the order
         // of the input list.
-        this.groupBy { it.fundingMethod.section.sectionHeader }
+        this.groupBy { it.sectionHeader }
             .forEach { (header, secItems) ->
                 // Add header once
                 out += FundingMethodListItem.Header(FundingMethodHeader(header))

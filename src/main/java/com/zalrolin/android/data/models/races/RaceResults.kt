@@ -8,14 +8,10 @@ import com.zalrolin.android.data.enums.TrackRaceStatus
 import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.data.network.models.races.ResultsResponse
 import com.zalrolin.android.data.network.models.races.WPSMatrixEntry
+import com.zalrolin.android.utilities.MoneyUtils
 import com.zalrolin.android.utilities.empty
-import com.zalrolin.android.utilities.formatMoney
-import com.zalrolin.android.utilities.isWholeAmount
-import com.zalrolin.android.utilities.moneyFromDecimal
-import com.zalrolin.android.utilities.moneyFromFloat
-import com.zalrolin.android.utilities.moneyFromLong
-import com.zalrolin.android.utilities.parseMoney
-import com.zalrolin.android.utilities.trimZeroCents
+import com.zalrolin.android.utilities.parseCurrencyOrDefault
+import com.zalrolin.android.utilities.toCurrencyDecimal
 import java.math.BigDecimal
 
 data class RaceResults(
@@ -41,11 +37,11 @@ data class RaceResults(
                     programNumber = it.programNumber ?: String.empty(),
                     horseName = it.horseName ?: String.empty(),
                     postPosition = it.postPosition ?: 0,
-                    brisId = it.brisId,
+                    runnerId = it.brisId,
                     whereBred = it.whereBred ?: String.empty(),
-                    yob = it.yob ?: String.empty(),
-                    jockey = it.jockeyFullName,
-                    trainer = it.trainerFullName
+                    yoB = it.yob ?: String.empty(),
+                    jockeyName = it.jockeyFullName,
+                    trainerName = it.trainerFullName
                 )
             }?.filter { it.finishPosition > 0 }?.sortedWith(FinishOrderComparator()) ?: listOf()
 
@@ -54,47 +50,47 @@ data class RaceResults(
             val raceDetails = response.raceDetails.raceConditions ?: String.empty()
 
             val raceConditions = RaceConditions(
-                raceNumber = raceNumber,
+                race = raceNumber,
                 trackType = trackType,
                 raceStatus = TrackRaceStatus.OFFICIAL,
-                minutesToPost = 0,
+                mtp = 0,
                 isCurrentRace = false,
-                postTime = null,
+                postTimestamp = null,
                 grade = response.raceDetails.grade,
-                purse = trimZeroCents(formatMoney(response.raceDetails.purse?.let { moneyFromLong(it) }, displayDollarForZero = false, displayZeros = false), force = false),
+                purse = response.raceDetails.purse?.let { MoneyUtils.formatMoney(it.toString()) },
                 distance = "${response.raceDetails.distance}",
-                unit = DistanceUnits.fromUnit(response.raceDetails.distanceUnit ?: String.empty()),
-                gait = resolveGait(trackType, response),
-                claimingPriceMax = "${response.raceDetails.maxClaimPrice}",
-                surface = Race.formatSurface(response.raceDetails.surface),
-                trackCondition = response.raceDetails.trackCondition,
-                ageRestriction = response.raceDetails.ageRestriction,
+                distanceUnit = DistanceUnits.fromUnit(response.raceDetails.distanceUnit ?: String.empty()),
+                raceType = resolveGait(trackType, response),
+                maxClaimPrice = "${response.raceDetails.maxClaimPrice}",
+                surface = Race.normalizeSurfaceLabel(response.raceDetails.surface),
+                surfaceCondition = response.raceDetails.trackCondition,
+                ageRestrictions = response.raceDetails.ageRestriction,
                 country = response.raceDetails.country,
-                courseName = response.raceDetails.raceName
+                raceName = response.raceDetails.raceName
             )
 
             val exotics = response.raceDetails.exoticPools?.mapIndexed { seq, exotic ->
                 var poolName = exotic.poolName ?: String.empty()
                 // The parsed amount is compared against zero below, so a missing base or value
                 // becomes zero instead of null.
-                val base = exotic.base?.let { parseMoney(it.toString(), exotic.base) } ?: moneyFromDecimal(BigDecimal.ZERO)
-                val value = exotic.value?.let { parseMoney(it.toString(), exotic.value) } ?: moneyFromDecimal(BigDecimal.ZERO)
+                val base = exotic.base?.let { it.toString().parseCurrencyOrDefault(it) } ?: BigDecimal.ZERO.toCurrencyDecimal()
+                val value = exotic.value?.let { it.toString().parseCurrencyOrDefault(it) } ?: BigDecimal.ZERO.toCurrencyDecimal()
                 // Only a positive base is prefixed to the pool name, e.g. a base of 2 gives a name
                 // such as "$2 Exacta" when formatMoney prints whole amounts without cents.
-                if (base > moneyFromDecimal(BigDecimal.ZERO)) {
-                    poolName = "${formatMoney(base, displayZeros = isWholeAmount(base))} $poolName"
+                if (base > BigDecimal.ZERO.toCurrencyDecimal()) {
+                    poolName = "${MoneyUtils.formatMoney(base.toPlainString())} $poolName"
                 }
 
                 ExoticPayout(
-                    poolName = poolName,
-                    result = exotic.result ?: String.empty(),
-                    dollarOnDollar = value,
-                    resultFinal = exotic.reason1 == "RF",
-                    cancelled = exotic.reason1 == "CA",
-                    offFloatPool = exotic.reason1 == "OF",
-                    reason = exotic.reason2,
-                    note = exotic.reason3,
-                    sequence = exotic.seq ?: seq
+                    poolType = poolName,
+                    finishOrder = exotic.result ?: String.empty(),
+                    payout = value,
+                    refunded = exotic.reason1 == "RF",
+                    carryover = exotic.reason1 == "CA",
+                    partialPayout = exotic.reason1 == "OF",
+                    totalPositions = exotic.reason2,
+                    correctPositions = exotic.reason3,
+                    order = exotic.seq ?: seq
                 )
             } ?: listOf()
 
@@ -116,13 +112,13 @@ data class RaceResults(
                     wpsPayouts.add(WpsPayout(
                         programNumber = wps.programNumber ?: String.empty(),
                         horseName = wps.horseName ?: String.empty(),
-                        win = wps.winPayout?.let { moneyFromFloat(it) },
-                        place = wps.placePayout?.let { moneyFromFloat(it) },
-                        show = wps.showPayout?.let { moneyFromFloat(it) },
-                        sequence = wps.seq ?: index,
-                        backNumber = programNumber,
-                        jockey = wps.jockeyFullName,
-                        trainer = wps.trainerFullName
+                        win = wps.winPayout?.toCurrencyDecimal(),
+                        place = wps.placePayout?.toCurrencyDecimal(),
+                        show = wps.showPayout?.toCurrencyDecimal(),
+                        order = wps.seq ?: index,
+                        bettingInterest = programNumber,
+                        jockeyName = wps.jockeyFullName,
+                        trainerName = wps.trainerFullName
                     ))
                 }
             }
