@@ -193,7 +193,7 @@ fun fundingRoutes(r: Router) {
             u.balance += credit
             s.ledger += Ledger(s.nextSerial(), u.camId, "bonus", o.name, credit, System.currentTimeMillis(), "BONUS")
         }
-        mapOf("OptIn" to mapOf("bonusDisplayName" to o.name, "status" to mapOf("code" to "SUCCESS"), "offerAssignmentStatus" to "ASSIGNED",
+        mapOf("OptIn" to mapOf("bonusDisplayName" to o.name, "status" to mapOf("code" to "SUCCESS"), "offerAssignmentStatus" to "opted-in",
             "bonuses" to listOf(mapOf("status" to "ASSIGNED", "id" to o.id, "code" to o.code, "name" to o.name, "description" to o.description,
                 "agreement" to o.terms, "minimumAmount" to o.minimumAmount, "assigned" to Money.plain(BigDecimal.valueOf(o.credit)), "assignmentStatus" to "ASSIGNED",
                 "timeStampAssignmentMillis" to mine[o.id]))))

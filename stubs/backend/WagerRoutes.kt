@@ -122,7 +122,7 @@ private fun shareDetails(s: State, sh: Share, camId: Long?, message: String = ""
         "participantCost" to (sh.price * BigDecimal(sh.holders[camId] ?: 0)).toFloat(), "melvoTecCost" to w.cost.toFloat(), "melvoTecNumberOfShares" to sh.total,
         "pricePerShare" to sh.price.toFloat(), "amount" to w.amount.toFloat(), "track" to w.track.brisCode, "brisCode" to w.track.brisCode, "trackType" to w.track.type,
         "trackName" to w.track.name, "race" to w.race.number, "poolTypeId" to w.betType, "poolTypeName" to s.seed.betRules[w.betType]?.name, "runners" to w.runList,
-        "ticket" to w.serial, "postTime" to s.post(w.race).toString(), "raceDate" to s.raceDate, "raceStatus" to s.status(w.race), "mtp" to s.mtp(w.race),
+        "ticket" to w.serial, "postTime" to SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX").format(Date(s.post(w.race))), "raceDate" to s.raceDate, "raceStatus" to s.status(w.race), "mtp" to s.mtp(w.race),
         "melvoTecStatusId" to if (w.status == "canceled") "CANCELLED" else "OPEN", "captain" to (camId == w.camId),
         "captainFirstName" to captain?.firstName, "captainLastName" to captain?.lastName, "captainReservedShares" to sh.holders[w.camId],
         "availableShares" to (sh.total - sh.holders.values.sum()).toFloat(), "availableAmount" to (sh.price * BigDecimal(sh.total - sh.holders.values.sum())).toFloat())
