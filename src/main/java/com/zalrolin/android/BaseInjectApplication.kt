@@ -1,8 +1,8 @@
 package com.zalrolin.android
 
 /**
- * The base ZalrolinApp extends. Its fields marked @Inject are filled from DaggerZalrolinComponent
- * (injectZalrolinApp), the generated component the Hilt build places between this class and the
- * app; this class adds no members of its own.
+ * The base ZalrolinApp extends. ZalrolinApp's @Inject fields are filled through
+ * DaggerZalrolinComponent.injectZalrolinApp, called from the class Hilt generates between this one
+ * and the app; this class adds no members of its own.
  */
 abstract class BaseInjectApplication : BaseApplication()
