@@ -11,8 +11,8 @@ import java.math.BigDecimal
 
 /**
  * A bet being built on one race: the bet type, the amount of each combination and the runners
- * chosen for each position (or leg). A win/place/show bet is a plain [Wager]; exotic bets are
- * [ExoticWager]s. Changes give new runner lists, which [copy] turns into a new wager.
+ * chosen for each position (or leg). Win/place/show and multi-race bets are plain [Wager]s; exotic
+ * bets are [ExoticWager]s. Changes give new runner lists, which [copy] turns into a new wager.
  */
 open class Wager(
     val track: String,
