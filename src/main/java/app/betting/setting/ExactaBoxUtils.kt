@@ -2,7 +2,7 @@ package app.betting.setting
 
 import com.zalrolin.android.data.enums.BetTypes
 import com.zalrolin.android.data.models.races.wagering.BetModifier
-import com.zalrolin.android.data.repositories.BetAmountsFactory
+import com.zalrolin.android.data.repositories.BetAmountRepository
 import java.math.BigDecimal
 import java.util.Locale
 
@@ -11,8 +11,8 @@ import java.util.Locale
  * repository default.
  */
 fun BetTypeSetting.getBetAmountForExactaBox() =
-    (if (isExactaBox()) betAmount else BetAmountsFactory.default().base)
-        ?: BetAmountsFactory.default().base
+    (if (isExactaBox()) betAmount else BetAmountRepository.getInstance().defaultBetAmount)
+        ?: BetAmountRepository.getInstance().defaultBetAmount
 
 /**
  * This method is used to check if a bet is EXACTA BOX
