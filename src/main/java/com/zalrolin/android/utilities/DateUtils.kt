@@ -22,12 +22,22 @@ fun formatDate(date: Date, pattern: String, locale: Locale = Locale.getDefault()
 
 fun Date.formatIsoDate(): String = formatDate(ISO_DATE_FORMAT, Locale.US)
 
+/** A "yyyy-MM-dd" date as month and day ("08/24"); null when the text is not such a date. */
+fun formatDate(date: String?): String? = date.parseIsoDate()?.formatDate("MM/dd", Locale.US)
+
 @JvmName("formatIsoDateOf")
 fun formatIsoDate(date: Date): String = date.formatIsoDate()
 
 /** Null for null text or text that is not a "yyyy-MM-dd" date. */
 fun String?.parseIsoDate(): Date? = try {
     this?.let { SimpleDateFormat(ISO_DATE_FORMAT, Locale.US).parse(it) }
+} catch (e: ParseException) {
+    null
+}
+
+/** Null for null text or text that does not match [pattern]. */
+fun String?.parseDate(pattern: String): Date? = try {
+    this?.let { SimpleDateFormat(pattern, Locale.US).parse(it) }
 } catch (e: ParseException) {
     null
 }
