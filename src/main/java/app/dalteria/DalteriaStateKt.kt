@@ -1,7 +1,7 @@
 package app.dalteria
 
 import com.zalrolin.android.data.models.races.dalteria.StatType
-import dalteria.RunnerStatRow
+import dalteria.RunnerStats2
 import dalteria.toEntries
 
 fun JockeyTrainerStatsUIState.selectTab(tabIndex: Int): JockeyTrainerStatsUIState {
@@ -11,7 +11,7 @@ fun JockeyTrainerStatsUIState.selectTab(tabIndex: Int): JockeyTrainerStatsUIStat
 
 fun JockeyTrainerStatsUIState.withStatsForType(
     statType: StatType,
-    statRows: List<RunnerStatRow>
+    statRows: List<RunnerStats2>
 ): JockeyTrainerStatsUIState {
     return when (statType) {
         // Only the list matching statType is replaced; the other two lists are kept.

@@ -37,8 +37,7 @@ import com.zalrolin.android.utilities.isToday
 import com.zalrolin.android.utilities.now
 import com.zalrolin.android.utilities.orEmpty
 import com.zalrolin.android.utilities.parseIsoDate
-import ecommerce.EcomProductState
-import favorites.runnerIds
+import ecomm.EcommProductState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -46,7 +45,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import app.torrolia.RaceMTPData
 import app.torrolia.ResultTrackWithRaces
-import racing.filterFavorites
+import app.torrolia.filterFavorites
+import app.brinezo.ids
 import video.WatchVideoState
 import m8.RaceResultsDetailState
 import m8.RaceResultsState
@@ -85,7 +85,7 @@ class RaceResultsViewModel(
     private val resultsStateHolder = mutableStateOf(RaceResultsDetailState())
     private val errorStateHolder = mutableStateOf<RaceResultsErrors?>(null)
     private val launchLoginStateHolder = MutableStateFlow(ConsumableValue(false))
-    private val ecommProductStateHolder = MutableStateFlow(EcomProductState())
+    private val ecommProductStateHolder = MutableStateFlow(EcommProductState())
     private val watchVideoStateHolder = MutableStateFlow(WatchVideoState())
 
     val snackBarState by snackBarStateHolder
@@ -109,18 +109,18 @@ class RaceResultsViewModel(
         get() = errorStateHolder.value
 
     /**
-     * Tracks sort by displayName2; compareValues puts nulls first.
+     * Tracks sort by displayName; compareValues puts nulls first.
      */
     private class TrackComparator : Comparator<ResultTrackWithRaces> {
         override fun compare(
             o1: ResultTrackWithRaces,
             o2: ResultTrackWithRaces
-        ): Int = compareValues(o1.displayName2, o2.displayName2)
+        ): Int = compareValues(o1.displayName, o2.displayName)
     }
 
     init {
         viewModelScope.launch {
-            trackRepository.loadTracks()
+            trackRepository.fetchTodaysTracks()
         }
     }
 
@@ -132,7 +132,7 @@ class RaceResultsViewModel(
             setRaceDateState(
                 raceDateState.copy(
                     selectedDate = selectedDate,
-                    listLoading = true
+                    loading = true
                 )
             )
             viewModelScope.launch {
@@ -140,15 +140,15 @@ class RaceResultsViewModel(
                     val resultsListData =
                         raceResultsRepository.fetchRaceResults(selectedDate.formatIsoDate())
                     // An empty list is an error state rather than an empty screen. The old
-                    // tracksWithRaces are kept because only listLoading is copied.
+                    // tracksWithRaces are kept because only loading is copied.
                     if (resultsListData.isEmpty()) {
-                        setRaceDateState(raceDateState.copy(listLoading = false))
+                        setRaceDateState(raceDateState.copy(loading = false))
                         setErrorState(RaceResultsErrors.RESULT_LIST_NO_DATA_ERROR)
                     } else {
                         setErrorState(null)
                         setRaceDateState(
                             raceDateState.copy(
-                                listLoading = false,
+                                loading = false,
                                 tracksWithRaces = sortTracks(resultsListData)
                             )
                         )
@@ -164,7 +164,7 @@ class RaceResultsViewModel(
                     // clears. It also clears when a non-RaceResultsException escapes.
                     setRaceDateState(
                         raceDateState.copy(
-                            listLoading = false
+                            loading = false
                         )
                     )
                 }
@@ -189,9 +189,9 @@ class RaceResultsViewModel(
             title,
             videoSubtitle
         )
-        watchVideoStateHolder.value = watchVideoStateHolder.value.copy(videoData = videoData)
+        watchVideoStateHolder.value = watchVideoStateHolder.value.copy(data = videoData)
         // The replay button follows whether any stream exists, not whether the URL is non-empty.
-        setResultsState(resultsState.copy(showReplayButton = videoState.hasStreams))
+        setResultsState(resultsState.copy(displayVideo = videoState.hasStreams))
     }
 
     private fun loadResultDetails(
@@ -210,10 +210,10 @@ class RaceResultsViewModel(
         // polling read brisCode, trackType and raceNumber back from resultsState.
         setResultsState(
             resultsState.copy(
-                isLoading = true,
+                loading = true,
                 brisCode = brisCode,
                 raceNumber = raceNumber,
-                raceInfo = formattedSelectedDate,
+                selectedDate = formattedSelectedDate,
                 trackType = trackType
             )
         )
@@ -242,10 +242,11 @@ class RaceResultsViewModel(
                     raceDateState.selectedDate.formatIsoDate(),
                     resultsState.raceNumber
                 )
-                // details.first is unused here; only the RaceResults half drives the screen.
-                raceResults = details.second
+                // details.second (the poll interval) is unused here; only the RaceResults half
+                // drives the screen.
+                raceResults = details.first
                 // Keep polling for live updates while the latest race day's result is not complete
-                if (trackRepository.lastRaceDate ==
+                if (trackRepository.getRaceDate() ==
                     raceDateState.selectedDate.formatIsoDate() &&
                     raceResults?.resultStatus != RaceResultsStatus.COMPLETE
                 ) {
@@ -273,7 +274,7 @@ class RaceResultsViewModel(
         // covering the wait.
         setRaceDateState(
             raceDateState.copy(
-                isResultDetailsVisible = true
+                showResultDetails = true
             )
         )
     }
@@ -287,7 +288,7 @@ class RaceResultsViewModel(
         resultsPoller = null
         setResultsState(
             resultsState.copy(
-                showReplayButton = false,
+                displayVideo = false,
                 raceResults = null,
                 brisCode = String.orEmpty(),
                 raceNumber = 0
@@ -295,19 +296,19 @@ class RaceResultsViewModel(
         )
         watchVideoStateHolder.value =
             watchVideoStateHolder.value.copy(
-                videoData = null,
-                launchLogin = ConsumableValue(false),
-                launchLoginPrompt = false
+                data = null,
+                showVideo = ConsumableValue(false),
+                showLogin = false
             )
         ecommProductStateHolder.value =
             ecommProductStateHolder.value.copy(
-                productLoading = false,
+                loading = false,
                 product = null,
-                pdfData = String.orEmpty() to String.orEmpty()
+                productLink = String.orEmpty() to String.orEmpty()
             )
         setSnackBarState(
             snackBarState.copy(
-                messageResId = 0,
+                message = 0,
                 isVisible = false
             )
         )
@@ -363,11 +364,11 @@ class RaceResultsViewModel(
             raceDateState
                 .tracksWithRaces
                 .firstOrNull {
-                    it.brisCode2 == resultsState.brisCode &&
-                        it.trackType2 == resultsState.trackType
+                    it.brisCode == resultsState.brisCode &&
+                        it.trackType == resultsState.trackType
                 }
                 ?.races
-                ?.map { RaceMTPData.fromRace(it, "RACE ") } ?: listOf()
+                ?.map { RaceMTPData.fromSummary(it, "RACE ") } ?: listOf()
 
         val trackName = results?.trackName ?: String.orEmpty()
         val eligibilityStatus = ecommProductState.value.product != null
@@ -378,13 +379,13 @@ class RaceResultsViewModel(
 
         setResultsState(
             resultsState.copy(
-                isLoading = false,
+                loading = false,
                 errorOccurred = showErr,
                 raceResults = results,
-                eligibleForCharts = eligibilityStatus,
+                enableResultsChartsButton = eligibilityStatus,
                 raceConditionsState = conditionsState,
-                eventData = raceStatusList,
-                brineZoFeatureToggle = FeatureToggles.STABLE_ALERTS.enabled,
+                racesForSelectedTrack = raceStatusList,
+                showStableIndicator = FeatureToggles.STABLE_ALERTS.enabled,
                 showChartsButton = showChartsButton,
                 trackName = trackName
             )
@@ -408,7 +409,7 @@ class RaceResultsViewModel(
                 // When logged in, only also-rans that are favourites are kept. A missing results
                 // object yields null, which the collector ignores.
                 resultsState.raceResults?.alsoRans?.let { alsoRuns ->
-                    filterFavorites(alsoRuns, runners.runnerIds())
+                    alsoRuns.filterFavorites(runners.ids())
                 }
             } else {
                 emptyList()
@@ -441,11 +442,11 @@ class RaceResultsViewModel(
     fun resetResults() {
         resetResultsState()
         setResultsState(
-            resultsState.copy(isBottomSheetVisible = false)
+            resultsState.copy(showBottomSheet = false)
         )
         setRaceDateState(
             raceDateState.copy(
-                isResultDetailsVisible = false,
+                showResultDetails = false,
             )
         )
     }
@@ -453,7 +454,7 @@ class RaceResultsViewModel(
     // Public Interaction Methods
     fun onBackClick() {
         // An open bottom sheet consumes the back press before any navigation happens.
-        if (resultsState.isBottomSheetVisible) {
+        if (resultsState.showBottomSheet) {
             onBottomSheetClosed()
         } else {
             handleBackNavigation()
@@ -463,7 +464,7 @@ class RaceResultsViewModel(
     fun onBottomSheetClosed() {
         setResultsState(
             resultsState.copy(
-                isBottomSheetVisible = false
+                showBottomSheet = false
             )
         )
     }
@@ -515,7 +516,7 @@ class RaceResultsViewModel(
     ) {
         setResultsState(
             resultsState.copy(
-                isBottomSheetVisible = false
+                showBottomSheet = false
             )
         )
         // Tapping the race already shown only closes the sheet. Any change of race, track or track
@@ -535,7 +536,7 @@ class RaceResultsViewModel(
     fun showSnackbarMessage(msg: Int) {
         setSnackBarState(
             snackBarState.copy(
-                messageResId = msg,
+                message = msg,
                 isVisible = true
             )
         )
@@ -544,7 +545,7 @@ class RaceResultsViewModel(
     fun markResultsRefreshing() {
         setResultsState(
             resultsState.copy(
-                isBottomSheetVisible = true
+                showBottomSheet = true
             )
         )
     }
@@ -557,16 +558,16 @@ class RaceResultsViewModel(
                 fetchReplayVideo(videoSubtitle)
                 watchVideoStateHolder.value =
                     watchVideoStateHolder.value.copy(
-                        launchLogin = ConsumableValue(true),
-                        launchLoginPrompt = false
+                        showVideo = ConsumableValue(true),
+                        showLogin = false
                     )
             }
         } else {
             // Logged-out users get a prompt instead of the player.
             watchVideoStateHolder.value =
                 watchVideoStateHolder.value.copy(
-                    launchLogin = ConsumableValue(false),
-                    launchLoginPrompt = true
+                    showVideo = ConsumableValue(false),
+                    showLogin = true
                 )
         }
     }
@@ -594,8 +595,8 @@ class RaceResultsViewModel(
 
     fun dismissLoginPrompt() {
         watchVideoStateHolder.value = watchVideoStateHolder.value.copy(
-            launchLogin = ConsumableValue(false),
-            launchLoginPrompt = false
+            showVideo = ConsumableValue(false),
+            showLogin = false
         )
     }
 
@@ -635,7 +636,7 @@ class RaceResultsViewModel(
 
     fun onLoginActivityClosed() {
         watchVideoStateHolder.value =
-            watchVideoStateHolder.value.copy(launchLoginPrompt = false)
+            watchVideoStateHolder.value.copy(showLogin = false)
     }
 
     fun onRaceResultsLoginClosed() {
@@ -645,7 +646,7 @@ class RaceResultsViewModel(
     fun onResultChartsClick() {
         if (isUserLoggedIn()) {
             setResultsState(
-                resultsState.copy(sheetLoading = true)
+                resultsState.copy(loadingResultsCharts = true)
             )
             viewModelScope.launch {
                 try {
@@ -659,17 +660,17 @@ class RaceResultsViewModel(
                     // A blank URL leaves the old PDF state untouched, so no viewer is opened.
                     if (pdfData.second.isNotBlank()) {
                         ecommProductStateHolder.value = ecommProductStateHolder.value.copy(
-                            productLoading = true,
-                            pdfData = pdfData
+                            loading = true,
+                            productLink = pdfData
                         )
                     }
-                    setResultsState(resultsState.copy(sheetLoading = false))
+                    setResultsState(resultsState.copy(loadingResultsCharts = false))
                 } catch (e: Exception) {
                     eventManager.logException(
                         e,
                         LoggableExceptionTypes.RACE_RESULTS
                     )
-                    setResultsState(resultsState.copy(sheetLoading = false))
+                    setResultsState(resultsState.copy(loadingResultsCharts = false))
                     showSnackbarMessage(R.string.charts_get_pdf_generic_error)
                 }
             }
@@ -691,7 +692,7 @@ class RaceResultsViewModel(
 
     fun onVideoClose() {
         watchVideoStateHolder.value =
-            watchVideoStateHolder.value.copy(launchLogin = ConsumableValue(false))
+            watchVideoStateHolder.value.copy(showVideo = ConsumableValue(false))
     }
 
     fun onViewInitialized(

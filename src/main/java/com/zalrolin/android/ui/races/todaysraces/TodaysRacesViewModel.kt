@@ -8,6 +8,7 @@ import androidx.compose.material.SnackbarResult
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
@@ -16,14 +17,13 @@ import androidx.work.WorkManager
 import com.zalrolin.android.R
 import com.zalrolin.android.data.enums.FeatureToggles
 import com.zalrolin.android.data.enums.TrackType
-import com.zalrolin.android.data.models.ListRowState
-import com.zalrolin.android.data.models.combineGhTracks
+import com.zalrolin.android.data.models.TrackListItem
 import com.zalrolin.android.data.models.races.CompleteTrack
-import com.zalrolin.android.data.models.races.filteredTracks
-import com.zalrolin.android.data.models.races.futureTracksToTrackRaces
-import com.zalrolin.android.data.models.races.greyhounds
-import com.zalrolin.android.data.models.races.hasGreyhounds
-import com.zalrolin.android.data.models.todaysTracksToTrackRaces
+import com.zalrolin.android.data.models.races.excludeFilteredTracks
+import com.zalrolin.android.data.models.races.hasGreyhoundTracks
+import com.zalrolin.android.data.models.races.toFeaturedRaces
+import com.zalrolin.android.data.models.sortRaceListItems
+import com.zalrolin.android.data.models.sortTrackRaces
 import com.zalrolin.android.data.network.CdiNetworkException
 import com.zalrolin.android.data.repositories.FeatureToggleRepository
 import com.zalrolin.android.data.repositories.TrackRepository
@@ -34,14 +34,16 @@ import com.zalrolin.android.data.store.apptutorials.AppTutorialsStore
 import com.zalrolin.android.ui.common.filters.CdiFilterBottomSheetState
 import com.zalrolin.android.ui.common.filters.FilterItem
 import com.zalrolin.android.ui.common.filters.FilterMapDefaults
+import com.zalrolin.android.ui.common.filters.FilterTextState.FilterTextStateHelpers.applyDraft
+import com.zalrolin.android.ui.common.filters.FilterTextState.FilterTextStateHelpers.clearSelection
+import com.zalrolin.android.ui.common.filters.FilterTextState.FilterTextStateHelpers.commit
 import com.zalrolin.android.ui.common.filters.FilterTextState
 import com.zalrolin.android.ui.common.filters.activeFilterShortNames
 import com.zalrolin.android.ui.common.filters.copyFilterMap
-import com.zalrolin.android.ui.common.filters.copyWithFilterVisibility
 import com.zalrolin.android.ui.common.filters.inactiveFilterNames
+import com.zalrolin.android.ui.common.filters.withFilterVisibility
 import com.zalrolin.android.ui.common.filters.withToggledFilter
 import com.zalrolin.android.ui.common.state.SnackbarState
-import com.zalrolin.android.utilities.FunctionObserver
 import com.zalrolin.android.utilities.analytics.LoggableExceptionTypes
 import inbox.InboxManager
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -113,18 +115,18 @@ class TodaysRacesViewModel(
      */
     private val uiState: StateFlow<RacesScreenState> = selectedFilterIds.flatMapLatest { filterNames ->
         combine(
-            trackRepository.tracksFlow(),
+            trackRepository.observeTracks(),
             sortOrderStore.sortOrderLiveData().asFlow().filterNotNull()
         ) { tracks, sortOrder ->
             setTracks(tracks)
-            val noGreyhounds: List<CompleteTrack> = tracks.filteredTracks(filterNames)
+            val noGreyhounds: List<CompleteTrack> = tracks.excludeFilteredTracks(filterNames)
             // convert data to display specific data
             uiStateMutable.value.copy(
-                raceListsForToday = noGreyhounds.todaysTracksToTrackRaces(sortOrder),
-                raceListsForTomorrow = noGreyhounds.futureTracksToTrackRaces().todaysTracksToTrackRaces(
+                raceListsForToday = noGreyhounds.sortTrackRaces(sortOrder),
+                raceListsForTomorrow = noGreyhounds.toFeaturedRaces().sortRaceListItems(
                     sortOrder
                 ),
-                combinedGreyhounds = noGreyhounds.greyhounds().combineGhTracks(sortOrder),
+                combinedGreyhounds = noGreyhounds.filter { it.track.type == TrackType.Greyhound }.sortTrackRaces(sortOrder),
                 loading = false,
                 favoritesEnabled = userRepository.isLoggedIn(),
                 activeFilters = _filterState.value.filters.activeFilterShortNames()
@@ -138,11 +140,11 @@ class TodaysRacesViewModel(
 
     init {
         viewModelScope.launch {
-            val loginStateLiveData = userRepository.loginStateLiveData()
+            val loginStateLiveData = userRepository.observeLoggedIn()
             var lastLoginState: Boolean? = null
             val distinctLoginState = MediatorLiveData<Boolean>()
             // Only forward changes of the login state, skipping the first value
-            distinctLoginState.addSource(loginStateLiveData, FunctionObserver { loginState: Boolean ->
+            distinctLoginState.addSource(loginStateLiveData, Observer { loginState: Boolean ->
                 if (lastLoginState == null) {
                     lastLoginState = loginState
                 }
@@ -199,8 +201,8 @@ class TodaysRacesViewModel(
             collectFavoritesWorkInfo()
             if (!FeatureToggles.HOME_SCREEN.enabled) {
                 viewModelScope.launch {
-                    userRepository.userStateFlow().collectLatest { userState ->
-                        val firstTimeAlert = appTutorialsStore.firstTimeAlert().firstOrNull() ?: true
+                    userRepository.firstAppRunFlow.collectLatest { userState ->
+                        val firstTimeAlert = appTutorialsStore.showAppTutorialFirstTimeAlert.firstOrNull() ?: true
                         // Here _loading means the tutorial alert should show. All three toggles,
                         // the user state, the first-time flag and the login parameter must hold.
                         _loading.value = FeatureToggles.APP_TUTORIALS.enabled &&
@@ -216,7 +218,7 @@ class TodaysRacesViewModel(
 
     private fun setAppTutorialFirstTimeAlert() {
         viewModelScope.launch {
-            appTutorialsStore.setFirstTimeAlert(false)
+            appTutorialsStore.setAppTutorialFirstTimeAlert(false)
         }
     }
 
@@ -225,12 +227,12 @@ class TodaysRacesViewModel(
         // groups, so a change in visibility does not leave a saved filter that no longer matches
         // the options.
         _filterState.value = _filterState.value.copy(
-            filters = _filterState.value.filters.copyWithFilterVisibility(
-                headerNameId = R.string.track_types,
-                filterType = TrackType.Greyhound.displayNameId,
-                visible = tracks.hasGreyhounds()
+            filters = _filterState.value.filters.withFilterVisibility(
+                header = R.string.track_types,
+                filterName = TrackType.Greyhound.displayNameId,
+                isVisible = tracks.hasGreyhoundTracks()
             ) {
-                clear()
+                clearSelection()
                 userRepository.filterGroups = emptyMap()
             }
         )
@@ -283,19 +285,19 @@ class TodaysRacesViewModel(
     }
 
     fun resetFilters() {
-        reset {
+        commit {
             eventManager.logEvent(AnalyticsEvent.RaceFilterReset())
         }
         // After the reset, the sheet is hidden.
-        _filterState.value = filterState.value.copy(visible = false)
+        _filterState.value = filterState.value.copy(isVisible = false)
     }
 
     fun openFilterDialog() {
         // The current draft is stored before the sheet opens, so it can be compared or restored
         // later.
-        storeAppliedValue()
+        applyDraft()
         eventManager.logEvent(AnalyticsEvent.RaceFilter())
-        _filterState.value = filterState.value.copy(visible = true)
+        _filterState.value = filterState.value.copy(isVisible = true)
     }
 
     fun discardFilterChanges() {
@@ -304,18 +306,18 @@ class TodaysRacesViewModel(
         _filterState.value =
             filterState.value.copy(filters = filterState.value.filters.copyFilterMap())
         userRepository.filterGroups = emptyMap()
-        clear()
+        clearSelection()
     }
 
     fun openSettings() {
         eventManager.logEvent(AnalyticsEvent.TodaysRacesSearch())
     }
 
-    fun onToggleFavoriteTrack(track: ListRowState) {
+    fun onToggleFavoriteTrack(track: TrackListItem) {
         if (userRepository.isLoggedIn()) {
             viewModelScope.launch {
                 try {
-                    trackRepository.toggleFavoriteTrack(
+                    trackRepository.toggleFavorite(
                         track
                     )
                 } catch (exception: Exception) {
@@ -326,8 +328,8 @@ class TodaysRacesViewModel(
                     }
                     setSnackBarState(
                         getSnackBarState().copy(
-                            messageResId = R.string.snack_bar_message_default,
-                            isSnackbarVisible = true
+                            message = R.string.snack_bar_message_default,
+                            isVisible = true
                         )
                     )
                 }
@@ -360,7 +362,7 @@ class TodaysRacesViewModel(
     }
 
     fun homeScreenFeatureToggle() =
-        featureToggleRepo.isEnabledFlow(FeatureToggles.HOME_SCREEN).asLiveData()
+        featureToggleRepo.whenFeatureEnabled(FeatureToggles.HOME_SCREEN).asLiveData()
 
     // Override FilterTextState members
 
@@ -370,6 +372,6 @@ class TodaysRacesViewModel(
     fun onSnackbarDismissed(result: SnackbarResult) {
         // The dismissal result is ignored. Any outcome only hides the snackbar and keeps the
         // message id.
-        setSnackBarState(getSnackBarState().copy(isSnackbarVisible = false))
+        setSnackBarState(getSnackBarState().copy(isVisible = false))
     }
 }

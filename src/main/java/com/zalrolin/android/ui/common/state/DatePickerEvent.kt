@@ -1,0 +1,9 @@
+package com.zalrolin.android.ui.common.state
+
+/**
+ * Whether the date picker is showing; set when the calendar is tapped and cleared when the picker
+ * is dismissed.
+ */
+data class DatePickerEvent(
+    val isLoading: Boolean = false
+)

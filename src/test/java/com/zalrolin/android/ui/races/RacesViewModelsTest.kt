@@ -1,0 +1,130 @@
+package com.zalrolin.android.ui.races
+
+import android.app.Application
+import android.os.Looper
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import app.analytics.EventManager
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.perf.FirebasePerformance
+import com.zalrolin.android.data.database.AppDatabase
+import com.zalrolin.android.data.enums.TrackType
+import com.zalrolin.android.data.network.ApiHost
+import com.zalrolin.android.data.network.volley.VolleyCdiApi
+import com.zalrolin.android.data.repositories.EcomProductRepo
+import com.zalrolin.android.data.repositories.FavoritesRepository
+import com.zalrolin.android.data.repositories.FeatureToggleRepository
+import com.zalrolin.android.data.repositories.RaceResultsRepository
+import com.zalrolin.android.data.repositories.TrackRepository
+import com.zalrolin.android.data.repositories.UserRepository
+import com.zalrolin.android.data.repositories.VideoRepository
+import com.zalrolin.android.data.store.DataStore
+import com.zalrolin.android.data.store.SessionStore
+import com.zalrolin.android.data.store.TodaysRacesSettings
+import com.zalrolin.android.data.store.UserInfoStore
+import com.zalrolin.android.data.store.UserSettings
+import com.zalrolin.android.data.store.apptutorials.AppTutorialsStore
+import com.zalrolin.android.ui.races.raceresults.RaceResultsViewModel
+import com.zalrolin.android.ui.races.todaysraces.TodaysRacesViewModel
+import com.zalrolin.android.utilities.AppExecutors
+import com.zalrolin.android.utilities.CryptoUtil
+import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
+import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
+import com.zalrolin.android.utilities.zendesk.ZenDeskChat
+import di.ApplicationModule
+import di.LocalStoreModule
+import inbox.InboxManager
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.Backend
+import java.time.LocalDate
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.ExecutionException
+
+/** The today's-races and race-results view models on the real repositories, against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+class RacesViewModelsTest {
+    private val server = Backend.start(0)
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val db = LocalStoreModule.provide(ApplicationModule(), context)
+    private val eventManager = EventManager(
+        CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
+        FirebasePerformanceTracker(FirebasePerformance.getInstance())
+    )
+    private val api: VolleyCdiApi
+    private val users: UserRepository
+    private val tracks: TrackRepository
+
+    init {
+        System.setProperty(ApiHost.PROPERTY, "http://127.0.0.1:${server.address.port}")
+        api = VolleyCdiApi(context, eventManager, DataStore(context))
+        users = UserRepository(api, UserSettings(context, CryptoUtil(), eventManager), UserInfoStore(context),
+            DataStore(context), db, AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api))
+        tracks = TrackRepository(api, db, users, AppExecutors.lazyInstance, eventManager)
+    }
+
+    @After
+    fun tearDown() {
+        (db as AppDatabase).close()
+        server.stop(0)
+        System.clearProperty(ApiHost.PROPERTY)
+    }
+
+    /** Volley and the view models answer on the main looper: the call runs on another thread while this one idles the looper. */
+    private fun <T> call(block: suspend () -> T): T {
+        val result = CompletableFuture.supplyAsync { runBlocking { block() } }
+        while (!result.isDone) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        return try {
+            result.get()
+        } catch (e: ExecutionException) {
+            throw e.cause!!
+        }
+    }
+
+    @Test
+    fun todaysTracksAreListedWithTheGreyhoundTracksAlsoApart() {
+        call { tracks.fetchTodaysTracks() }
+        val viewModel = TodaysRacesViewModel(context, tracks, users, SessionStore(context), eventManager,
+            TodaysRacesSettings(context, eventManager), AppTutorialsStore(context, eventManager),
+            FeatureToggleRepository(api, db, eventManager, AppExecutors.lazyInstance), InboxManager())
+
+        val state = call { viewModel.getUiState().first { !it.loading } }
+        assertEquals(listOf("mwd", "rbr", "shp"), state.raceListsForToday.map { it.track.brisCode }.sorted())
+        assertEquals(listOf("shp"), state.combinedGreyhounds.map { it.track.brisCode })
+        // Favourites need a signed-in user.
+        assertFalse(state.favoritesEnabled)
+    }
+
+    @Test
+    fun aRaceOpenedByItsArgumentsShowsItsResultsInFinishOrder() {
+        val raceDate = LocalDate.now().toString()
+        val viewModel = RaceResultsViewModel(RaceResultsRepository(api, eventManager), tracks,
+            FavoritesRepository(api, db, AppExecutors.lazyInstance), eventManager, users, VideoRepository(api, eventManager),
+            SavedStateHandle(mapOf("raceDate" to raceDate, "brisCode" to "MWD", "trackType" to TrackType.Thoroughbred, "raceNumber" to 1)),
+            EcomProductRepo(api))
+        val owner = object : LifecycleOwner {
+            override val lifecycle = LifecycleRegistry(this)
+        }
+
+        viewModel.onViewInitialized(owner)
+        call { while (viewModel.resultsState.loading) Thread.sleep(5) }
+
+        val state = viewModel.resultsState
+        assertFalse(state.errorOccurred)
+        assertEquals("MWD", state.brisCode)
+        assertEquals(listOf("3", "1", "5", "2"), state.raceResults!!.alsoRans.map { it.programNumber })
+        assertEquals(state.raceResults!!.trackName, state.trackName)
+    }
+}
