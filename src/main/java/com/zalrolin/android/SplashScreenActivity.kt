@@ -110,7 +110,7 @@ class SplashScreenActivity : ZalrolinActivity<ProgressImageBinding>() {
             onFinishedLoading()
         } else {
             if (tsActivityViewModel.isUserLoggedIn()) {
-                FavoritesWorker.fetchFavoritePersons(this)
+                FavoritesWorker.enqueue(this)
             }
             lifecycleScope.launchWhenResumed {
                 checkEndOfLife()
