@@ -23,7 +23,7 @@ data class LoginUiState (
     val termsConditionsChecked: Boolean = false,
     val biometricToggleState: ToggleState = ToggleState(),
     val rememberUsernameChecked: Boolean = false,
-    val resetPasswordVisible: Boolean = FeatureToggles.RESET_PASSWORD.getEnabled(),
+    val resetPasswordVisible: Boolean = FeatureToggles.RESET_PASSWORD.enabled,
     val loginSuccess: Boolean = false,
     val enableResendCode: Boolean = true,
     val showMFAScreen: Boolean = false,

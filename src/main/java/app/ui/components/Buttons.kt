@@ -104,6 +104,27 @@ fun CdiOutlinedButton(
     }
 }
 
+/** An outlined button drawing [content] in a centered row, its border in the content color. */
+@Composable
+fun CdiOutlinedButtonWithContent(
+    modifier: Modifier = Modifier,
+    onClick: () -> Unit = {},
+    isEnabled: Boolean = true,
+    colors: ButtonColors = ButtonDefaults.outlinedCdiButtonColors(),
+    content: @Composable RowScope.() -> Unit,
+) {
+    val debouncer = remember { Debouncer() }
+    OutlinedButton(
+        onClick = { debouncer.debounce(onClick) },
+        modifier = modifier,
+        enabled = isEnabled,
+        border = BorderStroke(1.dp, colors.contentColor(isEnabled).value),
+        colors = colors,
+        contentPadding = normalContentPadding,
+        content = content
+    )
+}
+
 /** A borderless button showing [text]; without [colors], a dialog button draws in primary. */
 @Composable
 fun CdiTextButton(

@@ -4,7 +4,8 @@ import com.zalrolin.android.R
 import com.zalrolin.android.data.models.LocalizedString
 
 /**
- * Defaults to visible but disabled, with a click that does nothing.
+ * Defaults to visible but disabled, with a click that does nothing; [isOutlined] marks a button
+ * drawn outlined rather than filled.
  */
 data class ButtonState(
     val buttonText: LocalizedString = LocalizedString(resourceId = R.string.login_head),
@@ -12,5 +13,6 @@ data class ButtonState(
     val isEnabled: Boolean = false,
     val hasAlert: Boolean = false,
     val isLoading: Boolean = false,
+    val isOutlined: Boolean = false,
     val onClick: () -> Unit = {}
 )

@@ -2,7 +2,7 @@ package com.zalrolin.android.ui.common.state
 
 import com.zalrolin.android.R
 import com.zalrolin.android.data.models.LocalizedString
-import com.zalrolin.android.data.models.SubmitSsnResult
+import com.zalrolin.android.data.models.SubmitSSNResult
 
 /**
  * Form state for SSN entry; result stays null until a submission returns, and the submit button
@@ -10,7 +10,7 @@ import com.zalrolin.android.data.models.SubmitSsnResult
  */
 data class SsnCollectionFormState(
     val isVisible: Boolean = false,
-    val result: SubmitSsnResult? = null,
+    val result: SubmitSSNResult? = null,
     val submitButtonState: ButtonState =
         ButtonState(
             buttonText = LocalizedString(R.string.submit_ssn),
