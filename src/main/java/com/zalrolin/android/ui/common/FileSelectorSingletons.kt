@@ -1,7 +1,9 @@
 package com.zalrolin.android.ui.common
 
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.layout.i_2
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -12,20 +14,20 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.zalrolin.android.ui.common.state.FileSelectorState
-import u.b_2
-import x.c_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.UploadFile
 
 // Shared composable lambdas used by the file selector composables and their previews.
 object FileSelectorSingletons {
     /**
      * Empty content for slots that must be filled but should show nothing.
      */
-    val placeholderContent: @Composable i_2.() -> Unit = {}
+    val placeholderContent: @Composable ColumnScope.() -> Unit = {}
 
     /**
      * Shows a centered label above a 40 dp icon, with the icon tinted from the theme colors.
      */
-    val dashCardBorderContent: @Composable i_2.() -> Unit = {
+    val dashCardBorderContent: @Composable ColumnScope.() -> Unit = {
         Text(
             text = stringResource(2132018793),
             style = MaterialTheme.typography.h5.copy(
@@ -34,9 +36,9 @@ object FileSelectorSingletons {
             )
         )
         Icon(
-            imageVector = c_2.a(b_2.b_3.a),
+            imageVector = Icons.Outlined.UploadFile,
             contentDescription = stringResource(2132017222),
-            modifier = SizeKt.q(Modifier, 40.dp),
+            modifier = Modifier.size(40.dp),
             tint = MaterialTheme.colors.secondaryVariant
         )
     }
@@ -58,7 +60,7 @@ object FileSelectorSingletons {
      */
     val fileListContent: @Composable () -> Unit = {
         SelectedFilesList(
-            modifier = SizeKt.d(SizeKt.h(Modifier, 0.0f, 1, null), 0.0f, 1, null),
+            modifier = Modifier.fillMaxWidth().fillMaxHeight(),
             files = listOf(
                 FileSelectorState(label = "File 1"),
                 FileSelectorState(label = "File 2"),
