@@ -27,19 +27,18 @@ import androidx.compose.ui.unit.dp
 
 import com.zalrolin.android.R
 import com.zalrolin.android.data.models.LocalizedString
-import com.zalrolin.android.data.models.SubmitSsnResult
-import com.zalrolin.android.ui.common.forms.SsnFields
+import com.zalrolin.android.data.models.SubmitSSNResult
+import com.zalrolin.android.ui.common.forms.CdiSsnField
+import com.zalrolin.android.ui.common.forms.state.InputValidation
+import com.zalrolin.android.ui.common.forms.state.rememberInputState
 import com.zalrolin.android.utilities.empty
 
 import kotlinx.coroutines.delay
 
-import buttons.ButtonPrimary
-import jalranix.AppButtonDefaults
-import jalranix.ButtonSecondary
-import jalranix.CdiJalraNix
-import jalranix.InfoButtonPrimary
-import inputstate.buildInputState
-import inputstate.rememberInputState
+import app.ui.components.CdiButton
+import app.ui.components.CdiOutlinedButton
+import jalranix.CdiDetailsInfo
+import jalranix.CdiInfoIcon
 
 @Composable
 fun FullScreenSsnCollectionForm(
@@ -48,7 +47,7 @@ fun FullScreenSsnCollectionForm(
     message: String = String.empty(),
     isEnabled: Boolean = false,
     isLoading: Boolean = false,
-    result: SubmitSsnResult? = null,
+    result: SubmitSSNResult? = null,
     onSubmitButtonClick: (value: String) -> Unit,
     onOkClick: () -> Unit = {},
     onSecondaryClick: () -> Unit = {},
@@ -95,13 +94,11 @@ fun SsnCollectionForm(
     onSubmitButtonClick: (value: String) -> Unit
 ) {
     val focusRequester = LocalFocusManager.current
-    val ssnInputState = rememberInputState(
-        initialValue = String.empty(),
-        buildInputState = {
-            buildInputState(LocalizedString(R.string.ssn_input_error), 5)
-        },
-        shouldUseDefaultFormatter = false
-    )
+    // The first five digits of the SSN are asked for.
+    val ssnInputState = rememberInputState(String.empty()) {
+        if (it.value.length == 5) InputValidation.Valid
+        else InputValidation.ValidationError(LocalizedString(R.string.ssn_input_error))
+    }
 
     // Blank input never enables submit, even if the input state itself reports valid.
     val isValid = !ssnInputState.value.isBlank() && ssnInputState.isValid
@@ -137,10 +134,11 @@ fun SsnCollectionForm(
                 id = R.string.ssn_text_input_field_label
             )
         )
-        SsnFields(
+        CdiSsnField(
             modifier = Modifier.fillMaxWidth(),
             label = stringResource(id = R.string.ssn_label),
-            inputState = ssnInputState,
+            text = ssnInputState,
+            ssnExtra = false,
             imeAction = ImeAction.Done,
             keyboardActions = KeyboardActions(
                 onDone = {
@@ -171,7 +169,7 @@ fun SsnCollectionForm(
             }
             .fillMaxWidth()
 
-        ButtonPrimary(
+        CdiButton(
             modifier = contentDescriptionSemantics,
             text = stringResource(id = R.string.submit).uppercase(),
             isEnabled = isEnabled && isValid,
@@ -190,14 +188,14 @@ fun SsnCollectionForm(
 
 @Composable
 private fun SsnCollectionFormResultInfo(
-    result: SubmitSsnResult,
+    result: SubmitSSNResult,
     onOkClick: () -> Unit = {},
     onSecondaryClick: () -> Unit = {},
     onPrimaryClick: () -> Unit = {}
 ) {
-    val isSuccessResult = result.isSuccess
-    // Retry is offered only for a failed result that allows it; on success canRetry is ignored.
-    val isSecondaryVisible = !isSuccessResult && result.canRetry
+    val isSuccessResult = result.success
+    // Retry is offered only for a failed first attempt; on success isFirstAttemptError is ignored.
+    val isSecondaryVisible = !isSuccessResult && result.isFirstAttemptError
     val (title, message, icon) = if (isSuccessResult) {
         //Calls onOkClick automatically four seconds after the success result is shown
         LaunchedEffect(Unit) {
@@ -211,22 +209,23 @@ private fun SsnCollectionFormResultInfo(
         Triple(
             stringResource(R.string.ssn_collection_success_title),
             stringResource(R.string.ssn_collection_success_message),
-            AppButtonDefaults.successIcon()
+            CdiInfoIcon.Success
         )
     } else {
         Triple(
             stringResource(R.string.ssn_collection_failure_title),
             stringResource(R.string.ssn_collection_failure_message),
-            AppButtonDefaults.failureIcon()
+            CdiInfoIcon.Error
         )
     }
 
-    CdiJalraNix(
+    CdiDetailsInfo(
         title = title.uppercase(),
-        message = message,
+        subTitle = message,
+        subTitleBlock = {},
         icon = icon,
         visibleState = MutableTransitionState(true),
-        containerContent = {
+        content = {
             val primaryLabel = if (isSecondaryVisible) { R.string.try_again } else { R.string.ok }
             val primaryAction = if (isSecondaryVisible) { onPrimaryClick } else { onOkClick }
 
@@ -234,14 +233,14 @@ private fun SsnCollectionFormResultInfo(
                 verticalArrangement = Arrangement.spacedBy(20.dp),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                InfoButtonPrimary(
+                CdiButton(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(primaryLabel).uppercase(),
                     onClick = primaryAction
                 )
                 // Cancel is shown for every failure, even when retry is not offered.
                 if (!isSuccessResult) {
-                    ButtonSecondary(
+                    CdiOutlinedButton(
                         text = stringResource(R.string.cancel).uppercase(),
                         onClick = onSecondaryClick
                     )
