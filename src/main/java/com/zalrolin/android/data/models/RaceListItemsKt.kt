@@ -1,19 +1,19 @@
 package com.zalrolin.android.data.models
 
 import app.torrolia.FeaturedTrackWithRaces
-import brinezo.hasAlertForRace
+import app.brinezo.hasAlertForRace
 import com.zalrolin.android.data.models.races.CompleteTrack
 import com.zalrolin.android.data.store.TrackSortOrder
 
 /**
- * Rows are named by brisCode and sorted by that code, not by the track's own name.
+ * Rows are named by the featured label and sorted by it, not by the track's own name.
  */
 private fun List<FeaturedTrackWithRaces>.raceListItems() =
     map {
         TrackListItem.TrackRaceListItem(
             track = it.track,
-            trackName = it.featuredTrack.brisCode,
-            listId = it.featuredTrack.allowsMelvoTecWagering.toString(),
+            trackName = it.featuredTrack.name,
+            listId = it.featuredTrack.id.toString(),
             isFavorite = it.isFavorite,
             races = it.trackRaces
         )
@@ -29,14 +29,14 @@ private fun List<FeaturedTrackWithRaces>.currentRaceItems(): List<TrackListItem.
             nextRace?.let {
                 TrackListItem.RaceListItem(
                     track = featuredTrackRaces.track,
-                    trackName = featuredTrackRaces.featuredTrack.brisCode,
+                    trackName = featuredTrackRaces.featuredTrack.name,
                     isFavorite = featuredTrackRaces.isFavorite,
                     race = nextRace,
                     hasFavoriteItem = featuredTrackRaces.favoriteItemRaces.hasAlertForRace(
                         nextRace.raceNumber,
                         featuredTrackRaces.track.trackKey
                     ),
-                    listId = nextRace.toString() + "-" + featuredTrackRaces.featuredTrack.allowsMelvoTecWagering
+                    listId = nextRace.toString() + "-" + featuredTrackRaces.featuredTrack.id
                 )
             }
         }
@@ -46,7 +46,7 @@ private fun List<FeaturedTrackWithRaces>.currentRaceItems(): List<TrackListItem.
 }
 
 fun List<TrackListItem>.sortListItems() =
-    sortedWith(ResultComparator.instance)
+    sortedWith(ResultComparator)
 
 /**
  * In BY_MTP, tracks without a next race are dropped; both branches end in ResultComparator

@@ -18,17 +18,17 @@ object ResultComparator: Comparator<TrackListItem> {
     private fun compareAccounts(item1: TrackListItem.RaceListItem, item2: TrackListItem.RaceListItem?): Int {
         return when {
             item2 == null -> -1
-            // Order is track type, then race status, then isOpen, all ascending.
+            // Order is track type, then race status, then minutes to post, all ascending.
             item1.track.type.value < item2.track.type.value -> -1
             item1.track.type.value > item2.track.type.value -> 1
-            item1.race.status.value < item2.race.status.value -> -1
-            item1.race.status.value > item2.race.status.value -> 1
-            item1.race.isOpen < item2.race.isOpen -> -1
-            item1.race.isOpen > item2.race.isOpen -> 1
-            // Race number only breaks ties when isOpen is 99 or more; below that, equal items fall
+            item1.race.raceStatus.value < item2.race.raceStatus.value -> -1
+            item1.race.raceStatus.value > item2.race.raceStatus.value -> 1
+            item1.race.mtp < item2.race.mtp -> -1
+            item1.race.mtp > item2.race.mtp -> 1
+            // Race number only breaks ties when minutes to post is 99 or more; below that, equal items fall
             // through to track name.
-            item1.race.isOpen >= 99 && item1.race.raceNumber < item2.race.raceNumber -> -1
-            item1.race.isOpen >= 99 && item1.race.raceNumber > item2.race.raceNumber -> 1
+            item1.race.mtp >= 99 && item1.race.raceNumber < item2.race.raceNumber -> -1
+            item1.race.mtp >= 99 && item1.race.raceNumber > item2.race.raceNumber -> 1
             item1.trackName < item2.trackName -> -1
             item1.trackName > item2.trackName -> 1
             else -> 0
