@@ -18,14 +18,14 @@ object ResultComparator: Comparator<TrackListItem> {
     private fun compareAccounts(item1: TrackListItem.RaceListItem, item2: TrackListItem.RaceListItem?): Int {
         return when {
             item2 == null -> -1
-            // Order is track type, then race status, then minutes to post, all ascending.
+            // Order is track type, then race status, then MTP, all ascending.
             item1.track.type.value < item2.track.type.value -> -1
             item1.track.type.value > item2.track.type.value -> 1
             item1.race.raceStatus.value < item2.race.raceStatus.value -> -1
             item1.race.raceStatus.value > item2.race.raceStatus.value -> 1
             item1.race.mtp < item2.race.mtp -> -1
             item1.race.mtp > item2.race.mtp -> 1
-            // Race number only breaks ties when minutes to post is 99 or more; below that, equal items fall
+            // Race number only breaks ties when MTP is 99 or more; below that, equal items fall
             // through to track name.
             item1.race.mtp >= 99 && item1.race.raceNumber < item2.race.raceNumber -> -1
             item1.race.mtp >= 99 && item1.race.raceNumber > item2.race.raceNumber -> 1
