@@ -4,7 +4,6 @@ import com.zalrolin.android.data.enums.BetTypes
 import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.data.models.races.wagering.BetModifier
 import com.zalrolin.android.data.models.races.wagering.BetType
-import com.zalrolin.android.data.models.races.wagering.SelectedRunner
 import com.zalrolin.android.data.models.races.wagering.Wager
 import com.zalrolin.android.data.network.models.mockSharedWagerCaptain
 import com.zalrolin.android.data.network.models.mockSharedWagerParticipant
@@ -45,19 +44,20 @@ private val sampleTransaction = AccountTransaction(
     isTodaysTransactions = true,
     dateFetched = 1234,
     eventDate = Date().formatIsoDate(),
-    eventTime = 1234,
+    transactionDate = 1234,
     runners = "1,2,3",
-    positions = "1-3",
+    displayRunners = "1-3",
     betType = BetTypes.WIN,
     brisCode = "brisCode 2",
     trackType = TrackType.Thoroughbred,
     trackName = "TEST TRACK G",
-    totalCost = BigDecimal(4),
-    isCaptain = true
+    wagerTotal = BigDecimal(4),
+    isCaptain = true,
+    nextPage = null
 )
 
 /**
- * Start of the current day, captured once. dateFetched, eventDate and eventTime of the derived
+ * Start of the current day, captured once. dateFetched, eventDate and transactionDate of the derived
  * samples all share these same milliseconds, so they agree with each other.
  */
 private val baseDate = now().startOfDay()
@@ -82,15 +82,16 @@ private val baseTransaction = AccountTransaction(
         isTodaysTransactions = true,
         dateFetched = baseDate.time,
         eventDate = baseDate.formatIsoDate(),
-        eventTime = baseDate.time,
+        transactionDate = baseDate.time,
         runners = "1,2,3",
-        positions = "1-3",
+        displayRunners = "1-3",
         betType = BetTypes.WIN,
         brisCode = "brisCode 2",
         trackType = TrackType.Thoroughbred,
         trackName = "TEST TRACK G",
-        totalCost = BigDecimal(4),
-        isCaptain = true
+        wagerTotal = BigDecimal(4),
+        isCaptain = true,
+        nextPage = null
 )
 
 /**
@@ -109,7 +110,7 @@ private val paidWager = endedWager.copy(title = "PAID WAGER", amount = BigDecima
 
 /**
  * transactionId is "<serial>_<datetime>". A missing serial becomes an empty prefix, and a missing
- * datetime falls back to baseDate.time, so the id is never null. netAmount is payout minus refund,
+ * datetime falls back to baseDate.time, so the id is never null. The payout has the refund taken off,
  * e.g. payout 10 and refund 2 give 8. Null currency strings parse to 0.
  */
 private val captainsWager = baseTransaction.copy(
@@ -128,13 +129,13 @@ private val captainsWager = baseTransaction.copy(
     wagerAmount = mockSharedWagerCaptain.baseAmount?.parseCurrency(),
     eventDate = mockSharedWagerCaptain.eventDate ?: baseDate.formatIsoDate(),
     runners = "1",
-    positions = "1",
+    displayRunners = "1",
     brisCode = mockSharedWagerCaptain.brisCode.orEmpty(),
     trackType = TrackType.fromString(mockSharedWagerCaptain.trackType),
     trackName = mockSharedWagerCaptain.trackName.orEmpty(),
-    totalCost = mockSharedWagerCaptain.totalCost.parseCurrencyOrDefault(0),
+    wagerTotal = mockSharedWagerCaptain.totalCost.parseCurrencyOrDefault(0),
     refundAmount = mockSharedWagerCaptain.refundAmount.parseCurrencyOrDefault(0),
-    netAmount = mockSharedWagerCaptain.payoutAmount.parseCurrencyOrDefault(0)
+    payout = mockSharedWagerCaptain.payoutAmount.parseCurrencyOrDefault(0)
         .subtract(mockSharedWagerCaptain.refundAmount.parseCurrencyOrDefault(0)),
     frozenWager = mockSharedWagerCaptain.frozenWager ?: false,
     futureWager = mockSharedWagerCaptain.futureWager ?: false,
@@ -144,8 +145,8 @@ private val captainsWager = baseTransaction.copy(
     payoutRaceNumber = mockSharedWagerCaptain.payoutRaceNumber,
     payoutTrackAtabCode = mockSharedWagerCaptain.payoutTrackAtabCode,
     // Captain's Wager sharing fields
-    isCaptain = null,
-    melvoTec = mockSharedWagerCaptain.melvoTec ?: false,
+    isCaptain = mockSharedWagerCaptain.melvoTecCaptain ?: false,
+    isMelvoTec = mockSharedWagerCaptain.melvoTec ?: false,
     melvoTecId = mockSharedWagerCaptain.melvoTecId.orEmpty(),
     cancelAllowed = true,
     // Shared Wager specific fields
@@ -176,13 +177,13 @@ private val participantWager = baseTransaction.copy(
     wagerAmount = mockSharedWagerParticipant.baseAmount?.parseCurrency(),
     eventDate = mockSharedWagerParticipant.eventDate ?: baseDate.formatIsoDate(),
     runners = "1",
-    positions = "1",
+    displayRunners = "1",
     brisCode = mockSharedWagerParticipant.brisCode.orEmpty(),
     trackType = TrackType.fromString(mockSharedWagerParticipant.trackType),
     trackName = mockSharedWagerParticipant.trackName.orEmpty(),
-    totalCost = mockSharedWagerParticipant.totalCost.parseCurrencyOrDefault(0),
+    wagerTotal = mockSharedWagerParticipant.totalCost.parseCurrencyOrDefault(0),
     refundAmount = mockSharedWagerParticipant.refundAmount.parseCurrencyOrDefault(0),
-    netAmount = mockSharedWagerParticipant.payoutAmount.parseCurrencyOrDefault(0)
+    payout = mockSharedWagerParticipant.payoutAmount.parseCurrencyOrDefault(0)
         .subtract(mockSharedWagerParticipant.refundAmount.parseCurrencyOrDefault(0)),
     frozenWager = mockSharedWagerParticipant.frozenWager ?: false,
     futureWager = mockSharedWagerParticipant.futureWager ?: false,
@@ -192,8 +193,8 @@ private val participantWager = baseTransaction.copy(
     payoutRaceNumber = mockSharedWagerParticipant.payoutRaceNumber,
     payoutTrackAtabCode = mockSharedWagerParticipant.payoutTrackAtabCode,
     // Captain's Wager sharing fields
-    isCaptain = null,
-    melvoTec = mockSharedWagerParticipant.melvoTec ?: false,
+    isCaptain = mockSharedWagerParticipant.melvoTecCaptain ?: false,
+    isMelvoTec = mockSharedWagerParticipant.melvoTec ?: false,
     melvoTecId = mockSharedWagerParticipant.melvoTecId.orEmpty(),
     cancelAllowed = false,
     // Shared Wager specific fields
@@ -223,13 +224,13 @@ private val cancelledParticipantWager = baseTransaction.copy(
     wagerAmount = mockSharedWagerParticipantCancelled.baseAmount?.parseCurrency(),
     eventDate = mockSharedWagerParticipantCancelled.eventDate ?: baseDate.formatIsoDate(),
     runners = "1",
-    positions = "1",
+    displayRunners = "1",
     brisCode = mockSharedWagerParticipantCancelled.brisCode.orEmpty(),
     trackType = TrackType.fromString(mockSharedWagerParticipantCancelled.trackType),
     trackName = mockSharedWagerParticipantCancelled.trackName.orEmpty(),
-    totalCost = mockSharedWagerParticipantCancelled.totalCost.parseCurrencyOrDefault(0),
+    wagerTotal = mockSharedWagerParticipantCancelled.totalCost.parseCurrencyOrDefault(0),
     refundAmount = mockSharedWagerParticipantCancelled.refundAmount.parseCurrencyOrDefault(0),
-    netAmount = mockSharedWagerParticipantCancelled.payoutAmount.parseCurrencyOrDefault(0)
+    payout = mockSharedWagerParticipantCancelled.payoutAmount.parseCurrencyOrDefault(0)
         .subtract(mockSharedWagerParticipantCancelled.refundAmount.parseCurrencyOrDefault(0)),
     frozenWager = mockSharedWagerParticipantCancelled.frozenWager ?: false,
     futureWager = mockSharedWagerParticipantCancelled.futureWager ?: false,
@@ -239,8 +240,8 @@ private val cancelledParticipantWager = baseTransaction.copy(
     payoutRaceNumber = mockSharedWagerParticipantCancelled.payoutRaceNumber,
     payoutTrackAtabCode = mockSharedWagerParticipantCancelled.payoutTrackAtabCode,
     // Captain's Wager sharing fields
-    isCaptain = null,
-    melvoTec = mockSharedWagerParticipantCancelled.melvoTec ?: false,
+    isCaptain = mockSharedWagerParticipantCancelled.melvoTecCaptain ?: false,
+    isMelvoTec = mockSharedWagerParticipantCancelled.melvoTec ?: false,
     melvoTecId = mockSharedWagerParticipantCancelled.melvoTecId.orEmpty(),
     cancelAllowed = false,
     // Shared Wager specific fields
@@ -267,17 +268,18 @@ private val tournamentWager = AccountTransaction(
     isTodaysTransactions = true,
     dateFetched = baseDate.time,
     eventDate = baseDate.formatIsoDate(),
-    eventTime = baseDate.time,
+    transactionDate = baseDate.time,
     runners = "1,2,3",
-    positions = "1-3",
+    displayRunners = "1-3",
     betType = BetTypes.WIN,
     brisCode = "brisCode 2",
     trackType = TrackType.Thoroughbred,
     trackName = "TEST TRACK G",
-    totalCost = BigDecimal(4),
-    wagerTypes = AccountTransactionWagerTypes.TOURNAMENT,
+    wagerTotal = BigDecimal(4),
+    wagerType = AccountTransactionWagerTypes.TOURNAMENT,
     tournamentName = "Tournament Name",
-    tournamentLegs = 1
+    tournamentEntryOrder = 1,
+    nextPage = null
 )
 
 /**
@@ -374,7 +376,7 @@ suspend fun AccountTransaction.toQuickBet(
     val wagerAmount = requireNotNull(value = wagerAmount)
     // The modifier and the selections both come from the stored runners string, interpreted
     // according to the bet type.
-    val (modifier, selectedRunners) = RunnersFormatUtil.parseRunners(betType, runners)
+    val (modifier, selectedRunners) = RunnersFormatUtil.parseBetRunners(betType, runners)
     // Alternate runners are dropped here, so the QuickBet carries only primary selections.
     val nonAlternateRunners = selectedRunners.filter { !it.isAlternate }
     // Groups by position, e.g. "1,2,3" with a single position gives one group, while a box or
@@ -383,11 +385,11 @@ suspend fun AccountTransaction.toQuickBet(
     // Each position maps to the list of betting interests selected for it.
     val groupedRunnerInterests = groupedRunners.mapValues { it.value.map { runner -> runner.bettingInterest } }
     QuickBet(
-        brisCode = realBrisCode ?: brisCode,
+        trackCode = realBrisCode ?: brisCode,
         trackType = trackType,
         raceNumber = realRaceNumber ?: raceNumber,
-        wagerAmount = wagerAmount,
-        runnerGroups = groupedRunnerInterests,
+        betAmount = wagerAmount,
+        entries = groupedRunnerInterests,
         betModifier = modifier,
         betType = betType
     )
@@ -404,26 +406,26 @@ fun AccountTransaction.toWager(): Wager {
     val betType = requireNotNull(value = betType)
     val runners = requireNotNull(value = runners)
     val wagerAmount = requireNotNull(value = wagerAmount)
-    val (modifier, selectedRunners) = RunnersFormatUtil.parseRunners(betType, runners)
-    // Commission and takeout are set to zero because the transaction does not carry them.
+    val (modifier, selectedRunners) = RunnersFormatUtil.parseBetRunners(betType, runners)
+    // The transaction carries no bet limits, so the amount bet stands for the least and the most.
     val betTypeValue = BetType(
-        name = betType,
-        amount = wagerAmount,
-        brisCode = brisCode,
+        betTypeCode = betType,
+        baseAmount = wagerAmount,
+        track = brisCode,
         trackType = trackType,
-        race = raceNumber,
+        raceNumber = raceNumber,
         raceDate = eventDate,
-        commission = BigDecimal.ZERO,
-        takeout = BigDecimal.ZERO
+        minBetAmount = wagerAmount,
+        maxBetAmount = wagerAmount
     )
-    // wagerCost is rounded to currency precision, while BetType keeps the raw wagerAmount.
+    // betAmount is rounded to currency precision, while BetType keeps the raw wagerAmount.
     return Wager.create(
-        brisCode = brisCode,
+        track = brisCode,
         trackType = trackType,
         raceNumber = raceNumber,
         betType = betTypeValue,
-        betModifier = modifier,
-        wagerCost = wagerAmount.toCurrencyDecimal(),
-        runners = selectedRunners
+        modifier = modifier,
+        betAmount = wagerAmount.toCurrencyDecimal(),
+        selectedRunners = selectedRunners
     )
 }

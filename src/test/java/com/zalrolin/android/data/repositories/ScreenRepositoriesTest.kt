@@ -11,6 +11,9 @@ import com.zalrolin.android.data.enums.FeatureToggles
 import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.data.enums.offers.OfferStatus
 import com.zalrolin.android.data.models.brinezo.FavoriteItemType
+import com.zalrolin.android.data.models.races.wagering.BetModifier
+import com.zalrolin.android.data.models.toQuickBet
+import com.zalrolin.android.data.models.toWager
 import com.zalrolin.android.data.models.races.Track
 import com.zalrolin.android.data.network.ApiHost
 import com.zalrolin.android.data.network.ZalroLinApi
@@ -167,5 +170,22 @@ class ScreenRepositoriesTest {
         val joined = call { shares.joinMelvoTec(id, 3) }!!
         assertEquals(4, joined.participantNumberOfShares)
         assertFalse(joined.isBettable)
+    }
+
+    @Test
+    fun aBetFromMyBetsIsPlacedAgainAndCopiedWithItsRunners() {
+        signIn()
+        call { api.placeWager("MWD", TrackType.Thoroughbred, 4, "EX", BigDecimal("1"), "BX,1,2,3", null, "") }
+        val history = AccountHistoryRepository(api, db, UserInfoStore(context), AccountHistoryStore(context), eventManager)
+        call { history.fetchTodayBets() }
+        val bet = call { history.fetchTodayTransactionsFlow().first() }.single()
+
+        val again = bet.toWager()
+        assertEquals("BX,1,2,3", again.formattedRunners())
+        assertEquals(BigDecimal("1.00"), again.betAmount)
+        val copy = call { bet.toQuickBet(null, null) }
+        assertEquals("MWD", copy.trackCode)
+        assertTrue(copy.betModifier is BetModifier.BoxModifier)
+        assertEquals(listOf(1, 2, 3), copy.entries.values.flatten())
     }
 }
