@@ -6,7 +6,7 @@ import com.zalrolin.android.data.models.races.CompleteTrack
 import com.zalrolin.android.data.store.TrackSortOrder
 
 /**
- * Rows are named by the featured track and sorted by that name, not by the track's own name.
+ * Rows are named by the featured label and sorted by it, not by the track's own name.
  */
 private fun List<FeaturedTrackWithRaces>.raceListItems() =
     map {
