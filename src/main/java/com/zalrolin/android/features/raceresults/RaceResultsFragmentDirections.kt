@@ -31,10 +31,10 @@ class RaceResultsFragmentDirections {
          * Identifies the navigation action to the add-to-stable screen; the resource id must exist
          * in the navigation graph.
          */
-        override fun getActionId(): Int = R.id.action_raceResultsFragment_to_addToStableFragment
+        override val actionId: Int = R.id.action_raceResultsFragment_to_addToStableFragment
 
         @Suppress("PLUGIN_IS_NOT_ENABLED")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // IFavoriteItem is an interface, so the check looks at the declared type; casting a
             // non-conforming implementation fails at runtime.

@@ -18,7 +18,7 @@ class RaceDataViewModel(
     /**
      * Starts idle; loading is set only when loadTrack runs.
      */
-    private val _uiState = MutableStateFlow(UIState<RaceDataModel>(isLoading = false))
+    private val _uiState = MutableStateFlow(UIState<RaceDataModel>(loading = false))
     val uiState: StateFlow<UIState<RaceDataModel>> = _uiState.asStateFlow()
 
     fun loadTrack(
@@ -30,15 +30,15 @@ class RaceDataViewModel(
         viewModelScope.launch {
             // Copies the old state so any earlier content and error stay visible while the reload
             // runs.
-            _uiState.value = _uiState.value.copy(isLoading = true)
+            _uiState.value = _uiState.value.copy(loading = true)
             try {
-                val trackDetails = trackRepo.loadTrackDetails(brisCode, trackType, trackKey)
+                val trackDetails = trackRepo.loadTrack(brisCode, trackType, trackKey)
                 val race = trackDetails?.findRace(raceNumber)
                 // Null details and an unknown race number both end in the same generic error.
                 _uiState.value = if (trackDetails != null && race != null) {
                     UIState(
-                        isLoading = false,
-                        content = RaceDataModel(
+                        loading = false,
+                        data = RaceDataModel(
                             trackDetails.track.name,
                             race.raceKey
                         ),
@@ -46,11 +46,11 @@ class RaceDataViewModel(
                     )
                 }
                 else {
-                    UIState(isLoading = false, content = null, error = Exception("Could not load the race."))
+                    UIState(loading = false, data = null, error = Exception("Could not load the race."))
                 }
             }
             catch (e: CdiNetworkException) {
-                _uiState.value = UIState(isLoading = false, error = e)
+                _uiState.value = UIState(loading = false, error = e)
             }
         }
     }

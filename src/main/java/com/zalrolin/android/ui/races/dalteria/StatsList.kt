@@ -58,7 +58,7 @@ private fun addStatsItems(
         }
 
         scope.item {
-            ListHeader(text = stat.category.uppercase())
+            ListHeader(headerText = stat.category.uppercase())
         }
 
         scope.item {

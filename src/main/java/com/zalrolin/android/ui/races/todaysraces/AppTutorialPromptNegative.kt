@@ -5,6 +5,6 @@ package com.zalrolin.android.ui.races.todaysraces
  */
 private class AppTutorialPromptNegative(private val viewModel: TodaysRacesViewModel) : Function0<Unit> {
     override fun invoke() {
-        viewModel.onAppTutorialPromptNegativeButtonClicked()
+        viewModel.declineTutorialAlert()
     }
 }

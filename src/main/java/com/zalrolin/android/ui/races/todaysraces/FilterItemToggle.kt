@@ -7,7 +7,7 @@ import com.zalrolin.android.ui.common.filters.FilterItem
  */
 private class FilterItemToggle(private val viewModel: TodaysRacesViewModel) : Function2<FilterItem, Int, Unit> {
     fun toggleFilter(item: FilterItem, index: Int) {
-        viewModel.onFilterItemToggled(item, index)
+        viewModel.selectFilterItem(item, index)
     }
 
     /**

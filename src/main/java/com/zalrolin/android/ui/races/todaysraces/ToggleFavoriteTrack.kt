@@ -1,19 +1,19 @@
 package com.zalrolin.android.ui.races.todaysraces
 
-import com.zalrolin.android.data.models.RacesListItem
+import com.zalrolin.android.data.models.TrackListItem
 
 /**
  * Forwards a favorite toggle for a list item to the view model.
  */
-private class ToggleFavoriteTrack(private val viewModel: TodaysRacesViewModel) : Function1<RacesListItem, Unit> {
-    fun toggleFavorite(track: RacesListItem) {
+private class ToggleFavoriteTrack(private val viewModel: TodaysRacesViewModel) : Function1<TrackListItem, Unit> {
+    fun toggleFavorite(track: TrackListItem) {
         viewModel.onToggleFavoriteTrack(track)
     }
 
     /**
-     * Any RacesListItem is accepted, not only track items.
+     * Any TrackListItem is accepted, not only track items.
      */
-    override fun invoke(p1: RacesListItem) {
+    override fun invoke(p1: TrackListItem) {
         toggleFavorite(p1)
     }
 }
