@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.analytics.EventManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.perf.FirebasePerformance
+import com.zalrolin.android.AppModel
 import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.enums.FeatureToggles
 import com.zalrolin.android.data.enums.TrackType
@@ -21,7 +22,11 @@ import com.zalrolin.android.data.network.volley.VolleyCdiApi
 import com.zalrolin.android.data.store.AccountHistoryStore
 import com.zalrolin.android.data.store.DataStore
 import com.zalrolin.android.data.store.UserInfoStore
+import com.zalrolin.android.data.store.UserSettings
 import com.zalrolin.android.utilities.AppExecutors
+import com.zalrolin.android.utilities.CryptoUtil
+import com.zalrolin.android.utilities.firebase.FirebaseConfig
+import com.zalrolin.android.utilities.zendesk.ZenDeskChat
 import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
 import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
 import kotlinx.coroutines.Dispatchers
@@ -86,17 +91,25 @@ class ScreenRepositoriesTest {
     private fun signIn() = call { api.authenticate("demo", "Racing123!", false, "") }
 
     @Test
-    fun featureTogglesComeFromTheBackendAndFromTheStoreWhenOffline() {
-        val repository = FeatureToggleRepository(api, db, eventManager, AppExecutors.lazyInstance)
+    fun featureTogglesComeFromTheBackendAndStayInUseOffline() {
+        val toggleRepository = FeatureToggleRepository(api, db, eventManager, AppExecutors.lazyInstance)
+        val users = UserRepository(api, UserSettings(context, CryptoUtil(), eventManager), UserInfoStore(context),
+            DataStore(context), db, AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api as VolleyCdiApi))
+        val app = AppModel(toggleRepository, users, FirebaseConfig(), eventManager)
         FeatureToggles.AMEX.enabled = true
-        call { repository.loadFeatureToggles() }
+        call { app.initialize() }
         assertFalse(FeatureToggles.AMEX.enabled)
-        assertTrue(FeatureToggles.SHOW_OFFERS.enabled)
-        assertTrue(call { repository.whenFeatureEnabled(FeatureToggles.SHOW_OFFERS).first() })
+        assertTrue(call { toggleRepository.whenFeatureEnabled(FeatureToggles.SHOW_OFFERS).first() })
+        FeatureToggles.AMEX.enabled = true
+        call { app.onResumed() }
+        assertFalse(FeatureToggles.AMEX.enabled)
 
         server.stop(0)
         FeatureToggles.AMEX.enabled = true
-        call { repository.loadFeatureToggles() }
+        call { app.onResumed() }
+        assertTrue(FeatureToggles.AMEX.enabled)
+        // At the next start the stored toggles apply.
+        call { app.initialize() }
         assertFalse(FeatureToggles.AMEX.enabled)
     }
 
