@@ -74,18 +74,18 @@ fun ExoticsPayoutHeader() {
         // The Start, Center and End alignments mirror the cells in ExoticPayoutRow, so each header
         // sits over its column.
         ListHeaderItem(
-            label = "Pool Type",
-            alignment = TextAlign.Start,
+            text = "Pool Type",
+            textAlign = TextAlign.Start,
             modifier = Modifier.weight(0.33f)
         )
         ListHeaderItem(
-            label = "Runners",
-            alignment = TextAlign.Center,
+            text = "Runners",
+            textAlign = TextAlign.Center,
             modifier = Modifier.weight(0.33f)
         )
         ListHeaderItem(
-            label = "Payout",
-            alignment = TextAlign.End,
+            text = "Payout",
+            textAlign = TextAlign.End,
             modifier = Modifier.weight(0.33f)
         )
     }
