@@ -10,8 +10,8 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.evtavio.BetListState
-import app.evtavio.ToolTipState
+import app.evtavio.EvtaVioListState
+import app.evtavio.EvtaVioToolTip
 import app.melvotec.state.MelvoTecActionState
 import com.zalrolin.android.R
 import com.zalrolin.android.data.enums.ContactMethod
@@ -35,12 +35,12 @@ import com.zalrolin.android.features.account.accountHistory.enabledState
 import com.zalrolin.android.features.account.accountHistory.onCancelWagerState
 import com.zalrolin.android.features.video.StreamType
 import com.zalrolin.android.ui.common.TabRowState
-import com.zalrolin.android.ui.common.state.ActionStateHolder
 import com.zalrolin.android.ui.common.state.ButtonState
 import com.zalrolin.android.ui.common.state.ProgramActionState
 import com.zalrolin.android.ui.common.state.SnackbarState
 import com.zalrolin.android.ui.common.state.SsnCollectionViewState
-import com.zalrolin.android.ui.common.state.toggleBanner
+import com.zalrolin.android.ui.common.state.TransactionDetailsState
+import com.zalrolin.android.ui.common.state.onSsnBannerToggledState
 import com.zalrolin.android.ui.common.state.withError
 import com.zalrolin.android.utilities.empty
 import com.zalrolin.android.utilities.formatCurrency
@@ -58,31 +58,34 @@ import java.math.BigDecimal
 class EvtaVioViewModel(
     app: Application,
     override val eventManager: EventManager,
-    override val userRepo: UserRepository,
-    override val videoRepo: VideoRepository,
-    override val wagerRepo: WagerRepository,
+    override val userRepository: UserRepository,
+    override val videoRepository: VideoRepository,
+    override val wagerRepository: WagerRepository,
     override val fundingRepo: FundingRepository,
-    override val trackRepo: TrackRepository,
-    override val accountHistoryRepo: AccountHistoryRepository,
-    override val melvoTecRepo: MelvoTecRepository,
+    override val trackRepository: TrackRepository,
+    override val accountHistoryRepository: AccountHistoryRepository,
+    override val melvoTecRepository: MelvoTecRepository,
     private val savedStateHandle: SavedStateHandle
 ) : AndroidViewModel(app), WagerTransactionViewModel {
-    override var pageIndex: Int = 0
+    var pageIndex: Int = 0
+    override var ssnAttempts: Int = 0
+    override val isSsnRequired: Boolean
+        get() = hasSsnAttemptsRemaining()
 
     var tabsState: TabRowState by mutableStateOf(
             TabRowState(EvtaVioTabs.entries)
     )
         private set
-    var listState: BetListState by mutableStateOf(
-        BetListState()
+    var listState: EvtaVioListState by mutableStateOf(
+        EvtaVioListState()
     )
         private set
     var screenState: SsnCollectionViewState by mutableStateOf(
         SsnCollectionViewState(
-            showBanner = false,
-            infoButtonState = ButtonState(
+            isVisible = false,
+            bannerButtonState = ButtonState(
                 buttonText = LocalizedString(2132017400),
-                isEnabled = true,
+                isVisible = true,
                 isEnabled = true,
                 isLoading = false
             ),
@@ -92,8 +95,8 @@ class EvtaVioViewModel(
         private set
     var errorsState: EvtaVioErrors? by mutableStateOf<EvtaVioErrors?>(null)
         private set
-    var betDetailsSheetState: ActionStateHolder by mutableStateOf(
-        ActionStateHolder(show = false)
+    var betDetailsSheetState: TransactionDetailsState by mutableStateOf(
+        TransactionDetailsState(show = false)
     )
         private set
     var snackBarState: SnackbarState by mutableStateOf(
@@ -120,14 +123,14 @@ class EvtaVioViewModel(
         private set
     var cancelWagerState: CancelWagerActionState by mutableStateOf(
         CancelWagerActionState(
-            dismissButton = ButtonState(
+            negativeButtonState = ButtonState(
                 buttonText = LocalizedString(2132018125),
-                isEnabled = true,
+                isVisible = true,
                 isEnabled = true
             ),
-            confirmButton = ButtonState(
+            positiveButtonState = ButtonState(
                 buttonText = LocalizedString(2132019035),
-                isEnabled = true,
+                isVisible = true,
                 isEnabled = true
             )
         )
@@ -139,7 +142,7 @@ class EvtaVioViewModel(
 
     init {
         viewModelScope.launch {
-            accountHistoryRepo.fetchAccountTransactionsForRepository(isSsnRequired())
+            accountHistoryRepository.collectFrozenWager(isSsnRequired)
         }
     }
 
@@ -156,7 +159,7 @@ class EvtaVioViewModel(
                     }
                     videoStateFlow.value = videoStateFlow.value.copy(
                         videoData = data,
-                        showPlayer = true
+                        launchVideo = true
                     )
                 }
             }
@@ -174,7 +177,7 @@ class EvtaVioViewModel(
 
             WagerActions.CANCEL -> {
                 eventManager.logEvent(AnalyticsEvent.WagerCancelBet())
-                cancelWagerState = cancelWagerState.copy(isVisible = true)
+                cancelWagerState = cancelWagerState.copy(showCancelWagerView = true)
             }
 
             WagerActions.BET_ACTION -> {
@@ -193,7 +196,7 @@ class EvtaVioViewModel(
                         }
                         eventManager.logEvent(AnalyticsEvent.BetAgain())
                         // Bet again runs only when the sheet was opened with a location provider.
-                        detailsState.loadingLocation?.let { locationProvider ->
+                        detailsState.locationProvider?.let { locationProvider ->
                             onBetAgainClick(transaction, locationProvider)
                         }
                     }
@@ -222,27 +225,27 @@ class EvtaVioViewModel(
         }
         val betActionState = ButtonState(
             buttonText = LocalizedString(buttonText),
-            isEnabled = transaction.isPending,
+            isEnabled = transaction.pending,
             onClick = { onActionClick(WagerActions.BET_ACTION) }
         )
-        betDetailsSheetState = ActionStateHolder(
+        betDetailsSheetState = TransactionDetailsState(
             show = true,
             transaction = transaction,
             betAction = betActionState,
-            loadingLocation = locationProvider
+            locationProvider = locationProvider
         )
         // Video and title load independently. Each copies the current sheet state, so whichever
         // finishes second keeps the other's result.
         viewModelScope.launch {
-            fetchVideoData(transaction, true)?.let {
+            fetchVideoStream(transaction, true)?.let {
                 betDetailsSheetState = betDetailsSheetState.copy(videoData = it)
             }
         }
 
         // Kept in detailsJob so that closing the sheet cancels the title load.
         detailsJob = viewModelScope.launch {
-            buildBetDetailsMessage(transaction).let { detailString ->
-                betDetailsSheetState = betDetailsSheetState.copy(title = detailString)
+            fetchFinishOrderForTransaction(transaction).let { detailString ->
+                betDetailsSheetState = betDetailsSheetState.copy(finishOrder = detailString)
             }
         }
     }
@@ -253,7 +256,7 @@ class EvtaVioViewModel(
         viewModelScope.launch {
             // The result is null when the sheet holds no transaction, and then no snackbar is
             // shown.
-            val result = detailsState.transaction?.let { requestCancel(it) }
+            val result = detailsState.transaction?.let { cancelWager(it) }
             if (result != null && !result.success) {
                 // A non-blank server message is preferred over the default resource string.
                 val errorString = if (!result.errorMessage.isNullOrBlank()) {
@@ -261,7 +264,7 @@ class EvtaVioViewModel(
                 } else {
                     getApp().getString(result.defaultError)
                 }
-                snackBarState = snackBarState.withError(errorMessageText = errorString)
+                snackBarState = snackBarState.withError(errorMessage = errorString)
             }
             // The sheet is closed whether or not the cancel succeeded.
             resetCancelState()
@@ -270,7 +273,7 @@ class EvtaVioViewModel(
     }
 
     fun dismissCancelWager() {
-        cancelWagerState = cancelWagerState.copy(isVisible = false)
+        cancelWagerState = cancelWagerState.copy(showCancelWagerView = false)
     }
 
     fun resetCancelState() {
@@ -280,27 +283,27 @@ class EvtaVioViewModel(
             detailsJob?.cancel()
             actionJob?.cancel()
             resetShareState()
-            betDetailsSheetState = ActionStateHolder(
+            betDetailsSheetState = TransactionDetailsState(
                 show = false,
                 transaction = null,
-                title = String.empty()
+                finishOrder = String.empty()
             )
-            videoStateFlow.value = videoStateFlow.value.copy(videoData = null, showPlayer = false)
-            cancelWagerState = cancelWagerState.enabledState.copy(isVisible = false)
+            videoStateFlow.value = videoStateFlow.value.copy(videoData = null, launchVideo = false)
+            cancelWagerState = cancelWagerState.enabledState.copy(showCancelWagerView = false)
         }
     }
 
     fun onRefresh() {
         viewModelScope.launch {
-            fetchTodaysTransactions()
+            refreshAccountData()
         }
     }
 
-    override suspend fun fetchTodaysTransactions() {
+    override suspend fun refreshAccountData() {
         listState = listState.copy(loading = true)
         try {
-            trackRepo.fetchTracks()
-            accountHistoryRepo.fetchTodayBets()
+            trackRepository.fetchTodaysTracks()
+            accountHistoryRepository.fetchTodayBets()
             if (errorsState != null) {
                 errorsState = null
             }
@@ -337,20 +340,20 @@ class EvtaVioViewModel(
 
     suspend fun requestInAppReview(inAppReviewProvider: InAppReviewProvider) {
         if (!shouldRequestReview()) return
-        inAppReviewProvider.launchInAppReviewFlow(userRepo.inAppReviewState)
+        inAppReviewProvider.launchInAppReviewFlow(userRepository.lastSyncDate)
     }
 
     fun toggleSsnBanner() {
-        screenState = screenState.toggleBanner()
+        screenState = screenState.onSsnBannerToggledState()
     }
 
     fun resetShareState() {
         shareState = shareState.copy(
-            betId = String.empty(),
-            isVisible = false,
-            senderName = String.empty(),
-            amount = BigDecimal.ZERO,
-            pricePerShare = BigDecimal.ZERO,
+            melvoTecUrl = String.empty(),
+            launchShareSheet = false,
+            usersName = String.empty(),
+            betAmount = BigDecimal.ZERO,
+            sharePrice = BigDecimal.ZERO,
             trackName = String.empty()
         )
         // Stops the bet-action spinner that showBetActionLoading started.
@@ -368,7 +371,7 @@ class EvtaVioViewModel(
                 submitButtonState = screenState.submitButtonState.copy(isLoading = true)
             )
             // The submit button shows loading for the duration of the verification call.
-            val result = fetchSsnVerification(first5)
+            val result = validateAndSubmitSSN(first5)
             if (!result.success) {
                 // see if this was the first attempt, show first attempt message if it was otherwise show fail message
                 val message = if (result.isFirstAttemptError) {
@@ -388,7 +391,7 @@ class EvtaVioViewModel(
             // Afterwards the button is clickable only while SSN is still required.
             screenState = screenState.copy(
                 submitButtonState = screenState.submitButtonState.copy(
-                    isEnabled = isSsnRequired(),
+                    isEnabled = isSsnRequired,
                     isLoading = false
                 )
             )
@@ -406,11 +409,11 @@ class EvtaVioViewModel(
     }
 
     fun onToolTipClick() {
-        listState = listState.copy(toolTipState = ToolTipState(true))
+        listState = listState.copy(toolTipState = EvtaVioToolTip(true))
     }
 
     fun onToolTipDismissed() {
-        listState = listState.copy(toolTipState = ToolTipState(false))
+        listState = listState.copy(toolTipState = EvtaVioToolTip(false))
     }
 
     /**
@@ -419,7 +422,7 @@ class EvtaVioViewModel(
      */
     fun onViewInitialized() {
         viewModelScope.launch {
-            fetchTodaysTransactions()
+            refreshAccountData()
         }
         viewModelScope.launch {
             collectTodayBets()
@@ -430,7 +433,7 @@ class EvtaVioViewModel(
     }
 
     fun onVideoClose() {
-        videoStateFlow.value = videoStateFlow.value.copy(showPlayer = false)
+        videoStateFlow.value = videoStateFlow.value.copy(launchVideo = false)
     }
 
     /**
@@ -457,17 +460,17 @@ class EvtaVioViewModel(
         // Only WagerException becomes a failure snackbar. Other exceptions leave this function
         // before the sheet is reset.
         val snackState = try {
-            placeBetAgain(transaction, locationProvider)
+            betAgain(transaction, locationProvider)
             SnackbarState(
-                messageResId = 2132019017,
-                actionResId = null,
+                message = 2132019017,
+                actionLabel = null,
                 isVisible = true,
                 isSuccess = true
             )
         } catch (wagerException: WagerException) {
             SnackbarState(
-                messageResId = wagerException.errorType.displayMessage,
-                actionResId = 2132018204,
+                message = wagerException.errorType.displayMessage,
+                actionLabel = 2132018204,
                 isVisible = true,
                 isSuccess = false
             )
@@ -491,35 +494,35 @@ class EvtaVioViewModel(
         // A blank URL is treated as failure. The error snackbar is shown and the spinner stops.
         if (shareUrl.isBlank()) {
             val message = getApp().getString(R.string.generic_error)
-            snackBarState = snackBarState.withError(errorMessageText = message)
+            snackBarState = snackBarState.withError(errorMessage = message)
             betDetailsSheetState = betDetailsSheetState.copy(
                 betAction = betDetailsSheetState.betAction.copy(isLoading = false)
             )
             return
         }
         // Falls back to an empty name when no user info is loaded.
-        val senderName = userRepo.userInfo?.firstNameLastInitial()
+        val senderName = userRepository.getUserInfo()?.firstNameLastInitial()
                 ?: String.empty()
         shareState = shareState.copy(
-            betId = shareUrl,
-            isVisible = true,
-            senderName = senderName,
-            amount = betAmount,
-            pricePerShare = pricePerShare,
+            melvoTecUrl = shareUrl,
+            launchShareSheet = true,
+            usersName = senderName,
+            betAmount = betAmount,
+            sharePrice = pricePerShare,
             trackName = trackName
         )
     }
 
     private fun onCopyClick(transaction: AccountTransaction) {
         viewModelScope.launch {
-            betDetailsStateFlow.value = requestCancelFlowState(transaction)
+            betDetailsStateFlow.value = copyWager(transaction)
         }
     }
 
     private fun showProgramDetails(transaction: AccountTransaction) {
         // While navigation to the program is pending, further taps do not replace the state.
-        if (betDetailsStateFlow.value.isNavigateToProgram) return
-        betDetailsStateFlow.value = toBetDetailsState(transaction)
+        if (betDetailsStateFlow.value.navigateToProgram) return
+        betDetailsStateFlow.value = toProgramActionState(transaction)
     }
 
     private fun getApp() = getApplication<Application>()
@@ -529,7 +532,7 @@ class EvtaVioViewModel(
         pageIndex = 0
         // collectLatest abandons work for a stale uiState value. The section is expanded only when
         // a frozen transaction exists and the ENDED tab is selected.
-        accountHistoryRepo.uiState.collectLatest { value ->
+        accountHistoryRepository.uiState.collectLatest { value ->
             val isExpanded = (value.transaction != null
                     && selectedTabFlow.value == EvtaVioTabs.ENDED)
 
@@ -554,8 +557,8 @@ class EvtaVioViewModel(
         // today's. Tournament transactions never reach the list.
         selectedTabFlow.filterNotNull().flatMapLatest { tab ->
             when (tab) {
-                EvtaVioTabs.ACTIVE -> accountHistoryRepo.fetchAllTransactionsFlow()
-                else -> accountHistoryRepo.fetchTodayTransactionsFlow()
+                EvtaVioTabs.ACTIVE -> accountHistoryRepository.fetchAllTransactionsFlow()
+                else -> accountHistoryRepository.fetchTodayTransactionsFlow()
             }
         }.filterNotNull().distinctUntilChanged().collect { data ->
             val validTransactions = data.filter { transaction ->
@@ -576,7 +579,7 @@ class EvtaVioViewModel(
                             transaction.isFrozenWagerOfWager
                         },
                         // The ended header is only shown if we have transactions
-                        endedHeader = validTransactions.isNotEmpty()
+                        showHeaders = validTransactions.isNotEmpty()
                     )
                 }
 
@@ -584,7 +587,7 @@ class EvtaVioViewModel(
                     betsList = validTransactions,
                     frozenBets = emptyList(),
                     // Do not show ended headers unless its the ENDED tab
-                    endedHeader = false
+                    showHeaders = false
                 )
             }
             // This reads listState after it was replaced above, so loading and the filtered list

@@ -5,7 +5,7 @@ import app.analytics.logError
 import com.zalrolin.android.data.enums.FeatureToggles
 import com.zalrolin.android.data.enums.WagerErrors
 import com.zalrolin.android.data.models.AccountTransaction
-import com.zalrolin.android.data.models.SubmitSsnResult
+import com.zalrolin.android.data.models.SubmitSSNResult
 import com.zalrolin.android.data.models.races.wagering.CancelWagerResult
 import com.zalrolin.android.data.models.races.wagering.Wager
 import com.zalrolin.android.data.models.toQuickBet
@@ -71,7 +71,7 @@ interface WagerTransactionViewModel {
         val payoutRaceDate = transaction.payoutRaceDate?.parseIsoDate()
         // With no current race date from the repository, today's date stands in for the
         // comparison.
-        val currentRaceDay = trackRepository.getCurrentRaceDate()?.parseIsoDate() ?: now()
+        val currentRaceDay = trackRepository.getRaceDate().parseIsoDate() ?: now()
 
         // Payout data is used only when its track, race and date are all present and the payout
         // date is not later than the current race day.
@@ -105,7 +105,7 @@ interface WagerTransactionViewModel {
     fun toProgramActionState(transaction: AccountTransaction): ProgramActionState {
         val (brisCode, raceNumber, trackName) = resolveTransactionDetails(transaction)
         return ProgramActionState(
-            openProgramScreen = true,
+            navigateToProgram = true,
             brisCode = brisCode,
             raceNumber = raceNumber,
             trackName = trackName,
@@ -120,10 +120,10 @@ interface WagerTransactionViewModel {
     fun toRaceResultsActionState(transaction: AccountTransaction): ProgramActionState {
         val (brisCode, raceNumber, _) = resolveTransactionDetails(transaction)
         return ProgramActionState(
-            openRaceResultsScreen = true,
+            navigateToRaceResults = true,
             brisCode = brisCode,
             raceNumber = raceNumber,
-            raceToStartAt = transaction.eventDate,
+            raceDate = transaction.eventDate,
             trackType = transaction.trackType
         )
     }
@@ -138,15 +138,15 @@ interface WagerTransactionViewModel {
                 ex,
                 type = LoggableExceptionTypes.TRANSACTION,
                 data = mapOf(
-                    "transactionIsWager" to transaction.isWager(),
-                    "transactionIsFunding" to transaction.isFunding(),
-                    "transactionIsAdjustment" to transaction.isAdjustment()
+                    "transactionIsWager" to transaction.isWager,
+                    "transactionIsFunding" to transaction.isFunding,
+                    "transactionIsAdjustment" to transaction.isAdjustment
                 )
             )
             throw WagerException(null, errorType = WagerErrors.INVALID_WAGER, cause = ex)
         }
         try {
-            submitWager(wager, transaction.getWagerTotal(), locationProvider)
+            submitWager(wager, transaction.wagerTotal, locationProvider)
         } catch (ex: WagerException) {
             eventManager.logError(ex)
             throw ex
@@ -177,7 +177,7 @@ interface WagerTransactionViewModel {
             trackName = trackName,
             trackType = transaction.trackType,
             quickBet = quickBet,
-            openProgramScreen = true
+            navigateToProgram = true
         )
     }
 
@@ -192,7 +192,7 @@ interface WagerTransactionViewModel {
 
     suspend fun fetchFinishOrderForTransaction(transaction: AccountTransaction): String {
         // Pending wagers have no finish order yet, unless they are frozen wagers of a wager.
-        if ((transaction.isPending == true) && !transaction.isFrozenWagerOfWager) {
+        if (transaction.pending && !transaction.isFrozenWagerOfWager) {
             return String.empty()
         }
         val atabCode = transaction.atabCode
@@ -231,7 +231,7 @@ interface WagerTransactionViewModel {
             streamUrl = streamUrl,
             streamType = data.streamType,
             title = title,
-            subtitle = subtitle
+            subTitle = subtitle
         )
     }
 
@@ -241,9 +241,9 @@ interface WagerTransactionViewModel {
     ): VideoStreamData? {
         // Pending transactions get a live stream only from account history; settled ones get a
         // replay, and pending ones elsewhere get nothing.
-        if (transaction.isPending && isAccountHistory) {
+        if (transaction.pending && isAccountHistory) {
             return videoRepository.getLiveStreamForTrack(transaction.brisCode, transaction.trackType)
-        } else if (transaction.isPending.not()) {
+        } else if (transaction.pending.not()) {
             return videoRepository.getReplayStreamForTrack(
                 transaction.brisCode,
                 transaction.trackType,
@@ -254,19 +254,19 @@ interface WagerTransactionViewModel {
         return null
     }
 
-    private fun ssnFailureResult() = SubmitSsnResult(success = false, ssnRequired = isSsnRequired)
+    private fun ssnFailureResult() = SubmitSSNResult(success = false, isFirstAttemptError = isSsnRequired)
 
     /**
      * Called after a successful SSN submission. Resets the attempt counter and refreshes account data.
      */
-    suspend fun onSubmitSSNSuccess(): SubmitSsnResult {
+    suspend fun onSubmitSSNSuccess(): SubmitSSNResult {
         // The counter is reset so that a later prompt starts with all attempts again.
         ssnAttempts = 0
         refreshAccountData()
-        return SubmitSsnResult(success = true)
+        return SubmitSSNResult(success = true)
     }
 
-    private suspend fun submitSSN(ssn: String): SubmitSsnResult {
+    private suspend fun submitSSN(ssn: String): SubmitSSNResult {
         // The attempt is counted before the request, so failed and errored submissions both use up
         // an attempt.
         ssnAttempts++
@@ -278,7 +278,7 @@ interface WagerTransactionViewModel {
         }
     }
 
-    suspend fun validateAndSubmitSSN(ssn: String): SubmitSsnResult {
+    suspend fun validateAndSubmitSSN(ssn: String): SubmitSSNResult {
         // Exactly five characters after trimming are accepted, and only while the SSN is still
         // required; an invalid entry does not count as an attempt.
         val isValid = ssn.trim().count() == 5 && isSsnRequired
@@ -297,9 +297,9 @@ interface WagerTransactionViewModel {
             val balanceJob = async { fundingRepo.fetchAccountBalance() }
             try {
                 val wagerJob = async {
-                    wagerRepository.placeWagerForState(
-                        geoCheck = userInfo?.wagerGeoCheck,
-                        stateIso2 = userInfo?.state ?: String.empty(),
+                    wagerRepository.placeWager(
+                        wagerGeoCheck = userInfo?.wagerGeoCheck,
+                        stateCode = userInfo?.state ?: String.empty(),
                         wager = wager,
                         locationProvider = locationProvider
                     )

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
  */
 abstract class AccountTransactionDao : BaseDao<AccountTransaction>() {
 
-    abstract fun getLatestTransaction(): Flow<AccountTransaction>
+    abstract fun getLatestTransaction(): Flow<AccountTransaction?>
 
     abstract fun getAllTransactions(): Flow<List<AccountTransaction>>
 

@@ -171,19 +171,19 @@ public class IAccountHistoryDao_Impl(
         }
     }
 
-    public override fun getLatestTransaction(): Flow<AccountTransaction> {
+    public override fun getLatestTransaction(): Flow<AccountTransaction?> {
         val _sql: String = "SELECT * FROM AccountTransaction ORDER BY transactionDate DESC LIMIT 1"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         var _argIndex: Int = 1
-        return CoroutinesRoom.createFlow(__db, false, arrayOf<String>("AccountTransaction"), object : Callable<AccountTransaction> {
-            public override fun call(): AccountTransaction {
+        return CoroutinesRoom.createFlow(__db, false, arrayOf<String>("AccountTransaction"), object : Callable<AccountTransaction?> {
+            public override fun call(): AccountTransaction? {
                 val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
-                    val _result: AccountTransaction
+                    val _result: AccountTransaction?
                     if (_cursor.moveToFirst()) {
                         _result = __entityCursorConverter_AccountTransaction(_cursor)
                     } else {
-                        error("The query result was empty, but expected a single row to return a NON-NULL object of type <AccountTransaction>.")
+                        _result = null
                     }
                     return _result
                 } finally {

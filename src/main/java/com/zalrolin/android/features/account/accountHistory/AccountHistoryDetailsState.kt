@@ -5,7 +5,7 @@ package com.zalrolin.android.features.account.accountHistory
  */
 val CancelWagerActionState.enabledState
     get() = copy(
-        isVisible = false,
+        showCancelWagerView = false,
         positiveButtonState = positiveButtonState.copy(isEnabled = true),
         negativeButtonState = negativeButtonState.copy(isEnabled = true)
     )
@@ -17,5 +17,5 @@ val CancelWagerActionState.onCancelWagerState
     get() = copy(
         positiveButtonState = positiveButtonState.copy(isEnabled = false),
         negativeButtonState = negativeButtonState.copy(isEnabled = false),
-        isVisible = true
+        showCancelWagerView = true
     )

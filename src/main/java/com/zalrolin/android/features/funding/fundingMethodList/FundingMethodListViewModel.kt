@@ -8,8 +8,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavDirections
 import com.zalrolin.android.R
 import com.zalrolin.android.data.enums.FundingActions
-import com.zalrolin.android.data.models.funding.FundingMethodItems
-import com.zalrolin.android.data.models.funding.FundingOption
+import com.zalrolin.android.data.models.funding.buildFundingMethodItems
+import com.zalrolin.android.data.models.funding.FundingOption2
 import com.zalrolin.android.data.repositories.FundingRepository
 import com.zalrolin.android.data.repositories.OffersRepository
 import com.zalrolin.android.data.repositories.UserRepository
@@ -34,7 +34,7 @@ class FundingMethodListViewModel(
     val fetchingData: LiveData<ConsumableValue<Boolean>> = _fetchingData
 
     private fun getFilteredFundingMethods(
-        fundingMethods: List<FundingOption>,
+        fundingMethods: List<FundingOption2>,
         fundingIds: IntArray
     ): List<FundingMethodListItem> {
         // An empty id array means no filter, so every method passes through rather than none.
@@ -48,21 +48,21 @@ class FundingMethodListViewModel(
 
         // Card sections come first, then the rest by section order
         val sorted = newFundingMethods.sortedWith(
-            compareBy<FundingOption>(
+            compareBy<FundingOption2>(
                 {
-                    if (listOf(R.string.credit_cards, R.string.debit_cards).contains(it.fundingMethod.section.titleRes)) {
+                    if (listOf(R.string.credit_cards, R.string.debit_cards).contains(it.sectionHeader)) {
                         0
                     } else {
                         1
                     }
                 },
                 {
-                    it.fundingMethod.section.sortOrder
+                    it.order
                 }
             )
         )
 
-        return FundingMethodItems.buildFundingMethodItems(sorted)
+        return sorted.buildFundingMethodItems()
     }
 
     /**
@@ -73,7 +73,7 @@ class FundingMethodListViewModel(
     }
 
     fun getNavAction(
-        fundingMethod: FundingOption,
+        fundingMethod: FundingOption2,
         action: FundingActions,
         isReplace: Boolean = false,
         amount: String,

@@ -35,12 +35,12 @@ class PayNearMeViewModel(private val eventManager: EventManager) : ViewModel() {
         }
 
         @JavascriptInterface
-        override fun onError(code: String?, message: String?) {
+        override fun onError(code: String, message: String?) {
             super.onError(code, message)
         }
 
         @JavascriptInterface
-        override fun onEvent(name: String?, data: String?) {
+        override fun onEvent(name: String, data: String?) {
             super.onEvent(name, data)
         }
     }
