@@ -31,8 +31,8 @@ fun CarryoversAppBar(
     // template, so screen readers announce it as a button.
     CdiAppBar(
         title = title,
-        backIcon = titleIcon,
-        backAction = { onNavigate() },
+        navigationIcon = titleIcon,
+        onNavigationClick = { onNavigate() },
         actions = {
             Icon(
                 painter = painterResource(R.drawable.ic_filter),

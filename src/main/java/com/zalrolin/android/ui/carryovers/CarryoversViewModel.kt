@@ -8,18 +8,20 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
-import carryoverstate.CarryoverSortState
-import carryoverstate.CarryoversScreenState
 import com.zalrolin.android.data.enums.BetTypes
 import com.zalrolin.android.data.models.CarryoverData
-import com.zalrolin.android.data.models.CarryoverUtils
+import com.zalrolin.android.data.models.hasCarryoversForTab
+import com.zalrolin.android.data.models.sortAllCarryovers
+import com.zalrolin.android.data.models.sortCarryovers
 import com.zalrolin.android.data.models.CarryoversData
 import com.zalrolin.android.data.network.models.wagering.toJson
 import com.zalrolin.android.data.repositories.CarryoversRepository
 import com.zalrolin.android.data.repositories.TrackRepository
 import com.zalrolin.android.data.repositories.UserRepository
 import com.zalrolin.android.exceptions.CarryoversException
+import com.zalrolin.android.ui.carryovers.state.CarryoverSortState
 import com.zalrolin.android.ui.carryovers.state.CarryoverSortTypes
+import com.zalrolin.android.ui.carryovers.state.CarryoversScreenState
 import com.zalrolin.android.ui.common.state.ProgramActionState
 import com.zalrolin.android.utilities.empty
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -53,18 +55,18 @@ class CarryoversViewModel(
             selectedSort = CarryoverSortTypes.SORT_BY_AMOUNT_DESC
         ))
         try {
-            val trackId = trackRepository.getTrackId()
-            val data = carryoversRepo.getCarryovers(trackId, stateToDisplay)
+            val trackId = trackRepository.getRaceDate()
+            val data = carryoversRepo.fetchCarryovers(trackId, stateToDisplay)
 
-            val mainList = CarryoverUtils.sortCarryovers(data.mainCarryovers, CarryoverSortTypes.SORT_BY_AMOUNT_DESC)
-            // Unlike the main list, the future list goes through h() before sorting.
-            val futureList = CarryoverUtils.sortFutureCarryovers(data.futureCarryovers.h(), CarryoverSortTypes.SORT_BY_AMOUNT_DESC)
+            val mainList = data.todaysCarryovers.sortCarryovers(CarryoverSortTypes.SORT_BY_AMOUNT_DESC)
+            // Unlike the main list, the future list is first put in date order.
+            val futureList = data.futureCarryovers.toSortedMap().sortAllCarryovers(CarryoverSortTypes.SORT_BY_AMOUNT_DESC)
             val newCarryoversData = data.copy(mainList, futureList)
             // The empty message is worked out for the tab selected when the data arrives, not when
             // the load began.
             updateScreenState(state.copy(
                     showLoadingIndicator = false,
-                    showEmptyMessage = !CarryoverUtils.hasCarryovers(newCarryoversData, state.selectedTab),
+                    showEmptyMessage = !newCarryoversData.hasCarryoversForTab(state.selectedTab),
                     carryovers = newCarryoversData
             ))
         } catch (e: CarryoversException) {
@@ -106,9 +108,9 @@ class CarryoversViewModel(
         // Picking the sort that is already active does nothing, and the dialog stays open.
         if (sorting.selectedSort == sortType) return
         updateSortState(sorting.copy(showDialog = false, selectedSort = sortType))
-        val mainList = CarryoverUtils.sortCarryovers(state.carryovers.mainCarryovers, sortType)
+        val mainList = state.carryovers.todaysCarryovers.sortCarryovers(sortType)
         // Both lists are re-sorted so switching tabs later needs no extra sort.
-        val futureList = CarryoverUtils.sortFutureCarryovers(state.carryovers.futureCarryovers, sortType)
+        val futureList = state.carryovers.futureCarryovers.sortAllCarryovers(sortType)
         updateScreenState(state.copy(carryovers = state.carryovers.copy(mainList, futureList)))
     }
 
@@ -125,9 +127,9 @@ class CarryoversViewModel(
         // While loading, the empty message stays hidden so it does not flash before data arrives.
         updateScreenState(state.copy(
             showEmptyMessage = !state.showLoadingIndicator
-                    && !CarryoverUtils.hasCarryovers(state.carryovers, tabInfo),
+                    && !state.carryovers.hasCarryoversForTab(tabInfo),
             tabState = state.tabState.copy(
-                position = tabInfo.ordinal
+                selectedTabIndex = tabInfo.ordinal
             )
         ))
     }
@@ -157,7 +159,7 @@ class CarryoversViewModel(
 
     fun createQuickBet(carryover: CarryoverData) {
         eventManager.logEvent(AnalyticsEvent.CarryoversBetRace())
-        val quickBet = carryover.toQuickBet(BetTypes.fromString(carryover.brisCode))
+        val quickBet = carryover.createQuickBet(BetTypes.fromString(carryover.poolCode))
         // No bet sheet opens when the bet type cannot be built or serialised.
         quickBet?.let {
             val quickBetJson = it.toJson()
@@ -170,7 +172,8 @@ class CarryoversViewModel(
                 // Setting a new ProgramActionState is what tells observers to open the bet slip.
                 mutableQuickBet.value = ProgramActionState(
                     quickBet = quickBetJson,
-                    showBetSlip = true,
+                    navigateToProgram = true,
+                    brisCode = carryover.brisCode,
                     raceDate = raceDate,
                     trackName = trackName,
                     trackType = trackType,

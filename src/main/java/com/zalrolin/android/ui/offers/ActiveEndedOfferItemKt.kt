@@ -17,11 +17,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.zalrolin.android.R
-import components.AppSurface
-import icons.AppIcons
+import androidx.compose.ui.res.painterResource
+import app.ui.components.CdiSurface
 import java.math.BigDecimal
 import app.offers.OfferPlaythrough
-import vectors.ViewDetails
 
 /** Offer card: optional end date, offer name with a view icon, and playthrough progress when available. */
 @Composable
@@ -35,7 +34,7 @@ fun ActiveEndedOfferItem(
 ) {
     // The whole surface is the click target, so tapping anywhere on the card calls onViewClick,
     // not only the icon.
-    AppSurface(
+    CdiSurface(
         modifier = Modifier
             .clickable { onViewClick() },
         color = MaterialTheme.colors.surface,
@@ -69,7 +68,7 @@ fun ActiveEndedOfferItem(
                     style = MaterialTheme.typography.subtitle2,
                 )
                 Icon(
-                    imageVector = AppIcons.Filled.ViewDetails,
+                    painter = painterResource(R.drawable.ic_details),
                     contentDescription = stringResource(
                         R.string.description_view,
                         stringResource(R.string.promo),

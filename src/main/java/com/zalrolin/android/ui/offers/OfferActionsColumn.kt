@@ -15,10 +15,10 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import com.zalrolin.android.R
 import com.zalrolin.android.data.enums.offers.OfferStatus
-import com.zalrolin.android.ui.common.DetailActionsColumnContent
+import com.zalrolin.android.ui.common.DetailActionsColumn
 import com.zalrolin.android.ui.common.LabeledIcon
-import components.OutlinedActionButton
-import components.SolidActionButton
+import app.ui.components.CdiButton
+import app.ui.components.CdiOutlinedButton
 import app.ui.components.outlinedCdiButtonColors
 import app.ui.components.solidCdiButtonColors
 import app.offers.Offer
@@ -35,11 +35,11 @@ import ui.theme.affiliate.action
 fun OfferActionsColumn(
     modifier: Modifier = Modifier,
     offer: Offer,
-    callbacks: OfferCallbacks = OfferCallbacks.Default
+    callbacks: OfferCallbacks = OfferCallbacks.defaultInstance
 ) {
     // The first lambda holds the details button and the second the primary action; both are passed
     // positionally, so swapping them swaps their slots.
-    DetailActionsColumnContent(
+    DetailActionsColumn(
         modifier,
         {
             OfferDetailsButton(onClick = { callbacks.onDetailsClicked(offer) })
@@ -50,7 +50,7 @@ fun OfferActionsColumn(
             if (offer.status == OfferStatus.Active) {
                 // canBet is read once per composition and picks exactly one of the two buttons, so
                 // bet and deposit never show together.
-                val canBet = offer.canBet()
+                val canBet = !offer.requiresDeposit
                 OfferActionsColumnContent(
                     canBet = canBet,
                     onBetNow = { callbacks.onBetNowClicked(offer) },
@@ -74,7 +74,7 @@ private fun OfferActionsColumnContent(
         val description = stringResource(R.string.button_content_description, label)
         // Bet now is outlined and deposit now is solid; both use the action color, as content
         // color here and as container color below.
-        OutlinedActionButton(
+        CdiOutlinedButton(
             text = label,
             onClick = onBetNow,
             modifier = Modifier
@@ -87,13 +87,13 @@ private fun OfferActionsColumnContent(
     } else {
         val label = stringResource(R.string.deposit_now).uppercase()
         val description = stringResource(R.string.button_content_description, label)
-        SolidActionButton(
+        CdiButton(
             text = label,
             onClick = onDepositNow,
             modifier = Modifier
                 .fillMaxWidth()
                 .semantics { contentDescription = description },
-            buttonColors = androidx.compose.material.ButtonDefaults.solidCdiButtonColors(
+            colors = androidx.compose.material.ButtonDefaults.solidCdiButtonColors(
                 backgroundColor = MaterialTheme.colors.action
             )
         )
@@ -110,7 +110,7 @@ private fun OfferDetailsButton(
 ) {
     // Only the 48dp icon is clickable, so the label under it does not take taps.
     LabeledIcon(
-        label = R.string.details,
+        labelRes = R.string.details,
         content = {
             Icon(
                 painter = painterResource(R.drawable.ic_details),

@@ -42,7 +42,7 @@ fun OfferSummaryItem(
         content = {
             Text(
                 text = content,
-                style = MaterialTheme.typography.h(),
+                style = MaterialTheme.typography.h4,
                 modifier = Modifier.padding(horizontal = 16.dp)
             )
         }
@@ -60,7 +60,7 @@ fun OfferSummaryItem(
         Spacer(modifier = Modifier.height(24.dp))
         Text(
             text = label,
-            style = MaterialTheme.typography.a(),
+            style = MaterialTheme.typography.body1,
             modifier = Modifier.padding(horizontal = 16.dp)
         )
         Spacer(modifier = Modifier.height(4.dp))

@@ -23,7 +23,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.zalrolin.android.R
 import com.zalrolin.android.data.enums.offers.OfferPlaythroughTypes
-import com.zalrolin.android.utilities.toCurrencyString
+import com.zalrolin.android.utilities.formatAmountString
+import com.zalrolin.android.utilities.formatCurrency
 import app.offers.OfferPlaythrough
 import theme.playthroughAccruedBackground
 import theme.playthroughBackground
@@ -46,15 +47,15 @@ fun PlaythroughIndicator(
     // NumberOfWagers shows the completed count, DepositNoAmount takes no argument, and every other
     // type gets required and remaining amounts.
     val value = when (playthrough.type) {
-        OfferPlaythroughTypes.DepositAmount -> stringResource(playthrough.type.templateString, limit.toCurrencyString(showCents = false))
+        OfferPlaythroughTypes.DepositAmount -> stringResource(playthrough.type.templateString, limit.formatCurrency(showCents = false))
         OfferPlaythroughTypes.NumberOfWagers -> stringResource(playthrough.type.templateString, playthrough.completed)
         OfferPlaythroughTypes.DepositNoAmount -> stringResource(playthrough.type.templateString)
 
         else -> {
             // Required keeps its default cents formatting while remaining drops cents, so the two
             // amounts in one label can be formatted differently.
-            val required = playthrough.required.toCurrencyString()
-            val remaining = playthrough.remaining.toCurrencyString(showCents = false)
+            val required = playthrough.required.formatCurrency()
+            val remaining = playthrough.remaining.formatAmountString(showCents = false)
 
             stringResource(playthrough.type.templateString, required, remaining)
         }
@@ -66,7 +67,7 @@ fun PlaythroughIndicator(
         OfferPlaythroughTypes.DepositAmount,
         OfferPlaythroughTypes.DepositNoAmount -> stringResource(R.string.offers_button_deposit)
 
-        else -> stringResource(R.string.offer_playthrough_accrued_playthrough, amount.toCurrencyString(trimZeros = true, showCents = false))
+        else -> stringResource(R.string.offer_playthrough_accrued_playthrough, amount.formatCurrency(showCents = false))
     }
 
 

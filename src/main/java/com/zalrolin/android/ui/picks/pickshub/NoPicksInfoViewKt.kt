@@ -21,7 +21,7 @@ fun NoPicksInfoView(message: String) {
         icon = {
             Icon(imageVector = Icons.Outlined.Info, contentDescription = null)
         },
-        content = {
+        leading = {
             Text(
                 text = message, textAlign = TextAlign.Center
             )

@@ -1,6 +1,6 @@
 package com.zalrolin.android.ui.picks.pickshub
 
-import androidx.compose.foundation.layout.i_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
@@ -11,8 +11,8 @@ object PicksHubTheme {
     /**
      * Draws a filled AlertIcon tinted from the current MaterialTheme colors.
      */
-    val lambda1: @Composable i_2.() -> Unit = {
-        AlertIcon(color = MaterialTheme.colors.l(), filled = true)
+    val lambda1: @Composable ColumnScope.() -> Unit = {
+        AlertIcon(tint = MaterialTheme.colors.secondary, isOpen = true)
     }
 
     /**
