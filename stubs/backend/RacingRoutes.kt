@@ -121,7 +121,7 @@ fun racingRoutes(r: Router) {
         val mlFavorite = rc.runners.filter { !it.scratched }.minByOrNull { s.odds(it.ml) }
         polled(s, rc.runners.map { ru ->
             val o = odds[ru.program]
-            mapOf("startId" to ru.id, "entryId" to ru.id, "name" to ru.name, "jockeyId" to personId(ru.jockey), "jockeyName" to ru.jockey,
+            mapOf("startId" to ru.id, "entryId" to ru.id.takeIf { t.type == "Thoroughbred" }, "name" to ru.name, "jockeyId" to personId(ru.jockey), "jockeyName" to ru.jockey,
                 "jockeyFirstName" to ru.jockey.substringBefore(' '), "jockeyLastName" to ru.jockey.substringAfter(' '), "weight" to ru.weight,
                 "liveOdds" to o?.let { s.oddsText(it) }, "oddsRank" to ranked.indexOf(ru.program).takeIf { it >= 0 }?.plus(1),
                 "oddsTrend" to o?.let { mapOf("current" to mapOf("oddsNumeric" to it, "oddsText" to s.oddsText(it), "change" to 0)) },
