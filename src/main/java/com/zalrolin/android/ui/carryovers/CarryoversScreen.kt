@@ -34,8 +34,8 @@ import com.zalrolin.android.ui.common.CdiTabRow
 import com.zalrolin.android.ui.common.InsetScreen
 import com.zalrolin.android.ui.common.TextTab
 import ui.theme.affiliate.AffiliateTheme
-import state.CarryoversScreenState
-import state.SortState
+import com.zalrolin.android.ui.carryovers.state.CarryoverSortState
+import com.zalrolin.android.ui.carryovers.state.CarryoversScreenState
 import java.util.Locale
 
 @Composable
@@ -59,29 +59,29 @@ fun CarryoversScreen(
     BackHandler { handleBackPressed(viewModel, onBackPressed) }
 
     // Keeps the sheet in line with the view model's sort state
-    LaunchedEffect(viewModel.sortState.isVisible) {
-        if (viewModel.sortState.isVisible) {
+    LaunchedEffect(viewModel.sorting.showDialog) {
+        if (viewModel.sorting.showDialog) {
             sheetDialogState.show()
         } else {
             sheetDialogState.hide()
         }
     }
     CdiBottomSheet(
-        sheetTitle = stringResource(R.string.carryovers_sort_title),
-        sheetState = sheetDialogState,
-        onDismiss = viewModel::onCloseBottomSheet,
-        contentComposable = {
+        title = stringResource(R.string.carryovers_sort_title),
+        state = sheetDialogState,
+        onDismiss = viewModel::dismissSortDialog,
+        content = {
             CarryoversBottomSheetContent(
-                carryoverBottomSheetState = viewModel.sortState,
-                onSortTypeSelected = viewModel::onSortTypeSelected
+                carryoverBottomSheetState = viewModel.sorting,
+                onSortTypeSelected = viewModel::setSortType
             )
         },
     ) {
         CarryoversScreen(
-            state = viewModel.screenState,
-            onTabSelected = viewModel::onTabSelected,
-            onBetRaceClick = viewModel::onBetRaceClick,
-            onSortIconClick = viewModel::onSortIconClick,
+            state = viewModel.state,
+            onTabSelected = viewModel::selectTab,
+            onBetRaceClick = viewModel::createQuickBet,
+            onSortIconClick = viewModel::showSortDialog,
             onBackClick = onBackClick
         )
     }
@@ -96,7 +96,7 @@ private fun onSheetStateChange(
     viewModel: CarryoversViewModel,
     newValue: ModalBottomSheetValue
 ): Boolean {
-    if (newValue == ModalBottomSheetValue.Hidden) viewModel.onCloseBottomSheet()
+    if (newValue == ModalBottomSheetValue.Hidden) viewModel.dismissSortDialog()
     return true
 }
 
@@ -108,8 +108,8 @@ private fun handleBackPressed(
     viewModel: CarryoversViewModel,
     onBackPressed: () -> Unit
 ) {
-    if (viewModel.sortState.isVisible) {
-        viewModel.onCloseBottomSheet()
+    if (viewModel.sorting.showDialog) {
+        viewModel.dismissSortDialog()
     } else {
         onBackPressed()
     }
@@ -120,7 +120,7 @@ private fun handleBackPressed(
  * reports events through the callbacks, so it can be built without a view model.
  */
 @Composable
-private fun CarryoversScreen(
+internal fun CarryoversScreen(
     state: CarryoversScreenState = CarryoversScreenState(),
     onTabSelected: (CarryoversTabs) -> Unit = {},
     onBetRaceClick: (CarryoverData) -> Unit = {},
@@ -134,9 +134,9 @@ private fun CarryoversScreen(
             scaffoldState = scaffoldState,
             topBar = {
                 CarryoversAppBar(
-                    barTitle = stringResource(R.string.carryovers_title).uppercase(Locale.ROOT),
-                    onBackClick = onBackClick,
-                    onSortIconClick = onSortIconClick
+                    title = stringResource(R.string.carryovers_title).uppercase(Locale.ROOT),
+                    onNavigate = onBackClick,
+                    onIconClick = onSortIconClick
                 )
             },
             content = { contentPadding ->
@@ -148,23 +148,23 @@ private fun CarryoversScreen(
                     horizontalAlignment = Alignment.Start,
                 ) {
                     CdiTabRow(
-                        tabs = state.tabs
-                    ) {
+                        tabRowState = state.tabState
+                    ) { indexedTab ->
                         // CdiTabRow gives each tab as its general type, so the cast assumes
                         // state.tabs holds only CarryoversTabs entries; any other type here throws
                         // ClassCastException.
-                        val carryoversTab = tab as CarryoversTabs
+                        val carryoversTab = indexedTab.tab as CarryoversTabs
                         val tabTitle = stringResource(carryoversTab.displayName)
 
                         TextTab(
-                            selected = isSelected,
+                            selected = indexedTab.selected,
                             onClick = { onTabSelected(carryoversTab) },
                             text = tabTitle
                         )
                     }
 
                     when {
-                        state.isLoading -> {
+                        state.showLoadingIndicator -> {
                             Box(
                                 modifier = Modifier.fillMaxSize(),
                                 contentAlignment = Alignment.Center
@@ -174,7 +174,7 @@ private fun CarryoversScreen(
                                 )
                             }
                         }
-                        state.isError -> {
+                        state.showEmptyMessage -> {
                             CarryoversErrorContent()
                         }
                         else -> {
@@ -193,15 +193,15 @@ private fun CarryoversScreen(
 
 @Composable
 private fun CarryoversBottomSheetContent(
-    carryoverBottomSheetState: SortState = SortState(),
+    carryoverBottomSheetState: CarryoverSortState = CarryoverSortState(),
     onSortTypeSelected: (CarryoverSortTypes) -> Unit = {},
 ) {
     LazyColumn {
         // The current sort type is shown in the primary colour. The other types use the
         // surrounding content colour, so they follow the theme.
-        items(carryoverBottomSheetState.types) { sortType ->
+        items(CarryoverSortTypes.entries) { sortType ->
             val textColor =
-                if (sortType == carryoverBottomSheetState.current) {
+                if (sortType == carryoverBottomSheetState.selectedSort) {
                     MaterialTheme.colors.primary
                 } else {
                     LocalContentColor.current
@@ -219,10 +219,11 @@ private fun CarryoversBottomSheetContent(
 }
 
 @Composable
-private fun CarryoversErrorContent() {
-    InsetScreen(
-        modifier = Modifier.fillMaxSize(),
-        infoContent = CarryoversComposables.cdiInfoViewContent,
-        backText = stringResource(R.string.carryovers_error_button).uppercase(Locale.ROOT)
-    )
+internal fun CarryoversErrorContent() {
+    InsetScreen {
+        Column(modifier = Modifier.fillMaxSize(), horizontalAlignment = Alignment.CenterHorizontally) {
+            CarryoversComposables.cdiInfoViewContent(this)
+            Text(text = stringResource(R.string.carryovers_error_button).uppercase(Locale.ROOT))
+        }
+    }
 }
