@@ -1,6 +1,5 @@
 package com.zalrolin.android.ui.brinezo
 
-import comparison.AlertComparators
 import com.zalrolin.android.data.models.brinezo.FavoriteItemRace
 
 /**
@@ -8,6 +7,6 @@ import com.zalrolin.android.data.models.brinezo.FavoriteItemRace
  */
 class AlertComparator : Comparator<FavoriteItemRace> {
     override fun compare(alert1: FavoriteItemRace, alert2: FavoriteItemRace): Int {
-        return AlertComparators.compare(alert1.trackName, alert2.trackName)
+        return compareValues(alert1.trackName, alert2.trackName)
     }
 }

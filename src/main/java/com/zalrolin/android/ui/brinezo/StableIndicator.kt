@@ -37,7 +37,7 @@ fun InStableIndicator() {
  * read the theme and string resources at the call site, so callers change only what differs.
  */
 @Composable
-private fun StableChip(
+internal fun StableChip(
     modifier: Modifier = Modifier,
     contentDescription: String = stringResource(id = R.string.stable_icon_description),
     color: Color = MaterialTheme.colors.surface,
