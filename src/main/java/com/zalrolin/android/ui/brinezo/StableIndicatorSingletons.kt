@@ -1,36 +1,31 @@
 package com.zalrolin.android.ui.brinezo
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.Composable
 
 // Shared composable lambda instances used by the stable indicator composables.
-@Suppress("ObjectPropertyName", "unused", "UNCHECKED_CAST")
+@Suppress("ObjectPropertyName", "unused")
 object StableIndicatorSingletons {
-    /**
-     * Each key passed to composableLambdaInstance matches the key its lambda passes to
-     * traceEventStart, so trace events line up with the singleton that produced them.
-     */
     @JvmField
-    var labelLambda = composableLambdaInstance(526165713, false, StableIndicatorLabelLambda.Instance) as Function2<Composer, Int, Unit>
+    var labelLambda: @Composable () -> Unit = StableIndicatorLabelLambda.Instance
 
     @JvmField
-    var previewLambdaOne = composableLambdaInstance(580511189, false, StableIndicatorPreviewOne.Instance) as Function2<Composer, Int, Unit>
+    var previewLambdaOne: @Composable () -> Unit = StableIndicatorPreviewOne.Instance
 
     @JvmField
-    var previewLambdaTwo = composableLambdaInstance(1605776274, false, StableIndicatorPreviewTwo.Instance) as Function2<Composer, Int, Unit>
+    var previewLambdaTwo: @Composable () -> Unit = StableIndicatorPreviewTwo.Instance
 
     @JvmField
-    var previewLambdaThree = composableLambdaInstance(2021728614, false, StableIndicatorPreviewThree.Instance) as Function2<Composer, Int, Unit>
+    var previewLambdaThree: @Composable () -> Unit = StableIndicatorPreviewThree.Instance
 
     @JvmField
-    var previewLambdaFour = composableLambdaInstance(1310942148, false, StableIndicatorPreviewFour.Instance) as Function2<Composer, Int, Unit>
+    var previewLambdaFour: @Composable () -> Unit = StableIndicatorPreviewFour.Instance
 
     @JvmField
-    var previewLambdaFive = composableLambdaInstance(267004401, false, StableIndicatorPreviewFive.Instance) as Function2<Composer, Int, Unit>
+    var previewLambdaFive: @Composable () -> Unit = StableIndicatorPreviewFive.Instance
 
     /**
      * Returns the shared instance, so every caller sees the same lambda object and Compose can
      * treat it as unchanged between recompositions.
      */
-    fun labelContent(): Function2<Composer, Int, Unit> = labelLambda
+    fun labelContent(): @Composable () -> Unit = labelLambda
 }
