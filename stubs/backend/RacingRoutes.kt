@@ -159,7 +159,7 @@ fun racingRoutes(r: Router) {
             val t = s.track(co.brisCode); val rc = s.race(t, co.race)
             if (s.official(rc)) return@mapNotNull null
             mapOf("poolName" to co.poolName, "poolCode" to co.poolCode, "amount" to Money.fmt(BigDecimal.valueOf(co.amount)), "cardDate" to s.raceDate, "raceDate" to s.raceDate,
-                "trackCode" to t.atabCode, "brisCode" to t.brisCode, "trackName" to t.name, "trackType" to t.type, "raceNum" to co.race, "singleWinner" to co.singleWinner)
+                "trackCode" to t.atabCode, "brisCode" to t.brisCode, "trackName" to t.name, "trackType" to t.type, "raceNum" to co.race, "nextRace" to co.race, "singleWinner" to co.singleWinner)
         })
     }
 

@@ -82,6 +82,7 @@ class CarryoversViewModelTest {
         val program = viewModel.quickBet.value
         assertTrue(program.navigateToProgram)
         assertEquals(carryover.brisCode, program.brisCode)
+        assertEquals(4, program.raceNumber)
         assertNotNull(program.quickBet)
     }
 }
