@@ -25,7 +25,7 @@ class DepositSuccessBottomSheet :
         val TAG = DepositSuccessBottomSheet::class.java.simpleName
         fun create(
             successMessage: String,
-            newBalance: BigDecimal = toCurrencyDecimal(-1),
+            newBalance: BigDecimal = (-1).toCurrencyDecimal(),
             showNewBalance: Boolean = true,
             autoDismiss: Boolean = false,
             dismissTime: Long = 0L
@@ -62,7 +62,7 @@ class DepositSuccessBottomSheet :
         // A missing or unparsable balance becomes 0, which is shown as a $0-style balance rather
         // than the error text.
         val newBalance =
-            parseCurrencyOrDefault(currencyString = arguments?.getString("newBalance"), 0)
+            arguments?.getString("newBalance").parseCurrencyOrDefault(0)
 
         setToolbarVisible(false)
         views.messageView.text = arguments?.getString("successMessage") ?: String.empty()

@@ -1,7 +1,7 @@
 package com.zalrolin.android.ui.account.preferences
 
 import com.zalrolin.android.data.models.mfa.MFAUserStatus
-import bettypes.BetType
+import app.betting.setting.BetTypeSetting
 
 /**
  * Immutable screen state whose defaults leave every switch off and hidden, nothing loading and no
@@ -23,7 +23,7 @@ data class PreferencesUIState(
 
     val loading: Boolean = false,
 
-    val betTypeSetting: BetType? = null,
+    val betTypeSetting: BetTypeSetting? = null,
     val launchBetTypesScreen: Boolean = false,
     ) {
 

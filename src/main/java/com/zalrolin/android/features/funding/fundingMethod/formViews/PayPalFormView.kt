@@ -31,9 +31,10 @@ class PayPalFormView @JvmOverloads constructor(context: Context, attrSet: Attrib
 
     }
 
-    override fun getFormData(): Map<String, String> {
-        return mapOf()
-    }
+    override val formData: Map<String, String>
+        get() {
+            return mapOf()
+        }
 
     override fun setFormData(data: FundingOption2) {
         val name = data.name ?: ""
