@@ -30,15 +30,15 @@ fun EvtaVioAppBar(
     CdiAppBar(
         title = title,
         navigationIcon = navIcon,
-        onNavigationIconClick = onNavClick,
+        onNavigationClick = onNavClick,
         actions = {
             val actions = listOf(
                 R.string.accessibility_bet_history
             )
 
             CdiOverflowMenu(
-                items = actions,
-                onItemSelected = onTabSelected
+                list = actions,
+                onItemClick = onTabSelected
             )
         }
     )
@@ -46,14 +46,14 @@ fun EvtaVioAppBar(
 
 @Composable
 fun EvtaVioTabRow(
-    state: TabRowState = rememberCdiTabRowState(items = EvtaVioTabs.values().toList()),
+    state: TabRowState = rememberCdiTabRowState(tabs = EvtaVioTabs.values().toList()),
     onTabSelected: (EvtaVioTabs) -> Unit = { }
 ) {
     CdiTabRow(
-        state = state,
-        content = {
-            val tabs = this.tab as EvtaVioTabs
-            val selected = this.selected
+        tabRowState = state,
+        tabContent = {
+            val tabs = it.tab as EvtaVioTabs
+            val selected = it.selected
             val text = stringResource(tabs.displayName).uppercase(Locale.ROOT)
 
             TextTab(
