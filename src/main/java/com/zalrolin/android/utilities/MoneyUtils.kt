@@ -46,9 +46,10 @@ infix fun BigDecimal.isSameAmount(amount: BigDecimal?): Boolean = amount?.let { 
  * the original value is returned upon failure
  */
 fun List<BigDecimal>.snapToNearestValue(value: BigDecimal): BigDecimal {
-    // First and last are the bounds only because the list is ordered high to low.
-    val highValue = firstOrNull() ?: value
-    val lowValue = lastOrNull() ?: value
+    // The bounds are the largest and smallest amounts, whichever order the list is in (the
+    // server and the app's defaults list them low to high).
+    val highValue = maxOrNull() ?: value
+    val lowValue = minOrNull() ?: value
 
     if (isEmpty())
         return value
@@ -60,10 +61,10 @@ fun List<BigDecimal>.snapToNearestValue(value: BigDecimal): BigDecimal {
     else if (firstOrNull { value isSameAmount it } != null)
         return value
 
-    // The list runs highest to lowest, so the last larger entry and the first smaller entry are
-    // the two neighbours; for [100, 50, 20] and 30 that is 50 and 20, midpoint 35, giving 20.
-    val upperBound: BigDecimal = filter { value < it }.lastOrNull() ?: value
-    val lowerBound: BigDecimal = filter { value > it }.firstOrNull() ?: value
+    // The two neighbours are the smallest larger entry and the largest smaller entry; for
+    // [100, 50, 20] and 30 that is 50 and 20, midpoint 35, giving 20.
+    val upperBound: BigDecimal = filter { value < it }.minOrNull() ?: value
+    val lowerBound: BigDecimal = filter { value > it }.maxOrNull() ?: value
 
     val midPoint: BigDecimal = (upperBound + lowerBound) / 2.toBigDecimal()
     val snappedValue = when {

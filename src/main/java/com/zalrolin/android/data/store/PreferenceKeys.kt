@@ -18,6 +18,8 @@ val rememberSwipeGesture: Preferences.Key<Boolean> = booleanPreferencesKey("reme
 
 val rememberMelvoTecCreate: Preferences.Key<Boolean> = booleanPreferencesKey("remember_bet_share_create")
 
+val showGalreNor: Preferences.Key<Boolean> = booleanPreferencesKey("show_galrenor")
+
 /**
  * Keys of different types must not share a name, since reads of the stored value expect the
  * declared type.

@@ -32,6 +32,9 @@ class UserSettings(context: Context, cryptoUtil: CryptoUtil, private val eventMa
 
     suspend fun setMelvoTecCreate(enabled: Boolean) = dataStore.setPreference(rememberMelvoTecCreate, enabled, ::logError)
 
+    /** Whether the program shows past performances; null until the user has chosen. */
+    fun showGalreNorFlow(): Flow<Boolean?> = dataStore.observePreference(showGalreNor, null, ::logError)
+
     fun termsAcceptedFlow(): Flow<Boolean?> = dataStore.observePreference(ssoTermsChecked, null, ::logError)
 
     suspend fun setTermsAccepted(accepted: Boolean) = dataStore.setPreference(ssoTermsChecked, accepted, ::logError)

@@ -315,7 +315,7 @@ object SaddleClothFormatter {
      */
     @JvmStatic
     fun format(runner: Runner, trackType: TrackType, saddleContainer: ConstraintLayout, programNumberView: TextView?, postPositionView: TextView?) {
-        format(runner.bettingInterest, runner.programNumber3, runner.postPosition, trackType,
+        format(runner.bettingInterest, runner.programNumber, runner.postPosition, trackType,
           saddleContainer, programNumberView, postPositionView)
     }
 

@@ -1,6 +1,7 @@
 package com.zalrolin.android.features.races.program
 
 import androidx.annotation.DrawableRes
+import androidx.annotation.IdRes
 import com.zalrolin.android.R
 
 /**
@@ -11,7 +12,7 @@ import com.zalrolin.android.R
  */
 enum class ProgramLayoutState(
   @DrawableRes val icon: Int,
-  @ConstraintSetId val layoutState: Int
+  @IdRes val layoutState: Int
 ) {
 
   /**

@@ -17,7 +17,7 @@ import com.zalrolin.android.features.ViewState
  * @property [visibleRacePosition] The visible race position that not less than zero.
  */
 data class ProgramState(
-    override val loading: Boolean = false,
+    val loading: Boolean = false,
     override val error: Exception? = null,
     val track: CompleteTrack? = null,
     val visibleRace: Race? = null,
@@ -32,7 +32,7 @@ data class ProgramState(
      * Data is only considered present once both the track and a selected race are set; loading or
      * an error alone does not count.
      */
-    override val hasData: Boolean
+    val hasData: Boolean
         get() = track != null && visibleRace != null
 
     val visibleRacePosition: Int

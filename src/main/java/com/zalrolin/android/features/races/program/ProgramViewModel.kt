@@ -13,7 +13,6 @@ import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.data.models.races.Race
 import com.zalrolin.android.data.models.races.RaceConditions
 import com.zalrolin.android.data.models.races.RaceDetails
-import com.zalrolin.android.data.models.races.wagering.MultiRaceWager
 import com.zalrolin.android.data.models.races.wagering.Wager
 import com.zalrolin.android.data.network.CdiNetworkException
 import com.zalrolin.android.data.network.models.wagering.QuickBet
@@ -33,6 +32,7 @@ import com.zalrolin.android.features.video.PlaybackState
 import com.zalrolin.android.features.video.VideoSource
 import com.zalrolin.android.utilities.MoneyUtils
 import com.zalrolin.android.utilities.analytics.LoggableExceptionTypes
+import com.zalrolin.wagerutils.enums.WagerTypes
 import racedetails.RaceDetailsNavState
 import kotlin.NoWhenBranchMatchedException
 import kotlin.coroutines.CoroutineContext
@@ -63,12 +63,12 @@ class ProgramViewModel(
     val programRaceDetailsNavState = _programRaceDetailsNavState.asStateFlow()
 
     private val _favoriteTrackState = MutableStateFlow(ProgramFavoriteState())
-    val favoriteTrackState = _favoriteTrackState.asStateFlow()
+    internal val favoriteTrackState = _favoriteTrackState.asStateFlow()
 
     private lateinit var brisCode: String
     private lateinit var trackType: TrackType
     private val raceConditionsPoller by lazy {
-        trackRepo.createRaceConditionsPoller(
+        trackRepo.getRaceConditionsPoller(
             brisCode = brisCode, trackType = trackType
         )
     }
@@ -104,17 +104,17 @@ class ProgramViewModel(
     ): List<Runner>? {
         val raceKey = Race.buildRaceKey(brisCode, trackType, raceNumber, raceDate)
         return try {
-            trackRepo.fetchTrackWithRaces(
+            trackRepo.loadRunners(
                 brisCode = brisCode,
                 trackType = trackType,
                 raceNumber = raceNumber,
                 raceKey = raceKey,
-                quickBet = true,
+                fetchUpdates = true,
             )
         } catch (ex: CdiNetworkException) {
             eventManager.logException(
-                ex = ex,
-                loggableExceptionType = LoggableExceptionTypes.PROGRAM,
+                exception = ex,
+                type = LoggableExceptionTypes.PROGRAM,
                 data = mapOf(
                     "brisCode" to brisCode,
                     "trackType" to trackType,
@@ -146,7 +146,7 @@ class ProgramViewModel(
 
         // Get bet types
         val betTypes = wagerRepo.getBetTypesForRace(
-            trackCode = quickBet.trackCode,
+            brisCode = quickBet.trackCode,
             trackType = quickBet.trackType,
             raceNumber = quickBet.raceNumber,
             raceDate = raceDate,
@@ -172,17 +172,18 @@ class ProgramViewModel(
         )
 
         // Start creating the wager
-        val wager = Wager.createWager(
-            trackCode = quickBet.trackCode,
+        val wager = Wager.create(
+            track = quickBet.trackCode,
             trackType = quickBet.trackType,
-            positionNumber = quickBet.raceNumber,
+            raceNumber = quickBet.raceNumber,
             betType = betType,
-            wagerModifier = quickBet.betModifier,
-            amount = betAmount,
+            modifier = quickBet.betModifier,
+            betAmount = betAmount,
+            selectedRunners = emptyList(),
         )
 
         // Handle standard wagers and return early...
-        if (wager !is MultiRaceWager) {
+        if (wager.betType.betTypeCode.wagerType != WagerTypes.MULTIRACE) {
             // Load runners needed for wager
             val runners = loadRunners(
                 brisCode = quickBet.trackCode,
@@ -191,25 +192,24 @@ class ProgramViewModel(
                 raceDate = raceDate,
             )
             val runnerLists = quickBet.entries.keys.map { positionNumber ->
-                buildRunnerList(
-                    quickBet = quickBet,
-                    allRunners = runners,
-                    positionNumber = positionNumber,
-                    trackNumberOfRunners = wager.numPositions,
+                quickBet.buildRunnerList(
+                    raceRunners = runners,
+                    position = positionNumber,
+                    numPositions = wager.columnCount(),
                 )
             }.filterNotNull()
             wagerRepo.placeQuickBet(
                 quickBet = quickBet,
                 betType = betType,
-                runnerLists = runnerLists,
-                wagerAmount = wagerAmount,
+                selectedRunners = runnerLists.flatten(),
+                newDefaultAmount = wagerAmount,
             )
             savedStateHandle[DEEP_LINK_DATA] = null
             return
         }
 
         // Handle multi race wagers...
-        val raceNumbers = wager.startPosition until wager.startPosition +
+        val raceNumbers = wager.raceNumber until wager.raceNumber +
                 betType.betTypeCode.numPositions
         val runnerLists = raceNumbers.map { raceNumber ->
             val runners = loadRunners(
@@ -218,20 +218,19 @@ class ProgramViewModel(
                 raceNumber = raceNumber,
                 raceDate = raceDate,
             )
-            val positionIndex = raceNumber - wager.startPosition + 1
-            buildRunnerList(
-                quickBet = quickBet,
-                allRunners = runners,
-                positionNumber = positionIndex,
-                trackNumberOfRunners = wager.numPositions,
+            val positionIndex = raceNumber - wager.raceNumber + 1
+            quickBet.buildRunnerList(
+                raceRunners = runners,
+                position = positionIndex,
+                numPositions = wager.columnCount(),
             )
         }.filterNotNull()
 
         wagerRepo.placeQuickBet(
             quickBet = quickBet,
             betType = betType,
-            runnerLists = runnerLists,
-            wagerAmount = wagerAmount,
+            selectedRunners = runnerLists.flatten(),
+            newDefaultAmount = wagerAmount,
         )
         savedStateHandle[DEEP_LINK_DATA] = null
     }
@@ -256,22 +255,22 @@ class ProgramViewModel(
 
         viewModelScope.launch {
             _favoriteTrackState.value = try {
-                val result = trackRepo.updateFavorite(
+                val result = trackRepo.toggleFavorite(
                     brisCode = brisCode,
                     trackType = trackType,
-                    isFavorite = currentFavorite,
+                    isCurrentFavorite = currentFavorite,
                 )
 
                 _favoriteTrackState.value.copy(
-                    result = true,
-                    complete = true,
+                    toggleSuccess = true,
+                    iconClicked = true,
                     isFavorite = result,
                 )
             } catch (e: CdiNetworkException) {
                 // Error occurred - reset to original favorite value
                 _favoriteTrackState.value.copy(
-                    result = false,
-                    complete = true,
+                    toggleSuccess = false,
+                    iconClicked = true,
                     isFavorite = currentFavorite,
                 )
             }
@@ -298,7 +297,7 @@ class ProgramViewModel(
 
         viewModelScope.launch {
             val raceConditions = RaceConditions(
-                raceNumber = visibleRace.raceNumber,
+                race = visibleRace.raceNumber,
                 trackType = visibleRace.trackType,
                 raceStatus = visibleRace.raceStatus,
                 mtp = visibleRace.mtp,
@@ -308,7 +307,7 @@ class ProgramViewModel(
                 purse = visibleRace.purse,
                 distance = visibleRace.distance,
                 raceType = visibleRace.raceType,
-                claimPriceMax = visibleRace.maxClaimPrice,
+                maxClaimPrice = visibleRace.maxClaimPrice,
                 surface = visibleRace.surface,
                 surfaceCondition = visibleRace.surfaceCondition,
                 ageRestrictions = visibleRace.ageRestrictions,
@@ -321,11 +320,11 @@ class ProgramViewModel(
 
             val raceDetails = RaceDetails(
                 raceNumber = visibleRace.raceNumber,
-                track = programState.value.track?.track?.name ?: "",
-                trackID = trackID,
+                trackName = programState.value.track?.track?.name ?: "",
+                brisCode = trackID,
                 raceDate = visibleRace.raceDate,
-                raceDescription = trackRepo.fetchRaceDescription(visibleRace.raceKey) ?: "",
-                conditions = raceConditions,
+                details = trackRepo.getRace(visibleRace.raceKey)?.description ?: "",
+                raceConditions = raceConditions,
             )
 
             _programRaceDetailsNavState.value = _programRaceDetailsNavState.value.copy(
@@ -359,20 +358,20 @@ class ProgramViewModel(
         val openDeepLinkPools = navigateToSection == "pools" &&
                 !programRaceDetailsNavState.value.poolsOpen
 
-        raceConditionsPoller.observe(pollingLifecycleOwner, raceConditionsPollingState)
+        raceConditionsPoller.startPolling(pollingLifecycleOwner)
 
         viewModelScope.launch {
             _programState.value = _programState.value.copy(
-                isLoading = true,
+                loading = true,
                 error = null,
-                galreNorEnabled = FeatureToggles.SHOW_PAST_PERFORMANCE.enabled,
+                showGalreNor = FeatureToggles.SHOW_PAST_PERFORMANCE.enabled,
             )
 
             wagerRepo.loadBetAmounts()
 
             try {
                 // Fetch races for Track from network
-                val completeTrack = trackRepo.fetchTrackRaces(
+                val completeTrack = trackRepo.loadTrack(
                     brisCode = brisCode,
                     trackType = trackType,
                     trackKey = trackKey,
@@ -428,23 +427,23 @@ class ProgramViewModel(
                 }
 
                 _programState.value = _programState.value.copy(
-                    isLoading = false,
+                    loading = false,
                     error = deepLinkRaceException,
                     track = completeTrack,
                     visibleRace = visibleRaceNumber,
                     showGalreNor = showGalreNor,
-                    launchDetails = openDeepLinkRaceDetails,
+                    launchRaceDetails = openDeepLinkRaceDetails,
                     launchPools = openDeepLinkPools,
                 )
             } catch (ex: CdiNetworkException) {
                 _programState.value = _programState.value.copy(
-                    isLoading = false,
+                    loading = false,
                     error = ex,
                     track = null,
                 )
             } catch (ex: IllegalStateException) {
                 _programState.value = _programState.value.copy(
-                    isLoading = false,
+                    loading = false,
                     error = ex,
                     track = null,
                 )
@@ -486,7 +485,7 @@ class ProgramViewModel(
             // Update state with new visible race and position
             _programState.value = _programState.value.copy(
                 visibleRace = race,
-                updatePosition = forceUpdate,
+                updateRacePosition = forceUpdate,
             )
 
             // Check if we have video for race
@@ -566,7 +565,7 @@ class ProgramViewModel(
 
     fun resetUpdatePosition() {
         _programState.value = _programState.value.copy(
-            updatePosition = false,
+            updateRacePosition = false,
         )
     }
 

@@ -30,7 +30,6 @@ internal class ObserverFunctionWrapper<T>(
     return functionDelegate.hashCode()
   }
 
-  override val functionDelegate: Function<*>
-    get() = function
+  override fun getFunctionDelegate(): Function<*> = function
 
 }

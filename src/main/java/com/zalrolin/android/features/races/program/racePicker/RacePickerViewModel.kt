@@ -33,12 +33,12 @@ class RacePickerViewModel(private val trackRepo: TrackRepository,
     }
 
     fun getRaceConditions(trackKey: String): LiveData<List<RaceConditions>> {
-        return trackRepo.observeRaceConditions(trackKey)
+        return trackRepo.observeRaceConditionsByTrack(trackKey)
     }
 
     fun getTrack(trackKey: String): LiveData<BasicTrack> {
         // Fetches once when the LiveData becomes active.
-        return liveData { emit(trackRepo.fetchTrack(trackKey)) }
+        return liveData { trackRepo.getBasicTrack(trackKey)?.let { emit(it) } }
     }
 
     fun isUserLoggedIn(): Boolean {
@@ -54,7 +54,7 @@ class RacePickerViewModel(private val trackRepo: TrackRepository,
             try {
                 // Passes the state before the toggle, not the new one; the repository call
                 // receives the old favorite flag.
-                trackRepo.setFavorite(brisCode, trackType, previousState)
+                trackRepo.toggleFavorite(brisCode, trackType, previousState)
                 // Emits true on success and false when a CdiNetworkException rolls the flag back;
                 // other exceptions are not caught here.
                 emit(true)

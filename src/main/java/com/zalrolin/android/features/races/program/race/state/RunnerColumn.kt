@@ -20,28 +20,28 @@ data class RunnerColumn(
          */
         val sydaLixHeaders: Map<ProgramSection, ColumnNames> = mapOf(
             ProgramSection.BASIC to ColumnNames(
-                primaryName = R.string.race_odds
+                column1Name = R.string.race_odds
             ),
             ProgramSection.SPEED to ColumnNames(
-                primaryName = R.string.race_beyer,
-                secondaryNames = R.string.race_brisL1,
-                tertiaryNames = R.string.race_brisTload,
-                infoIcon = R.string.icon_help
+                column1Name = R.string.race_beyer,
+                column2Name = R.string.race_brisL1,
+                column3Name = R.string.race_brisTload,
+                column4Name = R.string.icon_help
             ),
             ProgramSection.CLASS to ColumnNames(
-                primaryName = R.string.race_par,
-                secondaryNames = R.string.race_brisEqComp,
-                tertiaryNames = R.string.race_brisIdxRaceType
+                column1Name = R.string.race_par,
+                column2Name = R.string.race_brisEqComp,
+                column3Name = R.string.race_brisIdxRaceType
             ),
             ProgramSection.PACE to ColumnNames(
-                primaryName = R.string.race_CL1,
-                secondaryNames = R.string.race_brisQ1,
-                tertiaryNames = R.string.race_brisQ2,
-                infoIcon = R.string.icon_help
+                column1Name = R.string.race_CL1,
+                column2Name = R.string.race_brisQ1,
+                column3Name = R.string.race_brisQ2,
+                column4Name = R.string.icon_help
             ),
             ProgramSection.ANGLES to ColumnNames(
-                primaryName = R.string.app_name,
-                secondaryNames = R.string.display_string_angles
+                column1Name = R.string.app_name,
+                column2Name = R.string.display_string_angles
             )
         )
     }

@@ -19,7 +19,7 @@ data class RunnersListState(
     val trackLocation: String? = null,
     val showSilks: Boolean = false,
     val selectedSection: ProgramSection = ProgramSection.BASIC,
-    val sortInfo: SortInfo = SortInfo.default,
+    val sortInfo: SortInfo = SortInfo.getDefault(),
     val column1: RunnerColumn = RunnerColumn(
         name = R.string.race_odds,
         isSortable = false,
@@ -36,14 +36,14 @@ data class RunnersListState(
     val hideOddsTrendsLine: Boolean = false,
     val checkBoxHeaders: List<CheckBoxHeader> = emptyList(),
     val runners: List<Runner> = emptyList(),
-    val showAnglesCards: Boolean = FeatureToggles.SHOW_ANGLES_TOP_PICK.getEnabled(),
+    val showAnglesCards: Boolean = FeatureToggles.SHOW_ANGLES_TOP_PICK.enabled,
 ) {
     companion object {
         /**
          * Checkboxes sit in line with each runner only when the modifier needs at most two
          * selection columns; wider modifiers lay them out some other way.
          */
-        fun showInLineCheckBoxes(betModifiers: BetModifier?): Boolean = displayColumnCount(betModifiers) <= 2
+        fun showInLineCheckBoxes(betModifiers: BetModifier?): Boolean = betModifiers.displayColumnCount() <= 2
     }
 
     val showInLineCheckBoxes: Boolean get() = showInLineCheckBoxes(selectedModifier)

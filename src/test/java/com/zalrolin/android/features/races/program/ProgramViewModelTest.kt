@@ -1,0 +1,147 @@
+package com.zalrolin.android.features.races.program
+
+import android.content.Context
+import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import app.analytics.EventManager
+import com.google.android.gms.location.LocationServices
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.perf.FirebasePerformance
+import com.zalrolin.android.data.database.AppDatabase
+import com.zalrolin.android.data.enums.BetTypes
+import com.zalrolin.android.data.enums.TrackType
+import com.zalrolin.android.data.enums.UnitedStates
+import com.zalrolin.android.data.models.races.wagering.BetModifier
+import com.zalrolin.android.data.network.ApiHost
+import com.zalrolin.android.data.network.models.wagering.QuickBet
+import com.zalrolin.android.data.network.models.wagering.toJson
+import com.zalrolin.android.data.network.volley.VolleyCdiApi
+import com.zalrolin.android.data.repositories.FeatureToggleRepository
+import com.zalrolin.android.data.repositories.TrackRepository
+import com.zalrolin.android.data.repositories.UserRepository
+import com.zalrolin.android.data.repositories.VideoRepository
+import com.zalrolin.android.data.repositories.WagerRepository
+import com.zalrolin.android.data.store.DataStore
+import com.zalrolin.android.data.store.DataStoreManager
+import com.zalrolin.android.data.store.UserInfoStore
+import com.zalrolin.android.data.store.UserSettings
+import com.zalrolin.android.features.LocationProvider
+import com.zalrolin.android.utilities.AppExecutors
+import com.zalrolin.android.utilities.CryptoUtil
+import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
+import com.zalrolin.android.utilities.firebase.FirebaseConfig
+import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
+import com.zalrolin.android.utilities.zendesk.ZenDeskChat
+import di.ApplicationModule
+import di.LocalStoreModule
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.Backend
+import java.math.BigDecimal
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.ExecutionException
+
+/** The program screen's view model on the real repositories, against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+class ProgramViewModelTest {
+    private val server = Backend.start(0)
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val db = LocalStoreModule.provide(ApplicationModule(), context)
+    private val eventManager = EventManager(
+        CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
+        FirebasePerformanceTracker(FirebasePerformance.getInstance())
+    )
+    private val api: VolleyCdiApi
+    private val wagers: WagerRepository
+    private val tracks: TrackRepository
+    private val users: UserRepository
+    private val settings = UserSettings(context, CryptoUtil(), eventManager)
+    private val owner = object : LifecycleOwner {
+        override val lifecycle = LifecycleRegistry(this)
+    }
+
+    init {
+        System.setProperty(ApiHost.PROPERTY, "http://127.0.0.1:${server.address.port}")
+        api = VolleyCdiApi(context, eventManager, DataStore(context))
+        call { api.authenticate("demo", "Racing123!", false, "") }
+        users = UserRepository(api, settings, UserInfoStore(context), DataStore(context), db,
+            AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api))
+        tracks = TrackRepository(api, db, users, AppExecutors.lazyInstance, eventManager)
+        wagers = WagerRepository(api, db, UserInfoStore(context), DataStoreManager(context, eventManager), FirebaseConfig(), eventManager)
+    }
+
+    @After
+    fun tearDown() {
+        (db as AppDatabase).close()
+        server.stop(0)
+        System.clearProperty(ApiHost.PROPERTY)
+    }
+
+    /** Volley answers on the main looper: the call runs on another thread while this one idles the looper. */
+    private fun <T> call(block: suspend () -> T): T {
+        val result = CompletableFuture.supplyAsync { runBlocking { block() } }
+        while (!result.isDone) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        return try {
+            result.get()
+        } catch (e: ExecutionException) {
+            throw e.cause!!
+        }
+    }
+
+    private fun loadProgram(savedState: Map<String, Any?>): ProgramViewModel {
+        val viewModel = ProgramViewModel(tracks, wagers, users, VideoRepository(api, eventManager),
+            FeatureToggleRepository(api, db, eventManager, AppExecutors.lazyInstance), eventManager, settings,
+            SavedStateHandle(savedState))
+        viewModel.onProgramLoaded(owner, Lifecycle.State.STARTED, "mwd", TrackType.Thoroughbred, raceNumber = 3)
+        val deadline = System.currentTimeMillis() + 20_000
+        while (viewModel.programState.value.let { it.loading || !it.hasData && !it.hasError } &&
+            System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        return viewModel
+    }
+
+    @Test
+    fun quickBetLinkOpensTheRaceAndIsPlacedOnItsRunners() {
+        // A link's exacta, 1 over 2 on the third race, as the app writes quick bets.
+        val link = QuickBet("MWD", TrackType.Thoroughbred, 3, BigDecimal("2.00"), mapOf(1 to listOf(1), 2 to listOf(2)),
+            BetModifier.StraightModifier(2), BetTypes.EXACTA).toJson()
+
+        val state = loadProgram(mapOf("quickbetdata" to link)).programState.value
+
+        assertEquals("Maplewood Downs", state.track!!.track.name)
+        assertEquals(3, state.visibleRace!!.raceNumber)
+        val wager = wagers.getWagerFlow().value!!
+        assertEquals(BetTypes.EXACTA, wager.betType.betTypeCode)
+        assertEquals(BigDecimal("2.00"), wager.calculateTotal())
+
+        val confirmation = call { wagers.submitWager(false, "KY", locationProvider) }
+
+        val bet = call { api.getBetTransactions() }.todaysWagers!!.single { it.serialNumber == confirmation }
+        assertEquals("EX", bet.poolType)
+        assertEquals("1,WT,2", bet.runnersList)
+    }
+
+    /** This user (Kentucky, no geo check) needs no location to bet. */
+    private val locationProvider = object : LocationProvider {
+        override val locationContext = context
+        override val fusedLocationClient = LocationServices.getFusedLocationProviderClient(context)
+        override val locationSettingsClient = LocationServices.getSettingsClient(context)
+        override val eventManager = this@ProgramViewModelTest.eventManager
+        override suspend fun fetchZipCodeByReverseGeocode(latitude: Double, longitude: Double): String = error("no location here")
+        override suspend fun fetchStateByReverseGeocode(latitude: Double, longitude: Double): UnitedStates = error("no location here")
+    }
+}
