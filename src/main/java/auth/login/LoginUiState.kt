@@ -33,6 +33,8 @@ data class LoginUiState (
     val mfaLoginButtonState: ButtonState = ButtonState(buttonText = LocalizedString(2132017972)),
     val showLockedAccount: Boolean = false,
     val isLoading: Boolean = false,   // Api request in progress
+    val isAuthenticating: Boolean = false,
+    val isCheckingFeatureToggles: Boolean = false,
     val mfaRememberMeDays: Int = 0,
     val mfaRememberMeChecked: Boolean = false,
     val isMFALoading: Boolean = false,

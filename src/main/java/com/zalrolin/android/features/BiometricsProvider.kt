@@ -49,12 +49,12 @@ interface BiometricsProvider {
     private suspend fun persistCredentials(plainTextData: String, cipher: Cipher) {
         // Blank input is rejected so an empty credential is never encrypted and stored.
         if (plainTextData.isBlank()) {
-            throw BiometricException(message = "could not activate biometrics!")
+            throw BiometricException(errorMessage = "could not activate biometrics!")
         }
         val cipherTextWrapper = try {
             cryptographyManager.encryptData(plainTextData, cipher)
         } catch (ex: CryptographyException) {
-            throw BiometricException(message = ex.message ?: String.empty(), throwable = ex)
+            throw BiometricException(errorMessage = ex.message ?: String.empty(), cause = ex)
         }
         cryptographyManager.saveCiphertextWrapper(cipherTextWrapper)
     }
@@ -81,13 +81,13 @@ interface BiometricsProvider {
         val cipherTextWrapper = try {
             cryptographyManager.getCiphertextWrapper()
         } catch (ex: CryptographyException) {
-            throw BiometricException(message = ex.message ?: String.empty(), throwable = ex)
+            throw BiometricException(errorMessage = ex.message ?: String.empty(), cause = ex)
         } ?: throw BiometricException(
-            message = "cannot authenticate with biometrics, no ciphertextWrapper!"
+            errorMessage = "cannot authenticate with biometrics, no ciphertextWrapper!"
         )
 
         val cipher = try {
-            val initVector = cipherTextWrapper.ivInfo
+            val initVector = cipherTextWrapper.initializationVector
             cryptographyManager.getDecryptCipher("biometric_encryption_key", initVector)
         } catch (ex: CryptographyException) {
             throw BiometricException(
@@ -120,7 +120,7 @@ interface BiometricsProvider {
         try {
             return cryptographyManager.decryptData(cipherTextWrapper.ciphertext, cipher)
         } catch (ex: CryptographyException) {
-            throw BiometricException(message = ex.message ?: String.empty(), throwable = ex)
+            throw BiometricException(errorMessage = ex.message ?: String.empty(), cause = ex)
         }
     }
 
@@ -169,7 +169,7 @@ interface BiometricsProvider {
                 // is shown.
                 cont.resumeWithException(
                     BiometricException(
-                        message = "Failed to initialize biometric prompt!",
+                        errorMessage = "Failed to initialize biometric prompt!",
                     )
                 )
                 null

@@ -12,10 +12,10 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 
-import auth.login.BottomSheetVisibility
+import auth.login.LocationProhibitedState
 import auth.login.LoginUiState
 import auth.login.UserCredentials
-import auth.login.toJsonString
+import auth.login.toJson
 
 import com.google.gson.JsonSyntaxException
 import com.zalrolin.android.R
@@ -51,14 +51,15 @@ import com.zalrolin.android.utilities.ConsumableValue
 import com.zalrolin.android.utilities.EMPTY
 import com.zalrolin.android.utilities.FavoritesWorker
 import com.zalrolin.android.utilities.FormValidator
-import com.zalrolin.android.utilities.convertDateFormat
-import com.zalrolin.android.utilities.isOlderThanYears
+import com.zalrolin.android.utilities.formatDate
+import com.zalrolin.android.utilities.now
+import com.zalrolin.android.utilities.parseDate
+import com.zalrolin.android.utilities.plusYears
 import com.zalrolin.android.utilities.analytics.LoggableExceptionTypes
 import com.zalrolin.android.utilities.firebase.FirebaseConfig
 
 import app.analytics.AnalyticsEvent
 import app.analytics.EventManager
-import app.analytics.logError
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -68,7 +69,8 @@ import kotlinx.coroutines.launch
 
 import com.zalrolin.android.ui.common.forms.state.InputState
 import com.zalrolin.android.ui.common.forms.state.InputValidation
-import validation.validateField
+import validation.validateNotBlank
+import java.util.Locale
 
 /**
  * Drives the login screen, the MFA step, biometric sign-in and the forgot/reset password forms,
@@ -137,7 +139,7 @@ class LoginViewModel(
     var snackBarState by mutableStateOf(SnackbarState())
         private set
 
-    var errorMessageState by mutableStateOf(BottomSheetVisibility())
+    var errorMessageState by mutableStateOf(LocationProhibitedState())
         private set
 
     private val mutableResetState = MutableStateFlow(ResetPasswordUiState())
@@ -305,24 +307,24 @@ class LoginViewModel(
      * MFA button still loading.
      */
     fun onMFALoginClick() {
-        if (loginUIState.mfaCode.input.isEmpty()) return
+        if (loginUIState.mfaCode.value.isEmpty()) return
         loginUIState = loginUIState.copy(
             mfaLoginButtonState = loginUIState.mfaLoginButtonState.copy(isLoading = true)
         )
         viewModelScope.launch {
             // Without a verificationId there is no challenge to answer, so nothing is sent.
-            val verificationId = authenticationState.verificationId ?: return@launch
+            val verificationId = authenticationState.deviceIdentifier ?: return@launch
             try {
                 val mfaSuccess = userRepo.loginWithMFACode(
-                    loginUIState.username.input,
-                    authenticationState.state ?: UnitedStates.UNKNOWN,
+                    loginUIState.username.value,
+                    authenticationState.currentState ?: UnitedStates.UNKNOWN,
                     verificationId,
-                    loginUIState.mfaCode.input,
+                    loginUIState.mfaCode.value,
                     loginUIState.mfaRememberMeChecked
                 )
                 // The token is stored before onLoginSuccess so the favorites work it enqueues and
                 // later screens see the logged-in user.
-                userSettings.setUserToken(mfaSuccess.userId)
+                userSettings.setUserToken(mfaSuccess.rememberMeToken)
                 onLoginSuccess(mfaSuccess.camId)
                 loginUIState = loginUIState.copy(
                     loginSuccess = true,
@@ -330,7 +332,7 @@ class LoginViewModel(
                     mfaLoginButtonState = loginUIState.mfaLoginButtonState.copy(isLoading = false)
                 )
             } catch (exception: AuthenticationException) {
-                eventManager.logError(exception)
+                eventManager.logException(exception)
                 // The server's MFA status is read from the wrapped network error; any other cause,
                 // or a missing response, is treated as UNKNOWN_ERROR.
                 val networkException = exception.cause as? CdiNetworkException
@@ -361,15 +363,15 @@ class LoginViewModel(
      */
     fun onResendCodeClick() {
         viewModelScope.launch {
-            val verificationId = authenticationState.verificationId ?: return@launch
+            val verificationId = authenticationState.deviceIdentifier ?: return@launch
             try {
                 loginUIState = loginUIState.copy(enableResendCode = false)
                 val mfaResend = mfaRepo.resendMFACodeLogin(verificationId)
                 // The resend returns a new verification id, which replaces the old one so the next
                 // code submit answers the latest challenge.
-                authenticationState = authenticationState.copy(verificationId = mfaResend.code)
+                authenticationState = authenticationState.copy(deviceIdentifier = mfaResend.code)
             } catch (exception: CdiNetworkException) {
-                eventManager.logError(exception)
+                eventManager.logException(exception)
                 showMfaDialog(MfaStatus.UNKNOWN_ERROR)
             } finally {
                 loginUIState = loginUIState.copy(enableResendCode = true)
@@ -401,8 +403,8 @@ class LoginViewModel(
             // On success only the login/MFA flags change, so the buttons stay in loading state
             // while the next screen takes over.
             val updatedUiState = try {
-                val username = loginUIState.username.input
-                val password = loginUIState.password.input
+                val username = loginUIState.username.value
+                val password = loginUIState.password.value
                 snackBarState = snackBarState.copy(isVisible = false)
                 loginUIState = loginUIState.copy(
                     isLoading = true,
@@ -420,7 +422,7 @@ class LoginViewModel(
 
                 // Biometric enrollment only follows a successful password login; when the toggle
                 // is off any previously stored encrypted credentials are wiped.
-                if (loginUIState.isBiometricLoginEnabled) {
+                if (loginUIState.isReadyToSubmit) {
                     activateBiometrics(
                         biometricsProvider,
                         username,
@@ -516,7 +518,7 @@ class LoginViewModel(
 
             // Biometric sign-in starts only when encrypted credentials exist and the toggle,
             // loaded from settings above, is on.
-            if (!biometricsProvider.hasCiphertextWrapper() || !loginUIState.isBiometricLoginEnabled) return@launch
+            if (!biometricsProvider.hasCiphertextWrapper() || !loginUIState.isReadyToSubmit) return@launch
 
             snackBarState = snackBarState.copy(isVisible = false)
             loginUIState = loginUIState.copy(
@@ -574,14 +576,14 @@ class LoginViewModel(
      */
     fun getMFARememberMeDays() {
         viewModelScope.launch {
-            loginUIState = loginUIState.copy(isLoadingMFADays = true)
+            loginUIState = loginUIState.copy(isMFALoading = true)
             try {
                 val daysResponse = mfaRepo.fetchMFARememberMeDays()
                 loginUIState = loginUIState.copy(mfaRememberMeDays = daysResponse)
             } catch (exception: MFAException) {
-                eventManager.logError(exception)
+                eventManager.logException(exception)
             } finally {
-                loginUIState = loginUIState.copy(isLoadingMFADays = false)
+                loginUIState = loginUIState.copy(isMFALoading = false)
             }
         }
     }
@@ -615,7 +617,7 @@ class LoginViewModel(
         locationProvider: LocationProvider,
         fragment: Fragment
     ) {
-        if (loginUIState.showMfaRememberMeInfo) {
+        if (loginUIState.showMFAToolTipScreen) {
             setMfaLoading()
         } else {
             resetMfaAndSetupBiometrics(biometricsProvider, locationProvider, fragment)
@@ -625,14 +627,14 @@ class LoginViewModel(
     fun setMfaLoading() {
         loginUIState = loginUIState.copy(
             showMFAScreen = true,
-            showMfaRememberMeInfo = false
+            showMFAToolTipScreen = false
         )
     }
 
     fun showMfaRememberMeInfoScreen() {
         loginUIState = loginUIState.copy(
             showMFAScreen = false,
-            showMfaRememberMeInfo = true
+            showMFAToolTipScreen = true
         )
     }
 
@@ -688,7 +690,7 @@ class LoginViewModel(
      */
     private fun handleLoginError(exception: AuthenticationException) {
         if (exception.reason != LoginErrors.INVALID_CREDENTIALS) {
-            eventManager.logException(exception, LoggableExceptionTypes.LOGIN, exception.logData)
+            eventManager.logException(exception, LoggableExceptionTypes.LOGIN, exception.logInfo)
         }
 
         eventManager.logEvent(AnalyticsEvent.Login(0L, false, exception.reason.name))
@@ -733,7 +735,7 @@ class LoginViewModel(
         val updatedDialogState = when (ex?.error) {
             LocationProvider.LocationError.PERMISSION_DENIED -> {
                 snackBarState = snackBarState.copy(
-                    messageId = R.string.location_denied_error_snack,
+                    message = R.string.location_denied_error_snack,
                     isVisible = true
                 )
                 return
@@ -742,20 +744,20 @@ class LoginViewModel(
                 alertDialogState.copy(
                     isVisible = true,
                     title = LocalizedString(R.string.location_denied_never_ask_again_error_title),
-                    message = LocalizedString(R.string.location_denied_never_ask_again_error_message),
-                    positiveButton = R.string.label_ok,
-                    negativeButton = R.string.label_cancel,
-                    requestId = LAUNCH_APP_SETTINGS
+                    text = LocalizedString(R.string.location_denied_never_ask_again_error_message),
+                    positiveButtonText = R.string.label_ok,
+                    negativeButtonText = R.string.label_cancel,
+                    dialogRequestId = LAUNCH_APP_SETTINGS
                 )
             }
             else -> {
                 alertDialogState.copy(
                     isVisible = true,
                     title = LocalizedString(R.string.location_error_title),
-                    message = LocalizedString(R.string.location_error_message),
-                    positiveButton = R.string.label_ok,
-                    negativeButton = R.string.label_cancel,
-                    requestId = LAUNCH_LOCATION_SETTINGS
+                    text = LocalizedString(R.string.location_error_message),
+                    positiveButtonText = R.string.label_ok,
+                    negativeButtonText = R.string.label_cancel,
+                    dialogRequestId = LAUNCH_LOCATION_SETTINGS
                 )
             }
         }
@@ -765,7 +767,7 @@ class LoginViewModel(
     private fun showBiometricError(ex: BiometricException?) {
         // Nothing is shown when the error has no message resource.
         val message = ex?.reason?.message ?: return
-        snackBarState = snackBarState.copy(messageId = message, isVisible = true)
+        snackBarState = snackBarState.copy(message = message, isVisible = true)
     }
 
     /**
@@ -793,10 +795,10 @@ class LoginViewModel(
             // The text for a disallowed state comes from remote config and shows in a bottom
             // sheet; an absent value gives an empty message.
             val message = firebaseConfig.getString("location_prohibited_error") ?: String.EMPTY
-            errorMessageState = errorMessageState.copy(isVisible = true, message = message)
+            errorMessageState = errorMessageState.copy(isVisible = true, errorText = message)
         } else {
             val message = error.message ?: return
-            snackBarState = snackBarState.copy(messageId = message, isVisible = true)
+            snackBarState = snackBarState.copy(message = message, isVisible = true)
         }
     }
 
@@ -827,14 +829,14 @@ class LoginViewModel(
         alertDialogState = alertDialogState.copy(
             isVisible = true,
             title = LocalizedString(2132017545),
-            message = LocalizedString(R.string.default_error_message_subtitle),
-            negativeButton = null,
-            requestId = LOGIN_ERROR_ACTION
+            text = LocalizedString(R.string.default_error_message_subtitle),
+            negativeButtonText = null,
+            dialogRequestId = LOGIN_ERROR_ACTION
         )
     }
 
     private fun showSnackBarMessage(message: Int) {
-        snackBarState = snackBarState.copy(messageId = message, isVisible = true)
+        snackBarState = snackBarState.copy(message = message, isVisible = true)
     }
 
     /**
@@ -849,7 +851,7 @@ class LoginViewModel(
         try {
             // The username and password are serialized to JSON and handed to the provider, which
             // stores them for later biometric sign-in.
-            val userCredentialsJson = UserCredentials(username, password).toJsonString()
+            val userCredentialsJson = UserCredentials(username, password).toJson()
             biometricsProvider.activateBiometric(
                 userCredentialsJson,
                 R.string.biometric_title_enable,
@@ -882,41 +884,41 @@ class LoginViewModel(
         mfaDialogState = mfaDialogState.copy(
             isVisible = true,
             title = LocalizedString(2132017545),
-            message = MfaStatus.fromCode(mfaStatus.statusCode).message?.let { LocalizedString(it) },
-            positiveButton = 2132018204,
-            negativeButton = null,
-            requestId = mfaStatus.statusCode
+            text = MfaStatus.fromCode(mfaStatus.statusCode).message?.let { LocalizedString(it) },
+            positiveButtonText = 2132018204,
+            negativeButtonText = null,
+            dialogRequestId = mfaStatus.statusCode
         )
     }
 
     private fun onSubmitForgotPasswordForm() {
         // The date typed as MMddyyyy, for example 01311990, is sent as 1990-01-31.
-        val formattedDob = convertDateFormat("MMddyyyy", dateOfBirthInput.input, "yyyy-MM-dd")
+        val formattedDob = dateOfBirthInput.value.parseDate("MMddyyyy")?.formatDate("yyyy-MM-dd", Locale.US) ?: String.EMPTY
         if (isForgotPasswordFormValid()) {
             mutableResetState.value = mutableResetState.value.copy(isSubmitting = true)
             viewModelScope.launch {
                 try {
                     val result = userRepo.submitForgotPasswordRequest(
-                        last4SSNInput.input,
-                        lastNameInput.input,
+                        last4SSNInput.value,
+                        lastNameInput.value,
                         formattedDob
                     )
 
                     if (result.success) {
-                        mutableResetState.value = mutableResetState.value.copy(isSuccess = true)
+                        mutableResetState.value = mutableResetState.value.copy(success = true)
                         resetInputs()
                     } else {
                         snackBarState = snackBarState.copy(
-                            messageId = R.string.general_error,
+                            message = R.string.general_error,
                             isVisible = true,
-                            onDismiss = { onSnackbarDismissed(SnackbarResult.Dismissed) }
+                            onSnackbarClosed = { onSnackbarDismissed(SnackbarResult.Dismissed) }
                         )
                     }
                 } catch (exception: Exception) {
                     snackBarState = snackBarState.copy(
-                        messageId = R.string.general_error,
+                        message = R.string.general_error,
                         isVisible = true,
-                        onDismiss = { onSnackbarDismissed(SnackbarResult.Dismissed) }
+                        onSnackbarClosed = { onSnackbarDismissed(SnackbarResult.Dismissed) }
                     )
                 } finally {
                     mutableResetState.value = mutableResetState.value.copy(isSubmitting = false)
@@ -936,13 +938,13 @@ class LoginViewModel(
                 viewModelScope.launch {
                     try {
                         val result = userRepo.submitResetPasswordRequest(
-                            pwdInput.input,
+                            pwdInput.value,
                             resetToken
                         )
 
                         when {
                             result.success -> {
-                                mutableResetState.value = mutableResetState.value.copy(isSuccess = true)
+                                mutableResetState.value = mutableResetState.value.copy(success = true)
                                 resetInputs()
                             }
                             result.error == ResetPasswordErrors.PREVIOUSLY_USED_PASSWORD -> {
@@ -952,23 +954,23 @@ class LoginViewModel(
                             // method into the state for the form to handle.
                             result.error == ResetPasswordErrors.INVALID_RESET_CODE -> {
                                 mutableResetState.value = mutableResetState.value.copy(
-                                    selectedContactMethod = ContactMethod.default,
+                                    contactMethod = ContactMethod.default,
                                     error = result.error
                                 )
                             }
                             else -> {
                                 snackBarState = snackBarState.copy(
-                                    messageId = R.string.general_error,
+                                    message = R.string.general_error,
                                     isVisible = true,
-                                    onDismiss = { onSnackbarDismissed(SnackbarResult.Dismissed) }
+                                    onSnackbarClosed = { onSnackbarDismissed(SnackbarResult.Dismissed) }
                                 )
                             }
                         }
                     } catch (exception: Exception) {
                         snackBarState = snackBarState.copy(
-                            messageId = R.string.general_error,
+                            message = R.string.general_error,
                             isVisible = true,
-                            onDismiss = { onSnackbarDismissed(SnackbarResult.Dismissed) }
+                            onSnackbarClosed = { onSnackbarDismissed(SnackbarResult.Dismissed) }
                         )
                     } finally {
                         mutableResetState.value = mutableResetState.value.copy(isSubmitting = false)
@@ -1007,7 +1009,7 @@ class LoginViewModel(
                 UserCredentials.fromJson(authResultJson)
             } catch (exception: JsonSyntaxException) {
                 throw BiometricException(
-                    message = "Error converting json string to ${UserCredentials::class.java.simpleName} object",
+                    errorMessage = "Error converting json string to ${UserCredentials::class.java.simpleName} object",
                     cause = exception
                 )
             }
@@ -1054,7 +1056,7 @@ class LoginViewModel(
     private fun mfaCodeInputState(): InputState {
         return InputState(
             String.EMPTY,
-            validator = validatorUtil::validateMfaCode,
+            validator = validatorUtil::validateDigitsOnly,
             onValueChange = { setUpdateButtonState() }
         )
     }
@@ -1110,7 +1112,7 @@ class LoginViewModel(
                 putBoolean(SHOW_ERROR_DIALOG, alertDialogState.isVisible)
 
                 if (mfaDialogState.isVisible) {
-                    putString(MFA_DIALOG_KEY, mfaDialogState.requestId)
+                    putString(MFA_DIALOG_KEY, mfaDialogState.dialogRequestId)
                 }
             }
         }
@@ -1125,9 +1127,9 @@ class LoginViewModel(
     private fun isForgotPasswordFormValid(): Boolean {
         return lastNameInput.isValid && lastNameInput.isSubmitting &&
             dateOfBirthInput.isValid &&
-            validateDate(dateOfBirthInput.input) { InputValidation.Valid }.isValid &&
+            validateDate(dateOfBirthInput.value) { InputValidation.Valid } is InputValidation.Valid &&
             last4SSNInput.isValid &&
-            validateField(last4SSNInput, LocalizedString(2132018443)).isValid
+            validateNotBlank(last4SSNInput, LocalizedString(2132018443)) is InputValidation.Valid
     }
 
     /**
@@ -1136,7 +1138,7 @@ class LoginViewModel(
     private fun isResetPasswordFormValid(): Boolean {
         return pwdInput.isValid && pwdInput.isSubmitting &&
             confirmPwdInput.isValid &&
-            pwdInput.input == confirmPwdInput.input
+            pwdInput.value == confirmPwdInput.value
     }
 
     /**
@@ -1146,15 +1148,15 @@ class LoginViewModel(
     private fun checkFeatureToggles() {
         viewModelScope.launch {
             try {
-                if (featureToggleRepo.hasFetchedToggles()) return@launch
+                if (featureToggleRepo.initiallyLoaded) return@launch
                 loginUIState = loginUIState.copy(isCheckingFeatureToggles = true)
                 val ssoEnabled = FeatureToggles.SSO_LOGIN.enabled
-                featureToggleRepo.fetchToggles()
+                featureToggleRepo.fetchFeatureToggles()
                 if (ssoEnabled != FeatureToggles.SSO_LOGIN.enabled) {
                     ssoToggleEvent.value = ConsumableValue(true)
                 }
             } catch (exception: CdiNetworkException) {
-                eventManager.logError(exception)
+                eventManager.logException(exception)
                 showLoginErrorDialog()
             } finally {
                 loginUIState = loginUIState.copy(isCheckingFeatureToggles = false)
@@ -1171,7 +1173,7 @@ class LoginViewModel(
                 passwordRequirements = userRepo.fetchPasswordRule()
                 mutableResetState.value.copy(
                     // Every rule starts unchecked until a password is typed
-                    pwdRules = passwordRequirements.rules.associate { it.second to null },
+                    pwdRules = passwordRequirements.rulesList.associate { it.second to null },
                     pwdRulesHeader = passwordRequirements.rulesHeader
                 )
             } catch (exception: CdiNetworkException) {
@@ -1186,19 +1188,18 @@ class LoginViewModel(
     private fun validateDateOfBirth(dateOfBirth: InputState): InputValidation {
         val ageErrorMessage = LocalizedString(R.string.validation_date_format)
         val requiredMessage = LocalizedString(R.string.validation_date_of_birth)
-        // Rejects dates that isOlderThanYears(120) reports as older than 120 years, reusing the
-        // date-format message.
-        return validateDate(dateOfBirth.input, requiredMessage, ageErrorMessage) { dob ->
-            if (!dob.isOlderThanYears(120)) InputValidation.Error(ageErrorMessage) else InputValidation.Valid
+        // Rejects dates more than 120 years ago, reusing the date-format message.
+        return validateDate(dateOfBirth.value, requiredMessage, ageErrorMessage) { dob ->
+            if (plusYears(dob, 120).before(now())) InputValidation.ValidationError(ageErrorMessage) else InputValidation.Valid
         }
     }
 
     private fun validateUsername(username: InputState): InputValidation {
-        return validateField(username)
+        return validateNotBlank(username, LocalizedString(R.string.required))
     }
 
     private fun validateLast4SSN(last4SSN: InputState): InputValidation {
-        return validateField(last4SSN, LocalizedString(R.string.validation_field_last_3_4_ssn))
+        return validateNotBlank(last4SSN, LocalizedString(R.string.validation_field_last_3_4_ssn))
     }
 
     private fun validateLastName(lastName: InputState): InputValidation {
@@ -1206,7 +1207,7 @@ class LoginViewModel(
     }
 
     private fun validatePassword(password: InputState): InputValidation {
-        return validateField(password)
+        return validatorUtil.validatePassword(password)
     }
 
     /**
@@ -1214,12 +1215,12 @@ class LoginViewModel(
      * makes it invalid.
      */
     private fun validatePasswordRequirements(password: InputState): InputValidation {
-        val missingRequirements = passwordRequirements.checkPassword(password.input)
+        val missingRequirements = passwordRequirements.checkPassword(password.value)
 
         mutableResetState.value = mutableResetState.value.copy(pwdRules = missingRequirements)
 
         return if (missingRequirements.containsValue(false)) {
-            InputValidation.Error()
+            InputValidation.ValidationError()
         } else {
             InputValidation.Valid
         }

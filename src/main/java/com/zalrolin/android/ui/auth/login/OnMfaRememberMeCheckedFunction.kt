@@ -6,7 +6,7 @@ internal class OnMfaRememberMeCheckedFunction(
 
     override fun invoke(isChecked: Boolean) {
         // This MFA flag is kept apart from the remember username checkbox.
-        viewModel.onMFARememberMeCheckedChange(isChecked)
+        viewModel.setRememberMeChecked(isChecked)
     }
 
 }

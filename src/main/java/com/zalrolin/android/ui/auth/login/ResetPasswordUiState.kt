@@ -20,7 +20,7 @@ data class ResetPasswordUiState(
     val descriptionText: Int = R.string.reset_password_message,
     val contactMethod: ContactMethod? = ContactMethod.Chat,
     val pwdResetInfo: Pair<String, String>? = null,
-    val pwdRules: Map<String, Boolean> = mapOf(),
+    val pwdRules: Map<String, Boolean?> = mapOf(),
     val pwdRulesHeader: String = String.empty(),
     val resetPasswordState : ResetPasswordStates = ResetPasswordStates.FORGOT_PASSWORD,
     val success: Boolean = false,

@@ -1,0 +1,143 @@
+package com.zalrolin.android.ui.auth.login
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.analytics.EventManager
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.SettingsClient
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.perf.FirebasePerformance
+import com.zalrolin.android.R
+import com.zalrolin.android.data.database.AppDatabase
+import com.zalrolin.android.data.enums.FeatureToggles
+import com.zalrolin.android.data.enums.UnitedStates
+import com.zalrolin.android.data.network.ApiHost
+import com.zalrolin.android.data.network.volley.VolleyCdiApi
+import com.zalrolin.android.data.repositories.FeatureToggleRepository
+import com.zalrolin.android.data.repositories.LocationRepository
+import com.zalrolin.android.data.repositories.MFARepository
+import com.zalrolin.android.data.repositories.UserRepository
+import com.zalrolin.android.data.store.CryptoManager
+import com.zalrolin.android.data.store.DataStore
+import com.zalrolin.android.data.store.UserInfoStore
+import com.zalrolin.android.data.store.UserSettings
+import com.zalrolin.android.features.BiometricsProvider
+import com.zalrolin.android.features.LocationProvider
+import com.zalrolin.android.utilities.AppExecutors
+import com.zalrolin.android.utilities.CryptoUtil
+import com.zalrolin.android.utilities.FormValidator
+import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
+import com.zalrolin.android.utilities.firebase.FirebaseConfig
+import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
+import com.zalrolin.android.utilities.zendesk.ZenDeskChat
+import di.ApplicationModule
+import di.LocalStoreModule
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.Backend
+
+/** Sign-in through the login screen's view model, on the app's repositories, against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+class LoginViewModelTest {
+    private val server = Backend.start(0)
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val eventManager = EventManager(
+        CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
+        FirebasePerformanceTracker(FirebasePerformance.getInstance())
+    )
+    private val db = LocalStoreModule.provide(ApplicationModule(), context)
+    // The view model applies the server's toggles, which are app-wide: they are put back for the other tests.
+    private val toggles = FeatureToggles.values().associateWith { it.enabled }
+    private val users: UserRepository
+    private val viewModel: LoginViewModel
+
+    /** The device's position is what the location prompt would give: here a state named by the test. */
+    private class Device(override val eventManager: EventManager, var state: UnitedStates) : LocationProvider {
+        override val locationContext: Context get() = ApplicationProvider.getApplicationContext()
+        override val fusedLocationClient: FusedLocationProviderClient get() = throw UnsupportedOperationException()
+        override val locationSettingsClient: SettingsClient get() = throw UnsupportedOperationException()
+        override suspend fun getCurrentState(permissionRationale: Int, dispatcher: kotlinx.coroutines.CoroutineDispatcher) = state
+        override suspend fun fetchZipCodeByReverseGeocode(latitude: Double, longitude: Double) = ""
+        override suspend fun fetchStateByReverseGeocode(latitude: Double, longitude: Double) = state
+        override fun onDialogResult(requestCode: Int, resultCode: Int, data: Intent?) {}
+    }
+
+    private val device = Device(eventManager, UnitedStates.KENTUCKY)
+    private val biometrics = object : BiometricsProvider {
+        override val cryptographyManager = CryptoManager(context, eventManager)
+        override val biometricsContext: Context = context
+    }
+
+    init {
+        System.setProperty(ApiHost.PROPERTY, "http://127.0.0.1:${server.address.port}")
+        // A login queues the favorites sync; the app's Application gives WorkManager its configuration, the plain one here does not.
+        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
+        val api = VolleyCdiApi(context, eventManager, DataStore(context))
+        val settings = UserSettings(context, CryptoUtil(), eventManager)
+        users = UserRepository(api, settings, UserInfoStore(context), DataStore(context), db,
+            AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api))
+        viewModel = LoginViewModel(context, users, LocationRepository(api, eventManager), eventManager, FirebaseConfig(),
+            FormValidator(), settings, SavedStateHandle(), MFARepository(api),
+            FeatureToggleRepository(api, db, eventManager, AppExecutors.lazyInstance))
+    }
+
+    @After
+    fun tearDown() {
+        // The toggles the view model fetches on creation are stored before the database closes.
+        idleUntil { !viewModel.loginUIState.isCheckingFeatureToggles }
+        toggles.forEach { (toggle, enabled) -> toggle.enabled = enabled }
+        (db as AppDatabase).close()
+        server.stop(0)
+        System.clearProperty(ApiHost.PROPERTY)
+    }
+
+    /** The view model's work and Volley's answers both run on the main looper. */
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+
+    private fun signIn(password: String) {
+        viewModel.loginUIState.username.updateValue("demo")
+        viewModel.loginUIState.password.updateValue(password)
+        viewModel.onSignInButtonClicked(device, biometrics)
+        idleUntil { viewModel.loginUIState.loginSuccess || viewModel.snackBarState.isVisible || viewModel.errorMessageState.isVisible }
+    }
+
+    @Test
+    fun signingInReachesTheLoggedInState() {
+        signIn("Racing123!")
+
+        assertTrue(viewModel.loginUIState.loginSuccess)
+        assertFalse(viewModel.loginUIState.showMFAScreen)
+        assertTrue(users.isLoggedIn())
+    }
+
+    @Test
+    fun aWrongPasswordOrAStateWithoutWageringLeavesTheUserLoggedOut() {
+        signIn("wrong")
+        assertEquals(R.string.txt_login_error, viewModel.snackBarState.message)
+        assertFalse(viewModel.loginUIState.loginSuccess)
+        assertFalse(viewModel.loginUIState.signInButtonState.isLoading)
+
+        device.state = UnitedStates.ALASKA
+        signIn("Racing123!")
+        assertTrue(viewModel.errorMessageState.isVisible)
+        assertFalse(users.isLoggedIn())
+    }
+}
