@@ -1,5 +1,7 @@
 package com.zalrolin.android.data.enums
 
+import com.zalrolin.android.data.models.races.RunnerSortField
+
 /**
  * The part of a runner's program a race page shows.
  */
@@ -9,5 +11,15 @@ enum class ProgramSection {
     CLASS,
     PACE,
     ANGLES,
-    RESULTS
+    RESULTS;
+
+    /** The fields a runner list in this section sorts by: program number, odds and its own columns. */
+    val sortableFields: List<RunnerSortField>
+        get() = listOf(RunnerSortField.PROGRAM_NUMBER, RunnerSortField.ODDS) + when (this) {
+            SPEED -> listOf(RunnerSortField.SPEED_AVG, RunnerSortField.SPEED_DIST, RunnerSortField.SPEED_BEST, RunnerSortField.RUN_STYLE)
+            CLASS -> listOf(RunnerSortField.CLASS_PP, RunnerSortField.CLASS_LAST, RunnerSortField.CLASS_AVG)
+            PACE -> listOf(RunnerSortField.PACE_E1, RunnerSortField.PACE_E2, RunnerSortField.PACE_LATE, RunnerSortField.RUN_STYLE)
+            ANGLES -> listOf(RunnerSortField.PROFIT_LINE, RunnerSortField.ANGLES)
+            else -> emptyList()
+        }
 }

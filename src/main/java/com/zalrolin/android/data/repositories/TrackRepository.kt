@@ -1,5 +1,7 @@
 package com.zalrolin.android.data.repositories
 
+import kotlinx.coroutines.flow.map
+import app.torrolia.RunnerAngles
 import android.util.Log
 import androidx.room.RoomDatabase
 import androidx.room.withTransaction
@@ -331,6 +333,19 @@ class TrackRepository constructor(internal val cdiApi: ZalroLinApi,
     }
 
 
+
+    /** The runners each angle ranks for the race, best first (an unranked runner has rank -1). */
+    fun getTopPicks(raceKey: String) = observeRankedRunners(raceKey) { it.anglesTopThreeRank }
+
+    fun getTopClass(raceKey: String) = observeRankedRunners(raceKey) { it.anglesTopClassRank }
+
+    fun getTopSpeed(raceKey: String) = observeRankedRunners(raceKey) { it.anglesTopSpeedRank }
+
+    fun getTopPace(raceKey: String) = observeRankedRunners(raceKey) { it.anglesTopPaceRank }
+
+    private fun observeRankedRunners(raceKey: String, rank: (RunnerAngles) -> Int) = observeRunners(raceKey).map { runners ->
+        runners.filter { runner -> runner.angles?.let(rank)?.let { it >= 0 } == true }.sortedBy { rank(it.angles!!) }
+    }
 
     @Throws(CdiNetworkException::class)
     suspend fun loadExpertPicks(brisCode: String, trackType: TrackType, raceNumber: Int, raceDate: String): Boolean {

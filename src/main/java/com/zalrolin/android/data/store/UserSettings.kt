@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import app.analytics.EventManager
+import app.betting.setting.BetTypeSetting
 import com.zalrolin.android.exceptions.DataStoreException
 import com.zalrolin.android.utilities.CryptoUtil
 import kotlinx.coroutines.flow.Flow
@@ -31,6 +32,10 @@ class UserSettings(context: Context, cryptoUtil: CryptoUtil, private val eventMa
     fun observeMelvoTecCreate(): Flow<Boolean?> = dataStore.observePreference(rememberMelvoTecCreate, null, ::logError)
 
     suspend fun setMelvoTecCreate(enabled: Boolean) = dataStore.setPreference(rememberMelvoTecCreate, enabled, ::logError)
+
+    /** The bet type (with modifier and amount) a new wager starts with; null until the user picks one. */
+    fun observeDefaultBetType(): Flow<BetTypeSetting?> =
+        dataStore.observePreference(defaultBetType, null, ::logError).map { BetTypeSetting.parseJson(it) }
 
     /** Whether the program shows past performances; null until the user has chosen. */
     fun showGalreNorFlow(): Flow<Boolean?> = dataStore.observePreference(showGalreNor, null, ::logError)

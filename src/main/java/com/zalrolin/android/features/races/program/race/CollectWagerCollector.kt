@@ -2,9 +2,9 @@ package com.zalrolin.android.features.races.program.race
 
 import com.zalrolin.android.data.models.races.wagering.ExoticWager
 import com.zalrolin.android.data.models.races.wagering.Wager
-import com.zalrolin.android.utilities.formatAmount
+import app.torrolia.getSaddleClothNumbers
+import com.zalrolin.android.utilities.formatAmountString
 import com.zalrolin.android.utilities.hasCents
-import torrolia.getBettingInterests
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -20,45 +20,46 @@ class CollectWagerCollector(private val viewModel: RaceViewModel) : FlowCollecto
         if (wager != null) {
             val wagerBarState = viewModel._wagerBarState.value
             viewModel._wagerBarState.value = wagerBarState.copy(
-                betType = wager.betType.betTypeCode,
-                wheelBet = exoticWager?.modifier
+                selectedWagerType = wager.betType.betTypeCode,
+                selectedModifier = exoticWager?.modifier
             )
 
-            val amount = wager.getAmount()
-            val isEnabled = wager.isValidAmount(amount)
-            val outOfLimit = wager.exceedsLimit(amount)
+            val amount = wager.betAmount
+            val total = wager.calculateTotal()
+            val isEnabled = wager.isValid(total)
+            val outOfLimit = Wager.validateAmount(total, wager.minBetAmount(), wager.maxBetAmount()) == Wager.Companion.BetAmountValidator.ABOVE_MAX
             val betBuilderState = viewModel._betBuilderState.value
             viewModel._betBuilderState.value = betBuilderState.copy(
-                hasError = wager.pools.isNotEmpty(),
-                wagerDescription = wager.summary,
-                error = wager.total,
+                isVisible = wager.selectedRunners.isNotEmpty(),
+                runnerList = wager.formattedRunners(),
+                betTotal = total,
                 betAmount = amount,
-                betLegs = ArrayList(viewModel.wagerRepo.getLegs(wager.betType)),
-                minAmount = wager.minAmount,
-                maxAmount = wager.maxAmount,
-                allowMelvoTec = viewModel.isCreateMelvoTecEnabled()
+                betAmounts = ArrayList(viewModel.wagerRepo.getBetAmounts(wager.betType)),
+                minBetAmount = wager.minBetAmount(),
+                maxBetAmount = wager.maxBetAmount(),
+                createMelvoTecEnabled = viewModel.isCreateMelvoTecEnabled()
             )
 
             // Tracks a bet as added only when the wager turns valid, comparing against the submit
             // state before it is overwritten below, so repeated emissions of a valid wager are not
             // tracked twice.
-            if (isEnabled && viewModel._wagerSubmitState.value.isEnabled != isEnabled) {
-                viewModel.trackBetAdded(wager.description)
+            if (isEnabled && viewModel._wagerSubmitState.value.isValidWager != isEnabled) {
+                viewModel.trackBetAdded(wager.formattedRunners())
             }
 
             // Enabled follows the limit check while isEnabled follows amount validity, so an
             // in-limit but invalid amount can leave the button enabled yet not valid.
             viewModel._wagerSubmitState.value = viewModel._wagerSubmitState.value.copy(
-                enabled = !outOfLimit,
-                buttonQuip = formatAmount(amount, hasCents = hasCents(amount)),
-                isEnabled = isEnabled
+                hasAlert = outOfLimit,
+                buttonSuffix = amount.formatAmountString(amount.hasCents()),
+                isValidWager = isEnabled
             )
         }
 
         // A null wager keeps the previous builder fields and only resets hasError.
         if (wager == null) {
             viewModel._betBuilderState.value = viewModel._betBuilderState.value.copy(
-                hasError = false
+                isVisible = false
             )
         }
 
@@ -66,19 +67,19 @@ class CollectWagerCollector(private val viewModel: RaceViewModel) : FlowCollecto
         val runners = viewModel.setRunnerSelections(viewModel._runnersListState.value.runners, wager)
         // Header checkboxes come from the view model's current wager, not the emitted value; with
         // no current wager the list is empty.
-        val selectionsHeaderCheckboxes = viewModel.currentWager?.let { viewModel.getHeaderCheckboxes(runners, it) } ?: emptyList()
+        val selectionsHeaderCheckboxes = viewModel.getCurrentWager()?.let { viewModel.getHeaderCheckboxes(runners, it) } ?: emptyList()
 
         viewModel._runnersListState.value = viewModel._runnersListState.value.copy(
-            wheelBet = exoticWager?.modifier,
-            selectionsHeaderCheckboxes = selectionsHeaderCheckboxes,
+            selectedModifier = exoticWager?.modifier,
+            checkBoxHeaders = selectionsHeaderCheckboxes,
             runners = runners
         )
 
         // Deselect picks once the current selections no longer match the picked runners
-        val betInterests = viewModel.currentWager?.pools?.map { it.bettingInterest }?.toSet()
+        val betInterests = viewModel.getCurrentWager()?.selectedRunners?.map { it.bettingInterest }?.toSet()
         // Both sides may be null; two nulls count as equal here, so that case alone does not
         // deselect picks.
-        val betInterests2 = viewModel.picksState.picksModel?.picks?.let { getBettingInterests(it) }
+        val betInterests2 = viewModel.picksState.picksModel?.picks?.getSaddleClothNumbers()
         if (viewModel.picksState.picksSelected) {
             // Any angle selection or an unselected exacta box also drops the picks selection.
             if (viewModel._anglesState.value.selectedItem != null ||

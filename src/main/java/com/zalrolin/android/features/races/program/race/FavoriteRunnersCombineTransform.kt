@@ -1,7 +1,7 @@
 package com.zalrolin.android.features.races.program.race
 
-import app.torrolia.RaceSampleData
-import app.torrolia.RunnerListUtils
+import app.torrolia.applyFavorites
+import app.torrolia.filterFavorites
 import app.brinezo.FavoriteEntity
 import app.brinezo.runnerIds
 import com.zalrolin.android.data.models.brinezo.FavoriteItemRace
@@ -19,6 +19,6 @@ internal class FavoriteRunnersCombineTransform(private val isLoggedIn: Boolean) 
     ) =
         (resultsDetailState.raceResults?.alsoRans?.let {
                 // Null race results or no also-rans gives an empty list rather than null.
-                RaceSampleData.filterFavorites(it, favorites.runnerIds())
-            }.orEmpty()) to RunnerListUtils.filterRunners(runnersListState.runners, favorites, isLoggedIn)
+                it.filterFavorites(favorites.runnerIds())
+            }.orEmpty()) to runnersListState.runners.applyFavorites(favorites, isLoggedIn)
 }

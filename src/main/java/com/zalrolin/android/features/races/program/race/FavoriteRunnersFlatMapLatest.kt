@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flowOf
 internal class FavoriteRunnersFlatMapLatest(private val viewModel: RaceViewModel) {
     // Favorites are only loaded for a logged-in user; otherwise an empty map is used.
     suspend operator fun invoke(runnersCollector: FlowCollector<Pair<List<AlsoRan>, List<Runner>>>, isLoggedIn: Boolean) = combine(
-        if (isLoggedIn) viewModel.favoritesRepo.favorites() else flowOf(mapOf()),
+        if (isLoggedIn) viewModel.favoritesRepo.observeFavoriteItemMap() else flowOf(mapOf()),
         viewModel.resultsState,
         viewModel.runnersListState,
         FavoriteRunnersCombineTransform(isLoggedIn)::invoke

@@ -16,20 +16,19 @@ internal suspend inline fun placeWager(
     model: RaceViewModel,
     locationProvider: LocationProvider
 ) {
-    val wagerAmount = wager.calculateCost()
-    val user = model.userRepo.currentUser()
+    val wagerAmount = wager.calculateTotal()
+    val user = model.userRepo.getUserInfo()
 
     try {
         try {
-            wager.applyCost(wagerAmount)
             model.eventManager.incrementMetric("Wager", "API Calls", 1)
-            model.wagerRepo.validateLocation(user?.wagerGeoCheck, user?.state, locationProvider)
+            model.wagerRepo.submitWager(user?.wagerGeoCheck, user?.state, locationProvider)
             model.eventManager.putTraceAttribute("Wager", "Result", "Success")
 
             model._wagerSubmitState.value = model._wagerSubmitState.value.copy(
-                isLoading = false,
-                isSuccess = true,
-                errorType = null,
+                loading = false,
+                showWagerSuccessSheet = true,
+                error = null,
                 fundsNeeded = null
             )
         } catch (wagerException: WagerException) {
@@ -50,9 +49,9 @@ internal suspend inline fun placeWager(
             model.eventManager.logException(wagerException)
 
             model._wagerSubmitState.value = model._wagerSubmitState.value.copy(
-                isLoading = false,
-                isSuccess = false,
-                errorType = if (unauthorized) null else wagerException.errorType,
+                loading = false,
+                showWagerSuccessSheet = false,
+                error = if (unauthorized) null else wagerException.errorType,
                 fundsNeeded = wagerException.fundsNeeded
             )
         }

@@ -19,19 +19,19 @@ class RaceDetailsLoader(private val race: Race, private val viewModel: RaceViewM
         val trackName = basicTrack?.name ?: String.empty()
         val raceDate = race.raceDate
         val raceConditions = viewModel.raceConditionsState.value
-        val details = viewModel.trackRepo.getDetails(race.raceKey) ?: String.empty()
+        val details = viewModel.trackRepo.getRace(race.raceKey)?.description ?: String.empty()
 
         val raceDetails = RaceDetails(
-            track = trackCode,
+            brisCode = trackCode,
             raceDate = raceDate,
             raceNumber = raceNumber,
             details = details,
-            conditions = raceConditions,
+            raceConditions = raceConditions,
             trackName = trackName
         )
 
         viewModel._raceDetailsNavState.value = viewModel._raceDetailsNavState.value.copy(
-            canShow = true,
+            launchDetails = true,
             raceDetails = raceDetails
         )
     }

@@ -28,15 +28,13 @@ import com.zalrolin.android.data.models.races.RunnerSortField
 import com.zalrolin.android.data.models.races.SaddleClothRunner
 import com.zalrolin.android.data.models.races.picks.PickType
 import com.zalrolin.android.data.models.races.wagering.BetModifier
-import com.zalrolin.android.data.models.races.wagering.BetTypeSelection
+import com.zalrolin.android.data.models.races.wagering.BetType
 import com.zalrolin.android.data.models.races.wagering.ExoticWager
-import com.zalrolin.android.data.models.races.wagering.MultiRaceWager
 import com.zalrolin.android.data.models.races.wagering.SelectedRunner
-import com.zalrolin.android.data.models.races.wagering.SingleRaceWager
 import com.zalrolin.android.data.models.races.wagering.Wager
-import com.zalrolin.android.data.models.races.wagering.columnCount
-import com.zalrolin.android.data.models.races.wagering.findBoxModifier
-import com.zalrolin.android.data.models.races.wagering.racePositionsOf
+import com.zalrolin.android.data.models.races.wagering.displayColumnCount
+import com.zalrolin.android.data.models.races.wagering.boxModifier
+import com.zalrolin.android.data.models.races.wagering.getPositionsForProgramNumber
 import com.zalrolin.android.data.network.CdiNetworkException
 import com.zalrolin.android.data.repositories.MelvoTecRepository
 import com.zalrolin.android.data.repositories.EcomProductRepo
@@ -73,19 +71,21 @@ import com.zalrolin.android.utilities.ConsumableValue
 import com.zalrolin.android.utilities.FormValidator
 import com.zalrolin.android.utilities.LifecyclePoller
 import com.zalrolin.android.utilities.analytics.LoggableExceptionTypes
-import com.zalrolin.android.utilities.asAmountText
 import com.zalrolin.android.utilities.empty
-import com.zalrolin.android.utilities.formatAsMoney
-import com.zalrolin.android.utilities.toMoneyAmount
+import com.zalrolin.android.utilities.formatAmountString
+import com.zalrolin.android.utilities.parseCurrencyOrDefault
 import com.zalrolin.wagerutils.enums.WagerTypes
-import details.RaceDetailsNavState
+import racedetails.RaceDetailsNavState
 import ecomm.EcommProductState
 import app.torrolia.Runner
-import entries.clearSelections
-import entries.coupledEntriesOf
-import entries.hasComments
-import entries.hasSelectablePicks
-import entries.selectedRunnerFor
+import app.torrolia.resetRunners
+import app.torrolia.getEntryNumbersForRunner
+import app.torrolia.hasAnyWagers
+import app.torrolia.hasMultipleEligibleRunners
+import app.torrolia.toWagerSelection
+import app.torrolia.applyFavorites
+import app.torrolia.filterFavorites
+import app.brinezo.runnerIds
 import app.analytics.AnalyticsEvent
 import app.analytics.EventManager
 import com.zalrolin.android.ui.common.forms.state.InputState
@@ -101,27 +101,28 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
-import app.picks.race.ExpertPickSource
+import app.picks.race.PickEntity
 import picks.toBrisPicksWithRunners
 import picks.toExpertPicks
 import program.RaceRepository
 import m8.RaceResultsDetailState
-import settings.UserWagerDefaults
+import app.betting.setting.BetTypeSetting
 import video.WatchVideoState
 
 class RaceViewModel(
-    private val trackRepo: TrackRepository,
+    internal val trackRepo: TrackRepository,
     private val raceRepository: RaceRepository,
-    private val favoritesRepo: FavoritesRepository,
-    private val wagerRepo: WagerRepository,
-    private val userRepo: UserRepository,
-    private val fundingRepo: FundingRepository,
-    private val eventManager: EventManager,
+    internal val favoritesRepo: FavoritesRepository,
+    internal val wagerRepo: WagerRepository,
+    internal val userRepo: UserRepository,
+    internal val fundingRepo: FundingRepository,
+    internal val eventManager: EventManager,
     private val programSettings: com.zalrolin.android.data.store.ProgramSettings,
     private val raceResultsRepository: RaceResultsRepository,
     private val ecommProductRepo: EcomProductRepo,
@@ -138,7 +139,7 @@ class RaceViewModel(
     private val entriesPoller: LifecyclePoller by lazy {
         val race = baseRaceStateFlow.value
             ?: throw IllegalStateException("Race not loaded. Can't create entries poller.")
-        trackRepo.createEntriesPoller(race) { runners ->
+        trackRepo.runnerUpdatesPoller(race) { runners ->
             wagerRepo.updateRunners(runners, race.raceNumber)
         }
     }
@@ -153,16 +154,16 @@ class RaceViewModel(
         viewModelScope.launch {
             fetchResultCharts(race.track, race.trackType, race.raceNumber, race.raceDate)
         }
-        raceResultsRepository.createResultsPoller(race.track, race.trackType, race.raceDate, race.raceNumber) { results ->
+        raceResultsRepository.raceResultsPoller(race.track, race.trackType, race.raceDate, race.raceNumber) { results ->
             val showChartLink =
-                FeatureToggles.SHOW_CHART_LINK.enabled && results?.finishers?.any() == true
+                FeatureToggles.SHOW_CHART_LINK.enabled && results?.wpsPayouts?.any() == true
             // isEmpty follows a null result. The chart link shows only when its toggle is on and
             // at least one finisher exists.
             _resultsState.value = resultsState.value.copy(
-                isEmpty = results == null,
-                details = results,
-                showBrineZo = FeatureToggles.STABLE_ALERTS.enabled,
-                showChartLink = showChartLink
+                errorOccurred = results == null,
+                raceResults = results,
+                showStableIndicator = FeatureToggles.STABLE_ALERTS.enabled,
+                showChartsButton = showChartLink
             )
         }
     }
@@ -170,37 +171,37 @@ class RaceViewModel(
     private var fetchedBrisPicks = false
     private var fetchedExpertPicks = false
 
-    private var userDefaultWagerState: UserWagerDefaults? = null
+    private var userDefaultWagerState: BetTypeSetting? = null
 
     private val baseRaceStateFlow = MutableStateFlow<Race?>(null)
     private val visibleRaceStateFlow = MutableStateFlow(UIState<Race>(loading = true))
 
-    private val _raceDetailsNavState = MutableStateFlow(RaceDetailsNavState())
+    internal val _raceDetailsNavState = MutableStateFlow(RaceDetailsNavState())
     private val raceDetailsNavState = _raceDetailsNavState.asStateFlow()
 
     private val _programViewsState = MutableStateFlow(ProgramViewsState())
     private val programViewsState = _programViewsState.asStateFlow()
 
-    private val _wagerBarState = MutableStateFlow(WagerBarState())
+    internal val _wagerBarState = MutableStateFlow(WagerBarState())
     private val wagerBarState = _wagerBarState.asStateFlow()
 
-    private val _runnersListState = MutableStateFlow(RunnersListState())
-    private val runnersListState = _runnersListState.asStateFlow()
+    internal val _runnersListState = MutableStateFlow(RunnersListState())
+    internal val runnersListState = _runnersListState.asStateFlow()
 
-    private val _betBuilderState = MutableStateFlow(BetBuilderState())
+    internal val _betBuilderState = MutableStateFlow(BetBuilderState())
     private val betBuilderState = _betBuilderState.asStateFlow()
 
-    private val _wagerSubmitState = MutableStateFlow(WagerSubmitState())
+    internal val _wagerSubmitState = MutableStateFlow(WagerSubmitState())
     private val wagerSubmitState = _wagerSubmitState.asStateFlow()
 
     private val _raceConditionsState = MutableStateFlow<RaceConditions?>(null)
-    private val raceConditionsState = _raceConditionsState.asStateFlow()
+    internal val raceConditionsState = _raceConditionsState.asStateFlow()
 
-    private val _anglesState = MutableStateFlow(AnglesState())
+    internal val _anglesState = MutableStateFlow(AnglesState())
     private val anglesState = _anglesState.asStateFlow()
 
-    private val _resultsState = MutableStateFlow(RaceResultsDetailState())
-    private val resultsState = _resultsState.asStateFlow()
+    internal val _resultsState = MutableStateFlow(RaceResultsDetailState())
+    internal val resultsState = _resultsState.asStateFlow()
 
     private val _watchVideoState = MutableStateFlow(WatchVideoState())
     private val watchVideoState = _watchVideoState
@@ -216,11 +217,11 @@ class RaceViewModel(
     private val createMelvoTecActionState = _createMelvoTecActionState.asStateFlow()
 
     private val _snackBarState =
-        MutableStateFlow(SnackbarState(snackBarClosedListener = ::onSnackbarDismissed))
+        MutableStateFlow(SnackbarState(onSnackbarClosed = ::onSnackbarDismissed))
     private val snackBarState = _snackBarState.asStateFlow()
 
     var picksState by mutableStateOf(PicksState())
-        private set
+        internal set
 
     // Re-evaluated whenever the visible race, the runners or the race conditions change.
     private val hasPicks: Flow<Boolean> = combine(
@@ -254,10 +255,10 @@ class RaceViewModel(
         if(FeatureToggles.MELVOTEC_CREATE.enabled) {
             viewModelScope.launch {
                 _betBuilderState.value = _betBuilderState.value.copy(
-                    isBlocked = isUserLoggedIn() && melvoTecRepo.isUserBlocked(
-                        userRepo.getUser()?.accountNumber ?: String.empty()
+                    isBlockedState = isUserLoggedIn() && melvoTecRepo.isStateBlocked(
+                        userRepo.getUserInfo()?.state ?: String.empty()
                     ),
-                    isMelvoTecEnabled = isCreateMelvoTecEnabled()
+                    createMelvoTecEnabled = isCreateMelvoTecEnabled()
                 )
             }
         }
@@ -268,7 +269,7 @@ class RaceViewModel(
      * a null race or wager, gives null.
      */
     private fun checkWager(race: Race?, wager: Wager?): Wager? =
-        if (race != null && wager?.isForRace(race.track, race.trackType, race.raceNumber) == true) {
+        if (race != null && wager?.run { track == race.track && trackType == race.trackType && raceNumber == race.raceNumber } == true) {
             wager
         } else {
             null
@@ -276,7 +277,7 @@ class RaceViewModel(
 
     private suspend fun collectAngles() {
         baseRaceStateFlow.filterNotNull().flatMapLatest { race ->
-            trackRepo.observeAngles(race)
+            flow { AnglesFlatMapLatest(this@RaceViewModel)(this, race) }
         }.distinctUntilChanged().collect { newState ->
             _anglesState.value = newState
         }
@@ -286,11 +287,11 @@ class RaceViewModel(
         viewModelScope.launch {
             combine(
                 userSettings.observeMelvoTecCreate(),
-                featureToggleRepo.observe(FeatureToggles.MELVOTEC_CREATE)
+                featureToggleRepo.whenFeatureEnabled(FeatureToggles.MELVOTEC_CREATE)
             ) { isSharingEnabled, isFeatureToggleEnabled ->
                 isSharingEnabled == true && isFeatureToggleEnabled
             }.collectLatest { isEnabled ->
-                _betBuilderState.value = _betBuilderState.value.copy(isMelvoTecEnabled = isEnabled)
+                _betBuilderState.value = _betBuilderState.value.copy(createMelvoTecEnabled = isEnabled)
             }
         }
     }
@@ -300,12 +301,12 @@ class RaceViewModel(
      * are, instead of blanking them.
      */
     private suspend fun collectFavoriteRunners() {
-        userRepo.getFavorites().asFlow().flatMapLatest { favorites ->
-            favoritesRepo.observeFavoriteRunners(favorites)
+        userRepo.observeLoggedIn().asFlow().flatMapLatest { favorites ->
+            flow { FavoriteRunnersFlatMapLatest(this@RaceViewModel)(this, favorites) }
         }.collectLatest { (newAlsoRans, newRunners) ->
             if(newAlsoRans.isNotEmpty()) {
                 val currentState = _resultsState.value
-                _resultsState.value = currentState.copy(details = resultsState.value.details
+                _resultsState.value = currentState.copy(raceResults = resultsState.value.raceResults
                     ?.copy(alsoRans = newAlsoRans))
             }
 
@@ -323,7 +324,7 @@ class RaceViewModel(
         baseRaceStateFlow.filterNotNull()
             .take(1)
             .flatMapLatest { race ->
-                trackRepo.observeRaceConditions(race)
+                trackRepo.observeRaceConditions(race.raceKey)
             }
             .filterNotNull()
             .distinctUntilChanged()
@@ -343,9 +344,9 @@ class RaceViewModel(
         ) { race, sortInfo ->
             race to sortInfo
         }.flatMapLatest { (race, sortInfo) ->
-            trackRepo.observeRunners(race, sortInfo)
+            trackRepo.observeSortedRunners(race, sortInfo.sortField, sortInfo.sortOrder)
         }.distinctUntilChanged().collect { runners ->
-            val updatedRunners = setRunnerSelections(runners, getCurrentWager())
+            val updatedRunners = setRunnerSelections(runners.orEmpty(), getCurrentWager())
             // The wager is read again here, not passed in, so headers match the wager as it stands
             // when the runners arrive.
             val newHeaders = getCurrentWager()?.let { getHeaderCheckboxes(updatedRunners, it) } ?: emptyList()
@@ -353,12 +354,12 @@ class RaceViewModel(
             // Comment visibility depends on the new runners having comments, so it must be updated
             // before showComments is derived on the next step.
             _programViewsState.value = _programViewsState.value.copy(showComments =
-            isCommentsEnabled(_programViewsState.value.selectedProgramView, updatedRunners.hasComments()))
+            isCommentsEnabled(_programViewsState.value.selectedProgramView, updatedRunners.hasAnyWagers()))
 
             _runnersListState.value = _runnersListState.value.copy(
                 showComments = getShowCommentsData(),
                 runners = updatedRunners,
-                headers = newHeaders
+                checkBoxHeaders = newHeaders
             )
         }
     }
@@ -398,19 +399,13 @@ class RaceViewModel(
      * selections and headers are cleared.
      */
     private suspend fun collectWager() {
-        combine(baseRaceStateFlow, wagerRepo.wagerState) { race, wager ->
-            if (race?.trackStatus == TrackRaceStatus.OPEN) {
+        combine(baseRaceStateFlow, wagerRepo.getWagerFlow()) { race, wager ->
+            if (race?.raceStatus == TrackRaceStatus.OPEN) {
                 checkWager(race, wager)
             } else {
                 null
             }
-        }.distinctUntilChanged().collect { wager ->
-            val runners = setRunnerSelections(_runnersListState.value.runners, wager)
-            _runnersListState.value = _runnersListState.value.copy(
-                headers = wager?.let { getHeaderCheckboxes(runners, it) } ?: emptyList(),
-                runners = runners
-            )
-        }
+        }.distinctUntilChanged().collect(CollectWagerCollector(this))
     }
 
     private suspend fun fetchResultCharts(
@@ -420,16 +415,16 @@ class RaceViewModel(
         raceDate: String
     ) {
         try {
-            val product = ecommProductRepo.getResultsChartsProduct(brisCode, trackType, raceNumber, raceDate)
+            val product = ecommProductRepo.fetchResultsChartProduct(brisCode, trackType, raceNumber, raceDate)
             _resultsState.value = _resultsState.value.copy(
                 enableResultsChartsButton = product != null
             )
             _ecommProductState.value = _ecommProductState.value.copy(product = product)
         } catch (e: CdiNetworkException) {
-            val networkResponse = e.networkError.networkResponse
+            val networkResponse = e.error.networkResponse
             // A network response with code 204 is treated as having no chart and is not logged.
             // Errors without a response are not logged either.
-            if (networkResponse != null && networkResponse.a != 204) {
+            if (networkResponse != null && networkResponse.statusCode != 204) {
                 eventManager.logException(
                     RaceResultsException(raceDate, brisCode, trackType, raceNumber, cause = e),
                     LoggableExceptionTypes.RACE_RESULTS
@@ -440,7 +435,7 @@ class RaceViewModel(
 
     private suspend fun getBrisPicks(
         race: Race,
-        brisPicksData: ExpertPickSource?,
+        brisPicksData: PickEntity?,
         runners: List<Runner>
     ): BrisPicksWithRunners? {
         // A fetch starts at most once until it fails. The flag is set inside the coroutine and
@@ -466,7 +461,7 @@ class RaceViewModel(
         // Returns picks built from the cached source. The freshly fetched picks arrive later
         // through the picks flow, after being saved.
         return brisPicksData?.let { source ->
-            val track = trackRepo.getTrack(race.trackKey)
+            val track = trackRepo.getBasicTrack(race.trackKey)
             val trackName: String = track?.name ?: String.empty()
 
             return@let source.toBrisPicksWithRunners(
@@ -482,7 +477,7 @@ class RaceViewModel(
         ProgramSection.PACE -> RunnerSortField.PACE_E1
         ProgramSection.SPEED -> RunnerSortField.SPEED_AVG
         ProgramSection.ANGLES -> RunnerSortField.PROFIT_LINE
-        else -> RunnerSortField.default
+        else -> RunnerSortField.getDefault()
     }
 
     private fun getColumn2SortField(): RunnerSortField = when (_runnersListState.value.selectedSection) {
@@ -490,29 +485,29 @@ class RaceViewModel(
         ProgramSection.PACE -> RunnerSortField.PACE_E2
         ProgramSection.SPEED -> RunnerSortField.SPEED_DIST
         ProgramSection.ANGLES -> RunnerSortField.ANGLES
-        else -> RunnerSortField.default
+        else -> RunnerSortField.getDefault()
     }
 
     private fun getColumn3SortField(): RunnerSortField = when (_runnersListState.value.selectedSection) {
         ProgramSection.CLASS -> RunnerSortField.CLASS_AVG
         ProgramSection.PACE -> RunnerSortField.PACE_LATE
         ProgramSection.SPEED -> RunnerSortField.SPEED_BEST
-        else -> RunnerSortField.default
+        else -> RunnerSortField.getDefault()
     }
 
     private fun getColumn4SortField(): RunnerSortField = when (_runnersListState.value.selectedSection) {
         ProgramSection.PACE -> RunnerSortField.RUN_STYLE
         ProgramSection.SPEED -> RunnerSortField.RUN_STYLE
-        else -> RunnerSortField.default
+        else -> RunnerSortField.getDefault()
     }
 
-    private fun getCurrentWager() =
-        checkWager(baseRaceStateFlow.value, wagerRepo.wagerState.value)
+    internal fun getCurrentWager() =
+        checkWager(baseRaceStateFlow.value, wagerRepo.getWagerFlow().value)
 
     private fun getExpertPicks(
         race: Race,
         conditions: RaceConditions?,
-        expertPicksData: ExpertPickSource?,
+        expertPicksData: PickEntity?,
         saddleClothRunners: List<SaddleClothRunner>
     ): ExpertPicks? {
         // Works like the Bris flow. A false result or an exception is logged, and the flag is
@@ -523,7 +518,7 @@ class RaceViewModel(
             viewModelScope.launch {
                 try {
                     fetchedExpertPicks = true
-                    if (!trackRepo.fetchExpertPicks(race.track, race.trackType, race.raceNumber, race.raceDate)) {
+                    if (!trackRepo.loadExpertPicks(race.track, race.trackType, race.raceNumber, race.raceDate)) {
                         throw Exception("Failed to load expert picks!")
                     }
                 } catch (error: Exception) {
@@ -540,21 +535,21 @@ class RaceViewModel(
             expertPicksData.comment
         }
         return expertPicksData?.toExpertPicks(race.trackType, race.raceNumber, race.track, saddleClothRunners)
-            ?.copy(comment = comment)
+            ?.copy(comment = comment.orEmpty())
     }
 
     /**
      * Builds one header per wager column. A header counts as all-selected when there are
      * unscratched runners and none of them is still selectable in that column.
      */
-    private fun getHeaderCheckboxes(runners: List<Runner>, wager: Wager): List<CheckBoxHeader> {
+    internal fun getHeaderCheckboxes(runners: List<Runner>, wager: Wager): List<CheckBoxHeader> {
         val headers = mutableListOf<CheckBoxHeader>()
 
         val modifier = (wager as? ExoticWager)?.modifier
 
-        val allRunners = runners.filter { !it.isScratched }
+        val allRunners = runners.filter { !it.scratched }
 
-        repeat(modifier.columnCount()) { columnNum ->
+        repeat(modifier.displayColumnCount()) { columnNum ->
             val selectableRunners = allRunners.mapNotNull {
                 if (isRunnerSelectable(it, columnNum, modifier)) it else null
             }
@@ -563,7 +558,7 @@ class RaceViewModel(
             val isAllSelected = allRunners.isNotEmpty() && selectableRunners.isEmpty()
             // Under Key and KeyBox, the column 0 header is hidden, so the key runner can't be
             // selected in bulk.
-            val isVisible = columnNum != 0 || modifier !is BetModifier.Key && modifier !is BetModifier.KeyBox
+            val isVisible = columnNum != 0 || modifier !is BetModifier.KeyModifier && modifier !is BetModifier.KeyBoxModifier
 
             headers.add(CheckBoxHeader(isVisible, isAllSelected))
         }
@@ -575,10 +570,10 @@ class RaceViewModel(
      * Picks are hidden whenever their condition flag is off or the Results view is selected. Blank
      * race keys never hit the repository.
      */
-    private fun getPicksFlow(raceKey: String, pickType: PickType): Flow<ExpertPickSource?> = when {
+    private fun getPicksFlow(raceKey: String, pickType: PickType): Flow<PickEntity?> = when {
         pickType == PickType.EXPERT && !getRaceHasExpertPicks() -> flowOf(null)
         pickType == PickType.BRIS && !getRaceHasBrisPicks() -> flowOf(null)
-        raceKey.isNotBlank() -> trackRepo.getPicks(raceKey, pickType)
+        raceKey.isNotBlank() -> trackRepo.observeExpertPicks(raceKey, pickType)
         else -> flowOf(null)
     }
 
@@ -610,9 +605,9 @@ class RaceViewModel(
         return programSections
     }
 
-    private fun getRaceHasBrisPicks() = _raceConditionsState.value?.hasBrisPicks == true && _programViewsState.value.selectedProgramView != ProgramSection.RESULTS
+    private fun getRaceHasBrisPicks() = _raceConditionsState.value?.isVelleDorAvailable == true && _programViewsState.value.selectedProgramView != ProgramSection.RESULTS
 
-    private fun getRaceHasExpertPicks() = _raceConditionsState.value?.hasExpertPicks == true && _programViewsState.value.selectedProgramView != ProgramSection.RESULTS
+    private fun getRaceHasExpertPicks() = _raceConditionsState.value?.isExpertPickAvailable == true && _programViewsState.value.selectedProgramView != ProgramSection.RESULTS
 
     private fun getShowCommentsData(): Boolean = _programViewsState.value.showComments && _programViewsState.value.selectComments
 
@@ -631,19 +626,19 @@ class RaceViewModel(
         val info = _runnersListState.value.sortInfo
 
         // Falls back to the default sort when the new section can't sort by the current field.
-        return if (info.sortField !in newProgramSection.sortableFields) SortInfo.default else info
+        return if (info.sortField !in newProgramSection.sortableFields) SortInfo.getDefault() else info
     }
 
     private suspend fun initUserDefaultWagerState() {
         if (FeatureToggles.BET_SETTINGS.enabled) {
-            userDefaultWagerState = userSettings.wagerDefaults().firstOrNull()
+            userDefaultWagerState = userSettings.observeDefaultBetType().firstOrNull()
         }
     }
 
     private fun isCommentsEnabled(selectedSection: ProgramSection, runnerListHasComments: Boolean): Boolean =
-        FeatureToggles.COMMENTS.enabled && selectedSection != ProgramSection.RESULTS && _raceConditionsState.value?.hasComments == true && runnerListHasComments
+        FeatureToggles.COMMENTS.enabled && selectedSection != ProgramSection.RESULTS && runnerListHasComments
 
-    private suspend fun isCreateMelvoTecEnabled():Boolean =
+    internal suspend fun isCreateMelvoTecEnabled():Boolean =
         FeatureToggles.MELVOTEC_CREATE.enabled && userSettings.observeMelvoTecCreate().firstOrNull() == true
 
     /**
@@ -652,11 +647,11 @@ class RaceViewModel(
      * picked in any later column.
      */
     private fun isRunnerSelectable(it: Runner, index: Int, modifier: BetModifier?) =
-        it.bettingInterest > 0 && !it.isScratched && index !in it.selectedIndexes &&
-                (index == 0 || modifier !is BetModifier.Key || 0 !in it.selectedIndexes)
+        it.bettingInterest > 0 && !it.scratched && index !in it.selectedIndexes &&
+                (index == 0 || modifier !is BetModifier.KeyModifier || 0 !in it.selectedIndexes)
 
     private suspend fun isTimeRemainingForMelvoTec(postTimeStamp: Long):Boolean =
-        if(FeatureToggles.MELVOTEC_CREATE.enabled) melvoTecRepo.hasTimeRemaining(postTimeStamp) else false
+        if(FeatureToggles.MELVOTEC_CREATE.enabled) melvoTecRepo.isTimeRemaining(postTimeStamp) else false
 
     private fun isTrendsEnabled(selectedSection: ProgramSection): Boolean =
         selectedSection != ProgramSection.RESULTS && FeatureToggles.SHOW_TRENDS.enabled
@@ -665,7 +660,7 @@ class RaceViewModel(
         if(runners == null) return
 
         val key = Race.buildRaceKey(race.track, race.trackType, race.raceNumber, race.raceDate)
-        trackRepo.fetchAngles(
+        trackRepo.loadAngles(
             runners,
             race.track,
             race.raceNumber,
@@ -681,7 +676,7 @@ class RaceViewModel(
     private suspend fun loadRace(raceKey: String): Race {
         val race = trackRepo.getRace(raceKey) ?: throw Exception("Race not found.")
 
-        val runners = trackRepo.getRunners(race, true)
+        val runners = trackRepo.loadRunnersForRace(race, true)
         if(runners.isNullOrEmpty()) throw Exception("No runners found.")
 
         loadAngles(runners, race)
@@ -700,10 +695,10 @@ class RaceViewModel(
         viewModelScope.launch {
             eventManager.logEvent(
                 AnalyticsEvent.ExpertVideo(
-                    data.expertId ?: 0,
+                    data.raceNumber ?: 0,
+                    data.brisCode,
                     data.expertName,
-                    data.videoTitle,
-                    userRepo.getCamId()
+                    userRepo.getUserInfo()?.camId
                 )
             )
         }
@@ -718,30 +713,30 @@ class RaceViewModel(
         val picks: List<SaddleClothRunner> = when(picksModel) {
             is ExpertPicks -> {
                 if (isLogEvent) eventManager.logEvent(AnalyticsEvent.ExpertQuickBet())
-                picksState.expertPicks?.saddleClothRunners.orEmpty()
+                picksState.expertPicks?.picks.orEmpty()
             }
             is BrisPicksWithRunners -> {
                 if (isLogEvent) eventManager.logEvent(AnalyticsEvent.VelleDorQuickBet())
-                picksState.brisPicks?.saddleClothRunners.orEmpty()
+                picksState.brisPicks?.picks.orEmpty()
             }
             else -> emptyList()
         }
 
         val runners: List<Runner> = _runnersListState.value.runners
 
-        if (picks.hasSelectablePicks() && runners.isNotEmpty() && _runnersListState.value.isWageringEnabled) {
+        if (picks.hasMultipleEligibleRunners() && runners.isNotEmpty() && _runnersListState.value.isWageringEnabled) {
             _anglesState.value = _anglesState.value.removeSelection()
 
             viewModelScope.launch {
                 val race = baseRaceStateFlow.value ?: return@launch
                 val wagerType = _wagerBarState.value.exactaWagerType ?: return@launch
-                val modifier = wagerType.findBoxModifier() ?: return@launch
+                val modifier = wagerType.boxModifier() ?: return@launch
 
-                picksState = picksState.copy(submitting = true)
+                picksState = picksState.copy(picksSelected = true)
 
                 val selections = picks.mapNotNull { pick ->
                     if (pick.isScratched) null
-                    else runners.selectedRunnerFor(pick.saddleCloth, 1)
+                    else runners.toWagerSelection(pick.bettingInterest, 1)
                 }
 
                 wagerRepo.createWager(
@@ -752,7 +747,7 @@ class RaceViewModel(
                     modifier,
                     null,
                     selections,
-                    userDefaultWagerState?.defaultAmountFor(wagerType.betType)
+                    userDefaultWagerState?.getAmountForBetType(wagerType.betTypeCode)
                 )
             }
         }
@@ -771,8 +766,7 @@ class RaceViewModel(
             _wagerSubmitState.value = _wagerSubmitState.value.copy(
                 loading = false,
                 showWagerSuccessSheet = false,
-                error = WagerErrors.GENERIC_ERROR,
-                errorMessage = null
+                error = WagerErrors.GENERIC_ERROR
             )
             return
         }
@@ -780,8 +774,7 @@ class RaceViewModel(
             _wagerSubmitState.value = _wagerSubmitState.value.copy(
                 loading = false,
                 showWagerSuccessSheet = false,
-                error = WagerErrors.UNAUTHORIZED,
-                errorMessage = null
+                error = WagerErrors.UNAUTHORIZED
             )
             return
         }
@@ -789,17 +782,12 @@ class RaceViewModel(
         _wagerSubmitState.value = _wagerSubmitState.value.copy(loading = true, showWagerSuccessSheet = false)
 
         eventManager.startTrace("Wager")
-        eventManager.putTraceAttribute("Wager", "WagerType", wager.betTypeSelection.betType.displayName)
+        eventManager.putTraceAttribute("Wager", "WagerType", wager.betType.betTypeCode.displayName)
         if(wager is ExoticWager) {
-            eventManager.putTraceAttribute("Wager", "Modifier", wager.modifier.label)
+            eventManager.putTraceAttribute("Wager", "Modifier", wager.modifier.code)
         }
         viewModelScope.launch {
-            val error = wagerRepo.submitWager(wager, locationProvider)
-            _wagerSubmitState.value = _wagerSubmitState.value.copy(
-                loading = false,
-                showWagerSuccessSheet = error == null,
-                error = error
-            )
+            placeWager(wager, this@RaceViewModel, locationProvider)
         }
     }
 
@@ -817,7 +805,7 @@ class RaceViewModel(
 
         _programViewsState.value = _programViewsState.value.copy(
             showTrends = isTrendsEnabled(selection),
-            showComments = isCommentsEnabled(selection, _runnersListState.value.runners.hasComments()),
+            showComments = isCommentsEnabled(selection, _runnersListState.value.runners.hasAnyWagers()),
             selectedProgramView = selection
         )
 
@@ -836,11 +824,10 @@ class RaceViewModel(
         // Column visibility follows the section. The first column shows for race stats and Angles,
         // the third only for race stats, and the fourth only for Speed and Pace.
         _runnersListState.value = _runnersListState.value.copy(
-            column = RunnerColumn(column1Name, isSydaLix || isAngles, showProfitLineOdds),
-            column1 = RunnerColumn(column2Name, isSydaLix || isAngles, isSydaLix || isAngles),
-            column2 = RunnerColumn(column3Name, isSydaLix, isSydaLix),
-            column3 = RunnerColumn(column4Name, isSpeedOrPace, isSpeedOrPace),
-            isShowingWageringLabel = isShowingWageringLabel,
+            column1 = RunnerColumn(column1Name, isSydaLix || isAngles, showProfitLineOdds),
+            column2 = RunnerColumn(column2Name, isSydaLix || isAngles, isSydaLix || isAngles),
+            column3 = RunnerColumn(column3Name, isSydaLix, isSydaLix),
+            column4 = RunnerColumn(column4Name, isSpeedOrPace, isSpeedOrPace),
             showTrends = getShowTrendsData(),
             showComments = getShowCommentsData(),
             sortInfo = getSortInfo(selection),
@@ -861,7 +848,7 @@ class RaceViewModel(
                 return@launch
             }
 
-            val wagerGroups = wagerRepo.getWagerTypes(
+            val wagerGroups = wagerRepo.getBetTypesForRace(
                 race.track,
                 race.trackType,
                 race.raceNumber,
@@ -871,19 +858,19 @@ class RaceViewModel(
             var defaultModifier: BetModifier? = null
 
             var wagerTypeSelection =
-                wagerGroups.firstOrNull { it.betType == userDefaultWagerState?.defaultBetType }
+                wagerGroups.firstOrNull { it.betTypeCode == userDefaultWagerState?.betType }
             if (wagerTypeSelection != null) {
                 defaultModifier = wagerTypeSelection.modifiers.firstOrNull {
                     //Use default case-insensitive comparison to ensure equality
                     // For example, an input of "bottom" should translate to the enum value of "Bottom"
-                    it.label.equals(userDefaultWagerState?.defaultModifier, ignoreCase = true)
+                    it.code.equals(userDefaultWagerState?.betModifierCode, ignoreCase = true)
                 }
             }
             // This fallback runs only when the default type is missing. The default modifier then
             // stays null.
             if (wagerTypeSelection == null) {
                 wagerTypeSelection =
-                    wagerGroups.firstOrNull { it.betType == BetTypes.WIN } ?: wagerGroups.firstOrNull()
+                    wagerGroups.firstOrNull { it.betTypeCode == BetTypes.WIN } ?: wagerGroups.firstOrNull()
             }
 
             if (wagerTypeSelection != null) {
@@ -900,7 +887,7 @@ class RaceViewModel(
 
     fun onResetWager() {
         if (getCurrentWager() != null) {
-            wagerRepo.resetWager(userDefaultWagerState?.defaultAmountFor(_wagerBarState.value.selectedWagerType))
+            wagerRepo.updateDefaultAmount(userDefaultWagerState?.getAmountForBetType(_wagerBarState.value.selectedWagerType))
         }
     }
 
@@ -913,7 +900,7 @@ class RaceViewModel(
             viewModelScope.launch {
                 try {
                     val product = (_ecommProductState.value.product ?: return@launch)
-                    val link = ecommProductRepo.getProductLink(
+                    val link = ecommProductRepo.getProductPDFUrl(
                         product,
                         race.trackType.code,
                         race.raceDate,
@@ -975,20 +962,20 @@ class RaceViewModel(
         if (getCurrentWager() != null) {
             if (selected) {
                 val selectedRunner = SelectedRunner(
-                    selectedIndex = runner.bettingInterest,
-                    racePosition = racePosition,
-                    coupledEntries = coupledEntries
+                    bettingInterest = runner.bettingInterest,
+                    position = racePosition,
+                    coupledOrFieldEntries = coupledEntries
                 )
 
-                wagerRepo.addRunner(selectedRunner)
+                wagerRepo.selectRunner(selectedRunner)
             } else {
-                wagerRepo.removeRunner(runner, racePosition)
+                wagerRepo.selectRunner(SelectedRunner(runner.bettingInterest, racePosition, coupledEntries))
             }
         }
     }
 
     fun onShowProductFailed() {
-        _snackBarState.value = _snackBarState.value.copy(messageResId = 2132018515, isVisible = true)
+        _snackBarState.value = _snackBarState.value.copy(message = 2132018515, isVisible = true)
     }
 
     fun onSnackbarDismissed(result: SnackbarResult) {
@@ -1006,7 +993,7 @@ class RaceViewModel(
         viewModelScope.launch {
             val newVal = !_programViewsState.value.selectPicks
             programSettings.setPicksSelected(newVal)
-            logPicksOnOff(newVal, userRepo.getCamId())
+            logPicksOnOff(newVal, userRepo.getUserInfo()?.camId)
         }
     }
 
@@ -1036,7 +1023,7 @@ class RaceViewModel(
 
                 _programViewsState.value = _programViewsState.value.copy(selectedProgramView = defaultSection)
 
-                val wagerTypes = wagerRepo.getWagerTypes(
+                val wagerTypes = wagerRepo.getBetTypesForRace(
                     race.track,
                     race.trackType,
                     race.raceNumber,
@@ -1053,12 +1040,12 @@ class RaceViewModel(
 
                 _runnersListState.value = _runnersListState.value.copy(isWageringEnabled = isWagerAllowed,
                     selectedSection = defaultSection,
-                    trackName = race.trackName)
+                    trackLocation = trackRepo.getBasicTrack(race.trackKey)?.name)
 
                 _betBuilderState.value = _betBuilderState.value.copy(
-                    status = race.trackStatus,
-                    hasTimeRemaining = isTimeRemainingForMelvoTec(race.postTimestamp),
-                    shouldShowMelvoTec = race.isMelvoTecAllowedForTrack()
+                    raceStatus = race.raceStatus,
+                    isTimeRemaining = isTimeRemainingForMelvoTec(race.postTimestamp),
+                    isAllowedTrack = race.isMelvoTecAllowedForTrack
                 )
 
             } catch (error: Exception) {
@@ -1077,16 +1064,15 @@ class RaceViewModel(
         _wagerSubmitState.value = _wagerSubmitState.value.copy(
             loading = false,
             showWagerSuccessSheet = false,
-            error = null,
-            errorMessage = null
+            error = null
         )
 
-        if (shouldRefresh) wagerRepo.resetWager()
+        if (shouldRefresh) wagerRepo.updateDefaultAmount()
 
         // A closed race disables wagering for the rest of this screen's life.
         if (shouldClearWager) {
             _wagerBarState.value = _wagerBarState.value.copy(isWageringEnabled = false)
-            wagerRepo.resetWager()
+            wagerRepo.updateDefaultAmount()
         }
     }
 
@@ -1095,21 +1081,21 @@ class RaceViewModel(
      * Basic-to-basic switches keep single-race selections, and exotics get the given modifier or
      * their first one.
      */
-    fun onWagerTypeSelected(selectedWagerType: BetTypeSelection, defaultModifier: BetModifier? = null) {
+    fun onWagerTypeSelected(selectedWagerType: BetType, defaultModifier: BetModifier? = null) {
         updateVisibleRaceState(0)
 
         val currentWager = getCurrentWager()
         val race = baseRaceStateFlow.value
 
-        if (race != null && currentWager?.betTypeSelection?.betType != selectedWagerType.betType) {
+        if (race != null && currentWager?.betType?.betTypeCode != selectedWagerType.betTypeCode) {
             val selections = when {
-                currentWager is SingleRaceWager && selectedWagerType.betType.wagerType == WagerTypes.BASIC -> currentWager.selections
+                currentWager != null && currentWager.betType.betTypeCode.wagerType != WagerTypes.MULTIRACE && selectedWagerType.betTypeCode.wagerType == WagerTypes.BASIC -> currentWager.selectedRunners.toList()
                 else -> emptyList()
             }
 
             val modifier = defaultModifier
                 ?: when {
-                    selectedWagerType.betType.wagerType == WagerTypes.EXOTIC -> selectedWagerType.modifiers.firstOrNull()
+                    selectedWagerType.betTypeCode.wagerType == WagerTypes.EXOTIC -> selectedWagerType.modifiers.firstOrNull()
                     else -> null
                 }
 
@@ -1119,8 +1105,8 @@ class RaceViewModel(
                 race.raceNumber,
                 selectedWagerType,
                 modifier,
-                selections = selections,
-                betAmount = userDefaultWagerState?.defaultAmountFor(selectedWagerType.betType)
+                selectedRunners = selections,
+                betAmount = userDefaultWagerState?.getAmountForBetType(selectedWagerType.betTypeCode)
             )
         }
     }
@@ -1141,21 +1127,21 @@ class RaceViewModel(
     }
 
     fun resetRaceDetails() {
-        _raceDetailsNavState.value = _raceDetailsNavState.value.copy(isVisible = false, raceDetails = null)
+        _raceDetailsNavState.value = _raceDetailsNavState.value.copy(launchDetails = false, raceDetails = null)
     }
 
     /**
      * Checks the input against the bet builder's current minimum and maximum.
      */
     fun validateBetAmount(input: InputState): InputValidation =
-        validatorUtil.validateAmount(
+        validatorUtil.validateBetAmount(
             input,
             _betBuilderState.value.minBetAmount,
             _betBuilderState.value.maxBetAmount,
             LocalizedString(2132017323)
         )
 
-    fun formatBetAmounts(amount: Any): String = amount.formatAsMoney()
+    fun formatBetAmounts(amount: Any): String = amount.formatAmountString()
 
         // getters for flows
     fun getAnglesState(): StateFlow<AnglesState> = anglesState
@@ -1183,7 +1169,7 @@ class RaceViewModel(
         // state.
         if(isUserLoggedIn()) {
             _betBuilderState.value = _betBuilderState.value.copy(
-                isBlocked = true
+                isBlockedState = true
             )
             checkIfBlockedState()
         }
@@ -1214,9 +1200,9 @@ class RaceViewModel(
                     val modifier = (currentWager as? ExoticWager)?.modifier
                     if (isRunnerSelectable(it, index, modifier)) {
                         SelectedRunner(
-                            selectedIndex = it.bettingInterest,
-                            racePosition = racePosition,
-                            coupledEntries = runners.coupledEntriesOf(it, false)
+                            bettingInterest = it.bettingInterest,
+                            position = racePosition,
+                            coupledOrFieldEntries = runners.getEntryNumbersForRunner(it, false)
                         )
                     } else {
                         null
@@ -1225,7 +1211,7 @@ class RaceViewModel(
 
                 wagerRepo.addRunners(selectedRunners)
             } else {
-                wagerRepo.removeRunners(racePosition)
+                wagerRepo.removeRunnerAt(racePosition)
             }
         }
     }
@@ -1241,10 +1227,10 @@ class RaceViewModel(
             viewModelScope.launch {
                 val race = baseRaceStateFlow.value ?: return@launch
                 val wagerType = _wagerBarState.value.exactaWagerType ?: return@launch
-                val modifier = wagerType.findBoxModifier() ?: return@launch
+                val modifier = wagerType.boxModifier() ?: return@launch
 
                 val selectedRunners = selectedAngle.bettingInterests.mapNotNull {
-                    runners.selectedRunnerFor(it, 1)
+                    runners.toWagerSelection(it, 1)
                 }
 
                 wagerRepo.createWager(
@@ -1255,7 +1241,7 @@ class RaceViewModel(
                     modifier,
                     null,
                     selectedRunners,
-                    userDefaultWagerState?.defaultAmountFor(wagerType.betType)
+                    userDefaultWagerState?.getAmountForBetType(wagerType.betTypeCode)
                 )
             }
         }
@@ -1279,11 +1265,11 @@ class RaceViewModel(
      */
     fun onBetAmountChanged(amount: Any) {
         if (getCurrentWager() != null) {
-            amount.asAmountText()
+            amount.toString()
                 ?.takeIf(String::isNotEmpty)
                 ?.takeIf { it.toDoubleOrNull() != null }
                 ?.let {
-                    wagerRepo.setBetAmount(it.toMoneyAmount(0))
+                    wagerRepo.setBetAmount(it.parseCurrencyOrDefault(0))
                 }
         }
     }
@@ -1291,21 +1277,21 @@ class RaceViewModel(
     fun onCreateMelvoTecClicked() {
         eventManager.logEvent(AnalyticsEvent.MelvotecWagerCreate())
         if(!isUserLoggedIn()){
-            _createMelvoTecActionState.value = ConsumableValue(CreateMelvoTecActionState(shouldLogin = true))
+            _createMelvoTecActionState.value = ConsumableValue(CreateMelvoTecActionState(launchLogin = true))
             return
         }
         val race = baseRaceStateFlow.value
         val wager = getCurrentWager()
         if(race != null && wager != null) {
             viewModelScope.launch {
-                val trackName = trackRepo.getTrack(race.trackKey)?.name ?: String.empty()
-                val userId = melvoTecRepo.getUserId()
+                val trackName = trackRepo.getBasicTrack(race.trackKey)?.name ?: String.empty()
+                val userId = melvoTecRepo.fetchCreateMTPTimeout()
 
                 val melvoTecData =
                     MelvoTecCreationNavData(trackName, race.postTimestamp, userId)
                 _createMelvoTecActionState.value = ConsumableValue(
                     CreateMelvoTecActionState(
-                        shouldSetUp = melvoTecData
+                        creationData = melvoTecData
                     )
                 )
             }
@@ -1317,10 +1303,7 @@ class RaceViewModel(
 
         visibleRaceStateFlow.value.data?.let { race ->
             viewModelScope.launch {
-                _raceDetailsNavState.value = _raceDetailsNavState.value.copy(
-                    isVisible = true,
-                    raceDetails = trackRepo.getRaceDetails(race)
-                )
+                RaceDetailsLoader(race, this@RaceViewModel)(this)
             }
         }
     }
@@ -1329,7 +1312,7 @@ class RaceViewModel(
         val wager = getCurrentWager()
 
         if (wager != null && wager is ExoticWager && wager.modifier != modifier) {
-            wagerRepo.setModifier(modifier)
+            wagerRepo.setBetModifier(modifier)
         }
     }
 
@@ -1342,17 +1325,17 @@ class RaceViewModel(
      * racePositions are one-based, so position 2 becomes index 1. With no wager, every selection
      * is cleared.
      */
-    private fun setRunnerSelections(runners: List<Runner>, wager: Wager?): List<Runner> =
+    internal fun setRunnerSelections(runners: List<Runner>, wager: Wager?): List<Runner> =
         if (wager == null) {
-            runners.clearSelections()
+            runners.resetRunners()
         } else {
             runners.map { runner ->
-                val racePositions = wager.selections.racePositionsOf(runner.bettingInterest)
+                val racePositions = wager.selectedRunners.getPositionsForProgramNumber(runner.bettingInterest)
                 // A multi-race wager has one column per leg. A runner is marked in column 0 only
                 // when it is selected in the leg shown in the wager bar, which is
                 // wagerBarRaceOffset + 1.
-                val selectedIndexes: List<Int> = when (wager) {
-                    is MultiRaceWager -> {
+                val selectedIndexes: List<Int> = when {
+                    wager.betType.betTypeCode.wagerType == WagerTypes.MULTIRACE -> {
                         val containsRunner =
                             racePositions.contains(wagerBarState.value.wagerBarRaceOffset + 1)
                         if (containsRunner) listOf(0) else emptyList()
@@ -1365,7 +1348,7 @@ class RaceViewModel(
             }
         }
 
-    private fun toAngleItem(type: AngleTypes, runners: List<Runner>, isSelected: Boolean): AngleItem {
+    internal fun toAngleItem(type: AngleTypes, runners: List<Runner>, isSelected: Boolean): AngleItem {
         val title = runners
             .joinToString("-") { it.programNumber }
             .let {
@@ -1392,12 +1375,12 @@ class RaceViewModel(
         wager?.let {
             eventManager.logEvent(AnalyticsEvent.BetAdded(
                 it.betAmount,
-                it.totalCost,
+                it.track,
                 runnerList,
                 programViewsState.value.selectedProgramView,
-                it.betTypeSelection.betType,
-                it.legCount,
-                it.totalCost
+                it.betType.betTypeCode,
+                it.raceNumber,
+                _runnersListState.value.trackLocation.orEmpty()
             )
             )
 

@@ -1,0 +1,169 @@
+package com.zalrolin.android.features.races.program.race
+
+import android.content.Context
+import android.os.Looper
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.test.core.app.ApplicationProvider
+import app.analytics.EventManager
+import com.google.android.gms.location.LocationServices
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.perf.FirebasePerformance
+import com.zalrolin.adw.core.models.program.VelleDor
+import com.zalrolin.android.data.database.AppDatabase
+import com.zalrolin.android.data.enums.BetTypes
+import com.zalrolin.android.data.enums.ProgramSection
+import com.zalrolin.android.data.enums.TrackType
+import com.zalrolin.android.data.enums.UnitedStates
+import com.zalrolin.android.data.network.ApiHost
+import com.zalrolin.android.data.network.volley.VolleyCdiApi
+import com.zalrolin.android.data.repositories.EcomProductRepo
+import com.zalrolin.android.data.repositories.FavoritesRepository
+import com.zalrolin.android.data.repositories.FeatureToggleRepository
+import com.zalrolin.android.data.repositories.FundingRepository
+import com.zalrolin.android.data.repositories.MelvoTecRepository
+import com.zalrolin.android.data.repositories.RaceResultsRepository
+import com.zalrolin.android.data.repositories.TrackRepository
+import com.zalrolin.android.data.repositories.UserRepository
+import com.zalrolin.android.data.repositories.WagerRepository
+import com.zalrolin.android.data.store.DataStore
+import com.zalrolin.android.data.store.DataStoreManager
+import com.zalrolin.android.data.store.ProgramSettings
+import com.zalrolin.android.data.store.UserInfoStore
+import com.zalrolin.android.data.store.UserSettings
+import com.zalrolin.android.features.LocationProvider
+import com.zalrolin.android.utilities.AppExecutors
+import com.zalrolin.android.utilities.CryptoUtil
+import com.zalrolin.android.utilities.FormValidator
+import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
+import com.zalrolin.android.utilities.firebase.FirebaseConfig
+import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
+import com.zalrolin.android.utilities.zendesk.ZenDeskChat
+import di.ApplicationModule
+import di.LocalStoreModule
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import program.RaceRepository
+import stubs.backend.Backend
+import java.math.BigDecimal
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.ExecutionException
+
+/** The race screen's view model on the real repositories, against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+class RaceViewModelTest {
+    private val server = Backend.start(0)
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val db = LocalStoreModule.provide(ApplicationModule(), context)
+    private val eventManager = EventManager(
+        CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
+        FirebasePerformanceTracker(FirebasePerformance.getInstance())
+    )
+    private val api: VolleyCdiApi
+    private val tracks: TrackRepository
+    private val wagers: WagerRepository
+    private val viewModel: RaceViewModel
+    private val owner = object : LifecycleOwner {
+        override val lifecycle = LifecycleRegistry(this)
+    }
+
+    init {
+        System.setProperty(ApiHost.PROPERTY, "http://127.0.0.1:${server.address.port}")
+        api = VolleyCdiApi(context, eventManager, DataStore(context))
+        call { api.authenticate("demo", "Racing123!", false, "") }
+        val settings = UserSettings(context, CryptoUtil(), eventManager)
+        val users = UserRepository(api, settings, UserInfoStore(context), DataStore(context), db,
+            AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api))
+        tracks = TrackRepository(api, db, users, AppExecutors.lazyInstance, eventManager)
+        wagers = WagerRepository(api, db, UserInfoStore(context), DataStoreManager(context, eventManager), FirebaseConfig(), eventManager)
+        // The SDK's BRIS picks are not part of this job.
+        val adwRaces = object : RaceRepository {
+            override suspend fun getVelleDor(brisCode: String, trackType: com.zalrolin.adw.core.models.program.TrackType, raceNumber: Int): VelleDor? = null
+        }
+        viewModel = RaceViewModel(tracks, adwRaces, FavoritesRepository(api, db, AppExecutors.lazyInstance), wagers, users,
+            FundingRepository(api, eventManager, Dispatchers.IO), eventManager, ProgramSettings(context, eventManager),
+            RaceResultsRepository(api, eventManager), EcomProductRepo(api), FormValidator(), MelvoTecRepository(api), settings,
+            FeatureToggleRepository(api, db, eventManager, AppExecutors.lazyInstance))
+    }
+
+    @After
+    fun tearDown() {
+        (db as AppDatabase).close()
+        server.stop(0)
+        System.clearProperty(ApiHost.PROPERTY)
+    }
+
+    /** Volley answers on the main looper: the call runs on another thread while this one idles the looper. */
+    private fun <T> call(block: suspend () -> T): T {
+        val result = CompletableFuture.supplyAsync { runBlocking { block() } }
+        while (!result.isDone) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        return try {
+            result.get()
+        } catch (e: ExecutionException) {
+            throw e.cause!!
+        }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        assertTrue(condition())
+    }
+
+    @Test
+    fun exactaPickedOnTheScreenIsPricedAndPlaced() {
+        // The third race at Maplewood Downs is still open.
+        val race = call { tracks.loadTrack("mwd", TrackType.Thoroughbred, null) }!!.races.single { it.raceNumber == 3 }
+        call { wagers.loadBetAmounts() }
+        viewModel.onViewInitialized(race.raceKey, owner, ProgramSection.BASIC)
+        waitFor { viewModel.getWagerBarState().value.wagerTypes.isNotEmpty() }
+
+        viewModel.onWagerTypeSelected(viewModel.getWagerBarState().value.exactaWagerType!!)
+        waitFor { viewModel.getRunnersListState().value.runners.isNotEmpty() }
+        val runners = viewModel.getRunnersListState().value.runners.sortedBy { it.bettingInterest }
+
+        // One runner on top is no exacta yet: nothing to pay, nothing to place.
+        viewModel.onRunnerSelectionChanged(runners[0], true, 0, emptyList())
+        waitFor { viewModel.getBetBuilderState().value.isVisible }
+        assertEquals(0, BigDecimal.ZERO.compareTo(viewModel.getBetBuilderState().value.betTotal))
+        assertFalse(viewModel.getWagerSubmitState().value.isEnabled)
+
+        // 1 over 2 at the least listed amount.
+        viewModel.onRunnerSelectionChanged(runners[1], true, 1, emptyList())
+        waitFor { viewModel.getWagerSubmitState().value.isEnabled }
+        assertEquals(BigDecimal("1.00"), viewModel.getBetBuilderState().value.betTotal)
+        assertEquals("1,WT,2", viewModel.getBetBuilderState().value.runnerList)
+
+        viewModel.onPlaceWager(locationProvider)
+        waitFor { viewModel.getWagerSubmitState().value.showWagerSuccessSheet }
+
+        val bet = call { api.getBetTransactions() }.todaysWagers!!.single()
+        assertEquals("EX", bet.poolType)
+        assertEquals("1,WT,2", bet.runnersList)
+        assertEquals("1.00", bet.totalCost)
+    }
+
+    /** This user (Kentucky, no geo check) needs no location to bet. */
+    private val locationProvider = object : LocationProvider {
+        override val locationContext = context
+        override val fusedLocationClient = LocationServices.getFusedLocationProviderClient(context)
+        override val locationSettingsClient = LocationServices.getSettingsClient(context)
+        override val eventManager = this@RaceViewModelTest.eventManager
+        override suspend fun fetchZipCodeByReverseGeocode(latitude: Double, longitude: Double): String = error("no location here")
+        override suspend fun fetchStateByReverseGeocode(latitude: Double, longitude: Double): UnitedStates = error("no location here")
+    }
+}
