@@ -59,7 +59,7 @@ fun NavController.navigateToFundingMethodList(
 ) {
     val actionArgs = FundingMethodListFragmentArgs(
         fundingAction = fundingAction,
-        fundingOptions = fundingIds
+        fundingIds = fundingIds
     ).toBundle()
 
     // The deposit graph is entered only when this controller is not already inside it, so it is
@@ -77,10 +77,10 @@ fun NavController.navigateToFundingMethodList(
         navigate(
             FundingMethodListFragmentDirections.actionFundingMethod(
                 fundingAction = fundingAction,
-                methodId = fundingMethod,
-                inputAmount = inputAmount,
+                fundingMethod = fundingMethod,
+                amount = inputAmount,
                 replaceAccount = replaceAccount,
-                warningText = amountWarningText
+                amountWarningText = amountWarningText
             )
         )
     }
@@ -96,6 +96,13 @@ fun NavController.ensureHomeDestination() {
         return
     else
         popBackToDestination(R.id.bottom_nav_graph)
+}
+
+/**
+ * Leaves the current screen for the one below it on the back stack.
+ */
+fun NavController.navigateBack() {
+    popBackStack()
 }
 
 fun NavController.navigateToProgram(args: ProgramFragmentArgs) {

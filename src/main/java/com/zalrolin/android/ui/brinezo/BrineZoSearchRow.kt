@@ -21,7 +21,7 @@ import com.zalrolin.android.data.models.Marker
 import com.zalrolin.android.data.models.brinezo.FavoriteItemWithRaces
 import com.zalrolin.android.data.models.brinezo.FavoritePerson
 import com.zalrolin.android.data.models.brinezo.FavoriteRunner
-import com.zalrolin.android.ui.common.RemoteImage
+import com.zalrolin.android.ui.common.CdiAsyncImage
 
 /**
  * Row for one search result: a stable chip, an optional runner image, then the name and the first
@@ -38,15 +38,15 @@ fun SearchBrineZoRow(
             .padding(start = 16.dp, top = 10.dp, bottom = 10.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        if (favoriteItemWithRaces.favoriteItem.isInStable()) {
-            inStableChip {
+        if (favoriteItemWithRaces.favoriteItem.isInStable) {
+            InStableChip {
                 // The whole FavoriteItemWithRaces is passed as the Marker, so the callback
                 // receives the races along with the item.
                 onItemSelect(favoriteItemWithRaces)
             }
         } else {
 
-            addToStableChip(label = favoriteItemWithRaces.favoriteItem.getDisplayName()) {
+            AddToStableChip(runnerName = favoriteItemWithRaces.favoriteItem.displayName) {
                 onItemSelect(favoriteItemWithRaces)
 
             }
@@ -57,9 +57,9 @@ fun SearchBrineZoRow(
         if (favoriteItemWithRaces.races.isNotEmpty()) {
             // The cast assumes that an item with listed races is a FavoriteRunner; any other item
             // type with races throws ClassCastException here.
-            RemoteImage(
+            CdiAsyncImage(
                 Modifier.size(35.dp),
-                (favoriteItemWithRaces.favoriteItem as FavoriteRunner).getThumbnailUrl(),
+                (favoriteItemWithRaces.favoriteItem as FavoriteRunner).silkImageUrl,
                 painterResource(2131231068)
             )
         } else {
@@ -74,7 +74,7 @@ fun SearchBrineZoRow(
                     favoriteItemWithRaces.favoriteItem) {
                     is FavoritePerson -> "${favoriteItem.lastName}, ${favoriteItem.firstName} ${favoriteItem.middleName}"
                     is FavoriteRunner -> runnerDisplayName(favoriteItem)
-                    else -> favoriteItem.getDisplayName()
+                    else -> favoriteItem.displayName
                 }.uppercase(),
                 style = MaterialTheme.typography.subtitle1,
                 overflow = TextOverflow.Ellipsis,
@@ -84,9 +84,9 @@ fun SearchBrineZoRow(
             // Only the first race is shown; the rest of the list does not appear in this row.
             if (favoriteItemWithRaces.races.isNotEmpty()) {
                 Row {
-                    Text(text = favoriteItemWithRaces.races.first().track.name)
+                    Text(text = favoriteItemWithRaces.races.first().trackName)
                     Spacer(modifier = Modifier.width(5.dp))
-                    Text(text = favoriteItemWithRaces.races.first().raceLabel)
+                    Text(text = favoriteItemWithRaces.races.first().race.label)
                 }
             }
         }
@@ -97,8 +97,8 @@ fun SearchBrineZoRow(
 private fun runnerDisplayName(runner: FavoriteRunner): String {
     // A year of birth of zero means none is known, so the name is shown without it.
     return if (runner.yearOfBirth != 0L) {
-        stringResource(R.string.update_alerts_runner_display_name, runner.getDisplayName(), runner.yearOfBirth)
+        stringResource(R.string.update_alerts_runner_display_name, runner.displayName, runner.yearOfBirth)
     } else {
-        runner.getDisplayName()
+        runner.displayName
     }
 }

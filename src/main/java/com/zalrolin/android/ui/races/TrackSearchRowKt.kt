@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 
 import com.zalrolin.android.data.models.Marker
 import com.zalrolin.android.data.models.races.CompleteTrack
-import com.zalrolin.android.ui.common.mtpChipForRace
+import com.zalrolin.android.ui.common.MtpChip
 
 /**
  * Row with track name, next race number and, when a next race exists, its minutes-to-post chip.
@@ -49,12 +49,10 @@ fun SearchTrackRow(track: CompleteTrack, onTrackClick: (Marker) -> Unit = { _ ->
         )
         // The chip is left out entirely when no next race exists.
         track.nextRace?.let {
-            mtpChipForRace(
+            MtpChip(
                 modifier = Modifier.weight(0.20f),
                 race = it,
-                raceStatus = it.raceStatus,
-                isLabeled = false,
-                color = MaterialTheme.typography.body1.color,
+                status = it.raceStatus,
                 textAlign = TextAlign.End
             )
         }

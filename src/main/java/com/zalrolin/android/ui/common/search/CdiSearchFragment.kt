@@ -12,7 +12,7 @@ import androidx.navigation.fragment.findNavController
 import ui.theme.affiliate.AffiliateTheme
 
 import com.zalrolin.android.R
-import com.zalrolin.android.data.models.SearchItem
+import com.zalrolin.android.data.models.Marker
 import com.zalrolin.android.data.models.races.CompleteTrack
 import com.zalrolin.android.data.models.brinezo.FavoriteItemWithRaces
 import com.zalrolin.android.features.races.program.ProgramFragmentArgs
@@ -27,10 +27,10 @@ class CdiSearchFragment : CdiSearchFragmentBase() {
     @Composable
     override fun ScreenContent() {
         AffiliateTheme {
-            cdiSearchScreen(
+            CdiSearchScreen(
                 viewModel = viewModel,
-                screenNavController = findNavController(),
-                onItemTapped = { item ->
+                navController = findNavController(),
+                onRowSelected = { item ->
                     viewModel.openTracks()
                     handleSelectedItem(item)
                 }
@@ -49,7 +49,7 @@ class CdiSearchFragment : CdiSearchFragmentBase() {
             }
     }
 
-    private fun handleSelectedItem(selectedItem: SearchItem) {
+    private fun handleSelectedItem(selectedItem: Marker) {
         // Search items of any other type are ignored and cause no navigation.
         when (selectedItem) {
             is CompleteTrack -> navigateToProgram(selectedTrack = selectedItem)
@@ -59,15 +59,15 @@ class CdiSearchFragment : CdiSearchFragmentBase() {
     }
 
     private fun navigateToProgram(selectedTrack: CompleteTrack) {
-        val abbreviation = selectedTrack.track.abbreviation.lowercase()
-        val trackType = selectedTrack.track.trackType
+        val abbreviation = selectedTrack.track.brisCode.lowercase()
+        val trackType = selectedTrack.track.type
         // A track with no upcoming race opens the program at race 1.
         val raceNumber = selectedTrack.nextRace?.raceNumber ?: 1
         val args = ProgramFragmentArgs(
-            abbreviation = abbreviation,
+            trackId = abbreviation,
             trackType = trackType,
-            raceNumber = raceNumber,
-            initialBetSelectionListJson = selectedTrack.track.name
+            raceId = raceNumber,
+            trackName = selectedTrack.track.name
         )
 
         // Popping the program graph inclusively leaves a single program screen on the back stack

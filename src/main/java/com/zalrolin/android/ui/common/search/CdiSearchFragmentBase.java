@@ -1,12 +1,13 @@
 package com.zalrolin.android.ui.common.search;
 
-import hiltcontext.ContextCompatChecker;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hiltmanagers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltinternal.GeneratedComponentOwner;
-import hiltinternal.Preconditions;
-import hiltinternal.FragmentUnwrapper;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import android.app.Activity;
 import android.content.Context;
@@ -22,7 +23,7 @@ import com.zalrolin.android.components.ComposeFragment;
  * Base for CdiSearchFragment that supplies its injection component, a wrapped context and a view
  * model factory; a retained instance must not be reattached to a different activity.
  */
-public abstract class CdiSearchFragmentBase extends ComposeFragment implements GeneratedComponentOwner {
+public abstract class CdiSearchFragmentBase extends ComposeFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private boolean contextInjectionAllowed;
@@ -45,7 +46,7 @@ public abstract class CdiSearchFragmentBase extends ComposeFragment implements G
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Read from the same base context, so a null base context here decides how getContext
       // behaves after detach.
-      contextInjectionAllowed = ContextCompatChecker.isGetContextFixDisabled(super.getContext());
+      contextInjectionAllowed = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -92,7 +93,7 @@ public abstract class CdiSearchFragmentBase extends ComposeFragment implements G
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return hiltlifecycle.ViewModelFactories.getFragmentFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -105,7 +106,7 @@ public abstract class CdiSearchFragmentBase extends ComposeFragment implements G
       // Set before injecting, so a failure during inject is not retried on a later attach.
       injected = true;
       ((CdiSearchFragmentComponent) generatedComponent())
-          .inject((CdiSearchFragment) FragmentUnwrapper.unsafeCast(this));
+          .injectCdiSearchFragment((CdiSearchFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -6,5 +6,5 @@ package com.zalrolin.android.ui.common.search;
  */
 public interface CdiSearchFragmentComponent {
   /** Injects bindings to {@link CdiSearchFragment}. */
-  void inject(CdiSearchFragment injected);
+  void injectCdiSearchFragment(CdiSearchFragment injected);
 }

@@ -42,13 +42,13 @@ import androidx.navigation.NavController
 import com.zalrolin.android.R
 import com.zalrolin.android.data.models.LocalizedString
 import com.zalrolin.android.data.models.Marker
-import com.zalrolin.android.data.models.races.RaceSearchResult
-import com.zalrolin.android.data.models.brinezo.StableAlertSearchResult
+import com.zalrolin.android.data.models.races.CompleteTrack
+import com.zalrolin.android.data.models.brinezo.FavoriteItemWithRaces
 import com.zalrolin.android.features.login.LoginActivity
 import com.zalrolin.android.ui.common.CdiInfoView
-import com.zalrolin.android.ui.common.localize
-import com.zalrolin.android.ui.races.RaceSearchResultRow
-import com.zalrolin.android.ui.brinezo.StableAlertSearchResultRow
+import com.zalrolin.android.ui.common.cdiStringResource
+import com.zalrolin.android.ui.races.SearchTrackRow
+import com.zalrolin.android.ui.brinezo.SearchBrineZoRow
 import com.zalrolin.android.utilities.empty
 import com.zalrolin.android.utilities.navigateBack
 
@@ -76,7 +76,7 @@ fun CdiSearchScreen(
         // If login was cancelled or failed, the user cannot stay on this screen, so it pops back
         // rather than showing search without a session.
         if (!viewModel.isUserLoggedIn()) {
-            navigateBack(navController)
+            navController.navigateBack()
         }
     }
 
@@ -90,12 +90,12 @@ fun CdiSearchScreen(
     }
 
     CdiSearchScreenContent(
-        searchBarState = viewModel.searchBarState,
+        searchBarState = viewModel.state,
         list = uiState.results,
         searchResultsInfo = uiState.config.header,
         defaultMessageIcon = uiState.config.defaultIcon,
         defaultMessage = uiState.config.defaultMessage,
-        noSearchResultsInfo = uiState.noResultsInfo,
+        noSearchResultsInfo = uiState.noSearchResultsInfo,
         onBack = {
             navController.popBackStack()
         },
@@ -103,7 +103,7 @@ fun CdiSearchScreen(
             viewModel.clearSearch()
         },
         onInputChanged = {
-            viewModel.onInputChanged(it)
+            viewModel.updateQuery(it)
         },
         onRowSelected = onRowSelected
     )
@@ -131,11 +131,11 @@ fun CdiSearchScreenContent(
                 .padding(paddingValues)
         ) {
             CdiSearchBar(
-                query = searchBarState.query,
-                placeholder = searchBarState.placeholder,
+                query = searchBarState.searchText,
+                placeholder = searchBarState.placeHolderText,
                 onBack = onBack,
                 onClear = onClear,
-                onInputChanged = onInputChanged,
+                onQueryChanged = onInputChanged,
                 onSearch = {
                     keyboardController?.hide()
                 }
@@ -202,12 +202,12 @@ private fun SearchResultsItemList(
         // as stray separator lines.
         items(list) { marker ->
             when(marker) {
-                is RaceSearchResult -> {
-                    RaceSearchResultRow(marker, onRowSelected)
+                is CompleteTrack -> {
+                    SearchTrackRow(marker, onRowSelected)
                 }
 
-                is StableAlertSearchResult -> {
-                    StableAlertSearchResultRow(marker, onRowSelected)
+                is FavoriteItemWithRaces -> {
+                    SearchBrineZoRow(marker, onRowSelected)
                 }
 
                 else -> { }
@@ -221,7 +221,7 @@ private fun SearchResultsItemList(
 private fun DefaultSearchMessage(@DrawableRes resourceId: Int = 0, resultsInfo: LocalizedString) {
     CdiInfoView(
         modifier = Modifier.fillMaxSize(),
-        drawIconAbove = {
+        icon = {
             Icon(
                 painter = painterResource(id = resourceId),
                 contentDescription = stringResource(
@@ -233,12 +233,12 @@ private fun DefaultSearchMessage(@DrawableRes resourceId: Int = 0, resultsInfo: 
                 tint = MaterialTheme.colors.primary
             )
         },
-        drawTextBelow = {
+        leading = {
             Text(
                 modifier = Modifier.padding(
                     horizontal = 30.dp
                 ),
-                text = resultsInfo.localize(),
+                text = cdiStringResource(resultsInfo),
                 style = MaterialTheme.typography.body1.copy(
                     color = MaterialTheme.colors.infoText,
                     fontWeight = FontWeight.Bold
@@ -263,7 +263,7 @@ private fun NoResultsSearchMessage(
 
         CdiInfoView(
             modifier = Modifier.fillMaxSize(),
-            drawIconAbove = {
+            icon = {
                 Icon(
                     imageVector = Icons.Filled.Search,
                     contentDescription = null,
@@ -272,13 +272,13 @@ private fun NoResultsSearchMessage(
                     )
                 )
             },
-            title = info.title?.localize() ?: String.empty(),
-            drawTextBelow = {
+            text = info.title?.let { cdiStringResource(it) } ?: String.empty(),
+            leading = {
                 Text(
                     modifier = Modifier.padding(
                         horizontal = 30.dp
                     ),
-                    text = info.message?.localize() ?: String.empty(),
+                    text = info.message?.let { cdiStringResource(it) } ?: String.empty(),
                     textAlign = TextAlign.Center
                 )
             }

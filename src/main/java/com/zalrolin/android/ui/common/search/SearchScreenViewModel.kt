@@ -68,15 +68,11 @@ class SearchScreenViewModel(
                 results = results,
                 noSearchResultsInfo = when {
                     data == null -> null
-                    // The no-results message and the a-la-carte button text appear only when a
-                    // search actually ran and returned nothing.
+                    // The no-results message appears only when a search actually ran and
+                    // returned nothing.
                     data.isEmpty() -> NoSearchResultsInfo(
                         message = LocalizedString(
                             resourceId = R.string.search_empty_content_msg,
-                            params = emptyArray()
-                        ),
-                        alternateButtonText = LocalizedString(
-                            resourceId = R.string.buy_a_la_carte,
                             params = emptyArray()
                         )
                     )
@@ -90,7 +86,7 @@ class SearchScreenViewModel(
             initialValue = SearchUIState()
         )
 
-    override var formState: SearchBarState by mutableStateOf(
+    override var state: SearchBarState by mutableStateOf(
         SearchBarState(
             placeHolderText = mutableUiState.value.searchFilter.getActionLabel()
                 ?: LocalizedString(
@@ -100,35 +96,35 @@ class SearchScreenViewModel(
             maxLength = 25
         )
     )
-    override var searchQueryFlow: MutableStateFlow<String> =
+    override val queryFlow: MutableStateFlow<String> =
         MutableStateFlow(String.empty())
-        private set
+
+    override fun setQuery(currentValue: String) = updateQuery(currentValue)
 
     /**
-     * Reads the filter from uiState, so a search runs against the filter last emitted there, which
-     * starts as the default SearchUIState until the first result arrives.
+     * Searches what the screen's filter (the saved "searchType") looks through.
      */
     private suspend fun searchFilteredApis(searchString: String): Flow<List<Marker>> =
-        when (uiState.value.searchFilter) {
+        when (mutableUiState.value.searchFilter) {
             SearchFilter.STABLE_ALERTS_RUNNERS, SearchFilter.STABLE_ALERTS_TRAINERS, SearchFilter.STABLE_ALERTS_JOCKEY -> {
                 try {
-                    val selectedType = when (uiState.value.searchFilter) {
+                    val selectedType = when (mutableUiState.value.searchFilter) {
                         SearchFilter.STABLE_ALERTS_RUNNERS -> FavoriteItemType.RUNNER
                         SearchFilter.STABLE_ALERTS_TRAINERS -> FavoriteItemType.TRAINER
                         else -> FavoriteItemType.JOCKEY
                     }
-                    flowOf(searchRepository.searchFavorites(text = searchString, type = selectedType))
+                    flowOf(searchRepository.searchFavorites(searchString = searchString, searchType = selectedType))
                 } catch (handled: BrineZoException) {
                     // A retryable stable-alerts failure raises launchLogin. Other failures leave
                     // it unchanged, and either way the search yields an empty flow.
-                    loginRequested.value = handled.isRetryable()
+                    loginRequested.value = handled.isRetryable
                     // An empty flow emits nothing, so uiState keeps its previous results instead
                     // of showing the no-results message.
                     flowOf()
                 }
             }
             SearchFilter.TRACKS -> {
-                searchRepository.searchTracks(text = searchString)
+                searchRepository.searchTracks(searchString = searchString)
             }
         }
 
