@@ -1,14 +1,12 @@
 package com.zalrolin.android
 
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.analytics.EventManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.perf.FirebasePerformance
 import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.enums.FeatureToggles
-import com.zalrolin.android.data.network.ApiHost
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
 import com.zalrolin.android.data.repositories.FeatureToggleRepository
 import com.zalrolin.android.data.repositories.UserRepository
@@ -23,7 +21,6 @@ import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
 import com.zalrolin.android.utilities.zendesk.ZenDeskChat
 import di.ApplicationModule
 import di.LocalStoreModule
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,14 +28,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import stubs.backend.Backend
-import java.util.concurrent.CompletableFuture
+import testing.StandInBackend
+import testing.callWhileIdling
 
 /** The app's start-up work, on the repositories as the app's component builds them, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class ZalrolinAppTest {
-    private val server = Backend.start(0)
+    private val backend = StandInBackend()
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val eventManager = EventManager(
         CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
@@ -48,26 +44,11 @@ class ZalrolinAppTest {
     // The toggles are app-wide: the states the server sets are put back for the other tests.
     private val toggles = FeatureToggles.values().associateWith { it.enabled }
 
-    init {
-        System.setProperty(ApiHost.PROPERTY, "http://127.0.0.1:${server.address.port}")
-    }
-
     @After
     fun tearDown() {
         toggles.forEach { (toggle, enabled) -> toggle.enabled = enabled }
         (db as AppDatabase).close()
-        server.stop(0)
-        System.clearProperty(ApiHost.PROPERTY)
-    }
-
-    /** Volley answers on the main looper: the call runs on another thread while this one idles the looper. */
-    private fun <T> call(block: suspend () -> T): T {
-        val result = CompletableFuture.supplyAsync { runBlocking { block() } }
-        while (!result.isDone) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        return result.get()
+        backend.close()
     }
 
     @Test
@@ -75,7 +56,7 @@ class ZalrolinAppTest {
         val api = VolleyCdiApi(context, eventManager, DataStore(context))
         val users = UserRepository(api, UserSettings(context, CryptoUtil(), eventManager), UserInfoStore(context),
             DataStore(context), db, AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api))
-        call { users.login("demo", "Racing123!") }
+        callWhileIdling { users.login("demo", "Racing123!") }
         val app = ZalrolinApp().also {
             it.eventManager = eventManager
             it.appModel = AppModel(FeatureToggleRepository(api, db, eventManager, AppExecutors.lazyInstance),
@@ -83,17 +64,17 @@ class ZalrolinAppTest {
         }
         FeatureToggles.SHOW_OFFERS.enabled = false
 
-        call { app.initApp() }
+        callWhileIdling { app.initApp() }
         // The seed turns offers on; the account is read for the signed-in user.
         assertTrue(FeatureToggles.SHOW_OFFERS.enabled)
         assertEquals("#5001001", users.accountFlow.value.displayAccountNumber)
 
         FeatureToggles.SHOW_OFFERS.enabled = false
-        call { app.initApp() }
+        callWhileIdling { app.initApp() }
         assertFalse(FeatureToggles.SHOW_OFFERS.enabled)
 
         // Reinitialising loads the toggles again, now from the stored copy.
-        call { app.initApp(reinitialize = true) }
+        callWhileIdling { app.initApp(reinitialize = true) }
         assertTrue(FeatureToggles.SHOW_OFFERS.enabled)
     }
 }

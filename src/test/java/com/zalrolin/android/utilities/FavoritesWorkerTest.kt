@@ -1,7 +1,6 @@
 package com.zalrolin.android.utilities
 
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Data
 import androidx.work.ListenableWorker
@@ -15,7 +14,6 @@ import com.google.firebase.perf.FirebasePerformance
 import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.enums.FeatureToggles
 import com.zalrolin.android.data.models.brinezo.FavoriteRunner
-import com.zalrolin.android.data.network.ApiHost
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
 import com.zalrolin.android.data.repositories.FavoritesRepository
 import com.zalrolin.android.data.repositories.TrackRepository
@@ -30,31 +28,28 @@ import di.ApplicationModule
 import di.LocalStoreModule
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import stubs.backend.Backend
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.UUID
-import java.util.concurrent.CompletableFuture
 import java.util.concurrent.Executors
+import testing.StandInBackend
+import testing.callWhileIdling
 
 /** The favorites sync the splash screen starts, on the app's repositories, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class FavoritesWorkerTest {
-    private val server = Backend.start(0)
+    private val backend = StandInBackend()
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val db = LocalStoreModule.provide(ApplicationModule(), context)
     private val stableAlerts = FeatureToggles.STABLE_ALERTS.enabled
 
     init {
-        System.setProperty(ApiHost.PROPERTY, "http://127.0.0.1:${server.address.port}")
         FeatureToggles.STABLE_ALERTS.enabled = true
     }
 
@@ -62,18 +57,7 @@ class FavoritesWorkerTest {
     fun tearDown() {
         FeatureToggles.STABLE_ALERTS.enabled = stableAlerts
         (db as AppDatabase).close()
-        server.stop(0)
-        System.clearProperty(ApiHost.PROPERTY)
-    }
-
-    /** Volley answers on the main looper: the call runs on another thread while this one idles the looper. */
-    private fun <T> call(block: suspend () -> T): T {
-        val result = CompletableFuture.supplyAsync { runBlocking { block() } }
-        while (!result.isDone) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        return result.get()
+        backend.close()
     }
 
     private fun worker(): FavoritesWorker {
@@ -96,25 +80,25 @@ class FavoritesWorkerTest {
         val users = UserRepository(api, UserSettings(context, CryptoUtil(), eventManager), UserInfoStore(context),
             DataStore(context), db, AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api))
         val favorites = FavoritesRepository(api, db, AppExecutors.lazyInstance)
-        call { users.login("demo", "Racing123!") }
+        callWhileIdling { users.login("demo", "Racing123!") }
         // Kept on the server only, as when the stable was filled on another device.
-        call { api.addFavoriteRunner(FavoriteRunner("", 7001, "Copper Lantern", "TB", "KY", 2022, null), "likes the rail") }
+        callWhileIdling { api.addFavoriteRunner(FavoriteRunner("", 7001, "Copper Lantern", "TB", "KY", 2022, null), "likes the rail") }
 
         val sync = worker().also {
             FavoritesWorkerInjector.injectTrackRepository(it, TrackRepository(api, db, users, AppExecutors.lazyInstance, eventManager))
             FavoritesWorkerInjector.injectFavoritesRepository(it, favorites)
             FavoritesWorkerInjector.injectConfig(it, eventManager)
         }
-        assertEquals(ListenableWorker.Result.success(), call { sync.doWork() })
-        assertEquals("likes the rail", call { favorites.observeFavoriteRunner(7001).first() }!!.comment)
+        assertEquals(ListenableWorker.Result.success(), callWhileIdling { sync.doWork() })
+        assertEquals("likes the rail", callWhileIdling { favorites.observeFavoriteRunner(7001).first() }!!.comment)
 
         // The server ends the session; the app still holds its token.
-        (URL("http://127.0.0.1:${server.address.port}/adw/logout").openConnection() as HttpURLConnection).run {
+        (URL("${backend.url}/adw/logout").openConnection() as HttpURLConnection).run {
             requestMethod = "POST"
             setRequestProperty("authorization", DataStore(context).getToken())
             assertEquals(200, responseCode)
         }
-        val expired = call { sync.doWork() }
+        val expired = callWhileIdling { sync.doWork() }
         assertTrue(expired is ListenableWorker.Result.Failure)
         assertTrue(expired.outputData.getBoolean("isJwtExpired", false))
     }

@@ -1,7 +1,6 @@
 package com.zalrolin.android.data.repositories
 
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.analytics.EventManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -11,13 +10,11 @@ import com.zalrolin.android.data.enums.FundingActions
 import com.zalrolin.android.data.enums.FundingErrors
 import com.zalrolin.android.data.enums.FundingMethods
 import com.zalrolin.android.data.models.funding.AccountFunding
-import com.zalrolin.android.data.network.ApiHost
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
 import com.zalrolin.android.data.store.DataStore
 import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
 import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,28 +22,25 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import stubs.backend.Backend
 import java.math.BigDecimal
-import java.util.concurrent.CompletableFuture
-import java.util.concurrent.ExecutionException
+import testing.StandInBackend
+import testing.callWhileIdling
 
 /** FundingRepository on the Volley client, as the app's component joins them, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class FundingRepositoryTest {
-    private val server = Backend.start(0)
+    private val backend = StandInBackend()
     private val toggles = listOf(FeatureToggles.ACHBANKING, FeatureToggles.WITHDRAW_ACHBANKING)
     private val repository: FundingRepository
 
     init {
-        System.setProperty(ApiHost.PROPERTY, "http://127.0.0.1:${server.address.port}")
         val context = ApplicationProvider.getApplicationContext<Context>()
         val eventManager = EventManager(
             CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
             FirebasePerformanceTracker(FirebasePerformance.getInstance())
         )
         val api = VolleyCdiApi(context, eventManager, DataStore(context))
-        call { api.authenticate("demo", "Racing123!", false, "") }
+        callWhileIdling { api.authenticate("demo", "Racing123!", false, "") }
         repository = FundingRepository(api, eventManager, Dispatchers.IO)
         toggles.forEach { it.enabled = true }
     }
@@ -54,34 +48,19 @@ class FundingRepositoryTest {
     @After
     fun tearDown() {
         toggles.forEach { it.enabled = false }
-        server.stop(0)
-        System.clearProperty(ApiHost.PROPERTY)
-    }
-
-    /** Volley answers on the main looper: the call runs on another thread while this one idles the looper. */
-    private fun <T> call(block: suspend () -> T): T {
-        val result = CompletableFuture.supplyAsync { runBlocking { block() } }
-        while (!result.isDone) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        return try {
-            result.get()
-        } catch (e: ExecutionException) {
-            throw e.cause!!
-        }
+        backend.close()
     }
 
     private fun bankMethod(action: FundingActions) =
-        call { repository.fetchFundingMethods(action) }.single { it is AccountFunding }
+        callWhileIdling { repository.fetchFundingMethods(action) }.single { it is AccountFunding }
 
     @Test
     fun depositToTheBankOnFileRaisesTheBalance() {
-        assertEquals(BigDecimal("250.00"), call { repository.fetchAccountBalance() })
+        assertEquals(BigDecimal("250.00"), callWhileIdling { repository.fetchAccountBalance() })
 
         val bank = bankMethod(FundingActions.DEPOSIT)
         assertEquals(FundingMethods.ACHBANKING, bank.fundingMethod)
-        val result = call { repository.deposit(0L, bank, BigDecimal("50.00"), null) }
+        val result = callWhileIdling { repository.deposit(0L, bank, BigDecimal("50.00"), null) }
 
         assertFalse(result.hasBlockingError())
         assertEquals(BigDecimal("300.00"), result.balance)
@@ -91,22 +70,22 @@ class FundingRepositoryTest {
 
     @Test
     fun withdrawalBeyondTheBalanceIsRefusedAndLeavesTheBalance() {
-        call { repository.fetchAccountBalance() }
+        callWhileIdling { repository.fetchAccountBalance() }
         val bank = bankMethod(FundingActions.WITHDRAW)
         assertEquals(FundingMethods.WITHDRAW_ACHBANKING, bank.fundingMethod)
 
-        val refused = call { repository.withdraw(bank, BigDecimal("1000.00"), null) }
+        val refused = callWhileIdling { repository.withdraw(bank, BigDecimal("1000.00"), null) }
         assertTrue(refused.hasBlockingError())
         assertEquals(BigDecimal("250.00"), repository.balanceFlowValue().value)
 
-        val paid = call { repository.withdraw(bank, BigDecimal("100.00"), null) }
+        val paid = callWhileIdling { repository.withdraw(bank, BigDecimal("100.00"), null) }
         assertFalse(paid.hasBlockingError())
         assertEquals(BigDecimal("150.00"), repository.balanceFlowValue().value)
     }
 
     @Test
     fun withdrawalWithoutABankAccountNumberIsNoBank() {
-        val result = call { repository.withdraw(AccountFunding(action = FundingActions.WITHDRAW), BigDecimal("20.00"), null) }
+        val result = callWhileIdling { repository.withdraw(AccountFunding(action = FundingActions.WITHDRAW), BigDecimal("20.00"), null) }
         assertEquals(FundingErrors.NO_BANK, result.error)
     }
 }

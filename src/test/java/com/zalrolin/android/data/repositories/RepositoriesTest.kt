@@ -1,7 +1,6 @@
 package com.zalrolin.android.data.repositories
 
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.analytics.EventManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -9,7 +8,6 @@ import com.google.firebase.perf.FirebasePerformance
 import com.zalrolin.android.data.enums.LoginErrors
 import com.zalrolin.android.data.enums.MfaStatus
 import com.zalrolin.android.data.enums.TrackType
-import com.zalrolin.android.data.network.ApiHost
 import com.zalrolin.android.data.network.CdiNetworkException
 import com.zalrolin.android.data.network.ZalroLinApi
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
@@ -22,7 +20,6 @@ import com.zalrolin.android.utilities.zendesk.ZenDeskChat
 import com.zalrolin.android.exceptions.MFAException
 import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
 import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,16 +28,14 @@ import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import stubs.backend.Backend
 import java.math.BigDecimal
-import java.util.concurrent.CompletableFuture
-import java.util.concurrent.ExecutionException
+import testing.StandInBackend
+import testing.callWhileIdling
 
 /** The repositories as the app's component builds them, on one client, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class RepositoriesTest {
-    private val server = Backend.start(0)
+    private val backend = StandInBackend()
     private val api: ZalroLinApi
     private val eventManager = EventManager(
         CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
@@ -48,37 +43,21 @@ class RepositoriesTest {
     )
 
     init {
-        System.setProperty(ApiHost.PROPERTY, "http://127.0.0.1:${server.address.port}")
         val context = ApplicationProvider.getApplicationContext<Context>()
         api = VolleyCdiApi(context, eventManager, DataStore(context))
     }
 
     @After
     fun tearDown() {
-        server.stop(0)
-        System.clearProperty(ApiHost.PROPERTY)
+        backend.close()
     }
 
-    /** Volley answers on the main looper: the call runs on another thread while this one idles the looper. */
-    private fun <T> call(block: suspend () -> T): T {
-        val result = CompletableFuture.supplyAsync { runBlocking { block() } }
-        while (!result.isDone) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        return try {
-            result.get()
-        } catch (e: ExecutionException) {
-            throw e.cause!!
-        }
-    }
-
-    private fun signIn() = call { api.authenticate("demo", "Racing123!", false, "") }
+    private fun signIn() = callWhileIdling { api.authenticate("demo", "Racing123!", false, "") }
 
     @Test
     fun wrongPasswordIsRefusedAsInvalidCredentials() {
         try {
-            call { api.authenticate("demo", "wrong", false, "") }
+            callWhileIdling { api.authenticate("demo", "wrong", false, "") }
             fail("signed in with a wrong password")
         } catch (e: CdiNetworkException) {
             assertEquals(LoginErrors.INVALID_CREDENTIALS, LoginErrors.fromNetworkException(e))
@@ -89,29 +68,29 @@ class RepositoriesTest {
     fun rewardPointsAreRedeemedForCashOnTheBalance() {
         signIn()
         val rewards = RewardsRepository(api, eventManager)
-        val summary = call { rewards.fetchRewards() }!!
+        val summary = callWhileIdling { rewards.fetchRewards() }!!
         assertEquals(500, summary.totalPointsAvailable)
         assertEquals(listOf(500), summary.redeemOptions)
-        val before = call { api.getAccountBalance2() }!!
+        val before = callWhileIdling { api.getAccountBalance2() }!!
 
-        assertEquals(BigDecimal("5.00"), call { rewards.claimRewards(500) })
-        assertEquals(before + BigDecimal("5.00"), call { api.getAccountBalance2() })
-        assertEquals(0, call { rewards.fetchRewards() }!!.totalPointsAvailable)
+        assertEquals(BigDecimal("5.00"), callWhileIdling { rewards.claimRewards(500) })
+        assertEquals(before + BigDecimal("5.00"), callWhileIdling { api.getAccountBalance2() })
+        assertEquals(0, callWhileIdling { rewards.fetchRewards() }!!.totalPointsAvailable)
     }
 
     @Test
     fun mfaEnrolmentAsksForACodeAndAWrongCodeFailsAsMfaException() {
         signIn()
         val mfa = MFARepository(api)
-        assertFalse(call { mfa.checkUserMFAEnrolled() }.mfaEnabled)
+        assertFalse(callWhileIdling { mfa.checkUserMFAEnrolled() }.mfaEnabled)
 
-        val enrol = call { mfa.updateMFAStatus("5551234567") }
+        val enrol = callWhileIdling { mfa.updateMFAStatus("5551234567") }
         assertEquals(MfaStatus.ACTIVATION_REQUIRED, MfaStatus.fromCode(enrol.statusCode))
         assertTrue(enrol.authorizationId.isNotBlank())
-        assertEquals("5551234567", call { mfa.checkUserMFAEnrolled() }.device)
+        assertEquals("5551234567", callWhileIdling { mfa.checkUserMFAEnrolled() }.device)
 
         try {
-            call { mfa.verifyMFA(enrol.authorizationId, "000000x") }
+            callWhileIdling { mfa.verifyMFA(enrol.authorizationId, "000000x") }
             fail("a wrong code was accepted")
         } catch (e: MFAException) {
             assertTrue(e.cause is CdiNetworkException)
@@ -120,10 +99,10 @@ class RepositoriesTest {
 
     @Test
     fun liveVideoOfATrackResolvesItsStream() {
-        val stream = call { VideoRepository(api, eventManager).getLiveStreamForTrack("MWD", TrackType.Thoroughbred) }
+        val stream = callWhileIdling { VideoRepository(api, eventManager).getLiveStreamForTrack("MWD", TrackType.Thoroughbred) }
         assertTrue(stream.hasStreams)
         // The MSRCN stream, asked for in the iOS format.
-        assertEquals("http://127.0.0.1:${server.address.port}/video/stream/MWD/live?forceformat=ios", stream.streamUrl)
+        assertEquals("${backend.url}/video/stream/MWD/live?forceformat=ios", stream.streamUrl)
     }
 
     @Test
@@ -133,13 +112,13 @@ class RepositoriesTest {
         val users = UserRepository(api, UserSettings(context, CryptoUtil(), eventManager), UserInfoStore(context),
             DataStore(context), db, AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api as VolleyCdiApi))
 
-        call { users.login("demo", "Racing123!") }
+        callWhileIdling { users.login("demo", "Racing123!") }
         assertTrue(users.isLoggedIn())
         assertEquals("Dana", users.getUserInfo()?.firstName)
-        call { users.fetchMyAccount() }
+        callWhileIdling { users.fetchMyAccount() }
         assertEquals("#5001001", users.accountFlow.value.displayAccountNumber)
 
-        call { users.logout() }
+        callWhileIdling { users.logout() }
         assertFalse(users.isLoggedIn())
         assertEquals("", users.accountFlow.value.displayAccountNumber)
         (db as com.zalrolin.android.data.database.AppDatabase).close()

@@ -1,7 +1,6 @@
 package com.zalrolin.android.data.repositories
 
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.analytics.EventManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -16,7 +15,6 @@ import com.zalrolin.android.data.models.races.wagering.BetModifier
 import com.zalrolin.android.data.models.toQuickBet
 import com.zalrolin.android.data.models.toWager
 import com.zalrolin.android.data.models.races.Track
-import com.zalrolin.android.data.network.ApiHost
 import com.zalrolin.android.data.network.ZalroLinApi
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
 import com.zalrolin.android.data.store.AccountHistoryStore
@@ -31,7 +29,6 @@ import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
 import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,17 +37,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import stubs.backend.Backend
 import java.math.BigDecimal
 import java.time.LocalDate
-import java.util.concurrent.CompletableFuture
-import java.util.concurrent.ExecutionException
+import testing.StandInBackend
+import testing.callWhileIdling
 
 /** The repositories behind the toggles, offers, history, carryovers, results, search and bet-share screens, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class ScreenRepositoriesTest {
-    private val server = Backend.start(0)
+    private val backend = StandInBackend()
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val eventManager = EventManager(
         CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
@@ -62,7 +57,6 @@ class ScreenRepositoriesTest {
     private val raceDate = LocalDate.now().toString()
 
     init {
-        System.setProperty(ApiHost.PROPERTY, "http://127.0.0.1:${server.address.port}")
         api = VolleyCdiApi(context, eventManager, DataStore(context))
     }
 
@@ -70,25 +64,10 @@ class ScreenRepositoriesTest {
     fun tearDown() {
         toggles.forEach { (toggle, enabled) -> toggle.enabled = enabled }
         (db as AppDatabase).close()
-        server.stop(0)
-        System.clearProperty(ApiHost.PROPERTY)
+        backend.close()
     }
 
-    /** Volley answers on the main looper: the call runs on another thread while this one idles the looper. */
-    private fun <T> call(block: suspend () -> T): T {
-        val result = CompletableFuture.supplyAsync { runBlocking { block() } }
-        while (!result.isDone) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        return try {
-            result.get()
-        } catch (e: ExecutionException) {
-            throw e.cause!!
-        }
-    }
-
-    private fun signIn() = call { api.authenticate("demo", "Racing123!", false, "") }
+    private fun signIn() = callWhileIdling { api.authenticate("demo", "Racing123!", false, "") }
 
     @Test
     fun featureTogglesComeFromTheBackendAndStayInUseOffline() {
@@ -97,19 +76,19 @@ class ScreenRepositoriesTest {
             DataStore(context), db, AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api as VolleyCdiApi))
         val app = AppModel(toggleRepository, users, FirebaseConfig(), eventManager)
         FeatureToggles.AMEX.enabled = true
-        call { app.initialize() }
+        callWhileIdling { app.initialize() }
         assertFalse(FeatureToggles.AMEX.enabled)
-        assertTrue(call { toggleRepository.whenFeatureEnabled(FeatureToggles.SHOW_OFFERS).first() })
+        assertTrue(callWhileIdling { toggleRepository.whenFeatureEnabled(FeatureToggles.SHOW_OFFERS).first() })
         FeatureToggles.AMEX.enabled = true
-        call { app.onResumed() }
+        callWhileIdling { app.onResumed() }
         assertFalse(FeatureToggles.AMEX.enabled)
 
-        server.stop(0)
+        backend.server.stop(0)
         FeatureToggles.AMEX.enabled = true
-        call { app.onResumed() }
+        callWhileIdling { app.onResumed() }
         assertTrue(FeatureToggles.AMEX.enabled)
         // At the next start the stored toggles apply.
-        call { app.initialize() }
+        callWhileIdling { app.initialize() }
         assertFalse(FeatureToggles.AMEX.enabled)
     }
 
@@ -117,25 +96,25 @@ class ScreenRepositoriesTest {
     fun aClaimedOfferTurnsActiveAndItsBonusShowsInTheAccountHistory() {
         signIn()
         val offers = OffersRepository(db, api, eventManager)
-        call { offers.fetchOffers(loggedIn = true) }
-        val available = call { offers.observeOffers(listOf(OfferStatus.Available)).first() }.map { it.offer }
+        callWhileIdling { offers.fetchOffers(loggedIn = true) }
+        val available = callWhileIdling { offers.observeOffers(listOf(OfferStatus.Available)).first() }.map { it.offer }
         assertEquals(setOf("WELCOME20", "STAKESDAY"), available.map { it.offerCode }.toSet())
 
-        val claimed = call { offers.claimOffer(available.single { it.offerCode == "WELCOME20" }, 1001) }
+        val claimed = callWhileIdling { offers.claimOffer(available.single { it.offerCode == "WELCOME20" }, 1001) }
         assertEquals(OfferStatus.Active, claimed.status)
-        call { offers.fetchOffers(loggedIn = true) }
-        assertEquals(listOf("WELCOME20"), call { offers.observeOffers(listOf(OfferStatus.Active)).first() }.map { it.offer.offerCode })
+        callWhileIdling { offers.fetchOffers(loggedIn = true) }
+        assertEquals(listOf("WELCOME20"), callWhileIdling { offers.observeOffers(listOf(OfferStatus.Active)).first() }.map { it.offer.offerCode })
 
         val history = AccountHistoryRepository(api, db, UserInfoStore(context), AccountHistoryStore(context), eventManager)
         // The repository reports a frozen account through LiveData, so it runs where the screen runs it.
-        call { withContext(Dispatchers.Main) { history.fetchTodaysTransactions(raceDate) } }
-        val bonus = call { history.fetchAllTransactionsFlow().first() }.single { it.title == "\$20 Welcome Bonus" }
+        callWhileIdling { withContext(Dispatchers.Main) { history.fetchTodaysTransactions(raceDate) } }
+        val bonus = callWhileIdling { history.fetchAllTransactionsFlow().first() }.single { it.title == "\$20 Welcome Bonus" }
         assertEquals(BigDecimal("20.00"), bonus.amount)
     }
 
     @Test
     fun carryoversOfTodayAreListedUntilTheirRaceIsOfficial() {
-        val carryovers = call { CarryoversRepository(api).fetchCarryovers(raceDate, "KY") }
+        val carryovers = callWhileIdling { CarryoversRepository(api).fetchCarryovers(raceDate, "KY") }
         // The Pick 3 of race 2 is already official.
         assertEquals(listOf("Superfecta"), carryovers.todaysCarryovers.map { it.poolName })
         assertEquals("Maplewood Downs", carryovers.todaysCarryovers.single().trackName)
@@ -145,10 +124,10 @@ class ScreenRepositoriesTest {
     @Test
     fun resultsOfAnOfficialRaceGivePayoutsInFinishOrder() {
         val repository = RaceResultsRepository(api, eventManager)
-        val tracks = call { repository.fetchRaceResults(raceDate) }
+        val tracks = callWhileIdling { repository.fetchRaceResults(raceDate) }
         assertTrue(tracks.any { it.brisCode.equals("MWD", true) })
 
-        val (results, pollSeconds) = call { repository.fetchRaceResultDetails("MWD", TrackType.Thoroughbred, raceDate, 1) }
+        val (results, pollSeconds) = callWhileIdling { repository.fetchRaceResultDetails("MWD", TrackType.Thoroughbred, raceDate, 1) }
         assertEquals(listOf("3", "1", "5", "2"), results.alsoRans.map { it.programNumber })
         val winner = results.wpsPayouts.first()
         assertEquals("3", winner.programNumber)
@@ -160,27 +139,27 @@ class ScreenRepositoriesTest {
     @Test
     fun searchFindsRunnersOnTheBackendAndStoredTracksByPartOfTheirName() {
         val search = SearchRepository(api, db)
-        val runners = call { search.searchFavorites("lantern", FavoriteItemType.RUNNER) }
+        val runners = callWhileIdling { search.searchFavorites("lantern", FavoriteItemType.RUNNER) }
         assertEquals(1, runners.size)
 
-        val tracks = call { api.getTodaysTracks(null) }.data.mapNotNull { Track.fromResponse(it) }
-        call { db.trackDao.suspendingUpsert(tracks) }
-        assertEquals(listOf("Riverbend Raceway"), call { search.searchTracks("bend").first() }.map { it.track.name })
+        val tracks = callWhileIdling { api.getTodaysTracks(null) }.data.mapNotNull { Track.fromResponse(it) }
+        callWhileIdling { db.trackDao.suspendingUpsert(tracks) }
+        assertEquals(listOf("Riverbend Raceway"), callWhileIdling { search.searchTracks("bend").first() }.map { it.track.name })
     }
 
     @Test
     fun aBetShareIsReadAndJoinedUntilNoSharesAreLeft() {
         signIn()
-        call { api.placeWager("MWD", TrackType.Thoroughbred, 4, "WN", BigDecimal("8"), "1", null, "", BigDecimal("8"), 4, 1) }
-        val id = call { api.getBetTransactions() }.todaysWagers!!.single().melvoTecId!!
+        callWhileIdling { api.placeWager("MWD", TrackType.Thoroughbred, 4, "WN", BigDecimal("8"), "1", null, "", BigDecimal("8"), 4, 1) }
+        val id = callWhileIdling { api.getBetTransactions() }.todaysWagers!!.single().melvoTecId!!
         val shares = MelvoTecRepository(api)
 
-        val details = call { shares.fetchMelvoTecDetails(id) }!!
+        val details = callWhileIdling { shares.fetchMelvoTecDetails(id) }!!
         assertEquals(3, details.availableShares)
         assertEquals(BigDecimal("2.00"), details.pricePerShare)
         assertTrue(details.isBettable)
 
-        val joined = call { shares.joinMelvoTec(id, 3) }!!
+        val joined = callWhileIdling { shares.joinMelvoTec(id, 3) }!!
         assertEquals(4, joined.participantNumberOfShares)
         assertFalse(joined.isBettable)
     }
@@ -188,15 +167,15 @@ class ScreenRepositoriesTest {
     @Test
     fun aBetFromMyBetsIsPlacedAgainAndCopiedWithItsRunners() {
         signIn()
-        call { api.placeWager("MWD", TrackType.Thoroughbred, 4, "EX", BigDecimal("1"), "BX,1,2,3", null, "") }
+        callWhileIdling { api.placeWager("MWD", TrackType.Thoroughbred, 4, "EX", BigDecimal("1"), "BX,1,2,3", null, "") }
         val history = AccountHistoryRepository(api, db, UserInfoStore(context), AccountHistoryStore(context), eventManager)
-        call { history.fetchTodayBets() }
-        val bet = call { history.fetchTodayTransactionsFlow().first() }.single()
+        callWhileIdling { history.fetchTodayBets() }
+        val bet = callWhileIdling { history.fetchTodayTransactionsFlow().first() }.single()
 
         val again = bet.toWager()
         assertEquals("BX,1,2,3", again.formattedRunners())
         assertEquals(BigDecimal("1.00"), again.betAmount)
-        val copy = call { bet.toQuickBet(null, null) }
+        val copy = callWhileIdling { bet.toQuickBet(null, null) }
         assertEquals("MWD", copy.trackCode)
         assertTrue(copy.betModifier is BetModifier.BoxModifier)
         assertEquals(listOf(1, 2, 3), copy.entries.values.flatten())

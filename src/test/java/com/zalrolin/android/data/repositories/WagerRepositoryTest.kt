@@ -1,7 +1,6 @@
 package com.zalrolin.android.data.repositories
 
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.analytics.EventManager
 import com.google.android.gms.location.LocationServices
@@ -14,7 +13,6 @@ import com.zalrolin.android.data.enums.UnitedStates
 import com.zalrolin.android.data.enums.WagerErrors
 import com.zalrolin.android.data.models.races.wagering.BetModifier
 import com.zalrolin.android.data.models.races.wagering.SelectedRunner
-import com.zalrolin.android.data.network.ApiHost
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
 import com.zalrolin.android.data.store.DataStore
 import com.zalrolin.android.data.store.DataStoreManager
@@ -24,7 +22,6 @@ import com.zalrolin.android.features.LocationProvider
 import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
 import com.zalrolin.android.utilities.firebase.FirebaseConfig
 import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,16 +29,14 @@ import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import stubs.backend.Backend
 import java.math.BigDecimal
-import java.util.concurrent.CompletableFuture
-import java.util.concurrent.ExecutionException
+import testing.StandInBackend
+import testing.callWhileIdling
 
 /** WagerRepository as the app's component builds it, on the Volley client and the database, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class WagerRepositoryTest {
-    private val server = Backend.start(0)
+    private val backend = StandInBackend()
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val eventManager = EventManager(
         CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
@@ -62,45 +57,29 @@ class WagerRepositoryTest {
     }
 
     init {
-        System.setProperty(ApiHost.PROPERTY, "http://127.0.0.1:${server.address.port}")
         api = VolleyCdiApi(context, eventManager, DataStore(context))
-        call { api.authenticate("demo", "Racing123!", false, "") }
+        callWhileIdling { api.authenticate("demo", "Racing123!", false, "") }
         repository = WagerRepository(api, db, UserInfoStore(context), DataStoreManager(context, eventManager), FirebaseConfig(), eventManager)
     }
 
     @After
     fun tearDown() {
         (db as AppDatabase).close()
-        server.stop(0)
-        System.clearProperty(ApiHost.PROPERTY)
-    }
-
-    /** Volley answers on the main looper: the call runs on another thread while this one idles the looper. */
-    private fun <T> call(block: suspend () -> T): T {
-        val result = CompletableFuture.supplyAsync { runBlocking { block() } }
-        while (!result.isDone) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        return try {
-            result.get()
-        } catch (e: ExecutionException) {
-            throw e.cause!!
-        }
+        backend.close()
     }
 
     /** A new wager on the third race at Meadowood (still open), of the given bet type. */
     private fun startWager(betType: BetTypes, modifier: BetModifier? = null) {
-        val betTypes = call { repository.getBetTypesForRace("MWD", TrackType.Thoroughbred, 3, null) }
-        call { repository.loadBetAmounts() }
+        val betTypes = callWhileIdling { repository.getBetTypesForRace("MWD", TrackType.Thoroughbred, 3, null) }
+        callWhileIdling { repository.loadBetAmounts() }
         repository.createWager("MWD", TrackType.Thoroughbred, 3, betTypes.single { it.betTypeCode == betType }, modifier)
     }
 
-    private fun submit() = call { repository.submitWager(false, "KY", locationProvider) }
+    private fun submit() = callWhileIdling { repository.submitWager(false, "KY", locationProvider) }
 
     @Test
     fun placedExactaBoxIsInTheBetsAndPaidFromTheBalance() {
-        val balance = call { api.getAccountBalance2() }!!
+        val balance = callWhileIdling { api.getAccountBalance2() }!!
         startWager(BetTypes.EXACTA, BetModifier.BoxModifier())
         listOf(1, 2, 3).forEach { repository.selectRunner(SelectedRunner(it, 1, listOf())) }
         // Switching to straight spreads the box's runners over both places, and back to a box gathers them again.
@@ -112,11 +91,11 @@ class WagerRepositoryTest {
 
         val confirmation = submit()
 
-        val bet = call { api.getBetTransactions() }.todaysWagers!!.single { it.serialNumber == confirmation }
+        val bet = callWhileIdling { api.getBetTransactions() }.todaysWagers!!.single { it.serialNumber == confirmation }
         assertEquals("EX", bet.poolType)
         assertEquals("BX,1,2,3", bet.runnersList)
         assertEquals("6.00", bet.totalCost)
-        assertEquals(balance - BigDecimal("6.00"), call { api.getAccountBalance2() })
+        assertEquals(balance - BigDecimal("6.00"), callWhileIdling { api.getAccountBalance2() })
     }
 
     @Test
@@ -139,6 +118,6 @@ class WagerRepositoryTest {
         repository.selectRunner(SelectedRunner(4, 1, listOf()))
         repository.setBetAmount(BigDecimal("300.00"))
         assertEquals(WagerErrors.INSUFFICIENT_FUNDS, refusal())
-        assertTrue(call { api.getBetTransactions() }.todaysWagers.orEmpty().isEmpty())
+        assertTrue(callWhileIdling { api.getBetTransactions() }.todaysWagers.orEmpty().isEmpty())
     }
 }

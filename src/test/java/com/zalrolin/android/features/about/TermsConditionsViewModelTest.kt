@@ -1,14 +1,12 @@
 package com.zalrolin.android.features.about
 
 import android.content.Context
-import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import app.analytics.EventManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.perf.FirebasePerformance
 import com.zalrolin.android.data.database.AppDatabase
-import com.zalrolin.android.data.network.ApiHost
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
 import com.zalrolin.android.data.repositories.UserRepository
 import com.zalrolin.android.data.store.DataStore
@@ -28,19 +26,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import stubs.backend.Backend
+import testing.StandInBackend
+import testing.idleMainLooperUntil
 
 /** The terms screen's view model on the app's UserRepository and Volley client, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class TermsConditionsViewModelTest {
-    private val server = Backend.start(0)
+    private val backend = StandInBackend()
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val db = LocalStoreModule.provide(ApplicationModule(), context)
     private val users: UserRepository
 
     init {
-        System.setProperty(ApiHost.PROPERTY, "http://127.0.0.1:${server.address.port}")
         val eventManager = EventManager(
             CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
             FirebasePerformanceTracker(FirebasePerformance.getInstance())
@@ -53,8 +50,7 @@ class TermsConditionsViewModelTest {
     @After
     fun tearDown() {
         (db as AppDatabase).close()
-        server.stop(0)
-        System.clearProperty(ApiHost.PROPERTY)
+        backend.close()
     }
 
     @Test
@@ -63,11 +59,7 @@ class TermsConditionsViewModelTest {
         viewModel.onViewInitialized()
         assertTrue(viewModel.uiState.value.isLoading)
         // Volley answers on the main looper, where the view model's coroutine also resumes.
-        val deadline = System.currentTimeMillis() + 10_000
-        while (viewModel.uiState.value.isLoading && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        idleMainLooperUntil { !viewModel.uiState.value.isLoading }
         val state = viewModel.uiState.value
         assertEquals("Wagering is for entertainment. You must be 21 or older and in an eligible state.", state.content)
         assertNull(state.errorRes)

@@ -1,7 +1,6 @@
 package com.zalrolin.android.ui.carryovers
 
 import android.content.Context
-import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -10,7 +9,6 @@ import app.analytics.EventManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.perf.FirebasePerformance
 import com.zalrolin.android.data.database.AppDatabase
-import com.zalrolin.android.data.network.ApiHost
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
 import com.zalrolin.android.data.repositories.CarryoversRepository
 import com.zalrolin.android.data.repositories.TrackRepository
@@ -32,13 +30,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import stubs.backend.Backend
+import testing.StandInBackend
+import testing.idleMainLooperUntil
 
 /** The carryovers screen's view model on the real repositories, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class CarryoversViewModelTest {
-    private val server = Backend.start(0)
+    private val backend = StandInBackend()
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val db = LocalStoreModule.provide(ApplicationModule(), context)
     private val eventManager = EventManager(
@@ -49,15 +47,10 @@ class CarryoversViewModelTest {
         override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
     }
 
-    init {
-        System.setProperty(ApiHost.PROPERTY, "http://127.0.0.1:${server.address.port}")
-    }
-
     @After
     fun tearDown() {
         (db as AppDatabase).close()
-        server.stop(0)
-        System.clearProperty(ApiHost.PROPERTY)
+        backend.close()
     }
 
     @Test
@@ -69,12 +62,7 @@ class CarryoversViewModelTest {
         val viewModel = CarryoversViewModel(CarryoversRepository(api), tracks, users, eventManager)
 
         viewModel.onViewInitialized(owner)
-        // Volley answers on the main looper.
-        for (i in 0 until 1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (!viewModel.state.showLoadingIndicator && viewModel.state.carryovers.todaysCarryovers.isNotEmpty()) break
-            Thread.sleep(5)
-        }
+        idleMainLooperUntil { !viewModel.state.showLoadingIndicator && viewModel.state.carryovers.todaysCarryovers.isNotEmpty() }
         val carryover = viewModel.state.carryovers.todaysCarryovers.single()
         assertEquals("Superfecta", carryover.poolName)
 

@@ -1,7 +1,6 @@
 package com.zalrolin.android.ui.evtavio
 
 import android.app.Application
-import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -15,7 +14,6 @@ import com.google.firebase.perf.FirebasePerformance
 import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.data.enums.UnitedStates
-import com.zalrolin.android.data.network.ApiHost
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
 import com.zalrolin.android.data.repositories.AccountHistoryRepository
 import com.zalrolin.android.data.repositories.FundingRepository
@@ -37,7 +35,6 @@ import com.zalrolin.android.utilities.firebase.FirebaseConfig
 import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
 import com.zalrolin.android.utilities.zendesk.ZenDeskChat
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,16 +42,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import stubs.backend.Backend
 import java.math.BigDecimal
-import java.util.concurrent.CompletableFuture
-import java.util.concurrent.ExecutionException
+import testing.StandInBackend
+import testing.callWhileIdling
+import testing.idleMainLooperUntil
 
 /** My bets through its view model, on the repositories as the app's component builds them, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class EvtaVioViewModelTest {
-    private val server = Backend.start(0)
+    private val backend = StandInBackend()
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val eventManager = EventManager(
         CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
@@ -75,7 +71,6 @@ class EvtaVioViewModelTest {
     }
 
     init {
-        System.setProperty(ApiHost.PROPERTY, "http://127.0.0.1:${server.address.port}")
         api = VolleyCdiApi(app, eventManager, DataStore(app))
     }
 
@@ -83,35 +78,14 @@ class EvtaVioViewModelTest {
     fun tearDown() {
         store.clear()
         (db as AppDatabase).close()
-        server.stop(0)
-        System.clearProperty(ApiHost.PROPERTY)
-    }
-
-    /** Volley answers on the main looper: the call runs on another thread while this one idles the looper. */
-    private fun <T> call(block: suspend () -> T): T {
-        val result = CompletableFuture.supplyAsync { runBlocking { block() } }
-        idleUntil { result.isDone }
-        return try {
-            result.get()
-        } catch (e: ExecutionException) {
-            throw e.cause!!
-        }
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        backend.close()
     }
 
     @Test
     fun aPlacedWagerIsListedAndCancelledFromItsDetails() {
         val users = UserRepository(api, UserSettings(app, CryptoUtil(), eventManager), UserInfoStore(app),
             DataStore(app), db, AppExecutors.lazyInstance, eventManager, ZenDeskChat("", app, api))
-        call { users.login("demo", "Racing123!") }
+        callWhileIdling { users.login("demo", "Racing123!") }
         val viewModel = ViewModelProvider(store, viewModelFactory {
             initializer {
                 EvtaVioViewModel(
@@ -124,11 +98,11 @@ class EvtaVioViewModelTest {
                 )
             }
         })[EvtaVioViewModel::class.java]
-        val balance = call { api.getAccountBalance2() }!!
-        val serial = call { api.placeWager("MWD", TrackType.Thoroughbred, 4, "WN", BigDecimal("2"), "3", null, "") }.data.confirmationId
+        val balance = callWhileIdling { api.getAccountBalance2() }!!
+        val serial = callWhileIdling { api.placeWager("MWD", TrackType.Thoroughbred, 4, "WN", BigDecimal("2"), "3", null, "") }.data.confirmationId
 
         viewModel.onViewInitialized()
-        idleUntil { viewModel.listState.betsList.any { it.serverTransactionId == serial } && !viewModel.listState.loading }
+        idleMainLooperUntil { viewModel.listState.betsList.any { it.serverTransactionId == serial } && !viewModel.listState.loading }
         val bet = viewModel.listState.betsList.single { it.serverTransactionId == serial }
         assertTrue(bet.pending)
 
@@ -136,11 +110,11 @@ class EvtaVioViewModelTest {
         viewModel.onActionClick(WagerActions.CANCEL)
         assertTrue(viewModel.cancelWagerState.showCancelWagerView)
         viewModel.onCancelWager()
-        idleUntil { !viewModel.betDetailsSheetState.show }
+        idleMainLooperUntil { !viewModel.betDetailsSheetState.show }
 
-        assertEquals("canceled", call { api.getBetTransactions() }.todaysWagers!!.single { it.serialNumber == serial }.status)
-        assertEquals(balance, call { api.getAccountBalance2() })
-        idleUntil { viewModel.listState.betsList.none { it.serverTransactionId == serial && it.pending } }
+        assertEquals("canceled", callWhileIdling { api.getBetTransactions() }.todaysWagers!!.single { it.serialNumber == serial }.status)
+        assertEquals(balance, callWhileIdling { api.getAccountBalance2() })
+        idleMainLooperUntil { viewModel.listState.betsList.none { it.serverTransactionId == serial && it.pending } }
         assertFalse(viewModel.snackBarState.isVisible)
     }
 }

@@ -1,7 +1,6 @@
 package com.zalrolin.android.ui.races
 
 import android.app.Application
-import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.SavedStateHandle
@@ -11,7 +10,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.perf.FirebasePerformance
 import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.enums.TrackType
-import com.zalrolin.android.data.network.ApiHost
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
 import com.zalrolin.android.data.repositories.EcomProductRepo
 import com.zalrolin.android.data.repositories.FavoritesRepository
@@ -37,23 +35,20 @@ import di.ApplicationModule
 import di.LocalStoreModule
 import inbox.InboxManager
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import stubs.backend.Backend
 import java.time.LocalDate
-import java.util.concurrent.CompletableFuture
-import java.util.concurrent.ExecutionException
+import testing.StandInBackend
+import testing.callWhileIdling
 
 /** The today's-races and race-results view models on the real repositories, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class RacesViewModelsTest {
-    private val server = Backend.start(0)
+    private val backend = StandInBackend()
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val db = LocalStoreModule.provide(ApplicationModule(), context)
     private val eventManager = EventManager(
@@ -65,7 +60,6 @@ class RacesViewModelsTest {
     private val tracks: TrackRepository
 
     init {
-        System.setProperty(ApiHost.PROPERTY, "http://127.0.0.1:${server.address.port}")
         api = VolleyCdiApi(context, eventManager, DataStore(context))
         users = UserRepository(api, UserSettings(context, CryptoUtil(), eventManager), UserInfoStore(context),
             DataStore(context), db, AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api))
@@ -75,32 +69,17 @@ class RacesViewModelsTest {
     @After
     fun tearDown() {
         (db as AppDatabase).close()
-        server.stop(0)
-        System.clearProperty(ApiHost.PROPERTY)
-    }
-
-    /** Volley and the view models answer on the main looper: the call runs on another thread while this one idles the looper. */
-    private fun <T> call(block: suspend () -> T): T {
-        val result = CompletableFuture.supplyAsync { runBlocking { block() } }
-        while (!result.isDone) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        return try {
-            result.get()
-        } catch (e: ExecutionException) {
-            throw e.cause!!
-        }
+        backend.close()
     }
 
     @Test
     fun todaysTracksAreListedWithTheGreyhoundTracksAlsoApart() {
-        call { tracks.fetchTodaysTracks() }
+        callWhileIdling { tracks.fetchTodaysTracks() }
         val viewModel = TodaysRacesViewModel(context, tracks, users, SessionStore(context), eventManager,
             TodaysRacesSettings(context, eventManager), AppTutorialsStore(context, eventManager),
             FeatureToggleRepository(api, db, eventManager, AppExecutors.lazyInstance), InboxManager())
 
-        val state = call { viewModel.getUiState().first { !it.loading } }
+        val state = callWhileIdling { viewModel.getUiState().first { !it.loading } }
         assertEquals(listOf("mwd", "rbr", "shp"), state.raceListsForToday.map { it.track.brisCode }.sorted())
         assertEquals(listOf("shp"), state.combinedGreyhounds.map { it.track.brisCode })
         // Favourites need a signed-in user.
@@ -119,7 +98,7 @@ class RacesViewModelsTest {
         }
 
         viewModel.onViewInitialized(owner)
-        call { while (viewModel.resultsState.loading) Thread.sleep(5) }
+        callWhileIdling { while (viewModel.resultsState.loading) Thread.sleep(5) }
 
         val state = viewModel.resultsState
         assertFalse(state.errorOccurred)

@@ -21,12 +21,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.idleMainLooperUntil
 
 @RunWith(RobolectricTestRunner::class)
 class AppEndOfLifeTest {
@@ -87,7 +87,8 @@ class AppEndOfLifeTest {
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertEquals("market://app", store.dataString)
         // Answering the warning records it, so the next check within the frequency shows nothing.
-        assertNotNull(runBlocking { activity.endOfLifeManager.getLastWarningDate() })
+        // (the answer resumes the check, which then stores the date off the main thread)
+        idleMainLooperUntil { runBlocking { activity.endOfLifeManager.getLastWarningDate() } != null }
 
         val disable = checkEndOfLife("DISABLE")
         assertEquals(activity.getString(R.string.app_eol_disable, "\nPlease update"),

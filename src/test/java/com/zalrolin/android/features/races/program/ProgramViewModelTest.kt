@@ -1,7 +1,6 @@
 package com.zalrolin.android.features.races.program
 
 import android.content.Context
-import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -16,7 +15,6 @@ import com.zalrolin.android.data.enums.BetTypes
 import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.data.enums.UnitedStates
 import com.zalrolin.android.data.models.races.wagering.BetModifier
-import com.zalrolin.android.data.network.ApiHost
 import com.zalrolin.android.data.network.models.wagering.QuickBet
 import com.zalrolin.android.data.network.models.wagering.toJson
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
@@ -38,22 +36,20 @@ import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
 import com.zalrolin.android.utilities.zendesk.ZenDeskChat
 import di.ApplicationModule
 import di.LocalStoreModule
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import stubs.backend.Backend
 import java.math.BigDecimal
-import java.util.concurrent.CompletableFuture
-import java.util.concurrent.ExecutionException
+import testing.StandInBackend
+import testing.callWhileIdling
+import testing.idleMainLooperUntil
 
 /** The program screen's view model on the real repositories, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class ProgramViewModelTest {
-    private val server = Backend.start(0)
+    private val backend = StandInBackend()
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val db = LocalStoreModule.provide(ApplicationModule(), context)
     private val eventManager = EventManager(
@@ -70,9 +66,8 @@ class ProgramViewModelTest {
     }
 
     init {
-        System.setProperty(ApiHost.PROPERTY, "http://127.0.0.1:${server.address.port}")
         api = VolleyCdiApi(context, eventManager, DataStore(context))
-        call { api.authenticate("demo", "Racing123!", false, "") }
+        callWhileIdling { api.authenticate("demo", "Racing123!", false, "") }
         users = UserRepository(api, settings, UserInfoStore(context), DataStore(context), db,
             AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api))
         tracks = TrackRepository(api, db, users, AppExecutors.lazyInstance, eventManager)
@@ -82,22 +77,7 @@ class ProgramViewModelTest {
     @After
     fun tearDown() {
         (db as AppDatabase).close()
-        server.stop(0)
-        System.clearProperty(ApiHost.PROPERTY)
-    }
-
-    /** Volley answers on the main looper: the call runs on another thread while this one idles the looper. */
-    private fun <T> call(block: suspend () -> T): T {
-        val result = CompletableFuture.supplyAsync { runBlocking { block() } }
-        while (!result.isDone) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        return try {
-            result.get()
-        } catch (e: ExecutionException) {
-            throw e.cause!!
-        }
+        backend.close()
     }
 
     private fun loadProgram(savedState: Map<String, Any?>): ProgramViewModel {
@@ -105,12 +85,7 @@ class ProgramViewModelTest {
             FeatureToggleRepository(api, db, eventManager, AppExecutors.lazyInstance), eventManager, settings,
             SavedStateHandle(savedState))
         viewModel.onProgramLoaded(owner, Lifecycle.State.STARTED, "mwd", TrackType.Thoroughbred, raceNumber = 3)
-        val deadline = System.currentTimeMillis() + 20_000
-        while (viewModel.programState.value.let { it.loading || !it.hasData && !it.hasError } &&
-            System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        idleMainLooperUntil { viewModel.programState.value.let { !it.loading && (it.hasData || it.hasError) } }
         return viewModel
     }
 
@@ -128,9 +103,9 @@ class ProgramViewModelTest {
         assertEquals(BetTypes.EXACTA, wager.betType.betTypeCode)
         assertEquals(BigDecimal("2.00"), wager.calculateTotal())
 
-        val confirmation = call { wagers.submitWager(false, "KY", locationProvider) }
+        val confirmation = callWhileIdling { wagers.submitWager(false, "KY", locationProvider) }
 
-        val bet = call { api.getBetTransactions() }.todaysWagers!!.single { it.serialNumber == confirmation }
+        val bet = callWhileIdling { api.getBetTransactions() }.todaysWagers!!.single { it.serialNumber == confirmation }
         assertEquals("EX", bet.poolType)
         assertEquals("1,WT,2", bet.runnersList)
     }

@@ -3,7 +3,6 @@ package com.zalrolin.android.ui.auth.login
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
@@ -17,7 +16,6 @@ import com.zalrolin.android.R
 import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.enums.FeatureToggles
 import com.zalrolin.android.data.enums.UnitedStates
-import com.zalrolin.android.data.network.ApiHost
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
 import com.zalrolin.android.data.repositories.FeatureToggleRepository
 import com.zalrolin.android.data.repositories.LocationRepository
@@ -45,13 +43,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import stubs.backend.Backend
+import testing.StandInBackend
+import testing.idleMainLooperUntil
 
 /** Sign-in through the login screen's view model, on the app's repositories, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class LoginViewModelTest {
-    private val server = Backend.start(0)
+    private val backend = StandInBackend()
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val eventManager = EventManager(
         CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
@@ -81,7 +79,6 @@ class LoginViewModelTest {
     }
 
     init {
-        System.setProperty(ApiHost.PROPERTY, "http://127.0.0.1:${server.address.port}")
         // A login queues the favorites sync; the app's Application gives WorkManager its configuration, the plain one here does not.
         if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
         val api = VolleyCdiApi(context, eventManager, DataStore(context))
@@ -96,27 +93,17 @@ class LoginViewModelTest {
     @After
     fun tearDown() {
         // The toggles the view model fetches on creation are stored before the database closes.
-        idleUntil { !viewModel.loginUIState.isCheckingFeatureToggles }
+        idleMainLooperUntil { !viewModel.loginUIState.isCheckingFeatureToggles }
         toggles.forEach { (toggle, enabled) -> toggle.enabled = enabled }
         (db as AppDatabase).close()
-        server.stop(0)
-        System.clearProperty(ApiHost.PROPERTY)
-    }
-
-    /** The view model's work and Volley's answers both run on the main looper. */
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        backend.close()
     }
 
     private fun signIn(password: String) {
         viewModel.loginUIState.username.updateValue("demo")
         viewModel.loginUIState.password.updateValue(password)
         viewModel.onSignInButtonClicked(device, biometrics)
-        idleUntil { viewModel.loginUIState.loginSuccess || viewModel.snackBarState.isVisible || viewModel.errorMessageState.isVisible }
+        idleMainLooperUntil { viewModel.loginUIState.loginSuccess || viewModel.snackBarState.isVisible || viewModel.errorMessageState.isVisible }
     }
 
     @Test
