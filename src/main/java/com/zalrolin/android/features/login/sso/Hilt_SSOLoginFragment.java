@@ -1,14 +1,14 @@
 package com.zalrolin.android.features.login.sso;
 
-import contextfix.ContextCompatChecker;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import componentmanagers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltinternal.GeneratedComponentOwner;
-import hiltinternal.Preconditions;
-import hiltinternal.FragmentUnwrapper;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import android.app.Activity;
 import android.content.Context;
@@ -24,7 +24,7 @@ import com.zalrolin.android.components.ComposeFragment;
  * Base for SSOLoginFragment that wires it into its dependency component; members are injected
  * once, on first attach.
  */
-public abstract class Hilt_SSOLoginFragment extends ComposeFragment implements GeneratedComponentOwner {
+public abstract class Hilt_SSOLoginFragment extends ComposeFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private volatile FragmentComponentManager componentManager;
@@ -39,10 +39,10 @@ public abstract class Hilt_SSOLoginFragment extends ComposeFragment implements G
     if (componentContext == null) {
       // Created once and reused, so later getContext calls return the same wrapper while the base
       // context stays non-null.
-      componentContext = FragmentComponentManager.createComponentContext(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Recorded next to the wrapper so getContext can decide later whether a detached fragment
       // still returns it.
-      disableGetContextFix = ContextCompatChecker.isCompatible(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -85,7 +85,7 @@ public abstract class Hilt_SSOLoginFragment extends ComposeFragment implements G
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory so view models asked for by this fragment can be built by the
     // component.
-    return ViewModelFactories.wrap(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -97,7 +97,7 @@ public abstract class Hilt_SSOLoginFragment extends ComposeFragment implements G
       SSOLoginFragment_GeneratedInjector injector = (SSOLoginFragment_GeneratedInjector) generatedComponent();
       // The cast goes through the unwrapper, since this instance may not itself be an
       // SSOLoginFragment.
-      SSOLoginFragment fragment = (SSOLoginFragment) FragmentUnwrapper.unwrap(this);
+      SSOLoginFragment fragment = (SSOLoginFragment) UnsafeCasts.unsafeCast(this);
       injector.injectSSOLoginFragment(fragment);
     }
   }
@@ -114,7 +114,7 @@ public abstract class Hilt_SSOLoginFragment extends ComposeFragment implements G
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Layout inflated by this fragment gets a context tied to the fragment component, so views can
     // be injected.
-    return inflater.cloneInContext(FragmentComponentManager.createInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -122,7 +122,7 @@ public abstract class Hilt_SSOLoginFragment extends ComposeFragment implements G
     super.onAttach(activity);
     // A wrapper built for one activity must not be reused after attaching to another; a retained
     // fragment would fail here.
-    Preconditions.checkState(componentContext == null || FragmentComponentManager.getActivity(componentContext) == activity,
+    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();

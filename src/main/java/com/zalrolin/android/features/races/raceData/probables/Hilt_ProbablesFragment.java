@@ -1,10 +1,12 @@
 package com.zalrolin.android.features.races.raceData.probables;
 
-import I8.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import L8.b_2;
-import L8.c_2;
-import L8.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import android.app.Activity;
 import android.content.Context;
@@ -22,7 +24,7 @@ import androidx.viewbinding.ViewBinding;
  * Generic over the binding type so subclasses keep the view-binding base while sharing this
  * injection setup; injection runs once on the first attach.
  */
-public abstract class Hilt_ProbablesFragment<T extends ViewBinding> extends BaseViewBindingFragment<T> implements b_2 {
+public abstract class Hilt_ProbablesFragment<T extends ViewBinding> extends BaseViewBindingFragment<T> implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;
@@ -31,7 +33,7 @@ public abstract class Hilt_ProbablesFragment<T extends ViewBinding> extends Base
    * Volatile so the double-checked locking in componentManager() publishes a fully built manager
    * to other threads.
    */
-  private volatile f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -41,12 +43,12 @@ public abstract class Hilt_ProbablesFragment<T extends ViewBinding> extends Base
     if (componentContext == null) {
       // Built lazily from the host context, because that context is only present once the fragment
       // is attached.
-      componentContext = f_2.b(super.getContext(), this);
-      disableGetContextFix = E8.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final f_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -63,8 +65,8 @@ public abstract class Hilt_ProbablesFragment<T extends ViewBinding> extends Base
    * Creates the component manager. This method can be overridden to change the behavior of the
    * component manager that is used by this fragment.
    */
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -85,7 +87,7 @@ public abstract class Hilt_ProbablesFragment<T extends ViewBinding> extends Base
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return H8.a_2.b(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -94,7 +96,7 @@ public abstract class Hilt_ProbablesFragment<T extends ViewBinding> extends Base
       // Set before injecting so that a second attach, from either onAttach overload, never injects
       // twice.
       injected = true;
-      ((ProbablesFragment_GeneratedInjector) generatedComponent()).injectProbablesFragment((ProbablesFragment) d_2.a(this));
+      ((ProbablesFragment_GeneratedInjector) generatedComponent()).injectProbablesFragment((ProbablesFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -108,7 +110,7 @@ public abstract class Hilt_ProbablesFragment<T extends ViewBinding> extends Base
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(f_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -117,7 +119,7 @@ public abstract class Hilt_ProbablesFragment<T extends ViewBinding> extends Base
     ContextWrapper componentContext = this.componentContext;
     // Fails when a second attach brings a different activity than the one the wrapped context was
     // built from.
-    c_2.c(componentContext == null || f_2.d(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

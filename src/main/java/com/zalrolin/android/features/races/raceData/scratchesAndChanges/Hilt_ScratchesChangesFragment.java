@@ -1,12 +1,13 @@
 package com.zalrolin.android.features.races.raceData.scratchesAndChanges;
 
-import E8.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import I8.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import L8.b_2;
-import L8.c_2;
-import L8.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import android.app.Activity;
 import android.content.Context;
@@ -22,7 +23,7 @@ import com.zalrolin.android.components.ComposeFragment;
  * Base class for the fragment; the concrete fragment receives its injected members through
  * inject(), which runs once on the first attach.
  */
-public abstract class Hilt_ScratchesChangesFragment extends ComposeFragment implements b_2 {
+public abstract class Hilt_ScratchesChangesFragment extends ComposeFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;
@@ -31,7 +32,7 @@ public abstract class Hilt_ScratchesChangesFragment extends ComposeFragment impl
    * Volatile so the double-checked locking in componentManager() publishes a fully built manager
    * to other threads.
    */
-  private volatile f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -41,12 +42,12 @@ public abstract class Hilt_ScratchesChangesFragment extends ComposeFragment impl
     if (componentContext == null) {
       // Built lazily from the host context, because that context is only present once the fragment
       // is attached.
-      componentContext = f_2.b(super.getContext(), this);
-      disableGetContextFix = a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final f_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -63,8 +64,8 @@ public abstract class Hilt_ScratchesChangesFragment extends ComposeFragment impl
    * Creates the component manager. This method can be overridden to change the behavior of the
    * component manager that is used by this fragment.
    */
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -85,7 +86,7 @@ public abstract class Hilt_ScratchesChangesFragment extends ComposeFragment impl
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return H8.a_2.b(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -94,7 +95,7 @@ public abstract class Hilt_ScratchesChangesFragment extends ComposeFragment impl
     // twice.
     if (!injected) {
       injected = true;
-      ((ScratchesChangesFragment_GeneratedInjector) generatedComponent()).injectScratchesChangesFragment((ScratchesChangesFragment) d_2.a(this));
+      ((ScratchesChangesFragment_GeneratedInjector) generatedComponent()).injectScratchesChangesFragment((ScratchesChangesFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -108,7 +109,7 @@ public abstract class Hilt_ScratchesChangesFragment extends ComposeFragment impl
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(f_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -117,7 +118,7 @@ public abstract class Hilt_ScratchesChangesFragment extends ComposeFragment impl
     ContextWrapper componentContext = this.componentContext;
     // Fails when a second attach brings a different activity than the one the wrapped context was
     // built from.
-    c_2.c(componentContext == null || f_2.d(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }
