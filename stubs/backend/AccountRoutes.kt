@@ -157,11 +157,11 @@ fun accountRoutes(r: Router) {
             c.opt("phone") != null -> u.phone = c.str("phone")
             else -> throw ApiError(400, 400, "Nothing to update")
         }
-        myAccount(u, "Your account has been updated")
+        myAccount(u, "SUCCESS")
     }
     r.get("/adw/ami/account/{verifyToken}/getEmailVerification") { c ->
         val camId = c.state.codes.remove("verify:${c.str("verifyToken")}") ?: throw ApiError(404, 404, "The verification link is not valid")
-        myAccount(c.state.userById(camId)!!, "Your e-mail address is verified")
+        myAccount(c.state.userById(camId)!!, "SUCCESS")
     }
     r.post("/adw/account/updateSsn", auth = true) { c ->
         val u = c.user

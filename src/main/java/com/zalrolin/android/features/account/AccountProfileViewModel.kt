@@ -10,11 +10,12 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import auth.login.UserCredentials
-import auth.login.toJson2
+import auth.login.toJson
 import com.google.gson.JsonSyntaxException
 import com.zalrolin.android.R
 import com.zalrolin.android.data.enums.ContactMethod
 import com.zalrolin.android.data.models.LocalizedString
+import com.zalrolin.android.data.models.MyAccountInfo
 import com.zalrolin.android.data.models.PasswordRules
 import com.zalrolin.android.data.models.account.AccountProfileException
 import com.zalrolin.android.data.models.account.AccountProfileUpdateResultState
@@ -81,11 +82,11 @@ class AccountProfileViewModel(
 
         try {
             val credentials = biometricsProvider.authenticate(
-                promptTitleResId = R.string.biometric_prompt_title,
-                promptDescriptionResId = R.string.biometric_prompt_description,
-                promptCancelBtnResId = R.string.biometrics_cancel_button_text,
-                errorMessageResId = R.string.biometrics_fingerprint_mismatch_error,
-                fragment = fragment
+                R.string.biometric_prompt_title,
+                R.string.biometric_prompt_description,
+                R.string.biometrics_cancel_button_text,
+                R.string.biometrics_fingerprint_mismatch_error,
+                fragment
             )
             try {
                 val credentialObject = UserCredentials.fromJson(credentials)
@@ -94,8 +95,8 @@ class AccountProfileViewModel(
                 // Malformed stored JSON is rethrown as BiometricException so the outer handler
                 // deals with it like any other biometric failure.
                 throw BiometricException(
-                    message = "Error converting json string to ${UserCredentials::class.java.simpleName} object",
-                    ex = ex
+                    errorMessage = "Error converting json string to ${UserCredentials::class.java.simpleName} object",
+                    cause = ex
                 )
             }
         } catch (ex: BiometricException) {
@@ -132,9 +133,7 @@ class AccountProfileViewModel(
 
             // collect never completes while the account flow is open, so loading the rules and
             // checking the deep link must come before it in this coroutine.
-            userRepo.accountFlow.collect { account ->
-                myAccountProfileState = myAccountProfileState.copy(user = account)
-            }
+            userRepo.accountFlow.collect(ProfileStateCollector<MyAccountInfo>(this@AccountProfileViewModel))
         }
     }
 
@@ -158,15 +157,15 @@ class AccountProfileViewModel(
     }
 
     internal fun passwordRuleList(): Map<String, Boolean?> {
-        // The rule list stored in the fields is returned only while the new password field is
-        // empty. Otherwise a fresh map is built with every rule name set to null.
-        return if (!myAccountProfileState.fields.newPasswordSection.isNotEmpty()) {
+        // The rule list stored in the fields is returned only while the new password field holds a
+        // value. Otherwise a fresh map is built with every rule name set to null.
+        return if (myAccountProfileState.fields.newPasswordSection.isNotEmpty()) {
             myAccountProfileState.fields.passwordRuleList
         } else {
             // A null entry means the rule has not been checked yet. validatePassword only fails on
             // false, so null never blocks the form.
             mutableMapOf<String, Boolean?>().also { passMap ->
-                getPassWordRules().rules.forEach { rule ->
+                getPassWordRules().rulesList.forEach { rule ->
                     passMap[rule.second] = null
                 }
             }
@@ -177,21 +176,20 @@ class AccountProfileViewModel(
         // check for biometrics here and update or disable the stored credentials
         val biometricsNeedUpdating = biometricsProvider.hasCiphertextWrapper()
 
-        if (myAccountProfileState.fields.newPasswordSection.isValid()) {
+        if (myAccountProfileState.fields.newPasswordSection.isValid) {
             try {
-                val username = myAccountProfileState.user.username
+                val username = myAccountProfileState.user.userName
                 val newPassword = myAccountProfileState.fields.newPasswordSection.value
 
-                userRepo.updatePassword(
+                userRepo.authenticateUser(
                     username,
                     newPassword,
-                    isLoggedIn = myAccountProfileState.isLoading.not(),
-                    passwordScreenName = String.empty(),
+                    rememberMFAToken = String.empty(),
                 )
                 if (biometricsNeedUpdating) {
                     // The stored credentials are rewritten with the new password so a later
                     // biometric login does not replay the old one.
-                    biometricsProvider.updateCredentials(UserCredentials(username, newPassword).toJson2())
+                    biometricsProvider.updateCredentials(UserCredentials(username, newPassword).toJson())
                 }
             } catch (ex: Exception) {
                 eventManager.logException(ex, LoggableExceptionTypes.MY_ACCOUNT)
@@ -211,22 +209,22 @@ class AccountProfileViewModel(
     private fun resetCurrentEditField() {
         when (myAccountProfileState.editField) {
             MyAccountEditFields.Email -> {
-                myAccountProfileState.fields.passwordSection.reset()
-                myAccountProfileState.fields.emailAddress.reset()
-                myAccountProfileState.fields.confirmationEmailSection.reset()
+                myAccountProfileState.fields.passwordSection.clear()
+                myAccountProfileState.fields.emailAddress.clear()
+                myAccountProfileState.fields.confirmationEmailSection.clear()
             }
             MyAccountEditFields.Phone -> {
                 // The phone field is emptied through updateValue and not reset.
                 myAccountProfileState.fields.phoneSection.updateValue(String.empty())
             }
             MyAccountEditFields.Pin -> {
-                myAccountProfileState.fields.currentPinSection.reset()
-                myAccountProfileState.fields.newPin.reset()
-                myAccountProfileState.fields.pinSection.reset()
+                myAccountProfileState.fields.currentPinSection.clear()
+                myAccountProfileState.fields.newPin.clear()
+                myAccountProfileState.fields.pinSection.clear()
             }
             MyAccountEditFields.Password -> {
-                myAccountProfileState.fields.passwordSection.reset()
-                myAccountProfileState.fields.newPasswordSection.reset()
+                myAccountProfileState.fields.passwordSection.clear()
+                myAccountProfileState.fields.newPasswordSection.clear()
                 // The rule list is rebuilt after newPasswordSection is reset, so it reflects the
                 // emptied field.
                 myAccountProfileState = myAccountProfileState.copy(
@@ -244,7 +242,7 @@ class AccountProfileViewModel(
             editField = null,
             showToolTip = false,
             confirmationEmail = MutableTransitionState(false),
-            updateButtonState = myAccountProfileState.updateButtonState.copy(enabled = false, loading = false),
+            updateButtonState = myAccountProfileState.updateButtonState.copy(isEnabled = false, isLoading = false),
             updateResult = null,
             title = String.empty(),
             message = String.empty(),
@@ -363,8 +361,8 @@ class AccountProfileViewModel(
             MyAccountEditFields.Password -> {
                 // The new password must pass the rule check and also be non-empty. An empty field
                 // would otherwise count as valid.
-                valid = myAccountProfileState.fields.passwordSection.isValid() &&
-                        myAccountProfileState.fields.newPasswordSection.isValid() &&
+                valid = myAccountProfileState.fields.passwordSection.isValid &&
+                        myAccountProfileState.fields.newPasswordSection.isValid &&
                         myAccountProfileState.fields.newPasswordSection.isNotEmpty()
             }
             else -> {
@@ -421,7 +419,7 @@ class AccountProfileViewModel(
         try {
             myAccountProfileState = myAccountProfileState.copy(isLoading = true)
 
-            val result = userRepo.verifyEmailUpdate(verificationToken = token)
+            val result = userRepo.verifyEmailUpdate(verifyToken = token)
             val state = if (result == SUCCESS) {
                 AccountProfileUpdateResultState.EmailVerificationSuccess
             } else {
@@ -440,8 +438,7 @@ class AccountProfileViewModel(
 
     fun checkForLogout() {
         if (myAccountProfileState.isLoggedOut) {
-            // hasVerifiedIdentityKey is always passed as true on this path.
-            viewModelScope.launch { userRepo.logout(hasVerifiedIdentityKey = true) }
+            viewModelScope.launch { userRepo.logout() }
         }
     }
 
@@ -542,28 +539,28 @@ class AccountProfileViewModel(
             var result: String = String.empty()
             try {
                 myAccountProfileState = myAccountProfileState.copy(
-                    updateButtonState = myAccountProfileState.updateButtonState.copy(loading = true)
+                    updateButtonState = myAccountProfileState.updateButtonState.copy(isLoading = true)
                 )
 
                 result = when (myAccountProfileState.editField) {
                     MyAccountEditFields.Phone -> {
-                        userRepo.updatePhoneNumber(newPhoneNumber = myAccountProfileState.fields.phoneSection.value)
+                        userRepo.updatePhoneNumber(phoneNumber = myAccountProfileState.fields.phoneSection.value)
                     }
                     MyAccountEditFields.Email -> {
                         userRepo.updateEmailAddress(
-                            email = myAccountProfileState.fields.emailAddress.value,
+                            emailAddress = myAccountProfileState.fields.emailAddress.value,
                             password = myAccountProfileState.fields.passwordSection.value
                         )
                     }
                     MyAccountEditFields.Pin -> {
                         userRepo.updatePin(
                             currentPin = myAccountProfileState.fields.currentPinSection.value,
-                            pin = myAccountProfileState.fields.newPin.value
+                            newPin = myAccountProfileState.fields.newPin.value
                         )
                     }
                     MyAccountEditFields.Password -> {
                         userRepo.updateAccountPassword(
-                            prevPassword = myAccountProfileState.fields.passwordSection.value,
+                            currentPassword = myAccountProfileState.fields.passwordSection.value,
                             newPassword = myAccountProfileState.fields.newPasswordSection.value
                         )
                     }
@@ -599,7 +596,7 @@ class AccountProfileViewModel(
             eventManager.logEvent(AnalyticsEvent.AccountProfileUpdate())
             // The button is disabled whatever the outcome. It is only re-enabled when
             // setUpdateButtonState finds the form valid again.
-            updateButtonState = myAccountProfileState.updateButtonState.copy(enabled = false, loading = false)
+            updateButtonState = myAccountProfileState.updateButtonState.copy(isEnabled = false, isLoading = false)
         }
     }
 

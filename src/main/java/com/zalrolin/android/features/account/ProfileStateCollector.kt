@@ -22,63 +22,63 @@ class ProfileStateCollector<T>(
 
         val state1 = InputState(
             String.empty(),
-            onValidate = viewModel.validatorUtil::validatePhone,
-            afterValidation = viewModel::setUpdateButtonState,
+            validator = viewModel.validatorUtil::validatePhone,
+            onValueChange = { viewModel.setUpdateButtonState() },
         )
         val state2 = InputState(
             String.empty(),
-            onValidate = viewModel.validatorUtil::validateEmail,
-            afterValidation = viewModel::validateEmailSection,
+            validator = viewModel.validatorUtil::validateEmail,
+            onValueChange = { viewModel.validateEmailSection() },
         )
         val state3 = InputState(
             String.empty(),
-            onValidate = viewModel.validatorUtil::validateEmail,
-            afterValidation = viewModel::validateEmailSection,
+            validator = viewModel.validatorUtil::validateEmail,
+            onValueChange = { viewModel.validateEmailSection() },
         )
         val state4 = InputState(
             String.empty(),
-            onValidate = { viewModel.validatorUtil.validatePin(it, false) },
-            afterValidation = viewModel::validatePinSection,
+            validator = { viewModel.validatorUtil.validatePin(it, false) },
+            onValueChange = { viewModel.validatePinSection() },
         )
         val state5 = InputState(
             String.empty(),
-            onValidate = { viewModel.validatorUtil.validatePin(it, true) },
-            afterValidation = viewModel::validatePinSection,
+            validator = { viewModel.validatorUtil.validatePin(it, true) },
+            onValueChange = { viewModel.validatePinSection() },
         )
-        // Same validator and section check as state5; both PIN fields take true, while the new PIN
-        // (state4) takes false.
+        // Same validator and section check as state5; the new PIN and its confirmation are checked
+        // against common PINs, the current PIN (state4) is not.
         val state6 = InputState(
             String.empty(),
-            onValidate = { viewModel.validatorUtil.validatePin(it, true) },
-            afterValidation = viewModel::validatePinSection,
+            validator = { viewModel.validatorUtil.validatePin(it, true) },
+            onValueChange = { viewModel.validatePinSection() },
         )
         // The current password is checked by validatorUtil but reports to the email section, since
         // an email change needs it.
         val state7 = InputState(
             String.empty(),
-            onValidate = viewModel.validatorUtil::validatePassword,
-            afterValidation = viewModel::validateEmailSection,
+            validator = viewModel.validatorUtil::validatePassword,
+            onValueChange = { viewModel.validateEmailSection() },
         )
         // The new password is checked by the view model itself, not by validatorUtil.
         val state8 = InputState(
             String.empty(),
-            onValidate = viewModel::validatePassword,
-            afterValidation = viewModel::setUpdateButtonState,
+            validator = viewModel::validatePassword,
+            onValueChange = { viewModel.setUpdateButtonState() },
         )
         val rules = viewModel.passwordRuleList()
         // showPassword is reset to false on each emission, hiding any revealed password.
         viewModel.myAccountProfileState = state.copy(
-            accountProfile = value,
-            accountProfileFields = AccountProfileFields(
-                currentPassword = state7,
-                passwordRules = rules,
-                phone = state1,
-                currentEmail = state2,
-                confirmationEmail = state3,
-                password = state8,
-                pin = state4,
-                currentPin = state5,
-                confirmationPin = state6,
+            user = value,
+            fields = AccountProfileFields(
+                passwordSection = state7,
+                passwordRuleList = rules,
+                phoneSection = state1,
+                emailAddress = state2,
+                confirmationEmailSection = state3,
+                newPasswordSection = state8,
+                currentPinSection = state4,
+                newPin = state5,
+                pinSection = state6,
             ),
             showPassword = false,
             cancelButtonState = cancelState,

@@ -16,8 +16,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.zalrolin.android.R
 import com.zalrolin.android.ui.common.state.SsnCollectionViewState
-import components.FilledButton
-import components.TextLinkButton
+import app.ui.components.CdiButton
+import app.ui.components.CdiTextButton
 import app.ui.components.solidCdiButtonColors
 import theme.accent
 import java.util.Locale
@@ -48,15 +48,15 @@ fun SSNCollectionView(
 
             // The banner button is shown as a plain text link while the form is expanded
             if (state.isExpanded) {
-                TextLinkButton(
-                    text = state.bannerButtonState.label.asString(),
+                CdiTextButton(
+                    text = cdiStringResource(state.bannerButtonState.buttonText),
                     onClick = onSubmit
                 )
             } else {
                 // Locale.ROOT keeps the uppercased label the same on every device locale. The
                 // default locale can change letters, for example the dotted i in Turkish.
-                FilledButton(
-                    text = state.bannerButtonState.label.asString().uppercase(Locale.ROOT),
+                CdiButton(
+                    text = cdiStringResource(state.bannerButtonState.buttonText).uppercase(Locale.ROOT),
                     onClick = onSubmit,
                     colors = ButtonDefaults.solidCdiButtonColors(MaterialTheme.colors.accent)
                 )
@@ -68,9 +68,9 @@ fun SSNCollectionView(
         AnimatedVisibility(visible = state.isExpanded) {
             SsnCollectionForm(
                 title = stringResource(2132018643, state.winningAmount),
-                buttonText = state.submitButtonState.text,
-                buttonState = state.submitButtonState.state,
-                onValueChange = onValueChange,
+                isEnabled = state.submitButtonState.isEnabled,
+                isLoading = state.submitButtonState.isLoading,
+                onSubmitButtonClick = onValueChange,
             )
         }
     }

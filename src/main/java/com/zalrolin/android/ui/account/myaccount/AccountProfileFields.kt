@@ -8,23 +8,23 @@ import com.zalrolin.android.ui.common.forms.state.InputState
  * instance fails both section checks until the user edits the relevant fields.
  */
 data class AccountProfileFields(
-    val password: InputState = InputState(String.empty()),
-    val passwordRuleList: Map<String, Boolean> = mapOf(),
-    val phone: InputState = InputState(String.empty()),
+    val passwordSection: InputState = InputState(String.empty()),
+    val passwordRuleList: Map<String, Boolean?> = mapOf(),
+    val phoneSection: InputState = InputState(String.empty()),
     val emailAddress: InputState = InputState(String.empty()),
-    val confirmationEmailAddress: InputState = InputState(String.empty()),
-    val newPassword: InputState = InputState(String.empty()),
-    val currentPin: InputState = InputState(String.empty()),
+    val confirmationEmailSection: InputState = InputState(String.empty()),
+    val newPasswordSection: InputState = InputState(String.empty()),
+    val currentPinSection: InputState = InputState(String.empty()),
     val newPin: InputState = InputState(String.empty()),
-    val confirmationPin: InputState = InputState(String.empty()),
+    val pinSection: InputState = InputState(String.empty()),
 ) {
 
     fun isEmailSectionValid(): Boolean {
         // Requires both validity and an edit on each field, so untouched defaults never enable the
         // email submit. The current password is part of this section.
-        return emailAddress.isValid() && emailAddress.isEdited() &&
-                confirmationEmailAddress.isValid() && confirmationEmailAddress.isEdited() &&
-                password.isEdited() && password.isValid()
+        return emailAddress.isValid && emailAddress.isSubmitting &&
+                confirmationEmailSection.isValid && confirmationEmailSection.isSubmitting &&
+                passwordSection.isSubmitting && passwordSection.isValid
     }
 
     /**
@@ -32,7 +32,7 @@ data class AccountProfileFields(
      * not checked here.
      */
     fun isPinSectionValid(): Boolean {
-        return currentPin.isValid() && currentPin.isEdited() && newPin.isValid() && newPin.isEdited() &&
-                confirmationPin.isValid() && confirmationPin.isEdited()
+        return currentPinSection.isValid && currentPinSection.isSubmitting && newPin.isValid && newPin.isSubmitting &&
+                pinSection.isValid && pinSection.isSubmitting
     }
 }

@@ -4,8 +4,8 @@ import com.zalrolin.android.R
 import com.zalrolin.android.data.models.LocalizedString
 
 /**
- * Flips isExpanded and relabels the banner button from the new value: expanded shows the "what is
- * this" text, collapsed shows "hide". All other button fields are kept.
+ * Flips isExpanded and relabels the banner button from the new value: expanded shows "hide",
+ * collapsed shows the "what is this" text. All other button fields are kept.
  */
 fun SsnCollectionViewState.onSsnBannerToggledState(): SsnCollectionViewState {
     val newIsExpandedState = !isExpanded
@@ -17,9 +17,9 @@ fun SsnCollectionViewState.onSsnBannerToggledState(): SsnCollectionViewState {
                     LocalizedString(
                         resourceId =
                             if (newIsExpandedState) {
-                                R.string.what_is_this_interested
-                            } else {
                                 R.string.hide
+                            } else {
+                                R.string.what_is_this_interested
                             },
                     ),
             ),

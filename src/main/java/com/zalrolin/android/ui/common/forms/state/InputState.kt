@@ -30,13 +30,21 @@ class InputState(
     /** Whether the field showing this state has focus; the field keeps it up to date. */
     var isFocused by mutableStateOf(false)
 
+    /** Set by [validate] while this field does not repeat the field it must match. */
+    private var mismatch by mutableStateOf<InputValidation?>(null)
+
     val validation: InputValidation
-        get() = validator(this)
+        get() = mismatch ?: validator(this)
 
     val isValid: Boolean
         get() = validation is InputValidation.Valid
 
     fun isNotEmpty(): Boolean = value.isNotEmpty()
+
+    /** Makes this field invalid with [message] until its value is the same as [other]'s. */
+    fun validate(other: InputState, message: LocalizedString) {
+        mismatch = if (value != other.value) InputValidation.ValidationError(message) else null
+    }
 
     fun updateValue(newValue: String) {
         value = newValue
@@ -48,6 +56,7 @@ class InputState(
     fun clear() {
         value = ""
         isSubmitting = false
+        mismatch = null
         onValueChange(value)
     }
 }

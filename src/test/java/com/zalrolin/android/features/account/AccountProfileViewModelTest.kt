@@ -1,0 +1,144 @@
+package com.zalrolin.android.features.account
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.analytics.EventManager
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.perf.FirebasePerformance
+import com.zalrolin.android.data.database.AppDatabase
+import com.zalrolin.android.data.models.account.AccountProfileUpdateResultState
+import com.zalrolin.android.data.models.account.MyAccountEditFields
+import com.zalrolin.android.data.network.ApiHost
+import com.zalrolin.android.data.network.volley.VolleyCdiApi
+import com.zalrolin.android.data.repositories.FundingRepository
+import com.zalrolin.android.data.repositories.UserRepository
+import com.zalrolin.android.data.store.CryptoManager
+import com.zalrolin.android.data.store.DataStore
+import com.zalrolin.android.data.store.UserInfoStore
+import com.zalrolin.android.data.store.UserSettings
+import com.zalrolin.android.features.BiometricsProvider
+import com.zalrolin.android.utilities.AppExecutors
+import com.zalrolin.android.utilities.CryptoUtil
+import com.zalrolin.android.utilities.FormValidator
+import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
+import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
+import com.zalrolin.android.utilities.zendesk.ZenDeskChat
+import di.ApplicationModule
+import di.LocalStoreModule
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.Backend
+import java.util.concurrent.CompletableFuture
+
+/** Edits on the account profile, validated by its view model and saved to the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+class AccountProfileViewModelTest {
+    private val server = Backend.start(0)
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val eventManager = EventManager(
+        CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
+        FirebasePerformanceTracker(FirebasePerformance.getInstance())
+    )
+    private val db = LocalStoreModule.provide(ApplicationModule(), context)
+    private val users: UserRepository
+    private val viewModel: AccountProfileViewModel
+    private val biometrics = object : BiometricsProvider {
+        override val cryptographyManager = CryptoManager(context, eventManager)
+        override val biometricsContext: Context = context
+    }
+
+    init {
+        System.setProperty(ApiHost.PROPERTY, "http://127.0.0.1:${server.address.port}")
+        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
+        val api = VolleyCdiApi(context, eventManager, DataStore(context))
+        val settings = UserSettings(context, CryptoUtil(), eventManager)
+        users = UserRepository(api, settings, UserInfoStore(context), DataStore(context), db,
+            AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api))
+        call { users.login("demo", "Racing123!") }
+        viewModel = AccountProfileViewModel(context, users, FundingRepository(api, eventManager, Dispatchers.IO),
+            eventManager, SavedStateHandle(), FormValidator(), settings)
+        idleUntil { viewModel.myAccountProfileState.user.userName == "demo" }
+    }
+
+    @After
+    fun tearDown() {
+        (db as AppDatabase).close()
+        server.stop(0)
+        System.clearProperty(ApiHost.PROPERTY)
+    }
+
+    /** The view model's work and Volley's answers both run on the main looper. */
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+
+    private fun <T> call(block: suspend () -> T): T {
+        val result = CompletableFuture.supplyAsync { runBlocking { block() } }
+        idleUntil { result.isDone }
+        return result.get()
+    }
+
+    private val fields get() = viewModel.myAccountProfileState.fields
+    private val updateEnabled get() = viewModel.myAccountProfileState.updateButtonState.isEnabled
+
+    private fun update(): AccountProfileUpdateResultState? {
+        viewModel.onUpdateClicked(biometrics)
+        idleUntil { viewModel.myAccountProfileState.updateResult != null }
+        return viewModel.myAccountProfileState.updateResult
+    }
+
+    @Test
+    fun aNewPhoneNumberIsSavedAndShownOnTheProfile() {
+        viewModel.onEditAction(MyAccountEditFields.Phone, biometrics, Fragment())
+        assertFalse(updateEnabled)
+        fields.phoneSection.updateValue("5025550199")
+        assertTrue(updateEnabled)
+
+        assertEquals(AccountProfileUpdateResultState.Success, update())
+        assertEquals("5025550199", users.accountFlow.value.cellPhone)
+        // OK closes the result and the form; the profile shows the saved number.
+        viewModel.onOkButtonClick()
+        assertEquals(null, viewModel.myAccountProfileState.editField)
+        assertEquals("5025550199", viewModel.myAccountProfileState.user.cellPhone)
+    }
+
+    @Test
+    fun anEmailChangeNeedsAMatchingConfirmationAndTheAccountPassword() {
+        viewModel.onEditAction(MyAccountEditFields.Email, biometrics, Fragment())
+        fields.emailAddress.updateValue("dana@example.org")
+        fields.confirmationEmailSection.updateValue("dana@example.com")
+        fields.passwordSection.updateValue("wrong")
+        assertFalse(updateEnabled)
+        fields.confirmationEmailSection.updateValue("dana@example.org")
+        assertTrue(updateEnabled)
+
+        // The backend refuses the wrong password; a retry reopens the form.
+        assertEquals(AccountProfileUpdateResultState.EmailUpdateFailed, update())
+        viewModel.onRetryClick()
+        viewModel.onEditAction(MyAccountEditFields.Email, biometrics, Fragment())
+        fields.emailAddress.updateValue("dana@example.org")
+        fields.confirmationEmailSection.updateValue("dana@example.org")
+        fields.passwordSection.updateValue("Racing123!")
+
+        // The new address still has to be confirmed through the link sent to it.
+        assertEquals(AccountProfileUpdateResultState.EmailUpdateSuccess, update())
+    }
+}
