@@ -29,7 +29,7 @@ class RacesFragmentAdapter(
     override fun createFragment(position: Int): Fragment {
         val race = races[position]
         val args = RaceFragmentArgs(
-            track = race.track,
+            trackId = race.track,
             trackKey = race.trackKey,
             raceKey = race.raceKey,
             raceDate = race.raceDate,
@@ -44,7 +44,7 @@ class RacesFragmentAdapter(
                 // Clear the flag before copying, so that every later call takes the plain branch.
                 isFirstFragmentCreation = false
                 copy(
-                    track = race.track,
+                    trackId = race.track,
                     trackKey = race.trackKey,
                     raceKey = race.raceKey,
                     raceDate = race.raceDate,

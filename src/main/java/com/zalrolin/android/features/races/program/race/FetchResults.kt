@@ -7,7 +7,7 @@ import com.zalrolin.android.data.models.races.Race
  */
 internal suspend inline fun fetchResultsOnce(model: RaceViewModel, race: Race) {
     model.fetchResultCharts(
-        course = race.track,
+        brisCode = race.track,
         trackType = race.trackType,
         raceNumber = race.raceNumber,
         raceDate = race.raceDate

@@ -6,6 +6,6 @@ internal class MelvoTecEnabledCollector(private val viewModel: RaceViewModel) {
      */
     suspend operator fun invoke(isShareEnabled: Boolean) {
         viewModel._betBuilderState.value = viewModel._betBuilderState.value
-            .copy(isMelvoTecEnabled = isShareEnabled)
+            .copy(createMelvoTecEnabled = isShareEnabled)
     }
 }

@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.emitAll
 internal class RaceConditionsFlatMapLatest(private val viewModel: RaceViewModel) {
     suspend operator fun invoke(collector: FlowCollector<RaceConditions>, race: Race) {
         // Suspends for as long as the conditions flow for this race key keeps emitting.
-        collector.emitAll(viewModel.trackRepo.getRaceConditions(race.raceKey))
+        collector.emitAll(viewModel.trackRepo.observeRaceConditions(race.raceKey))
     }
 }

@@ -1,7 +1,6 @@
 package com.zalrolin.android.features.races.program.race
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentViewModelLazyKt
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -16,7 +15,7 @@ internal class RaceFragmentViewModelProviderFactory(
     override fun invoke(): ViewModelProvider.Factory {
         // Owners without a default factory fall back to the fragment's own default factory, so a
         // factory is always returned.
-        return (FragmentViewModelLazyKt.a(ownerDelegate) as? HasDefaultViewModelProviderFactory)
+        return (ownerDelegate.value as? HasDefaultViewModelProviderFactory)
             ?.defaultViewModelProviderFactory
             ?: fragment.defaultViewModelProviderFactory
     }

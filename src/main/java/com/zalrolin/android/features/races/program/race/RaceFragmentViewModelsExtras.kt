@@ -1,7 +1,6 @@
 package com.zalrolin.android.features.races.program.race
 
-import L0.a_2
-import androidx.fragment.app.FragmentViewModelLazyKt
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 
@@ -10,17 +9,17 @@ import androidx.lifecycle.ViewModelStoreOwner
  * the owner's defaults.
  */
 internal class RaceFragmentViewModelsExtras(
-    private val extrasProducer: (() -> a_2)?,
+    private val extrasProducer: (() -> CreationExtras)?,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
-) : () -> a_2 {
-    override fun invoke(): a_2 {
+) : () -> CreationExtras {
+    override fun invoke(): CreationExtras {
         // Falls back to the owner's default extras, then to the empty extras object, so this never
         // returns null.
         return extrasProducer?.invoke()
             ?: (
-                (FragmentViewModelLazyKt.a(ownerDelegate) as? HasDefaultViewModelProviderFactory)
+                (ownerDelegate.value as? HasDefaultViewModelProviderFactory)
                     ?.defaultViewModelCreationExtras
-                    ?: a_2.a_3.b
+                    ?: CreationExtras.Empty
                 )
     }
 }

@@ -408,7 +408,7 @@ class RaceViewModel(
         }.distinctUntilChanged().collect(CollectWagerCollector(this))
     }
 
-    private suspend fun fetchResultCharts(
+    internal suspend fun fetchResultCharts(
         brisCode: String,
         trackType: TrackType,
         raceNumber: Int,

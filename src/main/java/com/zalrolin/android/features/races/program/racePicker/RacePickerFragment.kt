@@ -88,7 +88,7 @@ class RacePickerFragment: Hilt_RacePickerFragment() {
         // The emitted value is ignored; the icon state is read back from the view model on every
         // emission.
         racePickerViewModel.favoriteObservable(track, trackType).observe(viewLifecycleOwner) {
-            favoriteIcon.isActivated = racePickerViewModel.isFavoriteTrack()
+            favoriteIcon.isActivated = racePickerViewModel.isFavoriteTrack
         }
     }
 
@@ -116,7 +116,7 @@ class RacePickerFragment: Hilt_RacePickerFragment() {
                 if(!isSuccess){
                     Snackbar.make(icon, R.string.error_track_favorite, Snackbar.LENGTH_SHORT).show()
                 }
-                favoriteIcon.isActivated = racePickerViewModel.isFavoriteTrack()
+                favoriteIcon.isActivated = racePickerViewModel.isFavoriteTrack
             }
         }
 
