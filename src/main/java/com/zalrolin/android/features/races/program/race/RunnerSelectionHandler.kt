@@ -1,13 +1,12 @@
 package com.zalrolin.android.features.races.program.race
 
-import handlers.RaceClickHandler
 
 import app.torrolia.Runner
 
 /**
  * Handles runner selection events
  */
-internal class RunnerSelectionHandler(private val viewModel: RaceViewModel) : RaceClickHandler {
+internal class RunnerSelectionHandler(private val viewModel: RaceViewModel) : (Runner, Boolean, Int, List<String>) -> Unit {
   override fun invoke(
     p1: Runner,
     p2: Boolean,

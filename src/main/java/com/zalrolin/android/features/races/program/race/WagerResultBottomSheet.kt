@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import com.zalrolin.android.R
-import com.zalrolin.android.components.dialogs.BaseBottomSheetDialogFragment
+import com.zalrolin.android.components.dialogs.CdiBottomSheetDialogFragment
 import com.zalrolin.android.components.dialogs.ViewBoundBottomSheetDialogFragment
 import com.zalrolin.android.data.enums.FeatureToggles
 import com.zalrolin.android.data.enums.WagerErrors
@@ -16,7 +16,7 @@ import app.ui.binding.ButtonsTextBinding
  * Bottom sheet that shows a wager result; a non-null error switches it to error colors and error
  * buttons.
  */
-class WagerResultBottomSheet: BaseBottomSheetDialogFragment<ButtonsTextBinding>(R.layout.buttons_text) {
+class WagerResultBottomSheet: CdiBottomSheetDialogFragment<ButtonsTextBinding>(R.layout.buttons_text) {
 
     companion object {
         fun create(
@@ -48,7 +48,7 @@ class WagerResultBottomSheet: BaseBottomSheetDialogFragment<ButtonsTextBinding>(
     private var dismissListener: (() -> Unit)? = null
 
     fun getColor(themeAttr: Int): Int {
-        return resolveAttributeData(requireContext(), themeAttr)
+        return requireContext().resolveAttributeData(themeAttr)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -83,12 +83,12 @@ class WagerResultBottomSheet: BaseBottomSheetDialogFragment<ButtonsTextBinding>(
             setBackgroundColor(backgroundColor)
         }
 
-        with(views.textView) {
+        with(views.tvMessage) {
             setTextColor(textColor)
             text = message
         }
 
-        with(views.firstButton) {
+        with(views.btnFirst) {
             // The action button needs both an error, which supplies its label, and a listener to
             // run.
             visibility = if(wagerError != null && actionListener != null) View.VISIBLE else View.GONE
@@ -101,7 +101,7 @@ class WagerResultBottomSheet: BaseBottomSheetDialogFragment<ButtonsTextBinding>(
             }
         }
 
-        with(views.secondButton) {
+        with(views.btnSecond) {
             // On error the dismiss button always shows, even with no dismiss listener set.
             visibility = if(wagerError != null) View.VISIBLE else View.GONE
             setOnClickListener {
@@ -110,7 +110,7 @@ class WagerResultBottomSheet: BaseBottomSheetDialogFragment<ButtonsTextBinding>(
             }
         }
 
-        with(views.thirdButton) {
+        with(views.btnThird) {
             // On success the action button is offered only when account history is enabled.
             visibility = if(wagerError == null && actionListener != null && FeatureToggles.ACCOUNT_HISTORY.enabled) View.VISIBLE else View.GONE
             setOnClickListener {
