@@ -9,6 +9,29 @@ import androidx.lifecycle.ViewModel;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
+import androidx.hilt.work.HiltWorkerFactory;
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.SingleCheck;
+
 import app.analytics.EventManager;
 import app.database.DaoProvider;
 import di.ApiProviderModule;
@@ -123,7 +146,7 @@ import com.zalrolin.android.features.login.registration.RegistrationFragment_Mem
 import com.zalrolin.android.features.login.sso.SSOLoginFragment;
 import com.zalrolin.android.features.login.sso.SSOLoginFragment_MembersInjector;
 import com.zalrolin.android.features.login.sso.SSOLoginViewModel;
-import com.zalrolin.android.features.login.sso.SSOLoginViewModel_HiltModules;
+import com.zalrolin.android.features.login.sso.SSOLoginViewModel_HiltModules$KeyModule;
 import com.zalrolin.android.features.evtavio.EvtaVioFragment;
 import com.zalrolin.android.features.offers.offersList.OffersListFragment;
 import com.zalrolin.android.features.picks.PicksHubFragment;
@@ -150,11 +173,11 @@ import com.zalrolin.android.features.races.raceData.RaceDataViewModel_HiltModule
 import com.zalrolin.android.features.races.raceData.WagerInfoDialogFragment;
 import com.zalrolin.android.features.races.raceData.details.RaceDetailsFragment;
 import com.zalrolin.android.features.races.raceData.details.RaceDetailsViewModel;
-import com.zalrolin.android.features.races.raceData.details.RaceDetailsViewModel_HiltModules;
+import com.zalrolin.android.features.races.raceData.details.RaceDetailsViewModel_HiltModules$KeyModule;
 import com.zalrolin.android.features.races.raceData.pools.PoolsFragment;
 import com.zalrolin.android.features.races.raceData.probables.ProbablesFragment;
 import com.zalrolin.android.features.races.raceData.probables.ProbablesViewModel;
-import com.zalrolin.android.features.races.raceData.probables.ProbablesViewModel_HiltModules;
+import com.zalrolin.android.features.races.raceData.probables.ProbablesViewModel_HiltModules$KeyModule;
 import com.zalrolin.android.features.races.raceData.scratchesAndChanges.ScratchesChangesFragment;
 import com.zalrolin.android.features.races.raceData.calmedor.CalmeDorFragment;
 import com.zalrolin.android.features.races.todaysRaces.TodaysRacesFragment;
@@ -207,6 +230,7 @@ import com.zalrolin.android.ui.picks.PicksFeatureGate;
 import com.zalrolin.android.ui.picks.PicksDetailViewModel;
 import com.zalrolin.android.ui.picks.pickshub.PicksHubFeatureGate;
 import com.zalrolin.android.ui.picks.pickshub.PicksHubViewModel;
+import com.zalrolin.android.ui.races.pools.RacePoolsViewModel;
 import com.zalrolin.android.ui.races.program.scrchanges.ScratchesAndChangesViewModel;
 import com.zalrolin.android.ui.races.program.scrchanges.ScratchChangesFeatureGate;
 import com.zalrolin.android.ui.races.racedata.calmedor.CalmeDorFlags;
@@ -243,13 +267,13 @@ public final class DaggerZalrolinComponent {
   public static final class Builder {
     private ApplicationModule applicationModule;
 
-    private J8.a_2 contextModule;
+    private ApplicationContextModule contextModule;
 
     private Builder() {
     }
 
-    public Builder setContextModule(J8.a_2 contextModule) {
-      this.contextModule = M8.e_2.b(contextModule);
+    public Builder setContextModule(ApplicationContextModule contextModule) {
+      this.contextModule = Preconditions.checkNotNull(contextModule);
       return this;
     }
 
@@ -262,7 +286,7 @@ public final class DaggerZalrolinComponent {
       if (applicationModule == null) {
         this.applicationModule = new ApplicationModule();
       }
-      M8.e_2.a(contextModule, J8.a_2.class);
+      Preconditions.checkBuilderRequirement(contextModule, ApplicationContextModule.class);
       // The returned component holds the only references to both modules; every provider below
       // reads them through this instance.
       return new AppComponentImpl(applicationModule, contextModule);
@@ -277,87 +301,87 @@ public final class DaggerZalrolinComponent {
   private static final class AppComponentImpl extends ZalrolinAppComponent {
     private final AppComponentImpl appComponentImpl = this;
 
-    private M8.f_2<FirebaseConfig> firebaseConfigProvider;
+    private Provider<FirebaseConfig> firebaseConfigProvider;
 
-    private M8.f_2<EventManager> eventManagerProvider;
+    private Provider<EventManager> eventManagerProvider;
 
-    private M8.f_2<DataStoreManager> dataStoreManagerProvider;
+    private Provider<DataStoreManager> dataStoreManagerProvider;
 
-    private M8.f_2<AppEndOfLifeManager> appEndOfLifeManagerProvider;
+    private Provider<AppEndOfLifeManager> appEndOfLifeManagerProvider;
 
-    private M8.f_2<H0.b_2<? extends ListenableWorker>> appEndOfLifeWorkerProvider;
+    private Provider<WorkerAssistedFactory<? extends ListenableWorker>> appEndOfLifeWorkerProvider;
 
-    private M8.f_2<DataStore> dataStoreProvider;
+    private Provider<DataStore> dataStoreProvider;
 
-    private M8.f_2<VolleyCdiApi> volleyCdiApiProvider;
+    private Provider<VolleyCdiApi> volleyCdiApiProvider;
 
-    private M8.f_2<ZalroLinApi> bindApiProvider;
+    private Provider<ZalroLinApi> bindApiProvider;
 
-    private M8.f_2<DaoProvider> localStoreProvider;
+    private Provider<DaoProvider> localStoreProvider;
 
-    private M8.f_2<UserSettings> userSettingsProvider;
+    private Provider<UserSettings> userSettingsProvider;
 
-    private M8.f_2<UserInfoStore> userInfoStoreProvider;
+    private Provider<UserInfoStore> userInfoStoreProvider;
 
-    private M8.f_2<ZenDeskChat> zenDeskProvider;
+    private Provider<ZenDeskChat> zenDeskProvider;
 
-    private M8.f_2<UserRepository> userRepositoryProvider;
+    private Provider<UserRepository> userRepositoryProvider;
 
-    private M8.f_2<TrackRepository> trackRepositoryProvider;
+    private Provider<TrackRepository> trackRepositoryProvider;
 
-    private M8.f_2<FavoritesRepository> favoritesRepositoryProvider;
+    private Provider<FavoritesRepository> favoritesRepositoryProvider;
 
-    private M8.f_2<H0.b_2<? extends ListenableWorker>> favoritesWorkerProvider;
+    private Provider<WorkerAssistedFactory<? extends ListenableWorker>> favoritesWorkerProvider;
 
-    private M8.f_2<FeatureToggleRepository> featureToggleRepositoryProvider;
+    private Provider<FeatureToggleRepository> featureToggleRepositoryProvider;
 
-    private M8.f_2<AppModel> appModelProvider;
+    private Provider<AppModel> appModelProvider;
 
-    private M8.f_2<InboxManager> inboxManagerProvider;
+    private Provider<InboxManager> inboxManagerProvider;
 
-    private M8.f_2<CryptoManager> cryptoManagerProvider;
+    private Provider<CryptoManager> cryptoManagerProvider;
 
-    private M8.f_2<AccountHistoryStore> accountHistoryStoreProvider;
+    private Provider<AccountHistoryStore> accountHistoryStoreProvider;
 
-    private M8.f_2<AccountHistoryRepository> accountHistoryRepositoryProvider;
+    private Provider<AccountHistoryRepository> accountHistoryRepositoryProvider;
 
-    private M8.f_2<VideoRepository> videoRepositoryProvider;
+    private Provider<VideoRepository> videoRepositoryProvider;
 
-    private M8.f_2<WagerRepository> wagerRepositoryProvider;
+    private Provider<WagerRepository> wagerRepositoryProvider;
 
-    private M8.f_2<FundingRepository> fundingRepositoryProvider;
+    private Provider<FundingRepository> fundingRepositoryProvider;
 
-    private M8.f_2<MelvoTecRepository> melvoTecRepositoryProvider;
+    private Provider<MelvoTecRepository> melvoTecRepositoryProvider;
 
-    private M8.f_2<AppTutorialsStore> appTutorialsStoreProvider;
+    private Provider<AppTutorialsStore> appTutorialsStoreProvider;
 
-    private M8.f_2<CarryoversRepository> carryoversRepositoryProvider;
+    private Provider<CarryoversRepository> carryoversRepositoryProvider;
 
-    private M8.f_2<OffersRepository> offersRepositoryProvider;
+    private Provider<OffersRepository> offersRepositoryProvider;
 
-    private M8.f_2<DalteriaRepository> dalteriaRepositoryProvider;
+    private Provider<DalteriaRepository> dalteriaRepositoryProvider;
 
-    private M8.f_2<HomeScreenRepository> homeScreenRepositoryProvider;
+    private Provider<HomeScreenRepository> homeScreenRepositoryProvider;
 
-    private M8.f_2<LocationRepository> locationRepositoryProvider;
+    private Provider<LocationRepository> locationRepositoryProvider;
 
-    private M8.f_2<MFARepository> mfaRepositoryProvider;
+    private Provider<MFARepository> mfaRepositoryProvider;
 
-    private M8.f_2<RaceResultsRepository> raceResultsRepositoryProvider;
+    private Provider<RaceResultsRepository> raceResultsRepositoryProvider;
 
-    private M8.f_2<ProgramSettings> programSettingsProvider;
+    private Provider<ProgramSettings> programSettingsProvider;
 
-    private M8.f_2<RewardsRepository> rewardsRepositoryProvider;
+    private Provider<RewardsRepository> rewardsRepositoryProvider;
 
-    private M8.f_2<StatsRepository> statsRepositoryProvider;
+    private Provider<StatsRepository> statsRepositoryProvider;
 
-    private M8.f_2<SessionStore> sessionStoreProvider;
+    private Provider<SessionStore> sessionStoreProvider;
 
-    private M8.f_2<TodaysRacesSettings> todaysRacesSettingsProvider;
+    private Provider<TodaysRacesSettings> todaysRacesSettingsProvider;
 
-    private M8.f_2<PicksHubStore> picksHubStoreProvider;
+    private Provider<PicksHubStore> picksHubStoreProvider;
 
-    private final J8.a_2 contextModule;
+    private final ApplicationContextModule contextModule;
 
     private final ApplicationModule applicationModule;
 
@@ -366,7 +390,7 @@ public final class DaggerZalrolinComponent {
      * provider fields inside get, so no get may run until both initialize methods have returned.
      */
     private AppComponentImpl(ApplicationModule applicationModuleParam,
-        J8.a_2 contextModuleParam) {
+        ApplicationContextModule contextModuleParam) {
       this.contextModule = contextModuleParam;
       this.applicationModule = applicationModuleParam;
       // The two initialize halves together assign every provider field. A field left out of both
@@ -394,12 +418,12 @@ public final class DaggerZalrolinComponent {
      * The worker factory is rebuilt from workerFactoryMap on each call. Only injectZalrolinApp2
      * calls it, so in practice it is built once per app injection.
      */
-    private H0.a_2 workerFactory() {
-      return H0.d_2.a(workerFactoryMap());
+    private HiltWorkerFactory workerFactory() {
+      return WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workerFactoryMap());
     }
 
     // Worker class name -> assisted factory of that worker
-    private Map<String, A9.a_2<H0.b_2<? extends ListenableWorker>>> workerFactoryMap() {
+    private Map<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>> workerFactoryMap() {
       // The keys are fully qualified class names given as string literals. Renaming or moving
       // either worker class without updating its key leaves that worker with no factory entry. A
       // worker class added later needs its own entry here.
@@ -408,58 +432,58 @@ public final class DaggerZalrolinComponent {
 
     @SuppressWarnings("unchecked")
     private void initialize(final ApplicationModule applicationModuleParam,
-        final J8.a_2 contextModuleParam) {
+        final ApplicationContextModule contextModuleParam) {
       // Provider ids are not assigned in field order (EventManager is 4, DataStoreManager is 3).
       // Only the id-to-case match matters, not the order of these lines.
-      this.firebaseConfigProvider = M8.a_2.d(new SwitchingProvider<FirebaseConfig>(appComponentImpl, 2));
-      this.eventManagerProvider = M8.a_2.d(new SwitchingProvider<EventManager>(appComponentImpl, 4));
-      this.dataStoreManagerProvider = M8.a_2.d(new SwitchingProvider<DataStoreManager>(appComponentImpl, 3));
-      this.appEndOfLifeManagerProvider = M8.a_2.d(new SwitchingProvider<AppEndOfLifeManager>(appComponentImpl, 1));
+      this.firebaseConfigProvider = DoubleCheck.provider(new SwitchingProvider<FirebaseConfig>(appComponentImpl, 2));
+      this.eventManagerProvider = DoubleCheck.provider(new SwitchingProvider<EventManager>(appComponentImpl, 4));
+      this.dataStoreManagerProvider = DoubleCheck.provider(new SwitchingProvider<DataStoreManager>(appComponentImpl, 3));
+      this.appEndOfLifeManagerProvider = DoubleCheck.provider(new SwitchingProvider<AppEndOfLifeManager>(appComponentImpl, 1));
       // The two worker factories are wrapped differently from the other providers. Keep that
       // wrapping when adding another worker entry.
-      this.appEndOfLifeWorkerProvider = M8.h_2.a(new SwitchingProvider<H0.b_2<? extends ListenableWorker>>(appComponentImpl, 0));
-      this.dataStoreProvider = M8.a_2.d(new SwitchingProvider<DataStore>(appComponentImpl, 9));
-      this.volleyCdiApiProvider = M8.a_2.d(new SwitchingProvider<VolleyCdiApi>(appComponentImpl, 8));
-      this.bindApiProvider = M8.a_2.d(new SwitchingProvider<ZalroLinApi>(appComponentImpl, 7));
-      this.localStoreProvider = M8.a_2.d(new SwitchingProvider<DaoProvider>(appComponentImpl, 10));
-      this.userSettingsProvider = M8.a_2.d(new SwitchingProvider<UserSettings>(appComponentImpl, 12));
-      this.userInfoStoreProvider = M8.a_2.d(new SwitchingProvider<UserInfoStore>(appComponentImpl, 13));
-      this.zenDeskProvider = M8.a_2.d(new SwitchingProvider<ZenDeskChat>(appComponentImpl, 14));
-      this.userRepositoryProvider = M8.a_2.d(new SwitchingProvider<UserRepository>(appComponentImpl, 11));
-      this.trackRepositoryProvider = M8.a_2.d(new SwitchingProvider<TrackRepository>(appComponentImpl, 6));
-      this.favoritesRepositoryProvider = M8.a_2.d(new SwitchingProvider<FavoritesRepository>(appComponentImpl, 15));
-      this.favoritesWorkerProvider = M8.h_2.a(new SwitchingProvider<H0.b_2<? extends ListenableWorker>>(appComponentImpl, 5));
-      this.featureToggleRepositoryProvider = M8.a_2.d(new SwitchingProvider<FeatureToggleRepository>(appComponentImpl, 17));
-      this.appModelProvider = M8.a_2.d(new SwitchingProvider<AppModel>(appComponentImpl, 16));
-      this.inboxManagerProvider = M8.a_2.d(new SwitchingProvider<InboxManager>(appComponentImpl, 18));
-      this.cryptoManagerProvider = M8.a_2.d(new SwitchingProvider<CryptoManager>(appComponentImpl, 19));
-      this.accountHistoryStoreProvider = M8.a_2.d(new SwitchingProvider<AccountHistoryStore>(appComponentImpl, 21));
-      this.accountHistoryRepositoryProvider = M8.a_2.d(new SwitchingProvider<AccountHistoryRepository>(appComponentImpl, 20));
-      this.videoRepositoryProvider = M8.a_2.d(new SwitchingProvider<VideoRepository>(appComponentImpl, 22));
-      this.wagerRepositoryProvider = M8.a_2.d(new SwitchingProvider<WagerRepository>(appComponentImpl, 23));
-      this.fundingRepositoryProvider = M8.a_2.d(new SwitchingProvider<FundingRepository>(appComponentImpl, 24));
+      this.appEndOfLifeWorkerProvider = SingleCheck.provider(new SwitchingProvider<WorkerAssistedFactory<? extends ListenableWorker>>(appComponentImpl, 0));
+      this.dataStoreProvider = DoubleCheck.provider(new SwitchingProvider<DataStore>(appComponentImpl, 9));
+      this.volleyCdiApiProvider = DoubleCheck.provider(new SwitchingProvider<VolleyCdiApi>(appComponentImpl, 8));
+      this.bindApiProvider = DoubleCheck.provider(new SwitchingProvider<ZalroLinApi>(appComponentImpl, 7));
+      this.localStoreProvider = DoubleCheck.provider(new SwitchingProvider<DaoProvider>(appComponentImpl, 10));
+      this.userSettingsProvider = DoubleCheck.provider(new SwitchingProvider<UserSettings>(appComponentImpl, 12));
+      this.userInfoStoreProvider = DoubleCheck.provider(new SwitchingProvider<UserInfoStore>(appComponentImpl, 13));
+      this.zenDeskProvider = DoubleCheck.provider(new SwitchingProvider<ZenDeskChat>(appComponentImpl, 14));
+      this.userRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<UserRepository>(appComponentImpl, 11));
+      this.trackRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<TrackRepository>(appComponentImpl, 6));
+      this.favoritesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<FavoritesRepository>(appComponentImpl, 15));
+      this.favoritesWorkerProvider = SingleCheck.provider(new SwitchingProvider<WorkerAssistedFactory<? extends ListenableWorker>>(appComponentImpl, 5));
+      this.featureToggleRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<FeatureToggleRepository>(appComponentImpl, 17));
+      this.appModelProvider = DoubleCheck.provider(new SwitchingProvider<AppModel>(appComponentImpl, 16));
+      this.inboxManagerProvider = DoubleCheck.provider(new SwitchingProvider<InboxManager>(appComponentImpl, 18));
+      this.cryptoManagerProvider = DoubleCheck.provider(new SwitchingProvider<CryptoManager>(appComponentImpl, 19));
+      this.accountHistoryStoreProvider = DoubleCheck.provider(new SwitchingProvider<AccountHistoryStore>(appComponentImpl, 21));
+      this.accountHistoryRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<AccountHistoryRepository>(appComponentImpl, 20));
+      this.videoRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<VideoRepository>(appComponentImpl, 22));
+      this.wagerRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<WagerRepository>(appComponentImpl, 23));
+      this.fundingRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<FundingRepository>(appComponentImpl, 24));
     }
 
     @SuppressWarnings("unchecked")
     private void initialize2(final ApplicationModule applicationModuleParam,
-        final J8.a_2 contextModuleParam) {
+        final ApplicationContextModule contextModuleParam) {
       // Ids 25 to 39 continue the numbering from initialize. A new provider needs an unused id and
       // a case with the same number in SwitchingProvider.get.
-      this.melvoTecRepositoryProvider = M8.a_2.d(new SwitchingProvider<MelvoTecRepository>(appComponentImpl, 25));
-      this.appTutorialsStoreProvider = M8.a_2.d(new SwitchingProvider<AppTutorialsStore>(appComponentImpl, 26));
-      this.carryoversRepositoryProvider = M8.a_2.d(new SwitchingProvider<CarryoversRepository>(appComponentImpl, 27));
-      this.offersRepositoryProvider = M8.a_2.d(new SwitchingProvider<OffersRepository>(appComponentImpl, 28));
-      this.dalteriaRepositoryProvider = M8.a_2.d(new SwitchingProvider<DalteriaRepository>(appComponentImpl, 29));
-      this.homeScreenRepositoryProvider = M8.a_2.d(new SwitchingProvider<HomeScreenRepository>(appComponentImpl, 30));
-      this.locationRepositoryProvider = M8.a_2.d(new SwitchingProvider<LocationRepository>(appComponentImpl, 31));
-      this.mfaRepositoryProvider = M8.a_2.d(new SwitchingProvider<MFARepository>(appComponentImpl, 32));
-      this.raceResultsRepositoryProvider = M8.a_2.d(new SwitchingProvider<RaceResultsRepository>(appComponentImpl, 33));
-      this.programSettingsProvider = M8.a_2.d(new SwitchingProvider<ProgramSettings>(appComponentImpl, 34));
-      this.rewardsRepositoryProvider = M8.a_2.d(new SwitchingProvider<RewardsRepository>(appComponentImpl, 35));
-      this.statsRepositoryProvider = M8.a_2.d(new SwitchingProvider<StatsRepository>(appComponentImpl, 36));
-      this.sessionStoreProvider = M8.a_2.d(new SwitchingProvider<SessionStore>(appComponentImpl, 37));
-      this.todaysRacesSettingsProvider = M8.a_2.d(new SwitchingProvider<TodaysRacesSettings>(appComponentImpl, 38));
-      this.picksHubStoreProvider = M8.a_2.d(new SwitchingProvider<PicksHubStore>(appComponentImpl, 39));
+      this.melvoTecRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<MelvoTecRepository>(appComponentImpl, 25));
+      this.appTutorialsStoreProvider = DoubleCheck.provider(new SwitchingProvider<AppTutorialsStore>(appComponentImpl, 26));
+      this.carryoversRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<CarryoversRepository>(appComponentImpl, 27));
+      this.offersRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<OffersRepository>(appComponentImpl, 28));
+      this.dalteriaRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<DalteriaRepository>(appComponentImpl, 29));
+      this.homeScreenRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<HomeScreenRepository>(appComponentImpl, 30));
+      this.locationRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<LocationRepository>(appComponentImpl, 31));
+      this.mfaRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<MFARepository>(appComponentImpl, 32));
+      this.raceResultsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<RaceResultsRepository>(appComponentImpl, 33));
+      this.programSettingsProvider = DoubleCheck.provider(new SwitchingProvider<ProgramSettings>(appComponentImpl, 34));
+      this.rewardsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<RewardsRepository>(appComponentImpl, 35));
+      this.statsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<StatsRepository>(appComponentImpl, 36));
+      this.sessionStoreProvider = DoubleCheck.provider(new SwitchingProvider<SessionStore>(appComponentImpl, 37));
+      this.todaysRacesSettingsProvider = DoubleCheck.provider(new SwitchingProvider<TodaysRacesSettings>(appComponentImpl, 38));
+      this.picksHubStoreProvider = DoubleCheck.provider(new SwitchingProvider<PicksHubStore>(appComponentImpl, 39));
     }
 
     @Override
@@ -468,12 +492,12 @@ public final class DaggerZalrolinComponent {
     }
 
     @Override
-    public Set<Boolean> b() {
+    public Set<Boolean> getDisableFragmentGetContextFix() {
       return ImmutableSet.of();
     }
 
     @Override
-    public G8.b_2 c() {
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
       // A new retained-scope builder is handed out on every call. It shares this application
       // component and nothing else.
       return new ActivityRetainedCBuilder(appComponentImpl);
@@ -516,7 +540,7 @@ public final class DaggerZalrolinComponent {
      * One class serves every application-scope binding. The id chosen at construction fixes which
      * object get returns. An id without a case throws AssertionError and does not return null.
      */
-    private static final class SwitchingProvider<T> implements M8.f_2<T> {
+    private static final class SwitchingProvider<T> implements Provider<T> {
       private final AppComponentImpl appComponentImpl;
 
       private final int id;
@@ -534,11 +558,11 @@ public final class DaggerZalrolinComponent {
         // constructed.
         switch (id) {
           case 0: // assisted factory for AppEndOfLifeWorker
-          // Returns a factory, not a worker. Each call to a() creates and injects a new
+          // Returns a factory, not a worker. Each call to create() creates and injects a new
           // AppEndOfLifeWorker for the given context and parameters.
-          return (T) new H0.b_2<AppEndOfLifeWorker>() {
+          return (T) new WorkerAssistedFactory<AppEndOfLifeWorker>() {
             @Override
-            public AppEndOfLifeWorker a(Context context, WorkerParameters parameters) {
+            public AppEndOfLifeWorker create(Context context, WorkerParameters parameters) {
               return appComponentImpl.injectAppEndOfLifeWorker(AppEndOfLifeWorkerFactory.create(context, parameters));
             }
           };
@@ -552,7 +576,7 @@ public final class DaggerZalrolinComponent {
           return (T) new FirebaseConfig();
 
           case 3: // com.zalrolin.android.data.store.DataStoreManager
-          return (T) new DataStoreManager(J8.c_2.a(appComponentImpl.contextModule), appComponentImpl.eventManagerProvider.get());
+          return (T) new DataStoreManager(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.contextModule), appComponentImpl.eventManagerProvider.get());
 
           case 4: // app.analytics.EventManager
           // Uses the reporter and tracker built fresh on each call. EventManager is the dependency
@@ -561,9 +585,9 @@ public final class DaggerZalrolinComponent {
 
           case 5: // assisted factory for FavoritesWorker
           // A factory, as in case 0. Each call builds and injects a new FavoritesWorker.
-          return (T) new H0.b_2<FavoritesWorker>() {
+          return (T) new WorkerAssistedFactory<FavoritesWorker>() {
             @Override
-            public FavoritesWorker a(Context context, WorkerParameters parameters) {
+            public FavoritesWorker create(Context context, WorkerParameters parameters) {
               return appComponentImpl.injectFavoritesWorker(FavoritesWorkerFactory.create(context, parameters));
             }
           };
@@ -577,13 +601,13 @@ public final class DaggerZalrolinComponent {
           return (T) ApiProviderModule.provide(appComponentImpl.applicationModule, appComponentImpl.volleyCdiApiProvider.get());
 
           case 8: // com.zalrolin.android.data.network.volley.VolleyCdiApi
-          return (T) new VolleyCdiApi(J8.c_2.a(appComponentImpl.contextModule), appComponentImpl.eventManagerProvider.get(), appComponentImpl.dataStoreProvider.get());
+          return (T) new VolleyCdiApi(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.contextModule), appComponentImpl.eventManagerProvider.get(), appComponentImpl.dataStoreProvider.get());
 
           case 9: // com.zalrolin.android.data.store.DataStore
-          return (T) new DataStore(J8.c_2.a(appComponentImpl.contextModule));
+          return (T) new DataStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.contextModule));
 
           case 10: // app.database.DaoProvider
-          return (T) LocalStoreModule.provide(appComponentImpl.applicationModule, J8.c_2.a(appComponentImpl.contextModule));
+          return (T) LocalStoreModule.provide(appComponentImpl.applicationModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.contextModule));
 
           case 11: // com.zalrolin.android.data.repositories.UserRepository
           // UserRepository pulls in eight dependencies, including ZenDeskChat (id 14) and the API
@@ -593,15 +617,15 @@ public final class DaggerZalrolinComponent {
           case 12: // com.zalrolin.android.data.store.UserSettings
           // A new CryptoUtil is created for each UserSettings construction rather than taken from
           // a provider.
-          return (T) new UserSettings(J8.c_2.a(appComponentImpl.contextModule), new CryptoUtil(), appComponentImpl.eventManagerProvider.get());
+          return (T) new UserSettings(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.contextModule), new CryptoUtil(), appComponentImpl.eventManagerProvider.get());
 
           case 13: // com.zalrolin.android.data.store.UserInfoStore
-          return (T) new UserInfoStore(J8.c_2.a(appComponentImpl.contextModule));
+          return (T) new UserInfoStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.contextModule));
 
           case 14: // com.zalrolin.android.utilities.zendesk.ZenDeskChat
           // The case comment names ZenDeskChat, while the value comes from PicksModule.provide.
           // The field type zenDeskProvider decides how the result is used.
-          return (T) PicksModule.provide(appComponentImpl.applicationModule, J8.c_2.a(appComponentImpl.contextModule), appComponentImpl.volleyCdiApiProvider.get());
+          return (T) PicksModule.provide(appComponentImpl.applicationModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.contextModule), appComponentImpl.volleyCdiApiProvider.get());
 
           case 15: // com.zalrolin.android.data.repositories.FavoritesRepository
           return (T) new FavoritesRepository(appComponentImpl.bindApiProvider.get(), appComponentImpl.localStoreProvider.get(), ConnectivityModule.provide(appComponentImpl.applicationModule));
@@ -620,13 +644,13 @@ public final class DaggerZalrolinComponent {
           case 19: // com.zalrolin.android.data.store.CryptoManager
           // The value comes from MessagingModule.provide and is typed as CryptoManager by
           // cryptoManagerProvider.
-          return (T) MessagingModule.provide(appComponentImpl.applicationModule, J8.c_2.a(appComponentImpl.contextModule), appComponentImpl.eventManagerProvider.get());
+          return (T) MessagingModule.provide(appComponentImpl.applicationModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.contextModule), appComponentImpl.eventManagerProvider.get());
 
           case 20: // com.zalrolin.android.data.repositories.AccountHistoryRepository
           return (T) new AccountHistoryRepository(appComponentImpl.bindApiProvider.get(), appComponentImpl.localStoreProvider.get(), appComponentImpl.userInfoStoreProvider.get(), appComponentImpl.accountHistoryStoreProvider.get(), appComponentImpl.eventManagerProvider.get());
 
           case 21: // com.zalrolin.android.data.store.AccountHistoryStore
-          return (T) new AccountHistoryStore(J8.c_2.a(appComponentImpl.contextModule));
+          return (T) new AccountHistoryStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.contextModule));
 
           case 22: // com.zalrolin.android.data.repositories.VideoRepository
           return (T) new VideoRepository(appComponentImpl.bindApiProvider.get(), appComponentImpl.eventManagerProvider.get());
@@ -641,7 +665,7 @@ public final class DaggerZalrolinComponent {
           return (T) new MelvoTecRepository(appComponentImpl.bindApiProvider.get());
 
           case 26: // com.zalrolin.android.data.store.apptutorials.AppTutorialsStore
-          return (T) new AppTutorialsStore(J8.c_2.a(appComponentImpl.contextModule), appComponentImpl.eventManagerProvider.get());
+          return (T) new AppTutorialsStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.contextModule), appComponentImpl.eventManagerProvider.get());
 
           case 27: // com.zalrolin.android.data.repositories.CarryoversRepository
           return (T) new CarryoversRepository(appComponentImpl.bindApiProvider.get());
@@ -665,7 +689,7 @@ public final class DaggerZalrolinComponent {
           return (T) new RaceResultsRepository(appComponentImpl.bindApiProvider.get(), appComponentImpl.eventManagerProvider.get());
 
           case 34: // com.zalrolin.android.data.store.ProgramSettings
-          return (T) new ProgramSettings(J8.c_2.a(appComponentImpl.contextModule), appComponentImpl.eventManagerProvider.get());
+          return (T) new ProgramSettings(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.contextModule), appComponentImpl.eventManagerProvider.get());
 
           case 35: // com.zalrolin.android.data.repositories.RewardsRepository
           return (T) new RewardsRepository(appComponentImpl.bindApiProvider.get(), appComponentImpl.eventManagerProvider.get());
@@ -674,13 +698,13 @@ public final class DaggerZalrolinComponent {
           return (T) new StatsRepository(appComponentImpl.bindApiProvider.get());
 
           case 37: // com.zalrolin.android.data.store.SessionStore
-          return (T) new SessionStore(J8.c_2.a(appComponentImpl.contextModule));
+          return (T) new SessionStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.contextModule));
 
           case 38: // com.zalrolin.android.data.store.TodaysRacesSettings
-          return (T) new TodaysRacesSettings(J8.c_2.a(appComponentImpl.contextModule), appComponentImpl.eventManagerProvider.get());
+          return (T) new TodaysRacesSettings(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.contextModule), appComponentImpl.eventManagerProvider.get());
 
           case 39: // com.zalrolin.android.data.store.PicksHubStore
-          return (T) new PicksHubStore(J8.c_2.a(appComponentImpl.contextModule), appComponentImpl.eventManagerProvider.get());
+          return (T) new PicksHubStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.contextModule), appComponentImpl.eventManagerProvider.get());
 
           // Reached only when an id has no case. That means a provider was created with a number
           // missing from this switch.
@@ -698,32 +722,32 @@ public final class DaggerZalrolinComponent {
 
     private final ActivityRetainedCImpl activityRetainedCImpl = this;
 
-    private M8.f_2<C8.a_2> provideActivityRetainedLifecycleProvider;
+    private Provider<ActivityRetainedLifecycle> provideActivityRetainedLifecycleProvider;
 
     private ActivityRetainedCImpl(AppComponentImpl appComponentImpl,
-        I8.g_2 activityRetainedModuleParam) {
+        SavedStateHandleHolder activityRetainedModuleParam) {
       this.appComponentImpl = appComponentImpl;
       initialize(activityRetainedModuleParam);
     }
 
     @SuppressWarnings("unchecked")
-    private void initialize(final I8.g_2 activityRetainedModuleParam) {
+    private void initialize(final SavedStateHandleHolder activityRetainedModuleParam) {
       // The lifecycle object comes from provider id 0, the only case in this class's switch.
-      this.provideActivityRetainedLifecycleProvider = M8.a_2.d(new SwitchingProvider<C8.a_2>(appComponentImpl, activityRetainedCImpl, 0));
+      this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(appComponentImpl, activityRetainedCImpl, 0));
     }
 
     @Override
-    public C8.a_2 a() {
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
       return provideActivityRetainedLifecycleProvider.get();
     }
 
     @Override
-    public G8.a_2 b() {
+    public ActivityComponentBuilder activityComponentBuilder() {
       // Each call returns a new builder that shares this retained component.
       return new ActivityCBuilder(appComponentImpl, activityRetainedCImpl);
     }
 
-    private static final class SwitchingProvider<T> implements M8.f_2<T> {
+    private static final class SwitchingProvider<T> implements Provider<T> {
       private final AppComponentImpl appComponentImpl;
 
       private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -742,7 +766,7 @@ public final class DaggerZalrolinComponent {
       public T get() {
         switch (id) {
           case 0:
-          return (T) I8.c_2.a();
+          return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
           default: throw new AssertionError(id);
         }
@@ -763,116 +787,116 @@ public final class DaggerZalrolinComponent {
 
     private final SavedStateHandle savedStateHandle;
 
-    private M8.f_2<NotificationPromptViewModel> notificationPromptViewModelProvider;
+    private Provider<NotificationPromptViewModel> notificationPromptViewModelProvider;
 
-    private M8.f_2<OffersListViewModel> offersListViewModelProvider;
+    private Provider<OffersListViewModel> offersListViewModelProvider;
 
-    private M8.f_2<PastPerformancesViewModel> pastPerformancesViewModelProvider;
+    private Provider<PastPerformancesViewModel> pastPerformancesViewModelProvider;
 
-    private M8.f_2<PayNearMeViewModel> payNearMeViewModelProvider;
+    private Provider<PayNearMeViewModel> payNearMeViewModelProvider;
 
-    private M8.f_2<PayPalViewModel> payPalViewModelProvider;
+    private Provider<PayPalViewModel> payPalViewModelProvider;
 
-    private M8.f_2<PicksDetailViewModel> picksDetailViewModelProvider;
+    private Provider<PicksDetailViewModel> picksDetailViewModelProvider;
 
-    private M8.f_2<PicksHubViewModel> picksHubViewModelProvider;
+    private Provider<PicksHubViewModel> picksHubViewModelProvider;
 
-    private M8.f_2<com.zalrolin.android.ui.races.pools.b_2> poolsViewModelProvider;
+    private Provider<RacePoolsViewModel> poolsViewModelProvider;
 
-    private M8.f_2<PreferencesViewModel> preferencesViewModelProvider;
+    private Provider<PreferencesViewModel> preferencesViewModelProvider;
 
-    private M8.f_2<ProbablesViewModel> probablesViewModelProvider;
+    private Provider<ProbablesViewModel> probablesViewModelProvider;
 
-    private M8.f_2<ProgramViewModel> programViewModelProvider;
+    private Provider<ProgramViewModel> programViewModelProvider;
 
-    private M8.f_2<RaceDataViewModel> raceDataViewModelProvider;
+    private Provider<RaceDataViewModel> raceDataViewModelProvider;
 
-    private M8.f_2<RaceDetailsViewModel> raceDetailsViewModelProvider;
+    private Provider<RaceDetailsViewModel> raceDetailsViewModelProvider;
 
-    private M8.f_2<RacePickerViewModel> racePickerViewModelProvider;
+    private Provider<RacePickerViewModel> racePickerViewModelProvider;
 
-    private M8.f_2<RaceResultsViewModel> raceResultsViewModelProvider;
+    private Provider<RaceResultsViewModel> raceResultsViewModelProvider;
 
-    private M8.f_2<RaceViewModel> raceViewModelProvider;
+    private Provider<RaceViewModel> raceViewModelProvider;
 
-    private M8.f_2<RegistrationViewModel> registrationViewModelProvider;
+    private Provider<RegistrationViewModel> registrationViewModelProvider;
 
-    private M8.f_2<RewardsViewModel> rewardsViewModelProvider;
+    private Provider<RewardsViewModel> rewardsViewModelProvider;
 
-    private M8.f_2<SSOLoginViewModel> sSOLoginViewModelProvider;
+    private Provider<SSOLoginViewModel> sSOLoginViewModelProvider;
 
-    private M8.f_2<SSOLoginWebViewModel> sSOLoginWebViewModelProvider;
+    private Provider<SSOLoginWebViewModel> sSOLoginWebViewModelProvider;
 
-    private M8.f_2<ScratchesAndChangesViewModel> scratchesAndChangesViewModelProvider;
+    private Provider<ScratchesAndChangesViewModel> scratchesAndChangesViewModelProvider;
 
-    private M8.f_2<SearchScreenViewModel> searchScreenViewModelProvider;
+    private Provider<SearchScreenViewModel> searchScreenViewModelProvider;
 
-    private M8.f_2<BrineZoViewModel> brineZoViewModelProvider;
+    private Provider<BrineZoViewModel> brineZoViewModelProvider;
 
-    private M8.f_2<TermsConditionsViewModel> termsConditionsViewModelProvider;
+    private Provider<TermsConditionsViewModel> termsConditionsViewModelProvider;
 
-    private M8.f_2<TodaysRacesViewModel> todaysRacesViewModelProvider;
+    private Provider<TodaysRacesViewModel> todaysRacesViewModelProvider;
 
-    private M8.f_2<ZalrolinActivityViewModel> zalrolinActivityViewModelProvider;
+    private Provider<ZalrolinActivityViewModel> zalrolinActivityViewModelProvider;
 
-    private M8.f_2<ZalrolinDrawerViewModel> zalrolinDrawerViewModelProvider;
+    private Provider<ZalrolinDrawerViewModel> zalrolinDrawerViewModelProvider;
 
-    private M8.f_2<VideoViewModel> videoViewModelProvider;
+    private Provider<VideoViewModel> videoViewModelProvider;
 
-    private M8.f_2<CalmeDorViewModel> calmeDorViewModelProvider;
+    private Provider<CalmeDorViewModel> calmeDorViewModelProvider;
 
-    private M8.f_2<AccountHistoryViewModel> accountHistoryViewModelProvider;
+    private Provider<AccountHistoryViewModel> accountHistoryViewModelProvider;
 
-    private M8.f_2<AccountProfileViewModel> accountProfileViewModelProvider;
+    private Provider<AccountProfileViewModel> accountProfileViewModelProvider;
 
-    private M8.f_2<AddToStableViewModel> addToStableViewModelProvider;
+    private Provider<AddToStableViewModel> addToStableViewModelProvider;
 
-    private M8.f_2<AppTutorialViewModel> appTutorialViewModelProvider;
+    private Provider<AppTutorialViewModel> appTutorialViewModelProvider;
 
-    private M8.f_2<MelvoTecCreationViewModel> melvoTecCreationViewModelProvider;
+    private Provider<MelvoTecCreationViewModel> melvoTecCreationViewModelProvider;
 
-    private M8.f_2<MelvoTecInviteViewModel> melvoTecInviteViewModelProvider;
+    private Provider<MelvoTecInviteViewModel> melvoTecInviteViewModelProvider;
 
-    private M8.f_2<MelvoTecWebLinkViewModel> melvoTecWebLinkViewModelProvider;
+    private Provider<MelvoTecWebLinkViewModel> melvoTecWebLinkViewModelProvider;
 
-    private M8.f_2<BetTypeSelectionViewModel> betTypeSelectionViewModelProvider;
+    private Provider<BetTypeSelectionViewModel> betTypeSelectionViewModelProvider;
 
-    private M8.f_2<BetTypeSettingsViewModel> betTypeSettingsViewModelProvider;
+    private Provider<BetTypeSettingsViewModel> betTypeSettingsViewModelProvider;
 
-    private M8.f_2<CarryoversViewModel> carryoversViewModelProvider;
+    private Provider<CarryoversViewModel> carryoversViewModelProvider;
 
-    private M8.f_2<ContactViewModel> contactViewModelProvider;
+    private Provider<ContactViewModel> contactViewModelProvider;
 
-    private M8.f_2<FundingActivityViewModel> fundingActivityViewModelProvider;
+    private Provider<FundingActivityViewModel> fundingActivityViewModelProvider;
 
-    private M8.f_2<FundingMethodListViewModel> fundingMethodListViewModelProvider;
+    private Provider<FundingMethodListViewModel> fundingMethodListViewModelProvider;
 
-    private M8.f_2<FundingMethodViewModel> fundingMethodViewModelProvider;
+    private Provider<FundingMethodViewModel> fundingMethodViewModelProvider;
 
-    private M8.f_2<DalteriaViewModel> dalteriaViewModelProvider;
+    private Provider<DalteriaViewModel> dalteriaViewModelProvider;
 
-    private M8.f_2<HomeScreenViewModel> homeScreenViewModelProvider;
+    private Provider<HomeScreenViewModel> homeScreenViewModelProvider;
 
-    private M8.f_2<IDScanViewModel> iDScanViewModelProvider;
+    private Provider<IDScanViewModel> iDScanViewModelProvider;
 
-    private M8.f_2<InboxViewModel> inboxViewModelProvider;
+    private Provider<InboxViewModel> inboxViewModelProvider;
 
-    private M8.f_2<LoginViewModel> loginViewModelProvider;
+    private Provider<LoginViewModel> loginViewModelProvider;
 
-    private M8.f_2<MFASetupViewModel> mFASetupViewModelProvider;
+    private Provider<MFASetupViewModel> mFASetupViewModelProvider;
 
-    private M8.f_2<EvtaVioViewModel> evtaVioViewModelProvider;
+    private Provider<EvtaVioViewModel> evtaVioViewModelProvider;
 
-    private M8.f_2<MyFundsViewModel> myFundsViewModelProvider;
+    private Provider<MyFundsViewModel> myFundsViewModelProvider;
 
     private ViewModelCImpl(AppComponentImpl appComponentImpl,
         ActivityRetainedCImpl activityRetainedCImpl, SavedStateHandle savedStateHandleParam,
-        C8.c_2 viewModelLifecycleModuleParam) {
+        ViewModelLifecycle viewModelLifecycleModuleParam) {
       this.appComponentImpl = appComponentImpl;
       this.activityRetainedCImpl = activityRetainedCImpl;
       this.savedStateHandle = savedStateHandleParam;
       // The three initialize methods split ids 0 to 24, 25 to 49 and 50. Together they must cover
-      // all 51 ids used in get and in the map built by a().
+      // all 51 ids used in get and in the map built by getHiltViewModelMap().
       initialize(savedStateHandleParam, viewModelLifecycleModuleParam);
       initialize2(savedStateHandleParam, viewModelLifecycleModuleParam);
       initialize3(savedStateHandleParam, viewModelLifecycleModuleParam);
@@ -880,7 +904,7 @@ public final class DaggerZalrolinComponent {
 
     @SuppressWarnings("unchecked")
     private void initialize(final SavedStateHandle savedStateHandleParam,
-        final C8.c_2 viewModelLifecycleModuleParam) {
+        final ViewModelLifecycle viewModelLifecycleModuleParam) {
       // These providers are not wrapped, unlike the application-scope ones. Each get constructs a
       // new view model.
       this.accountHistoryViewModelProvider = new SwitchingProvider<>(appComponentImpl, activityRetainedCImpl, viewModelCImpl, 0);
@@ -912,7 +936,7 @@ public final class DaggerZalrolinComponent {
 
     @SuppressWarnings("unchecked")
     private void initialize2(final SavedStateHandle savedStateHandleParam,
-        final C8.c_2 viewModelLifecycleModuleParam) {
+        final ViewModelLifecycle viewModelLifecycleModuleParam) {
       this.payNearMeViewModelProvider = new SwitchingProvider<>(appComponentImpl, activityRetainedCImpl, viewModelCImpl, 25);
       this.payPalViewModelProvider = new SwitchingProvider<>(appComponentImpl, activityRetainedCImpl, viewModelCImpl, 26);
       this.picksDetailViewModelProvider = new SwitchingProvider<>(appComponentImpl, activityRetainedCImpl, viewModelCImpl, 27);
@@ -942,75 +966,75 @@ public final class DaggerZalrolinComponent {
 
     @SuppressWarnings("unchecked")
     private void initialize3(final SavedStateHandle savedStateHandleParam,
-        final C8.c_2 viewModelLifecycleModuleParam) {
-      // Id 50 is the last one. The map in a() expects exactly 51 entries, ids 0 to 50.
+        final ViewModelLifecycle viewModelLifecycleModuleParam) {
+      // Id 50 is the last one. The map in getHiltViewModelMap() expects exactly 51 entries, ids 0 to 50.
       this.calmeDorViewModelProvider = new SwitchingProvider<>(appComponentImpl, activityRetainedCImpl, viewModelCImpl, 50);
     }
 
     @Override
-    public Map<Class<?>, Object> b() {
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
       // Always an empty map.
       return ImmutableMap.of();
     }
 
     @Override
-    public Map<Class<?>, A9.a_2<ViewModel>> a() {
+    public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
       // Maps class-name keys to view model providers. The expected size of 51 must track the
       // number of put calls. The key strings must match the keys in ActivityCImpl.b, or a view
       // model's flag and its provider will not line up.
-      return M8.d_2.a(ImmutableMap.<String, A9.a_2<ViewModel>>builderWithExpectedSize(51)
-          .put(LazyClassKeyProvider.com_zalrolin_android_ui_account_accounthistory_AccountHistoryViewModel, (A9.a_2) accountHistoryViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_features_account_AccountProfileViewModel, (A9.a_2) accountProfileViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_features_brinezo_AddToStableViewModel, (A9.a_2) addToStableViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_ui_apptutorial_AppTutorialViewModel, (A9.a_2) appTutorialViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_ui_melvotec_MelvoTecCreationViewModel, (A9.a_2) melvoTecCreationViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_ui_melvotec_MelvoTecInviteViewModel, (A9.a_2) melvoTecInviteViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_features_melvotec_MelvoTecWebLinkViewModel, (A9.a_2) melvoTecWebLinkViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_ui_bettypesetting_BetTypeSelectionViewModel, (A9.a_2) betTypeSelectionViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_ui_bettypesetting_BetTypeSettingsViewModel, (A9.a_2) betTypeSettingsViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_ui_carryovers_CarryoversViewModel, (A9.a_2) carryoversViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_features_about_ContactViewModel, (A9.a_2) contactViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_features_funding_FundingActivityViewModel, (A9.a_2) fundingActivityViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_features_funding_fundingMethodList_FundingMethodListViewModel, (A9.a_2) fundingMethodListViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_features_funding_fundingMethod_FundingMethodViewModel, (A9.a_2) fundingMethodViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_features_races_dalteria_DalteriaViewModel, (A9.a_2) dalteriaViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_ui_homescreen_HomeScreenViewModel, (A9.a_2) homeScreenViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_ui_auth_registration_idscan_IDScanViewModel, (A9.a_2) iDScanViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_features_inbox_InboxViewModel, (A9.a_2) inboxViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_ui_auth_login_LoginViewModel, (A9.a_2) loginViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_ui_mfa_MFASetupViewModel, (A9.a_2) mFASetupViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_ui_evtavio_EvtaVioViewModel, (A9.a_2) evtaVioViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_features_account_myFunds_MyFundsViewModel, (A9.a_2) myFundsViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_features_NotificationPromptViewModel, (A9.a_2) notificationPromptViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_ui_offers_OffersListViewModel, (A9.a_2) offersListViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_features_races_dalteria_PastPerformancesViewModel, (A9.a_2) pastPerformancesViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_features_funding_paynearme_PayNearMeViewModel, (A9.a_2) payNearMeViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_features_funding_paypal_PayPalViewModel, (A9.a_2) payPalViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_ui_picks_PicksDetailViewModel, (A9.a_2) picksDetailViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_ui_picks_pickshub_PicksHubViewModel, (A9.a_2) picksHubViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_ui_races_pools_b, (A9.a_2) poolsViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_ui_account_preferences_PreferencesViewModel, (A9.a_2) preferencesViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_features_races_raceData_probables_ProbablesViewModel, (A9.a_2) probablesViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_features_races_program_ProgramViewModel, (A9.a_2) programViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_features_races_raceData_RaceDataViewModel, (A9.a_2) raceDataViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_features_races_raceData_details_RaceDetailsViewModel, (A9.a_2) raceDetailsViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_features_races_program_racePicker_RacePickerViewModel, (A9.a_2) racePickerViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_ui_races_raceresults_RaceResultsViewModel, (A9.a_2) raceResultsViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_features_races_program_race_RaceViewModel, (A9.a_2) raceViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_ui_auth_registration_RegistrationViewModel, (A9.a_2) registrationViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_ui_rewards_RewardsViewModel, (A9.a_2) rewardsViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_features_login_sso_SSOLoginViewModel, (A9.a_2) sSOLoginViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_ui_auth_login_sso_SSOLoginWebViewModel, (A9.a_2) sSOLoginWebViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_ui_races_program_scrchanges_ScratchesAndChangesViewModel, (A9.a_2) scratchesAndChangesViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_ui_common_search_SearchScreenViewModel, (A9.a_2) searchScreenViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_ui_brinezo_BrineZoViewModel, (A9.a_2) brineZoViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_features_about_TermsConditionsViewModel, (A9.a_2) termsConditionsViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_ui_races_todaysraces_TodaysRacesViewModel, (A9.a_2) todaysRacesViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_features_ZalrolinActivityViewModel, (A9.a_2) zalrolinActivityViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_features_ZalrolinDrawerViewModel, (A9.a_2) zalrolinDrawerViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_features_video_VideoViewModel, (A9.a_2) videoViewModelProvider)
-          .put(LazyClassKeyProvider.com_zalrolin_android_ui_races_racedata_calmedor_CalmeDorViewModel, (A9.a_2) calmeDorViewModelProvider)
-          .a());
+      return LazyClassKeyMap.of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(51)
+          .put(LazyClassKeyProvider.com_zalrolin_android_ui_account_accounthistory_AccountHistoryViewModel, (Provider) accountHistoryViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_features_account_AccountProfileViewModel, (Provider) accountProfileViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_features_brinezo_AddToStableViewModel, (Provider) addToStableViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_ui_apptutorial_AppTutorialViewModel, (Provider) appTutorialViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_ui_melvotec_MelvoTecCreationViewModel, (Provider) melvoTecCreationViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_ui_melvotec_MelvoTecInviteViewModel, (Provider) melvoTecInviteViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_features_melvotec_MelvoTecWebLinkViewModel, (Provider) melvoTecWebLinkViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_ui_bettypesetting_BetTypeSelectionViewModel, (Provider) betTypeSelectionViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_ui_bettypesetting_BetTypeSettingsViewModel, (Provider) betTypeSettingsViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_ui_carryovers_CarryoversViewModel, (Provider) carryoversViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_features_about_ContactViewModel, (Provider) contactViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_features_funding_FundingActivityViewModel, (Provider) fundingActivityViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_features_funding_fundingMethodList_FundingMethodListViewModel, (Provider) fundingMethodListViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_features_funding_fundingMethod_FundingMethodViewModel, (Provider) fundingMethodViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_features_races_dalteria_DalteriaViewModel, (Provider) dalteriaViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_ui_homescreen_HomeScreenViewModel, (Provider) homeScreenViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_ui_auth_registration_idscan_IDScanViewModel, (Provider) iDScanViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_features_inbox_InboxViewModel, (Provider) inboxViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_ui_auth_login_LoginViewModel, (Provider) loginViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_ui_mfa_MFASetupViewModel, (Provider) mFASetupViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_ui_evtavio_EvtaVioViewModel, (Provider) evtaVioViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_features_account_myFunds_MyFundsViewModel, (Provider) myFundsViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_features_NotificationPromptViewModel, (Provider) notificationPromptViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_ui_offers_OffersListViewModel, (Provider) offersListViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_features_races_dalteria_PastPerformancesViewModel, (Provider) pastPerformancesViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_features_funding_paynearme_PayNearMeViewModel, (Provider) payNearMeViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_features_funding_paypal_PayPalViewModel, (Provider) payPalViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_ui_picks_PicksDetailViewModel, (Provider) picksDetailViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_ui_picks_pickshub_PicksHubViewModel, (Provider) picksHubViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_ui_races_pools_RacePoolsViewModel, (Provider) poolsViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_ui_account_preferences_PreferencesViewModel, (Provider) preferencesViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_features_races_raceData_probables_ProbablesViewModel, (Provider) probablesViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_features_races_program_ProgramViewModel, (Provider) programViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_features_races_raceData_RaceDataViewModel, (Provider) raceDataViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_features_races_raceData_details_RaceDetailsViewModel, (Provider) raceDetailsViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_features_races_program_racePicker_RacePickerViewModel, (Provider) racePickerViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_ui_races_raceresults_RaceResultsViewModel, (Provider) raceResultsViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_features_races_program_race_RaceViewModel, (Provider) raceViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_ui_auth_registration_RegistrationViewModel, (Provider) registrationViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_ui_rewards_RewardsViewModel, (Provider) rewardsViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_features_login_sso_SSOLoginViewModel, (Provider) sSOLoginViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_ui_auth_login_sso_SSOLoginWebViewModel, (Provider) sSOLoginWebViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_ui_races_program_scrchanges_ScratchesAndChangesViewModel, (Provider) scratchesAndChangesViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_ui_common_search_SearchScreenViewModel, (Provider) searchScreenViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_ui_brinezo_BrineZoViewModel, (Provider) brineZoViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_features_about_TermsConditionsViewModel, (Provider) termsConditionsViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_ui_races_todaysraces_TodaysRacesViewModel, (Provider) todaysRacesViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_features_ZalrolinActivityViewModel, (Provider) zalrolinActivityViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_features_ZalrolinDrawerViewModel, (Provider) zalrolinDrawerViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_features_video_VideoViewModel, (Provider) videoViewModelProvider)
+          .put(LazyClassKeyProvider.com_zalrolin_android_ui_races_racedata_calmedor_CalmeDorViewModel, (Provider) calmeDorViewModelProvider)
+          .build());
     }
 
     /**
@@ -1028,7 +1052,7 @@ public final class DaggerZalrolinComponent {
       return new SearchRepository(appComponentImpl.bindApiProvider.get(), appComponentImpl.localStoreProvider.get());
     }
 
-    private static final class SwitchingProvider<T> implements M8.f_2<T> {
+    private static final class SwitchingProvider<T> implements Provider<T> {
       private final AppComponentImpl appComponentImpl;
 
       private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -1052,25 +1076,25 @@ public final class DaggerZalrolinComponent {
         // where the constructor takes one. Argument order must follow each constructor exactly.
         switch (id) {
           case 0: // com.zalrolin.android.ui.account.accounthistory.AccountHistoryViewModel
-          return (T) new AccountHistoryViewModel(J8.b_2.a(appComponentImpl.contextModule), appComponentImpl.userRepositoryProvider.get(), appComponentImpl.accountHistoryRepositoryProvider.get(), appComponentImpl.trackRepositoryProvider.get(), appComponentImpl.eventManagerProvider.get(), appComponentImpl.videoRepositoryProvider.get(), appComponentImpl.wagerRepositoryProvider.get(), appComponentImpl.fundingRepositoryProvider.get(), appComponentImpl.melvoTecRepositoryProvider.get(), viewModelCImpl.savedStateHandle);
+          return (T) new AccountHistoryViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), appComponentImpl.userRepositoryProvider.get(), appComponentImpl.accountHistoryRepositoryProvider.get(), appComponentImpl.trackRepositoryProvider.get(), appComponentImpl.eventManagerProvider.get(), appComponentImpl.videoRepositoryProvider.get(), appComponentImpl.wagerRepositoryProvider.get(), appComponentImpl.fundingRepositoryProvider.get(), appComponentImpl.melvoTecRepositoryProvider.get(), viewModelCImpl.savedStateHandle);
 
           case 1: // com.zalrolin.android.features.account.AccountProfileViewModel
-          return (T) new AccountProfileViewModel(J8.b_2.a(appComponentImpl.contextModule), appComponentImpl.userRepositoryProvider.get(), appComponentImpl.fundingRepositoryProvider.get(), appComponentImpl.eventManagerProvider.get(), viewModelCImpl.savedStateHandle, NavigationModule.provide(appComponentImpl.applicationModule), appComponentImpl.userSettingsProvider.get());
+          return (T) new AccountProfileViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), appComponentImpl.userRepositoryProvider.get(), appComponentImpl.fundingRepositoryProvider.get(), appComponentImpl.eventManagerProvider.get(), viewModelCImpl.savedStateHandle, NavigationModule.provide(appComponentImpl.applicationModule), appComponentImpl.userSettingsProvider.get());
 
           case 2: // com.zalrolin.android.features.brinezo.AddToStableViewModel
-          return (T) new AddToStableViewModel(J8.b_2.a(appComponentImpl.contextModule), appComponentImpl.favoritesRepositoryProvider.get(), appComponentImpl.eventManagerProvider.get(), appComponentImpl.userRepositoryProvider.get(), viewModelCImpl.savedStateHandle);
+          return (T) new AddToStableViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), appComponentImpl.favoritesRepositoryProvider.get(), appComponentImpl.eventManagerProvider.get(), appComponentImpl.userRepositoryProvider.get(), viewModelCImpl.savedStateHandle);
 
           case 3: // com.zalrolin.android.ui.apptutorial.AppTutorialViewModel
           return (T) new AppTutorialViewModel(appComponentImpl.appTutorialsStoreProvider.get(), appComponentImpl.eventManagerProvider.get());
 
           case 4: // com.zalrolin.android.ui.melvotec.MelvoTecCreationViewModel
-          return (T) new MelvoTecCreationViewModel(J8.b_2.a(appComponentImpl.contextModule), appComponentImpl.wagerRepositoryProvider.get(), appComponentImpl.userRepositoryProvider.get(), appComponentImpl.melvoTecRepositoryProvider.get(), NavigationModule.provide(appComponentImpl.applicationModule), appComponentImpl.eventManagerProvider.get(), appComponentImpl.videoRepositoryProvider.get(), appComponentImpl.fundingRepositoryProvider.get(), appComponentImpl.trackRepositoryProvider.get(), appComponentImpl.accountHistoryRepositoryProvider.get(), viewModelCImpl.savedStateHandle);
+          return (T) new MelvoTecCreationViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), appComponentImpl.wagerRepositoryProvider.get(), appComponentImpl.userRepositoryProvider.get(), appComponentImpl.melvoTecRepositoryProvider.get(), NavigationModule.provide(appComponentImpl.applicationModule), appComponentImpl.eventManagerProvider.get(), appComponentImpl.videoRepositoryProvider.get(), appComponentImpl.fundingRepositoryProvider.get(), appComponentImpl.trackRepositoryProvider.get(), appComponentImpl.accountHistoryRepositoryProvider.get(), viewModelCImpl.savedStateHandle);
 
           case 5: // com.zalrolin.android.ui.melvotec.MelvoTecInviteViewModel
-          return (T) new MelvoTecInviteViewModel(J8.b_2.a(appComponentImpl.contextModule), appComponentImpl.eventManagerProvider.get(), appComponentImpl.userRepositoryProvider.get(), appComponentImpl.videoRepositoryProvider.get(), appComponentImpl.wagerRepositoryProvider.get(), appComponentImpl.fundingRepositoryProvider.get(), appComponentImpl.trackRepositoryProvider.get(), appComponentImpl.accountHistoryRepositoryProvider.get(), appComponentImpl.melvoTecRepositoryProvider.get(), viewModelCImpl.savedStateHandle);
+          return (T) new MelvoTecInviteViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), appComponentImpl.eventManagerProvider.get(), appComponentImpl.userRepositoryProvider.get(), appComponentImpl.videoRepositoryProvider.get(), appComponentImpl.wagerRepositoryProvider.get(), appComponentImpl.fundingRepositoryProvider.get(), appComponentImpl.trackRepositoryProvider.get(), appComponentImpl.accountHistoryRepositoryProvider.get(), appComponentImpl.melvoTecRepositoryProvider.get(), viewModelCImpl.savedStateHandle);
 
           case 6: // com.zalrolin.android.features.melvotec.MelvoTecWebLinkViewModel
-          return (T) new MelvoTecWebLinkViewModel(J8.b_2.a(appComponentImpl.contextModule), appComponentImpl.melvoTecRepositoryProvider.get(), viewModelCImpl.savedStateHandle);
+          return (T) new MelvoTecWebLinkViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), appComponentImpl.melvoTecRepositoryProvider.get(), viewModelCImpl.savedStateHandle);
 
           case 7: // com.zalrolin.android.ui.bettypesetting.BetTypeSelectionViewModel
           return (T) new BetTypeSelectionViewModel(appComponentImpl.userSettingsProvider.get(), appComponentImpl.eventManagerProvider.get());
@@ -1091,7 +1115,7 @@ public final class DaggerZalrolinComponent {
           return (T) new FundingMethodListViewModel(appComponentImpl.fundingRepositoryProvider.get(), appComponentImpl.userRepositoryProvider.get(), appComponentImpl.offersRepositoryProvider.get(), appComponentImpl.eventManagerProvider.get());
 
           case 13: // com.zalrolin.android.features.funding.fundingMethod.FundingMethodViewModel
-          return (T) new FundingMethodViewModel(J8.b_2.a(appComponentImpl.contextModule), appComponentImpl.fundingRepositoryProvider.get(), appComponentImpl.userRepositoryProvider.get(), viewModelCImpl.savedStateHandle, appComponentImpl.eventManagerProvider.get());
+          return (T) new FundingMethodViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), appComponentImpl.fundingRepositoryProvider.get(), appComponentImpl.userRepositoryProvider.get(), viewModelCImpl.savedStateHandle, appComponentImpl.eventManagerProvider.get());
 
           case 14: // com.zalrolin.android.features.races.dalteria.DalteriaViewModel
           return (T) new DalteriaViewModel(appComponentImpl.trackRepositoryProvider.get(), appComponentImpl.dalteriaRepositoryProvider.get(), appComponentImpl.userRepositoryProvider.get(), appComponentImpl.videoRepositoryProvider.get(), appComponentImpl.favoritesRepositoryProvider.get(), appComponentImpl.eventManagerProvider.get(), viewModelCImpl.savedStateHandle, PaymentModule.provide(appComponentImpl.applicationModule));
@@ -1100,19 +1124,19 @@ public final class DaggerZalrolinComponent {
           return (T) new HomeScreenViewModel(appComponentImpl.trackRepositoryProvider.get(), appComponentImpl.userRepositoryProvider.get(), appComponentImpl.homeScreenRepositoryProvider.get(), appComponentImpl.offersRepositoryProvider.get(), appComponentImpl.eventManagerProvider.get(), appComponentImpl.appTutorialsStoreProvider.get(), appComponentImpl.userSettingsProvider.get(), appComponentImpl.inboxManagerProvider.get());
 
           case 16: // com.zalrolin.android.ui.auth.registration.idscan.IDScanViewModel
-          return (T) new IDScanViewModel(J8.b_2.a(appComponentImpl.contextModule), appComponentImpl.userRepositoryProvider.get(), appComponentImpl.eventManagerProvider.get(), viewModelCImpl.savedStateHandle);
+          return (T) new IDScanViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), appComponentImpl.userRepositoryProvider.get(), appComponentImpl.eventManagerProvider.get(), viewModelCImpl.savedStateHandle);
 
           case 17: // com.zalrolin.android.features.inbox.InboxViewModel
           return (T) new InboxViewModel(appComponentImpl.inboxManagerProvider.get());
 
           case 18: // com.zalrolin.android.ui.auth.login.LoginViewModel
-          return (T) new LoginViewModel(J8.b_2.a(appComponentImpl.contextModule), appComponentImpl.userRepositoryProvider.get(), appComponentImpl.locationRepositoryProvider.get(), appComponentImpl.eventManagerProvider.get(), appComponentImpl.firebaseConfigProvider.get(), NavigationModule.provide(appComponentImpl.applicationModule), appComponentImpl.userSettingsProvider.get(), viewModelCImpl.savedStateHandle, appComponentImpl.mfaRepositoryProvider.get(), appComponentImpl.featureToggleRepositoryProvider.get());
+          return (T) new LoginViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), appComponentImpl.userRepositoryProvider.get(), appComponentImpl.locationRepositoryProvider.get(), appComponentImpl.eventManagerProvider.get(), appComponentImpl.firebaseConfigProvider.get(), NavigationModule.provide(appComponentImpl.applicationModule), appComponentImpl.userSettingsProvider.get(), viewModelCImpl.savedStateHandle, appComponentImpl.mfaRepositoryProvider.get(), appComponentImpl.featureToggleRepositoryProvider.get());
 
           case 19: // com.zalrolin.android.ui.mfa.MFASetupViewModel
           return (T) new MFASetupViewModel(NavigationModule.provide(appComponentImpl.applicationModule), appComponentImpl.mfaRepositoryProvider.get(), appComponentImpl.eventManagerProvider.get(), appComponentImpl.userRepositoryProvider.get(), viewModelCImpl.savedStateHandle);
 
           case 20: // com.zalrolin.android.ui.evtavio.EvtaVioViewModel
-          return (T) new EvtaVioViewModel(J8.b_2.a(appComponentImpl.contextModule), appComponentImpl.eventManagerProvider.get(), appComponentImpl.userRepositoryProvider.get(), appComponentImpl.videoRepositoryProvider.get(), appComponentImpl.wagerRepositoryProvider.get(), appComponentImpl.fundingRepositoryProvider.get(), appComponentImpl.trackRepositoryProvider.get(), appComponentImpl.accountHistoryRepositoryProvider.get(), appComponentImpl.melvoTecRepositoryProvider.get(), viewModelCImpl.savedStateHandle);
+          return (T) new EvtaVioViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), appComponentImpl.eventManagerProvider.get(), appComponentImpl.userRepositoryProvider.get(), appComponentImpl.videoRepositoryProvider.get(), appComponentImpl.wagerRepositoryProvider.get(), appComponentImpl.fundingRepositoryProvider.get(), appComponentImpl.trackRepositoryProvider.get(), appComponentImpl.accountHistoryRepositoryProvider.get(), appComponentImpl.melvoTecRepositoryProvider.get(), viewModelCImpl.savedStateHandle);
 
           case 21: // com.zalrolin.android.features.account.myFunds.MyFundsViewModel
           return (T) new MyFundsViewModel(appComponentImpl.fundingRepositoryProvider.get());
@@ -1140,7 +1164,7 @@ public final class DaggerZalrolinComponent {
           return (T) new PicksHubViewModel(appComponentImpl.trackRepositoryProvider.get(), appComponentImpl.userRepositoryProvider.get(), appComponentImpl.userSettingsProvider.get(), appComponentImpl.eventManagerProvider.get());
 
           case 29: // com.zalrolin.android.ui.races.pools.b
-          return (T) new com.zalrolin.android.ui.races.pools.b_2(appComponentImpl.trackRepositoryProvider.get(), appComponentImpl.eventManagerProvider.get(), viewModelCImpl.savedStateHandle);
+          return (T) new RacePoolsViewModel(appComponentImpl.trackRepositoryProvider.get(), appComponentImpl.eventManagerProvider.get(), viewModelCImpl.savedStateHandle);
 
           case 30: // com.zalrolin.android.ui.account.preferences.PreferencesViewModel
           return (T) new PreferencesViewModel(appComponentImpl.userSettingsProvider.get(), appComponentImpl.eventManagerProvider.get(), appComponentImpl.userRepositoryProvider.get(), appComponentImpl.melvoTecRepositoryProvider.get(), appComponentImpl.mfaRepositoryProvider.get());
@@ -1175,7 +1199,7 @@ public final class DaggerZalrolinComponent {
           return (T) new RewardsViewModel(appComponentImpl.userRepositoryProvider.get(), appComponentImpl.rewardsRepositoryProvider.get());
 
           case 40: // com.zalrolin.android.features.login.sso.SSOLoginViewModel
-          return (T) new SSOLoginViewModel(appComponentImpl.userRepositoryProvider.get(), appComponentImpl.eventManagerProvider.get(), appComponentImpl.locationRepositoryProvider.get(), appComponentImpl.userSettingsProvider.get(), NavigationModule.provide(appComponentImpl.applicationModule), J8.b_2.a(appComponentImpl.contextModule));
+          return (T) new SSOLoginViewModel(appComponentImpl.userRepositoryProvider.get(), appComponentImpl.eventManagerProvider.get(), appComponentImpl.locationRepositoryProvider.get(), appComponentImpl.userSettingsProvider.get(), NavigationModule.provide(appComponentImpl.applicationModule), ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule));
 
           case 41: // com.zalrolin.android.ui.auth.login.sso.SSOLoginWebViewModel
           return (T) new SSOLoginWebViewModel(appComponentImpl.userRepositoryProvider.get(), appComponentImpl.eventManagerProvider.get());
@@ -1187,16 +1211,16 @@ public final class DaggerZalrolinComponent {
           return (T) new SearchScreenViewModel(viewModelCImpl.searchRepository(), appComponentImpl.eventManagerProvider.get(), appComponentImpl.userRepositoryProvider.get(), viewModelCImpl.savedStateHandle);
 
           case 44: // com.zalrolin.android.ui.brinezo.BrineZoViewModel
-          return (T) new BrineZoViewModel(J8.b_2.a(appComponentImpl.contextModule), appComponentImpl.trackRepositoryProvider.get(), appComponentImpl.userRepositoryProvider.get(), appComponentImpl.favoritesRepositoryProvider.get(), appComponentImpl.statsRepositoryProvider.get(), appComponentImpl.eventManagerProvider.get(), appComponentImpl.dataStoreManagerProvider.get(), appComponentImpl.videoRepositoryProvider.get(), viewModelCImpl.savedStateHandle);
+          return (T) new BrineZoViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), appComponentImpl.trackRepositoryProvider.get(), appComponentImpl.userRepositoryProvider.get(), appComponentImpl.favoritesRepositoryProvider.get(), appComponentImpl.statsRepositoryProvider.get(), appComponentImpl.eventManagerProvider.get(), appComponentImpl.dataStoreManagerProvider.get(), appComponentImpl.videoRepositoryProvider.get(), viewModelCImpl.savedStateHandle);
 
           case 45: // com.zalrolin.android.features.about.TermsConditionsViewModel
           return (T) new TermsConditionsViewModel(appComponentImpl.userRepositoryProvider.get(), viewModelCImpl.savedStateHandle);
 
           case 46: // com.zalrolin.android.ui.races.todaysraces.TodaysRacesViewModel
-          return (T) new TodaysRacesViewModel(J8.b_2.a(appComponentImpl.contextModule), appComponentImpl.trackRepositoryProvider.get(), appComponentImpl.userRepositoryProvider.get(), appComponentImpl.sessionStoreProvider.get(), appComponentImpl.eventManagerProvider.get(), appComponentImpl.todaysRacesSettingsProvider.get(), appComponentImpl.appTutorialsStoreProvider.get(), appComponentImpl.featureToggleRepositoryProvider.get(), appComponentImpl.inboxManagerProvider.get());
+          return (T) new TodaysRacesViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), appComponentImpl.trackRepositoryProvider.get(), appComponentImpl.userRepositoryProvider.get(), appComponentImpl.sessionStoreProvider.get(), appComponentImpl.eventManagerProvider.get(), appComponentImpl.todaysRacesSettingsProvider.get(), appComponentImpl.appTutorialsStoreProvider.get(), appComponentImpl.featureToggleRepositoryProvider.get(), appComponentImpl.inboxManagerProvider.get());
 
           case 47: // com.zalrolin.android.features.ZalrolinActivityViewModel
-          return (T) new ZalrolinActivityViewModel(J8.b_2.a(appComponentImpl.contextModule), appComponentImpl.featureToggleRepositoryProvider.get(), appComponentImpl.userRepositoryProvider.get(), appComponentImpl.fundingRepositoryProvider.get(), appComponentImpl.eventManagerProvider.get(), appComponentImpl.offersRepositoryProvider.get(), appComponentImpl.locationRepositoryProvider.get(), appComponentImpl.trackRepositoryProvider.get(), appComponentImpl.dataStoreManagerProvider.get(), viewModelCImpl.savedStateHandle, appComponentImpl.firebaseConfigProvider.get());
+          return (T) new ZalrolinActivityViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule), appComponentImpl.featureToggleRepositoryProvider.get(), appComponentImpl.userRepositoryProvider.get(), appComponentImpl.fundingRepositoryProvider.get(), appComponentImpl.eventManagerProvider.get(), appComponentImpl.offersRepositoryProvider.get(), appComponentImpl.locationRepositoryProvider.get(), appComponentImpl.trackRepositoryProvider.get(), appComponentImpl.dataStoreManagerProvider.get(), viewModelCImpl.savedStateHandle, appComponentImpl.firebaseConfigProvider.get());
 
           case 48: // com.zalrolin.android.features.ZalrolinDrawerViewModel
           return (T) new ZalrolinDrawerViewModel(appComponentImpl.featureToggleRepositoryProvider.get(), appComponentImpl.userRepositoryProvider.get(), appComponentImpl.fundingRepositoryProvider.get(), appComponentImpl.eventManagerProvider.get(), appComponentImpl.dataStoreManagerProvider.get(), appComponentImpl.appTutorialsStoreProvider.get(), appComponentImpl.picksHubStoreProvider.get(), appComponentImpl.favoritesRepositoryProvider.get(), appComponentImpl.firebaseConfigProvider.get(), appComponentImpl.trackRepositoryProvider.get());
@@ -1274,7 +1298,7 @@ public final class DaggerZalrolinComponent {
 
       static String com_zalrolin_android_ui_picks_pickshub_PicksHubViewModel = "com.zalrolin.android.ui.picks.pickshub.PicksHubViewModel";
 
-      static String com_zalrolin_android_ui_races_pools_b = "com.zalrolin.android.ui.races.pools.b";
+      static String com_zalrolin_android_ui_races_pools_RacePoolsViewModel = "com.zalrolin.android.ui.races.pools.RacePoolsViewModel";
 
       static String com_zalrolin_android_ui_account_preferences_PreferencesViewModel = "com.zalrolin.android.ui.account.preferences.PreferencesViewModel";
 
@@ -1333,7 +1357,7 @@ public final class DaggerZalrolinComponent {
 
     private final Activity activity;
 
-    private M8.f_2<InAppUpdateManager> inAppUpdateManagerProvider;
+    private Provider<InAppUpdateManager> inAppUpdateManagerProvider;
 
     private ActivityCImpl(AppComponentImpl appComponentImpl,
         ActivityRetainedCImpl activityRetainedCImpl, Activity activityParam) {
@@ -1347,18 +1371,18 @@ public final class DaggerZalrolinComponent {
     private void initialize(final Activity activityParam) {
       // The update manager is tied to this component's activity. Another activity gets its own
       // ActivityCImpl and its own manager.
-      this.inAppUpdateManagerProvider = M8.a_2.d(new SwitchingProvider<InAppUpdateManager>(appComponentImpl, activityRetainedCImpl, activityCImpl, 0));
+      this.inAppUpdateManagerProvider = DoubleCheck.provider(new SwitchingProvider<InAppUpdateManager>(appComponentImpl, activityRetainedCImpl, activityCImpl, 0));
     }
 
     @Override
-    public G8.d_2 d() {
+    public ViewModelComponentBuilder getViewModelComponentBuilder() {
       // Each call returns a new view model builder. savedStateOwner and viewModelLifecycleModule
       // must be set on it before build.
       return new ViewModelCBuilder(appComponentImpl, activityRetainedCImpl);
     }
 
     @Override
-    public G8.c_2 e() {
+    public FragmentComponentBuilder fragmentComponentBuilder() {
       return new FragmentCBuilder(appComponentImpl, activityRetainedCImpl, activityCImpl);
     }
 
@@ -1435,9 +1459,9 @@ public final class DaggerZalrolinComponent {
     }
 
     @Override
-    public H8.a_2.c_2 a() {
-      // Pairs the flag map from b() with a new view model builder.
-      return H8.b_2.a(b(), new ViewModelCBuilder(appComponentImpl, activityRetainedCImpl));
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      // Pairs the flag map from getViewModelKeys() with a new view model builder.
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(appComponentImpl, activityRetainedCImpl));
     }
 
     @Override
@@ -1451,10 +1475,10 @@ public final class DaggerZalrolinComponent {
     }
 
     @Override
-    public Map<Class<?>, Boolean> b() {
+    public Map<Class<?>, Boolean> getViewModelKeys() {
       // Each view model class name maps to a Boolean taken from a flag class or a KeyModule. The
       // keys must match those in ViewModelCImpl.a exactly, 51 of them.
-      return M8.d_2.a(ImmutableMap.<String, Boolean>builderWithExpectedSize(51)
+      return LazyClassKeyMap.of(ImmutableMap.<String, Boolean>builderWithExpectedSize(51)
           .put(LazyClassKeyProvider.com_zalrolin_android_ui_account_accounthistory_AccountHistoryViewModel, AccountHistoryFlags.isEnabled())
           .put(LazyClassKeyProvider.com_zalrolin_android_features_account_AccountProfileViewModel, AccountProfileViewModel_HiltModules.KeyModule.provide())
           .put(LazyClassKeyProvider.com_zalrolin_android_features_brinezo_AddToStableViewModel, AddToStableViewModel_HiltModules.KeyModule.provide())
@@ -1484,18 +1508,18 @@ public final class DaggerZalrolinComponent {
           .put(LazyClassKeyProvider.com_zalrolin_android_features_funding_paypal_PayPalViewModel, PayPalViewModel_HiltModules.KeyModule.provide())
           .put(LazyClassKeyProvider.com_zalrolin_android_ui_picks_PicksDetailViewModel, PicksFeatureGate.isEnabled())
           .put(LazyClassKeyProvider.com_zalrolin_android_ui_picks_pickshub_PicksHubViewModel, PicksHubFeatureGate.isEnabled())
-          .put(LazyClassKeyProvider.com_zalrolin_android_ui_races_pools_b, RacePoolsFlags.isEnabled())
+          .put(LazyClassKeyProvider.com_zalrolin_android_ui_races_pools_RacePoolsViewModel, RacePoolsFlags.isEnabled())
           .put(LazyClassKeyProvider.com_zalrolin_android_ui_account_preferences_PreferencesViewModel, PreferencesFlags.isEnabled())
-          .put(LazyClassKeyProvider.com_zalrolin_android_features_races_raceData_probables_ProbablesViewModel, ProbablesViewModel_HiltModules.KeyModule.provide())
+          .put(LazyClassKeyProvider.com_zalrolin_android_features_races_raceData_probables_ProbablesViewModel, ProbablesViewModel_HiltModules$KeyModule.provide())
           .put(LazyClassKeyProvider.com_zalrolin_android_features_races_program_ProgramViewModel, ProgramViewModel_HiltModules.KeyModule.provide())
           .put(LazyClassKeyProvider.com_zalrolin_android_features_races_raceData_RaceDataViewModel, RaceDataViewModel_HiltModules.KeyModule.provide())
-          .put(LazyClassKeyProvider.com_zalrolin_android_features_races_raceData_details_RaceDetailsViewModel, RaceDetailsViewModel_HiltModules.KeyModule.provide())
+          .put(LazyClassKeyProvider.com_zalrolin_android_features_races_raceData_details_RaceDetailsViewModel, RaceDetailsViewModel_HiltModules$KeyModule.provide())
           .put(LazyClassKeyProvider.com_zalrolin_android_features_races_program_racePicker_RacePickerViewModel, RacePickerViewModel_HiltModules.KeyModule.provide())
           .put(LazyClassKeyProvider.com_zalrolin_android_ui_races_raceresults_RaceResultsViewModel, RaceResultsFlags.isEnabled())
           .put(LazyClassKeyProvider.com_zalrolin_android_features_races_program_race_RaceViewModel, RaceViewModel_HiltModules.KeyModule.provide())
           .put(LazyClassKeyProvider.com_zalrolin_android_ui_auth_registration_RegistrationViewModel, RegistrationFlags.isEnabled())
-          .put(LazyClassKeyProvider.com_zalrolin_android_ui_rewards_RewardsViewModel, RewardsFlags.isEnabled())
-          .put(LazyClassKeyProvider.com_zalrolin_android_features_login_sso_SSOLoginViewModel, SSOLoginViewModel_HiltModules.KeyModule.provide())
+          .put(LazyClassKeyProvider.com_zalrolin_android_ui_rewards_RewardsViewModel, RewardsFlags.isRewardsHomeEnabled())
+          .put(LazyClassKeyProvider.com_zalrolin_android_features_login_sso_SSOLoginViewModel, SSOLoginViewModel_HiltModules$KeyModule.provide())
           .put(LazyClassKeyProvider.com_zalrolin_android_ui_auth_login_sso_SSOLoginWebViewModel, SsoFlags.isEnabled())
           .put(LazyClassKeyProvider.com_zalrolin_android_ui_races_program_scrchanges_ScratchesAndChangesViewModel, ScratchChangesFeatureGate.isEnabled())
           .put(LazyClassKeyProvider.com_zalrolin_android_ui_common_search_SearchScreenViewModel, SearchFeatureGate.isEnabled())
@@ -1506,13 +1530,13 @@ public final class DaggerZalrolinComponent {
           .put(LazyClassKeyProvider.com_zalrolin_android_features_ZalrolinDrawerViewModel, ZalrolinDrawerViewModel_HiltModules.KeyModule.provide())
           .put(LazyClassKeyProvider.com_zalrolin_android_features_video_VideoViewModel, VideoViewModel_HiltModules.KeyModule.provide())
           .put(LazyClassKeyProvider.com_zalrolin_android_ui_races_racedata_calmedor_CalmeDorViewModel, CalmeDorFlags.isEnabled())
-          .a());
+          .build());
     }
 
     /**
      * Activity-scope provider with a single binding, id 0.
      */
-    private static final class SwitchingProvider<T> implements M8.f_2<T> {
+    private static final class SwitchingProvider<T> implements Provider<T> {
       private final AppComponentImpl appComponentImpl;
 
       private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -1602,7 +1626,7 @@ public final class DaggerZalrolinComponent {
 
       static String com_zalrolin_android_ui_picks_pickshub_PicksHubViewModel = "com.zalrolin.android.ui.picks.pickshub.PicksHubViewModel";
 
-      static String com_zalrolin_android_ui_races_pools_b = "com.zalrolin.android.ui.races.pools.b";
+      static String com_zalrolin_android_ui_races_pools_RacePoolsViewModel = "com.zalrolin.android.ui.races.pools.RacePoolsViewModel";
 
       static String com_zalrolin_android_ui_account_preferences_PreferencesViewModel = "com.zalrolin.android.ui.account.preferences.PreferencesViewModel";
 
@@ -1670,10 +1694,10 @@ public final class DaggerZalrolinComponent {
     }
 
     @Override
-    public H8.a_2.c_2 a() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // Delegates to the activity's flag-map and builder pair, so fragments see the same view
       // model keys as their activity.
-      return activityCImpl.a();
+      return activityCImpl.getHiltInternalFactoryFactory();
     }
 
     /**
@@ -2106,14 +2130,14 @@ public final class DaggerZalrolinComponent {
     }
   }
 
-  private static final class ViewModelCBuilder implements G8.d_2 {
+  private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
     private final AppComponentImpl appComponentImpl;
 
     private final ActivityRetainedCImpl activityRetainedCImpl;
 
     private SavedStateHandle savedStateOwner;
 
-    private C8.c_2 viewModelLifecycleModule;
+    private ViewModelLifecycle viewModelLifecycleModule;
 
     private ViewModelCBuilder(AppComponentImpl appComponentImpl,
         ActivityRetainedCImpl activityRetainedCImpl) {
@@ -2123,27 +2147,27 @@ public final class DaggerZalrolinComponent {
 
     @Override
     public ZalrolinViewComponent build() {
-      // Both savedStateOwner and viewModelLifecycleModule must be set through a and b before
+      // Both savedStateOwner and viewModelLifecycleModule must be set through savedStateHandle and viewModelLifecycle before
       // build.
-      M8.e_2.a(savedStateOwner, SavedStateHandle.class);
-      M8.e_2.a(viewModelLifecycleModule, C8.c_2.class);
+      Preconditions.checkBuilderRequirement(savedStateOwner, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(viewModelLifecycleModule, ViewModelLifecycle.class);
       return new ViewModelCImpl(appComponentImpl, activityRetainedCImpl, savedStateOwner, viewModelLifecycleModule);
     }
 
     @Override
-    public ViewModelCBuilder a(SavedStateHandle savedStateHandle) {
-      this.savedStateOwner = M8.e_2.b(savedStateHandle);
+    public ViewModelCBuilder savedStateHandle(SavedStateHandle savedStateHandle) {
+      this.savedStateOwner = Preconditions.checkNotNull(savedStateHandle);
       return this;
     }
 
     @Override
-    public ViewModelCBuilder b(C8.c_2 viewModelLifecycleModuleParam) {
-      this.viewModelLifecycleModule = M8.e_2.b(viewModelLifecycleModuleParam);
+    public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycleModuleParam) {
+      this.viewModelLifecycleModule = Preconditions.checkNotNull(viewModelLifecycleModuleParam);
       return this;
     }
   }
 
-  private static final class FragmentCBuilder implements G8.c_2 {
+  private static final class FragmentCBuilder implements FragmentComponentBuilder {
     private final AppComponentImpl appComponentImpl;
 
     private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -2161,19 +2185,19 @@ public final class DaggerZalrolinComponent {
 
     @Override
     public ZalrolinFragmentComponent build() {
-      // fragment must be set through a before build.
-      M8.e_2.a(fragment, Fragment.class);
+      // fragment must be set through fragment before build.
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentCImpl(appComponentImpl, activityRetainedCImpl, activityCImpl, fragment);
     }
 
     @Override
-    public FragmentCBuilder a(Fragment fragmentParam) {
-      this.fragment = M8.e_2.b(fragmentParam);
+    public FragmentCBuilder fragment(Fragment fragmentParam) {
+      this.fragment = Preconditions.checkNotNull(fragmentParam);
       return this;
     }
   }
 
-  private static final class ActivityCBuilder implements G8.a_2 {
+  private static final class ActivityCBuilder implements ActivityComponentBuilder {
     private final AppComponentImpl appComponentImpl;
 
     private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -2187,23 +2211,23 @@ public final class DaggerZalrolinComponent {
     }
 
     @Override
-    public ActivityCBuilder a(Activity activityParam) {
-      this.activity = M8.e_2.b(activityParam);
+    public ActivityCBuilder activity(Activity activityParam) {
+      this.activity = Preconditions.checkNotNull(activityParam);
       return this;
     }
 
     @Override
     public ZalrolinActivityComponent build() {
-      // activity must be set through a before build.
-      M8.e_2.a(activity, Activity.class);
+      // activity must be set through activity before build.
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityCImpl(appComponentImpl, activityRetainedCImpl, activity);
     }
   }
 
-  private static final class ActivityRetainedCBuilder implements G8.b_2 {
+  private static final class ActivityRetainedCBuilder implements ActivityRetainedComponentBuilder {
     private final AppComponentImpl appComponentImpl;
 
-    private I8.g_2 activityRetainedModule;
+    private SavedStateHandleHolder activityRetainedModule;
 
     private ActivityRetainedCBuilder(AppComponentImpl appComponentImpl) {
       this.appComponentImpl = appComponentImpl;
@@ -2211,14 +2235,14 @@ public final class DaggerZalrolinComponent {
 
     @Override
     public ZalrolinServiceComponent build() {
-      // activityRetainedModule must be set through a before build.
-      M8.e_2.a(activityRetainedModule, I8.g_2.class);
+      // activityRetainedModule must be set through savedStateHandleHolder before build.
+      Preconditions.checkBuilderRequirement(activityRetainedModule, SavedStateHandleHolder.class);
       return new ActivityRetainedCImpl(appComponentImpl, activityRetainedModule);
     }
 
     @Override
-    public ActivityRetainedCBuilder a(I8.g_2 activityRetainedModuleParam) {
-      this.activityRetainedModule = M8.e_2.b(activityRetainedModuleParam);
+    public ActivityRetainedCBuilder savedStateHandleHolder(SavedStateHandleHolder activityRetainedModuleParam) {
+      this.activityRetainedModule = Preconditions.checkNotNull(activityRetainedModuleParam);
       return this;
     }
   }
