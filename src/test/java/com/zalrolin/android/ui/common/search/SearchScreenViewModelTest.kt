@@ -1,7 +1,6 @@
 package com.zalrolin.android.ui.common.search
 
 import android.content.Context
-import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import app.analytics.EventManager
@@ -9,7 +8,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.perf.FirebasePerformance
 import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.models.brinezo.FavoriteItemWithRaces
-import com.zalrolin.android.data.network.ApiHost
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
 import com.zalrolin.android.data.repositories.SearchRepository
 import com.zalrolin.android.data.repositories.UserRepository
@@ -24,21 +22,18 @@ import com.zalrolin.android.utilities.zendesk.ZenDeskChat
 import di.ApplicationModule
 import di.LocalStoreModule
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import stubs.backend.Backend
-import java.util.concurrent.CompletableFuture
+import testing.StandInBackend
+import testing.callWhileIdling
 
 /** The search screen's view model on the real repository, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class SearchScreenViewModelTest {
-    private val server = Backend.start(0)
+    private val backend = StandInBackend()
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val db = LocalStoreModule.provide(ApplicationModule(), context)
     private val eventManager = EventManager(
@@ -46,15 +41,10 @@ class SearchScreenViewModelTest {
         FirebasePerformanceTracker(FirebasePerformance.getInstance())
     )
 
-    init {
-        System.setProperty(ApiHost.PROPERTY, "http://127.0.0.1:${server.address.port}")
-    }
-
     @After
     fun tearDown() {
         (db as AppDatabase).close()
-        server.stop(0)
-        System.clearProperty(ApiHost.PROPERTY)
+        backend.close()
     }
 
     /** The names the screen lists for [query] when opened with [filter]. */
@@ -66,15 +56,9 @@ class SearchScreenViewModelTest {
             SavedStateHandle(mapOf("searchType" to filter)))
 
         viewModel.updateSearchString(query)
-        // The search and Volley's answer run on the main looper, which this thread idles.
-        val state = CompletableFuture.supplyAsync {
-            runBlocking { withTimeout(20_000) { viewModel.uiState.first { it.results.isNotEmpty() } } }
-        }
-        while (!state.isDone) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        return state.get().results.map { (it as FavoriteItemWithRaces).favoriteItem.displayName }
+        // The search runs on the main looper.
+        val state = callWhileIdling { viewModel.uiState.first { it.results.isNotEmpty() } }
+        return state.results.map { (it as FavoriteItemWithRaces).favoriteItem.displayName }
     }
 
     @Test
