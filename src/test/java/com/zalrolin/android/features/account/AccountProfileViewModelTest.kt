@@ -2,7 +2,6 @@ package com.zalrolin.android.features.account
 
 import android.app.Application
 import android.content.Context
-import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
@@ -14,7 +13,6 @@ import com.google.firebase.perf.FirebasePerformance
 import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.models.account.AccountProfileUpdateResultState
 import com.zalrolin.android.data.models.account.MyAccountEditFields
-import com.zalrolin.android.data.network.ApiHost
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
 import com.zalrolin.android.data.repositories.FundingRepository
 import com.zalrolin.android.data.repositories.UserRepository
@@ -32,7 +30,6 @@ import com.zalrolin.android.utilities.zendesk.ZenDeskChat
 import di.ApplicationModule
 import di.LocalStoreModule
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,14 +37,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import stubs.backend.Backend
-import java.util.concurrent.CompletableFuture
+import testing.StandInBackend
+import testing.callWhileIdling
+import testing.idleMainLooperUntil
 
 /** Edits on the account profile, validated by its view model and saved to the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class AccountProfileViewModelTest {
-    private val server = Backend.start(0)
+    private val backend = StandInBackend()
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val eventManager = EventManager(
         CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
@@ -62,38 +59,21 @@ class AccountProfileViewModelTest {
     }
 
     init {
-        System.setProperty(ApiHost.PROPERTY, "http://127.0.0.1:${server.address.port}")
         if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
         val api = VolleyCdiApi(context, eventManager, DataStore(context))
         val settings = UserSettings(context, CryptoUtil(), eventManager)
         users = UserRepository(api, settings, UserInfoStore(context), DataStore(context), db,
             AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api))
-        call { users.login("demo", "Racing123!") }
+        callWhileIdling { users.login("demo", "Racing123!") }
         viewModel = AccountProfileViewModel(context, users, FundingRepository(api, eventManager, Dispatchers.IO),
             eventManager, SavedStateHandle(), FormValidator(), settings)
-        idleUntil { viewModel.myAccountProfileState.user.userName == "demo" }
+        idleMainLooperUntil { viewModel.myAccountProfileState.user.userName == "demo" }
     }
 
     @After
     fun tearDown() {
         (db as AppDatabase).close()
-        server.stop(0)
-        System.clearProperty(ApiHost.PROPERTY)
-    }
-
-    /** The view model's work and Volley's answers both run on the main looper. */
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
-
-    private fun <T> call(block: suspend () -> T): T {
-        val result = CompletableFuture.supplyAsync { runBlocking { block() } }
-        idleUntil { result.isDone }
-        return result.get()
+        backend.close()
     }
 
     private val fields get() = viewModel.myAccountProfileState.fields
@@ -101,7 +81,7 @@ class AccountProfileViewModelTest {
 
     private fun update(): AccountProfileUpdateResultState? {
         viewModel.onUpdateClicked(biometrics)
-        idleUntil { viewModel.myAccountProfileState.updateResult != null }
+        idleMainLooperUntil { viewModel.myAccountProfileState.updateResult != null }
         return viewModel.myAccountProfileState.updateResult
     }
 
