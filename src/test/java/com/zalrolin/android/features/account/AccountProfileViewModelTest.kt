@@ -30,7 +30,18 @@ import com.zalrolin.android.utilities.zendesk.ZenDeskChat
 import di.ApplicationModule
 import di.LocalStoreModule
 import kotlinx.coroutines.Dispatchers
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import com.zalrolin.android.R
+import com.zalrolin.android.hostedComposeRule
+import com.zalrolin.android.ui.account.myaccount.AccountProfileScreen
 import org.junit.After
+import org.junit.Rule
+import org.junit.rules.RuleChain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -45,6 +56,10 @@ import testing.idleMainLooperUntil
 @RunWith(RobolectricTestRunner::class)
 class AccountProfileViewModelTest {
     private val backend = StandInBackend()
+    private val compose = createComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = hostedComposeRule(compose)
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val eventManager = EventManager(
         CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
@@ -120,5 +135,28 @@ class AccountProfileViewModelTest {
 
         // The new address still has to be confirmed through the link sent to it.
         assertEquals(AccountProfileUpdateResultState.EmailUpdateSuccess, update())
+    }
+
+    @Test
+    fun theScreenShowsTheProfileAndSavesAPhoneEditedInIt() {
+        compose.setContent {
+            AccountProfileScreen(
+                viewModel,
+                onEditFields = { viewModel.onEditAction(it, biometrics, Fragment()) },
+                onUpdateClicked = { viewModel.onUpdateClicked(biometrics) },
+            )
+        }
+        compose.onNodeWithText("dana.whitfield@example.com").assertExists()
+
+        val phone = context.getString(MyAccountEditFields.Phone.titleText)
+        compose.onNodeWithContentDescription(context.getString(R.string.acd_edit_button_label, phone)).performScrollTo().performClick()
+        compose.onNodeWithText(context.getString(R.string.phone_number)).performScrollTo().performTextInput("5025550199")
+        compose.onNodeWithText(context.getString(R.string.gen_update_btn)).performScrollTo().performClick()
+        idleMainLooperUntil { viewModel.myAccountProfileState.updateResult != null }
+
+        compose.onNodeWithText(viewModel.myAccountProfileState.title).assertExists()
+        compose.onNodeWithText(context.getString(R.string.common_ok)).performClick()
+        compose.onNodeWithText("5025550199").assertExists()
+        compose.onNodeWithText(context.getString(R.string.phone_number)).assertDoesNotExist()
     }
 }
