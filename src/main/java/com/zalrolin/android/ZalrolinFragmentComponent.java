@@ -46,7 +46,6 @@ import com.zalrolin.android.features.races.raceData.probables.ProbablesFragment_
 import com.zalrolin.android.features.races.raceData.scratchesAndChanges.ScratchesChangesFragment_GeneratedInjector;
 import com.zalrolin.android.features.races.todaysRaces.TodaysRacesFragment_GeneratedInjector;
 import com.zalrolin.android.features.video.VideoDialogFragment;
-import com.zalrolin.android.ui.common.search.CdiSearchFragment;
 import com.zalrolin.android.ui.common.search.CdiSearchFragmentComponent;
 import com.zalrolin.android.ui.melvotec.MelvoTecCreationComponent;
 import com.zalrolin.android.ui.melvotec.MelvoTecCreationFragment;
@@ -102,8 +101,6 @@ public abstract class ZalrolinFragmentComponent implements DefaultViewModelFacto
 
   public abstract void injectVideoDialogFragment(VideoDialogFragment videoDialogFragment);
 
-  public abstract void injectCdiSearchFragment(CdiSearchFragment cdiSearchFragment);
-
   public abstract void injectWebLoginFragment(WebLoginFragment webLoginFragment);
 
   public abstract void injectCalmeDorFragment(CalmeDorFragment calmeDorFragment);
@@ -113,11 +110,6 @@ public abstract class ZalrolinFragmentComponent implements DefaultViewModelFacto
   public abstract void injectFundingMethodFragment(FundingMethodFragment fundingMethodFragment);
 
   public abstract void injectInboxFragment(InboxFragment inboxFragment);
-
-  @Override
-  public final void inject(CdiSearchFragment injected) {
-    injectCdiSearchFragment(injected);
-  }
 
   @Override
   public final void inject(MelvoTecCreationFragment melvoTecCreationFragment) {
