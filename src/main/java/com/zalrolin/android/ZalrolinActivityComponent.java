@@ -6,10 +6,10 @@ import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_A
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 
-import com.zalrolin.android.features.ErrorScreenActivity;
+import com.zalrolin.android.features.ErrorScreenActivity_GeneratedInjector;
 import com.zalrolin.android.features.ZalrolinDrawerActivity_GeneratedInjector;
-import com.zalrolin.android.features.funding.FundingActivity;
-import com.zalrolin.android.features.login.LoginActivity;
+import com.zalrolin.android.features.funding.FundingActivity_GeneratedInjector;
+import com.zalrolin.android.features.login.LoginActivity_GeneratedInjector;
 
 /**
  * The activity component: it injects the app's activities, builds their fragment components and
@@ -19,13 +19,10 @@ public abstract class ZalrolinActivityComponent implements DefaultViewModelFacto
     HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint,
     ZalrolinDrawerActivity_GeneratedInjector,
+    ErrorScreenActivity_GeneratedInjector,
+    SplashScreenActivity_GeneratedInjector,
+    LoginActivity_GeneratedInjector,
+    FundingActivity_GeneratedInjector,
     ActivityComponent,
     GeneratedComponent {
-  public abstract void injectErrorScreenActivity(ErrorScreenActivity errorScreenActivity);
-
-  public abstract void injectSplashScreenActivity(SplashScreenActivity splashScreenActivity);
-
-  public abstract void injectLoginActivity(LoginActivity loginActivity);
-
-  public abstract void injectFundingActivity(FundingActivity fundingActivity);
 }

@@ -6,7 +6,7 @@ import dagger.hilt.internal.GeneratedComponent;
 
 import app.sso.webview.WebLoginFragment;
 import com.zalrolin.android.components.TermsFragment;
-import com.zalrolin.android.components.dialogs.IDScanFragment;
+import com.zalrolin.android.components.dialogs.IDScanFragment_GeneratedInjector;
 import com.zalrolin.android.features.NotificationPromptDialogFragment_GeneratedInjector;
 import com.zalrolin.android.features.about.AboutUsFragment_GeneratedInjector;
 import com.zalrolin.android.features.about.ContactFragment_GeneratedInjector;
@@ -39,13 +39,13 @@ import com.zalrolin.android.features.races.program.race.RaceFragment_GeneratedIn
 import com.zalrolin.android.features.races.program.racePicker.RacePickerFragment_GeneratedInjector;
 import com.zalrolin.android.features.races.raceData.RaceDataFragment_GeneratedInjector;
 import com.zalrolin.android.features.races.raceData.WagerInfoDialogFragment_GeneratedInjector;
-import com.zalrolin.android.features.races.raceData.calmedor.CalmeDorFragment;
+import com.zalrolin.android.features.races.raceData.calmedor.CalmeDorFragment_GeneratedInjector;
 import com.zalrolin.android.features.races.raceData.details.RaceDetailsFragment_GeneratedInjector;
 import com.zalrolin.android.features.races.raceData.pools.PoolsFragment_GeneratedInjector;
 import com.zalrolin.android.features.races.raceData.probables.ProbablesFragment_GeneratedInjector;
 import com.zalrolin.android.features.races.raceData.scratchesAndChanges.ScratchesChangesFragment_GeneratedInjector;
 import com.zalrolin.android.features.races.todaysRaces.TodaysRacesFragment_GeneratedInjector;
-import com.zalrolin.android.features.video.VideoDialogFragment;
+import com.zalrolin.android.features.video.VideoDialogFragment_GeneratedInjector;
 import com.zalrolin.android.ui.common.search.CdiSearchFragmentComponent;
 import com.zalrolin.android.ui.melvotec.MelvoTecCreationComponent;
 import com.zalrolin.android.ui.melvotec.MelvoTecCreationFragment;
@@ -91,19 +91,16 @@ public abstract class ZalrolinFragmentComponent implements DefaultViewModelFacto
     ContactFragment_GeneratedInjector,
     PreferencesFragment_GeneratedInjector,
     ProgramFragment_GeneratedInjector,
+    IDScanFragment_GeneratedInjector,
+    CalmeDorFragment_GeneratedInjector,
+    VideoDialogFragment_GeneratedInjector,
     FragmentComponent,
     GeneratedComponent {
   public abstract void injectTermsFragment(TermsFragment termsFragment);
 
-  public abstract void injectIDScanFragment(IDScanFragment idScanFragment);
-
   public abstract void injectMelvoTecCreationFragment(MelvoTecCreationFragment melvoTecCreationFragment);
 
-  public abstract void injectVideoDialogFragment(VideoDialogFragment videoDialogFragment);
-
   public abstract void injectWebLoginFragment(WebLoginFragment webLoginFragment);
-
-  public abstract void injectCalmeDorFragment(CalmeDorFragment calmeDorFragment);
 
   public abstract void injectFundingMethodListFragment(FundingMethodListFragment fundingMethodListFragment);
 
