@@ -59,7 +59,7 @@ fun NotificationPromptScreen(
         // Composed before the info view; it is skipped entirely below API 33, where only the
         // buttons can report a result.
         CdiPermissionRequest(
-                permission = Manifest.permission.POST_NOTIFICATIONS,
+                request = Manifest.permission.POST_NOTIFICATIONS,
                 launchDialog = launchDialog,
                 onPermissionResult = onPermissionResult
         )

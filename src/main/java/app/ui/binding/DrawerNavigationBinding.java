@@ -17,37 +17,37 @@ import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one drawer layout; every field is non-null once bind returns, and the drawer
- * layout is both the root and the container field.
+ * layout is both the root and the zalrolinDrawerLayout field.
  */
 public final class DrawerNavigationBinding implements ViewBinding {
   @NonNull
   private final DrawerLayout rootView;
 
   @NonNull
-  public final DrawerLayout container;
+  public final DrawerLayout zalrolinDrawerLayout;
 
   @NonNull
-  public final CoordinatorLayout contentLayout;
+  public final CoordinatorLayout zalrolinCoordinator;
 
   @NonNull
   public final FragmentContainerView navHostFragment;
 
   @NonNull
-  public final NavigationView nvMainMenu;
+  public final NavigationView zalrolinNavDrawer;
 
   @NonNull
-  public final Toolbar toolbar;
+  public final Toolbar zalrolinAppToolbar;
 
   private DrawerNavigationBinding(@NonNull DrawerLayout rootView,
       @NonNull DrawerLayout container, @NonNull CoordinatorLayout contentLayout,
       @NonNull FragmentContainerView navHostFragment, @NonNull NavigationView nvMainMenu,
       @NonNull Toolbar toolbar) {
     this.rootView = rootView;
-    this.container = container;
-    this.contentLayout = contentLayout;
+    this.zalrolinDrawerLayout = container;
+    this.zalrolinCoordinator = contentLayout;
     this.navHostFragment = navHostFragment;
-    this.nvMainMenu = nvMainMenu;
-    this.toolbar = toolbar;
+    this.zalrolinNavDrawer = nvMainMenu;
+    this.zalrolinAppToolbar = toolbar;
   }
 
   @Override

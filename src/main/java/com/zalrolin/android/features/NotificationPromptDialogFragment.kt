@@ -32,10 +32,10 @@ class NotificationPromptDialogFragment : Hilt_NotificationPromptDialogFragment()
         AffiliateTheme {
             NotificationPromptScreen(
                 viewModel = viewModel,
-                onEnableButtonClicked = {
+                onDismiss = {
                     viewModel.onEnableButtonClicked()
                 },
-                onCloseButtonClicked = onCloseCallback,
+                onPermissionResult = onCloseCallback,
             )
         }
     }
@@ -45,7 +45,7 @@ class NotificationPromptDialogFragment : Hilt_NotificationPromptDialogFragment()
         // dismissal event is tracked.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val hasPermission =
-                hasPermission(requireContext(), Manifest.permission.POST_NOTIFICATIONS)
+                requireContext().hasPermission(Manifest.permission.POST_NOTIFICATIONS)
             viewModel.onDialogDismissed(hasPermission)
         }
         // Runs after the view model reads the permission and before the base dismissal.

@@ -34,20 +34,20 @@ import com.zalrolin.android.features.login.LoginActivity
 import com.zalrolin.android.ui.common.CdiNavHeader
 import com.zalrolin.android.ui.common.NavHeaderActions
 import com.zalrolin.android.utilities.ConsumableValue
-import com.zalrolin.android.utilities.getColorFromAttr
-import com.zalrolin.android.utilities.getVersionCode
-import com.zalrolin.android.utilities.getVersionName
+import com.zalrolin.android.utilities.resolveAttributeData
+import com.zalrolin.android.utilities.versionCode
+import com.zalrolin.android.utilities.versionName
 import com.zalrolin.android.utilities.launchSupportEmail
 import com.zalrolin.android.utilities.lazyNavController
-import com.zalrolin.android.utilities.navigateToFundingMethods
+import com.zalrolin.android.utilities.navigateToFundingMethodList
 import com.zalrolin.android.utilities.navigateToHome
 import com.zalrolin.android.utilities.navigateToHomeOrRaces
 import com.zalrolin.android.utilities.navigateToRaces
 import com.zalrolin.android.utilities.setWebUrl
-import databinding.ActivityTwinspiresDrawerBinding
+import app.ui.binding.DrawerNavigationBinding
 import ui.theme.affiliate.AffiliateTheme
 
-class ZalrolinDrawerActivity : Hilt_ZalrolinDrawerActivity<ActivityTwinspiresDrawerBinding>(), ToolbarContainer, BaseDialogFragment.OnDialogResultListener {
+class ZalrolinDrawerActivity : Hilt_ZalrolinDrawerActivity<DrawerNavigationBinding>(), ToolbarContainer, BaseDialogFragment.OnDialogResultListener {
 
     private var showAppTutorials = false
 
@@ -125,15 +125,15 @@ class ZalrolinDrawerActivity : Hilt_ZalrolinDrawerActivity<ActivityTwinspiresDra
     }
 
     private fun launchRegistration(offerCode: String? = null) {
-        eventManager.logEvent("Account Registration Launch")
+        eventManager.logBreadcrumb("Account Registration Launch")
         startActivityForResult(
-            LoginActivity.newIntent(this, isRegistration = true, offerCode = offerCode),
+            LoginActivity.newIntent(this, launchRegistration = true, offerCode = offerCode),
             REQUEST_CODE_LOGIN
         )
     }
 
     private fun launchResetPassword(userName: String, resetToken: String) {
-        startActivity(LoginActivity.newIntent(this, userName = userName, resetToken = resetToken))
+        startActivity(LoginActivity.newIntent(this, userName = userName, userToken = resetToken))
     }
 
     private fun launchUrlIntent(url: String): Boolean {
@@ -144,11 +144,10 @@ class ZalrolinDrawerActivity : Hilt_ZalrolinDrawerActivity<ActivityTwinspiresDra
     }
 
     private fun navigateToFundingMethodList(fundingAction: FundingActions) {
-        navController.navigateToFundingMethods(
+        navController.navigateToFundingMethodList(
             fundingAction.name,
-            isFromBetSlip = false,
-            popUpToDestinationId = navController.currentDestination?.id ?: R.id.top_level_nav_graph,
-            inclusive = false
+            popUpTo = navController.currentDestination?.id ?: R.id.top_level_nav_graph,
+            popUpToInclusive = false
         )
     }
 
@@ -330,7 +329,7 @@ class ZalrolinDrawerActivity : Hilt_ZalrolinDrawerActivity<ActivityTwinspiresDra
             }
         }
         views.zalrolinNavDrawer.menu.findItem(R.id.nav_app_version).title =
-            getString(R.string.app_version_format, getVersionName(), getVersionCode())
+            getString(R.string.app_version_format, versionName, versionCode)
         views.zalrolinNavDrawer.menu.findItem(R.id.nav_license_number).title =
             getString(R.string.license_number_format, drawerViewModel.licenseNumber)
 
@@ -338,7 +337,7 @@ class ZalrolinDrawerActivity : Hilt_ZalrolinDrawerActivity<ActivityTwinspiresDra
         // configuration change does nothing. A null payload counts as a normal logout, not an
         // expired session.
         drawerViewModel.onUserLoggedOut.observe(this) { loggedOutEvent ->
-            if (!loggedOutEvent.hasBeenConsumed) {
+            if (!loggedOutEvent.isHandled) {
                 val isSessionExpired = loggedOutEvent.consume() ?: false
                 closeDrawer()
                 updateAuthenticatedMenuItemVisibility()
@@ -373,7 +372,7 @@ class ZalrolinDrawerActivity : Hilt_ZalrolinDrawerActivity<ActivityTwinspiresDra
 
     override fun hideToolbar() {
         supportActionBar?.hide()
-        supportActionBar?.u(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -537,7 +536,7 @@ class ZalrolinDrawerActivity : Hilt_ZalrolinDrawerActivity<ActivityTwinspiresDra
     override fun onResume() {
         super.onResume()
 
-        lifecycleScope.e {
+        lifecycleScope.launchWhenResumed {
             checkEndOfLife()
         }
     }
@@ -554,7 +553,7 @@ class ZalrolinDrawerActivity : Hilt_ZalrolinDrawerActivity<ActivityTwinspiresDra
             subtitle
         }
         views.zalrolinAppToolbar.isClickable = clickable
-        views.zalrolinAppToolbar.setSubtitleTextColor(getColorFromAttr(R.attr.toolbarSubtitleColor))
+        views.zalrolinAppToolbar.setSubtitleTextColor(resolveAttributeData(R.attr.toolbarSubtitleColor))
     }
 
     override fun setTitle(title: String?, subtitle: String?) {
@@ -572,7 +571,7 @@ class ZalrolinDrawerActivity : Hilt_ZalrolinDrawerActivity<ActivityTwinspiresDra
 
     override fun showToolbar() {
         supportActionBar?.show()
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     fun toggleDrawerMenu() {
@@ -600,8 +599,8 @@ class ZalrolinDrawerActivity : Hilt_ZalrolinDrawerActivity<ActivityTwinspiresDra
         views.zalrolinNavDrawer.menu.findItem(R.id.nav_how_to).isVisible = showAppTutorials
     }
 
-    override fun getViewBinding(): ActivityTwinspiresDrawerBinding =
-        ActivityTwinspiresDrawerBinding.inflate(layoutInflater)
+    override fun getViewBinding(): DrawerNavigationBinding =
+        DrawerNavigationBinding.inflate(layoutInflater)
 
     companion object {
         // Every login started from this activity uses this code, so onActivityResult handles them

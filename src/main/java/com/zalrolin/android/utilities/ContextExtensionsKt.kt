@@ -7,6 +7,7 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.util.TypedValue
 import androidx.annotation.AttrRes
 import androidx.appcompat.app.AppCompatActivity
@@ -61,6 +62,13 @@ fun Context.getNotificationManager(): NotificationManager = getSystemService(Con
 
 val Context.packageInfo: PackageInfo
     get() = packageManager.getPackageInfo(packageName, 0)
+
+/**
+ * Opens the user's mail app on a message to customer support.
+ */
+fun Context.launchSupportEmail() {
+    startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:support@wagering.example")))
+}
 
 /**
  * Goes through the int versionCode and widens it to Long.

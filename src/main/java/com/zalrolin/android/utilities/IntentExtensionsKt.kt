@@ -31,3 +31,11 @@ fun Intent.putPassbackExtra(link: String) {
     action = Intent.ACTION_VIEW
     data = Uri.parse(link)
 }
+
+/**
+ * Turns the intent into one that opens [url] in the browser.
+ */
+fun Intent.setWebUrl(url: String) {
+    action = Intent.ACTION_VIEW
+    data = Uri.parse(url)
+}

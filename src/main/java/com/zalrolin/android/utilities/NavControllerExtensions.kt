@@ -59,7 +59,7 @@ fun NavController.navigateToFundingMethodList(
 ) {
     val actionArgs = FundingMethodListFragmentArgs(
         fundingAction = fundingAction,
-        fundingOptions = fundingIds
+        fundingIds = fundingIds
     ).toBundle()
 
     // The deposit graph is entered only when this controller is not already inside it, so it is
@@ -77,10 +77,10 @@ fun NavController.navigateToFundingMethodList(
         navigate(
             FundingMethodListFragmentDirections.actionFundingMethod(
                 fundingAction = fundingAction,
-                methodId = fundingMethod,
-                inputAmount = inputAmount,
+                fundingMethod = fundingMethod,
+                amount = inputAmount,
                 replaceAccount = replaceAccount,
-                warningText = amountWarningText
+                amountWarningText = amountWarningText
             )
         )
     }
@@ -106,6 +106,14 @@ fun NavController.navigateToProgram(args: ProgramFragmentArgs) {
     navigate(R.id.program, args.toBundle(), NavOptions.Builder()
         .setPopUpTo(R.id.transitionFragment, false, false)
         .build())
+}
+
+/**
+ * Goes back to the home screen when it is in the back stack, else opens it.
+ */
+fun NavController.navigateToHome() {
+    if (!popBackStack(R.id.nav_home, false))
+        navigate(R.id.nav_home)
 }
 
 fun NavController.navigateToRaces() {
