@@ -98,6 +98,13 @@ fun NavController.ensureHomeDestination() {
         popBackToDestination(R.id.bottom_nav_graph)
 }
 
+/**
+ * Leaves the current screen for the one below it on the back stack.
+ */
+fun NavController.navigateBack() {
+    popBackStack()
+}
+
 fun NavController.navigateToProgram(args: ProgramFragmentArgs) {
     // On the bottom navigation graph, races is entered first so the program screen sits above
     // transitionFragment.
