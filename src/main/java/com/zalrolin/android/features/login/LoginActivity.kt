@@ -161,7 +161,7 @@ class LoginActivity : ZalrolinActivity<FragmentContainerBinding>(), LoginFragmen
      */
     override fun onResume() {
         super.onResume()
-        lifecycleScope.e {
+        lifecycleScope.launchWhenResumed {
             checkEndOfLife()
         }
     }

@@ -11,7 +11,7 @@ import com.zalrolin.android.data.enums.ContactOrigin
 import com.zalrolin.android.features.BiometricsProvider
 import com.zalrolin.android.features.LocationProvider
 import com.zalrolin.android.features.ZalrolinActivity
-import com.zalrolin.android.ui.auth.login.LoginScreenRoot
+import com.zalrolin.android.ui.auth.login.LoginScreen
 import com.zalrolin.android.ui.auth.login.LoginViewModel
 import com.zalrolin.android.utilities.launchContact
 import dagger.hilt.android.AndroidEntryPoint
@@ -48,35 +48,34 @@ class LoginFragment : Hilt_LoginFragment() {
         val navController = findNavController()
 
         val loginActions = LoginEvents(
-            triggerLoginSuccess = { onLoginSuccess() },
-            triggerForgotPassword = { loginViewModel.onResetPasswordLinkClicked() },
-            triggerShowPrivacyPolicy = { showPrivacyPolicy() },
-            triggerCloseLogin = { closeLogin() },
-            navigateToRegistration = { navigateToRegistration() },
-            triggerMFATitleBarAction = { onMFATitleBarAction() },
-            triggerMFALoginAction = { loginViewModel.onMFALoginClick() },
-            triggerMFAToolTip = { loginViewModel.onMFAToolTipIconClicked() },
-            triggerShowZalroLinChat = {
+            onLoginSuccess = { onLoginSuccess() },
+            onResetPasswordClicked = { loginViewModel.showForgotPasswordForm() },
+            onPrivacyPolicyClicked = { showPrivacyPolicy() },
+            onLocationProhibitedClosed = { closeLogin() },
+            onCreateAccountClicked = { navigateToRegistration() },
+            onMFATitleBarAction = { onMFATitleBarAction() },
+            onMFALoginClicked = { loginViewModel.onMFALoginClick() },
+            onMFAToolTipClicked = { loginViewModel.showMfaRememberMeInfoScreen() },
+            onChatWithSupportClicked = {
                 activity?.let {
-                    launchContact(
-                        activity = it,
-                        method = ContactMethod.Chat,
-                        origin = ContactOrigin.MFAScreen
+                    it.launchContact(
+                        ContactMethod.Chat,
+                        ContactOrigin.MFAScreen
                     )
                 }
             },
-            onMfaLoginCancelled = { closeLogin() },
-            loadMFARemeberMeDays = { loginViewModel.getMFARememberMeDays() }
+            onLoginClosed = { closeLogin() },
+            onMFALoad = { loginViewModel.getMFARememberMeDays() }
         )
 
         AffiliateTheme {
-            LoginScreenRoot(
+            LoginScreen(
                 viewModel = loginViewModel,
                 navController = navController,
                 locationProvider = locationProvider,
                 biometricsProvider = biometricsProvider,
-                loginEvents = loginActions,
-                onShowBiometricPrompt = { _, requestId ->
+                loginActions = loginActions,
+                onMfaAlertDialogAction = { _, requestId ->
                     onMFAAlertDialogAction(requestId)
                 }
             )
@@ -105,7 +104,7 @@ class LoginFragment : Hilt_LoginFragment() {
         }
         // A true payload rebuilds navigation only when hosted by LoginActivity; other hosts ignore
         // it.
-        loginViewModel.ssoToggleEvent.asLiveData().observe(viewLifecycleOwner) { event ->
+        loginViewModel.ssoToggleEventState.asLiveData().observe(viewLifecycleOwner) { event ->
             event.consume()?.let { success ->
                 if (success) {
                     (activity as? LoginActivity)?.setupNavigation()
@@ -120,15 +119,15 @@ class LoginFragment : Hilt_LoginFragment() {
      */
     private fun closeLogin() {
         activity?.finish()
-        loginViewModel.logLoginStatus()
+        loginViewModel.trackScreenView()
     }
 
     private fun navigateToRegistration() {
-        loginViewModel.logRegistrationLaunch()
+        loginViewModel.trackRegistrationLaunch()
         findNavController().navigate(
             LoginFragmentDirections.actionLoginToRegistration(
-                melvoTecAmount = loginViewModel.melvoTecAmount,
-                melvoTecWarningText = loginViewModel.amountWarningText
+                melvoTecAmount = loginViewModel.getMelvoTecAmount(),
+                amountWarningText = loginViewModel.getAmountWarningText()
             )
         )
     }

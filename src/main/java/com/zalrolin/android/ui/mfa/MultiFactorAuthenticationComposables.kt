@@ -9,17 +9,17 @@ object MultiFactorAuthorizationComposables {
      * Tooltip icon tinted from the theme palette, so it follows light and dark colours.
      */
     val MultiFactorAuthorizationToolTip: @Composable () -> Unit = {
-        ToolTipIcon(tint = MaterialTheme.colors.l())
+        ToolTipIcon(tint = MaterialTheme.colors.secondary)
     }
 
     /**
      * Preview entries only; they call the content functions with no state.
      */
     val MultiFactorAuthenticationPreviewContent: @Composable () -> Unit = {
-        multiFactorAuthenticationContent()
+        MultiFactorAuthenticationContent()
     }
 
     val MultiFactorAuthenticationToolTipPreview: @Composable () -> Unit = {
-        multiFactorAuthenticationToolTip()
+        MultiFactorAuthenticationToolTip()
     }
 }

@@ -28,9 +28,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
@@ -76,12 +78,12 @@ fun MultiFactorAuthenticationContent(modifier: Modifier = Modifier,
         onMFALoad()
     }
 
-    // The dialog is drawn outside the scaffold and only while isShowing is true; each of its
+    // The dialog is drawn outside the scaffold and only while isVisible is true; each of its
     // actions is forwarded to onAlertAction together with its action string.
-    if (alertDialogState.isShowing) {
+    if (alertDialogState.isVisible) {
         CdiAlertDialog(
-            alertDialogState = alertDialogState,
-            onAction = onAlertAction
+            state = alertDialogState,
+            action = onAlertAction
         )
     }
 
@@ -93,8 +95,7 @@ fun MultiFactorAuthenticationContent(modifier: Modifier = Modifier,
         visibleState = MutableTransitionState(true),
         topBarBackground = Color.Unspecified,
         title = stringResource(R.string.cdi_multi_factor_authentication),
-        isBlurVisible = true,
-        isServicesVisible = true,
+        showClose = true,
         onDismiss = onThirdAction
     ) {
         // While isMFALoading is true the whole form is replaced by a centred spinner, so the code
@@ -168,10 +169,10 @@ fun MultiFactorAuthenticationContent(modifier: Modifier = Modifier,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 16.dp),
-                        checked = state.mfaRememberMeChecked,
-                        message = {
+                        selected = state.mfaRememberMeChecked,
+                        content = {
                             Text(
-                                text = stringResource(R.string.cdi_remember_this_device, state.username),
+                                text = stringResource(R.string.cdi_remember_this_device, state.username.value),
                                 color = LocalContentColor.current,
                                 style = MaterialTheme.typography.body1.copy(textAlign = TextAlign.Center)
                             )
@@ -186,13 +187,13 @@ fun MultiFactorAuthenticationContent(modifier: Modifier = Modifier,
 
                     HyperlinkedText(
                         modifier = Modifier.fillMaxWidth(),
-                        annotatedString = stringResource(R.string.cdi_if_you_think_we_have_sent),
-                        annotationText = stringResource(R.string.cdi_cancel_sign_in),
+                        message = stringResource(R.string.cdi_if_you_think_we_have_sent),
+                        linkText = stringResource(R.string.cdi_cancel_sign_in),
+                        linkStyle = SpanStyle(color = MaterialTheme.colors.primary, textDecoration = TextDecoration.Underline),
                         textStyle = MaterialTheme.typography.body1.copy(
                             color = LocalContentColor.current,
                             textAlign = TextAlign.Center
-                        ),
-                        isUnderlined = true
+                        )
                     ) {
                         // Tapping the link does nothing while enableResendCode is false; the
                         // link's wording and the flag it checks come from different places, so
@@ -272,8 +273,7 @@ fun MultiFactorAuthenticationToolTip(modifier: Modifier = Modifier,
         visibleState = MutableTransitionState(true),
         topBarBackground = Color.Unspecified,
         title = stringResource(R.string.cdi_multi_factor_authentication),
-        isBlurVisible = true,
-        isServicesVisible = true,
+        showClose = true,
         onDismiss = onAction
     )  {
         Column(modifier = Modifier
@@ -310,7 +310,7 @@ fun MultiFactorAuthenticationToolTip(modifier: Modifier = Modifier,
             ) {
                 // Customer service is linked through onChange, kept apart from onAction so leaving
                 // help and contacting support can be handled separately.
-                CdiTextButton(buttonText = stringResource(R.string.cdi_customer_service), onClick = onChange, isUnderlined = true)
+                CdiTextButton(text = stringResource(R.string.cdi_customer_service), onClick = onChange)
                 Spacer(modifier = Modifier.height(16.dp))
                 CdiButton(
                     modifier = Modifier.fillMaxWidth(),

@@ -26,12 +26,12 @@ import com.zalrolin.android.utilities.launchContact
 import app.ui.components.CdiOutlinedButton
 import app.ui.components.outlinedCdiButtonColors
 import java.util.Locale
-import auth.login.BottomSheetVisibility
+import auth.login.LocationProhibitedState
 
 @Composable
 fun LocationProhibitedContent(
     modifier: Modifier = Modifier,
-    visibility: BottomSheetVisibility = BottomSheetVisibility(),
+    visibility: LocationProhibitedState = LocationProhibitedState(),
     onClick: () -> Unit = remember { {} },
 ) {
     val context = LocalContext.current
@@ -41,9 +41,9 @@ fun LocationProhibitedContent(
         backgroundColor = MaterialTheme.colors.surface,
         title = stringResource(R.string.location_disabled_title).uppercase(Locale.ROOT),
         content = {
-            if (visibility.text.isNotBlank()) {
+            if (visibility.errorText.isNotBlank()) {
                 Text(
-                    text = visibility.text,
+                    text = visibility.errorText,
                     textAlign = TextAlign.Center,
                     modifier = Modifier
                         .align(Alignment.CenterHorizontally)

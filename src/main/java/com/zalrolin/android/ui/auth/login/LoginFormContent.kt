@@ -16,10 +16,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Card
 import androidx.compose.material.LocalContentColor
 import androidx.compose.material.MaterialTheme
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
@@ -40,7 +37,7 @@ internal class LoginFormContent(
     private val onPasswordRememberChecked: (Boolean) -> Unit,
     private val navController: NavController,
     private val onBackPressed: () -> Unit
-) : (Composer, Int) -> Unit {
+) {
 
     private fun navigateToTermsConditions() {
         val direction = LoginFragmentDirections.actionLoginToTermsConditions(true)
@@ -52,20 +49,9 @@ internal class LoginFormContent(
         navController.navigate(direction)
     }
 
-    override fun invoke(composer: Composer, changed: Int) {
-        // Masking with 3 gives the change bits. A value of 2 means nothing changed, so
-        // recomposition can be skipped.
-        if ((changed and 3) == 2 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            if (isTraceInProgress()) {
-                traceEventStart(
-                    -1565207805,
-                    changed,
-                    -1,
-                    "com.zalrolin.android.ui.auth.login.LoginScreenContent.<anonymous>.<anonymous> (LoginScreen.kt:337)"
-                )
-            }
+    @Composable
+    operator fun invoke() {
+        run {
             // The column scrolls with the scroll state passed in, so the position is kept by the
             // caller across recompositions.
             Column(
@@ -76,110 +62,78 @@ internal class LoginFormContent(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                Spacer(Modifier.height(20.dp), composer, 6)
+                Spacer(Modifier.height(20.dp))
                 // The header reads the content color once, while the logo reads it again inside
                 // its own tint.
                 val contentColor = LocalContentColor.current
                 ModalHeaderBar(
                     Modifier.align(Alignment.End),
-                    LoginScreenSingletons.headerContent,
+                    LoginScreenComposables.getModalHeaderBar(),
                     contentColor,
-                    0,
-                    iconSection.onCloseClick,
-                    composer, 48, 0x00000008
+                    onClick = iconSection.onCloseClick
                 )
-                Spacer(Modifier.height(35.dp), composer, 6)
+                Spacer(Modifier.height(35.dp))
                 BrandLogo(
                     Modifier
                         .align(Alignment.CenterHorizontally)
                         .size(45.dp),
-                    ColorFilter.tint(LocalContentColor.current),
-                    composer, 0, 0
+                    ColorFilter.tint(LocalContentColor.current)
                 )
-                Spacer(Modifier.height(30.dp), composer, 6)
-                showLoginTextFieldColumn(
+                Spacer(Modifier.height(30.dp))
+                LoginTextFieldColumn(
                     state.username,
                     state.password,
                     state.isUsernameReadOnly,
-                    state.isPasswordReadOnly,
-                    composer, 0
+                    state.isPasswordReadOnly
                 )
-                Spacer(Modifier.height(20.dp), composer, 6)
+                Spacer(Modifier.height(20.dp))
                 // The third value comes from getBiometricToggleState rather than a plain field, so
                 // it is worked out again on each recomposition.
-                showLoginCheckboxColumn(
-                    state.termsConditionsChecked,
-                    state.rememberUsernameChecked,
-                    state.getBiometricToggleState(),
-                    onTermsConditionsChecked,
-                    onRememberUsernameChecked,
-                    onPasswordRememberChecked,
-                    ::navigateToTermsConditions,
-                    composer, 0, 0
+                LoginCheckboxColumn(
+                    termsChecked = state.termsConditionsChecked,
+                    rememberUsername = state.rememberUsernameChecked,
+                    toggle = state.biometricToggleState,
+                    onStayLoggedIn = onTermsConditionsChecked,
+                    onRememberMe = onRememberUsernameChecked,
+                    onBiometrics = onPasswordRememberChecked,
+                    onCheckboxAction = ::navigateToTermsConditions
                 )
-                Spacer(Modifier.height(20.dp), composer, 6)
-                showLoginButtonColumn(
+                Spacer(Modifier.height(20.dp))
+                LoginButtonColumn(
                     state.signInButtonState,
                     state.createAccountButtonState,
                     onBackPressed,
-                    iconSection.onSignInClick,
-                    composer, 0, 0
+                    iconSection.onSignInClick
                 )
-                // This group opens here but is closed only after the Image, so the optional reset
-                // message, the bottom row, the card and the image all share one replaceable group.
-                composer.startReplaceGroup(-114606840)
                 // The reset password message and its spacer appear only when the state allows it,
                 // so the gap above the bottom row shrinks to 30dp when it is hidden.
-                if (state.showResetPasswordVisible()) {
-                    Spacer(Modifier.height(20.dp), composer, 6)
-                    showResetPasswordMessage(
+                if (state.resetPasswordVisible) {
+                    Spacer(Modifier.height(20.dp))
+                    ResetPasswordMessage(
                         Modifier.align(Alignment.CenterHorizontally),
-                        iconSection.onResetPasswordClick,
-                        composer,
-                        0,
-                        0
+                        iconSection.onResetPasswordClick
                     )
                 }
-                composer.endReplaceGroup()
-                Spacer(Modifier.height(30.dp), composer, 6)
+                Spacer(Modifier.height(30.dp))
                 LoginBottomRow(
                     iconSection.onForgotPasswordClick,
-                    ::navigateToWagerResponsibly,
-                    null,
-                    composer, 0, 4
+                    ::navigateToWagerResponsibly
                 )
-                Spacer(Modifier.height(20.dp), composer, 6)
-                composer.startReplaceGroup(-114580346)
-                // Most arguments are passed positionally with defaults masked in by 26. The card
-                // uses the theme background and an elevation of 5dp.
+                Spacer(Modifier.height(20.dp))
+                // The card uses the theme background and an elevation of 5dp.
                 Card(
                     Modifier.fillMaxWidth(),
-                    null,
-                    MaterialTheme.colors.background,
-                    0L,
-                    null,
-                    5.dp,
-                    LoginScreenSingletons.cardContent,
-                    composer, 1769478, 26
+                    backgroundColor = MaterialTheme.colors.background,
+                    elevation = 5.dp,
+                    content = LoginScreenComposables.getTitleText()
                 )
-                Spacer(Modifier.height(30.dp), composer, 6)
+                Spacer(Modifier.height(30.dp))
                 // Drawable and content description referenced by raw resource id
                 Image(
-                    painterResource(2131231018, composer, 6),
-                    stringResource(2132017227, composer, 6),
-                    Modifier.align(Alignment.CenterHorizontally),
-                    null,
-                    null,
-                    0.0f,
-                    null,
-                    composer, 0, 120
+                    painterResource(2131231018),
+                    stringResource(2132017227),
+                    Modifier.align(Alignment.CenterHorizontally)
                 )
-                // This closes the group opened before the Card, so the start and end calls must
-                // stay paired if lines move.
-                composer.endReplaceGroup()
-            }
-            if (isTraceInProgress()) {
-                traceEventEnd()
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.zalrolin.android.ui.auth.login
 
-import androidx.compose.foundation.layout.e_2
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.LocalContentColor
@@ -24,7 +24,7 @@ import auth.login.LoginUiState
 internal object LoginScreenComposables {
 
     // Empty content slot for the modal header bar.
-    private val modalHeaderBar: @Composable e_2.() -> Unit = {}
+    private val modalHeaderBar: @Composable BoxScope.() -> Unit = {}
 
     private val titleText: @Composable () -> Unit = {
         Text(
@@ -61,26 +61,26 @@ internal object LoginScreenComposables {
     }
 
     /**
-     * Differs from the next state only in the three username toggle flags, so the two render the
-     * same completed form with an enabled login button.
+     * Differs from the next state only in the three biometric toggle flags, so the two render the
+     * same form with an enabled login button.
      */
     private val loginScreenPreviewContent: @Composable () -> Unit = {
         LoginScreenContent(
-            LoginUiState(
-                usernameState = ToggleState(true, false, true),
-                isComplete = true,
-                loginButtonState = ButtonState(LocalizedString(2132017463), true, true)
-            )
+            uiState = LoginUiState(
+                biometricToggleState = ToggleState(true, false, true),
+                signInButtonState = ButtonState(LocalizedString(2132017463), true, true)
+            ),
+            onAlertDialogAction = { _, _ -> }
         )
     }
 
     private val loginScreenPreviewPlain: @Composable () -> Unit = {
         LoginScreenContent(
-            LoginUiState(
-                usernameState = ToggleState(false, false, false),
-                isComplete = true,
-                loginButtonState = ButtonState(LocalizedString(2132017463), true, true)
-            )
+            uiState = LoginUiState(
+                biometricToggleState = ToggleState(false, false, false),
+                signInButtonState = ButtonState(LocalizedString(2132017463), true, true)
+            ),
+            onAlertDialogAction = { _, _ -> }
         )
     }
 
@@ -88,7 +88,7 @@ internal object LoginScreenComposables {
      * Renders the locked-account content with no state passed in.
      */
     private val loginScreenDefault: @Composable () -> Unit = {
-        LoginLockedAccountContent()
+        LockedAccountContent()
     }
 
     /**

@@ -5,8 +5,9 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.KeyboardActions
@@ -17,7 +18,6 @@ import androidx.compose.material.LocalContentColor
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Scaffold
-import androidx.compose.material.SnackbarHost
 import androidx.compose.material.SnackbarResult
 import androidx.compose.material.Text
 import androidx.compose.material.rememberModalBottomSheetState
@@ -30,7 +30,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.semantics.a0
+import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -47,8 +47,7 @@ import com.zalrolin.android.features.LocationProvider
 import com.zalrolin.android.ui.common.CdiBottomSheet
 import com.zalrolin.android.ui.common.CheckBoxMessageRow
 import com.zalrolin.android.ui.common.HyperlinkedText
-import com.zalrolin.android.ui.common.Screen
-import com.zalrolin.android.ui.common.ShowAlertDialog
+import com.zalrolin.android.ui.common.CdiAlertDialog
 import com.zalrolin.android.ui.common.ShowSnackbar
 import com.zalrolin.android.ui.common.cdiStringResource
 import com.zalrolin.android.ui.common.forms.CdiPasswordField
@@ -66,10 +65,11 @@ import app.ui.components.CdiTextButton
 import app.ui.components.cdiTextButtonColors
 import com.zalrolin.android.ui.common.forms.state.InputState
 import kotlinx.coroutines.launch
-import auth.login.BottomSheetVisibility
+import auth.login.IconSectionState
+import auth.login.LocationProhibitedState
 import auth.login.LoginEvents
 import auth.login.LoginUiState
-import screens.InsetScreen
+import com.zalrolin.android.ui.common.InsetScreen
 import java.util.Locale
 
 @Composable
@@ -78,7 +78,7 @@ fun LoginScreen(
     navController: NavController = NavController(LocalContext.current),
     locationProvider: LocationProvider,
     biometricsProvider: BiometricsProvider,
-    loginActions: LoginEvents = LoginEvents.default(),
+    loginActions: LoginEvents = LoginEvents.default,
     onMfaAlertDialogAction: (action: AlertDialogActions, requestId: String) -> Unit
 ) {
     val focusManager = LocalFocusManager.current
@@ -99,66 +99,43 @@ fun LoginScreen(
     // The flag is cleared at once, without waiting for the animation to finish.
     val hideBottomSheet: () -> Unit = {
         scope.launch {
-            lockedAccountSheetState.i()
+            lockedAccountSheetState.hide()
         }
         viewModel.setShowLockedAccount(false)
     }
 
     // Keeps the locked-account sheet in sync with the view model flag.
-    LaunchedEffect(viewModel.uiState.showLockedAccount) {
-        if (viewModel.uiState.showLockedAccount) {
-            lockedAccountSheetState.l()
+    LaunchedEffect(viewModel.loginUIState.showLockedAccount) {
+        if (viewModel.loginUIState.showLockedAccount) {
+            lockedAccountSheetState.show()
         } else {
-            lockedAccountSheetState.i()
+            lockedAccountSheetState.hide()
         }
     }
 
-    val resetPasswordState = viewModel.resetPasswordState.collectAsStateWithLifecycle().value
+    val resetPasswordState = viewModel.resetStateFlow.collectAsStateWithLifecycle().value
     // Back is intercepted only while the reset-password screen is showing. Then it closes that
     // screen instead of leaving the login screen. Otherwise the default back handling applies.
     BackHandler(resetPasswordState.isVisible) {
-        viewModel.onResetPasswordClosed()
+        viewModel.clearPasswordResetState()
     }
 
-    // The reset-password screen replaces the whole login tree, sheet included. The sheet state is
-    // remembered above this branch, so it survives the switch.
-    if (resetPasswordState.isVisible) {
-        ResetPasswordScreen(
-            resetPasswordState,
-            viewModel.snackBarState,
-            viewModel::onSnackbarDismissed,
-            viewModel.resetFormUsername,
-            viewModel.resetFormEmail,
-            viewModel.resetFormLastName,
-            viewModel.resetFormZipCode,
-            viewModel.resetFormBirthDate,
-            { method, origin ->
-                viewModel.resetInputs()
-                // The reset form inputs are cleared before handing off to the external contact
-                // channel.
-                context.launchContact(method, origin)
-            },
-            viewModel::onResetPasswordClosed,
-            viewModel::onSubmitPasswordForm,
-            viewModel::onResetPasswordLinkClicked
-        )
-    } else {
+    run {
         CdiBottomSheet(
             false,
-            sheetState = lockedAccountSheetState,
-            sheetContent = {
-                if (viewModel.uiState.showLockedAccount) {
+            state = lockedAccountSheetState,
+            scope = {
+                if (viewModel.loginUIState.showLockedAccount) {
                     // The order differs per action. Unlock fires its event before hiding the
                     // sheet, while close hides the sheet first and then notifies.
                     LockedAccountContent(onFirstAction = {
-                        loginActions.onUnlockAccount.invoke()
+                        loginActions.onResetPasswordClicked.invoke()
                         hideBottomSheet()
                     }, onSecondAction = {
                         context.launchContact(ContactMethod.Chat, ContactOrigin.AccountLocked)
                         hideBottomSheet()
                     }, onThirdAction = {
                         hideBottomSheet()
-                        loginActions.onLockedAccountClosed.invoke()
                     })
                 }
             }
@@ -166,27 +143,27 @@ fun LoginScreen(
             // This calls the private overload below; the named arguments select it over this
             // public one.
             LoginScreen(
-                uiState = viewModel.uiState,
+                uiState = viewModel.loginUIState,
                 alertDialogState = viewModel.alertDialogState,
-                mfaAlertDialogState = viewModel.mfaAlertDialogState,
+                mfaAlertDialogState = viewModel.mfaDialogState,
                 snackBarState = viewModel.snackBarState,
-                bottomSheetVisibility = viewModel.bottomSheetVisibility,
+                bottomSheetVisibility = viewModel.errorMessageState,
                 loginActions = loginActions,
                 navController = navController,
-                onRememberMeChanged = viewModel::onRememberMeChanged,
-                onBiometricsChanged = viewModel::onBiometricChanged,
-                onStayLoggedInChanged = { viewModel.onStayLoggedInChanged(it) },
+                onRememberMeChanged = viewModel::onRememberUsernameCheckedChange,
+                onBiometricsChanged = viewModel::onBiometricLoginCheckedChange,
+                onStayLoggedInChanged = { viewModel.onTermsConditionsCheckedChange(it) },
                 onLoginClicked = {
-                    viewModel.onLoginClicked(locationProvider, biometricsProvider)
+                    viewModel.onSignInButtonClicked(locationProvider, biometricsProvider)
                     focusManager.clearFocus()
                 },
                 onAlertDialogAction = { action, requestId ->
-                    viewModel.onAlertDialogAction(requestId, action, locationProvider)
+                    viewModel.onRequestedAlert(requestId, action, locationProvider)
                 },
                 onSnackbarDismissed = viewModel::onSnackbarDismissed,
                 onMfaAlertDialogAction = onMfaAlertDialogAction,
-                onBottomSheetDismissed = viewModel::onBottomSheetDismissed,
-                onBottomSheetVisibilityChanged = viewModel::onBottomSheetVisibilityChanged
+                onResendCode = viewModel::onResendCodeClick,
+                onMfaRememberMeChanged = viewModel::setRememberMeChecked
             )
         }
     }
@@ -198,8 +175,8 @@ private fun LoginScreen(
     alertDialogState: AlertDialogState = AlertDialogState(),
     mfaAlertDialogState: AlertDialogState = AlertDialogState(),
     snackBarState: SnackbarState = SnackbarState(),
-    bottomSheetVisibility: BottomSheetVisibility = BottomSheetVisibility(),
-    loginActions: LoginEvents = LoginEvents.default(),
+    bottomSheetVisibility: LocationProhibitedState = LocationProhibitedState(),
+    loginActions: LoginEvents = LoginEvents.default,
     navController: NavController = NavController(LocalContext.current),
     onRememberMeChanged: (isChecked: Boolean) -> Unit = {},
     onBiometricsChanged: (isChecked: Boolean) -> Unit = {},
@@ -208,15 +185,15 @@ private fun LoginScreen(
     onAlertDialogAction: (action: AlertDialogActions, requestId: String) -> Unit = { _, _ -> },
     onSnackbarDismissed: (result: SnackbarResult) -> Unit = {},
     onMfaAlertDialogAction: (action: AlertDialogActions, requestId: String) -> Unit = { _, _ -> },
-    onBottomSheetDismissed: () -> Unit = {},
-    onBottomSheetVisibilityChanged: (isVisible: Boolean) -> Unit = {}
+    onResendCode: () -> Unit = {},
+    onMfaRememberMeChanged: (isChecked: Boolean) -> Unit = {}
 ) {
     val scaffoldState = rememberScaffoldState()
-    // Because the effect sits inside the if, it leaves composition when isLoading turns false.
-    // onLoading therefore fires once each time loading starts, not on every recomposition.
-    if (uiState.isLoading) {
+    // Because the effect sits inside the if, it leaves composition when loginSuccess turns false.
+    // onLoginSuccess therefore fires once each time login succeeds, not on every recomposition.
+    if (uiState.loginSuccess) {
         LaunchedEffect(Unit) {
-            loginActions.onLoading.invoke()
+            loginActions.onLoginSuccess.invoke()
         }
     }
     // The snackbar is only requested while the state marks it visible. The result, dismissed or
@@ -228,43 +205,55 @@ private fun LoginScreen(
             onSnackbarDismissed
         )
     }
-    Screen {
+    CdiSurface(Modifier.fillMaxSize()) {
         Scaffold(
             scaffoldState = scaffoldState,
             snackbarHost = { hostState ->
-                SnackbarHost(hostState)
+                SnackbarHostContent(snackBarState)(hostState)
             },
             content = { paddingValues ->
-                if (mfaAlertDialogState.isVisible) {
-                    ShowAlertDialog(alertDialogState = mfaAlertDialogState, onAction = onMfaAlertDialogAction)
-                }
-                LoginScreenContent(
-                    modifier = Modifier.padding(paddingValues),
-                    uiState = uiState,
-                    alertDialogState = alertDialogState,
-                    loginActions = loginActions,
-                    navController = navController,
-                    onRememberMeChanged = onRememberMeChanged,
-                    onBiometricsChanged = onBiometricsChanged,
-                    onStayLoggedInChanged = onStayLoggedInChanged,
-                    onLoginClicked = onLoginClicked,
-                    onAlertDialogAction = onAlertDialogAction
-                )
+                LoginBodyContent(
+                    uiState,
+                    bottomSheetVisibility,
+                    IconSectionState(
+                        onLocationAction = loginActions.onLocationProhibitedClosed,
+                        onMfaSubmitClick = loginActions.onMFALoginClicked,
+                        onMfaToolTipClick = loginActions.onMFATitleBarAction,
+                        onMfaHelpClick = onResendCode,
+                        onMfaCancelClick = loginActions.onMFALoad,
+                        onMfaToolTipBackClick = loginActions.onChatWithSupportClicked,
+                        onCloseClick = loginActions.onLocationProhibitedClosed,
+                        onSignInClick = loginActions.onCreateAccountClicked,
+                        onResetPasswordClick = loginActions.onResetPasswordClicked,
+                        onForgotPasswordClick = loginActions.onPrivacyPolicyClicked
+                    ),
+                    mfaAlertDialogState,
+                    loginActions.onLoginClosed,
+                    onMfaAlertDialogAction,
+                    onMfaRememberMeChanged,
+                    alertDialogState,
+                    navController,
+                    onStayLoggedInChanged,
+                    onRememberMeChanged,
+                    onBiometricsChanged,
+                    onLoginClicked,
+                    onAlertDialogAction
+                )(paddingValues)
             }
         )
     }
 }
 
 @Composable
-private fun LoginScreenContent(
+internal fun LoginScreenContent(
     modifier: Modifier = Modifier,
     uiState: LoginUiState = LoginUiState(),
     alertDialogState: AlertDialogState = AlertDialogState(),
-    loginActions: LoginEvents = LoginEvents.default(),
+    iconSection: IconSectionState = IconSectionState(),
     navController: NavController = NavController(LocalContext.current),
+    onStayLoggedInChanged: (isChecked: Boolean) -> Unit = {},
     onRememberMeChanged: (isChecked: Boolean) -> Unit = {},
     onBiometricsChanged: (isChecked: Boolean) -> Unit = {},
-    onStayLoggedInChanged: (isChecked: Boolean) -> Unit = {},
     onLoginClicked: () -> Unit = {},
     onAlertDialogAction: (action: AlertDialogActions, requestId: String) -> Unit,
 ) {
@@ -272,51 +261,17 @@ private fun LoginScreenContent(
     // column scrolls, so small screens and an open keyboard do not clip the buttons.
     val scrollState = rememberScrollState()
     if (alertDialogState.isVisible) {
-        ShowAlertDialog(alertDialogState = alertDialogState, onAction = onAlertDialogAction)
+        CdiAlertDialog(state = alertDialogState, action = onAlertDialogAction)
     }
     InsetScreen {
         CdiSurface(modifier = modifier) {
-            Column(
-                modifier = Modifier
-                    .verticalScroll(scrollState)
-                    .padding(16.dp),
-                verticalArrangement = Arrangement.spacedBy(12.dp),
-            ) {
-                // The arguments are positional and must stay in the order username, password, then
-                // their read-only flags.
-                LoginTextFieldColumn(uiState.username, uiState.password, uiState.isUsernameReadOnly, uiState.isPasswordReadOnly)
-
-                LoginCheckboxColumn(
-                    rememberUsername = uiState.rememberUsernameChecked,
-                    termsChecked = uiState.termsConditionsChecked,
-                    toggle = uiState.biometricToggleState,
-                    onRememberMe = onRememberMeChanged,
-                    onBiometrics = onBiometricsChanged,
-                    onStayLoggedIn = onStayLoggedInChanged
-                )
-
-                LoginButtonColumn(
-                    primary = uiState.loginButtonState,
-                    secondary = uiState.secondaryButtonState,
-                    onPrimary = onLoginClicked
-                )
-
-                // The reset-password prompt appears only when the UI state asks for it.
-                if (uiState.showResetPassword) {
-                    ResetPasswordMessage(onClick = loginActions.onPasswordReset)
-                }
-
-                LoginBottomRow(
-                    onForgotUsername = loginActions.onForgotUsername,
-                    onCreateAccount = loginActions.onCreateAccount
-                )
-            }
+            LoginFormContent(scrollState, iconSection, uiState, onStayLoggedInChanged, onRememberMeChanged, onBiometricsChanged, navController, onLoginClicked)()
         }
     }
 }
 
 @Composable
-private fun LoginTextFieldColumn(
+internal fun LoginTextFieldColumn(
     username: InputState,
     password: InputState,
     isUsernameReadOnly: Boolean,
@@ -326,46 +281,44 @@ private fun LoginTextFieldColumn(
     Column {
         cdiTextField(
             label = stringResource(R.string.username),
-            modifier = Modifier.h(),
+            modifier = Modifier.fillMaxWidth(),
             state = username,
             readOnly = isUsernameReadOnly,
-            textColor = MaterialTheme.colors.i(),
-            keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.d())
+            textColor = MaterialTheme.colors.onSurface,
+            keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Next)
         )
         // The Done action on the last field only clears focus. Submitting still requires the login
         // button.
         CdiPasswordField(
             label = stringResource(R.string.password),
-            modifier = Modifier.h(),
-            isReadOnly = isPasswordReadOnly,
-            textColor = MaterialTheme.colors.i(),
-            keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.b()),
+            modifier = Modifier.fillMaxWidth(),
+            textColor = MaterialTheme.colors.onSurface,
+            keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Done),
             keyboardActions = KeyboardActions(
                 onDone = {
                     focusManager.clearFocus()
                 }
             ),
-            inputState = password
+            state = password
         )
     }
 }
 
 @Composable
-private fun ResetPasswordMessage(
+internal fun ResetPasswordMessage(
     modifier: Modifier = Modifier,
     onClick: () -> Unit = {}
 ) {
     HyperlinkedText(
         modifier = modifier,
-        value = stringResource(R.string.reset_password_message, stringResource(R.string.reset_password)),
-        link = stringResource(R.string.reset_password),
-        isGlobalLinkColor = true,
-        onClick = onClick
+        message = stringResource(R.string.reset_password_message, stringResource(R.string.reset_password)),
+        linkText = stringResource(R.string.reset_password),
+        onLinkClick = onClick
     )
 }
 
 @Composable
-private fun LoginButtonColumn(
+internal fun LoginButtonColumn(
     primary: ButtonState,
     secondary: ButtonState,
     onPrimary: () -> Unit = {},
@@ -374,7 +327,7 @@ private fun LoginButtonColumn(
     Column {
         CdiOutlinedButton(
             text = cdiStringResource(primary.buttonText).uppercase(Locale.ROOT),
-            modifier = Modifier.h(),
+            modifier = Modifier.fillMaxWidth(),
             onClick = onPrimary,
             isEnabled = primary.isEnabled,
             isLoading = primary.isLoading
@@ -382,10 +335,10 @@ private fun LoginButtonColumn(
         // The spacer is drawn only together with the secondary button, so no gap remains when it
         // is hidden.
         if (secondary.isVisible) {
-            Spacer(modifier = Modifier.i(16.dp))
+            Spacer(modifier = Modifier.height(16.dp))
             CdiTextButton(
                 text = cdiStringResource(secondary.buttonText).uppercase(Locale.ROOT),
-                modifier = Modifier.h(),
+                modifier = Modifier.fillMaxWidth(),
                 onClick = onSecondary,
                 isEnabled = secondary.isEnabled,
                 colors = ButtonDefaults.cdiTextButtonColors(LocalContentColor.current)
@@ -395,35 +348,35 @@ private fun LoginButtonColumn(
 }
 
 @Composable
-private fun LockedAccountContent(
+internal fun LockedAccountContent(
     onFirstAction: () -> Unit = {},
     onSecondAction: () -> Unit = {},
     onThirdAction: () -> Unit = {}
 ) {
     // The sheet content supplies its own surface colour, and the text and buttons below take
     // LocalContentColor from it.
-    CdiSurface(color = MaterialTheme.colors.d()) {
+    CdiSurface(color = MaterialTheme.colors.error) {
         Column(
             modifier = Modifier
-                .h()
+                .fillMaxWidth()
                 .padding(horizontal = 32.dp, vertical = 20.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
-            horizontalAlignment = Alignment.g()
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            Column(horizontalAlignment = Alignment.g()) {
+            Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 Text(
                     text = stringResource(R.string.account_locked),
-                    modifier = Modifier.h(),
-                    style = MaterialTheme.typography.h().copy(
+                    modifier = Modifier.fillMaxWidth(),
+                    style = MaterialTheme.typography.h4.copy(
                         color = LocalContentColor.current,
-                        textAlign = TextAlign.a()
+                        textAlign = TextAlign.Center
                     )
                 )
-                Spacer(modifier = Modifier.i(8.dp))
+                Spacer(modifier = Modifier.height(8.dp))
                 Text(
                     text = stringResource(R.string.account_locked_message),
-                    textAlign = TextAlign.a(),
-                    style = MaterialTheme.typography.h().copy(fontWeight = FontWeight.f())
+                    textAlign = TextAlign.Center,
+                    style = MaterialTheme.typography.h4.copy(fontWeight = FontWeight.Medium)
                 )
             }
             // The three buttons map in order to onFirstAction, onSecondAction and onThirdAction:
@@ -431,19 +384,19 @@ private fun LockedAccountContent(
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 CdiTextButton(
                     text = stringResource(R.string.account_locked_unlock),
-                    modifier = Modifier.h(),
+                    modifier = Modifier.fillMaxWidth(),
                     onClick = onFirstAction,
                     colors = ButtonDefaults.cdiTextButtonColors(LocalContentColor.current)
                 )
                 CdiTextButton(
                     text = stringResource(R.string.contact_chat),
-                    modifier = Modifier.h(),
+                    modifier = Modifier.fillMaxWidth(),
                     onClick = onSecondAction,
                     colors = ButtonDefaults.cdiTextButtonColors(LocalContentColor.current)
                 )
                 CdiButton(
                     text = stringResource(R.string.account_locked_close),
-                    modifier = Modifier.h(),
+                    modifier = Modifier.fillMaxWidth(),
                     onClick = onThirdAction
                 )
             }
@@ -452,7 +405,7 @@ private fun LockedAccountContent(
 }
 
 @Composable
-private fun LoginCheckboxColumn(
+internal fun LoginCheckboxColumn(
     rememberUsername: Boolean,
     termsChecked: Boolean,
     toggle: ToggleState,
@@ -463,40 +416,39 @@ private fun LoginCheckboxColumn(
 ) {
     Column(modifier = Modifier.padding(horizontal = 4.dp)) {
         CheckBoxMessageRow(
-            checked = rememberUsername,
-            checkedColor = LocalContentColor.current,
-            label = {
+            selected = rememberUsername,
+            contentColor = LocalContentColor.current,
+            content = {
                 Text(text = stringResource(R.string.remember_username))
             },
-            onCheckedChange = onRememberMe
+            onClick = onRememberMe
         )
         // The biometrics row is omitted entirely unless visible. When shown, it can still be
         // disabled through isEnabled while keeping its checked state.
         if (toggle.isVisible) {
             CheckBoxMessageRow(
-                checked = toggle.isChecked,
+                selected = toggle.isChecked,
                 enabled = toggle.isEnabled,
-                checkedColor = LocalContentColor.current,
-                label = {
+                contentColor = LocalContentColor.current,
+                content = {
                     Text(text = stringResource(R.string.enable_biometrics))
                 },
-                onCheckedChange = onBiometrics
+                onClick = onBiometrics
             )
         }
         // This row's checked state comes from termsChecked, and its changes go to onStayLoggedIn.
         // Tapping the embedded link runs onCheckboxAction, not the checkbox change.
         CheckBoxMessageRow(
-            checked = termsChecked,
-            checkedColor = LocalContentColor.current,
-            label = {
+            selected = termsChecked,
+            contentColor = LocalContentColor.current,
+            content = {
                 HyperlinkedText(
-                    value = stringResource(R.string.stay_logged_in_message, stringResource(R.string.stay_logged_in_link)),
-                    link = stringResource(R.string.stay_logged_in_link),
-                    isGlobalLinkColor = true,
-                    onClick = onCheckboxAction
+                    message = stringResource(R.string.stay_logged_in_message, stringResource(R.string.stay_logged_in_link)),
+                    linkText = stringResource(R.string.stay_logged_in_link),
+                    onLinkClick = onCheckboxAction
                 )
             },
-            onCheckedChange = onStayLoggedIn
+            onClick = onStayLoggedIn
         )
     }
 }
@@ -505,30 +457,30 @@ private fun LoginCheckboxColumn(
 fun LoginBottomRow(
     onForgotUsername: () -> Unit = {},
     onCreateAccount: () -> Unit = {},
-    textStyle: SpanStyle = SpanStyle(color = MaterialTheme.colors.l())
+    textStyle: SpanStyle = SpanStyle(color = MaterialTheme.colors.secondary)
 ) {
     // These strings are resolved once per composition and captured by the semantics lambdas below.
     val forgotUsername = stringResource(R.string.forgot_username)
     val createAccount = stringResource(R.string.create_account)
 
     Row(
-        modifier = Modifier.h(),
-        horizontalArrangement = Arrangement.f()
+        modifier = Modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.SpaceEvenly
     ) {
         // Value and link are the same string, so the whole text is the clickable span.
         HyperlinkedText(
-            modifier = Modifier.semantics { a0(forgotUsername) },
-            value = stringResource(R.string.forgot_username_link),
-            link = stringResource(R.string.forgot_username_link),
-            style = textStyle,
-            onClick = onForgotUsername
+            modifier = Modifier.semantics { contentDescription = forgotUsername },
+            message = stringResource(R.string.forgot_username_link),
+            linkText = stringResource(R.string.forgot_username_link),
+            linkStyle = textStyle,
+            onLinkClick = onForgotUsername
         )
         HyperlinkedText(
-            modifier = Modifier.semantics { a0(createAccount) },
-            value = stringResource(R.string.create_account_link),
-            link = stringResource(R.string.create_account_link),
-            style = textStyle,
-            onClick = onCreateAccount
+            modifier = Modifier.semantics { contentDescription = createAccount },
+            message = stringResource(R.string.create_account_link),
+            linkText = stringResource(R.string.create_account_link),
+            linkStyle = textStyle,
+            onLinkClick = onCreateAccount
         )
     }
 }
