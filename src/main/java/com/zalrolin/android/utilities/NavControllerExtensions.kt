@@ -115,6 +115,14 @@ fun NavController.navigateToProgram(args: ProgramFragmentArgs) {
         .build())
 }
 
+/**
+ * Goes back to the home screen when it is in the back stack, else opens it.
+ */
+fun NavController.navigateToHome() {
+    if (!popBackStack(R.id.nav_home, false))
+        navigate(R.id.nav_home)
+}
+
 fun NavController.navigateToRaces() {
     // Already on races: navigating again would push a duplicate.
     if (currentDestination?.id == R.id.transitionFragment)
