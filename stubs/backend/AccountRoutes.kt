@@ -42,7 +42,9 @@ fun accountRoutes(r: Router) {
         val u = s.users.firstOrNull { it.username.equals(c.str("camUsername"), true) && it.password == c.str("camPassword") }
             ?: throw ApiError(400, 1001, "Invalid username or password")
         if (u.mfaEnabled && c.opt("rememberMeToken") !in u.rememberTokens)
-            return@post mapOf("mfaAuthorizationId" to challenge(s, u).id, "mfaStatus" to "ACTIVATION_REQUIRED")
+            // the app sends the code back with the header it got here: a token that opens no session
+            return@post Reply(mapOf("mfaAuthorizationId" to challenge(s, u).id, "mfaStatus" to "ACTIVATION_REQUIRED"),
+                headers = mapOf("authorization" to s.uuid()))
         Reply(mapOf("firstName" to u.firstName, "lastName" to u.lastName, "email" to u.email, "wagerGeoCheck" to u.wagerGeoCheck,
             "state" to u.state, "camId" to u.camId, "hasFrozenWager" to u.frozen, "mfaStatus" to "SUCCESS"),
             headers = mapOf("authorization" to login(c, u)))
