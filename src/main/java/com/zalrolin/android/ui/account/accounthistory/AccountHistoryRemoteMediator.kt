@@ -47,18 +47,16 @@ class AccountHistoryRemoteMediator(private val viewModel: AccountHistoryViewMode
             // Each date-based fetch steps one day back from the previous one. Without a previous
             // date, it starts from the view model's max date.
             val date = lastFetchDate?.plusDays(-1) ?: viewModel.maxDate
-            viewModel.eventManager.logEvent("Account History", "API Calls", 1L)
 
             if (date.isToday()) {
                 fetchTodaysTransactions()
             } else {
-                val accountNumber = fetchAccountNumber()
-                viewModel.accountHistoryRepository.fetchPriorTransactions(date, 0, numDays, accountNumber = accountNumber).first
+                val raceDate = fetchRaceDate()
+                viewModel.accountHistoryRepository.fetchPriorTransactions(date, 0, numDays, raceDate = raceDate).first
             }
         } else {
-            viewModel.eventManager.logEvent("Account History", "API Calls", 1L)
-            val accountNumber = fetchAccountNumber()
-            viewModel.accountHistoryRepository.fetchPriorTransactions(Date(lastItem.dateFetched), nextPage, numDays, accountNumber = accountNumber).first
+            val raceDate = fetchRaceDate()
+            viewModel.accountHistoryRepository.fetchPriorTransactions(Date(lastItem.dateFetched), nextPage, numDays, raceDate = raceDate).first
         }
 
         lastFetchDate = fetchDate
@@ -74,14 +72,14 @@ class AccountHistoryRemoteMediator(private val viewModel: AccountHistoryViewMode
 
     private suspend fun fetchTodaysTransactions() : Date {
         val repository = viewModel.accountHistoryRepository
-        val accountNumber = fetchAccountNumber()
-        repository.fetchTodaysTransactions(accountNumber = accountNumber)
+        val raceDate = fetchRaceDate()
+        repository.fetchTodaysTransactions(raceDate = raceDate)
         // Today's fetch reports the current time as its date, so the next date-based fetch starts
         // from the day before.
         return now()
     }
 
-    private suspend fun fetchAccountNumber() : String {
-        return viewModel.trackRepository.getAccountNumber()
+    private fun fetchRaceDate() : String {
+        return viewModel.trackRepository.getRaceDate()
     }
 }

@@ -70,7 +70,7 @@ import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.launch
 import uistate.AccountHistoryUiState
-import wagererror.WagerErrorSheet
+import wager.WagerErrorContent
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -139,7 +139,7 @@ fun AccountHistoryScreen(
             if (wagerError != null) {
                 // The sheet content is drawn only while an error exists. With no error the sheet
                 // stays empty.
-                WagerErrorSheet(
+                WagerErrorContent(
                     wagerError,
                     { error ->
                         onWagerErrorDismiss(error)

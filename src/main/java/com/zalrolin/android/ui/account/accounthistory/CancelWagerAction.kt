@@ -3,11 +3,12 @@ package com.zalrolin.android.ui.account.accounthistory
 import com.zalrolin.android.data.models.AccountTransaction
 import com.zalrolin.android.data.models.LocalizedString
 import com.zalrolin.android.data.models.races.wagering.CancelWagerResult
-import com.zalrolin.android.ui.common.state.ActionStateHolder
+import com.zalrolin.android.ui.common.state.TransactionDetailsState
+import com.zalrolin.android.ui.common.state.withError
 import kotlinx.coroutines.CoroutineScope
 
 internal class CancelWagerAction(
-    private val detailsScreenState: ActionStateHolder,
+    private val detailsScreenState: TransactionDetailsState,
     private val viewModel: AccountHistoryViewModel
 ) : suspend (CoroutineScope) -> Unit
 {
@@ -16,7 +17,7 @@ internal class CancelWagerAction(
         // Without a selected transaction there is no lookup and no snackbar, but active jobs are
         // still cancelled.
         val cancelResponse: CancelWagerResult? =
-            if (transaction != null) viewModel.getWagerDetails(transaction) else null
+            if (transaction != null) viewModel.cancelWager(transaction) else null
         // A null or successful response shows nothing; only a failed one reaches the snackbar.
         if (cancelResponse != null
             && !cancelResponse.success
@@ -28,15 +29,15 @@ internal class CancelWagerAction(
             ) {
                 viewModel.updateSnackBarState(
                     viewModel.snackBarState
-                            .copy(
-                                message = cancelResponse.errorMessage
+                            .withError(
+                                errorMessage = cancelResponse.errorMessage
                             )
                 )
             } else {
                 viewModel.updateSnackBarState(
                     viewModel.snackBarState
-                            .copy(
-                                localizedMessage = LocalizedString(
+                            .withError(
+                                errorMessageRes = LocalizedString(
                                     cancelResponse.defaultError,
                                     emptyArray()
                                 )

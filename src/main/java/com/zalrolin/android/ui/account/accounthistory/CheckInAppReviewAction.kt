@@ -9,12 +9,12 @@ internal class CheckInAppReviewAction(
 ) : suspend (CoroutineScope) -> Unit
 {
     // The scope argument is unused; the review flow is launched with the value from
-    // getDaysToFetch2 on the user repository.
+    // lastSyncDate on the user repository.
     override suspend fun invoke(scope: CoroutineScope) {
         inAppReviewProvider.launchInAppReviewFlow(
             viewModel
                 .userRepository
-                .getDaysToFetch2()
+                .lastSyncDate
         )
     }
 }

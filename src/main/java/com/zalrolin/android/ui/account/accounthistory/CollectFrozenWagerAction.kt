@@ -2,7 +2,7 @@ package com.zalrolin.android.ui.account.accounthistory
 
 import com.zalrolin.android.data.models.FrozenWager
 import com.zalrolin.android.utilities.empty
-import com.zalrolin.android.utilities.formatAsCurrency
+import com.zalrolin.android.utilities.formatCurrency
 
 internal class CollectFrozenWagerAction(
     private val viewModel: AccountHistoryViewModel
@@ -14,17 +14,17 @@ internal class CollectFrozenWagerAction(
         viewModel.updateDetailsState(
             viewModel.detailsState
                 .copy(
-                    wagersLoaded = frozenWager.transaction != null,
-                    betIsFrozen = frozenWager.transaction != null,
-                    wagerAmount = frozenWager.transaction
+                    isExpanded = frozenWager.transaction != null,
+                    hasFrozenWager = frozenWager.transaction != null,
+                    winningAmount = frozenWager.transaction
                         ?.amount
-                        ?.formatAsCurrency()
+                        ?.formatCurrency()
                         ?: String.empty(),
                     submitButtonState = viewModel.detailsState
                         .submitButtonState
                         .copy(
                             isEnabled = frozenWager.canSubmitSSN,
-                            errorMessage = frozenWager.submitSSNFailure
+                            hasAlert = frozenWager.submitSSNFailure
                         )
                 )
         )
