@@ -47,6 +47,7 @@ class AccountHistoryRemoteMediator(private val viewModel: AccountHistoryViewMode
             // Each date-based fetch steps one day back from the previous one. Without a previous
             // date, it starts from the view model's max date.
             val date = lastFetchDate?.plusDays(-1) ?: viewModel.maxDate
+            viewModel.eventManager.incrementMetric("Account History", "API Calls", 1L)
 
             if (date.isToday()) {
                 fetchTodaysTransactions()
@@ -55,6 +56,7 @@ class AccountHistoryRemoteMediator(private val viewModel: AccountHistoryViewMode
                 viewModel.accountHistoryRepository.fetchPriorTransactions(date, 0, numDays, raceDate = raceDate).first
             }
         } else {
+            viewModel.eventManager.incrementMetric("Account History", "API Calls", 1L)
             val raceDate = fetchRaceDate()
             viewModel.accountHistoryRepository.fetchPriorTransactions(Date(lastItem.dateFetched), nextPage, numDays, raceDate = raceDate).first
         }
