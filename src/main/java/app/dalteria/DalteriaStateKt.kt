@@ -4,15 +4,15 @@ import com.zalrolin.android.data.models.races.dalteria.StatType
 import dalteria.RunnerStats2
 import dalteria.toEntries
 
-fun JockeyTrainerStatsUIState.selectTab(tabIndex: Int): JockeyTrainerStatsUIState {
+fun JockeyTrainerStatsState.selectTab(tabIndex: Int): JockeyTrainerStatsState {
     // The index is stored unchecked; statsTab and visibleStats are recomputed by the copy.
     return copy(tabRowState = tabRowState.copy(selectedTabIndex = tabIndex))
 }
 
-fun JockeyTrainerStatsUIState.withStatsForType(
+fun JockeyTrainerStatsState.withStatsForType(
     statType: StatType,
     statRows: List<RunnerStats2>
-): JockeyTrainerStatsUIState {
+): JockeyTrainerStatsState {
     return when (statType) {
         // Only the list matching statType is replaced; the other two lists are kept.
         StatType.ALL -> copy(allStats = statRows.toEntries())

@@ -5,7 +5,7 @@ import com.zalrolin.android.ui.races.dalteria.state.StatsTabs
 import com.zalrolin.android.utilities.empty
 import dalteria.StatRowData
 
-data class JockeyTrainerStatsUIState(
+data class JockeyTrainerStatsState(
     val isVisible: Boolean = false,
     val tabRowState: TabRowState = TabRowState(
         tabs = listOf(StatsTabs.KEY_STATS, StatsTabs.ALL_STATS)

@@ -11,7 +11,7 @@ import com.zalrolin.android.data.models.brinezo.IFavoriteItem
 /**
  * Builds one UI state for a tab from its favorites with races and those without.
  */
-private class ActiveFavoriteItemsCollector(
+internal class ActiveFavoriteItemsCollector(
     private val viewModel: BrineZoViewModel,
     private val activeFavoriteItems: List<FavoriteItemWithRaces>,
     private val nonActiveFavoriteItems: List<IFavoriteItem>,
@@ -32,12 +32,12 @@ private class ActiveFavoriteItemsCollector(
         // Sorting and filtering are skipped for empty lists so the view model is not called with
         // nothing.
         val sortedActiveFavoriteItems = if (activeFavoriteItems.isNotEmpty()) {
-            viewModel.sortFavorites(activeFavoriteItems.withTodaysTracks(trackRecords))
+            viewModel.sortFavoritePersonRunners(activeFavoriteItems.withTodaysTracks(trackRecords))
         } else {
             emptyList()
         }
         val filteredNonActiveFavoriteItems = if (nonActiveFavoriteItems.isNotEmpty()) {
-            viewModel.filterFavorites(nonActiveFavoriteItems)
+            viewModel.filterFavoriteItems(nonActiveFavoriteItems)
         } else {
             emptyList()
         }
@@ -56,7 +56,7 @@ private class ActiveFavoriteItemsCollector(
         // Copies the state read before the sorting above, so this result replaces any other change
         // made meanwhile.
         return currentState.copy(
-            isLoading = false,
+            loading = false,
             tabRowState = currentTabRowState,
             activeFavoriteItems = sortedActiveFavoriteItems,
             nonActiveFavoriteItems = filteredNonActiveFavoriteItems

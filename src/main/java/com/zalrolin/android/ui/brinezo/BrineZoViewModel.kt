@@ -48,7 +48,7 @@ import com.zalrolin.android.utilities.formatDate
 import com.zalrolin.android.utilities.hasJwtExpired
 import com.zalrolin.android.utilities.isFavoriteLoading
 import com.zalrolin.android.utilities.parseIsoDate
-import forms.InputFieldState
+import com.zalrolin.android.ui.common.forms.state.InputState
 import app.dalteria.JockeyTrainerStatsState
 import app.dalteria.PpsReplaysScreenState
 import kotlinx.coroutines.Dispatchers
@@ -58,29 +58,30 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.galrenor.GalreNorRaceData
-import stableitems.sortFavoriteItems
-import stableitems.sortRaceGroups
+import app.brinezo.sortFavoriteItems
+import app.brinezo.sortRaces
 import app.ui.state.ReplayVideoState
 import app.ui.state.BrineZoDialogState
 import app.ui.state.BrineZoEditScreenState
 import app.ui.state.BrineZoInfoScreenState
 import app.ui.state.BrineZoSeeAllState
-import stablestate.StableAlertsTab
+import app.ui.state.BrineZoTab
 import app.ui.state.BrineZoUIState
-import tabs.TabItem
+import com.zalrolin.android.ui.common.Tab
 import java.util.UUID
 
 class BrineZoViewModel(
     app: Application,
-    private val trackRepo: TrackRepository,
+    internal val trackRepo: TrackRepository,
     private val userRepo: UserRepository,
-    private val favoritesRepo: FavoritesRepository,
+    internal val favoritesRepo: FavoritesRepository,
     private val statsRepo: StatsRepository,
-    private val eventManager: EventManager,
-    private val dataStoreManager: DataStoreManager,
+    internal val eventManager: EventManager,
+    internal val dataStoreManager: DataStoreManager,
     private val videoRepo: VideoRepository,
     private val savedStateHandle: SavedStateHandle
 ) : AndroidViewModel(app) {
@@ -90,7 +91,7 @@ class BrineZoViewModel(
 
     private val app: Application get() = getApplication()
 
-    private val selectedTabFlow = MutableStateFlow(StableAlertsTab(FavoriteItemType.RUNNER))
+    private val selectedTabFlow = MutableStateFlow(BrineZoTab(FavoriteItemType.RUNNER))
 
 
     private val _dialogState = mutableStateOf(BrineZoDialogState())
@@ -101,7 +102,7 @@ class BrineZoViewModel(
     private val _snackbarState = mutableStateOf(SnackbarState())
     private val _headerState = mutableStateOf(BrineZoSeeAllState())
     private val _favoritesState = mutableStateOf(
-        BrineZoUIState(loading = true)
+        BrineZoUIState()
     )
     private val _videoDialogState = MutableStateFlow(ReplayVideoState())
 
@@ -157,7 +158,7 @@ class BrineZoViewModel(
         //endregion
 
         //region Dismiss stats page and reset the stats state
-        if (statsState.visible) {
+        if (statsState.isVisible) {
             resetStatsState()
         }
         //endregion
@@ -183,7 +184,7 @@ class BrineZoViewModel(
 
         setStatsState(
             statsState.copy(
-                visible = true,
+                isVisible = true,
                 tabRowState = statsState.tabRowState.copy(selectedTabIndex = StatsTabs.KEY_STATS.ordinal),
                 statsLoading = true,
                 personDisplayName = personDisplayName,
@@ -221,12 +222,12 @@ class BrineZoViewModel(
         fetchJob = viewModelScope.launch {
             // The track key is read before the request because fetchThoroughbredStats needs it as
             // a parameter.
-            val trackTypeKey = trackRepo.getTrackKey()
+            val raceDate = trackRepo.getRaceDate()
             // Stats stay null when the request fails
             val thoroughbredStats = try {
                 statsRepo.fetchThoroughbredStats(
-                    id = runner.id,
-                    trackTypeKey = trackTypeKey
+                    horseId = runner.id,
+                    raceDate = raceDate
                 )
             } catch (e: DalteriaException) {
                 // Only DalteriaException is caught; any other exception propagates out of this
@@ -275,10 +276,10 @@ class BrineZoViewModel(
         }
 
         // Catch missing required data for replay
-        if (pp.brisCode.isBlank() || pp.raceDate.isBlank() || pp.raceNumber < 1) {
+        if (pp.ppBrisCode.isBlank() || pp.ppRaceDate.isBlank() || pp.ppRaceNumber < 1) {
             setSnackBarState(
                 snackBarState.copy(
-                    messageResId = R.string.video_replay_not_found,
+                    message = R.string.video_replay_not_found,
                     isVisible = true
                 )
             )
@@ -289,17 +290,17 @@ class BrineZoViewModel(
             _videoDialogState.value = videoDialogState.value.copy(isLoading = true)
 
             val videoStreamData = videoRepo.getReplayStreamForTrack(
-                trackBrisCode = pp.brisCode,
-                trackType = pp.trackType,
-                raceNumber = pp.raceNumber,
-                dateString = pp.raceDate
+                brisCode = pp.ppBrisCode,
+                trackType = pp.ppTrackType,
+                raceNumber = pp.ppRaceNumber,
+                raceDate = pp.ppRaceDate
             )
 
             // The date is null when it cannot be parsed, and the race title then ends with the
             // literal text "null".
-            val date = pp.raceDate.parseIsoDate()?.formatDate("MMMM dd, yyyy")
+            val date = pp.ppRaceDate.parseIsoDate()?.formatDate("MMMM dd, yyyy")
 
-            val raceDetails = "${pp.track} - $date"
+            val raceDetails = "${pp.ppTrack} - $date"
             val runnerDetails = when {
                 runnerName.isBlank() -> null
                 pp.ppProgramNumber != null -> "$runnerName - ${pp.ppProgramNumber}"
@@ -311,7 +312,7 @@ class BrineZoViewModel(
             if (videoStreamData.streamUrl.isBlank()) {
                 setSnackBarState(
                     snackBarState.copy(
-                        messageResId = R.string.video_replay_not_found,
+                        message = R.string.video_replay_not_found,
                         isVisible = true
                     )
                 )
@@ -326,10 +327,10 @@ class BrineZoViewModel(
             _videoDialogState.value = videoDialogState.value.copy(
                 isVisible = true,
                 videoData = VideoDialogData(
-                    url = videoStreamData.streamUrl,
+                    streamUrl = videoStreamData.streamUrl,
                     streamType = StreamType.REPLAY,
-                    raceInfo = raceDetails,
-                    runner = runnerDetails
+                    title = raceDetails,
+                    subTitle = runnerDetails
                 ),
                 isLoading = false
             )
@@ -350,7 +351,7 @@ class BrineZoViewModel(
         }
     }
 
-    private suspend fun fetchFavoritePersons() {
+    internal suspend fun fetchFavoritePersons() {
         try {
             favoritesRepo.fetchFavoritePersons()
         } catch (e: CdiNetworkException) {
@@ -367,7 +368,7 @@ class BrineZoViewModel(
         }
     }
 
-    private suspend fun fetchFavoriteRunners() {
+    internal suspend fun fetchFavoriteRunners() {
         try {
             favoritesRepo.fetchFavoriteRunners()
         } catch (e: CdiNetworkException) {
@@ -390,15 +391,8 @@ class BrineZoViewModel(
     private fun collectFavoriteItems() {
         viewModelScope.launch {
             selectedTabFlow
-                .flatMapLatest { tab -> favoritesRepo.observeFavoriteItems(tab.type) }
-                .collectLatest {
-                    setFavoritesState(
-                        favoritesState.copy(
-                            loading = false
-                        )
-                    )
-
-                }
+                .flatMapLatest { tab -> flow { collectTabFavorites(this, tab) } }
+                .collectLatest { applyFavoriteItemsState(it) }
         }
     }
 
@@ -406,13 +400,7 @@ class BrineZoViewModel(
         viewModelScope.launch {
             favoritesRepo
                 .observeFavoriteItemMap()
-                .collectLatest {
-                    setFavoritesState(
-                        favoritesState.copy(
-                            loading = false
-                        )
-                    )
-                }
+                .collectLatest { collectFavoriteEntities(it) }
         }
     }
 
@@ -441,9 +429,7 @@ class BrineZoViewModel(
                 return
             }
 
-            // When a load is already in progress this returns early. _favoritesState starts with
-            // loading = true, so the flag must be cleared elsewhere before this method ever gets
-            // past this check.
+            // When a load is already in progress this returns early.
             if (favoritesState.loading) {
                 return
             }
@@ -451,8 +437,8 @@ class BrineZoViewModel(
             setFavoritesState(
                 favoritesState.copy(
                     loading = true,
-                    tabRowState = TabRowState<StableAlertsTab>(
-                        tabs = FavoriteItemType.entries.map { StableAlertsTab(it) },
+                    tabRowState = TabRowState(
+                        tabs = FavoriteItemType.entries.map { BrineZoTab(it) },
                         selectedTabIndex = savedStateHandle.get<Int>("favoriteTypeOrdinal")
                             ?: favoritesState.tabRowState.selectedTabIndex
                     )
@@ -461,7 +447,7 @@ class BrineZoViewModel(
 
             // selectedTab is read after the state update above, so the flow receives the tab
             // chosen from the saved ordinal.
-            selectedTabFlow.value = favoritesState.selectedTab
+            selectedTabFlow.value = favoritesState.tab
 
             savedStateHandle["favoriteTypeOrdinal"] = null
 
@@ -513,7 +499,7 @@ class BrineZoViewModel(
         collectFavorites()
     }
 
-    private fun hideSnackBar() {
+    internal fun hideSnackBar() {
         if (snackBarState.isVisible) {
             setSnackBarState(snackBarState.copy(isVisible = false))
         }
@@ -581,7 +567,7 @@ class BrineZoViewModel(
     }
 
 
-    private fun restoreStableItemId() {
+    internal fun restoreStableItemId() {
         // A missing key returns without clearing it; a stored 0 is cleared without scrolling.
         val stableItemId = savedStateHandle.get<Long>("stableItemId") ?: return
         if (stableItemId != 0L) {
@@ -635,7 +621,7 @@ class BrineZoViewModel(
                             R.string.error_update_property,
                             arrayOf<Any>(
                                 LocalizedString(
-                                    favoritesState.selectedTab.type.displayName,
+                                    favoritesState.tab.type.displayName,
                                     emptyArray(),
                                     true,
                                     LetterCase.LOWERCASE
@@ -657,7 +643,7 @@ class BrineZoViewModel(
 
         favoritesRepo.updateFavoriteItem(
             favoriteItem,
-            itemDialogState.comment.text
+            itemDialogState.comment.value
         )
 
     }
@@ -668,7 +654,7 @@ class BrineZoViewModel(
                 isVisible = false,
                 item = null,
                 loading = false,
-                comment = InputFieldState(String.empty())
+                comment = InputState(String.empty())
             )
         )
     }
@@ -684,7 +670,7 @@ class BrineZoViewModel(
         setDialogState(dialogState.copy(isVisible = false))
         // Confirm deletion
         if (action == AlertDialogState.Companion.AlertDialogActions.POSITIVE) {
-            viewModelScope.launch { favoritesRepo.removeFavoriteItem(item) }
+            viewModelScope.launch { removeFavoriteItemAction(item) }
         }
     }
     //endregion
@@ -722,7 +708,7 @@ class BrineZoViewModel(
         fetchJob?.cancel()
         setStatsState(
             statsState.copy(
-                visible = false,
+                isVisible = false,
                 statsLoading = false,
                 personDisplayName = String.empty(),
                 personShortenedName = String.empty(),
@@ -736,13 +722,13 @@ class BrineZoViewModel(
 
     //endregion
 
-    fun onFavoriteTypeTabClicked(tab: StableAlertsTab) {
+    fun onFavoriteTypeTabClicked(tab: BrineZoTab) {
         eventManager.logEvent(
             AnalyticsEvent.BrineZoTab(tab.type)
         )
 
         // Re-selecting the current tab still logs the event but does not reload.
-        if (tab.type.ordinal == favoritesState.selectedTab.type.ordinal) {
+        if (tab.type.ordinal == favoritesState.tab.type.ordinal) {
             return
         }
         setFavoritesState(
@@ -760,7 +746,7 @@ class BrineZoViewModel(
     }
 
     fun onSortClick() {
-        eventManager.logEvent(AnalyticsEvent.BrineZoSort(favoritesState.selectedTab.type))
+        eventManager.logEvent(AnalyticsEvent.BrineZoSort(favoritesState.tab.type))
         val sortType = favoritesState.manageStableSortType
         // Any sort order other than ASC, including a missing one, toggles to ASC.
         val newSortType = when (sortType) {
@@ -788,7 +774,7 @@ class BrineZoViewModel(
 
     fun onFilterTypeClick() {
         eventManager.logEvent(
-            AnalyticsEvent.BrineZoSearch(favoritesState.selectedTab.type)
+            AnalyticsEvent.BrineZoSearch(favoritesState.tab.type)
         )
     }
 
@@ -801,7 +787,7 @@ class BrineZoViewModel(
     }
 
     fun onAddFavoriteClick(item: IFavoriteItem) {
-        val type = favoritesState.selectedTab.type
+        val type = favoritesState.tab.type
         eventManager.logEvent(
             AnalyticsEvent.BrineZoRemove(type)
         )
@@ -814,14 +800,14 @@ class BrineZoViewModel(
                 ),
                 text = LocalizedString(R.string.remove_fav_item_dialog_text, emptyArray()),
                 item = item,
-                confirmButtonText = R.string.remove,
-                dismissButtonText = R.string.cancel
+                positiveButtonText = R.string.remove,
+                negativeButtonText = R.string.cancel
             )
         )
     }
 
     fun onFavoriteItemActive(favoriteItem: IFavoriteItem, isActive: Boolean) {
-        when (favoritesState.selectedTab.type) {
+        when (favoritesState.tab.type) {
             FavoriteItemType.JOCKEY,
             FavoriteItemType.TRAINER -> handlePersonItemHeaderAction(
                 favoriteItem as FavoritePerson,
@@ -835,13 +821,13 @@ class BrineZoViewModel(
     }
 
     fun onCommentClick(item: IFavoriteItem, comment: String) {
-        eventManager.logEvent(AnalyticsEvent.BrineZoEdit(favoritesState.selectedTab.type))
+        eventManager.logEvent(AnalyticsEvent.BrineZoEdit(favoritesState.tab.type))
         hideSnackBar()
         setItemDialogState(
             itemDialogState.copy(
                 isVisible = true,
                 item = item,
-                comment = InputFieldState(comment)
+                comment = InputState(comment)
             )
         )
     }
@@ -871,7 +857,7 @@ class BrineZoViewModel(
     fun onRunnerStatsTabClicked(tabIndex: Int) {
         // The current tab is compared by ordinal with the incoming index; the analytics event is
         // logged even when the tab did not change.
-        if (tabIndex != runnerStatsState.runnerStatsTab.ordinal) {
+        if (tabIndex != runnerStatsState.selectedTab.ordinal) {
             hideSnackBar()
             setRunnerStatsState(
                 runnerStatsState.copy(
@@ -883,8 +869,8 @@ class BrineZoViewModel(
         }
         eventManager.logEvent(
             AnalyticsEvent.DalteriaTab(
-                page = "stable_pps_replays",
-                tab = app.getString(runnerStatsState.runnerStatsTab.displayName)
+                source = "stable_pps_replays",
+                tabName = app.getString(runnerStatsState.selectedTab.displayName)
             )
         )
     }
@@ -899,7 +885,7 @@ class BrineZoViewModel(
         }
     }
 
-    fun onHorseStatsTabClicked(tab: TabItem) {
+    fun onHorseStatsTabClicked(tab: Tab) {
         // The unchecked cast throws ClassCastException if a tab item other than HorseStatsSubTabs
         // is passed.
         val horseStatsTab = tab as HorseStatsSubTabs
@@ -965,7 +951,7 @@ class BrineZoViewModel(
 
     //region StableItems && FavoriteItems
 
-    private fun filterFavoriteItems(favoriteItemsList: List<IFavoriteItem>): List<IFavoriteItem> {
+    internal fun filterFavoriteItems(favoriteItemsList: List<IFavoriteItem>): List<IFavoriteItem> {
         // Only the first element decides the list kind, so the list must be non-empty and of one
         // item type.
         val isStableItemsList = favoriteItemsList[0] is FavoritePerson
@@ -977,15 +963,15 @@ class BrineZoViewModel(
         }
     }
 
-    private fun sortFavoritePersonRunners(favoriteItemsRacesList: List<FavoriteItemWithRaces>): List<FavoriteItemWithRaces> {
+    internal fun sortFavoritePersonRunners(favoriteItemsRacesList: List<FavoriteItemWithRaces>): List<FavoriteItemWithRaces> {
         // This throws on an empty list; person groups are sorted and each group's races are
         // ordered by post time.
         val itemWithRaces = favoriteItemsRacesList[0]
 
         if (itemWithRaces.favoriteItem is FavoritePerson) {
-            return favoriteItemsRacesList.sortRaceGroups().map { item ->
+            return favoriteItemsRacesList.sortRaces().map { item ->
                 item.copy(
-                    races = item.races.sortedBy { it.postTime }
+                    races = item.races.sortedBy { it.race.postTimestamp }
                 )
             }
         }
@@ -997,7 +983,7 @@ class BrineZoViewModel(
 
     //region Shorthand Functions
 
-    private fun setSnackBarState(state: SnackbarState) {
+    internal fun setSnackBarState(state: SnackbarState) {
         _snackbarState.value = state
     }
 
@@ -1009,7 +995,7 @@ class BrineZoViewModel(
         _itemDialogState.value = state
     }
 
-    private fun setAlertState(state: BrineZoInfoScreenState) {
+    internal fun setAlertState(state: BrineZoInfoScreenState) {
         _alertState.value = state
     }
 
@@ -1021,17 +1007,17 @@ class BrineZoViewModel(
         _runnerStatsState.value = state
     }
 
-    private fun setHeaderState(state: BrineZoSeeAllState) {
+    internal fun setHeaderState(state: BrineZoSeeAllState) {
         _headerState.value = state
     }
 
-    private fun setFavoritesState(state: BrineZoUIState) {
+    internal fun setFavoritesState(state: BrineZoUIState) {
         _favoritesState.value = state
     }
 
     //endregion
 
-    private suspend fun isRedDotVisibleForType(
+    internal suspend fun isRedDotVisibleForType(
         races: List<FavoriteItemRace>,
         currentRaceDate: String,
         type: FavoriteItemType

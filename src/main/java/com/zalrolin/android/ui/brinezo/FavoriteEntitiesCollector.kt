@@ -1,25 +1,25 @@
 package com.zalrolin.android.ui.brinezo
 
 import app.brinezo.FavoriteEntity
-import app.brinezo.firstRace
+import app.brinezo.firstRaceValue
 import com.zalrolin.android.data.models.brinezo.FavoriteItemRace
 import com.zalrolin.android.data.models.brinezo.FavoriteItemType
 import com.zalrolin.android.data.store.PreferenceKeys
 import app.ui.state.BrineZoTab
 
-private suspend fun BrineZoViewModel.collectFavoriteEntities(
+internal suspend fun BrineZoViewModel.collectFavoriteEntities(
     favoriteEntities: Map<FavoriteEntity, List<FavoriteItemRace>>
 ) {
     // With no first race there is nothing to stamp or flag, so the state is left untouched.
-    val firstRace = favoriteEntities.firstRace() ?: return
+    val firstRace = favoriteEntities.firstRaceValue() ?: return
     // Stores the first race's date as the most recent runner alert date before the red dots are
     // worked out.
-    dataStoreAccessor.setString(PreferenceKeys.mostRecentRunnerAlertDate, firstRace.raceDate)
+    dataStoreManager.setString(PreferenceKeys.mostRecentRunnerAlertDate, firstRace.raceDate)
 
-    val races = favoriteEntities.values.toList()
+    val races = favoriteEntities.values.flatten()
     // Trainer and jockey dots are judged against the same first race date.
-    val isTrainerRedDotVisible = races.isRedDotVisible(firstRace.raceDate, FavoriteItemType.TRAINER)
-    val isJockeyRedDotVisible = races.isRedDotVisible(firstRace.raceDate, FavoriteItemType.JOCKEY)
+    val isTrainerRedDotVisible = isRedDotVisibleForType(races, firstRace.raceDate, FavoriteItemType.TRAINER)
+    val isJockeyRedDotVisible = isRedDotVisibleForType(races, firstRace.raceDate, FavoriteItemType.JOCKEY)
 
     val currentState = favoritesState
     val currentTabRowState = currentState.tabRowState

@@ -2,7 +2,7 @@ package com.zalrolin.android.ui.brinezo
 
 import app.ui.state.BrineZoUIState
 
-private suspend fun BrineZoViewModel.applyFavoriteItemsState(
+internal suspend fun BrineZoViewModel.applyFavoriteItemsState(
     state: BrineZoUIState
 ) {
     // The state is set first so the stored stable item id is restored against the new items.

@@ -3,7 +3,7 @@ package com.zalrolin.android.ui.brinezo
 import androidx.compose.foundation.pager.PagerState
 import com.zalrolin.android.data.models.brinezo.FavoriteItemType
 import kotlinx.coroutines.flow.FlowCollector
-import state.StableAlertsTab
+import app.ui.state.BrineZoTab
 
 /**
  * Flow collector that updates the selected tab from the current page of the Pager.
@@ -15,7 +15,7 @@ import state.StableAlertsTab
  */
 private class FavoriteTypeCollector(
     private val pagerState: PagerState,
-    private val onTabChanged: (StableAlertsTab) -> Unit
+    private val onTabChanged: (BrineZoTab) -> Unit
 ) : FlowCollector<Int> {
     /**
      * Settled pages reached by a tab click are ignored here, since the click handler already
@@ -24,7 +24,7 @@ private class FavoriteTypeCollector(
     suspend fun handlePageChange(index: Int) {
         // Only update tab when the pager is actively scrolling.
         if (pagerState.isScrollInProgress) {
-            onTabChanged(StableAlertsTab(FavoriteItemType.fromIndex(index)))
+            onTabChanged(BrineZoTab(FavoriteItemType.fromIndex(index)))
         }
     }
 

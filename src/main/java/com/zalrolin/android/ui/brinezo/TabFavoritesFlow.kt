@@ -11,19 +11,19 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.mapLatest
 
-private suspend fun BrineZoViewModel.collectTabFavorites(
+internal suspend fun BrineZoViewModel.collectTabFavorites(
     collector: FlowCollector<BrineZoUIState>,
     tab: BrineZoTab,
 ) {
     // flatMapLatest drops the track work for a stale favorites list once a newer one arrives.
-    val combinedFlow = favoritesRepositoryAccessor.getFavoriteItems(tab.type)
+    val combinedFlow = favoritesRepo.getFavoriteItemsWithRaces(tab.type)
         .flatMapLatest { favoriteItems ->
             val activeFavoriteItems = favoriteItems.filter { it.races.isNotEmpty() }
             val nonActiveFavoriteItems = favoriteItems.toNonActiveFavoriteItems()
             // Tracks are only watched when some favorite has races; otherwise a single empty list
             // ends the inner flow.
             val tracksFlow = if (activeFavoriteItems.isNotEmpty()) {
-                appCache.completeTracks
+                trackRepo.observeTracks()
             } else {
                 flowOf(emptyList())
             }
@@ -33,7 +33,7 @@ private suspend fun BrineZoViewModel.collectTabFavorites(
             if (tab.type != FavoriteItemType.RUNNER) {
                 if (activeFavoriteItems.isNotEmpty()) {
                     tab.searchKey?.let {
-                        dataStoreAccessor.setString(it, activeFavoriteItems.raceDate)
+                        dataStoreManager.setString(it, activeFavoriteItems.raceDate())
                     }
                 }
             }

@@ -17,7 +17,7 @@ import iconshapes.notificationDot
 import icons.IconSets
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import state.StableAlertsTab
+import app.ui.state.BrineZoTab
 import theme.cdiError
 
 /**
@@ -34,14 +34,14 @@ import theme.cdiError
 private class TabRowContentLambda(
     private val scope: CoroutineScope,
     private val pagerState: PagerState,
-    private val onTabSelected: (StableAlertsTab) -> Unit
+    private val onTabSelected: (BrineZoTab) -> Unit
 ) : @Composable IndexedTab.() -> Unit {
 
     @Composable
     override fun invoke(p1: IndexedTab) {
         val indexedTab = p1
-        // The cast throws if the tab row is given tabs that are not StableAlertsTab.
-        val it = indexedTab.tab as StableAlertsTab
+        // The cast throws if the tab row is given tabs that are not BrineZoTab.
+        val it = indexedTab.tab as BrineZoTab
         val selected = indexedTab.selected
         // Resolve tab label from the tab type
         val tabLabel = pluralStringResource(it.type.displayName, 2)

@@ -15,34 +15,34 @@ internal suspend fun BrineZoViewModel.removeFavoriteItemAction(item: IFavoriteIt
       throw BrineZoException("Missing uuid for API call!")
     }
 
-    setFavoritesStateBridge(favoritesState.copy(loading = true))
-    hideSnackBarBridge()
+    setFavoritesState(favoritesState.copy(loading = true))
+    hideSnackBar()
 
-    favoritesRepositoryAccessor.removeFavoriteItem(item.id, item.uuid, item.type)
+    favoritesRepo.removeFavoriteItem(item.id, item.uuid, item.type)
     // Falls back to the item type's name when the item has no display name
     val displayName: Any = if (!item.displayName.isBlank()) {
       item.displayName
     } else {
       LocalizedString(item.type.displayName, emptyArray(), true)
     }
-    setAlertStateBridge(alertState.copy(
+    setAlertState(alertState.copy(
       showInfoScreen = true,
       title = LocalizedString(R.string.stable_alerts_remove_snackbar_message, arrayOf(displayName)),
       message = null,
       resultStatus = BrineZoResultStatus.RemoveAddItemSuccess
     ))
-    setFavoritesStateBridge(favoritesState.copy(loading = false))
+    setFavoritesState(favoritesState.copy(loading = false))
   } catch (e: BrineZoException) {
-    eventManagerAccessor.logError(e)
+    eventManager.logException(e)
     // Retryable errors keep loading on and empty both favorites lists; others turn loading off and
     // show a snackbar naming the current tab's item type in lowercase.
-    setFavoritesStateBridge(when {
+    setFavoritesState(when {
       e.isRetryable -> favoritesState.copy(loading = true, activeFavoriteItems = listOf(), nonActiveFavoriteItems = listOf())
       else -> {
-        setSnackBarStateBridge(snackBarState.copy(
+        setSnackBarState(snackBarState.copy(
           stringResource = LocalizedString(
-            2132018723,
-            arrayOf<Any>(LocalizedString(favoritesState.tab.itemType.displayName, emptyArray(), true, LetterCase.LOWERCASE))
+            R.string.error_update_property,
+            arrayOf<Any>(LocalizedString(favoritesState.tab.type.displayName, emptyArray(), true, LetterCase.LOWERCASE))
           ),
           isVisible = true
         ))
