@@ -41,7 +41,7 @@ internal suspend fun BrineZoViewModel.removeFavoriteItemAction(item: IFavoriteIt
       else -> {
         setSnackBarState(snackBarState.copy(
           stringResource = LocalizedString(
-            R.string.error_update_property,
+            2132018723,
             arrayOf<Any>(LocalizedString(favoritesState.tab.type.displayName, emptyArray(), true, LetterCase.LOWERCASE))
           ),
           isVisible = true
