@@ -259,7 +259,7 @@ private fun saveProspect(c: Call, id: String?): Map<String, Any?> {
         if ((p[k] as? String).isNullOrBlank()) throw ApiError(400, 2001, "Missing $k")
     if (s.users.any { it.username.equals(p["camUserName"] as String, true) }) throw ApiError(400, 2002, "That username is taken")
     s.prospects.remove(uuid)
-    return mapOf("uuid" to uuid, "camGlobalId" to newUser(s, p).camId.toString(), "registrationStatusId" to "REGISTERED")
+    return mapOf("uuid" to uuid, "camGlobalId" to newUser(s, p).camId.toString(), "registrationStatusId" to "SUCCESS")
 }
 
 private fun favorite(m: Map<Long, MutableList<MutableMap<String, Any?>>>, c: Call) =

@@ -60,7 +60,7 @@ class IDScanFragment : ComposeFragment() {
         // in showCamera.
         if (result) {
             // set the photo to visible
-            viewModel.updateFileSelector(viewModel.selectedFileSelector?.copy(isVisible = true))
+            viewModel.onFileSelected(viewModel.getSelectedFileSelector()?.copy(isVisible = true))
         }
     }
 
@@ -134,7 +134,7 @@ class IDScanFragment : ComposeFragment() {
             val file = FileSelectorState(uri)
 
             // Update ViewModel
-            viewModel.updateFileSelector(file)
+            viewModel.onFileSelected(file)
         }
     }
 
@@ -215,9 +215,9 @@ class IDScanFragment : ComposeFragment() {
         AffiliateTheme {
             IDScanScreen(
                 viewModel = viewModel,
-                onShowCamera = ::showCamera,
-                onLaunchGallery = ::launchGallery,
-                onOpenAppSettings = ::openSettings,
+                launchCamera = ::showCamera,
+                launchPhoto = ::launchGallery,
+                onPermissionDeniedClick = ::openSettings,
             )
         }
     }

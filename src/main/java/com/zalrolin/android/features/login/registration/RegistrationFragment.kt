@@ -29,10 +29,10 @@ import com.zalrolin.android.features.login.LoginFragment
 import com.zalrolin.android.features.login.LoginFragmentArgs
 import com.zalrolin.android.ui.auth.registration.RegistrationScreen
 import com.zalrolin.android.ui.auth.registration.RegistrationViewModel
-import com.zalrolin.android.ui.auth.registration.models.AccountStepValues
+import app.registration.steps.AccountStepValues
 import com.zalrolin.android.ui.auth.registration.models.RegistrationActionTypes
 import com.zalrolin.android.utilities.empty
-import com.zalrolin.android.utilities.setPhoneNumber
+import com.zalrolin.android.utilities.setDialIntent
 import com.zalrolin.android.utilities.shareApp
 import com.zalrolin.android.utilities.analytics.LoggableExceptionTypes
 import com.zalrolin.android.utilities.zendesk.ZenDeskChat
@@ -130,7 +130,7 @@ class RegistrationFragment : Hilt_RegistrationFragment() {
                 // With the toggle off, an ID scan failure is ignored here and no scan screen
                 // opens.
                 if (FeatureToggles.LEXIS_NEXIS_ID_SCAN.enabled) {
-                    val bundle = IDScanFragmentArgs(viewModel.prospect.prospectId).toBundle()
+                    val bundle = IDScanFragmentArgs(viewModel.prospect.id).toBundle()
                     // Errors are cleared before navigating so that coming back to this screen does
                     // not re-emit the ID scan failure and open the scan again.
                     viewModel.clearErrors()
@@ -177,7 +177,7 @@ class RegistrationFragment : Hilt_RegistrationFragment() {
      */
     private fun launchEmail() {
         try {
-            shareApp(requireContext())
+            requireContext().shareApp()
             findNavController().popBackStack()
         } catch (e: android.content.ActivityNotFoundException) {
             // No activity can handle the intent; stay on this screen.
@@ -188,7 +188,7 @@ class RegistrationFragment : Hilt_RegistrationFragment() {
         try {
             startActivity(
                 Intent().apply {
-                    setPhoneNumber(
+                    setDialIntent(
                         resources.getString(R.string.help_phone)
                     )
                 }
@@ -247,7 +247,7 @@ class RegistrationFragment : Hilt_RegistrationFragment() {
                 // Assumes the current step is the account step; any other step throws a
                 // ClassCastException here.
                 val email = (viewModel.currentStep as AccountStepValues).username.value
-                val navBundle = LoginFragmentArgs(email = email, callingAppPackage = callingAppPackage).toBundle()
+                val navBundle = LoginFragmentArgs(userName = email, requestId = callingAppPackage).toBundle()
                 findNavController().navigate(
                     R.id.login_fragment,
                     navBundle,

@@ -18,16 +18,19 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
-import com.zalrolin.android.ui.common.forms.cdiDateField
-import com.zalrolin.android.ui.common.forms.cdiPasswordField
-import com.zalrolin.android.ui.common.forms.cdiPhoneNumberField
-import com.zalrolin.android.ui.common.forms.cdiSsnField
+import androidx.compose.material.MaterialTheme
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.style.TextDecoration
+import com.zalrolin.android.ui.common.forms.CdiDateField
+import com.zalrolin.android.ui.common.forms.CdiPasswordField
+import com.zalrolin.android.ui.common.forms.CdiPhoneNumberField
+import com.zalrolin.android.ui.common.forms.CdiSsnField
 import com.zalrolin.android.ui.common.forms.cdiTextField
 import com.zalrolin.android.ui.common.forms.trimmedFilter
 import com.zalrolin.android.ui.common.forms.validatedInputIcon
 import com.zalrolin.android.ui.common.HyperlinkedText
-import com.zalrolin.android.ui.common.CdiToolTipText
-import com.zalrolin.android.ui.common.drawCheckBoxMessageRow
+import com.zalrolin.android.ui.common.CdiToolTip
+import com.zalrolin.android.ui.common.CheckBoxMessageRow
 
 /**
  * Opt-in is needed because FocusRequester.createRefs() is marked experimental in Compose UI.
@@ -54,7 +57,7 @@ fun AccountStep(
         //region header
         RegistrationContentTitle(
             title = stringResource(id = R.string.account_step_title),
-            description = stringResource(
+            subtitle = stringResource(
                 id = R.string.account_step_prompt,
                 accountStep.prospectFirstName,
                 stringResource(R.string.applicant_account_type_date)
@@ -85,18 +88,18 @@ fun AccountStep(
         // Each field's Next action moves focus to the field below it: username, password, date of
         // birth, SSN, then phone. Reordering the fields on screen without updating these onNext
         // targets makes the keyboard jump out of visual order.
-        cdiPasswordField(
+        CdiPasswordField(
             label = stringResource(id = R.string.account_creation_password),
             modifier = Modifier
                 .fillMaxWidth()
                 .focusRequester(passwordFocusRequester),
             keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Next),
             keyboardActions = KeyboardActions(onNext = { dobFocusRequester.requestFocus() }),
-            passwordValidationRuleIntroText = accountStep.passwordRuleListHeader,
-            passwordValidationRules = accountStep.passwordRuleList,
-            passwordInputState = accountStep.password,
+            errorMessage = accountStep.passwordRuleListHeader,
+            errorMap = accountStep.passwordRuleList,
+            state = accountStep.password,
             trailingIcon = {
-                validatedInputIcon(inputState = accountStep.password)
+                validatedInputIcon(state = accountStep.password)
             }
         )
 
@@ -106,58 +109,58 @@ fun AccountStep(
             title = stringResource(id = R.string.registration_step_required_fields),
         )
 
-        cdiDateField(
+        CdiDateField(
             label = stringResource(id = R.string.dob),
             modifier = Modifier
                 .fillMaxWidth()
                 .focusRequester(dobFocusRequester),
-            inputState = accountStep.dateOfBirth,
+            state = accountStep.dateOfBirth,
             imeAction = ImeAction.Next,
             keyboardActions = KeyboardActions(onNext = { ssnFocusRequester.requestFocus() }),
             trailingIcon = {
-                validatedInputIcon(inputState = accountStep.dateOfBirth)
+                validatedInputIcon(state = accountStep.dateOfBirth)
             }
         )
 
         // showLastFour comes from accountStep.useLast4Ssn, so whether the whole number or only the
         // last four digits are collected is decided by the step values, not by this screen.
-        cdiSsnField(
+        CdiSsnField(
             modifier = Modifier
                 .fillMaxWidth()
                 .focusRequester(ssnFocusRequester),
-            inputState = accountStep.ssn,
-            showLastFour = accountStep.useLast4Ssn,
+            text = accountStep.ssn,
+            ssnExtra = accountStep.useLast4Ssn,
             imeAction = ImeAction.Next,
             keyboardActions = KeyboardActions(onNext = { phoneFocusRequester.requestFocus() }),
-            trailingIcon = {
-                validatedInputIcon(inputState = accountStep.ssn)
+            trailingContent = {
+                validatedInputIcon(state = accountStep.ssn)
             }
         )
 
         // The tooltipContent block is empty, so tapping the help text does nothing here beyond
         // calling onTooltipClick.
-        CdiToolTipText(
+        CdiToolTip(
             text = stringResource(id = R.string.ssn_help),
-            onAction = {
+            onDismiss = {
                 onTooltipClick.invoke()
             },
-            tooltipContent = {
+            content = {
 
             }
         )
 
         Spacer(modifier = Modifier.height(35.dp))
 
-        cdiPhoneNumberField(
+        CdiPhoneNumberField(
             label = stringResource(id = R.string.contact_form_phone),
             modifier = Modifier
                 .fillMaxWidth()
                 .focusRequester(phoneFocusRequester),
-            inputState = accountStep.phone,
+            state = accountStep.phone,
             imeAction = ImeAction.Done,
             keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
             trailingIcon = {
-                validatedInputIcon(inputState = accountStep.phone)
+                validatedInputIcon(state = accountStep.phone)
             }
         )
         //endregion
@@ -168,18 +171,19 @@ fun AccountStep(
         // The checked state is read from accountStep and changes go out only through
         // onTermsCheckedChange. With the default no-op callback the box never toggles, because
         // nothing updates termsAcceptance.
-        drawCheckBoxMessageRow(
-            checked = accountStep.termsAcceptance,
-            checkBoxScale = 1.5f,
-            labelContent = {
+        CheckBoxMessageRow(
+            selected = accountStep.termsAcceptance,
+            spacing = 1.5f,
+            content = {
                 HyperlinkedText(
-                    prefix = stringResource(id = R.string.registration_terms_acceptance_prefix),
-                    link = stringResource(id = R.string.registration_terms_acceptance_link),
-                    useUnderline = true,
-                    onClick = onHyperlinkClick,
+                    message = stringResource(id = R.string.registration_terms_acceptance_prefix) +
+                        stringResource(id = R.string.registration_terms_acceptance_link),
+                    linkText = stringResource(id = R.string.registration_terms_acceptance_link),
+                    linkStyle = SpanStyle(color = MaterialTheme.colors.primary, textDecoration = TextDecoration.Underline),
+                    onLinkClick = onHyperlinkClick,
                 )
             },
-            onCheckedChange = onTermsCheckedChange,
+            onClick = onTermsCheckedChange,
         )
 
 

@@ -36,7 +36,7 @@ internal fun AddressStep(addressStep: AddressStepValues) {
     Column {
         RegistrationContentTitle(
             title = stringResource(id = R.string.registration_title_address),
-            description = stringResource(id = R.string.registration_description_address)
+            subtitle = stringResource(id = R.string.registration_description_address)
         )
         Spacer(modifier = Modifier.height(35.dp))
         // Input longer than 80 characters is truncated rather than rejected, so pasted text is

@@ -25,7 +25,7 @@ object ComposableSingletonsRegistrationCommon {
   }
 
   val contentTitleSample: @Composable () -> Unit = {
-    RegistrationContentTitle(title = "TITLE", description = "Description")
+    RegistrationContentTitle(title = "TITLE", subtitle = "Description")
   }
 
   /**
@@ -33,7 +33,7 @@ object ComposableSingletonsRegistrationCommon {
    * footer sees no changed parameter.
    */
   val footerSample: @Composable () -> Unit = {
-    RegistrationFooter(onClickFooter = remember {
+    RegistrationFooter(onClick = remember {
         { ->  }
     })
   }

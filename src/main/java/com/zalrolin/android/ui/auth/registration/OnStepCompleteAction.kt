@@ -37,10 +37,10 @@ internal suspend fun RegistrationViewModel.onStepCompleteAction(
             }
 
             // Runs after navigation or login has started, so those calls still see the prospect
-            // without the new camId and expiresIn.
+            // without the new id and camId.
             prospect = prospect.copy(
-                camId = result.uuid,
-                expiresIn = userRepository.getTokenExpiry()
+                id = result.uuid,
+                camId = userRepository.getTokenExpiry()
                     ?: result.camId.toLongOrNull() ?: 0L,
             )
         }
@@ -53,8 +53,8 @@ internal suspend fun RegistrationViewModel.onStepCompleteAction(
     if (verifiedLastStep) {
         trackRegistrationResultFor(
             result = result,
-            offerCode = offer?.code ?: prospect.offerCode,
-            template = offer?.template?.name ?: String.empty(),
+            offerCode = offer?.offerCode ?: prospect.offerCode,
+            template = offer?.offerType?.name ?: String.empty(),
             fromIdScan = resumeLogin && resumeFromEvent == RegistrationEvents.ID_SCAN,
         )
     }

@@ -121,10 +121,10 @@ fun RegistrationFooter(onClick: () -> Unit = {}) {
 
         HyperlinkedText(
             modifier = Modifier.fillMaxWidth(),
-            text = stringResource(id = R.string.registration_additional_information),
-            link = stringResource(id = R.string.registration_additional_information_link),
-            style = MaterialTheme.typography.body1.copy(textAlign = TextAlign.Center),
-            onClick = onClick
+            message = stringResource(id = R.string.registration_additional_information),
+            linkText = stringResource(id = R.string.registration_additional_information_link),
+            textStyle = MaterialTheme.typography.body1.copy(textAlign = TextAlign.Center),
+            onLinkClick = onClick
         )
 
         Spacer(modifier = Modifier.height(60.dp))

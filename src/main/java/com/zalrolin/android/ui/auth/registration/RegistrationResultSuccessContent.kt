@@ -31,7 +31,7 @@ import com.zalrolin.android.R
 import com.zalrolin.android.data.enums.RegistrationErrors
 import com.zalrolin.android.ui.auth.registration.models.RegistrationActionTypes
 import com.zalrolin.android.utilities.empty
-import com.zalrolin.android.utilities.fromHtml
+import com.zalrolin.android.utilities.StringUtils
 import ui.theme.affiliate.affiliateContentColorFor
 import app.ui.components.CdiOutlinedButton
 import app.ui.components.CdiTextButton
@@ -47,9 +47,9 @@ fun RegistrationResultSuccessContent(
 ){
     // Order matters: a completed login wins over a failure flag, and only when neither holds is
     // the waiting state shown.
-    if(createAccountSuccessState.isLoginCompleted())
-        RegistrationResultCompleted(name = createAccountSuccessState.getOfferName(), onAction = onAction)
-    else if(createAccountSuccessState.getLoginFailed())
+    if(createAccountSuccessState.isLoginCompleted)
+        RegistrationResultCompleted(name = createAccountSuccessState.offerName, onAction = onAction)
+    else if(createAccountSuccessState.loginFailed)
         RegistrationResultLoginFailed(onAction = onAction)
     else
         RegistrationResultPleaseWait()
@@ -153,7 +153,7 @@ private fun RegistrationResultCompleted(
     onAction: RegistrationActionTypes.() -> Unit = {}
 ){
     RegistrationResult(
-        title = if(name.isBlank()) stringResource(id = R.string.you_now_have_a_tvg_account) else stringResource(id = R.string.you_now_have_a_tvg_account_named, name).fromHtml().toString()
+        title = if(name.isBlank()) stringResource(id = R.string.you_now_have_a_tvg_account) else StringUtils.fromHtml(stringResource(id = R.string.you_now_have_a_tvg_account_named, name)).toString()
     ){
         ButtonsColumn(
             modifier = Modifier.align(Alignment.CenterHorizontally).fillMaxWidth().weight(1f),

@@ -7,7 +7,7 @@ import app.registration.steps.ContactStepValues
 import app.registration.steps.CreateAccountSuccessState
 import app.registration.steps.RegistrationStepValues
 import app.ui.components.CdiActionButtons
-import auth.login.BottomSheetVisibility
+import auth.login.LocationProhibitedState
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -89,7 +89,7 @@ fun RegistrationContent(
         Spacer(modifier = Modifier.height(30.dp))
 
         ModalHeaderBarWithAction(
-            onClickAction = onHeaderBackAction
+            onClick = onHeaderBackAction
         )
 
         Spacer(modifier = Modifier.height(30.dp))
@@ -105,10 +105,10 @@ fun RegistrationContent(
             }
             is AccountStepValues -> {
                 AccountStep(
-                    values = currentStep,
-                    onNextAction = onContinueAction,
-                    onNavigateToTermsAction = onNavigateToTermsAction,
-                    onAcceptTermsAction = onAcceptTermsAction,
+                    accountStep = currentStep,
+                    onHyperlinkClick = onContinueAction,
+                    onTooltipClick = onNavigateToTermsAction,
+                    onTermsCheckedChange = onAcceptTermsAction,
                 )
             }
             else -> {
@@ -164,7 +164,7 @@ fun RegistrationScreen(
     backButtonState: ButtonState,
     nextButtonState: ButtonState,
     accountCreationState: CreateAccountSuccessState? = null,
-    bottomSheetVisibility: BottomSheetVisibility = BottomSheetVisibility(),
+    bottomSheetVisibility: LocationProhibitedState = LocationProhibitedState(),
     termsAccepted: Boolean = true,
     onRegistrationResultAction: (RegistrationActionTypes) -> Unit = ::handleRegistrationAction,
     onErrorHandledAction: () -> Unit = ::onPrimaryClick,
@@ -220,7 +220,7 @@ fun RegistrationScreen(
                 onBottomSheetCloseAction()
             }
 
-            if (bottomSheetVisibility.show) {
+            if (bottomSheetVisibility.isVisible) {
                 onErrorClosedAction()
             }
         })
@@ -259,23 +259,23 @@ fun RegistrationScreen(
         ) {
             // The location-prohibited content replaces the whole registration sheet, so no step,
             // result or tooltip is shown while it is visible.
-            if (bottomSheetVisibility.show) {
+            if (bottomSheetVisibility.isVisible) {
                 LocationProhibitedContent(
                     modifier = Modifier.padding(it),
-                    visibilityState = bottomSheetVisibility,
-                    onCloseApplicationTapAction = onErrorClosedAction
+                    visibility = bottomSheetVisibility,
+                    onClick = onErrorClosedAction
                 )
             } else {
                 CdiFullScreenBottomSheet(
                     modifier = Modifier.padding(it),
-                    showHeaderDragHandle = false,
-                    modalSheetState = modalBottomSheetState.value,
+                    visible = false,
+                    state = modalBottomSheetState.value,
                     onDismiss = onBottomSheetCloseAction,
-                    sheetContent = {
+                    content = {
                         if (bottomSheetState.type == RegBottomSheetTypes.SSN_TOOL_TIP) {
                             // With no subtitle the tooltip description falls back to an empty
                             // string, so the dialog still renders.
-                            val description = bottomSheetState.subtitle?.cdiStringResource
+                            val description = bottomSheetState.subtitle?.let { cdiStringResource(it) }
                                 ?: String.empty()
                             ssnToolTipDialogContent(
                                 ssnToolTipDescription = description,
@@ -283,16 +283,16 @@ fun RegistrationScreen(
                             )
                         }
                     },
-                    bodyContent = {
+                    sheetContent = {
                         if (accountCreationState != null) {
-                            registrationResultSuccessContent(
-                                response = accountCreationState,
-                                onRequestClick = onRegistrationResultAction
+                            RegistrationResultSuccessContent(
+                                createAccountSuccessState = accountCreationState,
+                                onAction = onRegistrationResultAction
                             )
                         } else if (errors != null && RegistrationErrors.showFullScreen(errors)) {
-                            registrationResultErrorContent(
-                                onRequestClick = onRegistrationResultAction,
-                                error = errors
+                            RegistrationResultErrorContent(
+                                onAction = onRegistrationResultAction,
+                                registrationError = errors
                             )
                         } else {
                             RegistrationContent(

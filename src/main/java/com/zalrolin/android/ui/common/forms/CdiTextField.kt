@@ -38,6 +38,12 @@ val digitsFilter: (String, String) -> String = { _, new -> new.filter { it.isDig
 /** Cuts the new text down to [maxLength] characters. */
 fun maxLengthFilter(maxLength: Int): (String, String) -> String = { _, new -> new.take(maxLength) }
 
+/** Trims the new text and cuts it down to [maxLength] characters. */
+fun trimmedFilter(maxLength: Int): (String, String) -> String = { _, new -> new.trim().take(maxLength) }
+
+/** An e-mail address holds no whitespace: drops it from the new text. */
+fun emailFilter(): (String, String) -> String = { _, new -> new.filter { !it.isWhitespace() } }
+
 /**
  * The kit's outlined form field: shows [state]'s value, runs every edit through [filter] (old value,
  * new value) before storing it, and marks the field in error once it was edited and fails its rule.

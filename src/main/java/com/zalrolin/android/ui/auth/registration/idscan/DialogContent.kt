@@ -35,19 +35,19 @@ class DialogContent(
         IDScanContent(
             modifier = Modifier.padding(paddingValues),
             state = state,
-            alertDialogState = alertDialogState,
-            onFirstIndex = { index ->
+            actionsDialogState = alertDialogState,
+            onAddCard = { index ->
                 notifyFirstIndex(index)
             },
-            onSecondIndex = { index ->
+            onDeleteCard = { index ->
                 notifySecondIndex(index)
             },
-            onThirdIndex = { index ->
+            onViewCard = { index ->
                 notifyThirdIndex(index)
             },
-            onDismiss = onDismiss,
-            onConfirm = onConfirm,
-            onAlertDialogAction = { action, _ ->
+            onCancel = onDismiss,
+            onSubmit = onConfirm,
+            onDialogAction = { action, _ ->
                 dispatchDialogAction(model, action)
             }
         )

@@ -45,21 +45,22 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.zalrolin.android.data.enums.ContactMethod
 import com.zalrolin.android.data.enums.ContactOrigin
 import com.zalrolin.android.ui.common.ActionItem
 import ui.theme.affiliate.AffiliateTheme
 import com.zalrolin.android.ui.common.CdiBottomSheet
-import com.zalrolin.android.ui.common.HeaderImage
-import com.zalrolin.android.ui.common.IdCardImage
-import com.zalrolin.android.ui.common.RequestRuntimePermissions
-import com.zalrolin.android.ui.common.StateAlertDialog
+import com.zalrolin.android.ui.common.BrandLogo
+import com.zalrolin.android.ui.common.FileSelectorCard
+import com.zalrolin.android.ui.common.RequireMultiplePermissions
+import com.zalrolin.android.ui.common.CdiAlertDialog
 import com.zalrolin.android.ui.common.state.AlertDialogState
-import com.zalrolin.android.utilities.openContactFromIdScan
-import designsystem.AppSurface
-import designsystem.PrimaryButton
-import designsystem.SecondaryButton
-import overlays.FullScreenOverlay
+import com.zalrolin.android.utilities.launchContact
+import app.ui.components.CdiSurface
+import app.ui.components.CdiButton
+import app.ui.components.CdiOutlinedButton
+import jalranix.JalraNixComposables
 import overlays.MessageScreen
 import overlays.ScreenColors
 
@@ -67,16 +68,16 @@ import overlays.ScreenColors
 @Composable
 fun IDScanScreen(
     viewModel: IDScanViewModel,
-    onAddCardClick: (Int) -> Unit = viewModel::onAddCardClick,
-    onPermissionResponse: (Boolean) -> Unit = viewModel::onPermissionResponse,
-    onDeleteClick: (Int) -> Unit = viewModel::onDeleteClick,
-    onSubmitClick: () -> Unit = viewModel::onSubmitClick,
+    onAddCardClick: (Int) -> Unit = viewModel::setSelectedId,
+    onPermissionResponse: (Boolean) -> Unit = viewModel::onPermissionResult,
+    onDeleteClick: (Int) -> Unit = viewModel::onFileSelectorChanged,
+    onSubmitClick: () -> Unit = viewModel::submitId,
     launchCamera: () -> Unit = {},
     launchPhoto: () -> Unit = {},
-    onCancel: () -> Unit = viewModel::onCancel,
+    onCancel: () -> Unit = viewModel::onSelectImageClick,
     onBottomSheetClosed: () -> Unit = viewModel::onBottomSheetClosed,
     onRetryClick: () -> Unit = viewModel::onRetryClick,
-    onImageViewClick: (Int) -> Unit = viewModel::onImageViewClick,
+    onImageViewClick: (Int) -> Unit = viewModel::onViewImageClick,
     onPermissionDeniedClick: () -> Unit = {},
 ) {
     val state = viewModel.state.collectAsState().value
@@ -128,21 +129,24 @@ fun IDScanScreen(
             onBack = onCancel
         )
     } else CdiBottomSheet(
-        sheetState = sheetState,
-        sheetContent = {
-            if (state.permissionGranted)
-                PhotoSourceSheet(launchCamera, launchPhoto)
-        },
+        state = sheetState,
+        onDismiss = onBottomSheetClosed,
         content = {
+            if (state.permissionGranted)
+                ImagePickerContent(launchCamera, launchPhoto)
+        },
+        sheetContent = {
             Scaffold(scaffoldState = scaffoldState) { paddingValues ->
                 IDScanContent(
                     modifier = Modifier.padding(paddingValues),
                     state = state,
+                    actionsDialogState = viewModel.alertDialogState,
                     onAddCard = onAddCardClick,
                     onDeleteCard = onDeleteClick,
                     onViewCard = onImageViewClick,
                     onSubmit = onSubmitClick,
-                    onCancel = onCancel
+                    onCancel = onCancel,
+                    onDialogAction = { action, _ -> viewModel.onAlertDialogAction(action) }
                 )
             }
         }
@@ -168,17 +172,17 @@ fun ErrorScreen(
             {},
             {
                 Column(modifier = Modifier.fillMaxWidth()) {
-                    PrimaryButton(
-                        title = retryLabel,
+                    CdiButton(
+                        text = retryLabel,
                         modifier = Modifier.fillMaxWidth(),
-                        onButtonClick = onRetry,
-                        enabled = true
+                        onClick = onRetry,
+                        isEnabled = true
                     )
                     Spacer(modifier = Modifier.height(8.dp))
-                    SecondaryButton(
-                        title = backLabel,
+                    CdiOutlinedButton(
+                        text = backLabel,
                         modifier = Modifier.fillMaxWidth(),
-                        onButtonClick = onBack
+                        onClick = onBack
                     )
                 }
             },
@@ -189,19 +193,18 @@ fun ErrorScreen(
 }
 
 @Composable
-private fun ViewImageScreen(
+internal fun ViewImageScreen(
     visibleState: MutableTransitionState<Boolean>,
     uri: Uri = Uri.EMPTY,
     onBack: () -> Unit = {}
 ) {
     // The looked-up string is not used.
     stringResource(2132017879)
-    FullScreenOverlay(
+    JalraNixComposables.jalraNix(
         visibleState = visibleState,
-        backgroundColor = Color.Black,
-        isFullScreen = true
+        color = Color.Black
     ) {
-        AppSurface(modifier = Modifier.background(Color.Black)) {
+        CdiSurface(modifier = Modifier.background(Color.Black)) {
             Box(modifier = Modifier.fillMaxSize()) {
                 AndroidView(
                     factory = { ImageView(it) },
@@ -220,6 +223,7 @@ private fun ViewImageScreen(
     }
 }
 
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 private fun CheckPermissions(
     onResult: (Boolean) -> Unit = {},
@@ -236,7 +240,7 @@ private fun CheckPermissions(
     }
 
     permissions?.let {
-        RequestRuntimePermissions(
+        RequireMultiplePermissions(
             it,
             stringResource(2132017881),
             {
@@ -275,10 +279,10 @@ fun IDScanContent(
     val cancelDescription = stringResource(2132018120)
 
     // The dialog is composed only while its state asks to be shown.
-    if (actionsDialogState.requestShow) {
-        StateAlertDialog(
-            dialogState = actionsDialogState,
-            onXChoiceSelected = onDialogAction
+    if (actionsDialogState.isVisible) {
+        CdiAlertDialog(
+            state = actionsDialogState,
+            action = onDialogAction
         )
     }
 
@@ -288,7 +292,7 @@ fun IDScanContent(
             .padding(horizontal = 16.dp)
     ) {
         Spacer(modifier = Modifier.height(30.dp))
-        HeaderImage(
+        BrandLogo(
             modifier = Modifier
                 .background(MaterialTheme.colors.surface)
                 .semantics { contentDescription = headerDescription }
@@ -319,7 +323,7 @@ fun IDScanContent(
             subTitle = contactMethod,
             showDivider = false,
             clickAction = {
-                context.openContactFromIdScan(contactOrigin = ContactOrigin.IDScan)
+                context.launchContact(origin = ContactOrigin.IDScan)
             }
         )
         Spacer(modifier = Modifier.height(16.dp))
@@ -338,23 +342,23 @@ fun IDScanContent(
         )
         Spacer(modifier = Modifier.height(16.dp))
 
-        PrimaryButton(
-            title = stringResource(2132018739).uppercase(),
+        CdiButton(
+            text = stringResource(2132018739).uppercase(),
             modifier = Modifier
                 .fillMaxWidth(1f)
                 .semantics { contentDescription = submitDescription },
-            onButtonClick = onSubmit,
-            enabled = state.submitEnabled
+            onClick = onSubmit,
+            isEnabled = state.isReadyToSubmit
         )
         Spacer(modifier = Modifier.height(8.dp))
 
-        SecondaryButton(
-            title = stringResource(2132018119).uppercase(),
+        CdiOutlinedButton(
+            text = stringResource(2132018119).uppercase(),
             modifier = Modifier
                 .fillMaxWidth(1f)
                 .align(Alignment.CenterHorizontally)
                 .semantics { contentDescription = cancelDescription },
-            onButtonClick = onCancel
+            onClick = onCancel
         )
         Spacer(modifier = Modifier.height(16.dp))
     }
@@ -379,33 +383,33 @@ private fun ColumnScope.CardRow(
             .heightIn(min = 16.dp)
     ) {
         //Show Card Front
-        IdCardImage(
+        FileSelectorCard(
             modifier = Modifier
                 .weight(1f)
                 .widthIn(min = 16.dp)
                 .semantics { contentDescription = frontDescription },
-            title = stringResource(2132017878),
-            imageUri = state.frontIdImageFile.uri,
-            synced = state.frontIdImageFile.synced,
-            takeAction = { onCardAction(0) },
-            deleteCard = { onCardDelete(0) },
-            viewCard = { onCardView(0) },
+            label = stringResource(2132017878),
+            fileUri = state.frontIdImageFile.fileUri,
+            isPreviewShown = state.frontIdImageFile.isVisible,
+            onSelect = { onCardAction(0) },
+            onReplace = { onCardDelete(0) },
+            onDelete = { onCardView(0) },
         )
 
         Spacer(modifier = Modifier.width(16.dp))
 
         //Show Card Back
-        IdCardImage(
+        FileSelectorCard(
             modifier = Modifier
                 .weight(1f)
                 .widthIn(min = 16.dp)
                 .semantics { contentDescription = backDescription },
-            title = stringResource(2132017875),
-            imageUri = state.backIdImageFile.uri,
-            synced = state.backIdImageFile.synced,
-            takeAction = { onCardAction(1) },
-            deleteCard = { onCardDelete(1) },
-            viewCard = { onCardView(1) },
+            label = stringResource(2132017875),
+            fileUri = state.backIdImageFile.fileUri,
+            isPreviewShown = state.backIdImageFile.isVisible,
+            onSelect = { onCardAction(1) },
+            onReplace = { onCardDelete(1) },
+            onDelete = { onCardView(1) },
         )
     }
 }
@@ -420,7 +424,7 @@ fun SubmitScreen() {
                 .padding(horizontal = 16.dp)
         ) {
             Spacer(modifier = Modifier.height(30.dp))
-            HeaderImage(
+            BrandLogo(
                 modifier = Modifier
                     .background(MaterialTheme.colors.surface)
                     .semantics { contentDescription = headerDescription }

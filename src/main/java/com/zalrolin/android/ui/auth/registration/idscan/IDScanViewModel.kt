@@ -43,10 +43,10 @@ class IDScanViewModel(
     private val alertDialogMutableState = mutableStateOf(
         AlertDialogState(
             isVisible = false,
-            message = LocalizedString(resourceId = R.string.msg_are_you_sure),
+            text = LocalizedString(resourceId = R.string.msg_are_you_sure),
             positiveButtonText = R.string.btn_submit,
             negativeButtonText = R.string.btn_cancel,
-            tag = "IDScanRequestID",
+            dialogRequestId = "IDScanRequestID",
         )
     )
 
@@ -208,9 +208,9 @@ class IDScanViewModel(
                     val idBackImageBase64String = Base64.encodeToString(backImageBytes, Base64.NO_WRAP)
 
                     val result = userRepo.uploadIdScan(
-                        prospectId = savedStateHandle.get<String>("prospectId") ?: String.empty(),
-                        idFrontImageBase64String = idFrontImageBase64String,
-                        idBackImageBase64String = idBackImageBase64String
+                        id = savedStateHandle.get<String>("prospectId") ?: String.empty(),
+                        base64FrontId = idFrontImageBase64String,
+                        base64BackId = idBackImageBase64String
                     )
                     hadError = !result
                 }

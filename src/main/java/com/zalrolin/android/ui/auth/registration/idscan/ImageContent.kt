@@ -17,7 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
 import com.zalrolin.android.R
-import com.zalrolin.android.ui.common.AppAsyncImage
+import com.zalrolin.android.ui.common.CdiAsyncImage
 import com.zalrolin.android.ui.common.ModalHeaderBarWithAction
 
 /**
@@ -41,9 +41,9 @@ class ImageContent(private val onClose: () -> Unit, private val uri: Uri) : @Com
         ) {
             ModalHeaderBarWithAction(
                 modifier = Modifier.fillMaxWidth().background(backgroundColor).padding(start = 16.dp, end = 16.dp),
-                title = IDScanComposables.modalHeaderBarContent(),
-                leftIconColor = Color.White,
-                onRightIconClick = onClose
+                content = IDScanComposables.modalHeaderBarContent,
+                color = Color.White,
+                onClick = onClose
             )
 
             // The weights 0.2, 0.5 and 0.3 add up to 1, so the image takes half the height left
@@ -52,10 +52,10 @@ class ImageContent(private val onClose: () -> Unit, private val uri: Uri) : @Com
 
             // The image gets no black background, and the shield drawable is passed as the
             // fallback for when the URI cannot be shown.
-            AppAsyncImage(
+            CdiAsyncImage(
                 modifier = Modifier.weight(0.5f),
-                imageURL = uri.toString(),
-                defaultImageName = painterResource(R.drawable.ic_shield)
+                url = uri.toString(),
+                painter = painterResource(R.drawable.ic_shield)
             )
 
             Spacer(modifier = Modifier.weight(0.3f).fillMaxWidth().background(backgroundColor))

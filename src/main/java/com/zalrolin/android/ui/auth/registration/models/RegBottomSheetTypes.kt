@@ -3,6 +3,6 @@ package com.zalrolin.android.ui.auth.registration.models
 /**
  * Selects which content the registration bottom sheet shows.
  */
-internal enum class RegBottomSheetTypes {
+enum class RegBottomSheetTypes {
     SSN_TOOL_TIP, REGISTRATION_SUCCESS, REGISTRATION_FAILED;
 }
