@@ -65,7 +65,7 @@ class FundingRepositoryTest {
         assertFalse(result.hasBlockingError())
         assertEquals(BigDecimal("300.00"), result.balance)
         assertEquals(BigDecimal("300.00"), repository.balanceFlowValue().value)
-        assertTrue(repository.getMethods(FundingActions.DEPOSIT).single().isValid)
+        assertTrue(repository.getMethods(FundingActions.DEPOSIT).single { it is AccountFunding }.isValid)
     }
 
     @Test
