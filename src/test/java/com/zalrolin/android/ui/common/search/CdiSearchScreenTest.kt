@@ -1,0 +1,87 @@
+package com.zalrolin.android.ui.common.search
+
+import android.content.Context
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.NavController
+import androidx.test.core.app.ApplicationProvider
+import app.analytics.EventManager
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.perf.FirebasePerformance
+import com.zalrolin.android.data.database.AppDatabase
+import com.zalrolin.android.data.models.Marker
+import com.zalrolin.android.data.network.volley.VolleyCdiApi
+import com.zalrolin.android.data.repositories.SearchRepository
+import com.zalrolin.android.data.repositories.UserRepository
+import com.zalrolin.android.data.store.DataStore
+import com.zalrolin.android.data.store.UserInfoStore
+import com.zalrolin.android.data.store.UserSettings
+import com.zalrolin.android.hostedComposeRule
+import com.zalrolin.android.utilities.AppExecutors
+import com.zalrolin.android.utilities.CryptoUtil
+import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
+import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
+import com.zalrolin.android.utilities.zendesk.ZenDeskChat
+import di.ApplicationModule
+import di.LocalStoreModule
+import kotlinx.coroutines.flow.first
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.StandInBackend
+import testing.callWhileIdling
+
+/** The search screen showing what its view model found on the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+class CdiSearchScreenTest {
+    private val compose = createComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = hostedComposeRule(compose)
+
+    private val backend = StandInBackend()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val db = LocalStoreModule.provide(ApplicationModule(), context)
+
+    @After
+    fun tearDown() {
+        (db as AppDatabase).close()
+        backend.close()
+    }
+
+    @Test
+    fun aFoundTrainerIsListedAndAddingItSelectsIt() {
+        val eventManager = EventManager(
+            CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
+            FirebasePerformanceTracker(FirebasePerformance.getInstance())
+        )
+        val api = VolleyCdiApi(context, eventManager, DataStore(context))
+        val users = UserRepository(api, UserSettings(context, CryptoUtil(), eventManager), UserInfoStore(context),
+            DataStore(context), db, AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api))
+        val viewModel = SearchScreenViewModel(SearchRepository(api, db), eventManager, users,
+            SavedStateHandle(mapOf("searchType" to SearchFilter.STABLE_ALERTS_TRAINERS)))
+        viewModel.updateSearchString("bell")
+        val found = callWhileIdling { viewModel.uiState.first { it.results.isNotEmpty() } }
+        val selected = mutableListOf<Marker>()
+
+        compose.setContent {
+            CdiSearchScreen(
+                viewModel = viewModel,
+                uiState = found,
+                navController = NavController(LocalContext.current),
+                onRowSelected = { selected += it }
+            )
+        }
+
+        compose.onNodeWithText("BELL, RUTH", substring = true).assertExists()
+        compose.onNodeWithText("ADD").performClick()
+        assertEquals(found.results, selected)
+    }
+}
