@@ -91,7 +91,7 @@ object Backend {
     @JvmStatic
     @JvmOverloads
     fun start(port: Int, seed: File = File("stubs/backend/seed.json")): HttpServer {
-        val state = State.load(seed)
+        val state = State.load(seed).also(::seedShares)
         val router = Router()
         accountRoutes(router)
         racingRoutes(router)

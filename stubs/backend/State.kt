@@ -57,6 +57,12 @@ class Seed {
     var featureToggles = mapOf<String, Boolean>(); var config = mapOf<String, JsonElement>()
     var fundingOptions = listOf<MutableMap<String, Any?>>(); var states = listOf<Map<String, Any?>>()
     var carousel = listOf<Map<String, Any?>>(); var deliveryMethods = listOf<Map<String, Any?>>()
+    var shares = listOf<SeedShare>()
+}
+
+/** A bet share another player opened before the server started: its captain, bet, shares and those the captain keeps. */
+class SeedShare {
+    var id = ""; var camId = 0L; var track = ""; var race = 0; var betType = ""; var amount = 0.0; var runList = ""; var total = 0; var reserved = 0
 }
 
 // ---- what the server keeps while it runs ----

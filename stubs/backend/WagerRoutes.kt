@@ -82,9 +82,23 @@ private fun place(c: Call, b: JsonObject): Map<String, Any?> {
     val w = Wager(s.nextSerial(), u.camId, t, r, code, amount, b["runList"].asString, tks, cost, System.currentTimeMillis())
     u.balance -= due
     s.wagers += w
-    if (sh != null) Share("MT" + w.serial, w, total, cost.divide(BigDecimal(total), 2, java.math.RoundingMode.UP)).also { it.holders[u.camId] = mine; s.shares[it.id] = it }
-    return bet(w, true, "", b)
+    val share = if (sh == null) null else Share(s.uuid(), w, total, cost.divide(BigDecimal(total), 2, java.math.RoundingMode.UP)).also { it.holders[u.camId] = mine; s.shares[it.id] = it }
+    return bet(w, true, share?.id ?: "", b) // a bet share's id comes back as the message
 }
+
+/** The seed's bet shares; their wagers stand outside the pools and the captains' bets. */
+fun seedShares(s: State) = s.seed.shares.forEach { x ->
+    val t = s.track(x.track)
+    val r = s.race(t, x.race)
+    val rule = s.seed.betRules.getValue(x.betType)
+    val amount = BigDecimal.valueOf(x.amount)
+    val cost = amount * BigDecimal(tickets(rule, x.betType, runList(x.runList)).size)
+    val w = Wager(s.nextSerial(), x.camId, t, r, x.betType, amount, x.runList, tickets(rule, x.betType, runList(x.runList)), cost, s.started)
+    s.shares[x.id] = Share(x.id, w, x.total, cost.divide(BigDecimal(x.total), 2, java.math.RoundingMode.UP)).also { it.holders[x.camId] = x.reserved }
+}
+
+/** A refused bet-share request: status ERROR with the server's text, which the app maps to its reason. */
+private fun shareError(message: String) = mapOf("responseStatus" to "ERROR", "responseMessage" to message)
 
 private fun shareOf(s: State, w: Wager) = s.shares.values.firstOrNull { it.wager === w }
 private fun paidBy(s: State, w: Wager, camId: Long): BigDecimal = shareOf(s, w)?.let { it.price * BigDecimal(it.holders[camId] ?: 0) } ?: w.cost
@@ -172,7 +186,9 @@ fun wagerRoutes(r: Router) {
 
     // bet shares
     r.get("/adw/ami/wager/melvotec/details/{melvoTecId}") { c ->
-        shareDetails(c.state, c.state.shares[c.str("melvoTecId")] ?: throw ApiError(404, 404, "Unknown bet share"), c.session?.camId)
+        val sh = c.state.shares[c.str("melvoTecId")] ?: throw ApiError(404, 404, "Unknown bet share")
+        if (c.state.status(sh.wager.race) != "OPEN" || sh.wager.status != "accepted") return@get shareError("The bet share is closed")
+        shareDetails(c.state, sh, c.session?.camId)
     }
     r.post("/adw/ami/wager/melvotec/join", auth = true) { c ->
         val s = c.state
@@ -180,9 +196,11 @@ fun wagerRoutes(r: Router) {
         val n = c.int("shares")
         val left = sh.total - sh.holders.values.sum()
         if (!cancellable(s, sh.wager)) throw ApiError(400, 400, "${s.seed.config["melvotec_mtp"]} minutes or less to Post Time. Cannot place wager.")
-        if (n < 1 || n > left) throw ApiError(400, 400, "Only $left shares are left")
+        if (c.user.state in (s.seed.config["melvotec_blocked_states"]?.asString ?: "").split(',')) return@post shareError("Customer's state does not allow pools")
+        if (c.user.ssn.length < 9) return@post shareError("Customer must have full ssn on file to participate in MelvoTec")
+        if (n < 1 || n > left) return@post shareError("Requested amount exceeds available amount")
         val cost = sh.price * BigDecimal(n)
-        if (c.user.balance < cost) throw ApiError(400, 400, "ACCOUNT BALANCE IS LESS THAN COST OF TRANSACTION")
+        if (c.user.balance < cost) return@post shareError("MelvoTec cost exceeds participant's balance")
         c.user.balance -= cost
         sh.holders.merge(c.user.camId, n, Int::plus)
         shareDetails(s, sh, c.user.camId, "Joined")

@@ -14,4 +14,8 @@ data class MelvoTecActionState(
     val sharePrice: BigDecimal = BigDecimal.ZERO,
     val trackName: String = String.empty(),
     val loading: Boolean = false
-)
+) {
+    /** Sharing needs the link to hand out. */
+    val showShareButton: Boolean
+        get() = melvoTecUrl.isNotBlank()
+}

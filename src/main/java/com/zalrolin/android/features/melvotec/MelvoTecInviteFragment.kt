@@ -36,11 +36,11 @@ class MelvoTecInviteFragment : Hilt_MelvoTecInviteFragment() {
         // 1. The code is lowercased with the root locale so the result does not depend on the
         // device language.
         val bundle = ProgramFragmentArgs(
-            summarySourceCode = state.brisCode?.lowercase(Locale.ROOT) ?: String.empty(),
+            trackId = state.brisCode?.lowercase(Locale.ROOT) ?: String.empty(),
             trackType = state.trackType ?: TrackType.Thoroughbred,
-            raceNumber = state.raceNumber ?: 1,
+            raceId = state.raceNumber ?: 1,
             trackName = state.trackName ?: String.empty(),
-            endpoint = state.quickBet,
+            quickbetdata = state.quickBet,
         ).toBundle()
         // Reset the back stack to today's races before opening the program
         navigateToTodaysRaces()
@@ -50,7 +50,7 @@ class MelvoTecInviteFragment : Hilt_MelvoTecInviteFragment() {
     }
 
     internal fun navigateToTodaysRaces() {
-        navigateToRaces(findNavController())
+        findNavController().navigateToRaces()
     }
 
     internal fun onLinkClick(linkAction: LinkAction) {
@@ -81,7 +81,7 @@ class MelvoTecInviteFragment : Hilt_MelvoTecInviteFragment() {
         // transactionStateFlow rather than navigating directly.
         val callbacks = ShareSheetState(
             onOkClicked = ::navigateToTodaysRaces,
-            onViewRaceProgramClick = { viewModel.onWagerAction(WagerActions.PROGRAM) },
+            onViewRaceProgramClick = { viewModel.onActionClick(WagerActions.PROGRAM) },
             onShareBetClicked = viewModel::onShareBetClicked,
             onShareSheetClosed = viewModel::onShareSheetClosed,
         )
@@ -89,9 +89,9 @@ class MelvoTecInviteFragment : Hilt_MelvoTecInviteFragment() {
             MelvoTecInviteScreen(
                 viewModel = viewModel,
                 zenDeskChat = zenDeskChat,
-                onNavigateToRaces = ::navigateToTodaysRaces,
-                onLinkClick = ::onLinkClick,
-                betsharedActions = callbacks,
+                onClose = ::navigateToTodaysRaces,
+                onActionClicked = ::onLinkClick,
+                shareSheetState = callbacks,
             )
         }
     }

@@ -10,9 +10,9 @@ class MelvoTecInviteFragmentDirections private constructor() {
   private data class ActionMelvoTecInviteFragmentToMelvoTecWebViewFragment(
     val linkAction: LinkAction,
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_melvoTecInviteFragment_to_melvoTecWebViewFragment
+    override val actionId: Int = R.id.action_melvoTecInviteFragment_to_melvoTecWebViewFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // LinkAction is an enum, so it is Serializable and this branch puts it under the
       // "linkAction" key the web link view model reads back.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
-import com.zalrolin.android.features.getToolbarContainer
+import com.zalrolin.android.features.toolbarContainer
 import app.sso.webview.WebLoginFragment
 
 class MelvoTecWebViewFragment : WebLoginFragment() {
@@ -23,7 +23,7 @@ class MelvoTecWebViewFragment : WebLoginFragment() {
             .observe(viewLifecycleOwner) { (link, title) ->
                 if (link != null) {
                     loadWebContent(link)
-                    activity?.getToolbarContainer()?.setTitle(title)
+                    activity?.toolbarContainer?.setTitle(title)
                 }
             }
         // Called after observing begins so the emitted state reaches the observer set up above.

@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.zalrolin.android.utilities.empty
 import theme.highlight
-import w.a
+import androidx.compose.material.icons.filled.Info
 
 @Composable
 fun ShareDataRow(
@@ -62,7 +62,7 @@ fun ShareDataRow(
 fun ShareDataRow(
     label: String,
     description: String = String.empty(),
-    textStyle: TextStyle = MaterialTheme.typography.h(),
+    textStyle: TextStyle = MaterialTheme.typography.body1,
     showIcon: Boolean = false,
     onIconClick: () -> Unit = {},
     verticalPadding: Dp = 14.dp,
@@ -90,7 +90,7 @@ fun ShareDataRowContainer(
     modifier: Modifier = Modifier,
     label: String,
     description: String = String.empty(),
-    textStyle: TextStyle = MaterialTheme.typography.h(),
+    textStyle: TextStyle = MaterialTheme.typography.body1,
     showIcon: Boolean = false,
     border: BorderStroke? = null,
     onIconClick: () -> Unit = {},
@@ -119,12 +119,12 @@ fun ShareDataRowContainer(
                 // The icon is only tappable through clickable on its own 20.dp bounds, not the
                 // whole row.
                 Icon(
-                    imageVector = Icons.Filled.a,
+                    imageVector = Icons.Filled.Info,
                     contentDescription = stringResource(2132018622),
                     modifier = Modifier
                         .size(20.dp)
                         .clickable { onIconClick() },
-                    tint = MaterialTheme.colors.l()
+                    tint = MaterialTheme.colors.primary
                 )
             }
         }
@@ -171,7 +171,7 @@ fun ShareDataRowWithTextField(
     // hasError check.
     val border = if (hasError) {
         verticalPadding = 5.dp
-        BorderStroke(1.dp, MaterialTheme.colors.d())
+        BorderStroke(1.dp, MaterialTheme.colors.error)
     } else {
         null
     }
@@ -190,7 +190,7 @@ fun ShareDataRowWithTextField(
                     modifier = Modifier
                         .fillMaxWidth()
                         .border(1.dp, MaterialTheme.colors.highlight)
-                        .background(MaterialTheme.colors.c())
+                        .background(MaterialTheme.colors.surface)
                         .padding(vertical = 6.dp)
                         .onFocusChanged { onFocusChange(it.hasFocus) },
                     readOnly = !editable,
@@ -214,7 +214,7 @@ fun ShareDataRowWithTextField(
                     .background(MaterialTheme.colors.highlight.copy(alpha = 0.33f))
                     .padding(horizontal = 20.dp, vertical = 5.dp),
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.d().copy(color = MaterialTheme.colors.d())
+                style = MaterialTheme.typography.caption.copy(color = MaterialTheme.colors.error)
             )
         }
     }

@@ -12,6 +12,6 @@ public final class MelvoTecChatBinder {
    */
   public static void setChat(MelvoTecCreationFragment f, ZenDeskChat z) {
     // Writes the field directly, so it overwrites any chat set before.
-    f.reflectedChat = z;
+    f.zenDeskChat = z;
   }
 }

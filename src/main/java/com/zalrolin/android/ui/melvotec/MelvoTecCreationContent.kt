@@ -69,21 +69,21 @@ class MelvoTecCreationContent(
                 // The error sheet's primary action closes the whole screen, while the separate
                 // error action is handed over apart from it.
                 val errorSheetActions = ShareSheetActions(primaryAction = onClose)
-                MelvoTecError(sheetActions = errorSheetActions, model = errorState, errorAction = onErrorAction)
+                MelvoTecError(actions = errorSheetActions, state = errorState, onRetry = onErrorAction)
             }
-            aboutState.isAboutListVisible -> AboutListContent(aboutState.items)
-            successState.isVisible -> MelvoTecSuccessInfo(successDisplayState = successState, contentState = successInfo)
+            aboutState.isVisible -> AboutListContent(aboutState.itemResourceIds)
+            successState.isVisible -> MelvoTecSuccessInfo(state = successState, shareSheetState = successInfo)
             ssnState.isVisible -> {
                 FullScreenSsnCollectionForm(
                     title = stringResource(id = 2132017314),
-                    ssnMessage = stringResource(id = 2132017313),
-                    isSubmitEnabled = ssnState.submitButtonState.isEnabled,
-                    isSubmitLoading = ssnState.submitButtonState.isLoading,
-                    validationResult = ssnState.result,
-                    onValueChanged = onSsnValueChanged,
-                    onDismiss = onSsnDismiss,
-                    onTryAgainClick = onErrorAction,
-                    onSubmitPressed = onSsnSubmit)
+                    message = stringResource(id = 2132017313),
+                    isEnabled = ssnState.submitButtonState.isEnabled,
+                    isLoading = ssnState.submitButtonState.isLoading,
+                    result = ssnState.result,
+                    onSubmitButtonClick = onSsnValueChanged,
+                    onSecondaryClick = onSsnDismiss,
+                    onPrimaryClick = onErrorAction,
+                    onOkClick = onSsnSubmit)
             }
             else -> showMelvoTecCreationContent(aboutData, selection, secondSelection, scrollState, buttonState, onLinkAction,
                 onFirstAction, onSecondAction, onFirstText, onSecondText, onFirstFlag, onSecondFlag, onThirdAction)

@@ -31,10 +31,10 @@ class MelvoTecCreationFragment : MelvoTecCreationFragmentBase() {
         // The share sheet starts hidden; closing from it also runs onClose, which notifies the
         // view model before popping the back stack.
         val melvoTecSuccessActions = ShareSheetState(
-            onCloseClick = ::onClose,
-            showShareSheet = false,
-            onShareClick = viewModel::onShareBetClicked,
-            onCloseShareSheet = viewModel::onShareSheetClosed
+            onOkClicked = ::onClose,
+            showViewRaceButton = false,
+            onShareBetClicked = viewModel::onShareBetClicked,
+            onShareSheetClosed = viewModel::onShareSheetClosed
         )
 
         AffiliateTheme {
@@ -42,8 +42,8 @@ class MelvoTecCreationFragment : MelvoTecCreationFragmentBase() {
                 viewModel = viewModel,
                 locationProvider = locationProvider,
                 zenDeskChat = zenDeskChat,
-                onLinkClick = this::onLinkClick,
-                onClose = this::onClose,
+                onSelect = this::onLinkClick,
+                onBack = this::onClose,
                 shareSheetState = melvoTecSuccessActions
             )
         }
@@ -67,6 +67,6 @@ class MelvoTecCreationFragment : MelvoTecCreationFragmentBase() {
             }
         )
 
-        findNavController().navigate(MelvoTecDirections.forLinkAction(linkAction))
+        findNavController().navigate(MelvoTecDirections.actionToWebView(linkAction))
     }
 }

@@ -6,7 +6,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import L8.b_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -22,7 +22,7 @@ import com.zalrolin.android.components.ComposeFragment;
  * Hilt base for the fragment. It wraps the context, creates the component lazily and injects on
  * attach.
  */
-public abstract class MelvoTecCreationFragmentBase extends ComposeFragment implements b_2 {
+public abstract class MelvoTecCreationFragmentBase extends ComposeFragment implements GeneratedComponentManagerHolder {
   // ContextWrapper for view inflater
   private ContextWrapper contextWrapper;
 

@@ -29,18 +29,18 @@ suspend fun MelvoTecCreationViewModel.onMelvoTecSubmit(
         }
 
         val beginDaySessionId = wagerRepository.submitWager(
-            optInToTracking = userInfo?.wagerGeoCheck,
-            stateOfResidence = userInfo?.state,
+            wagerGeoCheck = userInfo?.wagerGeoCheck,
+            stateCode = userInfo?.state,
             locationProvider = locationProvider,
-            overallQuantity = totalShares,
-            reservedPercent = reservedShares
+            totalShares = totalShares,
+            reservedShares = reservedShares
         )
 
         updateButtonState(isLoading = false)
         updateSuccessState(isVisible = true, subTitle = LocalizedString(R.string.bet_many_times, emptyArray()))
         // The returned session id must be a UUID string; a malformed one throws
         // IllegalArgumentException, which this catch does not handle.
-        updateUiState(melvoTecId = UUID.fromString(beginDaySessionId))
+        updateUiState(melvoTecId = UUID.fromString(beginDaySessionId!!))
         eventManager.logEvent(AnalyticsEvent.MelvotecSuccess())
     } catch (e: WagerException) {
         eventManager.logError(e)

@@ -15,9 +15,10 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import com.zalrolin.android.R
 import com.zalrolin.android.data.enums.TrackRaceStatus
 import com.zalrolin.android.ui.common.TextRowSpaceBetween
-import com.zalrolin.android.ui.common.mtpChipForStatus
+import com.zalrolin.android.ui.common.MtpChip
 import com.zalrolin.android.ui.evtavio.BetTypeCard
 import com.zalrolin.android.ui.evtavio.BetTypeRow
 import com.zalrolin.android.utilities.MoneyUtils
@@ -47,28 +48,25 @@ fun MelvoTecDetailsCard(
         // with the device language (a Turkish locale would otherwise change how "i" is
         // upper-cased).
         BetTypeRow(
-            trackName = trackName.uppercase(Locale.ROOT),
-            raceNumber = stringResource(R.string.race_n_share, raceNumber),
-            trackHeader = {
+            raceInfoTitle = trackName.uppercase(Locale.ROOT),
+            raceInfoSubtitle = stringResource(R.string.race_n_share, raceNumber),
+            content = {
                 Row(
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     BetTypeCard(
-                        betTypeString = betType.uppercase(Locale.ROOT)
+                        betType = betType.uppercase(Locale.ROOT)
                     )
 
                     // When showMtp is false, the MTP chip is dropped entirely rather than hidden.
                     // In that case mtpCode, raceStatus and postTime are never read.
                     if (showMtp) {
-                        // The trailing true is passed by position after named arguments, which
-                        // Kotlin allows only while it stays in its declared place. Reordering
-                        // parameters of mtpChipForStatus would silently change its meaning.
-                        mtpChipForStatus(
-                            mtpCode = mtpCode,
-                            trackRaceStatus = raceStatus,
-                            postTimeInMillis = postTime,
-                            true
+                        MtpChip(
+                            mtp = mtpCode,
+                            status = raceStatus,
+                            postTimestamp = postTime,
+                            hasBorder = true
                         )
                     }
                 }
@@ -83,15 +81,15 @@ fun MelvoTecDetailsCard(
         // Both amounts go through MoneyUtils.formatCurrency, so the base bet and the total cost
         // always use the same currency formatting.
         TextRowSpaceBetween(
-            text = stringResource(R.string.bet_amount).uppercase(Locale.ROOT),
-            value = MoneyUtils.formatCurrency(baseBetAmount),
+            startText = stringResource(R.string.bet_amount).uppercase(Locale.ROOT),
+            endText = MoneyUtils.formatCurrency(baseBetAmount),
         )
 
         Divider(thickness = 2.dp)
 
         TextRowSpaceBetween(
-            text = stringResource(R.string.total_ticket_cost).uppercase(Locale.ROOT),
-            value = MoneyUtils.formatCurrency(totalTicketCost),
+            startText = stringResource(R.string.total_ticket_cost).uppercase(Locale.ROOT),
+            endText = MoneyUtils.formatCurrency(totalTicketCost),
         )
 
         Divider(thickness = 2.dp)

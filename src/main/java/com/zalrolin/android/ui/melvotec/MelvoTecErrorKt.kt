@@ -16,11 +16,10 @@ import app.ui.components.CdiTextButton
 import com.zalrolin.android.R
 import com.zalrolin.android.ui.common.InsetScreen
 import com.zalrolin.android.utilities.empty
-import jalranix.CdiJalraNix
-import jalranix.JalraNixStyle
-import jalranix.InfoPrimaryAction
-import R.formatStringResource
-import R.stringResource
+import jalranix.CdiDetailsInfo
+import jalranix.CdiInfoIcon
+import app.ui.components.CdiButton
+import androidx.compose.ui.res.stringResource
 
 @Composable
 fun MelvoTecError(
@@ -30,11 +29,12 @@ fun MelvoTecError(
 ) {
     InsetScreen(content = {
         val visibleState = MutableTransitionState(true)
-        CdiJalraNix(
+        CdiDetailsInfo(
             title = stringResource(state.errorTitle).uppercase(),
-            message = state.errorString ?: stringResource(state.errorMessage),
-            style = JalraNixStyle.defaultStyle(),
-            primaryAction = {
+            subTitle = state.errorString ?: stringResource(state.errorMessage),
+            subTitleBlock = {},
+            icon = CdiInfoIcon.Error,
+            content = {
                 MelvoTecErrorActions(
                     primaryLabel = state.primaryButtonLabel,
                     onPrimary = actions.primaryAction,
@@ -58,7 +58,7 @@ private fun MelvoTecErrorActions(
     // The content description wraps the uppercased label in a format resource so screen readers
     // announce it in the same form as the visible text.
     val primaryContentDescription =
-        formatStringResource(R.string._asdash_contentdesc, stringResource(primaryLabel).uppercase())
+        stringResource(R.string._asdash_contentdesc, stringResource(primaryLabel).uppercase())
     Row(
         modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.spacedBy(20.dp),
@@ -75,7 +75,7 @@ private fun MelvoTecErrorActions(
             ErrorButton(
                 visible = false,
                 label = stringResource(seconaryLabel).uppercase(),
-                contentDescription = formatStringResource(R.string._asdash_contentdesc, stringResource(seconaryLabel).uppercase()),
+                contentDescription = stringResource(R.string._asdash_contentdesc, stringResource(seconaryLabel).uppercase()),
                 onClick = onSecondary
             )
         }
@@ -92,11 +92,11 @@ private fun ErrorButton(
     // A blank label renders nothing, so passing an empty string hides the button entirely instead
     // of showing an empty control.
     if (visible && label.isNotBlank()) {
-        InfoPrimaryAction(
+        CdiButton(
             modifier = Modifier.fillMaxWidth().semantics {
                 this.contentDescription = contentDescription
             },
-            title = label.uppercase(),
+            text = label.uppercase(),
             onClick = onClick
         )
     } else if (label.isNotBlank()) {

@@ -1,12 +1,21 @@
 package com.zalrolin.android.ui.melvotec
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.stringResource
 import app.melvotec.state.MelvoTecErrorState
 import app.melvotec.state.MelvoTecInviteUIState
 import app.melvotec.state.MelvoTecSelection
 import app.melvotec.state.MelvoTecSuccessState
 import com.zalrolin.android.R
+import com.zalrolin.android.data.models.MelvoTecDetails
 import com.zalrolin.android.features.melvotec.LinkAction
 import com.zalrolin.android.ui.common.CircularLoadingSpinner
 import com.zalrolin.android.ui.common.FullScreenSsnCollectionForm
@@ -20,7 +29,7 @@ import app.melvotec.ShareSheetState
  * Composable function to display a BET Share invite
  */
 @Composable
-private fun MelvoTecInviteScaffoldContent(
+fun MelvoTecInviteScaffoldContent(
     melvoTecInviteState: MelvoTecInviteUIState,
     errorState: MelvoTecErrorState,
     shareSheetActions: ShareSheetActions,
@@ -51,21 +60,21 @@ private fun MelvoTecInviteScaffoldContent(
         // the same path as a retry from the error view.
         FullScreenSsnCollectionForm(
             title = stringResource(id = R.string.ssn_collection_bet_share_title),
-            subtitle = stringResource(id = R.string.ssn_collection_bet_share_subtitle),
-            submitButtonEnabled = ssnCollectionFormState.submitButtonState.isEnabled,
-            submitButtonLoading = ssnCollectionFormState.submitButtonState.isLoading,
+            message = stringResource(id = R.string.ssn_collection_bet_share_subtitle),
+            isEnabled = ssnCollectionFormState.submitButtonState.isEnabled,
+            isLoading = ssnCollectionFormState.submitButtonState.isLoading,
             result = ssnCollectionFormState.result,
-            onSsnChanged = onSsnChanged,
-            onClickSubmit = onSsnConfirm,
-            onRetry = onRetry,
-            onClose = onSsnClose
+            onSubmitButtonClick = onSsnChanged,
+            onOkClick = onSsnConfirm,
+            onPrimaryClick = onRetry,
+            onSecondaryClick = onSsnClose
         )
     } else if (successState.isVisible) {
         // Success is checked after the SSN form, so a visible SSN form hides the success info
         // until the form is closed.
         MelvoTecSuccessInfo(
-            melvoTecSuccess = successState,
-            shareSheetState = shareSheetState
+            state = successState,
+            shareSheetState = shareSheetState ?: ShareSheetState.Default
         )
     } else {
         // joinDisabled and canJoin are passed separately: canJoin picks the header copy, while
@@ -116,8 +125,58 @@ private fun showMelvoTecInviteContent(
             onWagerAction = onWagerAction,
             onLinkAction = onLinkAction,
             isJoin = showingCanJoinCopy,
-            headerCopy = if (showingCanJoinCopy) { stringResource(id = R.string.do_you_want_to_join) } else { melvoTecDetails?.hostName ?: "" },
-            subHeaderCopy = if (showingCanJoinCopy) { melvoTecDetails?.hostName } else { null }
+            headerCopy = if (showingCanJoinCopy) { stringResource(id = R.string.do_you_want_to_join) } else { melvoTecDetails?.captainDisplayName ?: "" },
+            subHeaderCopy = if (showingCanJoinCopy) { melvoTecDetails?.captainDisplayName } else { null }
         )
     })
+}
+
+@Composable
+private fun GenericContentForm(content: @Composable () -> Unit) {
+    Column(modifier = Modifier.fillMaxSize()) {
+        content()
+    }
+}
+
+/**
+ * The invite under its header: the unavailable info where the user's state does not allow bet
+ * shares, else the bet with its share data and join button.
+ */
+@Composable
+private fun MelvoTecDetailInfo(
+    melvoTecData: MelvoTecDetails?,
+    showStateIsBlockedInfo: Boolean,
+    joinDisabled: Boolean,
+    melvoTecSelection: MelvoTecSelection,
+    buttonState: ButtonState,
+    onInputChanged: (String) -> Unit,
+    onContentToggle: (Boolean) -> Unit,
+    onWagerAction: (WagerActions) -> Unit,
+    onLinkAction: (LinkAction) -> Unit,
+    isJoin: Boolean,
+    headerCopy: String,
+    subHeaderCopy: String?,
+) {
+    val details = melvoTecData ?: return
+    Text(
+        text = headerCopy,
+        modifier = Modifier.padding(horizontal = 20.dp, vertical = 10.dp),
+        style = if (isJoin) MaterialTheme.typography.h6 else MaterialTheme.typography.subtitle1,
+        textAlign = TextAlign.Center,
+    )
+    subHeaderCopy?.let { Text(text = it, modifier = Modifier.padding(horizontal = 20.dp)) }
+    if (showStateIsBlockedInfo) {
+        MelvoTecUnavailableInfo(message = stringResource(R.string.melvotec_blocked_state_message))
+    } else {
+        MelvoTecInviteScreenContent(
+            details = details,
+            showLink = joinDisabled,
+            selection = melvoTecSelection,
+            buttonState = buttonState,
+            onShareValueChanged = onInputChanged,
+            onShareFocusChanged = onContentToggle,
+            onActionClick = onWagerAction,
+            onLinkClick = onLinkAction,
+        )
+    }
 }

@@ -10,14 +10,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.zalrolin.android.R
-import com.zalrolin.android.ui.common.textResource
+import com.zalrolin.android.ui.common.cdiStringResource
 import com.zalrolin.android.utilities.ShareSheet
 import com.zalrolin.android.utilities.empty
 import com.zalrolin.android.utilities.formatCurrency
 import com.zalrolin.android.utilities.hasCents
-import components.AppButton
-import components.FullscreenInfo
-import components.FullscreenInfoStyle
+import app.ui.components.CdiButton
+import jalranix.CdiDetailsInfo
+import jalranix.CdiInfoIcon
 import app.melvotec.ShareSheetState
 import app.melvotec.state.MelvoTecSuccessState
 
@@ -36,24 +36,24 @@ private fun MelvoTecSuccessActions(
     verticalArrangement = Arrangement.spacedBy(20.dp),
     horizontalAlignment = Alignment.CenterHorizontally
   ) {
-    AppButton(
+    CdiButton(
       modifier = buttonModifier,
-      text = stringResource(R.string.melvotec_success_action_complete).uppercase(),
+      text = stringResource(R.string.share_bet_button).uppercase(),
       onClick = onShareBetClicked,
-      enabled = showShareButton
+      isEnabled = showShareButton
     )
     // Only the middle button is optional. The first button is always shown and is disabled instead
     // of hidden when sharing is unavailable.
     if (showViewRaceButton) {
-      AppButton(
+      CdiButton(
         modifier = buttonModifier,
         text = stringResource(R.string.melvotec_success_action_view_race).uppercase(),
         onClick = onViewRaceProgramClick
       )
     }
-    AppButton(
+    CdiButton(
       modifier = buttonModifier,
-      text = stringResource(R.string.share_bet_button).uppercase(),
+      text = stringResource(R.string.melvotec_success_action_complete).uppercase(),
       onClick = onOkClicked
     )
   }
@@ -64,11 +64,12 @@ fun MelvoTecSuccessInfo(
   state: MelvoTecSuccessState = MelvoTecSuccessState(),
   shareSheetState: ShareSheetState = ShareSheetState.Default
 ) {
-  FullscreenInfo(
-    text = stringResource(state.resId).uppercase(),
-    title = state.subTitle?.let { textResource(it) }
+  CdiDetailsInfo(
+    title = stringResource(state.resId).uppercase(),
+    subTitle = state.subTitle?.let { cdiStringResource(it) }
       ?: String.empty(),
-    style = FullscreenInfoStyle.defaultStyle(),
+    subTitleBlock = {},
+    icon = CdiInfoIcon.Success,
     visibleState = MutableTransitionState(true),
     content = {
       with(shareSheetState) {
@@ -82,10 +83,10 @@ fun MelvoTecSuccessInfo(
       }
     }
   )
-  // The share sheet is driven by melvoTecActionState.loading, not by the share button's enabled
-  // state.
+  // The share sheet is driven by melvoTecActionState.launchShareSheet, not by the share button's
+  // enabled state.
   with(state.melvoTecActionState) {
-    if (loading) {
+    if (launchShareSheet) {
       ShareSheet(
         shareSheetState.onShareSheetClosed,
         stringResource(

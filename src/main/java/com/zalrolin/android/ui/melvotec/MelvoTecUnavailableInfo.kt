@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
+import com.zalrolin.android.R
 import com.zalrolin.android.ui.common.CdiInfoView
 import java.util.Locale
 
@@ -15,9 +16,9 @@ fun MelvoTecUnavailableInfo(
 ) {
     CdiInfoView(
         modifier = modifier,
-        infoContent = MelvoTecUnavailableInfoComposables.infoContent,
         title = stringResource(id = R.string.bet_share_unavailable_title).uppercase(Locale.ROOT),
-        contentList = {
+        buttons = {},
+        content = {
             if (message.isNotBlank()) {
                 Text(
                     text = message,

@@ -14,7 +14,7 @@ import java.math.BigDecimal
  * Shows the buy-in amount for one share, formatted as currency.
  */
 @Composable
-private fun RowScope.ShareDataAmount(
+fun RowScope.ShareDataAmount(
     modifier: Modifier = Modifier,
     amount: BigDecimal
 ) {

@@ -12,7 +12,7 @@ import com.zalrolin.android.R
  * Shows how many squares are selected, as a plain integer with no formatting.
  */
 @Composable
-private fun RowScope.ShareDataCount(
+fun RowScope.ShareDataCount(
     modifier: Modifier = Modifier,
     count: Int
 ) {

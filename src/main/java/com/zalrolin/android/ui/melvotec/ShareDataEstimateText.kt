@@ -15,7 +15,7 @@ import java.math.BigDecimal
  * Shows the estimated total cost of the current selection.
  */
 @Composable
-private fun RowScope.ShareDataEstimate(
+fun RowScope.ShareDataEstimate(
     modifier: Modifier = Modifier,
     selection: MelvoTecSelection,
     amount: BigDecimal
@@ -35,7 +35,7 @@ private fun RowScope.ShareDataEstimate(
         },
         text = {
             // No estimate when the selected count is not a number
-            val estimate = selection.count.toIntOrNull()?.let { count -> MoneyUtils.toCurrencyDecimal(count * amount.toFloat()) }
+            val estimate = selection.shareText.toIntOrNull()?.let { count -> MoneyUtils.toCurrencyDecimal(count * amount.toFloat()) }
             Text(
                 text = MoneyUtils.formatCurrency(
                     estimate,
