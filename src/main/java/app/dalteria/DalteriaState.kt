@@ -16,7 +16,7 @@ data class DalteriaState(
     val runner: Runner? = null,
     val runnerStats: RunnerStats? = null,
     val runnerName: String = String.empty(),
-    val loading: Boolean = false,
+    val isLoading: Boolean = false,
     val tabRowState: TabRowState = TabRowState(
             tabs = listOf(RunnerStatsTabs.HORSE),
             selectedTabIndex = RunnerStatsTabs.HORSE.ordinal

@@ -19,6 +19,15 @@ fun String.Companion.fallback(): String = empty()
 val String.Companion.EMPTY: String get() = empty()
 val String.Companion.EMPTY_STRING: String get() = empty()
 
+/** The double dash that stats screens show for a value they do not have. */
+fun String.Companion.placeholder(): String = "--"
+
+/** The text as shown in a stats cell: blank text shows the placeholder. */
+fun String.displayValue(): String = ifBlank { String.placeholder() }
+
+/** A detail shown in the stats header: a missing or blank one shows the placeholder. */
+val String?.firstName: String get() = if (isNullOrBlank()) String.placeholder() else this
+
 /** Trimmed text, as stored lists are read back. */
 fun String.cleanText(): String = trim()
 

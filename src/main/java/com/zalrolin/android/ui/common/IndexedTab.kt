@@ -3,7 +3,7 @@ package com.zalrolin.android.ui.common
 /**
  * Pairs a tab with its position and selection state.
  */
-class IndexedTab(
+data class IndexedTab(
     val tab: Tab,
     val index: Int,
     val selected: Boolean

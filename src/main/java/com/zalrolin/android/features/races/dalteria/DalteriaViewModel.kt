@@ -33,15 +33,25 @@ import com.zalrolin.android.utilities.empty
 import com.zalrolin.android.utilities.formatDate
 import com.zalrolin.android.utilities.parseIsoDate
 import app.torrolia.Runner
-import torrolia.horseFavorite
-import torrolia.jockeyFavorite
-import torrolia.trainerFavorite
-import dalteria.DamSireStatsUIState
+import app.torrolia.toFavoriteRunner
+import app.torrolia.toJockeyFavorite
+import app.torrolia.toTrainerFavorite
+import app.dalteria.SireDamStatsUIState
 import app.dalteria.DalteriaState
 import app.dalteria.JockeyTrainerStatsState
 import app.dalteria.ReplayVideoActionState
 import app.dalteria.RunnerStatsUIState
-import dalteria.withSelectedTab
+import app.dalteria.selectTab
+import dalteria.HandicapEntry
+import dalteria.OffspringSummaryData
+import dalteria.StatRowData
+import dalteria.RunnerStats2
+import dalteria.toEntries
+import dalteria.toOffspringSummaries
+import dalteria.toSummary
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -51,28 +61,22 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.galrenor.GalreNorRaceData
 import app.galrenor.StartData
-import stats.OffspringStat
-import stats.Start
-import stats.SummaryItem
-import stats.toDamSireDetails
-import stats.toOffspringStats
 import stats.toPpRaces
-import stats.toSummaryItems
 import stats.toWorkouts
-import tabs.SecondaryTab
+import tabs.SubTab
 
 class DalteriaViewModel(
-    private val trackRepo: TrackRepository,
-    private val dalteriaRepo: DalteriaRepository,
+    internal val trackRepo: TrackRepository,
+    internal val dalteriaRepo: DalteriaRepository,
     private val userRepo: UserRepository,
     private val videoRepo: VideoRepository,
-    private val favoritesRepo: FavoritesRepository,
-    private val eventManager: EventManager,
+    internal val favoritesRepo: FavoritesRepository,
+    internal val eventManager: EventManager,
     private val savedStateHandle: SavedStateHandle,
     private val ioDispatcher: CoroutineDispatcher
 ) : ViewModel() {
 
-    private val _dalteriaState =
+    internal val _dalteriaState =
         MutableStateFlow(DalteriaState(isLoading = true))
     val dalteriaState = _dalteriaState.asStateFlow()
     var runnerStatsUiState by mutableStateOf(
@@ -84,19 +88,19 @@ class DalteriaViewModel(
             )
         )
     )
-        private set
+        internal set
     private val jockeyTrainerSubTabs = listOf(StatsTabs.KEY_STATS, StatsTabs.ALL_STATS, StatsTabs.COMBO_STATS)
     var jockeyDriverStatsUiState by mutableStateOf(
         JockeyTrainerStatsState(tabRowState = TabRowState(jockeyTrainerSubTabs, scrollable = true))
     )
-        private set
+        internal set
     var trainerStatsUiState by mutableStateOf(
         JockeyTrainerStatsState(tabRowState = TabRowState(jockeyTrainerSubTabs, scrollable = true))
     )
+        internal set
+    var sireStatsUiState by mutableStateOf(SireDamStatsUIState(loading = true))
         private set
-    var sireStatsUiState by mutableStateOf(DamSireStatsUIState(isLoading = true))
-        private set
-    var damStatsUiState by mutableStateOf(DamSireStatsUIState(isLoading = true))
+    var damStatsUiState by mutableStateOf(SireDamStatsUIState(loading = true))
         private set
     var addToStableActionState by mutableStateOf<IFavoriteItem?>(null)
         private set
@@ -120,36 +124,7 @@ class DalteriaViewModel(
         val runnerName = savedStateHandle.get<String>("runnerName") ?: String.empty()
 
         viewModelScope.launch {
-            val race = raceKey?.let { trackRepo.getRace(it) }
-            // postPosition may be absent from the saved state; then it is null, no runner matches,
-            // and stats are not requested.
-            val runner = race?.runners?.firstOrNull { it.postPosition == postPosition }
-            // Stats need both race and runner; if either is missing the screen still leaves
-            // loading with null stats.
-            val runnerStats = if (race != null && runner != null) {
-                dalteriaRepo.getRunnerStats(
-                    runner.horseId,
-                    race.track,
-                    race.raceNumber,
-                    runner.programNumber,
-                    race.raceDate
-                )
-            } else {
-                null
-            }
-            // copy keeps any fields of the state not named here; tabRowState is rebuilt with index
-            // 0, so the first tab (always HORSE when a race exists) starts selected.
-            _dalteriaState.value = _dalteriaState.value.copy(
-                race = race,
-                runner = runner,
-                runnerStats = runnerStats,
-                runnerName = runnerName,
-                isLoading = false,
-                tabRowState = TabRowState(race?.let { getTabs(it.trackType) } ?: emptyList(), 0, true)
-            )
-            // Runs only after the state above is set, since updateTabsUIState returns early while
-            // race or runner is null.
-            updateTabsUIState()
+            loadRaceAndRunner(raceKey, postPosition, runnerName)
         }
     }
 
@@ -157,7 +132,7 @@ class DalteriaViewModel(
      * Order matters: the tab index stored in tabRowState points into this list. Non-harness
      * example: HORSE, JOCKEY, TRAINER, SIRE, DAM; harness: HORSE, DRIVER, TRAINER.
      */
-    private fun getTabs(trackType: TrackType): List<RunnerStatsTabs> {
+    internal fun getTabs(trackType: TrackType): List<RunnerStatsTabs> {
         val tabs = mutableListOf<RunnerStatsTabs>()
         tabs.add(RunnerStatsTabs.HORSE)
         tabs.add(
@@ -178,16 +153,14 @@ class DalteriaViewModel(
     private fun checkIfIsFavorite(runner: Runner, race: Race) {
         // Check if stable alerts are enabled
         if (FeatureToggles.STABLE_ALERTS.enabled) {
-            if (race.isNorthAmericanThoroughbred()) {
+            if (race.isNorthAmericanThoroughbred) {
                 viewModelScope.launch {
                     // flatMapLatest drops the favorite query of the old login state each time
                     // login changes, so isFavorite always matches the current user.
                     userRepo.observeLoggedIn().asFlow()
                         .flatMapLatest { loggedIn ->
-                            favoritesRepo.observeIsFavorite(runner.horseId, loggedIn)
-                        }.collectLatest { isFavorite ->
-                            runnerStatsUiState = runnerStatsUiState.copy(isFavorite = isFavorite)
-                        }
+                            flow { favoritesFlow(this, loggedIn, runner) }
+                        }.collectLatest { applyFavoriteStats(it) }
                 }
             }
         }
@@ -195,8 +168,8 @@ class DalteriaViewModel(
 
     private fun getPpRaces(runner: Runner, race: Race) {
         viewModelScope.launch {
-            val ppRaces = dalteriaRepo.getPpRaces(runner.horseId, race.track, race.raceNumber, runner.programNumber)
-            runnerStatsUiState = runnerStatsUiState.copy(ppRaces = ppRaces.toPpRaces())
+            val ppRaces = dalteriaRepo.getGalreNorRaces(runner.horseId, race.track, race.raceNumber, runner.programNumber)
+            runnerStatsUiState = runnerStatsUiState.copy(pps = ppRaces.toPpRaces())
         }
     }
 
@@ -209,19 +182,19 @@ class DalteriaViewModel(
 
     private fun getComments(runner: Runner, race: Race) {
         viewModelScope.launch {
-            val comments = dalteriaRepo.getComments(runner.horseId, race.track, race.raceNumber, runner.programNumber)
+            val comments = dalteriaRepo.getHorseComments(runner.horseId, race.track, race.raceNumber, runner.programNumber)
             runnerStatsUiState = runnerStatsUiState.copy(comments = comments)
         }
     }
 
-    private suspend fun getStarts(
+    internal suspend fun getStarts(
         horseId: Long,
         programNumber: String,
         race: Race,
         dalteriaType: DalteriaType
     ): List<StartData> {
-        return dalteriaRepo.getStarts(horseId, race.track, race.raceNumber, programNumber, dalteriaType)
-            .map { Start.Mapper.toStartData(it) }
+        return dalteriaRepo.getDalteriaStats(horseId, race.track, race.raceNumber, programNumber, dalteriaType)
+            .map { with(HandicapEntry.RunnerStats) { it.toStartData() } }
     }
 
     private fun loadStats(tab: RunnerStatsTabs) {
@@ -238,16 +211,16 @@ class DalteriaViewModel(
             return
         }
 
-        // Only thoroughbred races ask for combo stats, and only from the jockey or trainer tab;
-        // the returned flow is not collected here.
+        // Only thoroughbred races fetch combo stats, and only from the jockey or trainer tab; the
+        // rows are stored for the COMBO stats flow.
         if (currentRace.trackType == TrackType.Thoroughbred && (tab == RunnerStatsTabs.JOCKEY
                     || tab == RunnerStatsTabs.TRAINER)) {
             viewModelScope.launch {
-                dalteriaRepo.getComboStatsFlow(
-                    horseId = currentRunner.horseId,
+                dalteriaRepo.fetchThoroughbredComboStats(
+                    runnerId = currentRunner.horseId,
                     jockeyId = currentRunner.jockey.id,
                     trainerId = currentRunner.trainer.id,
-                    track = currentRace.track,
+                    brisCode = currentRace.track,
                     raceNumber = currentRace.raceNumber,
                     programNumber = currentRunner.programNumber,
                     raceDate = currentRace.raceDate
@@ -256,18 +229,11 @@ class DalteriaViewModel(
         }
 
         viewModelScope.launch {
-            when (tab) {
-                RunnerStatsTabs.JOCKEY -> fetchJockeyStats(currentRunner, currentRace)
-                RunnerStatsTabs.DRIVER -> fetchDriverStats(currentRunner, currentRace)
-                RunnerStatsTabs.TRAINER -> fetchTrainerStats(currentRunner, currentRace)
-                RunnerStatsTabs.SIRE -> fetchDamSireDetails(currentRunner, currentRace, DalteriaType.SIRE)
-                RunnerStatsTabs.DAM -> fetchDamSireDetails(currentRunner, currentRace, DalteriaType.DAM)
-                else -> Unit
-            }
+            loadStatsForTab(tab, currentRunner, currentRace)
         }
     }
 
-    private suspend fun fetchJockeyStats(runner: Runner, race: Race) {
+    internal suspend fun fetchJockeyStats(runner: Runner, race: Race) {
         jockeyDriverStatsUiState = jockeyDriverStatsUiState.copy(statsLoading = true)
         val jockeyStats = dalteriaRepo.getJockeyStats(
             runner.jockey.id,
@@ -278,14 +244,14 @@ class DalteriaViewModel(
         )
         jockeyDriverStatsUiState = jockeyDriverStatsUiState.copy(
             statsLoading = false,
-            lastUpdated = jockeyStats?.lastUpdated ?: String.empty()
+            statsYear = jockeyStats?.statsDuration ?: String.empty()
         )
     }
 
-    private suspend fun fetchDriverStats(runner: Runner, race: Race) {
+    internal suspend fun fetchDriverStats(runner: Runner, race: Race) {
         jockeyDriverStatsUiState = jockeyDriverStatsUiState.copy(statsLoading = true)
         dalteriaRepo.getDriverStats(
-            runner.jockey.name,
+            runner.jockey.fullName,
             race.track,
             race.raceNumber,
             runner.programNumber,
@@ -294,7 +260,7 @@ class DalteriaViewModel(
         jockeyDriverStatsUiState = jockeyDriverStatsUiState.copy(statsLoading = false)
     }
 
-    private suspend fun fetchTrainerStats(runner: Runner, race: Race) {
+    internal suspend fun fetchTrainerStats(runner: Runner, race: Race) {
         trainerStatsUiState = trainerStatsUiState.copy(statsLoading = true)
         val trainerStats = dalteriaRepo.getTrainerStats(
             runner.trainer.id,
@@ -306,11 +272,11 @@ class DalteriaViewModel(
         )
         trainerStatsUiState = trainerStatsUiState.copy(
             statsLoading = false,
-            lastUpdated = trainerStats?.lastUpdated ?: String.empty()
+            statsYear = trainerStats?.statsDuration ?: String.empty()
         )
     }
 
-    private suspend fun fetchDamSireDetails(runner: Runner, race: Race, type: DalteriaType) {
+    internal suspend fun fetchDamSireDetails(runner: Runner, race: Race, type: DalteriaType) {
         val runnerStats = _dalteriaState.value.runnerStats ?: return
         var sireDamId = runnerStats.sireId
         // currentState is read once here and reused for the final copy, so any change made to the
@@ -321,14 +287,14 @@ class DalteriaViewModel(
             currentState = damStatsUiState
         }
         // Details already loaded
-        if (currentState.details != null) return
+        if (currentState.damSireData != null) return
         // With no id there is nothing to fetch, so the tab is reset to its default state, which
         // differs from the initial isLoading = true state.
         if (sireDamId == null) {
-            updateDamSireState(type, DamSireStatsUIState())
+            updateDamSireState(type, SireDamStatsUIState())
             return
         }
-        updateDamSireState(type, currentState.copy(isLoading = true))
+        updateDamSireState(type, currentState.copy(loading = true))
 
         val response = when (type) {
             DalteriaType.DAM -> dalteriaRepo.getDamDetails(
@@ -346,10 +312,10 @@ class DalteriaViewModel(
                 race.raceDate
             )
         }
-        val details = response?.toDamSireDetails()
-        var offspringStats = emptyList<OffspringStat>()
-        var summaryItems = emptyList<SummaryItem>()
-        var starts = emptyList<StartData>()
+        val details = response?.toSummary()
+        val offspringStats = Ref.ObjectRef<List<StatRowData>>().apply { element = emptyList() }
+        val summaryItems = Ref.ObjectRef<List<OffspringSummaryData>>().apply { element = emptyList() }
+        val starts = Ref.ObjectRef<List<StartData>>().apply { element = emptyList() }
         // When the details call gives null, the three extra requests are skipped and the state
         // ends with details null and isLoading false, so the next visit to this tab tries again.
         if (details != null) {
@@ -357,44 +323,43 @@ class DalteriaViewModel(
             // finish, so the three lists are complete before the state update below; if one fails,
             // withContext fails and the update is skipped.
             withContext(ioDispatcher) {
-                launch { offspringStats = getOffspringStats(sireDamId, race, runner, type) }
-                launch { summaryItems = getSummaryItems(sireDamId, type) }
-                launch { starts = getStarts(sireDamId, runner.programNumber, race, type) }
+                fetchDamSireDetails(this, offspringStats, Ref.ObjectRef<Long>().apply { element = sireDamId },
+                    race, runner, type, summaryItems, starts)
             }
         }
         updateDamSireState(
             type,
             currentState.copy(
-                details = details?.copy(
-                    starts = starts,
-                    summaryItems = summaryItems,
-                    offspringStats = offspringStats
+                damSireData = details?.copy(
+                    runnerStats = starts.element,
+                    offspringSummary = summaryItems.element,
+                    offspringStats = offspringStats.element
                 ),
-                isLoading = false
+                loading = false
             )
         )
     }
 
-    private suspend fun getOffspringStats(
+    internal suspend fun getOffspringStats(
         sireDamId: Long,
         race: Race,
         runner: Runner,
         dalteriaType: DalteriaType
-    ): List<OffspringStat> {
-        return dalteriaRepo.getOffspringStats(
+    ): List<StatRowData> {
+        return dalteriaRepo.getSireDamStats(
             sireDamId,
             race.track,
             race.raceNumber,
             runner.programNumber,
             dalteriaType
-        ).toOffspringStats()
+        ).toEntries()
     }
 
-    private suspend fun getSummaryItems(sireDamId: Long, dalteriaType: DalteriaType): List<SummaryItem> {
-        return dalteriaRepo.getSummaryItems(sireDamId, dalteriaType).toSummaryItems()
+    internal suspend fun getSummaryItems(sireDamId: Long, dalteriaType: DalteriaType): List<OffspringSummaryData> {
+        return dalteriaRepo.getSireDamOffspring(sireDamId, dalteriaType).toOffspringSummaries()
     }
 
-    private fun updateDamSireState(type: DalteriaType, newState: DamSireStatsUIState) {
+    private fun updateDamSireState(type: DalteriaType, newState: SireDamStatsUIState) {
         when (type) {
             DalteriaType.DAM -> damStatsUiState = newState
             else -> sireStatsUiState = newState
@@ -405,7 +370,7 @@ class DalteriaViewModel(
         val isGreyhound = race.trackType == TrackType.Greyhound
         // A runner counts as in the race if it has a weight or odds; comments are shown only then.
         val isRunnerInRace =
-            runner.weight.isEmpty() != true || runner.odds.isEmpty() != true
+            runner.weight > 0 || runner.liveOdds.value().isNotEmpty()
         val tabs = when (race.trackType) {
             TrackType.Harness -> listOf(HorseStatsSubTabs.RECORDS)
             TrackType.Greyhound -> GreyhoundStatsSubTabs.entries
@@ -413,7 +378,7 @@ class DalteriaViewModel(
         }
         runnerStatsUiState = runnerStatsUiState.copy(
             showComments = FeatureToggles.COMMENTS.enabled
-                    && race.isNorthAmericanThoroughbred()
+                    && race.isNorthAmericanThoroughbred
                     && isRunnerInRace,
             trackType = race.trackType,
             subTabRowState = runnerStatsUiState.subTabRowState.copy(
@@ -463,8 +428,8 @@ class DalteriaViewModel(
 
     private fun updateTrainerTabUIState(runner: Runner, race : Race) {
         trainerStatsUiState = trainerStatsUiState.copy(
-            personDisplayName = runner.trainer.name,
-            personShortenedName = runner.trainer.shortenedName,
+            personDisplayName = runner.trainer.fullName,
+            personShortenedName = runner.trainer.initialName,
             isActive = true,
             statsLoading = true
         )
@@ -472,25 +437,17 @@ class DalteriaViewModel(
         viewModelScope.launch {
             // flatMapLatest restarts the trainer stats query whenever onStatsTabClicked sets a new
             // stat type, cancelling the old one.
-            _currentTrainerStatType.flatMapLatest { statType ->
-                dalteriaRepo.observeTrainerStats(
-                    statType,
-                    runner.trainer.id,
-                    race.track,
-                    race.raceNumber,
-                    runner.programNumber,
-                    race.raceDate
-                )
-            }.collectLatest { stats ->
-                trainerStatsUiState = trainerStatsUiState.copy(stats = stats, statsLoading = false)
-            }
+            _currentTrainerStatType.trainerStats(this@DalteriaViewModel, runner, race).collect()
         }
     }
 
+    internal fun onTrainerStats(statType: StatType, stats: List<RunnerStats2>) =
+        updateTrainerStatsUiState(trainerStatsStateFor(statType, stats).copy(statsLoading = false))
+
     private fun updateJockeyDriverTabUIState(runner: Runner, race : Race) {
         jockeyDriverStatsUiState = jockeyDriverStatsUiState.copy(
-            personDisplayName = runner.jockey.name,
-            personShortenedName = runner.jockey.shortenedName,
+            personDisplayName = runner.jockey.fullName,
+            personShortenedName = runner.jockey.initialName,
             isActive = true,
             statsLoading = true
         )
@@ -503,18 +460,8 @@ class DalteriaViewModel(
         viewModelScope.launch {
             // Driver or jockey stats are chosen once from the track type; only the stat type
             // changes later.
-            _currentJockeyDriverStatType.flatMapLatest { statType ->
-                dalteriaRepo.observeJockeyDriverStats(
-                    statType,
-                    type,
-                    runner.jockey.id,
-                    race.track,
-                    race.raceNumber,
-                    runner.programNumber,
-                    race.raceDate
-                )
-            }.collectLatest { stats ->
-                jockeyDriverStatsUiState = jockeyDriverStatsUiState.copy(stats = stats, statsLoading = false)
+            jockeyDriverStatsFlow(_currentJockeyDriverStatType, type, runner, race).collectLatest { stats ->
+                updateJockeyDriverStatsUiState(stats.copy(statsLoading = false))
             }
         }
     }
@@ -537,7 +484,7 @@ class DalteriaViewModel(
         loadStats(tab)
     }
 
-    fun onSecondaryTabClicked(tab: SecondaryTab) {
+    fun onSecondaryTabClicked(tab: SubTab) {
         // The cast must match the race type; a horse tab passed on a greyhound race throws
         // ClassCastException.
         val subTab: Enum<*> = if (dalteriaState.value.isGreyhound) {
@@ -557,7 +504,7 @@ class DalteriaViewModel(
         // ignored.
         when (_dalteriaState.value.tabRowState.selectedTab as RunnerStatsTabs) {
             RunnerStatsTabs.JOCKEY, RunnerStatsTabs.DRIVER -> {
-                jockeyDriverStatsUiState = jockeyDriverStatsUiState.withSelectedTab(tab.ordinal)
+                jockeyDriverStatsUiState = jockeyDriverStatsUiState.selectTab(tab.ordinal)
                 // A display name with no matching StatType changes the selected tab but keeps the
                 // current query.
                 val type = StatType.fromDisplayName(tab.displayName)
@@ -566,7 +513,7 @@ class DalteriaViewModel(
                 }
             }
             RunnerStatsTabs.TRAINER -> {
-                trainerStatsUiState = trainerStatsUiState.withSelectedTab(tab.ordinal)
+                trainerStatsUiState = trainerStatsUiState.selectTab(tab.ordinal)
                 val type = StatType.fromDisplayName(tab.displayName)
                 if (type != null) {
                     _currentTrainerStatType.value = type
@@ -611,23 +558,23 @@ class DalteriaViewModel(
         }
 
         // All three race fields are needed to find a replay; race numbers start at 1.
-        if (pp.brisCode.isNotBlank()
-            && pp.raceDate.isNotBlank()
-            && pp.raceNumber >= 1) {
+        if (pp.ppBrisCode.isNotBlank()
+            && pp.ppRaceDate.isNotBlank()
+            && pp.ppRaceNumber >= 1) {
             viewModelScope.launch {
                 _replayVideoState.value = _replayVideoState.value.copy(isLoading = true)
 
                 val replayStream = videoRepo.getReplayStreamForTrack(
-                    pp.brisCode,
-                    pp.trackType,
-                    pp.raceNumber,
-                    pp.raceDate
+                    pp.ppBrisCode,
+                    pp.ppTrackType,
+                    pp.ppRaceNumber,
+                    pp.ppRaceDate
                 )
 
                 // If the date does not parse, raceDate is null and the title shows "null" after
                 // the track name.
-                val raceDate = pp.raceDate.parseIsoDate()?.formatDate("MMMM dd, yyyy")
-                val dialogTitle = "${pp.track} - $raceDate"
+                val raceDate = pp.ppRaceDate.parseIsoDate()?.formatDate("MMMM dd, yyyy")
+                val dialogTitle = "${pp.ppTrack} - $raceDate"
                 // Example: runner "Blue" with odds "5-2" gives "Blue - 5-2"; a blank name gives no
                 // subtitle.
                 val dialogSubtitle = if (runnerName.isBlank()) {
@@ -639,7 +586,7 @@ class DalteriaViewModel(
                 // A blank stream URL means no replay was found, so the message is shown and the
                 // dialog stays closed.
                 if (replayStream.streamUrl.isBlank()) {
-                    snackbarState = snackbarState.copy(messageResId = 2132018500, isVisible = true)
+                    snackbarState = snackbarState.copy(message = 2132018500, isVisible = true)
                     _replayVideoState.value = _replayVideoState.value.copy(
                         isLoading = false,
                         isVisible = false,
@@ -652,15 +599,15 @@ class DalteriaViewModel(
                         videoData = VideoDialogData(
                             streamUrl = replayStream.streamUrl,
                             StreamType.REPLAY,
-                            dialogTitleText = dialogTitle,
-                            dialogSubTitleText = dialogSubtitle
+                            title = dialogTitle,
+                            subTitle = dialogSubtitle
                         )
                     )
                 }
             }
         }
         else {
-            snackbarState = snackbarState.copy(messageResId = 2132018500, isVisible = true)
+            snackbarState = snackbarState.copy(message = 2132018500, isVisible = true)
         }
     }
 
@@ -669,9 +616,9 @@ class DalteriaViewModel(
         // Only jockey, trainer and horse tabs can be added to the stable; other tabs give null,
         // which clears the action.
         val favoriteItem = when (_dalteriaState.value.tabRowState.selectedTab as RunnerStatsTabs) {
-            RunnerStatsTabs.JOCKEY -> jockeyFavorite(runner.jockey)
-            RunnerStatsTabs.TRAINER -> trainerFavorite(runner.trainer)
-            RunnerStatsTabs.HORSE -> horseFavorite(runner)
+            RunnerStatsTabs.JOCKEY -> runner.jockey.toJockeyFavorite()
+            RunnerStatsTabs.TRAINER -> runner.trainer.toTrainerFavorite()
+            RunnerStatsTabs.HORSE -> runner.toFavoriteRunner()
             else -> null
         }
 

@@ -12,14 +12,14 @@ import kotlinx.coroutines.flow.onEach
 // Switches to the trainer stats of the latest selected stat type.
 @OptIn(ExperimentalCoroutinesApi::class)
 internal fun Flow<StatType>.trainerStats(viewModel: DalteriaViewModel, runner: Runner, race: Race) = flatMapLatest { statType ->
-    viewModel.dalteriaRepo.invokeStatsFlow(
+    viewModel.dalteriaRepo.getStatsFlow(
         DalteriaType.TRAINER,
         statType,
-        runner.jockey.id(),
-        runner.trainer.id(),
+        runner.jockey.id,
+        runner.trainer.id,
         race.track,
         race.raceNumber,
-        runner.programNumber3,
+        runner.programNumber,
         race.trackType,
     ).onEach { stats -> viewModel.onTrainerStats(statType, stats) }
 }

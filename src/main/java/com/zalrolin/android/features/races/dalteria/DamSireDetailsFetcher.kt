@@ -37,7 +37,7 @@ internal fun DalteriaViewModel.fetchDamSireDetails(
     return scope.launch {
         starts.element = getStarts(
             damSireId.element!!,
-            runner.programNumber3,
+            runner.programNumber,
             race,
             type
         )

@@ -20,14 +20,15 @@ internal fun DalteriaViewModel.combineFavoriteStats(
         showStableIndicator = true,
         isInStable = favorite != null
     )
-    // A null favorite sets comboStats to false while allStats is always turned on.
+    // As for the runner, the indicator is always shown and a null favorite marks the person as not
+    // in the stable.
     val jockeyState = jockeyDriverStatsUiState.copy(
-        allStats = true,
-        comboStats = jockeyFavorite != null
+        showStableIndicator = true,
+        isInStable = jockeyFavorite != null
     )
     val trainerState = trainerStatsUiState.copy(
-        allStats = true,
-        comboStats = trainerFavorite != null
+        showStableIndicator = true,
+        isInStable = trainerFavorite != null
     )
     return Triple(runnerState, jockeyState, trainerState)
 }

@@ -27,17 +27,17 @@ internal fun DalteriaViewModel.jockeyDriverStatsFlow(
             dalteriaRepo.getStatsFlow(
                 dalteriaType = dalteriaType,
                 statType = tab,
-                id = runner.jockey.id,
+                jockeyId = runner.jockey.id,
                 trainerId = runner.trainer.id,
-                trackId = race.track,
+                brisCode = race.track,
                 raceNumber = race.raceNumber,
-                postPosition = runner.programNumber3,
+                programNumber = runner.programNumber,
                 trackType = race.trackType,
-                name = runner.jockey.name
+                jockeyDriverName = runner.jockey.fullName
             ).map { stats ->
                 jockeyDriverStatsUiState.withStatsForType(
                     statType = tab,
-                    stats = stats
+                    statRows = stats
                 )
             }
         }

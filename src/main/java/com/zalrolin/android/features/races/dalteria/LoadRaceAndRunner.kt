@@ -11,7 +11,7 @@ import com.zalrolin.android.utilities.analytics.LoggableExceptionTypes
 internal suspend fun DalteriaViewModel.loadRaceAndRunner(
     raceKey: String?,
     postPosition: Int?,
-    runnerName: String?
+    runnerName: String
 ) {
     try {
         val nonNullRaceKey = raceKey ?: throw IllegalStateException("Cannot find race key key: $raceKey")
@@ -36,10 +36,10 @@ internal suspend fun DalteriaViewModel.loadRaceAndRunner(
         )
 
         val runnerStats = dalteriaRepo.getRunnerStats(
-            trackId = race.track,
+            brisCode = race.track,
             trackType = race.trackType,
             raceNumber = race.raceNumber,
-            programNumber = runner.programNumber3,
+            programNumber = runner.programNumber,
             horseId = runner.horseId,
             raceDate = race.raceDate
         )
@@ -58,7 +58,7 @@ internal suspend fun DalteriaViewModel.loadRaceAndRunner(
         eventManager.logException(
             e,
             LoggableExceptionTypes.PROGRAM,
-            extras = mapOf("raceKey" to raceKey, "postPosition" to postPosition)
+            data = mapOf("raceKey" to raceKey, "postPosition" to postPosition)
         )
         // The failure state replaces the whole previous state, so any race or runner already shown
         // is cleared.

@@ -15,6 +15,6 @@ internal fun DalteriaViewModel.trainerStatsStateFor(
 ): JockeyTrainerStatsState {
     return trainerStatsUiState.withStatsForType(
         statType = statType,
-        stats = list
+        statRows = list
     )
 }

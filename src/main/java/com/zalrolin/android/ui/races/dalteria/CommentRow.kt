@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
+import androidx.annotation.StringRes
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -42,7 +43,7 @@ fun CommentRow(commentData: RunnerStatsComment) {
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
-                text = commentData.title,
+                text = commentData.ppTrack,
                 style = h5
             )
             Spacer(modifier = Modifier.width(8.dp))
@@ -101,3 +102,8 @@ fun CommentRow(commentData: RunnerStatsComment) {
         )
     }
 }
+
+/** A labelled value of a comment row. */
+@Composable
+private fun RunnerStatsDataItem(modifier: Modifier = Modifier, @StringRes name: Int, data: String) =
+    RunnerStatsDataItem(modifier = modifier, label = name, value = data)

@@ -27,8 +27,10 @@ import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.features.login.LoginActivity
 import com.zalrolin.android.features.races.dalteria.DalteriaFragmentDirections
 import com.zalrolin.android.features.races.dalteria.DalteriaViewModel
-import com.zalrolin.android.ui.common.cdiAppBar
-import com.zalrolin.android.ui.common.CdiTab
+import com.zalrolin.android.ui.common.CdiAppBar
+import com.zalrolin.android.ui.common.TextTab
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import com.zalrolin.android.ui.common.CdiTabRow
 import com.zalrolin.android.ui.common.CircularLoadingSpinner
 import com.zalrolin.android.ui.common.ShowSnackbar
@@ -36,7 +38,7 @@ import com.zalrolin.android.ui.common.SuccessSnackbar
 import com.zalrolin.android.ui.common.state.SnackbarState
 import com.zalrolin.android.ui.races.dalteria.state.StatsTabs
 import com.zalrolin.android.ui.races.dalteria.enums.RunnerStatsTabs
-import com.zalrolin.android.ui.races.dalteria.enums.RunnerStatsSubTabs
+import tabs.SubTab
 import app.galrenor.GalreNorRaceData
 import com.zalrolin.android.utilities.empty
 import app.dalteria.DalteriaState
@@ -74,7 +76,7 @@ fun DalteriaScreen(
             // Quantity 1 selects the singular form of the stable item type for the screen title.
             val title = context.resources.getString(
                 R.string.add_to_stable_screen_title,
-                context.resources.getQuantityString(stableActionState.type.pluralRes, 1)
+                context.resources.getQuantityString(stableActionState.type.displayName, 1)
             )
             viewModel.onNavigateToAddToStable(title, stableActionState)
             navController.navigate(DalteriaFragmentDirections.actionDalteriaFragmentToAddToStableFragment(stableActionState))
@@ -126,7 +128,7 @@ private fun DalteriaScreen(
     sireStatsUiState: SireDamStatsUIState = SireDamStatsUIState(),
     snackbarState: SnackbarState = SnackbarState(),
     onBack: () -> Unit = {},
-    onSecondaryTabClick: (RunnerStatsSubTabs) -> Unit = {},
+    onSecondaryTabClick: (SubTab) -> Unit = {},
     onAddToStableClick: () -> Unit = {},
     onVideoReplayClick: (race: GalreNorRaceData, raceTrackId: String) -> Unit = { _, _ -> },
     onSnackbarDismissed: (SnackbarResult) -> Unit = {},
@@ -136,7 +138,7 @@ private fun DalteriaScreen(
     val snackbarHostState = rememberScaffoldState()
     // The page count is read lazily, so the pager follows changes to the tab list; the initial
     // page applies only on first composition.
-    val pagerState = rememberPagerState(initialPage = state.tabRowState.selectedIndex, pageCount = { state.tabRowState.tabs.size })
+    val pagerState = rememberPagerState(initialPage = state.tabRowState.selectedTabIndex, pageCount = { state.tabRowState.tabs.size })
     val scope = rememberCoroutineScope()
 
     // The snackbar is shown only while the state is visible; dismissal goes back through
@@ -146,10 +148,10 @@ private fun DalteriaScreen(
     }
 
     Scaffold(scaffoldState = snackbarHostState, topBar = {
-        cdiAppBar(
+        CdiAppBar(
             title = state.runnerName,
-            navigationIcon = v.a_2.a(u.a_2.a),
-            navigationIconClick = onBack
+            navigationIcon = Icons.Filled.ArrowBack,
+            onNavigationClick = onBack
         )
     }, snackbarHost = {
         SnackbarHost(it) { data ->
@@ -167,9 +169,9 @@ private fun DalteriaScreen(
         ) {
             // Greyhound races have no tabs or pager; they show only the runner stats.
             if (state.isNotGreyhound) {
-                CdiTabRow(tabRowState = state.tabRowState) {
-                    CdiTab(
-                        isSelected = isSelected,
+                CdiTabRow(tabRowState = state.tabRowState) { (tab, index, isSelected) ->
+                    TextTab(
+                        selected = isSelected,
                         onClick = {
                             scope.launch {
                                 // The pager is moved first so the visible page follows the tab;
@@ -246,11 +248,11 @@ private fun DalteriaScreen(
                         } else if (tab == RunnerStatsTabs.DAM) {
                             // When no dam data is loaded yet, a placeholder name is shown, while
                             // the loading flag drives the spinner.
-                            DamStatsContent(damStatsUiState.damSireData, damStatsUiState.damSireData?.name ?: stringResource(R.string.dam_name_placeholder), damStatsUiState.loading)
+                            DamStatsContent(damStatsUiState.damSireData, damStatsUiState.damSireData?.horseName ?: stringResource(R.string.dam_name_placeholder), damStatsUiState.loading)
                         } else if (tab == RunnerStatsTabs.SIRE) {
                             // Sire content takes the name first, unlike dam content, and falls
                             // back to a placeholder in the same way.
-                            SireStatsContent(sireStatsUiState.damSireData?.name ?: stringResource(R.string.sire_name_placeholder), sireStatsUiState.damSireData, sireStatsUiState.loading)
+                            SireStatsContent(sireStatsUiState.damSireData?.horseName ?: stringResource(R.string.sire_name_placeholder), sireStatsUiState.damSireData, sireStatsUiState.loading)
                         }
                     }
                 }
@@ -265,7 +267,7 @@ private fun DalteriaScreen(
 private fun NonTabbedContent(
     state: DalteriaState,
     runnerStatsUiState: RunnerStatsUIState,
-    onSecondaryTabClick: (RunnerStatsSubTabs) -> Unit = {}
+    onSecondaryTabClick: (SubTab) -> Unit = {}
 ) {
     // Loading takes precedence over the unavailable message, so a null runnerStats during loading
     // never shows as unavailable.

@@ -38,9 +38,9 @@ import com.zalrolin.android.utilities.empty
 fun JockeyTrainerStatsContent(
     modifier: Modifier = Modifier,
     state: JockeyTrainerStatsState = JockeyTrainerStatsState(),
-    onTabSelected: (StatsTabs) -> Unit = {},
-    onStableAction: () -> Unit = {},
-    comboTitle: String = String.empty(),
+    onTabClicked: (StatsTabs) -> Unit = {},
+    onAddToStableClick: () -> Unit = {},
+    statType: String = String.empty(),
     trackType: TrackType = TrackType.Thoroughbred
 ) {
     Column(
@@ -59,8 +59,8 @@ fun JockeyTrainerStatsContent(
                 // Falls back to the shortened name when the full name overflows its single line.
                 OverflowingText(
                     text = state.personDisplayName,
-                    shortenedText = state.personShortenedName,
-                    style = MaterialTheme.typography.h6,
+                    shortText = state.personShortenedName,
+                    textStyle = MaterialTheme.typography.h6,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
                 )
@@ -72,35 +72,35 @@ fun JockeyTrainerStatsContent(
                 }
 
                 // The stable toggle appears only when the state allows it; taps are forwarded
-                // through onStableAction.
-                if (state.isShowStableIndicator) {
-                    StableIndicator(state.isInStable, onStableAction)
+                // through onAddToStableClick.
+                if (state.showStableIndicator) {
+                    StableIndicator(state.isInStable, onAddToStableClick)
                 }
             }
         }
 
-        CdiTabRow(state = state.tabRowState) {
+        CdiTabRow(tabRowState = state.tabRowState) { (tab, _, selected) ->
             // The cast assumes every tab in the row's state is a StatsTabs; any other tab type
             // would throw ClassCastException here.
             val statsTab = tab as StatsTabs
             // The combo tab takes its label from the caller because it depends on context; with
-            // the default empty comboTitle this tab renders with a blank label.
+            // the default empty statType this tab renders with a blank label.
             val title = if (statsTab == StatsTabs.COMBO_STATS) {
-                comboTitle
+                statType
             } else {
                 statsTab.displayName
             }
 
             TextTab(
                 selected = selected,
-                onClick = { onTabSelected(tab) },
+                onClick = { onTabClicked(statsTab) },
                 text = title
             )
         }
 
         // The spinner shows only while nothing is visible yet; if stats are already present during
         // a reload, the list stays on screen instead of being replaced by the progress indicator.
-        if (state.isLoading && state.visibleStats.isEmpty()) {
+        if (state.statsLoading && state.visibleStats.isEmpty()) {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 CircularProgressIndicator(color = MaterialTheme.colors.primary)
             }
@@ -110,12 +110,12 @@ fun JockeyTrainerStatsContent(
                     Icon(painter = painterResource(R.drawable.ic_group_no_tin), contentDescription = null)
                 },
                 title = stringResource(R.string.no_stats_found_title).uppercase(),
-                description = {
+                content = {
                     Text(stringResource(R.string.stats_unavailable))
                 }
             )
         } else {
-            statsList(state.visibleStats, state.isActive, trackType)
+            StatsList(state.visibleStats, state.isActive, trackType)
         }
     }
 }
@@ -138,7 +138,7 @@ fun JockeyTrainerStatsScreen(
         JockeyTrainerStatsContent(
             modifier = Modifier.padding(paddingValues),
             state = state,
-            onTabSelected = onTabSelected
+            onTabClicked = onTabSelected
         )
     }
 }

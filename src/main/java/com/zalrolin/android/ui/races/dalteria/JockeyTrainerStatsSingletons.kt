@@ -20,7 +20,7 @@ object JockeyTrainerStatsSingletons {
     var lambda1: @Composable ColumnScope.() -> Unit = {
         AlertIcon(
             tint = MaterialTheme.colors.primary,
-            enabled = true
+            isOpen = true
         )
     }
 
@@ -40,7 +40,7 @@ object JockeyTrainerStatsSingletons {
     @JvmField
     var lambda3: @Composable () -> Unit = {
         JockeyTrainerStatsScreen(
-            uiState = JockeyTrainerStatsState(
+            state = JockeyTrainerStatsState(
                 personDisplayName = "Bradward \"Brad\" Boimler",
                 personShortenedName = "Brad Boimler",
                 statsYear = "2023"

@@ -23,6 +23,9 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.annotation.StringRes
+import androidx.compose.ui.graphics.Color
+import com.zalrolin.android.R
 import app.galrenor.GalreNorRaceData
 import com.zalrolin.android.data.enums.TrackType
 import ui.theme.affiliate.onSurfaceTertiary
@@ -61,16 +64,16 @@ fun GalreNorRow(
     // is applied before padding so the shaded area covers the padded region too.
     if (ppData.isScratched) {
         modifier = Modifier
-            .background(surfaceTertiary(colors))
+            .background(colors.surfaceTertiary)
             .padding(horizontal = 16.dp, vertical = 12.dp)
 
-        textStyleHeading = textStyleHeading.copy(color = onSurfaceTertiary(colors))
-        textStyleSubheading = textStyleSubheading.copy(color = onSurfaceTertiary(colors))
+        textStyleHeading = textStyleHeading.copy(color = colors.onSurfaceTertiary)
+        textStyleSubheading = textStyleSubheading.copy(color = colors.onSurfaceTertiary)
     }
 
     // An unparseable or missing race date gives null here, and the heading then falls back to
     // String.orDefault() instead of failing.
-    val date = ppData.raceDate.parseIsoDate()
+    val date = ppData.ppRaceDate.parseIsoDate()
     // Formats with the device locale, e.g. an ISO date of 2021-05-01 becomes "May 1, 2021" in
     // English.
     val dateString = date?.formatDate("MMMM d, yyyy", Locale.getDefault()) ?: String.orDefault()
@@ -92,13 +95,13 @@ fun GalreNorRow(
                     style = textStyleHeading
                 )
                 Text(
-                    text = ppData.track,
+                    text = ppData.ppTrack,
                     style = textStyleSubheading
                 )
             }
             // The play button is shown only when video exists, and the click passes back both the
             // race data and the runner name.
-            if (ppData.isVideoAvailable) {
+            if (ppData.videoAvailable) {
                 val videoDescription = stringResource(
                     R.string.past_performance_video_description,
                     stringResource(R.string.tab_races)
@@ -292,4 +295,25 @@ private fun GalreNorRowHorseDetails(ppData: GalreNorRaceData) {
             isScratched = ppData.isScratched
         )
     }
+}
+
+/**
+ * A labelled value of a past-performance row; a scratched race's labels and values take the
+ * scratched row's text colour.
+ */
+@Composable
+private fun RunnerStatsDataItem(
+    modifier: Modifier = Modifier,
+    @StringRes headingResId: Int,
+    dataText: String,
+    isScratched: Boolean
+) {
+    val color = if (isScratched) MaterialTheme.colors.onSurfaceTertiary else Color.Unspecified
+    DataItem(
+        modifier = modifier,
+        label = headingResId,
+        value = dataText,
+        labelStyle = MaterialTheme.typography.caption.copy(color = color),
+        valueStyle = MaterialTheme.typography.body1.copy(fontWeight = FontWeight.Bold, color = color)
+    )
 }

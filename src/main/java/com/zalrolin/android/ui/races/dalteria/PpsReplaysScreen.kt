@@ -23,28 +23,28 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import com.zalrolin.android.R
-import com.zalrolin.android.ui.common.CdiTab
+import com.zalrolin.android.ui.common.TextTab
 import com.zalrolin.android.ui.common.CdiTabRow
 import com.zalrolin.android.ui.common.ShowSnackbar
 import com.zalrolin.android.ui.common.SuccessSnackbar
-import com.zalrolin.android.ui.common.cdiAppBarWithDefaults
+import com.zalrolin.android.ui.common.CdiAppBar
 import com.zalrolin.android.ui.common.state.SnackbarState
 import com.zalrolin.android.ui.races.dalteria.enums.RunnerStatsTabs
 import com.zalrolin.android.utilities.displayValue
 import com.zalrolin.android.utilities.placeholder
 import kotlinx.coroutines.launch
 import app.galrenor.GalreNorRaceData
-import program.ProgramEntry
+import tabs.SubTab
 import app.dalteria.PpsReplaysScreenState
 import theme.highlightColor
 
 @Composable
-fun PPsReplaysScreen(
+fun PpsReplaysScreen(
     state: PpsReplaysScreenState = PpsReplaysScreenState(),
     snackbarState: SnackbarState = SnackbarState(),
     onBackClick: () -> Unit = emptyAction,
     onPrimaryTabClick: (Int) -> Unit = ignoreTabClick,
-    onItemClick: (ProgramEntry) -> Unit = ignoreItemClick,
+    onItemClick: (SubTab) -> Unit = ignoreItemClick,
     onVideoReplayClick: (GalreNorRaceData, String) -> Unit = ignoreEntryClick,
     onSnackbarClosed: (SnackbarResult) -> Unit = ignoreSnackbarResult
 ) {
@@ -53,9 +53,9 @@ fun PPsReplaysScreen(
     // so the caller can clear that visibility.
     if (snackbarState.isVisible) {
         ShowSnackbar(
-            hostState = scaffoldState.snackbarHostState,
-            state = snackbarState,
-            handleResult = onSnackbarClosed
+            snackbarHostState = scaffoldState.snackbarHostState,
+            snackbarState = snackbarState,
+            onSnackbarClosed = onSnackbarClosed
         )
     }
     Scaffold(
@@ -71,7 +71,7 @@ fun PPsReplaysScreen(
             )
         },
         topBar = {
-            cdiAppBarWithDefaults(
+            CdiAppBar(
                 title = state.runnerName,
                 navigationIcon = Icons.Default.ArrowBack,
                 onNavigationClick = onBackClick,
@@ -85,8 +85,8 @@ fun PPsReplaysScreen(
             val pagerState = rememberPagerState(
                 pageCount = { state.tabRowState.tabs.size }
             )
-            CdiTabRow(tabs = state.tabRowState) {
-                CdiTab(
+            CdiTabRow(tabRowState = state.tabRowState) { (tab, _, isSelected) ->
+                TextTab(
                     selected = isSelected,
                     text = stringResource((tab as RunnerStatsTabs).displayName),
                     onClick = {
@@ -115,27 +115,27 @@ fun PPsReplaysScreen(
                 when (state.tabRowState.tabs.getOrNull(page)) {
                     RunnerStatsTabs.HORSE -> {
                         RunnerStatsContent(
-                            state = state.thoroughbredStats,
+                            runnerStatsData = state.thoroughbredStats,
                             runnerName = state.runnerName,
-                            runner = state.runner,
+                            tabRowState = state.subTabRowState,
                             isLoading = state.horseStatsIsLoading,
-                            onItemClick = onItemClick,
-                            onVideoReplayClick = onVideoReplayClick
+                            onTabClicked = onItemClick,
+                            onVideoReplayClicked = onVideoReplayClick
                         )
                     }
 
                     RunnerStatsTabs.SIRE -> {
                         SireStatsContent(
                             isLoading = state.sireStatsIsLoading,
-                            sire = state.runner?.sireName ?: stringResource(R.string.unknown_sire),
-                            state = state.sireStats
+                            stableName = state.thoroughbredStats?.sire ?: stringResource(R.string.unknown_sire),
+                            damSireDetails = state.sireStats
                         )
                     }
 
                     RunnerStatsTabs.DAM -> {
                         DamStatsContent(
-                            state = state.damStats,
-                            damName = state.runner?.damName ?: stringResource(R.string.unknown_dam),
+                            damSireDetails = state.damStats,
+                            runnerName = state.thoroughbredStats?.damName ?: stringResource(R.string.unknown_dam),
                             isLoading = state.damStatsIsLoading
                         )
                     }
@@ -153,7 +153,7 @@ fun PPsReplaysScreen(
  */
 private val emptyAction = {}
 private val ignoreTabClick: (Int) -> Unit = { }
-private val ignoreItemClick: (ProgramEntry) -> Unit = { }
+private val ignoreItemClick: (SubTab) -> Unit = { }
 private val ignoreEntryClick: (GalreNorRaceData, String) -> Unit = { _, _ -> }
 private val ignoreSnackbarResult: (SnackbarResult) -> Unit = { _ -> }
 

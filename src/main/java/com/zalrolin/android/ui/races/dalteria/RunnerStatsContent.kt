@@ -44,7 +44,7 @@ import app.galrenor.GalreNorRaceData
 import app.galrenor.RunnerStatsData
 import app.galrenor.StartData
 import app.galrenor.WorkoutData
-import tabs.RunnerStatsSubTabs
+import tabs.SubTab
 import theme.headerBackground
 
 @OptIn(ExperimentalFoundationApi::class)
@@ -63,7 +63,7 @@ fun RunnerStatsContent(
     raceTrackWorkouts: List<WorkoutData>? = null,
     comments: List<RunnerStatsComment>? = null,
     tabRowState: TabRowState,
-    onTabClicked: (RunnerStatsSubTabs) -> Unit = {},
+    onTabClicked: (SubTab) -> Unit = {},
     onVideoReplayClicked: (ppRace: GalreNorRaceData, runnerName: String) -> Unit = { _, _ -> },
     onAction: () -> Unit = {}
 ) {
@@ -85,23 +85,23 @@ fun RunnerStatsContent(
                         // carries the kennel.
                         RunnerDetails(
                             modifier = Modifier,
-                            subTab = RunnerStatsTabs.HORSE,
-                            horseId = runnerData.horseId,
-                            sire = runnerData.sire,
-                            dam = runnerData.dam,
-                            damId = runnerData.damName ?: String.empty(),
+                            runnerStatsTab = RunnerStatsTabs.HORSE,
+                            name = runnerData.name,
+                            pedigreeName = runnerData.name,
+                            sireName = runnerData.sire,
+                            damName = runnerData.damName,
+                            horseName = runnerData.name,
+                            horseSire = runnerData.sire,
                             color = runnerData.color,
                             sex = runnerData.sex,
                             age = runnerData.age,
-                            foalLocation = runnerData.wherebred,
-                            dob = runnerData.dateBorn,
+                            foaling = runnerData.wherebred,
                             breeder = runnerData.breederName,
-                            jockey = runner?.jockey?.firstName,
-                            trainer = runnerData.trainerName,
-                            lifetime = runnerData.kennel,
+                            owner = runnerData.ownerName,
+                            handler = runner?.jockey?.firstName ?: runnerData.trainerName,
+                            houndName = runnerData.kennel,
                             trackType = trackType,
-                            countryOfOrigin = runnerData.country,
-                            bestTime = runnerData.bestTime
+                            greyhoundInfo = runnerData.bestTime
                         )
                         // The stable indicator sits inside the header block so it scrolls away
                         // with the runner details rather than staying pinned.
@@ -118,14 +118,14 @@ fun RunnerStatsContent(
                     // row is pinned.
                     if (runner != null && showRunnerComments) {
                         RunnerComments(
-                            positive = runner.positiveComments,
-                            negative = runner.negativeComments
+                            runnerOtbComments = runner.positiveComments,
+                            runnerComments = runner.negativeComments
                         )
                     }
-                    CdiTabRow(Modifier.fillMaxWidth(), tabRowState) {
+                    CdiTabRow(Modifier.fillMaxWidth(), tabRowState) { (tab, _, selected) ->
                         // The tab row hands back its generic tab entries; this cast assumes every
-                        // entry in tabRowState is a RunnerStatsSubTabs.
-                        res as RunnerStatsSubTabs
+                        // entry in tabRowState is a SubTab.
+                        val res = tab as SubTab
                         TextTab(
                             selected = selected,
                             text = stringResource(res.displayName),
@@ -148,17 +148,17 @@ fun RunnerStatsContent(
                     // that list is non-empty, and every other case, including an empty list for
                     // the selected tab, falls to the info view.
                     !starts.isNullOrEmpty() && (tabRowState.selectedTab == HorseStatsSubTabs.RECORDS || tabRowState.selectedTab == GreyhoundStatsSubTabs.RECORDS) -> {
-                        item { StartsTable(starts = starts, trackType = trackType) }
+                        item { RunnerStatsTable(starts = starts, trackType = trackType) }
                     }
                     !pastPerformances.isNullOrEmpty() && (tabRowState.selectedTab == HorseStatsSubTabs.PAST_PERFORMANCES || tabRowState.selectedTab == GreyhoundStatsSubTabs.PAST_PERFORMANCES) -> itemsIndexed(pastPerformances) { index, race ->
                         if (index > 0) {
                             Divider()
                         }
                         GalreNorRow(
-                            race = race,
-                            name = runnerName,
+                            ppData = race,
+                            runnerName = runnerName,
                             trackType = trackType,
-                            onVideoReplayClicked = onVideoReplayClicked
+                            onIconClick = onVideoReplayClicked
                         )
                     }
                     // Workouts has only a horse tab, so a greyhound selection never reaches this
@@ -167,13 +167,13 @@ fun RunnerStatsContent(
                         if (index > 0) {
                             Divider()
                         }
-                        WorkoutRow(workout = workout)
+                        WorkoutRow(workoutData = workout)
                     }
                     !runnerComments.isNullOrEmpty() && (tabRowState.selectedTab == GreyhoundStatsSubTabs.COMMENTS) -> itemsIndexed(runnerComments) { index, comment ->
                         if (index > 0) {
                             Divider()
                         }
-                        DrawComment(comment = comment)
+                        CommentRow(commentData = comment)
                     }
                     else -> item {
                         // The casts assume the tab row holds the enum matching trackType; a horse
@@ -198,7 +198,7 @@ fun RunnerStatsContent(
                                 Icon(Icons.Default.Info, infoString)
                             },
                             title = infoString,
-                            info = {
+                            content = {
                                 Text(
                                     text = stringResource(R.string.select_another_tab, educationString),
                                     style = MaterialTheme.typography.body1.copy(textAlign = TextAlign.Center)
@@ -219,7 +219,7 @@ fun RunnerProfileUnavailableInfo(runnerName: String) {
             Icon(Icons.Default.Info, null)
         },
         title = stringResource(2132018386, runnerName).uppercase(),
-        info = {}
+        content = {}
     )
 }
 

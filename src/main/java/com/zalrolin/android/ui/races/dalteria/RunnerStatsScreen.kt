@@ -7,7 +7,7 @@ import app.dalteria.RunnerStatsUIState
 import app.galrenor.GalreNorRaceData
 import dalteria.RunnerStats
 import runnerstats.toThoroughbredUi
-import statsitems.StatsItem
+import tabs.SubTab
 
 /**
  * Every parameter has a default, so the screen can be called with no arguments and shows empty
@@ -18,7 +18,7 @@ fun RunnerStatsScreen(
     state: RunnerStatsUIState = RunnerStatsUIState(),
     runnerStats: RunnerStats? = null,
     runner: Runner? = null,
-    onItemSelected: (item: StatsItem) -> Unit = { },
+    onItemSelected: (item: SubTab) -> Unit = { },
     onAction: () -> Unit = { },
     onTabChanged: (
         rawResponse: GalreNorRaceData,
@@ -28,21 +28,21 @@ fun RunnerStatsScreen(
     // Preview mode is always off here; a null runnerStats gives an empty name and null stats
     // instead of failing.
     RunnerStatsContent(
-        isPreviewMode = false,
+        isLoading = false,
         runnerName = runnerStats?.name?.uppercase() ?: String.empty(),
         runner = runner,
-        showStableIndicator = state.showStableIndicator,
-        inStable = state.isInStable,
-        showComments = state.showComments,
-        runnerStats = runnerStats?.toThoroughbredUi(),
+        showStableAlert = state.showStableIndicator,
+        isInStable = state.isInStable,
+        showRunnerComments = state.showComments,
+        runnerStatsData = runnerStats?.toThoroughbredUi(),
         trackType = state.trackType,
-        startsContent = state.starts,
-        ppsContent = state.pps,
-        workoutsContent = state.workouts,
-        commentsContent = state.comments,
-        subTabsState = state.subTabRowState,
-        onStatsItemSelected = onItemSelected,
-        onTabChanged = onTabChanged,
+        raceStarts = state.starts,
+        raceTrackPastPerformances = state.pps,
+        raceTrackWorkouts = state.workouts,
+        comments = state.comments,
+        tabRowState = state.subTabRowState,
+        onTabClicked = onItemSelected,
+        onVideoReplayClicked = onTabChanged,
         onAction = onAction,
     )
 }

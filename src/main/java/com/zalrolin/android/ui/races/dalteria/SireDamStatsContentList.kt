@@ -37,32 +37,33 @@ private fun LazyListScope.addStatsItems(
 {
     // The details block is always the first item, even when every stats list is empty.
     item {
-        RunnerDetailsContent(
+        RunnerDetails(
+            name = runnerName,
+            pedigreeName = stats.horseName,
             sireName = stats.sireName,
             damName = stats.damName,
-            damSireName = stats.damSireName,
-            sireDamName = stats.sireDamName,
-            ownerName = stats.ownerName,
-            trainerName = stats.trainerName,
-            breederName = stats.breederName,
-            colorName = stats.colorName,
-            stallionName = stats.stallionName,
-            damDamName = stats.damDamName,
-            tabs = tabs,
-            runnerName = runnerName
+            horseName = stats.horseName,
+            horseSire = stats.sireName,
+            horseDam = stats.damName,
+            foaling = stats.foaling,
+            breeder = stats.breeder,
+            color = stats.color,
+            sex = stats.sexDescription,
+            damsSire = stats.damSireName,
+            runnerStatsTab = tabs
         )
     }
 
     // Each table is added only when it has rows, so no empty table header is drawn.
     if (stats.runnerStats.isNotEmpty()) {
         item {
-            RunnerStatsTable(runnerStats = stats.runnerStats)
+            RunnerStatsTable(starts = stats.runnerStats)
         }
     }
 
     if (stats.offspringSummary.isNotEmpty()) {
         item {
-            OffspringSummaryTable(offspringSummary = stats.offspringSummary)
+            OffspringSummaryTable(summaryItems = stats.offspringSummary)
         }
     }
 
@@ -83,10 +84,10 @@ private fun LazyListScope.addStatsItems(
             }
         ) { index ->
             val stat = data[index]
-            ListHeader(header = stat.category.uppercase())
+            ListHeader(headerText = stat.category.uppercase())
             // Missing wins, places and shows are shown as 0 and missing earnings as "$0", so every
             // row shows the same set of values.
-            statsSection(stat.starts, stat.winPercent, stat.roi,
+            StatsSection(stat.starts, stat.winPercent, stat.roi,
                 stat.wins ?: 0,
                 stat.places ?: 0,
                 stat.shows ?: 0,
@@ -103,8 +104,6 @@ private fun LazyListScope.addStatsItems(
 private fun OffspringStatsErrorInfo() {
     CdiInfoView(
         icon = {},
-        text = stringResource(R.string.offspring_stats_error).uppercase(),
-        textComposable = {},
-        lineHeight = 30.sp
+        text = stringResource(R.string.offspring_stats_error).uppercase()
     )
 }
