@@ -7,6 +7,6 @@ internal class `DismissErrorReference`(
 	private val receiver: RewardsViewModel,
 ) : () -> Unit {
 	override fun invoke() {
-		receiver.onDismissError()
+		receiver.clearState()
 	}
 }

@@ -39,22 +39,21 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
-import buttons.PrimaryButton
-import buttons.SecondaryButton
+import app.ui.components.CdiButton
+import app.ui.components.CdiOutlinedButton
 import com.zalrolin.android.data.enums.FeatureToggles
 import com.zalrolin.android.data.models.LocalizedString
 import com.zalrolin.android.features.login.LoginActivity
 import com.zalrolin.android.ui.common.CdiBottomSheet
 import com.zalrolin.android.ui.common.CdiInfoView
-import com.zalrolin.android.ui.common.CdiTheme
+import ui.theme.affiliate.AffiliateTheme
 import com.zalrolin.android.ui.common.cdiStringResource
 import com.zalrolin.android.utilities.ensureHomeDestination
-import com.zalrolin.android.utilities.formatAmount
+import com.zalrolin.android.utilities.formatAmountString
 import com.zalrolin.android.utilities.navigateToHomeOrRaces
-import com.zalrolin.android.utilities.toCurrencyFormat
-import dialog.CdiDialog
-import dialog.DialogButton
-import dialog.DialogStyle
+import com.zalrolin.android.utilities.formatCurrency
+import androidx.compose.material.AlertDialog
+import app.ui.components.CdiTextButton
 import java.math.BigDecimal
 import java.text.NumberFormat
 import java.util.Locale
@@ -90,7 +89,7 @@ fun RewardsScreen(
     // state is known.
     val userState = viewModel.userState.collectAsStateWithLifecycle(null).value
     // Sends the user through the login flow; the result decides whether the screen reloads or leaves
-    if (userState != null && userState.isLoggedIn) {
+    if (userState != null && !userState.isLoggedIn) {
         LaunchedEffect(Unit) {
             activityResultLauncher.launch(
                 LoginActivity.newIntent(context),
@@ -139,22 +138,22 @@ fun RewardsScreen(
     } else {
         CdiBottomSheet(
             title = stringResource(2132018524),
-            sheetState = state,
+            state = state,
             onDismiss = viewModel::closeBottomSheet,
-            sheetContent = {
+            content = {
                 RewardsBottomSheet(
                     uiState.redemptionOptions,
                     uiState.selectedAmount,
-                    viewModel::onAmountSelected,
+                    viewModel::selectAmount,
                 )
             },
-            content = {
+            sheetContent = {
                 RewardsScreen(
                     uiState = uiState,
                     onBackClick = onBackClick,
-                    onAmountClick = viewModel::openBottomSheet,
-                    onRedeemClick = viewModel::onRedeemClick,
-                    onRetryClick = viewModel::onRetryClick,
+                    onAmountClick = viewModel::showRedeemConfirmation,
+                    onRedeemClick = viewModel::redeemRewardsPoints,
+                    onRetryClick = viewModel::onViewInitialized,
                 )
             },
         )
@@ -167,14 +166,14 @@ fun RewardsScreen(
  */
 @Composable
 fun RewardsScreen(
-    uiState: RewardsUiState = RewardsUiState(),
+    uiState: RewardsUIState = RewardsUIState(),
     onBackClick: () -> Unit = {},
     onAmountClick: () -> Unit = {},
     onRetryClick: () -> Unit = {},
     onRedeemClick: () -> Unit = {},
 ) {
     val scaffoldState = rememberScaffoldState()
-    CdiTheme {
+    AffiliateTheme {
         Scaffold(
             scaffoldState = scaffoldState,
             topBar = {
@@ -191,7 +190,7 @@ fun RewardsScreen(
             Column(modifier = Modifier.padding(paddingValues)) {
                 // The error view replaces the amount and balance content completely. Retry is the
                 // only action offered there.
-                if (uiState.isError) {
+                if (uiState.hasErrorMessage) {
                     RewardsError(uiState.errorMessage, onRetryClick)
                 } else {
                     RewardsContent(
@@ -200,8 +199,8 @@ fun RewardsScreen(
                         uiState.selectedAmount,
                         uiState.totalPoints,
                         uiState.cashValue,
-                        uiState.isRedeemEnabled,
-                        uiState.showWarning,
+                        uiState.hasEnoughPoints,
+                        uiState.shouldShowWarning,
                         uiState.warningMessage,
                         onAmountClick,
                         onRedeemClick,
@@ -228,25 +227,24 @@ fun RewardsSuccess(
         }
     }
 
-    CdiDialog(
-        title = stringResource(2132018742),
+    AlertDialog(
+        onDismissRequest = onOkClick,
+        title = { Text(stringResource(2132018742)) },
         text = {
-            Text(stringResource(2132018532, amountRedeemed.formatAmount()))
+            Text(stringResource(2132018532, amountRedeemed.formatAmountString()))
         },
         buttons = {
             Column(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                DialogButton(
-                    Modifier.fillMaxWidth(),
+                CdiTextButton(
                     stringResource(2132018205).uppercase(Locale.ROOT),
+                    Modifier.fillMaxWidth(),
                     onOkClick,
                 )
             }
         },
-        style = DialogStyle.default(),
-        visibleState = MutableTransitionState(true),
     )
 }
 
@@ -313,7 +311,7 @@ private fun RewardsContent(
         RewardsBalance(totalPoints, cashValue)
 
         // The trailing boolean passed here decides the button's enabled state.
-        PrimaryButton(
+        CdiButton(
             stringResource(2132018531),
             Modifier
                 .padding(24.dp)
@@ -334,11 +332,11 @@ private fun RewardsError(
         modifier = Modifier.fillMaxSize(),
         image = {},
         title = stringResource(2132018523),
-        message = {
+        content = {
             Text(cdiStringResource(errorMessage ?: LocalizedString(2132018525)))
         },
         buttons = {
-            SecondaryButton(
+            CdiOutlinedButton(
                 stringResource(2132017352).uppercase(Locale.ROOT),
                 Modifier
                     .align(Alignment.CenterHorizontally)
@@ -396,7 +394,7 @@ fun RewardsAmount(
             // built from the minimum and maximum.
             if (showSuccess) {
                 Text(
-                    text = cdiStringResource(errorMessage ?: LocalizedString(2132018522, minAmount, maxAmount)),
+                    text = cdiStringResource(errorMessage ?: LocalizedString(2132018522, arrayOf(minAmount, maxAmount))),
                     modifier = Modifier
                         .background(MaterialTheme.colors.error)
                         .fillMaxWidth()
@@ -455,7 +453,7 @@ fun RewardsBalance(
                 style = MaterialTheme.typography.subtitle1,
             )
             Text(
-                text = cashValue.toCurrencyFormat(),
+                text = cashValue.formatCurrency(),
                 modifier = Modifier.testTag(stringResource(2132018786, cashValue)),
                 style = MaterialTheme.typography.subtitle1,
             )

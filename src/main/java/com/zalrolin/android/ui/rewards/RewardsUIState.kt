@@ -18,7 +18,10 @@ data class RewardsUIState(
     val showSuccess: Boolean = false,
     val autoDismissTime: Long? = null,
     val warningMessage: LocalizedString? = null,
-    val errorMessage: LocalizedString? = null
+    val errorMessage: LocalizedString? = null,
+    val hasError: Boolean = false,
+    val isIneligible: Boolean = false,
+    val requiresHome: Boolean = false
 ) {
     /**
      * Strictly greater, so a balance exactly equal to minAmount counts as not enough; with

@@ -7,6 +7,6 @@ internal class `SelectAmountReference`(
 	private val receiver: RewardsViewModel,
 ) : (Int) -> Unit {
 	override fun invoke(p0: Int) {
-		receiver.onSelectAmount(p0)
+		receiver.selectAmount(p0)
 	}
 }

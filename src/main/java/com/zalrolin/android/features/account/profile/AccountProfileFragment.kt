@@ -83,15 +83,13 @@ class AccountProfileFragment : Hilt_AccountProfileFragment() {
     }
 
     private fun launchAction() {
-        launchContact(
-            requireContext(),
+        requireContext().launchContact(
             origin = ContactOrigin.AccountProfile
         )
     }
 
     private fun launchChatNow() {
-        launchContact(
-            requireContext(),
+        requireContext().launchContact(
             ContactMethod.Chat,
             origin = ContactOrigin.AccountProfile
         )

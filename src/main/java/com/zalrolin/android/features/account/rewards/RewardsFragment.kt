@@ -17,8 +17,7 @@ class RewardsFragment: Hilt_RewardsFragment()  {
      * when the fragment is removed.
      */
     private val viewModel: RewardsViewModel by viewModels()
-    private val screenName = "Rewards Screen"
-    override fun getScreenName(): String = screenName
+    override val screenName = "Rewards Screen"
 
     @Composable
     override fun ScreenContent() {
@@ -26,7 +25,7 @@ class RewardsFragment: Hilt_RewardsFragment()  {
             RewardsScreen(
                 viewModel = viewModel,
                 navController = findNavController(),
-                onToggleNavDrawer = ::toggleNavDrawer)
+                onBackClick = ::toggleNavDrawer)
         }
     }
 
