@@ -106,7 +106,7 @@ fun JockeyTrainerStatsContent(
             }
         } else if (state.visibleStats.isEmpty()) {
             CdiInfoView(
-                icon = {
+                image = {
                     Icon(painter = painterResource(R.drawable.ic_group_no_tin), contentDescription = null)
                 },
                 title = stringResource(R.string.no_stats_found_title).uppercase(),

@@ -194,7 +194,7 @@ fun RunnerStatsContent(
                             }
                         val infoString = stringResource(R.string.no_data_specified, educationString)
                         CdiInfoView(
-                            icon = {
+                            image = {
                                 Icon(Icons.Default.Info, infoString)
                             },
                             title = infoString,
@@ -215,7 +215,7 @@ fun RunnerStatsContent(
 @Composable
 fun RunnerProfileUnavailableInfo(runnerName: String) {
     CdiInfoView(
-        icon = {
+        image = {
             Icon(Icons.Default.Info, null)
         },
         title = stringResource(2132018386, runnerName).uppercase(),
