@@ -320,7 +320,8 @@ fun racingRoutes(r: Router) {
         val (t, ru, rc) = runnerOf(c.state, c.str("brisId").toLong())
         val rec = record(c.state) { it.id == ru.id }
         mapOf("brisId" to ru.id, "trackId" to t.brisCode, "raceDate" to c.state.raceDate, "raceNumber" to rc.number, "country" to t.country,
-            "lifetimeStats" to mapOf("brisId" to ru.id, "horseName" to ru.name, "sire" to ru.sire, "damName" to ru.dam, "sex" to ru.sex, "colorDescription" to ru.color,
+            // a horse yet to start here has no lifetime record at the stats service
+            "lifetimeStats" to if (rec["starts"] == 0) null else mapOf("brisId" to ru.id, "horseName" to ru.name, "sire" to ru.sire, "damName" to ru.dam, "sex" to ru.sex, "colorDescription" to ru.color,
                 "wherebred" to ru.whereBred, "todayTrainerName" to ru.trainer, "todayOwnerName" to ru.owner, "weightCarried" to ru.weight,
                 "age" to c.state.raceDate.take(4).toInt() - ru.yob, "horseLtStartCount" to rec["starts"], "horseLtWinCount" to rec["win"],
                 "horseLtPlacesCount" to rec["place"], "horseLtShowsCount" to rec["show"]),

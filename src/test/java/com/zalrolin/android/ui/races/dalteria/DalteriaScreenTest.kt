@@ -1,0 +1,111 @@
+package com.zalrolin.android.ui.races.dalteria
+
+import android.content.Context
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.assertCountEquals
+import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.NavController
+import androidx.test.core.app.ApplicationProvider
+import app.analytics.EventManager
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.perf.FirebasePerformance
+import com.zalrolin.android.data.database.AppDatabase
+import com.zalrolin.android.data.enums.TrackType
+import com.zalrolin.android.data.network.volley.VolleyCdiApi
+import com.zalrolin.android.data.repositories.DalteriaRepository
+import com.zalrolin.android.data.repositories.FavoritesRepository
+import com.zalrolin.android.data.repositories.TrackRepository
+import com.zalrolin.android.data.repositories.UserRepository
+import com.zalrolin.android.data.repositories.VideoRepository
+import com.zalrolin.android.data.store.DataStore
+import com.zalrolin.android.data.store.UserInfoStore
+import com.zalrolin.android.data.store.UserSettings
+import com.zalrolin.android.features.races.dalteria.DalteriaViewModel
+import com.zalrolin.android.hostedComposeRule
+import com.zalrolin.android.utilities.AppExecutors
+import com.zalrolin.android.utilities.CryptoUtil
+import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
+import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
+import com.zalrolin.android.utilities.zendesk.ZenDeskChat
+import di.ApplicationModule
+import di.LocalStoreModule
+import kotlinx.coroutines.Dispatchers
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testing.StandInBackend
+import testing.callWhileIdling
+import testing.idleMainLooperUntil
+
+/** A runner's stats screen on its view model and the real repositories, against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class DalteriaScreenTest {
+    private val compose = createComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = hostedComposeRule(compose)
+
+    private val backend = StandInBackend()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val db = LocalStoreModule.provide(ApplicationModule(), context)
+    private val eventManager = EventManager(
+        CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
+        FirebasePerformanceTracker(FirebasePerformance.getInstance())
+    )
+    private val api = VolleyCdiApi(context, eventManager, DataStore(context))
+    private val users = UserRepository(api, UserSettings(context, CryptoUtil(), eventManager), UserInfoStore(context),
+        DataStore(context), db, AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api))
+    private val tracks = TrackRepository(api, db, users, AppExecutors.lazyInstance, eventManager)
+
+    @After
+    fun tearDown() {
+        (db as AppDatabase).close()
+        backend.close()
+    }
+
+    /** The stats screen of the runner at [postPosition] in race [raceNumber] at Maplewood Downs. */
+    private fun showStats(raceNumber: Int, postPosition: Int, runnerName: String): DalteriaViewModel {
+        val race = callWhileIdling { tracks.loadTrack("mwd", TrackType.Thoroughbred, null) }!!.races.single { it.raceNumber == raceNumber }
+        callWhileIdling { tracks.loadRunners("mwd", TrackType.Thoroughbred, raceNumber, race.raceKey) }
+        val viewModel = DalteriaViewModel(tracks, DalteriaRepository(Dispatchers.IO, db, api, eventManager), users,
+            VideoRepository(api, eventManager), FavoritesRepository(api, db, AppExecutors.lazyInstance), eventManager,
+            SavedStateHandle(mapOf("raceKey" to race.raceKey, "postPosition" to postPosition, "runnerName" to runnerName)),
+            Dispatchers.IO)
+        compose.setContent { DalteriaScreen(viewModel, NavController(LocalContext.current)) }
+        return viewModel
+    }
+
+    @Test
+    fun theRunnersTabsShowTheBackendsFigures() {
+        val viewModel = showStats(1, 1, "Copper Lantern")
+        idleMainLooperUntil { viewModel.runnerStatsUiState.starts.isNotEmpty() }
+        // Copper Lantern ran second in the first race: one start, no win, one place.
+        compose.onNodeWithText("Horse pedigree: Copper Lantern Lantern Light Penny Copper").assertExists()
+        compose.onNodeWithText("Life").assertExists()
+        compose.onAllNodesWithText("1").assertCountEquals(2)
+
+        // Rosa Delgado rode today's two official races: 2nd and 3rd.
+        compose.onNodeWithText("JOCKEY", ignoreCase = true).performClick()
+        idleMainLooperUntil { viewModel.jockeyDriverStatsUiState.keyStats.isNotEmpty() }
+        compose.onNodeWithText("Rosa Delgado").assertExists()
+        compose.onNodeWithText("TODAY").assertExists()
+        compose.onAllNodesWithText("2")[0].assertExists()
+    }
+
+    @Test
+    fun aRunnerWithoutStatsAtTheBackendShowsTheUnavailableInfo() {
+        // Paper Kite runs in the third race, still to go: the stats service has no record of it yet.
+        val viewModel = showStats(3, 1, "Paper Kite")
+        idleMainLooperUntil { !viewModel.dalteriaState.value.isLoading }
+        compose.onNodeWithText("NO STATS FOR PAPER KITE").assertExists()
+    }
+}
