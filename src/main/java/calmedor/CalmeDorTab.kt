@@ -9,5 +9,5 @@ import com.zalrolin.android.ui.common.Tab
  */
 data class CalmeDorTab(
     val type: PoolTypes?,
-    override val displayName: LocalizedString
+    val displayName: LocalizedString
 ) : Tab

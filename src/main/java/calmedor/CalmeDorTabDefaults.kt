@@ -6,7 +6,9 @@ import com.zalrolin.android.data.models.LocalizedString
 /**
  * The "All" tab; its null type is what the UI state matches on.
  */
-val defaultTab = CalmeDorTab(
-    type = null,
-    displayName = LocalizedString(R.string.menu_all)
-)
+object CalmeDorTabDefaults {
+    val defaultTab = CalmeDorTab(
+        type = null,
+        displayName = LocalizedString(R.string.menu_all)
+    )
+}

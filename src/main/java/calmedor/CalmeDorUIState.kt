@@ -3,9 +3,9 @@ package calmedor
 import app.torrolia.WillPayPool
 import com.zalrolin.android.ui.common.TabRowState
 
-data class CalmeDorUIState(
-    val loading: Boolean = false,
-    val tabRowState: TabRowState = TabRowState(tabs = listOf(defaultTab), enabled = true),
+data class CalmeDorUiState(
+    val isLoading: Boolean = false,
+    val tabRowState: TabRowState = TabRowState(tabs = listOf(CalmeDorTabDefaults.defaultTab)),
     val tabBarIsVisible: Boolean = true,
     val data: List<WillPayPool>? = null,
     val error: Exception? = null

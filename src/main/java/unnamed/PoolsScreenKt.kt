@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -28,6 +29,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
@@ -37,7 +39,7 @@ import com.zalrolin.android.data.enums.SortOrder
 import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.ui.common.CdiInfoView
 import com.zalrolin.android.ui.common.CdiTabRow
-import com.zalrolin.android.ui.common.CdiTabRowTab
+import com.zalrolin.android.ui.common.TextTab
 import com.zalrolin.android.ui.common.CircularLoadingSpinner
 import com.zalrolin.android.ui.common.EmptyCard
 import com.zalrolin.android.ui.common.ListHeaderItem
@@ -51,7 +53,7 @@ import com.zalrolin.android.utilities.formatText
 import com.zalrolin.android.utilities.hasCents
 import java.math.BigDecimal
 import app.torrolia.PoolTotal
-import model.WPSPool
+import app.torrolia.WpsPool as WPSPool
 import ui.theme.affiliate.onPrimaryDark
 import ui.theme.affiliate.surfaceTertiary
 
@@ -78,17 +80,17 @@ public fun PoolsScreen(
     ) {
         CdiTabRow(
             modifier = Modifier.semantics { this.contentDescription = description },
-            state = uiState.tabRowState,
+            tabRowState = uiState.tabRowState,
             tabContent = {
-                val tab = this.tab as PoolTypeTabs
+                val tab = it.tab as PoolTypeTabs
                 val tabTitle = stringResource(tab.displayName)
                 val onClick = { onTabSelected(tab) }
-                CdiTabRowTab(isSelected = selected, onClick = onClick, text = tabTitle)
+                TextTab(selected = it.selected, onClick = onClick, text = tabTitle)
             }
         )
 
         when {
-            uiState.isLoading -> CircularLoadingSpinner()
+            uiState.loading -> CircularLoadingSpinner()
             // Order matters: loading wins over everything, and the other-pool branch must be
             // tested before the plain hasDisplayablePools branch or it would never be reached.
             uiState.hasDisplayablePools && uiState.isOtherPoolType -> {
@@ -115,7 +117,7 @@ public fun PoolsScreen(
                 EmptyCard(
                     modifier = Modifier
                         .fillMaxWidth(),
-                    topBanner = { CdiInfoView(iconId = R.drawable.racecard_info) },
+                    topBanner = { CdiInfoView(icon = { Image(painterResource(R.drawable.racecard_info), null) }) },
                     infoText = stringResource(id = R.string.no_pools_available).uppercase(),
                     bottomBanner = {}
                 )
@@ -141,9 +143,9 @@ public fun PoolsScreen(viewModel: RacePoolsViewModel) {
     val uiState = viewModel.uiState
     PoolsScreen(
         uiState = uiState,
-        onSortClick = viewModel::onColumnClick,
-        onScrollToTop = viewModel::onScrollToTopComplete,
-        onTabSelected = viewModel::onTabSelected
+        onSortClick = viewModel::sortBy,
+        onScrollToTop = viewModel::clearSort,
+        onTabSelected = viewModel::selectTab
     )
 }
 
@@ -188,39 +190,39 @@ public fun WPSPoolsContent(
                     // Column weights are 0.15 plus three times 0.22, 0.81 in all; each row below
                     // uses the same weights so that cells line up under their headers.
                     ListHeaderItem(
-                        label = stringResource(id = R.string.pools_header_pp).uppercase(),
+                        text = stringResource(id = R.string.pools_header_pp).uppercase(),
                         modifier = headerModifier.weight(0.15f),
-                        isSortable = true,
-                        isSelected = sortColumn == PoolsSortField.PROGRAM_NUMBER,
-                        sortOrder = sortOrder,
-                        onSortClick = { onSortClick(PoolsSortField.PROGRAM_NUMBER) }
+                        isClickable = true,
+                        isSorted = sortColumn == PoolsSortField.PROGRAM_NUMBER,
+                        order = sortOrder,
+                        onHeaderClick = { onSortClick(PoolsSortField.PROGRAM_NUMBER) }
                     )
 
                     ListHeaderItem(
-                        label = stringResource(id = R.string.pools_header_win).uppercase(),
+                        text = stringResource(id = R.string.pools_header_win).uppercase(),
                         modifier = Modifier.weight(0.22f),
-                        isSortable = true,
-                        isSelected = sortColumn == PoolsSortField.WIN,
-                        sortOrder = sortOrder,
-                        onSortClick = { onSortClick(PoolsSortField.WIN) }
+                        isClickable = true,
+                        isSorted = sortColumn == PoolsSortField.WIN,
+                        order = sortOrder,
+                        onHeaderClick = { onSortClick(PoolsSortField.WIN) }
                     )
 
                     ListHeaderItem(
-                        label = stringResource(id = R.string.pools_header_place).uppercase(),
+                        text = stringResource(id = R.string.pools_header_place).uppercase(),
                         modifier = Modifier.weight(0.22f),
-                        isSortable = true,
-                        isSelected = sortColumn == PoolsSortField.PLACE,
-                        sortOrder = sortOrder,
-                        onSortClick = { onSortClick(PoolsSortField.PLACE) }
+                        isClickable = true,
+                        isSorted = sortColumn == PoolsSortField.PLACE,
+                        order = sortOrder,
+                        onHeaderClick = { onSortClick(PoolsSortField.PLACE) }
                     )
 
                     ListHeaderItem(
-                        label = stringResource(id = R.string.pools_header_show).uppercase(),
+                        text = stringResource(id = R.string.pools_header_show).uppercase(),
                         modifier = Modifier.weight(0.22f),
-                        isSortable = true,
-                        isSelected = sortColumn == PoolsSortField.SHOW,
-                        sortOrder = sortOrder,
-                        onSortClick = { onSortClick(PoolsSortField.SHOW) }
+                        isClickable = true,
+                        isSorted = sortColumn == PoolsSortField.SHOW,
+                        order = sortOrder,
+                        onHeaderClick = { onSortClick(PoolsSortField.SHOW) }
                     )
                 }
 
@@ -310,7 +312,7 @@ private fun RowScope.PoolsDataItem(
             false -> pool
         }
         Text(
-            text = displayedPool.formatCurrency(hideDecimal = false),
+            text = displayedPool.formatCurrency(showCents = true),
             style = if (standOutValue && !isWager) MaterialTheme.typography.body1.copy(
                 color = MaterialTheme.colors.onPrimaryDark
             )
@@ -356,9 +358,7 @@ private fun PoolsEntry(
                     .fillMaxHeight(1f),
                 programNumber = programNumber,
                 trackType = trackType,
-                postPosition = poolsEntry.postPosition,
-                bettingInterest = poolsEntry.bettingInterest.toString(),
-                color = MaterialTheme.typography.caption.color
+                bettingInterest = poolsEntry.bettingInterest
             )
         }
 
@@ -372,10 +372,10 @@ private fun PoolsEntry(
             modifier = Modifier
                 .semantics { contentDescription = winLabel }
                 .testTag(winDescription.lowercase()),
-            pool = poolsEntry.win,
-            percentage = poolsEntry.winPct,
-            standOutValue = poolsEntry.winStandOut,
-            isWager = poolsEntry.details.isWager
+            pool = poolsEntry.Win,
+            percentage = poolsEntry.WinPct,
+            standOutValue = poolsEntry.isTopThreeWin,
+            isWager = poolsEntry.liveOdds.isScratched()
         )
 
         val placeLabel = stringResource(id = R.string.pools_header_place)
@@ -388,10 +388,10 @@ private fun PoolsEntry(
             modifier = Modifier
                 .semantics { contentDescription = placeLabel }
                 .testTag(placeDescription.lowercase()),
-            pool = poolsEntry.place,
-            percentage = poolsEntry.placePct,
-            standOutValue = poolsEntry.placeStandOut,
-            isWager = poolsEntry.details.isWager
+            pool = poolsEntry.Place,
+            percentage = poolsEntry.PlacePct,
+            standOutValue = poolsEntry.isTopThreePlace,
+            isWager = poolsEntry.liveOdds.isScratched()
         )
 
         val showLabel = stringResource(id = R.string.pools_header_show)
@@ -404,10 +404,10 @@ private fun PoolsEntry(
             modifier = Modifier
                 .semantics { contentDescription = showLabel }
                 .testTag(showDescription.lowercase()),
-            pool = poolsEntry.show,
-            percentage = poolsEntry.showPct,
-            standOutValue = poolsEntry.showStandOut,
-            isWager = poolsEntry.details.isWager
+            pool = poolsEntry.Show,
+            percentage = poolsEntry.ShowPct,
+            standOutValue = poolsEntry.isTopThreeShow,
+            isWager = poolsEntry.liveOdds.isScratched()
         )
     }
 }
@@ -436,15 +436,15 @@ public fun OtherPoolsContent(
                 Text(
                     modifier = Modifier
                         .padding(15.dp),
-                    text = it.base.formatCurrency(
-                        hideDecimal = hasCents(it.base)
-                    ) + " " + stringResource(id = it.poolType.displayResourceID),
+                    text = it.Base.formatCurrency(
+                        showCents = it.Base.hasCents()
+                    ) + " " + stringResource(id = it.PoolType.displayResourceID),
                     style = MaterialTheme.typography.body1
                 )
                 Text(
                     modifier = Modifier
                         .padding(15.dp),
-                    text = it.amount.formatCurrency(),
+                    text = it.Amount.formatCurrency(),
                     style = MaterialTheme.typography.body1
                 )
             }

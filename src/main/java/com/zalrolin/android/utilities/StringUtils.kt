@@ -47,3 +47,6 @@ object StringUtils {
 
 /** A funding option's account info, which the server sends as text or as an empty object: the text, or null. */
 fun Any?.normalized(): String? = this as? String
+
+/** The text as shown in a table cell: "--" where there is none. */
+fun String?.formatText(): String = if (isNullOrBlank()) "--" else this

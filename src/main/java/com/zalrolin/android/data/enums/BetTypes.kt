@@ -36,6 +36,9 @@ enum class BetTypes(
     PICK_5("P5", "Pick 5", "P5", 5, 16, WagerTypes.MULTIRACE),
     PICK_6("P6", "Pick 6", "P6", 6, 17, WagerTypes.MULTIRACE);
 
+    /** The pool code probables are asked for with (the tab tag of the probables screen). */
+    val probableBetCode: String get() = betCode
+
     /** The ways a selection can be made: straight only, except for exotics. */
     val modifiers: List<BetModifier>
         get() = when (wagerType) {

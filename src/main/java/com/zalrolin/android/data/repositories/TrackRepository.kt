@@ -223,7 +223,7 @@ class TrackRepository constructor(internal val cdiApi: ZalroLinApi,
             brisCode: String,
             trackType: TrackType,
             race: Int,
-            getPoolType: () -> String,
+            getPoolType: () -> String?,
             onProbablesUpdated: (RaceProbables?) -> Unit
     ): LifecyclePoller = createPoller {
         try {

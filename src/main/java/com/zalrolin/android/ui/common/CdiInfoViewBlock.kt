@@ -16,15 +16,16 @@ import androidx.compose.ui.unit.dp
 import app.ui.components.CdiSurface
 
 /**
- * An info block on [backgroundColor]: a centred [title], then [content], then the [buttons] row.
+ * An info block on [backgroundColor]: the [icon], a centred [title], then [content], then the [buttons] row.
  */
 @Composable
 fun CdiInfoView(
     modifier: Modifier = Modifier,
     backgroundColor: Color = MaterialTheme.colors.surface,
+    icon: @Composable () -> Unit = {},
     title: String,
     content: @Composable ColumnScope.() -> Unit,
-    buttons: @Composable () -> Unit
+    buttons: @Composable () -> Unit = {}
 ) {
     CdiSurface(modifier = modifier, color = backgroundColor) {
         Column(
@@ -32,6 +33,7 @@ fun CdiInfoView(
             verticalArrangement = Arrangement.spacedBy(16.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
+            icon()
             Text(text = title, textAlign = TextAlign.Center, style = MaterialTheme.typography.h6)
             content()
             buttons()

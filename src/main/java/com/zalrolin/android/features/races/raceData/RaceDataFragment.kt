@@ -17,6 +17,10 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.TabPagerBinding
 import java.util.Locale
 
+// The views of the tab_pager layout under the names this screen gives them.
+private val TabPagerBinding.loadingSpinner get() = progressBar
+private val TabPagerBinding.raceDataTabLayout get() = tabLayout
+
 /**
  * This fragment serves the data for the Race presented.
  * The fragment acts as a container for a few tabs where race data can be presented.

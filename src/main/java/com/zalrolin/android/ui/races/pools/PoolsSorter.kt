@@ -1,10 +1,10 @@
 package com.zalrolin.android.ui.races.pools
 
 import app.torrolia.WpsPool
-import app.sort.AscByCComparator
-import app.sort.AscByHComparator
-import app.sort.DescByCComparator
-import app.sort.DescByHComparator
+import app.sort.AscByBettingInterestComparator
+import app.sort.AscByProgramNumber2Comparator
+import app.sort.DescByBettingInterestComparator
+import app.sort.DescByProgramNumber2Comparator
 import com.zalrolin.android.data.enums.SortOrder
 
 object PoolsSorter {
@@ -20,43 +20,43 @@ object PoolsSorter {
      */
     class AscendingPoolsComparator : Comparator<WpsPool> {
         override fun compare(p1: WpsPool, p2: WpsPool): Int {
-            return compareValues(p1.liveOdds.isScratched, p2.liveOdds.isScratched)
+            return compareValues(p1.liveOdds.isScratched(), p2.liveOdds.isScratched())
         }
     }
 
     class AscendingPlaceComparator : Comparator<WpsPool> {
         override fun compare(p1: WpsPool, p2: WpsPool): Int {
-            return compareValues(p1.place, p2.place)
+            return compareValues(p1.Place, p2.Place)
         }
     }
 
     class DescendingPlaceComparator : Comparator<WpsPool> {
         override fun compare(p1: WpsPool, p2: WpsPool): Int {
-            return compareValues(p2.place, p1.place)
+            return compareValues(p2.Place, p1.Place)
         }
     }
 
     class AscendingShowComparator : Comparator<WpsPool> {
         override fun compare(p1: WpsPool, p2: WpsPool): Int {
-            return compareValues(p1.show, p2.show)
+            return compareValues(p1.Show, p2.Show)
         }
     }
 
     class DescendingShowComparator : Comparator<WpsPool> {
         override fun compare(p1: WpsPool, p2: WpsPool): Int {
-            return compareValues(p2.show, p1.show)
+            return compareValues(p2.Show, p1.Show)
         }
     }
 
     class AscendingWinComparator : Comparator<WpsPool> {
         override fun compare(p1: WpsPool, p2: WpsPool): Int {
-            return compareValues(p1.win, p2.win)
+            return compareValues(p1.Win, p2.Win)
         }
     }
 
     class DescendingWinComparator : Comparator<WpsPool> {
         override fun compare(p1: WpsPool, p2: WpsPool): Int {
-            return compareValues(p2.win, p1.win)
+            return compareValues(p2.Win, p1.Win)
         }
     }
 
@@ -68,17 +68,17 @@ object PoolsSorter {
         descendingSorts: (seq: Sequence<WpsPool>) -> Sequence<WpsPool>
     ): List<WpsPool> {
         // Each sortedWith is stable, so the last sort is the primary key and earlier sorts only
-        // break ties: H order, then C order, then the field, then scratch status last.
+        // break ties: program number, then betting interest, then the field, then scratch status last.
         return when (sortOrder) {
             SortOrder.ASC -> runners.asSequence()
-                .sortedWith(AscByHComparator())
-                .sortedWith(AscByCComparator())
+                .sortedWith(AscByProgramNumber2Comparator<WpsPool>())
+                .sortedWith(AscByBettingInterestComparator<WpsPool>())
                 .let(ascendingSorts)
                 .let { r -> if (!shouldMergeScratches) sortSequenceByDetail(r) else r }
                 .toList()
             SortOrder.DESC -> runners.asSequence()
-                .sortedWith(DescByHComparator())
-                .sortedWith(DescByCComparator())
+                .sortedWith(DescByProgramNumber2Comparator<WpsPool>())
+                .sortedWith(DescByBettingInterestComparator<WpsPool>())
                 .let(descendingSorts)
                 .let { r -> if (!shouldMergeScratches) sortSequenceByDetail(r) else r }
                 .toList()

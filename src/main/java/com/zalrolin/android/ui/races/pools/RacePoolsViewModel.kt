@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import app.analytics.AnalyticsEvent
 import app.analytics.EventManager
 import app.torrolia.RacePools
-import torrolia.amountForPoolType
+import app.torrolia.amountForPoolType
 import com.zalrolin.android.data.enums.PoolTypes
 import com.zalrolin.android.data.enums.SortOrder
 import com.zalrolin.android.data.enums.TrackType
@@ -48,7 +48,7 @@ class RacePoolsViewModel(
 
     private fun createPoller(): LifecyclePoller {
         updateState(uiState.copy(loading = true))
-        return trackRepository.pollRacePools(briscode, trackType, raceNumber, raceKey, ::onPoolsLoaded)
+        return trackRepository.pollPools(briscode, trackType, raceNumber, raceKey, ::onPoolsLoaded)
     }
 
     private fun onPoolsLoaded(pools: RacePools?)
@@ -71,7 +71,7 @@ class RacePoolsViewModel(
             val poolsPlace = pools.totals.amountForPoolType(PoolTypes.PLACE).formatCurrency(showCents = false)
             val poolsShow = pools.totals.amountForPoolType(PoolTypes.SHOW).formatCurrency(showCents = false)
             // A null amount counts as zero, so only exotic pools with money in them are listed.
-            val exoticPools = pools.totals.filter { it.poolType.isExotic() && (it.amount ?: BigDecimal.ZERO) > BigDecimal.ZERO }
+            val exoticPools = pools.totals.filter { it.PoolType.isExotic && (it.Amount ?: BigDecimal.ZERO) > BigDecimal.ZERO }
 
             uiState.copy(
                 loading = false,
@@ -107,17 +107,17 @@ class RacePoolsViewModel(
             .sortRunnersByField(uiState.poolsRunners, newSortOrder, sortField)
             .toList()
 
-        // Sorting sets isOtherPoolType, which clearSort resets without restoring the previous
-        // runner order.
+        // Sorting asks the list to scroll to its top; clearSort resets the request once it is done,
+        // without restoring the previous runner order.
         updateState(uiState.copy(
             sortColumn = sortField,
             sortOrder = newSortOrder,
             poolsRunners = runners,
-            isOtherPoolType = true))
+            scrollToTop = true))
     }
 
     fun clearSort() {
-        updateState(uiState.copy(isOtherPoolType = false))
+        updateState(uiState.copy(scrollToTop = false))
     }
 
     fun selectTab(tab: PoolTypeTabs) {

@@ -5,15 +5,16 @@ import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
+import com.zalrolin.android.R
 import com.zalrolin.android.features.ToolbarContainer
 import com.zalrolin.android.ui.races.racedata.calmedor.CalmeDorViewModel
-import com.zalrolin.android.ui.races.racedata.calmedor.calmeDorScreen
+import com.zalrolin.android.ui.races.racedata.calmedor.CalmeDorScreen
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 import ui.theme.affiliate.AffiliateTheme
 
 @AndroidEntryPoint
-class CalmeDorFragment : ComposeFragment() {
+class CalmeDorFragment : Hilt_CalmeDorFragment() {
 
     private val viewModel: CalmeDorViewModel by viewModels()
     private val navArgs: CalmeDorFragmentArgs by navArgs()
@@ -21,7 +22,7 @@ class CalmeDorFragment : ComposeFragment() {
     @Composable
     override fun ScreenContent() {
         AffiliateTheme {
-            calmeDorScreen(viewModel = viewModel)
+            CalmeDorScreen(viewModel = viewModel)
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.viewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.zalrolin.android.R
 import com.zalrolin.android.features.ToolbarContainer
 import com.zalrolin.android.ui.races.pools.RacePoolsViewModel

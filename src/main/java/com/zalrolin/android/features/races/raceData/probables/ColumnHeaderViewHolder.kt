@@ -18,10 +18,10 @@ class ColumnHeaderViewHolder(
      */
     override fun bindView(postPosition: Int) {
         SaddleClothFormatter.format(
-            saddleCloth = postPosition,
+            programNumber = postPosition,
             trackType = trackType,
-            programNumberView = views.summary.programNumber,
-            saddleClothView = views.summary.saddleClothContainer,
+            view = views.summary.titleText,
+            saddleContainer = views.summary.container,
         )
     }
 

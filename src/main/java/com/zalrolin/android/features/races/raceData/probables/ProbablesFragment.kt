@@ -18,9 +18,18 @@ import com.zalrolin.android.features.common.ListItemDivider
 import com.zalrolin.android.utilities.tabs
 import dagger.hilt.android.AndroidEntryPoint
 
+// The views of the probables layout (wager_list) under the names this screen gives them.
+private val SyncedListBinding.raceDetailsProbablesTabs get() = tabLayout
+private val SyncedListBinding.columnHeaders get() = listOne
+private val SyncedListBinding.rowHeaders get() = listTwo
+private val SyncedListBinding.mainContent get() = listThree
+private val SyncedListBinding.loadingSpinner get() = progressBar
+private val SyncedListBinding.probablesContentGroup get() = group
+private val SyncedListBinding.probablesError get() = errorView
+
 @AndroidEntryPoint
 class ProbablesFragment
-    : BasePageFragment<SyncedListBinding>() {
+    : Hilt_ProbablesFragment<SyncedListBinding>() {
 
     companion object {
         fun newInstance(args: ProbablesFragmentArgs) : ProbablesFragment {
@@ -60,10 +69,10 @@ class ProbablesFragment
 
         // Links run both ways so that scrolling either list moves the other: columns with the grid
         // on one axis, rows on the other.
-        views.mainContent.linkTo(views.columnHeaders, SyncedRecyclerView.ALIGNMENT_MODES.verticalMode)
-        views.columnHeaders.linkTo(views.mainContent, SyncedRecyclerView.ALIGNMENT_MODES.verticalMode)
-        views.mainContent.linkTo(views.rowHeaders, SyncedRecyclerView.ALIGNMENT_MODES.horizontalMode)
-        views.rowHeaders.linkTo(views.mainContent, SyncedRecyclerView.ALIGNMENT_MODES.horizontalMode)
+        views.mainContent.linkTo(views.columnHeaders, SyncedRecyclerView.verticalOrientation)
+        views.columnHeaders.linkTo(views.mainContent, SyncedRecyclerView.verticalOrientation)
+        views.mainContent.linkTo(views.rowHeaders, SyncedRecyclerView.horizontalOrientation)
+        views.rowHeaders.linkTo(views.mainContent, SyncedRecyclerView.horizontalOrientation)
     }
 
     private fun updateHeader(
@@ -106,7 +115,7 @@ class ProbablesFragment
             views.raceDetailsProbablesTabs.removeAllTabs()
         } else {
             // Existing tabs are matched by tag; missing ones are added.
-            val currentTabs = views.raceDetailsProbablesTabs.tabs()
+            val currentTabs = views.raceDetailsProbablesTabs.tabs
             // Tabs are never removed while the map is non-empty, so a tag that drops out of later
             // states stays visible.
             state.tabs.entries.forEach {
@@ -155,10 +164,10 @@ class ProbablesFragment
         // viewLifecycleOwner, not the fragment, is passed so that work tied to it stops when the
         // view is destroyed.
         viewModel.onInit(
-            bris = navArgs.briscode,
+            brisCode = navArgs.briscode,
             trackType = navArgs.trackType,
             raceNumber = navArgs.race,
-            owner = viewLifecycleOwner
+            lifecycleOwner = viewLifecycleOwner
         )
 
         // Observing with viewLifecycleOwner stops updates once the view is gone, so the bindings

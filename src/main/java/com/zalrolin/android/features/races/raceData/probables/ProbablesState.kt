@@ -2,12 +2,13 @@ package com.zalrolin.android.features.races.raceData.probables
 
 import com.zalrolin.android.features.ViewState
 import com.zalrolin.android.utilities.formatCurrency
+import com.zalrolin.android.utilities.hasCents
 import com.zalrolin.android.utilities.toCurrencyDecimal
 import app.torrolia.RaceProbables
 import java.math.BigDecimal
 
 data class ProbablesState(
-    override val loading: Boolean = false,
+    val loading: Boolean = false,
     private val probables: RaceProbables? = null,
     val currentPoolType: String? = null,
     val tabs: Map<String, String> = emptyMap(),
@@ -24,20 +25,20 @@ data class ProbablesState(
     /**
      * A stale error keeps hasData false even when probables are present.
      */
-    override val hasData: Boolean
+    val hasData: Boolean
         get() = error == null && probables != null
     
     val baseBet: String
         get() {
             // With no pool model, -1 is formatted; since -1 is below ten, cents are hidden. For
             // example, a base of 2 shows without cents, while 10 or more shows cents.
-            val baseBet = probables?.currentPoolModel?.base ?: toCurrencyDecimal(-1)
-            return baseBet.formatCurrency(hideCentsIfZero = baseBet < BigDecimal.TEN)
+            val baseBet = probables?.currentPoolModel?.Base ?: (-1).toCurrencyDecimal()
+            return baseBet.formatCurrency(showCents = baseBet >= BigDecimal.TEN || baseBet.hasCents())
         }
     
     val poolTotal: String
         get() {
-            val poolTotal = probables?.currentPoolModel?.amount ?: toCurrencyDecimal(-1)
-            return poolTotal.formatCurrency(hideCentsIfZero = poolTotal < BigDecimal.TEN)
+            val poolTotal = probables?.currentPoolModel?.Amount ?: (-1).toCurrencyDecimal()
+            return poolTotal.formatCurrency(showCents = poolTotal >= BigDecimal.TEN || poolTotal.hasCents())
         }
 }

@@ -48,7 +48,7 @@ class ProbablesViewModel(
     }
     
     private val poller: LifecyclePoller by lazy {
-        trackRepo.createPoller(
+        trackRepo.pollProbables(
             brisCode,
             trackType,
             raceNumber
@@ -59,7 +59,7 @@ class ProbablesViewModel(
                 else ProbablesState(
                         loading = false,
                         probables = probables,
-                        currentPoolType = probables.currentPoolModel.poolType.value,
+                        currentPoolType = probables.currentPoolModel.PoolType.value,
                         tabs = probables.poolsForTabBar.associate { it.probableBetCode to it.displayName })
         }
     }

@@ -11,6 +11,6 @@ class RowHeaderViewHolder(
     override fun bindView(postPosition: Int) {
         // postPosition and trackType together decide the saddle-cloth rendering written into
         // programNumber and the root view.
-        SaddleClothFormatter.format(postPosition, trackType, saddleClothBinding.programNumber, views.root)
+        SaddleClothFormatter.format(postPosition, trackType, saddleClothBinding.titleText, views.root)
     }
 }

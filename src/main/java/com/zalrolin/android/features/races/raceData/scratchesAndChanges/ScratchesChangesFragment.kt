@@ -9,7 +9,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import ui.theme.affiliate.AffiliateTheme
 
 @AndroidEntryPoint
-class ScratchesChangesFragment : ComposeFragment() {
+class ScratchesChangesFragment : Hilt_ScratchesChangesFragment() {
 
     override val screenName: String = "Scratches and Changes Screen"
 

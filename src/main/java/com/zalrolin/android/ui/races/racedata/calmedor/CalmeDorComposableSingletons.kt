@@ -1,6 +1,6 @@
 package com.zalrolin.android.ui.races.racedata.calmedor
 
-import androidx.compose.foundation.layout.i_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -10,15 +10,14 @@ import app.ui.icons.AlertIcon
 import com.zalrolin.android.R
 
 // Alert icon shown in the will pays info view
-internal val calmeDorAlertIcon: @Composable i_2.() -> Unit = {
+internal val calmeDorAlertIcon: @Composable ColumnScope.() -> Unit = {
     AlertIcon(
-        tintColor = MaterialTheme.colors.error,
-        cdiStyle = true
+        tint = MaterialTheme.colors.error
     )
 }
 
 // Message shown in the will pays info view
-internal val calmeDorErrorMessage: @Composable i_2.() -> Unit = {
+internal val calmeDorErrorMessage: @Composable ColumnScope.() -> Unit = {
     Text(
         text = stringResource(R.string.errorMessage),
         style = MaterialTheme.typography.body1.copy(

@@ -44,7 +44,7 @@ import com.zalrolin.android.ui.common.SaddleCloth
 import com.zalrolin.android.ui.common.SaddleClothScratched
 import com.zalrolin.android.ui.common.TextTab
 import com.zalrolin.android.ui.offers.rowSeparator
-import com.zalrolin.android.ui.races.racedata.calmedor.state.CalmeDorTab
+import calmedor.CalmeDorTab
 import calmedor.CalmeDorUiState
 import com.zalrolin.android.utilities.formatCurrency
 import com.zalrolin.android.utilities.hasCents
@@ -67,7 +67,7 @@ fun CalmeDorScreen(viewModel: CalmeDorViewModel) {
     val state = viewModel.state
     CalmeDorScreenContent(
         state = state,
-        onTabSelected = viewModel::onTabSelected,
+        onTabSelected = viewModel::selectTab,
         trackType = viewModel.trackType
     )
 }
@@ -110,13 +110,13 @@ private fun CalmeDorScreenContent(
                 // Column is composed.
                 if (state.data.isNullOrEmpty().not()) {
                     CdiTabRow(
-                        selectedTabIndex = state.selectedTabIndex,
-                        tabs = {
-                            val tab = item as CalmeDorTab
+                        tabRowState = state.tabRowState,
+                        tabContent = {
+                            val tab = it.tab as CalmeDorTab
                             TextTab(
-                                text = stringResource(tab.displayName.resId)
+                                text = stringResource(tab.displayName.resourceId)
                                     .uppercase(),
-                                isSelected = isSelected,
+                                selected = it.selected,
                                 onClick = { onTabSelected(tab) }
                             )
                         }
@@ -152,8 +152,8 @@ private fun WillPayAlert() {
     CdiInfoView(
         icon = { Icon(imageVector = Icons.Filled.Warning, contentDescription = null) },
         title = stringResource(R.string.failed_to_load).uppercase(),
-        message = { Text(stringResource(R.string.failed_to_load_message)) },
-        height = 200.dp
+        modifier = Modifier.height(200.dp),
+        content = { Text(stringResource(R.string.failed_to_load_message)) }
     )
 }
 
@@ -170,7 +170,7 @@ private fun WillPaySecitonHeader(pool: WillPayPool) {
         // Cents are shown only when the base amount has them, so a whole amount prints without a
         // fractional part.
         val willPayText =
-            "${pool.baseAmount.formatCurrency(showCents = hasCents(pool.baseAmount))} ${
+            "${pool.baseAmount.formatCurrency(showCents = pool.baseAmount.hasCents())} ${
                 stringResource(pool.type.displayResourceID)
             }"
 
@@ -202,18 +202,18 @@ private fun CalmeDorDetailSection(index: Int, item: WillPayEntry, size: Int, tra
                     modifier = Modifier
                         .size(25.dp)
                         .padding(top = 5.dp),
-                    text = item.saddleCloth,
-                    trackType = trackType,
-                    saddleClothNum = item.saddleCloth.stripNonNumeric().toIntOrNull() ?: 0
+                    programNumber = item.saddleCloth,
+                    trackType = trackType ?: TrackType.Thoroughbred,
+                    bettingInterest = item.saddleCloth.stripNonNumeric().toIntOrNull() ?: 0
                 )
             } else {
                 SaddleCloth(
                     modifier = Modifier
                         .size(25.dp)
                         .shadow(2.dp),
-                    text = item.saddleCloth,
-                    trackType = trackType,
-                    saddleClothNum = item.saddleCloth.stripNonNumeric().toIntOrNull() ?: 0
+                    programNumber = item.saddleCloth,
+                    trackType = trackType ?: TrackType.Thoroughbred,
+                    bettingInterest = item.saddleCloth.stripNonNumeric().toIntOrNull() ?: 0
                 )
             }
             Spacer(modifier = Modifier.width(5.dp))

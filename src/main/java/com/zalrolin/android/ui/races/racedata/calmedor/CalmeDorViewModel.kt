@@ -58,7 +58,7 @@ class CalmeDorViewModel(
         viewModelScope.launch {
             try {
                 state = state.copy(isLoading = true)
-                entries = trackRepository.fetchEntries(
+                entries = trackRepository.loadRunners(
                     briscode,
                     trackType,
                     race,
@@ -81,7 +81,7 @@ class CalmeDorViewModel(
      */
     private fun createPoller(): LifecyclePoller? {
         return try {
-            trackRepository.createPoller(
+            trackRepository.pollCalmeDor(
                 briscode,
                 trackType,
                 race,
