@@ -150,7 +150,7 @@ private fun CalmeDorScreenContent(
 @Composable
 private fun WillPayAlert() {
     CdiInfoView(
-        icon = { Icon(imageVector = Icons.Filled.Warning, contentDescription = null) },
+        image = { Icon(imageVector = Icons.Filled.Warning, contentDescription = null) },
         title = stringResource(R.string.failed_to_load).uppercase(),
         modifier = Modifier.height(200.dp),
         content = { Text(stringResource(R.string.failed_to_load_message)) }
