@@ -25,7 +25,7 @@ fun CdiInfoView(
     image: @Composable () -> Unit = {},
     title: String,
     content: @Composable ColumnScope.() -> Unit,
-    buttons: @Composable ColumnScope.() -> Unit
+    buttons: @Composable ColumnScope.() -> Unit = {}
 ) {
     CdiSurface(modifier = modifier, color = backgroundColor) {
         Column(
