@@ -60,4 +60,14 @@ data class BetTypeSetting(
             "${betTypeName.formatWords(if(betTypeName.contains("/")) "/" else " ")} ${betModifierCode.formatWord()}"
 
     fun toJson(): String = Gson().toJson(this)
+
+    // The names the bet type settings screens give this setting: the search key identifies it in
+    // the list, the label is what it shows.
+    val name: String get() = toSearchKey()
+    val id: String get() = toSearchKey()
+    val displayName: String get() = formatLabel().trim()
+    val typeCode: String get() = displayName
+    val code: String? get() = betType?.betCode
+    val amount: BigDecimal? get() = betAmount
+    val selected: Boolean get() = isSelected
 }

@@ -1,5 +1,6 @@
 package com.zalrolin.android.data.enums
 
+import app.betting.setting.BetTypeSetting
 import com.zalrolin.android.data.models.races.wagering.BetModifier
 import com.zalrolin.wagerutils.enums.WagerTypes
 import wager.type.WagerType
@@ -61,6 +62,10 @@ enum class BetTypes(
         /** The bet types of one family, as the wager cost calculator prices them. */
         fun forCalculator(type: WagerTypes): List<WagerType> =
             entries.filter { it.wagerType == type }.map { WagerType(it.betCode, type, it.numPositions, it.betsPerRun) }
+
+        /** The choices of the bet type settings list: "None", then every bet type in bet-setting order. */
+        fun getBetTypeSettings(): List<BetTypeSetting> =
+            listOf(BetTypeSetting("None")) + entries.sortedBy { it.betSettingOrder }.map { BetTypeSetting(it.displayName) }
 
         /** Probables name pools by any of their codes ("DD", "PE"); each maps through its pool's short name. */
         fun fromProbableBetCode(code: String): BetTypes? = PoolTypes.fromCode(code)?.let { fromString(it.shortName) }

@@ -37,6 +37,9 @@ class UserSettings(context: Context, cryptoUtil: CryptoUtil, private val eventMa
     fun observeDefaultBetType(): Flow<BetTypeSetting?> =
         dataStore.observePreference(defaultBetType, null, ::logError).map { BetTypeSetting.parseJson(it) }
 
+    /** Saves the bet type (and amount) a new wager starts with; null forgets it. */
+    suspend fun setBetType(setting: BetTypeSetting?) = dataStore.setPreference(defaultBetType, setting?.toJson(), ::logError)
+
     /** Whether the program shows past performances; null until the user has chosen. */
     fun showGalreNorFlow(): Flow<Boolean?> = dataStore.observePreference(showGalreNor, null, ::logError)
 

@@ -1,6 +1,6 @@
 package com.zalrolin.android.ui.bettypesetting
 
-import bets.BetType
+import app.betting.setting.BetTypeSetting as BetType
 import com.zalrolin.android.ui.common.state.AlertDialogState
 import java.math.BigDecimal
 

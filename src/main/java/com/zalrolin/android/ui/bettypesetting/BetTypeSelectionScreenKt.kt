@@ -1,5 +1,6 @@
 package com.zalrolin.android.ui.bettypesetting
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -27,8 +28,8 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import com.zalrolin.android.ui.common.InsetScreen
-import com.zalrolin.android.ui.common.cdiAppBar
-import k7.BetType
+import com.zalrolin.android.R
+import com.zalrolin.android.ui.common.CdiAppBar
 
 /**
  * The default callbacks are bound to whichever viewModel instance is passed, so callers can
@@ -38,7 +39,7 @@ import k7.BetType
 fun BetTypeSelectionScreen(
     viewModel: BetTypeSelectionViewModel = viewModel(),
     onBetTypeSelected: (String) -> Unit = viewModel::onBetTypeSelected,
-    onBackButtonClick: () -> Unit = viewModel::onBackButtonClick,
+    onBackButtonClick: () -> Unit = viewModel::showBetTypeSheet,
     navController: NavController,
 ) {
     val scaffoldState = rememberScaffoldState()
@@ -65,10 +66,10 @@ fun BetTypeSelectionScreen(
         Scaffold(
             scaffoldState = scaffoldState,
             topBar = {
-                cdiAppBar(
+                CdiAppBar(
                     title = stringResource(R.string.bet_settings_title),
                     navigationIcon = Icons.Filled.ArrowBack,
-                    onNavigationAction = onBackButtonClick
+                    onNavigationClick = onBackButtonClick
                 )
             },
             content = { padding ->
@@ -82,6 +83,7 @@ fun BetTypeSelectionScreen(
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun BetTypeSelectionScreenContent(
     modifier: Modifier = Modifier,

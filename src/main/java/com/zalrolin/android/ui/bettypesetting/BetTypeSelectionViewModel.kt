@@ -30,16 +30,16 @@ class BetTypeSelectionViewModel(val userSettings: UserSettings, val eventManager
         viewModelScope.launch {
             // Marks only the entry whose name equals the chosen one as selected; if no name
             // matches, none is selected and the saved preference becomes null.
-            val bettypes = uiState.betTypes.map {it.copy(selected = it.name == selectedBetType)}
+            val bettypes = uiState.betTypes.map {it.copy(isSelected = it.name == selectedBetType)}
             // "None" clears the saved preference
             val selectedBetType = if (selectedBetType.equals("None", true)){
                 null
             } else {
                 // Keeps the amount from the current preference so changing the type does not reset
                 // it; null when nothing was loaded yet.
-                bettypes.firstOrNull { it.selected }?.copy(amount = uiState.betType?.amount)
+                bettypes.firstOrNull { it.selected }?.copy(betAmount = uiState.betType?.amount)
             }
-            userSettings.saveBetTypePreference(selectedBetType)
+            userSettings.setBetType(selectedBetType)
             // Analytics fire only for a real selection with a code, never for "None".
             selectedBetType?.code?.let {
                 eventManager.logEvent(AnalyticsEvent.BetTypePreferencesSet(it))
@@ -54,10 +54,10 @@ class BetTypeSelectionViewModel(val userSettings: UserSettings, val eventManager
     fun onViewInitialized() {
         val bettypes = BetTypes.getBetTypeSettings()
         viewModelScope.launch {
-            val selectedBetType = userSettings.getBetTypePreference().first()
+            val selectedBetType = userSettings.observeDefaultBetType().first()
             uiState = BetTypesUiState(
                 betType = selectedBetType,
-                betTypes = bettypes.map { it.copy(selected = it.name == (selectedBetType?.name ?: "None")) }
+                betTypes = bettypes.map { it.copy(isSelected = it.name == (selectedBetType?.name ?: "None")) }
             )
         }
     }

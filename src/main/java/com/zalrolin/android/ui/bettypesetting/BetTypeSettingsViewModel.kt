@@ -33,8 +33,8 @@ class BetTypeSettingsViewModel(
     private fun buildDialogState(): AlertDialogState {
         return AlertDialogState(
             title = LocalizedString(R.string.lbl_set_amount),
-            positiveResource = R.string.lbl_confirm,
-            negativeResource = R.string.lbl_cancel
+            positiveButtonText = R.string.lbl_confirm,
+            negativeButtonText = R.string.lbl_cancel
         )
     }
 
@@ -42,16 +42,18 @@ class BetTypeSettingsViewModel(
      * Confirm is enabled for any non-empty text; the validity flag is ignored and range checks
      * wait for confirm.
      */
-    private fun onBetAmountOnChange(currentVal: String, isValid: Boolean) {
+    private fun onBetAmountOnChange(currentVal: String) {
         if(state.alertDialogState.inputState != null) {
             setState(state.copy(
                 alertDialogState = state.alertDialogState.copy(
-                    isConfirmEnabled = currentVal.isNotEmpty()
+                    positiveButtonEnabled = currentVal.isNotEmpty()
                 )
             ))
         }
     }
 
+    // Named apart on the JVM from the state property's private setter.
+    @JvmName("updateState")
     private fun setState(value: BetSettingsUIState) {
         state = value
     }
@@ -64,12 +66,12 @@ class BetTypeSettingsViewModel(
 
     fun onBetAmountEnableClicked(enabled: Boolean) {
         viewModelScope.launch {
-            eventManager.logEvent(AnalyticsEvent.BetAmountSet(status = if(enabled) "ON" else "OFF"))
+            eventManager.logEvent(AnalyticsEvent.BetAmountSet(toggleAction = if(enabled) "ON" else "OFF"))
             if(!enabled) {
                 // Turning the toggle off clears the saved amount rather than hiding it; with no
                 // selected bet type, null is passed on.
-                val betType = state.betType?.copy(amount = null)
-                userSettings.updateBetType(betType)
+                val betType = state.betType?.copy(betAmount = null)
+                userSettings.setBetType(betType)
             }
             setState(state.copy(
                 betAmountEnabled = enabled
@@ -86,7 +88,7 @@ class BetTypeSettingsViewModel(
                 isVisible = true,
                 inputState = InputState(vAmount, true,::validateBetAmount,
                     onValueChange = ::onBetAmountOnChange) ,
-                isConfirmEnabled = state.defaultBetAmount != null
+                positiveButtonEnabled = state.defaultBetAmount != null
             )
         ))
     }
@@ -116,7 +118,7 @@ class BetTypeSettingsViewModel(
                     // Marking the input touched before validating lets the error show on an entry
                     // the user never edited, such as a prefilled amount.
                     markTouched()
-                    if (!isValid()) {
+                    if (!isValid) {
                         return
                     }
 
@@ -130,8 +132,8 @@ class BetTypeSettingsViewModel(
                         with(state) {
                             // Assumes the validator only accepts strings BigDecimal can parse; an
                             // unparsable value here would throw inside the coroutine.
-                            val betType = state.betType?.copy(amount = BigDecimal(value))
-                            userSettings.updateBetType(betType)
+                            val betType = state.betType?.copy(betAmount = BigDecimal(value))
+                            userSettings.setBetType(betType)
                         }
 
                     }

@@ -46,6 +46,11 @@ class InputState(
         mismatch = if (value != other.value) InputValidation.ValidationError(message) else null
     }
 
+    /** Counts the field as edited, so its rule's message shows though the user typed nothing. */
+    fun markTouched() {
+        isSubmitting = true
+    }
+
     fun updateValue(newValue: String) {
         value = newValue
         isSubmitting = true

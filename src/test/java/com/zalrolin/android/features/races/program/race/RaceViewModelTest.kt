@@ -1,6 +1,19 @@
 package com.zalrolin.android.features.races.program.race
 
 import android.content.Context
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performClick
+import androidx.navigation.NavController
+import com.zalrolin.android.R
+import com.zalrolin.android.hostedComposeRule
+import com.zalrolin.android.ui.bettypesetting.BetTypeSelectionScreen
+import com.zalrolin.android.ui.bettypesetting.BetTypeSelectionViewModel
+import com.zalrolin.android.ui.bettypesetting.BetTypeSettingsViewModel
+import com.zalrolin.android.ui.common.state.AlertDialogState
 import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -47,7 +60,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -60,6 +75,11 @@ import java.util.concurrent.ExecutionException
 /** The race screen's view model on the real repositories, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class RaceViewModelTest {
+    private val compose = createComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = hostedComposeRule(compose)
+
     private val server = Backend.start(0)
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val db = LocalStoreModule.provide(ApplicationModule(), context)
@@ -70,7 +90,19 @@ class RaceViewModelTest {
     private val api: VolleyCdiApi
     private val tracks: TrackRepository
     private val wagers: WagerRepository
-    private val viewModel: RaceViewModel
+    private val settings: UserSettings
+    private val users: UserRepository
+    /** Made on first use: it reads the user's default bet type when it is made, as the race screen's does. */
+    private val viewModel: RaceViewModel by lazy {
+        // The SDK's BRIS picks are not part of this job.
+        val adwRaces = object : RaceRepository {
+            override suspend fun getVelleDor(brisCode: String, trackType: com.zalrolin.adw.core.models.program.TrackType, raceNumber: Int): VelleDor? = null
+        }
+        RaceViewModel(tracks, adwRaces, FavoritesRepository(api, db, AppExecutors.lazyInstance), wagers, users,
+            FundingRepository(api, eventManager, Dispatchers.IO), eventManager, ProgramSettings(context, eventManager),
+            RaceResultsRepository(api, eventManager), EcomProductRepo(api), FormValidator(), MelvoTecRepository(api), settings,
+            FeatureToggleRepository(api, db, eventManager, AppExecutors.lazyInstance))
+    }
     private val owner = object : LifecycleOwner {
         override val lifecycle = LifecycleRegistry(this)
     }
@@ -79,23 +111,16 @@ class RaceViewModelTest {
         System.setProperty(ApiHost.PROPERTY, "http://127.0.0.1:${server.address.port}")
         api = VolleyCdiApi(context, eventManager, DataStore(context))
         call { api.authenticate("demo", "Racing123!", false, "") }
-        val settings = UserSettings(context, CryptoUtil(), eventManager)
-        val users = UserRepository(api, settings, UserInfoStore(context), DataStore(context), db,
+        settings = UserSettings(context, CryptoUtil(), eventManager)
+        users = UserRepository(api, settings, UserInfoStore(context), DataStore(context), db,
             AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api))
         tracks = TrackRepository(api, db, users, AppExecutors.lazyInstance, eventManager)
         wagers = WagerRepository(api, db, UserInfoStore(context), DataStoreManager(context, eventManager), FirebaseConfig(), eventManager)
-        // The SDK's BRIS picks are not part of this job.
-        val adwRaces = object : RaceRepository {
-            override suspend fun getVelleDor(brisCode: String, trackType: com.zalrolin.adw.core.models.program.TrackType, raceNumber: Int): VelleDor? = null
-        }
-        viewModel = RaceViewModel(tracks, adwRaces, FavoritesRepository(api, db, AppExecutors.lazyInstance), wagers, users,
-            FundingRepository(api, eventManager, Dispatchers.IO), eventManager, ProgramSettings(context, eventManager),
-            RaceResultsRepository(api, eventManager), EcomProductRepo(api), FormValidator(), MelvoTecRepository(api), settings,
-            FeatureToggleRepository(api, db, eventManager, AppExecutors.lazyInstance))
     }
 
     @After
     fun tearDown() {
+        call { settings.setBetType(null) }
         (db as AppDatabase).close()
         server.stop(0)
         System.clearProperty(ApiHost.PROPERTY)
@@ -155,6 +180,34 @@ class RaceViewModelTest {
         assertEquals("EX", bet.poolType)
         assertEquals("1,WT,2", bet.runnersList)
         assertEquals("1.00", bet.totalCost)
+    }
+
+    @Test
+    fun defaultBetTypeAndAmountSetInSettingsAreWhatTheBuilderOffers() {
+        val selection = BetTypeSelectionViewModel(settings, eventManager)
+        compose.setContent { BetTypeSelectionScreen(selection, navController = NavController(LocalContext.current)) }
+        waitFor { selection.uiState.betTypes.isNotEmpty() }
+        val exacta = hasTestTag(context.getString(R.string.bet_settings_betTypes_item_testTag, "Exacta"))
+        compose.onNode(hasScrollAction()).performScrollToNode(exacta)
+        compose.onNode(exacta).performClick()
+        waitFor { selection.uiState.closeScreen }
+
+        val amount = BetTypeSettingsViewModel(settings, FormValidator(), eventManager)
+        amount.onViewInitialized()
+        waitFor { amount.state.betType?.betType == BetTypes.EXACTA }
+        amount.onBetAmountEnableClicked(true)
+        amount.onShowDialog()
+        amount.state.alertDialogState.inputState!!.updateValue("5")
+        amount.onAlertDialogAction(AlertDialogState.Companion.AlertDialogActions.POSITIVE, "5")
+        waitFor { amount.state.defaultBetAmount == BigDecimal("5") }
+
+        val race = call { tracks.loadTrack("mwd", TrackType.Thoroughbred, null) }!!.races.single { it.raceNumber == 3 }
+        call { wagers.loadBetAmounts() }
+        viewModel.onViewInitialized(race.raceKey, owner, ProgramSection.BASIC)
+        viewModel.onRaceActive()
+        waitFor { viewModel.getWagerBarState().value.selectedWagerType != null }
+        assertEquals(BetTypes.EXACTA, viewModel.getWagerBarState().value.selectedWagerType)
+        assertEquals(BigDecimal("5"), wagers.getWagerFlow().value!!.betAmount)
     }
 
     /** This user (Kentucky, no geo check) needs no location to bet. */
