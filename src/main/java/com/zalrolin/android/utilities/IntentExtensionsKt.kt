@@ -39,3 +39,13 @@ fun Intent.setWebUrl(url: String) {
     action = Intent.ACTION_VIEW
     data = Uri.parse(url)
 }
+
+/**
+ * Turns the intent into one that opens a bought product's document: [url] with [mimeType]
+ * (e.g. application/pdf), and whether the user is signed in. No action is set, so it opens only
+ * where an activity takes it.
+ */
+fun Intent.putProductExtras(url: String, mimeType: String, isLoggedIn: Boolean) {
+    setDataAndType(Uri.parse(url), mimeType)
+    putExtra("isLoggedIn", isLoggedIn)
+}

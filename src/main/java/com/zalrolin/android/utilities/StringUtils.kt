@@ -19,6 +19,9 @@ fun String.Companion.fallback(): String = empty()
 val String.Companion.EMPTY: String get() = empty()
 val String.Companion.EMPTY_STRING: String get() = empty()
 
+/** The expert picks video's address until the picks hand theirs to the player (`loadAncillaryVideo`): none yet. */
+fun String.Companion.expertPicksUrl(): String = empty()
+
 /** Trimmed text, as stored lists are read back. */
 fun String.cleanText(): String = trim()
 

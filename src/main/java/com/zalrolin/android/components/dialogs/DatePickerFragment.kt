@@ -29,7 +29,7 @@ class DatePickerFragment : DialogFragment(), DatePickerDialog.OnDateSetListener 
                 )
             }
 
-        fun getTagName(): String = TAG
+        val tagName: String get() = TAG
     }
 
     /**

@@ -10,7 +10,7 @@ import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.features.ZalrolinDrawerActivity
 import com.zalrolin.android.features.races.program.ProgramFragmentArgs
 import com.zalrolin.android.ui.carryovers.CarryoversViewModel
-import com.zalrolin.android.ui.carryovers.showCarryoversScreen
+import com.zalrolin.android.ui.carryovers.CarryoversScreen
 import com.zalrolin.android.ui.common.state.ProgramActionState
 import com.zalrolin.android.utilities.navigateToProgram
 import dagger.hilt.android.AndroidEntryPoint
@@ -26,11 +26,11 @@ class CarryoversFragment : Hilt_CarryoversFragment() {
         // (lowercased with Locale.ROOT otherwise), track type defaults to Thoroughbred, race
         // number to 1, and track name to empty.
         val programFragmentArgs = ProgramFragmentArgs(
-            brisFileCode = program.brisCode?.lowercase(Locale.ROOT).orEmpty(),
+            trackId = program.brisCode?.lowercase(Locale.ROOT).orEmpty(),
             trackType = program.trackType ?: TrackType.Thoroughbred,
-            raceNumber = program.raceNumber ?: 1,
+            raceId = program.raceNumber ?: 1,
             trackName = program.trackName.orEmpty(),
-            quickBet = program.quickBet
+            quickbetdata = program.quickBet
         )
         findNavController().navigateToProgram(programFragmentArgs)
     }
@@ -46,8 +46,9 @@ class CarryoversFragment : Hilt_CarryoversFragment() {
     override fun ScreenContent() {
         // Wraps the carryovers screen in the affiliate theme.
         AffiliateTheme {
-            viewModel.showCarryoversScreen(
-                onNavDrawerClick = ::toggleNavDrawer,
+            CarryoversScreen(
+                viewModel,
+                onBackPressed = { findNavController().popBackStack() },
                 onBackClick = { findNavController().popBackStack() }
             )
         }

@@ -20,12 +20,12 @@ import com.zalrolin.android.features.login.LoginActivity
 import com.zalrolin.android.features.races.raceData.details.RaceDetailsFragmentArgs
 import com.zalrolin.android.features.video.VideoDialogFragment
 import com.zalrolin.android.ui.races.raceresults.RaceResultsViewModel
-import com.zalrolin.android.ui.races.raceresults.resultsScreen
+import com.zalrolin.android.ui.races.raceresults.ResultsScreen
 import com.zalrolin.android.utilities.empty
 import com.zalrolin.android.utilities.formatIsoDate
 import com.zalrolin.android.utilities.navigateToRaces
 import com.zalrolin.android.utilities.putProductExtras
-import ecommerce.EcommProductState
+import ecomm.EcommProductState
 import ui.theme.affiliate.AffiliateTheme
 
 class RaceResultsFragment : Hilt_RaceResultsFragment() {
@@ -45,8 +45,8 @@ class RaceResultsFragment : Hilt_RaceResultsFragment() {
     private fun handleProductState(productState: EcommProductState) {
         val intent = Intent()
         intent.putProductExtras(
-                productState.product.first,
-                productState.product.second,
+                productState.productLink.first,
+                productState.productLink.second,
                 isLoggedIn = true
         )
         // Launched with no component or action set, so when no activity resolves, the user sees a
@@ -61,11 +61,11 @@ class RaceResultsFragment : Hilt_RaceResultsFragment() {
     @Composable
     override fun ScreenContent() {
         AffiliateTheme {
-            resultsScreen(
+            ResultsScreen(
                     viewModel,
-                    onHamburgerClicked = ::toggleDrawerMenu,
-                    onRaceConditionsClick = ::onRaceConditionsClick,
-                    onAddToStableClicked = ::onAddToStableClicked,
+                    retry = ::toggleDrawerMenu,
+                    backFromRaceDetails = ::onRaceConditionsClick,
+                    onFavoriteClick = ::onAddToStableClicked,
             )
         }
     }
@@ -103,22 +103,22 @@ class RaceResultsFragment : Hilt_RaceResultsFragment() {
         (childFragmentManager.findFragmentByTag(DatePickerFragment.tagName) as? DatePickerFragment)?.dismiss()
 
         viewModel.loadingState.asLiveData().observe(viewLifecycleOwner) {
-            if (it.isOpen) openDatePicker()
+            if (it.isLoading) openDatePicker()
         }
 
         viewModel.watchVideoState.asLiveData().observe(viewLifecycleOwner) { videoState ->
             // Updates video show state and data
-            if (videoState.showVideo.content) {
-                videoState.videoData?.let { data ->
+            if (videoState.showVideo.consume() == true) {
+                videoState.data?.let { data ->
                     val videoFragment = VideoDialogFragment.newInstance(data)
-                    videoFragment.setOnClose { viewModel.onVideoClose() }
+                    videoFragment.setOnCloseListener { viewModel.onVideoClose() }
                     videoFragment.show(childFragmentManager, VideoDialogFragment.TAG)
                 }
             }
 
             // Reuses the general launcher, so closing this login only calls onLoginActivityClosed
             // and never navigates.
-            if (videoState.launchLogin) {
+            if (videoState.showLogin) {
                 val intent = LoginActivity.newIntent(requireContext())
                 activityResultLauncher.launch(intent)
             }
@@ -134,7 +134,7 @@ class RaceResultsFragment : Hilt_RaceResultsFragment() {
 
         viewModel.ecommProductState.asLiveData().observe(viewLifecycleOwner) { productState ->
             // first check to make sure this state is "ready"
-            if (productState.isReady) {
+            if (productState.loading) {
                 handleProductState(productState)
             }
         }
@@ -147,7 +147,7 @@ class RaceResultsFragment : Hilt_RaceResultsFragment() {
     }
 
     private fun openDatePicker() {
-        val dpf = DatePickerFragment.newInstance(viewModel.raceDateState.date, viewModel.minDate)
+        val dpf = DatePickerFragment.newInstance(viewModel.raceDateState.selectedDate, viewModel.minDate)
         dpf.setOnDateSelectedListener { date -> viewModel.onDateSelected(date) }
         // Any dismissal, with or without a selected date, clears the loading state that opened the
         // picker.
@@ -162,14 +162,14 @@ class RaceResultsFragment : Hilt_RaceResultsFragment() {
         val details =
                 RaceDetails(
                         viewModel.resultsState.brisCode,
-                        formatIsoDate(viewModel.raceDateState.date),
+                        formatIsoDate(viewModel.raceDateState.selectedDate),
                         viewModel.resultsState.raceNumber,
-                        viewModel.resultsState.raceResults?.trackName ?: String.empty(),
+                        viewModel.resultsState.raceResults?.raceDetails ?: String.empty(),
                         viewModel.resultsState.raceConditionsState?.raceConditions,
-                        viewModel.resultsState.details)
+                        viewModel.resultsState.trackName)
 
-        // showAll = false is passed for the details opened from results.
-        val bundle = RaceDetailsFragmentArgs(details, showAll = false).toBundle()
+        // showStats = false is passed for the details opened from results.
+        val bundle = RaceDetailsFragmentArgs(details, showStats = false).toBundle()
         findNavController().navigate(
                 R.id.action_raceResultsFragment_to_raceDetailsFragment,
                 bundle)

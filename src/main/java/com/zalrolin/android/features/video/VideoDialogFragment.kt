@@ -21,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.VideoViewBinding
 
 @AndroidEntryPoint
-class VideoDialogFragment : DialogFragment() {
+class VideoDialogFragment : Hilt_VideoDialogFragment() {
 
     companion object {
         fun newInstance(data: VideoDialogData): VideoDialogFragment = VideoDialogFragment().apply {
@@ -79,7 +79,7 @@ class VideoDialogFragment : DialogFragment() {
      */
     private val errorSnackbar: Snackbar by lazy {
         Snackbar.make(views.root, errorSnackbarMessage, Snackbar.LENGTH_INDEFINITE).apply {
-            T(0)
+            setAnimationMode(Snackbar.ANIMATION_MODE_SLIDE)
             setAction(R.string.close_snackbar_message) {
                 this@VideoDialogFragment.dismiss()
             }
@@ -88,7 +88,7 @@ class VideoDialogFragment : DialogFragment() {
 
     private val noVideoSnackbar: Snackbar by lazy {
         Snackbar.make(views.root, getString(R.string.no_video_message), Snackbar.LENGTH_INDEFINITE).apply {
-            T(0)
+            setAnimationMode(Snackbar.ANIMATION_MODE_SLIDE)
             setAction(R.string.close_snackbar_message) {
                 this@VideoDialogFragment.dismiss()
             }
@@ -156,8 +156,8 @@ class VideoDialogFragment : DialogFragment() {
         }
 
         views.videoView.apply {
-            setTitle(title)
-            setSubTitle(subtitle)
+            this.title = this@VideoDialogFragment.title
+            this.subTitle = subtitle
             setOnCloseListener { dismissAllowingStateLoss() }
             // The player is released and portrait restored first, then the view model gets the
             // exception so it can emit an error state.
@@ -170,7 +170,7 @@ class VideoDialogFragment : DialogFragment() {
 
         // The stream is requested after the observer and listeners are attached, so the first
         // state the view model emits is handled.
-        videoViewModel.setStream(streamUrl, streamType, liveStream = true, 0)
+        videoViewModel.setStream(streamUrl, streamType, autoPlay = true, 0)
     }
 
     private fun onVideoStateChanged(state: VideoState) {
@@ -188,12 +188,12 @@ class VideoDialogFragment : DialogFragment() {
                 // A null configuration is treated as a mismatch, so the orientation is still
                 // applied.
                 if (config == null || config.orientation != Configuration.ORIENTATION_LANDSCAPE) {
-                    views.videoView.setFullScreen(true)
+                    views.videoView.isFullScreen = true
                     activity?.requestedOrientation = state.playbackState.orientation
                 }
             } else {
                 if (config == null || config.orientation != Configuration.ORIENTATION_PORTRAIT) {
-                    views.videoView.setFullScreen(false)
+                    views.videoView.isFullScreen = false
                     activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 }
             }

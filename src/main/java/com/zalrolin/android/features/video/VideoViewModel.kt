@@ -101,7 +101,7 @@ class VideoViewModel(
                 val playbackState =
                     if (_videoState.value.playbackState is PlaybackState.Playing && !url.isNullOrBlank()) {
                         _videoState.value.playbackState
-                    } else if (response.hasStreams && !userRepository.isLoggedIn) {
+                    } else if (response.hasStreams && !userRepository.isLoggedIn()) {
                         // Streams exist but the user isn't logged in, so force it to stopped.
                         PlaybackState.Stopped
                     } else if (!url.isNullOrBlank()) {
@@ -129,7 +129,7 @@ class VideoViewModel(
         (_videoState.value.playbackState as? PlaybackState.Playing)?.let {
             // Fullscreen maps to 1 and non-fullscreen to 0, so the lock holds the orientation the
             // button asked for until the device is physically turned to match it.
-            orientationLock = if (it.isFullscreen()) 1 else 0
+            orientationLock = if (it.isFullscreen) 1 else 0
             _videoState.value =
                 _videoState.value.copy(playbackState = PlaybackState.Playing(orientationLock!!))
         }
@@ -301,7 +301,7 @@ class VideoViewModel(
      */
     fun toggleVideo(videoSource: VideoSource) {
         // If user isn't logged in we set the error state to NOT_AUTHORIZED.
-        if (!userRepository.isLoggedIn) {
+        if (!userRepository.isLoggedIn()) {
             // Replaces the whole state, so the url, stream type and race number are dropped along
             // with playback.
             _videoState.value =

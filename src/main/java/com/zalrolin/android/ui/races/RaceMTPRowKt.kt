@@ -18,7 +18,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 
-import com.zalrolin.android.ui.common.mtpChipForStatus
+import com.zalrolin.android.ui.common.MtpChip
 
 import app.torrolia.RaceMTPData
 
@@ -52,11 +52,10 @@ fun RaceMTPRow(
         )
         // Keeps at least 16dp between label and chip when SpaceBetween has no spare width left.
         Spacer(modifier = Modifier.width(16.dp))
-        mtpChipForStatus(
+        MtpChip(
             mtp = race.mtp,
-            raceStatus = race.status,
-            postTime = race.postTimestamp,
-            isLabeled = true
+            status = race.status,
+            postTimestamp = race.postTimestamp,
         )
     }
 }

@@ -83,10 +83,10 @@ private fun TrackWithRacesRow(
                     elevation = 3.dp
                 ) {
                     RaceMTPRow(
-                        raceMTPData = RaceMTPData(
+                        race = RaceMTPData(
                             raceNumber = race.raceNumber,
-                            trackRaceStatus = race.trackRaceStatus
-                        ), onClick = onRaceClick
+                            status = race.trackRaceStatus
+                        ), onRaceClick = onRaceClick
                     )
                 }
                 // Each card is followed by a spacer, the last one included.

@@ -25,16 +25,16 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.zalrolin.android.data.enums.TrackType
-import com.zalrolin.android.ui.common.RunnerProgramNumber
+import com.zalrolin.android.ui.common.SaddleCloth
 import com.zalrolin.android.ui.common.TableHeaderCell
-import com.zalrolin.android.ui.brinezo.StableAlertButton
-import models.AlsoRanRunner
+import com.zalrolin.android.ui.brinezo.StableIndicator
+import app.torrolia.AlsoRan
 import theme.headerBackground
 import theme.primaryText
 
 @Composable
 fun AlsoRansTable(
-    runners: List<AlsoRanRunner>,
+    runners: List<AlsoRan>,
     trackType: TrackType,
     inStable: Boolean = false,
     reportRunnerSelected: (Long, String, String, String) -> Unit = { _, _, _, _ -> }
@@ -80,14 +80,14 @@ fun AlsoRansHeader() {
         TableHeaderCell(
             modifier = Modifier
                 .weight(1f),
-            heading = stringResource(2132018414)
+            text = stringResource(2132018414)
         )
     }
 }
 
 @Composable
 fun AlsoRanDataRow(
-    runner: AlsoRanRunner,
+    runner: AlsoRan,
     trackType: TrackType,
     inStable: Boolean = false,
     reportRunnerSelected: (Long, String, String, String) -> Unit = { _, _, _, _ -> }
@@ -98,18 +98,17 @@ fun AlsoRanDataRow(
         modifier = Modifier
             .fillMaxWidth()
             .height(IntrinsicSize.Min)
-            .background(MaterialTheme.colors.n()),
+            .background(MaterialTheme.colors.surface),
         verticalAlignment = Alignment.CenterVertically
     ) {
 
-        RunnerProgramNumber(
+        SaddleCloth(
             modifier = Modifier
                 .fillMaxHeight(),
-            horseName = runner.horseName,
-            posNumber = runner.posNumber,
+            programNumber = runner.programNumber,
             trackType = trackType,
-            runnerCDI = runner.cdi.toString(),
-            posNumberStyle = 10.sp
+            bettingInterest = runner.programNumberAsInt,
+            fontSize = 10.sp
         )
 
         Column(
@@ -121,7 +120,7 @@ fun AlsoRanDataRow(
         ) {
 
             Text(
-                text = runner.runnerName,
+                text = runner.horseName,
                 color = MaterialTheme.colors.primaryText,
                 fontWeight = FontWeight.Black,
                 textAlign = TextAlign.Start
@@ -148,12 +147,12 @@ fun AlsoRanDataRow(
 
         if (inStable) {
             // The stable alert button only appears when the table is shown for the stable.
-            StableAlertButton(
-                isAgent = runner.isAgent,
+            StableIndicator(
+                isInStable = runner.isInStable,
                 onClick = {
                     // Only report runners that carry an id
                     runner.runnerId?.let {
-                        reportRunnerSelected(it.toLong(), runner.runnerName, runner.sireName, runner.damName)
+                        reportRunnerSelected(it, runner.horseName, runner.whereBred, runner.yoB)
                     }
                 }
             )

@@ -30,8 +30,8 @@ import com.zalrolin.android.data.models.brinezo.FavoriteRunner
 import com.zalrolin.android.data.models.brinezo.IFavoriteItem
 import com.zalrolin.android.ui.races.RaceMTPRow
 import com.zalrolin.android.utilities.empty
-import components.AppSurface
-import components.Button
+import app.ui.components.CdiCustomButton
+import app.ui.components.CdiSurface
 import m8.RaceResultsDetailState
 
 @Composable
@@ -62,13 +62,13 @@ fun ResultsChartButton(
 ) {
     // showChartsOnly drives the button's loading indicator, so it spins while charts are being
     // fetched.
-    Button(
+    CdiCustomButton(
         modifier = Modifier
             .fillMaxWidth()
             .padding(start = 16.dp, end = 16.dp, top = 8.dp, bottom = 8.dp)
-            .background(MaterialTheme.colors.n()),
+            .background(MaterialTheme.colors.surface),
         onClick = onClick,
-        enabled = enabled,
+        isEnabled = enabled,
         isLoading = showChartsOnly,
     ) {
         Text(text = stringResource(R.string.see_past_performance))
@@ -115,8 +115,8 @@ private fun RaceResultsDetailErrorContent(
         // shown.
         ResultsErrorContent(
             modifier = Modifier.fillMaxSize(),
-            meetingName = stringResource(R.string.no_results_full),
-            meetingDate = stringResource(R.string.results_no_race_results_description),
+            title = stringResource(R.string.no_results_full),
+            description = stringResource(R.string.results_no_race_results_description),
         )
     }
 }
@@ -141,7 +141,7 @@ fun RaceResultsDetailsScreen(
         contentAlignment = Alignment.Center,
         modifier = modifier.fillMaxSize()
     ) {
-        CircularProgressIndicator(color = MaterialTheme.colors.j())
+        CircularProgressIndicator(color = MaterialTheme.colors.primary)
     }
     // The error app bar is only shown when a header is supplied
     raceResultsDetailState.errorOccurred -> RaceResultsDetailErrorContent(
@@ -155,7 +155,7 @@ fun RaceResultsDetailsScreen(
         Scaffold(
             scaffoldState = rememberScaffoldState()
         ) {
-            AppSurface(
+            CdiSurface(
                 Modifier
                     .padding(it)
                     .nestedScroll(rememberNestedScrollInteropConnection())
@@ -172,7 +172,7 @@ fun RaceResultsDetailsScreen(
                     }
                     // payouts
                     item {
-                        WpsPayouts(raceResults.wpsPayouts, raceResults.trackType)
+                        WpsPayoutTable(raceResults.wpsPayouts, raceResults.trackType)
                     }
                     // charts button
                     if (raceResultsDetailState.showChartsButton) {
@@ -186,15 +186,15 @@ fun RaceResultsDetailsScreen(
                     }
                     // exotics
                     item {
-                        ExoticPayouts(raceResults.exoticPayouts)
+                        ExoticsPayoutTable(raceResults.exoticPayouts)
                     }
                     // also rans
                     item {
-                        AlsoRans(
-                            alsoRans = raceResults.alsoRans,
-                            type = raceResults.trackType,
-                            showStableIndicator = raceResultsDetailState.showStableIndicator,
-                            onStableAlertSelected = { runnerId: Long, runnerName: String, whereBred: String, yearOfBirth: String ->
+                        AlsoRansTable(
+                            runners = raceResults.alsoRans,
+                            trackType = raceResults.trackType,
+                            inStable = raceResultsDetailState.showStableIndicator,
+                            reportRunnerSelected = { runnerId: Long, runnerName: String, whereBred: String, yearOfBirth: String ->
                                 onFavoriteSelected(
                                     FavoriteRunner(
                                         String.empty(),
@@ -204,7 +204,7 @@ fun RaceResultsDetailsScreen(
                                         whereBred,
                                         yearOfBirth.toLongOrNull() ?: 0L,
                                         null,
-                                        itemType = FavoriteItemType.RUNNER,
+                                        type = FavoriteItemType.RUNNER,
                                     )
                                 )
                             },

@@ -120,7 +120,12 @@ class RaceResultsViewModel(
 
     init {
         viewModelScope.launch {
-            trackRepository.fetchTodaysTracks()
+            // Offline, the results list shows its own error; the tracks are only refreshed here.
+            try {
+                trackRepository.fetchTodaysTracks()
+            } catch (e: CdiNetworkException) {
+                eventManager.logException(e, LoggableExceptionTypes.RACE_RESULTS)
+            }
         }
     }
 

@@ -20,9 +20,8 @@ fun ResultsErrorContent(
     CdiInfoView(
         modifier = modifier
             .fillMaxSize(),
-        shape = ResultsErrorDefaults.shape(),
-        cdiTitle = title,
-        cdiInfo = {
+        title = title,
+        content = {
             Text(
                 text = description,
                 modifier = Modifier
@@ -31,6 +30,7 @@ fun ResultsErrorContent(
                     textAlign = TextAlign.Center
                 )
             )
-        }
+        },
+        buttons = {}
     )
 }

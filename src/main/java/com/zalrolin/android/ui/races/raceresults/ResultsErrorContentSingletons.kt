@@ -15,8 +15,7 @@ internal object ResultsErrorContentSingletons {
      */
     val ErrorContentPanel: @Composable ColumnScope.() -> Unit = {
         AlertIcon(
-            tint = MaterialTheme.colors.error,
-            decorative = true
+            tint = MaterialTheme.colors.error
         )
     }
 
@@ -25,8 +24,8 @@ internal object ResultsErrorContentSingletons {
      */
     val ResultsDescriptionContent: @Composable () -> Unit = {
         ResultsErrorContent(
-            resultsTitle = "RESULTS",
-            resultsMessage = "Results Description"
+            title = "RESULTS",
+            description = "Results Description"
         )
     }
 }

@@ -30,7 +30,7 @@ import com.zalrolin.android.R
 import com.zalrolin.android.data.enums.RaceResultsErrors
 import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.data.models.brinezo.IFavoriteItem
-import com.zalrolin.android.ui.common.ActionBar
+import com.zalrolin.android.ui.common.RaceConditionsRow
 import com.zalrolin.android.ui.common.CdiBottomSheet
 import com.zalrolin.android.ui.common.ErrorSnackbar
 import com.zalrolin.android.ui.common.InsetScreen
@@ -63,7 +63,7 @@ fun ResultsScreen(
     val context = LocalContext.current
     // System back is intercepted only while the detail view is showing, and it returns to the list
     // through the view model. On the list, back falls through to the default handling.
-    BackHandler(viewModel.resultsListState.showDetails, { viewModel.onBackClick() })
+    BackHandler(viewModel.raceDateState.showResultDetails, { viewModel.onBackClick() })
     // Returning true always lets the sheet move to any state. Reaching Hidden, including by swipe
     // or scrim tap, calls onBottomSheetClosed so the view model's showBottomSheet flag does not
     // stay true while the sheet is hidden.
@@ -90,33 +90,33 @@ fun ResultsScreen(
             })
     CdiBottomSheet(
         title = viewModel.resultsState.trackName,
-        sheetState = sheetState,
+        state = sheetState,
         onDismiss = viewModel::onBackClick,
-        sheetContent =
+        content =
         {
             ResultsBottomSheetContent(
                 viewModel.resultsState,
-                viewModel::onRaceClickFromBottomSheet)
+                viewModel::selectRace)
         })
     {
         // The list's back action is wired to retry, and the bottom bar action is wired to
         // backFromRaceDetails.
         ResultsScreen(
-            state = viewModel.resultsListState,
+            state = viewModel.raceDateState,
             detailState = viewModel.resultsState,
-            snackBarState = viewModel.getSnackBarState(),
+            snackBarState = viewModel.snackBarState,
             errors = viewModel.errorState,
             onBackClick = retry,
             onDetailsBackClick = viewModel::onBackClick,
-            onCalendarClick = viewModel::onCalendarIconClick,
-            onRaceClick = viewModel::onRaceClick,
+            onCalendarClick = viewModel::showLoading,
+            onRaceClick = viewModel::loadRaceDetails,
             onCopyClick = {
                 viewModel.onWatchVideoClicked(
                     context.getString(
                         R.string.raceVideoLabel,
                         viewModel.resultsState.raceNumber))
             },
-            onTitleClick = viewModel::onTitleClicked,
+            onTitleClick = viewModel::markResultsRefreshing,
             onFavoriteClick = onFavoriteClick,
             onBottomBarClick = backFromRaceDetails,
             onChartsClick = viewModel::onResultChartsClick)
@@ -166,8 +166,8 @@ private fun ResultsScreen(
                     },
                 content =
                 {
-                    if (state.showDetails)
-                        RaceResultsDetailErrorContent(
+                    if (state.showResultDetails)
+                        RaceResultsDetailsScreen(
                             Modifier.padding(it),
                             detailState,
                             onDetailsBackClick,
@@ -180,24 +180,24 @@ private fun ResultsScreen(
                                 RaceResultsAppBar(
                                     title = stringResource(
                                         R.string.raceTitle,
-                                        detailState.raceInfo?.trackName ?: String.empty()),
+                                        detailState.raceResults?.trackName ?: String.empty()),
                                     subtitle = stringResource(
                                         R.string.raceSubTitle,
-                                        detailState.raceDescription,
-                                        detailState.raceInfo?.raceNumber.toString()),
+                                        detailState.selectedDate,
+                                        detailState.raceResults?.raceNumber.toString()),
                                     showBack = detailState.displayVideo,
                                     onBackClick = onDetailsBackClick,
                                     onCopyClick = { onCopyClick() },
                                     onTitleClick = onTitleClick)
                             },
                             {
-                                // The action bar needs both a result chart on the race and a
-                                // non-null bottomBarState. If either is missing, the bottom slot
+                                // The race conditions bar needs both conditions on the race and a
+                                // non-null conditions state. If either is missing, the bottom slot
                                 // renders nothing.
-                                if (detailState.raceInfo?.resultChart != null) {
-                                    val bottomBarState = detailState.bottomBarState
+                                if (detailState.raceResults?.conditions != null) {
+                                    val bottomBarState = detailState.raceConditionsState
                                     if (bottomBarState != null)
-                                        ActionBar(bottomBarState, true, onClick = onBottomBarClick)
+                                        RaceConditionsRow(bottomBarState, true, onClick = onBottomBarClick)
                                 }
                             })
                     else
@@ -235,7 +235,7 @@ fun RaceResultsListScreen(
         // The pattern "MMM d, yyyy" gives an abbreviated month, a day without zero padding and a
         // four-digit year after the comma.
         SectionHeader(
-            stringResource(R.string.raceResults) + " - " + formatDate(state.date, "MMM d, yyyy"))
+            stringResource(R.string.raceResults) + " - " + formatDate(state.selectedDate, "MMM d, yyyy"))
         Spacer(Modifier.height(8.dp))
         // Order matters here. Loading is checked first, so the spinner hides any error until
         // loading ends, and the track list appears only when there is neither loading nor an
@@ -256,7 +256,7 @@ fun RaceResultsListScreen(
                         .fillMaxWidth()
                         .verticalScroll(rememberScrollState()),
                     title = stringResource(id = R.string.results),
-                    message = stringResource(id = errors.displayMessage))
+                    description = stringResource(id = errors.displayMessage))
             else ->
                 TrackListByName(
                     tracks = state.tracksWithRaces,

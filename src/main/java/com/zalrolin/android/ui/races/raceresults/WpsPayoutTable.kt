@@ -27,10 +27,10 @@ import androidx.compose.ui.unit.sp
 
 import com.zalrolin.android.R
 import com.zalrolin.android.data.enums.TrackType
-import com.zalrolin.android.ui.common.StartingPostBadge
+import com.zalrolin.android.ui.common.SaddleCloth
 import com.zalrolin.android.ui.common.TableHeaderCell
 import com.zalrolin.android.utilities.EMPTY
-import com.zalrolin.android.utilities.toCurrencyString
+import com.zalrolin.android.utilities.formatCurrency
 
 import java.math.BigDecimal
 
@@ -110,13 +110,12 @@ fun WpsPayoutRow(wpsPayout: WpsPayout, trackType: TrackType) {
             .background(MaterialTheme.colors.background),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        StartingPostBadge(
+        SaddleCloth(
             modifier = Modifier.fillMaxHeight(),
-            postPosition = wpsPayout.programNumber,
+            programNumber = wpsPayout.programNumber,
             trackType = trackType,
             bettingInterest = wpsPayout.bettingInterest,
-            betNumber = wpsPayout.programNumber,
-            size = 10.sp,
+            fontSize = 10.sp,
         )
         WpsPayoutCell(
             text = wpsPayout.horseName,
@@ -142,7 +141,7 @@ fun RowScope.WpsPayoutValueCell(decimal: BigDecimal?, maxLines: Int = 0) =
         )
     } else {
         WpsPayoutCell(
-            text = decimal.toCurrencyString(),
+            text = decimal.formatCurrency(),
             weight = 0.2f,
             textAlign = TextAlign.End,
             maxLines = maxLines
