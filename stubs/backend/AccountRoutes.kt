@@ -137,9 +137,9 @@ fun accountRoutes(r: Router) {
     }
     r.post("/adw/account/password/reset") { c ->
         val camId = c.state.codes.remove("reset:${c.str("urid")}")
-            ?: return@post mapOf("Error" to mapOf("Description" to "The reset link is not valid"), "ErrorCode" to 404)
+            ?: return@post mapOf("Error" to mapOf("Description" to "The reset link is not valid"), "ErrorCode" to 6)
         c.state.userById(camId)!!.password = c.str("newpassword")
-        mapOf("response" to "SUCCESS")
+        mapOf("response" to "SUCCESS_CHANGE_PASSWORD")
     }
 
     // the account

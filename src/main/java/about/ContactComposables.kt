@@ -1,12 +1,12 @@
 package about
 
 import androidx.compose.runtime.Composable
-import app.ui.contacticons.PhoneIconFactory
-import app.ui.contacticons.ContactIconFactory
-import app.ui.contacticons.ToolbarSectionBinding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Call
+import androidx.compose.material.icons.filled.Email
+import androidx.compose.material.icons.filled.Language
 import app.ui.icons.CircleIcon
 import com.zalrolin.android.data.enums.ContactMethod
-import iconsets.IconSets
 
 internal object ContactComposables {
     /**
@@ -15,8 +15,8 @@ internal object ContactComposables {
      */
     val contactIconContent: @Composable () -> Unit = {
         CircleIcon(
-            imageVector = ContactMethod.default.contactIcon ?: ContactIconFactory(IconSets.Standard),
-            contentDescription = ContactMethod.default.secondaryActionText,
+            icon = ContactMethod.default.contactIcon ?: Icons.Filled.Call,
+            actionLabel = ContactMethod.default.secondaryActionText,
         )
     }
     /**
@@ -25,26 +25,26 @@ internal object ContactComposables {
      */
     val secondaryTextContent: @Composable () -> Unit = {
         CircleIcon(
-            imageVector = PhoneIconFactory(IconSets.Standard),
-            contentDescription = ContactMethod.default.secondaryActionText,
+            icon = Icons.Filled.Language,
+            actionLabel = ContactMethod.default.secondaryActionText,
         )
     }
     val thirdContent: @Composable () -> Unit = {
         CircleIcon(
-            imageVector = ToolbarSectionBinding(IconSets.Standard),
-            contentDescription = ContactMethod.default.secondaryActionText,
+            icon = Icons.Filled.Email,
+            actionLabel = ContactMethod.default.secondaryActionText,
         )
     }
     val fourthContent: @Composable () -> Unit = {
-        supportContacts()
+        SupportContacts()
     }
     val fifthContent: @Composable () -> Unit = {
-        supportInformation()
+        SupportInformation()
     }
     val sixthContent: @Composable () -> Unit = {
-        supportSocials()
+        SupportSocials()
     }
     val seventhContent: @Composable () -> Unit = {
-        contactScreen()
+        ContactScreen()
     }
 }

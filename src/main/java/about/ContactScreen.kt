@@ -37,12 +37,12 @@ import androidx.compose.ui.unit.dp
 import com.zalrolin.android.data.enums.ContactMethod
 import com.zalrolin.android.ui.common.InsetScreen
 import com.zalrolin.android.ui.common.RoundedBox
-import com.zalrolin.android.ui.common.appbar
-import contact.ContactUiState
+import com.zalrolin.android.ui.common.CdiAppBar
+import state.ContactState
 
 @Composable
 fun SupportContacts(
-  navState: ContactUiState = ContactUiState(),
+  navState: ContactState = ContactState(),
   onSecondaryAction: () -> Unit = {},
   onOrderIssueAction: () -> Unit = {},
   onGeneralQuestionAction: () -> Unit = {}
@@ -120,7 +120,7 @@ fun SupportContacts(
       RoundedBox(
         buttonPrimaryColor,
         ContactMethod.default.secondaryActionText,
-        ContactIcons.contactCallIcon
+        ContactComposables.contactIconContent
       )
       Spacer(
         modifier = Modifier.height(12.dp)
@@ -132,11 +132,11 @@ fun SupportContacts(
       RoundedBox(
         buttonConfirm,
         2132018749,
-        ContactIcons.contactWebIcon
+        ContactComposables.secondaryTextContent
       )
       // The third contact button and the spacer above it appear only when email is enabled.
       // Otherwise the list ends after the second button.
-      if (navState.emailEnabled) {
+      if (navState.isDeleteAccountUrlValid) {
         Spacer(
           modifier = Modifier.height(12.dp)
         )
@@ -147,7 +147,7 @@ fun SupportContacts(
         RoundedBox(
           buttonWarn,
           2132018747,
-          ContactIcons.contactEmailIcon
+          ContactComposables.thirdContent
         )
       }
       Spacer(
@@ -231,7 +231,7 @@ fun SupportSocials(onSocialTextChange: (String) -> Unit = {}) {
 
 @Composable
 fun ContactScreen(
-  state: ContactUiState = ContactUiState(),
+  state: ContactState = ContactState(),
   onPrimaryAction: () -> Unit = {},
   onSecondaryAction: () -> Unit = {},
   onTertiaryAction: () -> Unit = {},
@@ -244,9 +244,9 @@ fun ContactScreen(
     Scaffold(
       scaffoldState = scaffoldState,
       topBar = {
-        appbar(
+        CdiAppBar(
           title = stringResource(2132017459),
-          leadingIcon = Icons.Filled.ArrowBack,
+          navigationIcon = Icons.Filled.ArrowBack,
           onNavigationClick = onBackAction
         )
       }

@@ -1,5 +1,6 @@
 package inbox
 
+import app.inbox.InboxMessageSummary
 import com.zalrolin.android.data.enums.FeatureToggles
 
 /**
@@ -14,4 +15,14 @@ class InboxManager {
     }
 
     fun isInboxEnabled(): Boolean = FeatureToggles.INBOX.enabled && provider != null
+
+    /** Hands each update of the message counts to [handler]; null stops the updates. Without a service nothing is sent. */
+    fun setContentCardsHandler(handler: ((InboxMessageSummary?) -> Unit)?) {
+        provider?.setContentCardsHandler(handler)
+    }
+
+    /** Asks the service for its messages again; it dismisses those it held. */
+    fun refreshContentCards() {
+        provider?.refreshContentCards()
+    }
 }

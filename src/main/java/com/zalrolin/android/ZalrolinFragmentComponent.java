@@ -24,6 +24,7 @@ import com.zalrolin.android.features.funding.fundingMethod.FundingMethodFragment
 import com.zalrolin.android.features.funding.fundingMethodList.FundingMethodListFragment;
 import com.zalrolin.android.features.homepage.HomeScreenFragment_GeneratedInjector;
 import com.zalrolin.android.features.inbox.InboxFragment;
+import com.zalrolin.android.features.inbox.InboxFragment_GeneratedInjector;
 import com.zalrolin.android.features.login.LoginFragment_GeneratedInjector;
 import com.zalrolin.android.features.login.registration.RegistrationFragment_GeneratedInjector;
 import com.zalrolin.android.features.login.sso.SSOLoginFragment_GeneratedInjector;
@@ -94,6 +95,7 @@ public abstract class ZalrolinFragmentComponent implements DefaultViewModelFacto
     IDScanFragment_GeneratedInjector,
     CalmeDorFragment_GeneratedInjector,
     VideoDialogFragment_GeneratedInjector,
+    InboxFragment_GeneratedInjector,
     FragmentComponent,
     GeneratedComponent {
   public abstract void injectTermsFragment(TermsFragment termsFragment);

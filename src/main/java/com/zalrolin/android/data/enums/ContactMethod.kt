@@ -6,14 +6,15 @@ import com.zalrolin.android.R
 
 /**
  * A way to reach customer service: [contactResID] names it to the user, [defaultActionText] labels
- * the button that starts it and [secondaryResID] is the phone line offered beside it. Neither has
- * an icon or action text of its own, so screens use their standard ones.
+ * the button that starts it and [secondaryResID] is the phone line offered beside it; the support
+ * screen labels its button with [secondaryActionText], the action text unless one is given. Neither
+ * has an icon of its own, so screens use their standard ones.
  */
 sealed class ContactMethod(
     @StringRes val contactResID: Int,
     @StringRes val defaultActionText: Int,
     @StringRes val secondaryResID: Int? = null,
-    val secondaryActionText: String? = null,
+    @StringRes val secondaryActionText: Int = defaultActionText,
     val contactIcon: ImageVector? = null
 ) {
     /** Dials the support number. */

@@ -6,33 +6,29 @@ import androidx.fragment.app.viewModels
 import com.zalrolin.android.data.enums.ContactOrigin
 import com.zalrolin.android.features.ZalrolinDrawerActivity
 import com.zalrolin.android.utilities.launchContact
-import com.zalrolin.android.utilities.setDataUrl
+import com.zalrolin.android.utilities.setWebUrl
 import com.zalrolin.android.utilities.shareApp
 import dagger.hilt.android.AndroidEntryPoint
-import screens.contactScreen
+import about.ContactScreen
 import ui.theme.affiliate.AffiliateTheme
 
 @AndroidEntryPoint
 class ContactFragment : ScreenFragment() {
-    private val screenName = "Support Screen"
+    override val screenName = "Support Screen"
     private val viewModel: ContactViewModel by viewModels()
 
     @Composable
     override fun ScreenContent() {
         AffiliateTheme {
-            contactScreen(
-                contactState = viewModel.contactState,
-                onPrimaryContactClick = ::launchPrimaryContact,
-                onEmailClick = ::launchEmail,
-                onDeleteDataRequestClick = ::launchDeleteAccount,
-                onMailButtonClick = ::launchUrlIntent,
-                onDrawerButtonClick = ::openNavDrawer,
+            ContactScreen(
+                state = viewModel.contactState,
+                onPrimaryAction = ::launchPrimaryContact,
+                onSecondaryAction = ::launchEmail,
+                onTertiaryAction = ::launchDeleteAccount,
+                onSearchQueryChange = ::launchUrlIntent,
+                onBackAction = ::openNavDrawer,
             )
         }
-    }
-
-    override fun getScreenName(): String {
-        return screenName
     }
 
     private fun launchDeleteAccount() {
@@ -55,7 +51,7 @@ class ContactFragment : ScreenFragment() {
     private fun launchUrlIntent(url: String) {
         // startActivity receives whatever intent setDataUrl builds; no resolving activity is
         // checked first.
-        Intent().apply { setDataUrl(url) }.also { intent ->
+        Intent().apply { setWebUrl(url) }.also { intent ->
             startActivity(intent)
         }
     }

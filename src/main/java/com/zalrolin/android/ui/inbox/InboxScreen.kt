@@ -1,7 +1,6 @@
 package com.zalrolin.android.ui.inbox
 
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.A
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -9,17 +8,22 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.q
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.isTraversalGroup
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
@@ -28,7 +32,7 @@ import com.braze.jetpackcompose.contentcards.ContentCardsList
 import com.braze.jetpackcompose.contentcards.styling.ContentCardListStyling
 import com.zalrolin.android.R
 import com.zalrolin.android.features.inbox.InboxViewModel
-import com.zalrolin.android.ui.common.AlertDialog
+import com.zalrolin.android.ui.common.CdiAlertDialog
 import com.zalrolin.android.ui.common.CdiAppBar
 import com.zalrolin.android.ui.common.InsetScreen
 import com.zalrolin.android.ui.common.state.AlertDialogState
@@ -73,12 +77,12 @@ private fun InboxScreenContent(
     // Remembered so the scaffold keeps its state across recompositions of this content.
     val scaffoldState = rememberScaffoldState()
 
-    // The dialog is composed before the scaffold and only while showDialog is true; hiding it
+    // The dialog is composed before the scaffold and only while isVisible is true; hiding it
     // relies on the view model updating alertDialogState after an action.
-    if (alertDialogState.showDialog) {
-        AlertDialog(
-            alertDialogState = alertDialogState,
-            onAlertDialogAction = onAlertAction,
+    if (alertDialogState.isVisible) {
+        CdiAlertDialog(
+            state = alertDialogState,
+            action = onAlertAction,
         )
     }
 
@@ -88,8 +92,8 @@ private fun InboxScreenContent(
             topBar = {
                 CdiAppBar(
                     title = stringResource(R.string.inbox),
-                    navigationIcon = v.a.a(u.a.a),
-                    navigationAction = onBackClick,
+                    navigationIcon = Icons.AutoMirrored.Filled.ArrowBack,
+                    onNavigationClick = onBackClick,
                 )
             },
             content = { padding ->
@@ -105,7 +109,7 @@ private fun InboxScreenContent(
                         Row(
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .semantics { androidx.compose.ui.semantics.q.a(this, true) },
+                                .semantics { isTraversalGroup = true },
                             horizontalArrangement = Arrangement.End,
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
@@ -116,7 +120,7 @@ private fun InboxScreenContent(
                                 modifier = Modifier
                                     .padding(vertical = 8.dp)
                                     .padding(end = 15.dp)
-                                    .A()
+                                    .wrapContentWidth()
                                     .clickable(onClick = onDeleteClick)
                                     .testTag(stringResource(2132018772)),
                                 verticalAlignment = Alignment.CenterVertically,
@@ -124,18 +128,18 @@ private fun InboxScreenContent(
                                 // Icon and label share the same tint so the row reads as one
                                 // control.
                                 Icon(
-                                    imageVector = w.n.a(u.b.a.a),
+                                    imageVector = Icons.Filled.Delete,
                                     contentDescription = stringResource(2132018164),
                                     modifier = Modifier
                                         .padding(end = 6.dp)
-                                        .q(24.dp),
-                                    tint = MaterialTheme.colors.l(),
+                                        .size(24.dp),
+                                    tint = MaterialTheme.colors.secondary,
                                 )
                                 Text(
                                     text = stringResource(2132017496),
                                     modifier = Modifier.padding(end = 8.dp),
-                                    color = MaterialTheme.colors.l(),
-                                    style = MaterialTheme.typography.i(),
+                                    color = MaterialTheme.colors.secondary,
+                                    style = MaterialTheme.typography.h5,
                                 )
                             }
                         }
@@ -160,7 +164,7 @@ private fun InboxScreenContent(
                                 Text(
                                     text = stringResource(2132018134),
                                     modifier = Modifier.padding(top = 50.dp, bottom = 12.dp),
-                                    style = MaterialTheme.typography.g(),
+                                    style = MaterialTheme.typography.h3,
                                 )
                                 // The button's click goes to onSettingsClick, which InboxScreen
                                 // routes to navigateToSettings, not to a reload of the cards.
@@ -181,7 +185,7 @@ private fun InboxScreenContent(
  * Back navigation is handed to the NavController; this screen keeps no back-stack state itself.
  */
 private fun navigateBack(navController: NavController) {
-    navController.h0()
+    navController.popBackStack()
 }
 
 /**

@@ -91,9 +91,9 @@ class RegistrationFragment : Hilt_RegistrationFragment() {
                 viewModel,
                 findNavController(),
                 biometricsProvider = biometricsProvider,
-                navigateBack = this::navigateBack,
-                navigateLogin = this::navigateToLogin,
-                dismiss = { activity?.finish()}
+                onHeaderBack = this::navigateBack,
+                onSsnTipClosed = this::navigateToLogin,
+                onErrorClosed = { activity?.finish()}
             )
         }
     }

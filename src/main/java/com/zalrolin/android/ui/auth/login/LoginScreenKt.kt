@@ -120,7 +120,29 @@ fun LoginScreen(
         viewModel.clearPasswordResetState()
     }
 
-    run {
+    // The reset-password screen replaces the whole login tree, sheet included. The sheet state is
+    // remembered above this branch, so it survives the switch.
+    if (resetPasswordState.isVisible) {
+        ResetPasswordScreen(
+            resetPasswordState,
+            viewModel.snackBarState,
+            viewModel::onSnackbarDismissed,
+            viewModel.lastNameInput,
+            viewModel.dateOfBirthInput,
+            viewModel.last4SSNInput,
+            viewModel.pwdInput,
+            viewModel.confirmPwdInput,
+            { method, origin ->
+                viewModel.resetInputs()
+                // The reset form inputs are cleared before handing off to the external contact
+                // channel.
+                context.launchContact(method, origin)
+            },
+            viewModel::clearPasswordResetState,
+            viewModel::submitPasswordForm,
+            viewModel::showForgotPasswordForm
+        )
+    } else {
         CdiBottomSheet(
             false,
             state = lockedAccountSheetState,

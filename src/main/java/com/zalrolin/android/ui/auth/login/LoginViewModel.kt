@@ -1065,11 +1065,12 @@ class LoginViewModel(
      * Recomputes whether the active reset form can be submitted after any of its inputs changes.
      */
     private fun updateSubmitEnabled() {
-        val currentState = mutableResetState.value
         val isEnabled = when (mutableResetState.value.resetPasswordState) {
             ResetPasswordStates.FORGOT_PASSWORD -> isForgotPasswordFormValid()
             ResetPasswordStates.RESET_PASSWORD -> isResetPasswordFormValid()
         }
+        // Read after the checks: the password check publishes the rules it finds met.
+        val currentState = mutableResetState.value
         mutableResetState.value = currentState.copy(isValid = isEnabled)
     }
 

@@ -29,17 +29,17 @@ import com.zalrolin.android.R
 import com.zalrolin.android.data.enums.ContactMethod
 import com.zalrolin.android.data.enums.ContactOrigin
 import com.zalrolin.android.data.enums.ResetPasswordStates
-import com.zalrolin.android.ui.common.ClickableLinkText
+import com.zalrolin.android.ui.common.HyperlinkedText
 import com.zalrolin.android.ui.common.forms.cdiTextField
-import com.zalrolin.android.ui.common.forms.DateTextField
-import com.zalrolin.android.ui.common.forms.PasswordTextField
-import com.zalrolin.android.ui.common.forms.PhoneTextField
+import com.zalrolin.android.ui.common.forms.CdiDateField
+import com.zalrolin.android.ui.common.forms.CdiPasswordField
+import com.zalrolin.android.ui.common.forms.CdiPhoneNumberField
 import com.zalrolin.android.utilities.empty
-import components.TsButton
-import components.TsTextButton
+import app.ui.components.CdiButton
+import app.ui.components.CdiTextButton
 import com.zalrolin.android.ui.common.forms.state.InputState
-import inputstate.rememberInputState
-import modal.TsModal
+import com.zalrolin.android.ui.common.forms.state.rememberInputState
+import jalranix.ModalScaffold
 
 /**
  * Input states are hoisted so the caller can read field values when onResetClick fires; the
@@ -59,12 +59,12 @@ fun ResetPasswordContent(modifier: Modifier = Modifier,
     // A new MutableTransitionState is created on every recomposition and starts visible, so the
     // modal is always shown while this content is composed; nothing here hides it.
     val isVisible = MutableTransitionState(true)
-    val title = stringResource(uiState.titleId).uppercase()
-    TsModal(modifier = modifier,
+    val title = stringResource(uiState.screenTitle).uppercase()
+    ModalScaffold(modifier = modifier,
             visibleState = isVisible,
             title = title,
-            showBackButton = uiState.showBackButton,
-            onBackClick = onBackClick) {
+            showBack = true,
+            onBack = onBackClick) {
         val scrollState = rememberScrollState()
         Column(modifier = Modifier.fillMaxSize().padding(20.dp).verticalScroll(state = scrollState, enabled = true),
                horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.Top) {
@@ -75,20 +75,20 @@ fun ResetPasswordContent(modifier: Modifier = Modifier,
                 val contactText = stringResource(id = uiState.contactMethod.contactResID)
                 // descriptionId is expected to hold a format placeholder for contactText, since
                 // the link text is matched inside the formatted description.
-                val description = stringResource(id = uiState.descriptionId, contactText)
-                val style = MaterialTheme.typography.b()
-                ClickableLinkText(text = description, linkText = contactText, style = style) {
+                val description = stringResource(id = uiState.descriptionText, contactText)
+                val style = MaterialTheme.typography.body2
+                HyperlinkedText(message = description, linkText = contactText, textStyle = style) {
                     onContactSelected(uiState.contactMethod, ContactOrigin.ResetPassword)
                 }
             }
             else {
-                Text(text = stringResource(id = uiState.descriptionId),
-                     style = MaterialTheme.typography.b())
+                Text(text = stringResource(id = uiState.descriptionText),
+                     style = MaterialTheme.typography.body2)
             }
             Spacer(modifier = Modifier.height(8.dp))
             // The when covers both ResetPasswordStates values, so adding a state makes this and
             // the label selection below fail to compile until each handles it.
-            when (uiState.currentState) {
+            when (uiState.resetPasswordState) {
                 ResetPasswordStates.FORGOT_PASSWORD -> ForgotPasswordForm(textState = emailState,
                                                                           dateOfBirthState = dateState,
                                                                           phoneState = phoneState,
@@ -96,18 +96,18 @@ fun ResetPasswordContent(modifier: Modifier = Modifier,
                 ResetPasswordStates.RESET_PASSWORD -> {
                     // credentials may be null in this state; the username line then shows an empty
                     // string rather than failing.
-                    ResetPasswordForm(usernameState = uiState.credentials?.first ?: String.empty(),
+                    ResetPasswordForm(usernameState = uiState.pwdResetInfo?.first ?: String.empty(),
                                       passwordState = passwordState,
                                       codeState = codeState,
-                                      passwordValidations = uiState.passwordValidations,
-                                      failedValidationId = uiState.failedValidationId,
+                                      passwordValidations = uiState.pwdRules,
+                                      failedValidationId = uiState.pwdRulesHeader,
                                       onDone = onResetClick)
                 }
             }
 
             // The main button label follows the same state as the form: code delivery while the
             // user identifies themselves, reset once a code and new password are entered.
-            val forgotPasswordId = when (uiState.currentState) {
+            val forgotPasswordId = when (uiState.resetPasswordState) {
                 ResetPasswordStates.FORGOT_PASSWORD -> R.string.resetPasswordCodeDeliveryButtonText
                 ResetPasswordStates.RESET_PASSWORD -> R.string.resetPassword
             }
@@ -116,23 +116,22 @@ fun ResetPasswordContent(modifier: Modifier = Modifier,
             // Both this button and the phone or code field's Done action call onResetClick; only
             // this button is gated by isButtonEnabled, so the keyboard path submits regardless of
             // that flag.
-            TsButton(text = button1Label,
+            CdiButton(text = button1Label,
                      modifier = Modifier.fillMaxWidth()
                          .padding(top = 16.dp)
                          .testTag(stringResource(2132018594, button1Label)),
                      onClick = onResetClick,
-                     enabled = uiState.isButtonEnabled)
+                     isEnabled = uiState.isValid)
             Spacer(modifier = Modifier.height(8.dp))
             // This must come after TsButton and before TsTextButton; both the test tag and the
             // Text inside the button read this second value.
             button1Label = stringResource(id = R.string.timeOutToForgotPasswordButtonText)
             // The secondary button calls onBackClick, the same callback as the modal's back
             // button.
-            TsTextButton(modifier = Modifier.fillMaxWidth().testTag(stringResource(2132018594, button1Label)),
+            CdiTextButton(text = button1Label,
+                         modifier = Modifier.fillMaxWidth().testTag(stringResource(2132018594, button1Label)),
                          onClick = onBackClick,
-                         colors = ButtonDefaults.textButtonColors(contentColor = MaterialTheme.colors.g())) {
-                Text(text = button1Label)
-            }
+                         colors = ButtonDefaults.textButtonColors(contentColor = MaterialTheme.colors.onSurface))
         }
     }
 }
@@ -155,13 +154,13 @@ private fun ForgotPasswordForm(textState: InputState = rememberInputState(""),
                      state = textState,
                      keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Next))
         Spacer(modifier = Modifier.height(8.dp))
-        DateTextField(label = stringResource(id = R.string.resetPasswordDateOfBirthInputLabel),
+        CdiDateField(label = stringResource(id = R.string.resetPasswordDateOfBirthInputLabel),
                       modifier = Modifier.fillMaxWidth()
                           .testTag(stringResource(2132018621, stringResource(id = R.string.resetPasswordDateOfBirthInputLabel))),
-                      value = dateOfBirthState,
+                      state = dateOfBirthState,
                       imeAction = ImeAction.Next)
         Spacer(modifier = Modifier.height(8.dp))
-        PhoneTextField(modifier = Modifier.fillMaxWidth()
+        CdiPhoneNumberField(modifier = Modifier.fillMaxWidth()
                            .testTag(stringResource(2132018621, stringResource(id = R.string.resetPasswordPhoneInputLabel))),
                        state = phoneState,
                        imeAction = ImeAction.Done,
@@ -180,7 +179,7 @@ private fun ForgotPasswordForm(textState: InputState = rememberInputState(""),
 private fun ResetPasswordForm(usernameState: String = String.empty(),
                               passwordState: InputState = rememberInputState(String.empty()),
                               codeState: InputState = rememberInputState(String.empty()),
-                              passwordValidations: Map<String, Boolean> = mapOf(),
+                              passwordValidations: Map<String, Boolean?> = mapOf(),
                               failedValidationId: String = String.empty(),
                               onDone: () -> Unit = { }) {
     val focusManager = LocalFocusManager.current
@@ -188,26 +187,26 @@ private fun ResetPasswordForm(usernameState: String = String.empty(),
            verticalArrangement = Arrangement.Top) {
         Row(modifier = Modifier.fillMaxWidth()) {
             Text(text = stringResource(id = R.string.forgotPasswordResetPrompt),
-                 style = MaterialTheme.typography.b())
+                 style = MaterialTheme.typography.body2)
             Spacer(modifier = Modifier.width(8.dp))
             Text(text = usernameState,
-                 color = MaterialTheme.colors.l(),
-                 style = MaterialTheme.typography.a())
+                 color = MaterialTheme.colors.secondary,
+                 style = MaterialTheme.typography.body1)
         }
         Spacer(modifier = Modifier.height(8.dp))
         // Only the new password field shows the per-rule checks from passwordValidations and the
         // failed rule from failedValidationId.
-        PasswordTextField(passwordLabel = stringResource(id = R.string.resetPasswordUserEnteredPasswordLabel),
+        CdiPasswordField(label = stringResource(id = R.string.resetPasswordUserEnteredPasswordLabel),
                           modifier = Modifier.fillMaxWidth()
                               .testTag(stringResource(2132018621, stringResource(id = R.string.resetPasswordUserEnteredPasswordLabel))),
                           keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Next),
-                          failedValidationId = failedValidationId,
-                          passwordValidations = passwordValidations,
-                          passwordState = passwordState)
+                          errorMessage = failedValidationId,
+                          errorMap = passwordValidations,
+                          state = passwordState)
         Spacer(modifier = Modifier.height(4.dp))
         // The authentication code reuses a password field to mask it; it ends the form, so Done
         // clears focus and submits.
-        PasswordTextField(passwordLabel = stringResource(id = R.string.authenticationCodeLabel),
+        CdiPasswordField(label = stringResource(id = R.string.authenticationCodeLabel),
                           modifier = Modifier.fillMaxWidth()
                               .testTag(stringResource(2132018621, stringResource(id = R.string.authenticationCodeLabel))),
                           keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Done),
@@ -215,7 +214,7 @@ private fun ResetPasswordForm(usernameState: String = String.empty(),
                               focusManager.clearFocus()
                               onDone()
                           }),
-                          passwordState = codeState,
-                          canBeValidated = true)
+                          state = codeState,
+                          showError = true)
     }
 }

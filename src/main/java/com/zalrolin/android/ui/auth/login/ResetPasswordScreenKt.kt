@@ -34,11 +34,11 @@ import com.zalrolin.android.ui.common.state.SnackbarState
 import com.zalrolin.android.utilities.empty
 
 import info.InfoLayout
-import info.InfoPrimaryAction
-import info.InfoSecondaryAction
+import jalranix.InfoPrimaryAction
+import jalranix.InfoSecondaryAction
 import info.InfoStyle
 import com.zalrolin.android.ui.common.forms.state.InputState
-import input.rememberInputState
+import com.zalrolin.android.ui.common.forms.state.rememberInputState
 
 @Composable
 fun ResetPasswordScreen(
@@ -80,7 +80,7 @@ fun ResetPasswordScreen(
             when {
                 // Success takes priority over any error, so a stale error never hides a completed
                 // reset.
-                state.isVisible -> {
+                state.success -> {
                     ResetPasswordSuccess(
                         state = state.resetPasswordState,
                         onDone = onSubmit,
@@ -101,7 +101,7 @@ fun ResetPasswordScreen(
                 else -> {
                     // Only the form receives the scaffold padding; the info layouts manage their
                     // own insets.
-                    ResetPasswordScreenContent(
+                    ResetPasswordContent(
                         Modifier.fillMaxSize().padding(padding),
                         state,
                         emailInput,
@@ -156,14 +156,14 @@ fun ResetPasswordSuccess(
                 if (state == ResetPasswordStates.FORGOT_PASSWORD) {
                     Spacer(modifier = Modifier.height(8.dp))
                     HyperlinkedText(
-                        text = contactInfo,
-                        link = contactMethod,
+                        message = contactInfo,
+                        linkText = contactMethod,
                         linkStyle = SpanStyle(
                             color = MaterialTheme.colors.onSurface,
                             textDecoration = TextDecoration.Underline
                         ),
                         textStyle = textStyle,
-                        onClick = {
+                        onLinkClick = {
                             onContact(ContactMethod.getDefault(), ContactOrigin.ResetPassword)
                         }
                     )
@@ -208,14 +208,14 @@ fun ResetPasswordTokenError(
                     Spacer(modifier = Modifier.height(8.dp))
                     val message = stringResource(2132018942, contactMethod)
                     HyperlinkedText(
-                        text = message,
-                        link = contactMethod,
+                        message = message,
+                        linkText = contactMethod,
                         linkStyle = SpanStyle(
                             color = MaterialTheme.colors.primary,
                             textDecoration = TextDecoration.Underline
                         ),
                         textStyle = textStyle,
-                        onClick = {
+                        onLinkClick = {
                             // method is set whenever contactMethod is
                             onContact(method!!, ContactOrigin.ResetPassword)
                         }

@@ -41,7 +41,7 @@ fun CdiPasswordField(
 	keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
 	keyboardActions: KeyboardActions = KeyboardActions.Default,
 	errorMessage: String = String.empty(),
-	errorMap: Map<String, Boolean> = mapOf(),
+	errorMap: Map<String, Boolean?> = mapOf(),
 	supportRuleContainerModifier: Modifier = Modifier.padding(start = 16.dp, bottom = 32.dp),
 	state: InputState = remember { InputState("") },
 	trailingIcon: @Composable () -> Unit = {},
@@ -120,7 +120,7 @@ fun CdiPasswordField(
 private fun CdiPasswordRuleList(
 	modifier: Modifier,
 	errorMessage: String,
-	errorMap: Map<String, Boolean>
+	errorMap: Map<String, Boolean?>
 ) {
 	Column(
 		modifier = modifier,
