@@ -33,7 +33,7 @@ data class ScreenColors(val background: Color, val content: Color) {
 fun MessageScreen(
     title: String,
     message: String,
-    icon: @Composable () -> Unit,
+    icon: @Composable () -> Unit = {},
     actions: @Composable () -> Unit,
     colors: ScreenColors,
     visibleState: MutableTransitionState<Boolean>,

@@ -5,6 +5,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import app.analytics.EventManager
 import app.betting.setting.BetTypeSetting
+import com.google.gson.Gson
 import com.zalrolin.android.exceptions.DataStoreException
 import com.zalrolin.android.utilities.CryptoUtil
 import kotlinx.coroutines.flow.Flow
@@ -36,6 +37,10 @@ class UserSettings(context: Context, cryptoUtil: CryptoUtil, private val eventMa
     /** The bet type (with modifier and amount) a new wager starts with; null until the user picks one. */
     fun observeDefaultBetType(): Flow<BetTypeSetting?> =
         dataStore.observePreference(defaultBetType, null, ::logError).map { BetTypeSetting.parseJson(it) }
+
+    /** Stores [setting] as the bet type a new wager starts with; null forgets it. */
+    suspend fun updateBetType(setting: BetTypeSetting?) =
+        dataStore.setPreference(defaultBetType, setting?.let { Gson().toJson(it) }, ::logError)
 
     /** Whether the program shows past performances; null until the user has chosen. */
     fun showGalreNorFlow(): Flow<Boolean?> = dataStore.observePreference(showGalreNor, null, ::logError)

@@ -5,6 +5,7 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -32,7 +33,7 @@ import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.livedata.observeAsState
+import androidx.lifecycle.asFlow
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -74,18 +75,18 @@ import com.zalrolin.android.ui.common.state.AlertDialogState
 import com.zalrolin.android.ui.mfa.models.MFAStep
 import com.zalrolin.android.utilities.MoneyUtils
 import java.util.Locale
-import screens.FullScreen
-import screens.MessageScreen
-import screens.ScreenStyle
+import com.zalrolin.android.ui.common.FullSheetContent
+import overlays.MessageScreen
+import overlays.ScreenColors
 import theme.mfaCompleteTitle
-import uistate.MFASetupUiState
+import uistate.MFAUiState
 
 /**
  * MFA Preferences
  */
 @Composable
 private fun MultiFactorPreferencesScreen(
-    state: MFASetupUiState = MFASetupUiState(),
+    state: MFAUiState = MFAUiState(),
     onCloseClick: () -> Unit = {},
     alert: AlertDialogState = AlertDialogState(),
     onAlertAction: (AlertDialogState.Companion.AlertDialogActions, String) -> Unit = { _, _ -> },
@@ -95,8 +96,8 @@ private fun MultiFactorPreferencesScreen(
     // The spinner and the screen are mutually exclusive. While state.isLoading is true, only the
     // spinner is composed.
     val scaffoldState = rememberScaffoldState()
-    LoadingSpinner(state.isLoading)
-    if (!state.isLoading) {
+    LoadingSpinner(state.showScreenLoader)
+    if (!state.showScreenLoader) {
         AffiliateTheme {
             Scaffold(
                 scaffoldState = scaffoldState,
@@ -117,10 +118,10 @@ private fun MultiFactorPreferencesScreen(
                         .fillMaxSize()
                         .padding(innerPadding)
                 ) {
-                    if (alert.isVisible()) {
+                    if (alert.isVisible) {
                         CdiAlertDialog(
-                            alertState = alert,
-                            onAction = onAlertAction,
+                            state = alert,
+                            action = onAlertAction,
                         )
                     }
 
@@ -130,7 +131,7 @@ private fun MultiFactorPreferencesScreen(
 
                     // When status is true the phone number and its edit link are shown. Otherwise
                     // only the enable checkbox appears.
-                    if (state.status) {
+                    if (state.isMFAEnabled) {
                         Row(
                             modifier = Modifier.fillMaxWidth()
                         ) {
@@ -140,7 +141,7 @@ private fun MultiFactorPreferencesScreen(
                                     onPhoneEdit()
                                 }
                             ) {
-                                Text(text = MoneyUtils.formatPhoneNumber(state.phone.value))
+                                Text(text = MoneyUtils.formatPhoneNumber(state.device))
                                 Text(text = stringResource(R.string.mfa_preferences_edit))
                             }
                         }
@@ -164,39 +165,34 @@ private fun MultiFactorPreferencesScreen(
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun MultiFactorAuthenticationSetup(
     modifier: Modifier = Modifier,
     onBackPressed: () -> Unit = {},
     requester: FocusRequester = FocusRequester(),
-    state: MFASetupUiState = MFASetupUiState(),
+    state: MFAUiState = MFAUiState(),
     onNextClick: () -> Unit = {},
     alertState: AlertDialogState = AlertDialogState(),
     onAlertAction: (AlertDialogState.Companion.AlertDialogActions, String) -> Unit = { _, _ -> },
     onCloseClick: () -> Unit = {},
 ) {
-    // The positional arguments are passed in the order FullScreen declares them. A fresh
-    // MutableTransitionState(true) on each recomposition keeps the screen fully visible with no
-    // enter animation.
-    FullScreen(
+    // A full sheet titled for the set-up; its close action leaves through onBackPressed.
+    FullSheetContent(
         modifier,
-        MutableTransitionState(true),
-        Color.Transparent,
-        stringResource(R.string.mfa_setup_title),
-        true,
-        true,
-        onBackPressed,
+        title = stringResource(R.string.mfa_setup_title),
+        onAction = onBackPressed,
     ) {
         val focusManager = LocalFocusManager.current
         val phoneLabel = stringResource(R.string.mfa_phone_number_label)
-        val step = state.step
+        val step = state.currentStep
         val bringIntoViewRequester = remember { BringIntoViewRequester() }
         val coroutineScope = rememberCoroutineScope()
 
-        if (alertState.isVisible()) {
+        if (alertState.isVisible) {
             CdiAlertDialog(
-                alertState = alertState,
-                onAction = onAlertAction,
+                state = alertState,
+                action = onAlertAction,
             )
         }
 
@@ -212,7 +208,7 @@ private fun MultiFactorAuthenticationSetup(
             // Logo
             BrandLogo(
                 modifier = Modifier
-                    .background(MaterialTheme.colors.n())
+                    .background(MaterialTheme.colors.surface)
                     .fillMaxWidth()
                     .size(30.dp)
             )
@@ -253,13 +249,13 @@ private fun MultiFactorAuthenticationSetup(
                 Spacer(modifier = Modifier.height(25.dp))
 
                 Text(
-                    text = stringResource(state.titleRes),
-                    style = MaterialTheme.typography.h(),
+                    text = stringResource(state.headerStringId),
+                    style = MaterialTheme.typography.h4,
                 )
 
                 Text(
-                    text = stringResource(state.subtitleRes),
-                    style = MaterialTheme.typography.b(),
+                    text = stringResource(state.bodyStringId),
+                    style = MaterialTheme.typography.body2,
                 )
             }
 
@@ -284,13 +280,12 @@ private fun MultiFactorAuthenticationSetup(
                             Modifier
                                 .focusRequester(requester)
                                 .semantics { contentDescription = phoneLabel },
-                            state.phone,
+                            state.methodInput,
                             ImeAction.Done,
                             KeyboardActions(onDone = { focusManager.clearFocus() }),
                             {
-                                Text(text = MoneyUtils.formatPhoneNumber(state.phone.value))
+                                Text(text = MoneyUtils.formatPhoneNumber(state.methodInput.value))
                             },
-                            false,
                         )
                     }
                     /**
@@ -301,28 +296,27 @@ private fun MultiFactorAuthenticationSetup(
                             text = stringResource(R.string.mfa_confirm_prompt),
                             modifier = Modifier.fillMaxWidth(),
                             textAlign = TextAlign.Center,
-                            style = MaterialTheme.typography.g(),
+                            style = MaterialTheme.typography.h3,
                         )
 
                         Spacer(modifier = Modifier.height(4.dp))
 
-                        mfaVerificationCode(
+                        MFAVerificationCode(
                             Modifier.fillMaxWidth(),
-                            state.code,
+                            state.confirmInput,
                         )
 
                         Spacer(modifier = Modifier.height(8.dp))
 
                         HyperlinkedText(
                             modifier = Modifier.fillMaxWidth(),
-                            fullString = stringResource(R.string.mfa_resend_prompt),
+                            message = stringResource(R.string.mfa_resend_prompt),
                             linkText = stringResource(R.string.mfa_resend_link),
-                            style = MaterialTheme.typography.a().copy(
+                            textStyle = MaterialTheme.typography.body1.copy(
                                 color = LocalContentColor.current,
                                 textAlign = TextAlign.Center,
                             ),
-                            underline = true,
-                            onClick = onCloseClick,
+                            onLinkClick = onCloseClick,
                         )
                     }
                     // Complete
@@ -332,27 +326,27 @@ private fun MultiFactorAuthenticationSetup(
                         ) {
                             Image(
                                 painter = painterResource(R.drawable.mfa_complete),
-                                contentDescription = stringResource(state.titleRes),
+                                contentDescription = stringResource(state.headerStringId),
                                 modifier = Modifier.size(50.dp),
                             )
 
                             Text(
-                                text = stringResource(state.titleRes),
+                                text = stringResource(state.headerStringId),
                                 modifier = Modifier.padding(top = 10.dp),
                                 color = MaterialTheme.colors.mfaCompleteTitle,
-                                style = MaterialTheme.typography.a().copy(fontSize = 14.sp),
+                                style = MaterialTheme.typography.body1.copy(fontSize = 14.sp),
                             )
 
                             // The subtitle string takes the formatted phone number as its format
                             // argument.
                             Text(
                                 text = stringResource(
-                                    state.subtitleRes,
-                                    MoneyUtils.formatPhoneNumber(state.phone.value)
+                                    state.bodyStringId,
+                                    MoneyUtils.formatPhoneNumber(state.methodInput.value)
                                 ),
                                 modifier = Modifier.padding(top = 20.dp),
                                 textAlign = TextAlign.Center,
-                                style = MaterialTheme.typography.a().copy(fontSize = 14.sp),
+                                style = MaterialTheme.typography.body1.copy(fontSize = 14.sp),
                             )
                         }
                     }
@@ -362,10 +356,8 @@ private fun MultiFactorAuthenticationSetup(
                 // isLoading is always false here, since loading is handled by the spinner before
                 // this screen is composed.
                 CdiActionButtons(
-                    state.primaryAction,
-                    state.isActionEnabled,
-                    onNextClick,
-                    isLoading = false,
+                    state.backButton,
+                    state.nextButton.copy(onClick = onNextClick),
                 )
             }
         }
@@ -384,7 +376,7 @@ fun MultiFactorAuthenticationSetup(
     val context = LocalContext.current
     // Reset the authentication status
     LaunchedEffect(Unit) {
-        viewModel.resetStatus()
+        viewModel.showStep()
     }
 
     // Handle launcher response for login screen
@@ -395,12 +387,12 @@ fun MultiFactorAuthenticationSetup(
         if (it.resultCode != Activity.RESULT_OK) {
             onBackPressed()
         } else {
-            viewModel.showStep(viewModel.uiState.step)
+            viewModel.showStep(viewModel.getUiState().currentStep)
         }
     }
 
     // Handle hand off to authentication screens
-    val loginState = viewModel.loginState.observeAsState().value ?: true
+    val loginState = remember { viewModel.loginState.asFlow() }.collectAsStateWithLifecycle(true).value
     if (!loginState) {
         // Keyed on Unit, this effect starts the login activity once for as long as loginState
         // stays false. It fires again only after loginState turns true and later back to false,
@@ -421,7 +413,7 @@ fun MultiFactorAuthenticationSetup(
             // two steps would write it to the wrong entry.
             navController.currentBackStackEntry?.savedStateHandle?.set(
                 "mfaUserStatus",
-                viewModel.uiState.status,
+                viewModel.getUiState().isMFAEnabled,
             )
             navController.popBackStack()
         }
@@ -430,38 +422,38 @@ fun MultiFactorAuthenticationSetup(
     /**
      * Handle the UI state changes
      */
-    val uiState = viewModel.uiState
+    val uiState = viewModel.getUiState()
     // The order of these branches decides what shows. Loading wins over everything else, and the
     // disable confirmation wins over any step, so a step is drawn only when neither applies.
-    if (uiState.isLoading) {
+    if (uiState.showScreenLoader) {
         LoadingSpinner(active = true)
-    } else if (uiState.isDisable) {
+    } else if (uiState.isMfaConfirmationDialogOpen) {
         MFADisableConfimrationScreen(
             onConfirm = viewModel::onMFAConfirmationContinue,
-            onCancel = viewModel::onMFAConfirmationCancel,
+            onCancel = viewModel::onCancelClick,
         )
-    } else if (uiState.step == MFAStep.MFA_PREF) {
+    } else if (uiState.currentStep == MFAStep.MFA_PREF) {
         MultiFactorPreferencesScreen(
             uiState,
-            viewModel::onCloseClick,
-            viewModel.alertState,
+            viewModel::setCompleted,
+            viewModel.alertDialogState,
             viewModel::onAlertDialogAction,
-            viewModel::onMFAEnableToggle,
+            viewModel::onMfaEnabledChanged,
             viewModel::onPhoneNumberEdit,
         )
-    } else if (uiState.step in arrayOf(MFAStep.METHOD, MFAStep.CONFIRM, MFAStep.COMPLETE)) {
+    } else if (uiState.currentStep in arrayOf(MFAStep.METHOD, MFAStep.CONFIRM, MFAStep.COMPLETE)) {
         MultiFactorAuthenticationSetup(
-            onBackPressed = viewModel::onCloseClick,
+            onBackPressed = viewModel::onBackClick,
             onNextClick = viewModel::nextButtonClick,
             state = uiState,
-            alertState = viewModel.alertState,
+            alertState = viewModel.alertDialogState,
             onAlertAction = viewModel::onAlertDialogAction,
             onCloseClick = viewModel::resendMFACode,
         )
-    } else if (uiState.step == MFAStep.INIT_DISABLE) {
+    } else if (uiState.currentStep == MFAStep.INIT_DISABLE) {
         // This branch is reached only when isLoading is false, so the spinner it asks for never
         // appears and INIT_DISABLE shows an empty screen.
-        LoadingSpinner(active = uiState.isLoading)
+        LoadingSpinner(active = uiState.showScreenLoader)
     }
 }
 
@@ -474,7 +466,7 @@ fun MFAProgressBar(
     stepText: String,
     text: String,
 ) {
-    val color = MaterialTheme.colors.l()
+    val color = MaterialTheme.colors.secondary
     Column(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
@@ -490,15 +482,15 @@ fun MFAProgressBar(
                     style = if (active) Fill else Stroke(width = 4f),
                 )
             },
-            color = if (active) MaterialTheme.colors.n() else MaterialTheme.colors.i(),
-            style = MaterialTheme.typography.h(),
+            color = if (active) MaterialTheme.colors.surface else MaterialTheme.colors.onSurface,
+            style = MaterialTheme.typography.h4,
         )
         Spacer(modifier = Modifier.padding(4.dp))
         Text(
             text = text,
-            color = if (active) MaterialTheme.colors.l() else MaterialTheme.colors.i(),
+            color = if (active) MaterialTheme.colors.secondary else MaterialTheme.colors.onSurface,
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.i(),
+            style = MaterialTheme.typography.h5,
         )
     }
 }
@@ -537,7 +529,7 @@ private fun LoadingSpinner(active: Boolean = false) {
             contentAlignment = Alignment.Center
         ) {
             CircularProgressIndicator(
-                color = MaterialTheme.colors.j()
+                color = MaterialTheme.colors.primary
             )
         }
     }
@@ -553,7 +545,7 @@ private fun MFADisableConfimrationScreen(
     MessageScreen(
         stringResource(R.string.mfa_disable_confirm_title),
         stringResource(R.string.mfa_disable_confirm_body),
-        content = {
+        actions = {
             Column {
                 CdiButton(
                     stringResource(R.string.mfa_disable_confirm_continue),
@@ -573,7 +565,7 @@ private fun MFADisableConfimrationScreen(
                 )
             }
         },
-        style = ScreenStyle.standard(),
+        colors = ScreenColors.defaultColors(),
         visibleState = MutableTransitionState(true),
     )
 }

@@ -73,7 +73,7 @@ class MFASetupViewModel(
             methodInput = InputState(
                 value = String.empty(),
                 validator = validatorUtil::validatePhone,
-                onValueChange = ::updateNextButtonEnableState
+                onValueChange = { updateNextButtonEnableState() }
             ),
             headerStringId = R.string.enter_phone_number,
             bodyStringId = R.string.mfa_disclaimer,
@@ -83,12 +83,12 @@ class MFASetupViewModel(
         confirmStep = MFAUiState(
             confirmInput = InputState(
                 value = String.empty(),
-                validator = validatorUtil::validateNumeric,
-                onValueChange = ::updateNextButtonEnableState
+                validator = validatorUtil::validateDigitsOnly,
+                onValueChange = { updateNextButtonEnableState() }
             ),
             backButton = ButtonState(
                 buttonText = LocalizedString(R.string.login, emptyArray()),
-                isLoggedIn = true,
+                isVisible = true,
                 isEnabled = true,
                 onClick = ::onBackClick
             ),
@@ -161,8 +161,8 @@ class MFASetupViewModel(
         setUiState(
             getUiState().copy(
                 nextButton = getUiState().nextButton.copy(
-                    enabled = false,
-                    showLoader = true
+                    isEnabled = false,
+                    isLoading = true
                 )
             )
         )
@@ -179,12 +179,12 @@ class MFASetupViewModel(
     private fun showErrorDialog(errorStatus: MfaStatus) {
         setAlertDialogState(
             alertDialogState.copy(
-                open = true,
+                isVisible = true,
                 title = LocalizedString(R.string.could_not_process_request, emptyArray()),
                 text = LocalizedString(errorStatus.defaultMessage, emptyArray()),
                 positiveButtonText = R.string.okay,
                 negativeButtonText = null,
-                actionType = errorStatus.statusCode
+                dialogRequestId = errorStatus.statusCode
             )
         )
     }
@@ -192,7 +192,7 @@ class MFASetupViewModel(
     private fun showGenericErrorDialog() {
         setAlertDialogState(
             alertDialogState.copy(
-                open = true,
+                isVisible = true,
                 text = LocalizedString(R.string.enrollment_default_error, emptyArray()),
                 positiveButtonText = R.string.okay,
                 negativeButtonText = null
@@ -310,11 +310,11 @@ class MFASetupViewModel(
         setUiState(
             getUiState().copy(
                 nextButton = getUiState().nextButton.copy(
-                    enabled = getUiState().methodInput.isValid &&
+                    isEnabled = getUiState().methodInput.isValid &&
                         getUiState().methodInput.isSubmitting ||
                         getUiState().confirmInput.isValid &&
                         getUiState().confirmInput.isSubmitting,
-                    showLoader = false
+                    isLoading = false
                 )
             )
         )
@@ -328,15 +328,15 @@ class MFASetupViewModel(
             MFAStep.METHOD -> {
                 submitMFARequest {
                     mfaRepo.updateMFAStatus(
-                        phoneNumber = methodStep.methodInput.value
+                        cellNumber = methodStep.methodInput.value
                     )
                 }
             }
             MFAStep.CONFIRM -> {
                 submitMFARequest {
                     mfaRepo.verifyMFA(
-                        authorizationId = getUiState().authorizationId,
-                        deviceConfirmationCode = confirmStep.confirmInput.value
+                        authId = getUiState().authorizationId,
+                        passcode = confirmStep.confirmInput.value
                     )
                 }
             }
@@ -374,8 +374,8 @@ class MFASetupViewModel(
         )
         submitMFARequest {
             mfaRepo.updateMFAStatus(
-                phoneNumber = getUiState().mfaId,
-                mfaEnabled = false,
+                cellNumber = getUiState().device,
+                enabled = false,
             )
         }
         eventManager.logEvent(AnalyticsEvent.MfaContinueDisable())
@@ -406,8 +406,8 @@ class MFASetupViewModel(
         )
         submitMFARequest {
             mfaRepo.updateMFAStatus(
-                phoneNumber = getUiState().mfaId,
-                mfaEnabled = false
+                cellNumber = getUiState().device,
+                enabled = false
             )
         }
         eventManager.logEvent(AnalyticsEvent.MfaEditCell())
@@ -430,7 +430,7 @@ class MFASetupViewModel(
     fun onAlertDialogAction(action: AlertDialogState.Companion.AlertDialogActions, requestId: String) {
         setAlertDialogState(
             alertDialogState.copy(
-                open = false
+                isVisible = false
             )
         )
 

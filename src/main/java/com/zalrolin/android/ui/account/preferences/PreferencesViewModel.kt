@@ -32,7 +32,7 @@ class PreferencesViewModel(
      * the remember-username switches.
      */
     private val uiState = mutableStateOf(
-        PreferencesUiState(
+        PreferencesUIState(
             showBiometricsSwitch = !FeatureToggles.SSO_LOGIN.enabled && FeatureToggles.BIOMETRICS.enabled,
             showRememberUsername = !FeatureToggles.SSO_LOGIN.enabled,
             showMFA = FeatureToggles.MFA.enabled,
@@ -42,14 +42,14 @@ class PreferencesViewModel(
     val loginState = userRepo.observeLoggedIn()
 
     private suspend fun observeSettings() {
-        userSettings.observeBetType()
+        userSettings.observeDefaultBetType()
             .filterNotNull()
             .collect { type ->
                 updateState(getState().copy(betTypeSetting = type))
             }
     }
 
-    private fun updateState(state: PreferencesUiState) {
+    private fun updateState(state: PreferencesUIState) {
         uiState.value = state
     }
 
@@ -101,7 +101,7 @@ class PreferencesViewModel(
         }
     }
 
-    fun getState(): PreferencesUiState = uiState.value
+    fun getState(): PreferencesUIState = uiState.value
 
     fun initialize() {
         // Does nothing when logged out, so loading and the stored values stay at their defaults.
@@ -127,7 +127,7 @@ class PreferencesViewModel(
                     rememberBiometrics = rememberBiometrics,
                     rememberUsername = rememberLocallyUsername,
                     rememberSwipeGesture = rememberSwipeGesture,
-                    mfaStatus = mfaStatus,
+                    mfaUserStatus = mfaStatus,
                     loading = false
                 )
             )
@@ -159,7 +159,7 @@ class PreferencesViewModel(
         // Turning it on only opens the bet-types screen and logs an event.
         if (!enabled) {
             viewModelScope.launch {
-                userSettings.setBetType(null)
+                userSettings.updateBetType(null)
                 updateState(getState().copy(betTypeSetting = null))
             }
         } else {
@@ -214,7 +214,7 @@ class PreferencesViewModel(
 
     fun updateMFAStatus() {
         viewModelScope.launch {
-            getState().copy(mfaStatus = getMFAStatus()).also { updateState(it) }
+            getState().copy(mfaUserStatus = getMFAStatus()).also { updateState(it) }
         }
     }
 

@@ -1,0 +1,54 @@
+package com.zalrolin.android.ui.account.preferences
+
+import android.content.Context
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import com.zalrolin.android.data.repositories.MFARepository
+import com.zalrolin.android.data.repositories.MelvoTecRepository
+import com.zalrolin.android.hostedComposeRule
+import kotlinx.coroutines.flow.first
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.SignedInUser
+import testing.StandInBackend
+import testing.callWhileIdling
+import testing.idleMainLooperUntil
+
+/** The preferences screen on its view model: each switch stores its setting. */
+@RunWith(RobolectricTestRunner::class)
+class PreferencesScreenTest {
+    private val compose = createComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = hostedComposeRule(compose)
+
+    private val backend = StandInBackend()
+    private val user = SignedInUser(ApplicationProvider.getApplicationContext<Context>())
+
+    @After
+    fun tearDown() {
+        user.close()
+        backend.close()
+    }
+
+    @Test
+    fun theSwitchesStoreTheirSettings() {
+        val viewModel = PreferencesViewModel(user.settings, user.eventManager, user.users, MelvoTecRepository(user.api), MFARepository(user.api))
+        compose.setContent { PreferencesScreen(viewModel) }
+        idleMainLooperUntil { compose.waitForIdle(); !viewModel.getState().loading }
+
+        compose.onNodeWithText("Remember username").performClick()
+        compose.onNodeWithText("Swipe between races").performClick()
+        idleMainLooperUntil { compose.waitForIdle(); !viewModel.getState().rememberSwipeGesture }
+
+        assertEquals(true, callWhileIdling { user.settings.observeRememberUsername().first() })
+        assertEquals(false, callWhileIdling { user.settings.observeRememberSwipeGesture().first() })
+    }
+}
