@@ -14,6 +14,7 @@ import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.Base64
 import java.util.UUID
+import java.util.WeakHashMap
 import java.util.concurrent.Executors
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
@@ -87,6 +88,9 @@ class Tokens(secret: ByteArray = UUID.randomUUID().toString().toByteArray()) {
 object Backend {
     val gson: Gson = GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
 
+    /** The state behind each server started here, for tests that move its day on. */
+    val states: MutableMap<HttpServer, State> = WeakHashMap()
+
     /** Starts the stand-in on 127.0.0.1:[port] (0 = a free port) with state seeded from [seed]. */
     @JvmStatic
     @JvmOverloads
@@ -101,6 +105,7 @@ object Backend {
         server.executor = Executors.newFixedThreadPool(4)
         server.createContext("/") { ex -> ex.use { handle(it, router, state) } }
         server.start()
+        states[server] = state
         return server
     }
 

@@ -82,7 +82,8 @@ object Money {
 }
 
 class State(val seed: Seed) {
-    val started = System.currentTimeMillis()
+    /** When the invented day began; a test moves it back to let post times pass. */
+    var started = System.currentTimeMillis()
     val raceDate: String = LocalDate.now().toString()
     val users get() = seed.users
     val sessions = mutableMapOf<String, Session>()

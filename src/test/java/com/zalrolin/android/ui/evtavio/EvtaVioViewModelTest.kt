@@ -43,6 +43,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.math.BigDecimal
+import stubs.backend.Backend
 import testing.StandInBackend
 import testing.callWhileIdling
 import testing.idleMainLooperUntil
@@ -81,12 +82,12 @@ class EvtaVioViewModelTest {
         backend.close()
     }
 
-    @Test
-    fun aPlacedWagerIsListedAndCancelledFromItsDetails() {
+    /** My bets' view model for the signed-in demo user. */
+    private fun signedInViewModel(): EvtaVioViewModel {
         val users = UserRepository(api, UserSettings(app, CryptoUtil(), eventManager), UserInfoStore(app),
             DataStore(app), db, AppExecutors.lazyInstance, eventManager, ZenDeskChat("", app, api))
         callWhileIdling { users.login("demo", "Racing123!") }
-        val viewModel = ViewModelProvider(store, viewModelFactory {
+        return ViewModelProvider(store, viewModelFactory {
             initializer {
                 EvtaVioViewModel(
                     app, eventManager, users, VideoRepository(api, eventManager),
@@ -98,15 +99,24 @@ class EvtaVioViewModelTest {
                 )
             }
         })[EvtaVioViewModel::class.java]
-        val balance = callWhileIdling { api.getAccountBalance2() }!!
-        val serial = callWhileIdling { api.placeWager("MWD", TrackType.Thoroughbred, 4, "WN", BigDecimal("2"), "3", null, "") }.data.confirmationId
+    }
 
+    /** Places a $2 win bet on [race] at the thoroughbred card and opens its details once my bets lists it. */
+    private fun openPlacedBet(viewModel: EvtaVioViewModel, race: Int): String {
+        val serial = callWhileIdling { api.placeWager("MWD", TrackType.Thoroughbred, race, "WN", BigDecimal("2"), "3", null, "") }.data.confirmationId
         viewModel.onViewInitialized()
         idleMainLooperUntil { viewModel.listState.betsList.any { it.serverTransactionId == serial } && !viewModel.listState.loading }
         val bet = viewModel.listState.betsList.single { it.serverTransactionId == serial }
         assertTrue(bet.pending)
-
         viewModel.onBetDetailsClick(bet, locationProvider)
+        return serial
+    }
+
+    @Test
+    fun aPlacedWagerIsListedAndCancelledFromItsDetails() {
+        val viewModel = signedInViewModel()
+        val balance = callWhileIdling { api.getAccountBalance2() }!!
+        val serial = openPlacedBet(viewModel, 4)
         viewModel.onActionClick(WagerActions.CANCEL)
         assertTrue(viewModel.cancelWagerState.showCancelWagerView)
         viewModel.onCancelWager()
@@ -116,5 +126,19 @@ class EvtaVioViewModelTest {
         assertEquals(balance, callWhileIdling { api.getAccountBalance2() })
         idleMainLooperUntil { viewModel.listState.betsList.none { it.serverTransactionId == serial && it.pending } }
         assertFalse(viewModel.snackBarState.isVisible)
+    }
+
+    @Test
+    fun cancellingABetOnARaceGoneOffShowsTheBackendsMessage() {
+        val viewModel = signedInViewModel()
+        val serial = openPlacedBet(viewModel, 3)
+        // The invented day moves on nine minutes: race 3, eight minutes from post, goes off.
+        Backend.states.getValue(backend.server).started -= 9 * 60_000
+        viewModel.onActionClick(WagerActions.CANCEL)
+        viewModel.onCancelWager()
+        idleMainLooperUntil { viewModel.snackBarState.isVisible }
+
+        assertEquals("Cannot cancel: the race has gone off", viewModel.snackBarState.messageText)
+        assertEquals("accepted", callWhileIdling { api.getBetTransactions() }.todaysWagers!!.single { it.serialNumber == serial }.status)
     }
 }

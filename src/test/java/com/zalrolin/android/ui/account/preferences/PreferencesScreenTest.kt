@@ -5,6 +5,7 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import com.zalrolin.android.data.enums.FeatureToggles
 import com.zalrolin.android.data.repositories.MFARepository
 import com.zalrolin.android.data.repositories.MelvoTecRepository
 import com.zalrolin.android.hostedComposeRule
@@ -31,15 +32,19 @@ class PreferencesScreenTest {
 
     private val backend = StandInBackend()
     private val user = SignedInUser(ApplicationProvider.getApplicationContext<Context>())
+    private val toggles = FeatureToggles.values().associateWith { it.enabled }
 
     @After
     fun tearDown() {
+        toggles.forEach { (toggle, enabled) -> toggle.enabled = enabled }
         user.close()
         backend.close()
     }
 
     @Test
     fun theSwitchesStoreTheirSettings() {
+        // Signing in through the company's single sign-on leaves no username to remember.
+        FeatureToggles.SSO_LOGIN.enabled = false
         val viewModel = PreferencesViewModel(user.settings, user.eventManager, user.users, MelvoTecRepository(user.api), MFARepository(user.api))
         compose.setContent { PreferencesScreen(viewModel) }
         idleMainLooperUntil { compose.waitForIdle(); !viewModel.getState().loading }
