@@ -9,7 +9,12 @@ import com.zalrolin.android.data.enums.FeatureToggles
 import com.zalrolin.android.data.repositories.MFARepository
 import com.zalrolin.android.data.repositories.MelvoTecRepository
 import com.zalrolin.android.hostedComposeRule
+import androidx.datastore.preferences.core.edit
+import com.zalrolin.android.data.store.getDataStore
+import com.zalrolin.android.data.store.rememberSwipeGesture
+import com.zalrolin.android.data.store.rememberUsername
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -37,6 +42,8 @@ class PreferencesScreenTest {
     @After
     fun tearDown() {
         toggles.forEach { (toggle, enabled) -> toggle.enabled = enabled }
+        // The settings store outlives the test: the two settings set here are unset again.
+        runBlocking { getDataStore(user.context).edit { it.remove(rememberUsername); it.remove(rememberSwipeGesture) } }
         user.close()
         backend.close()
     }
