@@ -159,7 +159,7 @@ class PreferencesViewModel(
         // Turning it on only opens the bet-types screen and logs an event.
         if (!enabled) {
             viewModelScope.launch {
-                userSettings.updateBetType(null)
+                userSettings.setBetType(null)
                 updateState(getState().copy(betTypeSetting = null))
             }
         } else {
