@@ -118,7 +118,9 @@ fun accountRoutes(r: Router) {
     }
     r.post("/api/pam/sso/prospect/register/{uuid}") { c ->
         val p = c.state.prospects[c.str("uuid")] ?: return@post mapOf("error" to mapOf("code" to "SSO_FAILURE"))
-        mapOf("newUser" to true, "ssoUserId" to c.str("uuid"), "prospectConfirmation" to p.filterKeys { it != "password" })
+        // A new user confirms the details the provider gave before the account is made, in a prospect session.
+        mapOf("newUser" to true, "ssoUserId" to c.str("uuid"), "prospectConfirmation" to p.filterKeys { it != "password" },
+            "jwtSessionToken" to c.state.uuid(), "error" to mapOf("code" to "SSO_INFORMATION_CONFIRMATION"))
     }
     r.put("/api/pam/sso/prospect/register/{uuid}/confirmation") { c ->
         val s = c.state

@@ -21,20 +21,24 @@ data class BriroRiaUIState(
     val city: InputState = InputState(String.empty()),
     val state: InputState = InputState(String.empty()),
     val zipCode: InputState = InputState(String.empty()),
+    // The form also asks for these; the prospect confirmation sent to the server carries none of them.
+    val phoneNumber: InputState = InputState(String.empty()),
+    val dateOfBirth: InputState = InputState(String.empty()),
+    val lastFourSsn: InputState = InputState(String.empty()),
     val confirmButtonState: ButtonState = ButtonState(
-        textState = LocalizedString(R.string.get_started),
+        buttonText = LocalizedString(R.string.get_started),
         isEnabled = false
     )
 ) {
     // address2 is optional and not part of the validation
     val isFormValid: Boolean
-        get() = firstName.isValid && firstName.hasInput &&
-                lastName.isValid && lastName.hasInput &&
-                email.isValid && email.hasInput &&
-                address1.isValid && address1.hasInput &&
-                city.isValid && city.hasInput &&
-                state.isValid && state.hasInput &&
-                zipCode.isValid && zipCode.hasInput
+        get() = firstName.isValid && firstName.isNotEmpty() &&
+                lastName.isValid && lastName.isNotEmpty() &&
+                email.isValid && email.isNotEmpty() &&
+                address1.isValid && address1.isNotEmpty() &&
+                city.isValid && city.isNotEmpty() &&
+                state.isValid && state.isNotEmpty() &&
+                zipCode.isValid && zipCode.isNotEmpty()
 
     /**
      * Copies every raw value, including optional address2, without checking validity, so it builds
@@ -42,7 +46,7 @@ data class BriroRiaUIState(
      */
     val toProspect: Prospect
         get() = Prospect(
-            uuid = prospectUuid,
+            id = prospectUuid,
             firstName = firstName.value,
             lastName = lastName.value,
             email = email.value,

@@ -19,7 +19,7 @@ import com.zalrolin.android.R
 import com.zalrolin.android.data.enums.SSOLoginErrors
 import com.zalrolin.android.data.enums.SSOLoginErrors.HTTP_ERROR
 import com.zalrolin.android.data.enums.SSOLoginErrors.SSL_ERROR
-import com.zalrolin.android.features.getLoadingSpinnerProvider
+import com.zalrolin.android.features.loadingSpinnerProvider
 import com.zalrolin.android.utilities.empty
 import com.zalrolin.android.utilities.isExternalUrl
 
@@ -27,14 +27,14 @@ import com.zalrolin.android.utilities.isExternalUrl
  * Base for login pages shown in a web view; subclasses supply close and error handlers, and null
  * handlers turn that handling off.
  */
-abstract class WebLoginFragment: BaseBindingFragment<WebViewBinding>() {
+abstract class WebLoginFragment: Hilt_WebLoginFragment() {
     protected open val onCloseHandler: (() -> Unit)? = null
     protected open val onErrorHandler: ((SSOLoginErrors, Int?, String?) -> Unit)? = null
 
     private val client = object: WebViewClient() {
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
-            activity?.getLoadingSpinnerProvider()?.hideLoadingSpinner(id)
+            activity?.loadingSpinnerProvider?.hideLoadingSpinner(id)
         }
 
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
@@ -91,13 +91,13 @@ abstract class WebLoginFragment: BaseBindingFragment<WebViewBinding>() {
         super.onCreate(savedInstanceState)
         // The spinner is keyed by this fragment's id so that page finish or destroy hides this
         // spinner.
-        activity?.getLoadingSpinnerProvider()?.showLoadingSpinner(id)
+        activity?.loadingSpinnerProvider?.showLoadingSpinner(id)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Hiding again on destroy clears the spinner if the page never finished loading.
-        requireActivity().getLoadingSpinnerProvider()?.hideLoadingSpinner(id)
+        requireActivity().loadingSpinnerProvider?.hideLoadingSpinner(id)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -5,6 +5,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponent;
 
 import app.sso.webview.WebLoginFragment;
+import app.sso.webview.WebLoginFragment_GeneratedInjector;
 import com.zalrolin.android.components.TermsFragment;
 import com.zalrolin.android.components.dialogs.IDScanFragment_GeneratedInjector;
 import com.zalrolin.android.features.NotificationPromptDialogFragment_GeneratedInjector;
@@ -96,6 +97,7 @@ public abstract class ZalrolinFragmentComponent implements DefaultViewModelFacto
     CalmeDorFragment_GeneratedInjector,
     VideoDialogFragment_GeneratedInjector,
     InboxFragment_GeneratedInjector,
+    WebLoginFragment_GeneratedInjector,
     FragmentComponent,
     GeneratedComponent {
   public abstract void injectTermsFragment(TermsFragment termsFragment);

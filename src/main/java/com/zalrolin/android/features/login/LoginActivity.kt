@@ -81,6 +81,8 @@ class LoginActivity : ZalrolinActivity<FragmentContainerBinding>(), LoginFragmen
     fun setupNavigation() {
         // dynamic navigation graph load
         val navGraph = navController.navInflater.inflate(R.navigation.login_navigation)
+        // With SSO login on, sign-in goes through the identity provider's page instead of the form.
+        if (FeatureToggles.SSO_LOGIN.enabled) navGraph.setStartDestination(R.id.loginSSOFragment)
 
         // set user/password if logging in from token
         val launchRegistration = intent?.extras?.getBoolean("launchRegistration") ?: false

@@ -22,6 +22,7 @@ import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.testTag
@@ -33,34 +34,35 @@ import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import buttons.ConfirmationButton
+import app.ui.components.CdiButton
+import briroria.BriroRiaUIState
 import com.zalrolin.android.R
 import com.zalrolin.android.ui.auth.login.sso.CloseButton
-import com.zalrolin.android.ui.common.LogoImage
-import com.zalrolin.android.ui.common.Screen
-import com.zalrolin.android.ui.common.forms.AgeVerification
+import com.zalrolin.android.ui.common.BrandLogo
+import com.zalrolin.android.ui.common.FullScreen
+import com.zalrolin.android.ui.common.forms.CdiDateField
 import com.zalrolin.android.ui.common.forms.CdiTextErrorMessage
 import com.zalrolin.android.ui.common.forms.cdiTextField
 import com.zalrolin.android.ui.common.forms.maxLengthFilter
 import com.zalrolin.android.ui.common.forms.onlyLettersFilter
 import com.zalrolin.android.ui.common.forms.ssnOnlyFilter
-import uistate.SSOVerificationUIState
 
 /**
  * Stateless form body: every field value, error and button state comes from
  * briroRiaUIState, and the two callbacks default to no-ops so previews can render it
  * without a view model.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun BriroRiaContent(
-    briroRiaUIState: SSOVerificationUIState,
+    briroRiaUIState: BriroRiaUIState,
     onConfirmClick: () -> Unit = {},
     onCloseClicked: () -> Unit = {},
 ) {
     val scaffoldState = rememberScaffoldState()
     val focusManager = LocalFocusManager.current
 
-    Screen {
+    FullScreen {
         Scaffold(
             scaffoldState = scaffoldState,
         ) {
@@ -95,9 +97,9 @@ fun BriroRiaContent(
                     onCloseClicked = onCloseClicked,
                 )
 
-                LogoImage(
+                BrandLogo(
                     modifier = Modifier
-                        .background(MaterialTheme.colors.n())
+                        .background(MaterialTheme.colors.primary)
                         .width(200.dp)
                         .height(63.dp),
                 )
@@ -111,7 +113,7 @@ fun BriroRiaContent(
                         .fillMaxWidth(),
                     text = stringResource(id = R.string.enter_information),
                     textAlign = TextAlign.Center,
-                    style = MaterialTheme.typography.h(),
+                    style = MaterialTheme.typography.h4,
                 )
 
                 Spacer(
@@ -137,15 +139,15 @@ fun BriroRiaContent(
                         .fillMaxWidth()
                         .testTag(streetAddress1Label),
                     label = streetAddress1Label,
-                    state = briroRiaUIState.streetAddress1,
+                    state = briroRiaUIState.address1,
                     filter = maxLengthFilter(30),
                     keyboardOptions = KeyboardOptions.Default.copy(
-                        capitalization = KeyboardCapitalization.c(),
+                        capitalization = KeyboardCapitalization.Words,
                         imeAction = ImeAction.Next,
                     ),
                     errorText = {
                         CdiTextErrorMessage(
-                            errorField = briroRiaUIState.streetAddress1,
+                            errorField = briroRiaUIState.address1,
                         )
                     }
                 )
@@ -155,15 +157,15 @@ fun BriroRiaContent(
                         .fillMaxWidth()
                         .testTag(streetAddress2Label),
                     label = streetAddress2Label,
-                    state = briroRiaUIState.streetAddress2,
+                    state = briroRiaUIState.address2,
                     filter = maxLengthFilter(30),
                     keyboardOptions = KeyboardOptions.Default.copy(
-                        capitalization = KeyboardCapitalization.c(),
+                        capitalization = KeyboardCapitalization.Words,
                         imeAction = ImeAction.Next
                     ),
                     errorText = {
                         CdiTextErrorMessage(
-                            errorField = briroRiaUIState.streetAddress2,
+                            errorField = briroRiaUIState.address2,
                         )
                     }
                 )
@@ -178,7 +180,7 @@ fun BriroRiaContent(
                     state = briroRiaUIState.city,
                     filter = onlyLettersFilter(),
                     keyboardOptions = KeyboardOptions.Default.copy(
-                        keyboardType = KeyboardType.c(),
+                        keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Next
                     ),
                     errorText = {
@@ -244,12 +246,12 @@ fun BriroRiaContent(
                 // Date of birth uses its own AgeVerification input instead of a text field, so it
                 // takes no IME action and has no errorText slot here; the Next chain from the
                 // phone number does not hand focus to it through these options.
-                AgeVerification(
-                    title = dateOfBirthLabel,
+                CdiDateField(
+                    label = dateOfBirthLabel,
                     modifier = Modifier
                         .fillMaxWidth()
                         .testTag(dateOfBirthLabel),
-                    dateOfBirth = briroRiaUIState.dateOfBirth,
+                    state = briroRiaUIState.dateOfBirth,
                 )
 
                 // The filter is built with 5 while the field and label speak of the last four
@@ -263,7 +265,7 @@ fun BriroRiaContent(
                     state = briroRiaUIState.lastFourSsn,
                     filter = ssnOnlyFilter(5),
                     keyboardOptions = KeyboardOptions.Default.copy(
-                        keyboardType = KeyboardType.d(),
+                        keyboardType = KeyboardType.Number,
                         imeAction = ImeAction.Done
                     ),
                     errorText = {
@@ -285,15 +287,15 @@ fun BriroRiaContent(
 
                 // Enablement and the spinner both come from the UI state; this composable never
                 // disables the button itself, so repeated taps while loading are left to how
-                // ConfirmationButton treats buttonState and loading.
-                ConfirmationButton(
+                // CdiButton treats isEnabled and isLoading.
+                CdiButton(
                     modifier = Modifier
                         .fillMaxWidth()
                         .testTag(stringResource(id = R.string.button_test_tag, continueText)),
-                    label = continueText.uppercase(),
+                    text = continueText.uppercase(),
                     onClick = onConfirmClick,
-                    buttonState = briroRiaUIState.confirmButton.buttonState,
-                    loading = briroRiaUIState.confirmButton.loading
+                    isEnabled = briroRiaUIState.confirmButtonState.isEnabled,
+                    isLoading = briroRiaUIState.confirmButtonState.isLoading
                 )
             }
         }

@@ -57,7 +57,7 @@ class SSOLoginFragment: Hilt_SSOLoginFragment() {
 
         // Update login ui state from sso login response
         findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<SSOLoginWebViewResult>(
-            SSOLoginWebViewModel.resultKey
+            SSOLoginWebViewModel.RESULT_KEY
         )?.observe(viewLifecycleOwner) { result ->
             loginViewModel.onSSOWebResponse(result)
         }
@@ -75,9 +75,8 @@ class SSOLoginFragment: Hilt_SSOLoginFragment() {
     override fun ScreenContent() {
         val loginEvents = LoginEvents(
             onLoginSuccess = this::onLoginSuccess,
-            onCongratulationsComplete = {},
-            onViewPrivacyPolicy = this::showPrivacyPolicy,
-            onCloseLogin = this::closeLogin
+            onPrivacyPolicyClicked = this::showPrivacyPolicy,
+            onLoginClosed = this::closeLogin
         )
 
         AffiliateTheme {
@@ -85,11 +84,11 @@ class SSOLoginFragment: Hilt_SSOLoginFragment() {
                 loginViewModel,
                 loginEvents,
                 findNavController(),
-                loginClick = {
+                backBtnPressed = {
                     loginViewModel.onLoginClick(locationProvider)
                 },
-                closeClick = this::closeLogin,
-                chatClick  = this::launchChat
+                skipOnClick = this::closeLogin,
+                onChatButtonClick  = this::launchChat
             )
         }
     }

@@ -1,8 +1,8 @@
 package com.zalrolin.android.features.login.sso
 
-import verification.SsoVerificationUiState
-import login.SsoLoginError
-import login.SsoLoginUiState
+import app.sso.state.SSOErrorState
+import app.sso.state.SSOLoginUIState
+import briroria.BriroRiaUIState
 import android.app.Application
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -49,10 +49,10 @@ class SSOLoginViewModel(
 
   private var stateRestrictionsCache: StateRestrictions? = null
 
-  var ssoLoginUIState by mutableStateOf(SsoLoginUiState())
+  var ssoLoginUIState by mutableStateOf(SSOLoginUIState())
     private set
 
-  var briroRiaUIState by mutableStateOf(SsoVerificationUiState())
+  var briroRiaUIState by mutableStateOf(BriroRiaUIState())
     private set
 
   /**
@@ -77,14 +77,14 @@ class SSOLoginViewModel(
       eventManager.logEvent(AnalyticsEvent.RegConfirmSubmit())
       try {
         briroRiaUIState = briroRiaUIState.copy(
-            confirmButton = briroRiaUIState.confirmButton.copy(isLoading = true)
+            confirmButtonState = briroRiaUIState.confirmButtonState.copy(isLoading = true)
         )
-        val prospectConfirmation = briroRiaUIState.toProspect()
+        val prospectConfirmation = briroRiaUIState.toProspect
         val registrationResult = userRepo.ssoRegisterConfirmation(prospectConfirmation)
         // The loading flag is cleared before the result is handled; on SSOAuthenticationException
         // it stays set.
         briroRiaUIState = briroRiaUIState.copy(
-            confirmButton = briroRiaUIState.confirmButton.copy(isLoading = false)
+            confirmButtonState = briroRiaUIState.confirmButtonState.copy(isLoading = false)
         )
         when (registrationResult) {
           is SSORegistrationResult.Success -> completeAuthentication()
@@ -122,10 +122,9 @@ class SSOLoginViewModel(
           showDefaultError()
         }
         ssoLoginWebViewResult.resultStatus == SSOLoginResultStatus.SUCCESS && ssoLoginWebViewResult.ssoWebLoginResult != null -> {
-          // The progress indicator is hidden while the account step runs, and the message tells
-          // the user what is happening.
+          // While the account step runs, the message tells the user what is happening.
           ssoLoginUIState = ssoLoginUIState.copy(
-              isLoading = true, messageRes = R.string.sso_login_message_account, showProgress = false
+              isLoading = true, message = R.string.sso_login_message_account
           )
           val success = processLogin(ssoLoginWebViewResult)
           if(success) completeAuthentication()
@@ -138,8 +137,8 @@ class SSOLoginViewModel(
   fun onTermsConditionsCheckedChange(isChecked: Boolean) {
     // The login button is enabled exactly when the terms box is checked.
     ssoLoginUIState = ssoLoginUIState.copy(
-        termsChecked = isChecked,
-        button = ssoLoginUIState.button.copy(isEnabled = isChecked)
+        termsConditionsChecked = isChecked,
+        signInButtonState = ssoLoginUIState.signInButtonState.copy(isEnabled = isChecked)
     )
 
     // Only unchecking is saved here; acceptance is saved in completeAuthentication after a
@@ -150,14 +149,14 @@ class SSOLoginViewModel(
   }
 
   fun updateProspectValues(prospect: Prospect) {
-    briroRiaUIState.firstName.setInput(prospect.firstName)
-    briroRiaUIState.lastName.setInput(prospect.lastName)
-    briroRiaUIState.email.setInput(prospect.email)
-    briroRiaUIState.address1.setInput(prospect.address1)
-    briroRiaUIState.address2.setInput(prospect.address2)
-    briroRiaUIState.city.setInput(prospect.city)
-    briroRiaUIState.state.setInput(prospect.state)
-    briroRiaUIState.zipCode.setInput(prospect.zipCode)
+    briroRiaUIState.firstName.updateValue(prospect.firstName)
+    briroRiaUIState.lastName.updateValue(prospect.lastName)
+    briroRiaUIState.email.updateValue(prospect.email)
+    briroRiaUIState.address1.updateValue(prospect.address1)
+    briroRiaUIState.address2.updateValue(prospect.address2)
+    briroRiaUIState.city.updateValue(prospect.city)
+    briroRiaUIState.state.updateValue(prospect.state)
+    briroRiaUIState.zipCode.updateValue(prospect.zipCode)
     // The input fields are updated in place, but the prospect id needs a copy, which replaces the
     // state object.
     briroRiaUIState = briroRiaUIState.copy(prospectUuid = prospect.id)
@@ -194,7 +193,7 @@ class SSOLoginViewModel(
       when {
         loginResult is SSOInternalFinalLoginResult.Failed -> handleLoginError(loginResult.reason)
         registrationResult is SSORegistrationResult.Failed -> {
-          val modifiedUserProspect = registrationResult.prospectConfirmation?.copy(prospectUUID = prospectUuid)
+          val modifiedUserProspect = registrationResult.prospectConfirmation?.copy(id = prospectUuid)
           handleRegError(registrationResult.reason, modifiedUserProspect)
         }
         // Success depends on the repository's session state, not on the result objects, so a
@@ -214,11 +213,10 @@ class SSOLoginViewModel(
     when (ssoLoginError) {
       // A disabled account gets its own dialog; all other login errors share the default one.
       SSOLoginErrors.ACCOUNT_DISABLED -> ssoLoginUIState = ssoLoginUIState.copy(
-          error = SsoLoginError(
+          errorState = SSOErrorState(
               showError = true,
-              shouldDismissOnClickDismiss = true,
-              messageRes = R.string.dialog_sso_login_error_account_disabled,
-              titleRes = R.string.dialog_sso_login_error_generic_title
+              errorMessageID = R.string.dialog_sso_login_error_account_disabled,
+              errorTitle = R.string.dialog_sso_login_error_generic_title
           )
       )
       else -> showDefaultError()
@@ -233,37 +231,35 @@ class SSOLoginViewModel(
       RegistrationErrors.HARD_FAIL_IDSCAN,
       RegistrationErrors.SOFT_FAIL_IDSCAN -> {
         eventManager.logEvent(AnalyticsEvent.RegHardfail())
-        ssoLoginUIState = ssoLoginUIState.copy(error = SsoLoginError(showError = true, shouldNavigateBack = true))
+        ssoLoginUIState = ssoLoginUIState.copy(errorState = SSOErrorState(showError = true, registrationHardFail = true))
       }
       // Underage is the one dialog set not to close when dismissed.
       RegistrationErrors.MINAGE -> ssoLoginUIState = ssoLoginUIState.copy(
-          error = SsoLoginError(
+          errorState = SSOErrorState(
               showError = true,
-              shouldDismissOnClickDismiss = false,
-              messageRes = R.string.dialog_sso_login_error_underage,
-              titleRes = R.string.dialog_sso_login_error_generic_title
+              errorMessageID = R.string.dialog_sso_login_error_underage,
+              errorTitle = R.string.dialog_sso_login_error_generic_title
           )
       )
       RegistrationErrors.SSO_ACCOUNT_DISABLED -> ssoLoginUIState = ssoLoginUIState.copy(
-          error = SsoLoginError(
+          errorState = SSOErrorState(
               showError = true,
-              shouldDismissOnClickDismiss = true,
-              messageRes = R.string.dialog_sso_login_error_account_disabled,
-              titleRes = R.string.dialog_sso_login_error_generic_title
+              errorMessageID = R.string.dialog_sso_login_error_account_disabled,
+              errorTitle = R.string.dialog_sso_login_error_generic_title
           )
       )
       RegistrationErrors.STATE_CHECK_FAILED -> ssoLoginUIState = ssoLoginUIState.copy(
-          error = SsoLoginError(
+          errorState = SSOErrorState(
               showError = true,
-              messageRes = R.string.dialog_sso_login_error_reg_state_restricted_state,
-              titleRes = R.string.dialog_sso_login_error_generic_title
+              errorMessageID = R.string.dialog_sso_login_error_reg_state_restricted_state,
+              errorTitle = R.string.dialog_sso_login_error_generic_title
           )
       )
       // Instead of an error dialog, the form is prefilled from the returned prospect and the
       // confirm view is shown.
       RegistrationErrors.SSO_INFORMATION_CONFIRMATION -> {
         prospectConfirmation?.let { updateProspectValues(it) }
-        ssoLoginUIState = ssoLoginUIState.copy(error = SsoLoginError(showConfirmUserView = true))
+        ssoLoginUIState = ssoLoginUIState.copy(errorState = SSOErrorState(ssoInfoConfirmationFail = true))
       }
       else -> showDefaultError()
     }
@@ -272,8 +268,8 @@ class SSOLoginViewModel(
   @Throws(SSOAuthenticationException::class)
   private suspend fun registerUser(loginResult: SSOInternalFinalLoginResult.Success): SSORegistrationResult? =
     if (loginResult.registrationRequired && !loginResult.prospectUuid.isNullOrEmpty()) {
-      ssoLoginUIState = ssoLoginUIState.copy(messageRes = R.string.sso_sso_message_registering, showProgress = false)
-      userRepo.registerSsoUser(loginResult.prospectUuid)
+      ssoLoginUIState = ssoLoginUIState.copy(message = R.string.sso_sso_message_registering)
+      userRepo.ssoRegister(loginResult.prospectUuid)
     } else {
       null
     }
@@ -281,11 +277,10 @@ class SSOLoginViewModel(
   private fun showDefaultError() {
     eventManager.logEvent(AnalyticsEvent.LoginGeneralError())
     ssoLoginUIState = ssoLoginUIState.copy(
-        error = SsoLoginError(
+        errorState = SSOErrorState(
             showError = true,
-            shouldDismissOnClickDismiss = true,
-            messageRes = R.string.dialog_login_error_default_message,
-            titleRes = R.string.error
+            errorMessageID = R.string.dialog_login_error_default_message,
+            errorTitle = R.string.error
         )
     )
 
@@ -303,20 +298,20 @@ class SSOLoginViewModel(
       val loginAllowed = locationRepo.canLoginInState(state)
       if(!loginAllowed) {
         ssoLoginUIState = ssoLoginUIState.copy(
-            error = SsoLoginError(
+            errorState = SSOErrorState(
                 showError = true,
-                messageRes = R.string.dialog_login_error_location_message,
-                titleRes = R.string.dialog_sso_login_error_generic_title
+                errorMessageID = R.string.dialog_login_error_location_message,
+                errorTitle = R.string.dialog_sso_login_error_generic_title
             )
         )
         false
       } else true
     } catch(ex: LocationException) {
       ssoLoginUIState = ssoLoginUIState.copy(
-          error = SsoLoginError(
+          errorState = SSOErrorState(
               showError = true,
-              messageRes = R.string.dialog_login_error_no_location_service,
-              titleRes = R.string.dialog_sso_login_error_generic_title
+              errorMessageID = R.string.dialog_login_error_no_location_service,
+              errorTitle = R.string.dialog_sso_login_error_generic_title
           )
       )
       false
@@ -338,7 +333,7 @@ class SSOLoginViewModel(
    */
   private fun updateConfirmButtonEnableState() {
     briroRiaUIState = briroRiaUIState.copy(
-        confirmButton = briroRiaUIState.confirmButton.copy(isEnabled = briroRiaUIState.isFormValid())
+        confirmButtonState = briroRiaUIState.confirmButtonState.copy(isEnabled = briroRiaUIState.isFormValid)
     )
   }
 
@@ -349,7 +344,7 @@ class SSOLoginViewModel(
       stateRestrictionsCache = restrictions
       // Revalidates after the cache is replaced, since the state validator reads the cached
       // restriction rather than the typed text.
-      briroRiaUIState.state.validate()
+      updateConfirmButtonEnableState()
     }
   }
 
@@ -357,8 +352,8 @@ class SSOLoginViewModel(
       viewModelScope.launch {
         val restrictions = fetchStateRestrictions(zipCode)
         stateRestrictionsCache = restrictions
-        briroRiaUIState.state.setInput(restrictions.state.code)
-        briroRiaUIState.city.setInput(restrictions.city)
+        briroRiaUIState.state.updateValue(restrictions.state.code)
+        briroRiaUIState.city.updateValue(restrictions.city)
       }
     }
 
@@ -366,7 +361,7 @@ class SSOLoginViewModel(
    * With no lookup done yet, the state counts as allowed; the cache only tightens state validation
    * after a fetch.
    */
-  private fun getStateAllowWagering() = stateRestrictionsCache?.isAllowedState ?: true
+  private fun getStateAllowWagering() = stateRestrictionsCache?.allowedState ?: true
 
   private suspend fun fetchStateRestrictions(state: UnitedStates): StateRestrictions {
     return try {
@@ -374,17 +369,17 @@ class SSOLoginViewModel(
     } catch (ex: CdiNetworkException) {
       // A failed state lookup marks the state as not allowed, so the state field then fails
       // validation until a lookup succeeds.
-      StateRestrictions(state, isAllowedState = false, cdiNoConstraints = false, city = String.empty())
+      StateRestrictions(state, canWager = false, allowedState = false, city = String.empty())
     }
   }
 
   private suspend fun fetchStateRestrictions(zipCode: String): StateRestrictions {
     return try {
-      locationRepo.fetchStateRestrictionsByZipCode(zipCode)
+      locationRepo.fetchStateRestrictions(zipCode)
     } catch (ex: CdiNetworkException) {
       // A failed zip lookup falls back to an allowed, unconstrained UNKNOWN state, so a network
       // error never blocks the form; the state field gets that code and an empty city.
-      StateRestrictions(UnitedStates.UNKNOWN, isAllowedState = true, cdiNoConstraints = true, city = String.empty())
+      StateRestrictions(UnitedStates.UNKNOWN, canWager = true, allowedState = true, city = String.empty())
     }
   }
 
@@ -393,20 +388,20 @@ class SSOLoginViewModel(
       // A missing stored value counts as not accepted, which keeps the login button disabled.
       val checked = userSettings.termsAcceptedFlow().first() ?: false
       ssoLoginUIState = ssoLoginUIState.copy(
-          termsChecked = checked,
-          button = ssoLoginUIState.button.copy(isEnabled = checked)
+          termsConditionsChecked = checked,
+          signInButtonState = ssoLoginUIState.signInButtonState.copy(isEnabled = checked)
       )
     }
 
     briroRiaUIState = briroRiaUIState.copy(
-        firstName = InputState(String.empty(), validationFunction = validatorUtil::validateFirstName, onValidationPassed = ::updateConfirmButtonEnableState),
-        lastName = InputState(String.empty(), validationFunction = validatorUtil::validateLastName, onValidationPassed = ::updateConfirmButtonEnableState),
-        email = InputState(String.empty(), validationFunction = validatorUtil::validateEmail, onValidationPassed = ::updateConfirmButtonEnableState),
-        address1 = InputState(String.empty(), validationFunction = validatorUtil::validateAddress, onValidationPassed = ::updateConfirmButtonEnableState),
+        firstName = InputState(String.empty(), validator = validatorUtil::validateFirstName, onValueChange = { updateConfirmButtonEnableState() }),
+        lastName = InputState(String.empty(), validator = validatorUtil::validateLastName, onValueChange = { updateConfirmButtonEnableState() }),
+        email = InputState(String.empty(), validator = validatorUtil::validateEmail, onValueChange = { updateConfirmButtonEnableState() }),
+        address1 = InputState(String.empty(), validator = validatorUtil::validateAddress, onValueChange = { updateConfirmButtonEnableState() }),
         address2 = InputState(String.empty()),
-        city = InputState(String.empty(), validationFunction = validatorUtil::validateCity, onValidationPassed = ::updateConfirmButtonEnableState),
-        state = InputState(String.empty(), validationFunction = { inputState -> validatorUtil.validateState(inputState, getStateAllowWagering()) }, onValidationPassed = ::updateConfirmButtonEnableState, onFocusLost = { s, b -> onStateSelected(s) }),
-        zipCode = InputState(String.empty(), validationFunction = validatorUtil::validateZipCode, onValidationPassed = ::updateConfirmButtonEnableState, onFocusLost = { s, b -> if(b) onZipCodeChanged(s) })
+        city = InputState(String.empty(), validator = validatorUtil::validateCity, onValueChange = { updateConfirmButtonEnableState() }),
+        state = InputState(String.empty(), validator = { inputState: InputState -> validatorUtil.validateState(inputState, getStateAllowWagering()) }, onValueChange = { updateConfirmButtonEnableState() }, onFocusLost = { s, _ -> onStateSelected(s) }),
+        zipCode = InputState(String.empty(), validator = validatorUtil::validateZipCode, onValueChange = { updateConfirmButtonEnableState() }, onFocusLost = { s, b -> if(b) onZipCodeChanged(s) })
 
     )
   }

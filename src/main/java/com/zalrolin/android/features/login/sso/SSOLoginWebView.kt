@@ -8,7 +8,6 @@ import androidx.lifecycle.asLiveData
 import androidx.navigation.fragment.findNavController
 import com.zalrolin.android.data.enums.SSOLoginErrors
 import com.zalrolin.android.ui.auth.login.sso.SSOLoginWebViewModel
-import kotlin.reflect.KFunction
 import app.sso.webview.WebLoginFragment
 
 class SSOLoginWebView : WebLoginFragment() {
@@ -19,9 +18,9 @@ class SSOLoginWebView : WebLoginFragment() {
      * The base class receives these as function references rather than lambdas, so both handlers
      * must keep the signatures of onClose and onWebError.
      */
-    override val onCloseHandler: KFunction<Unit> = ::onClose
+    override val onCloseHandler: (() -> Unit)? = ::onClose
 
-    override val onErrorHandler: KFunction<Unit> = ::onWebError
+    override val onErrorHandler: ((SSOLoginErrors, Int?, String?) -> Unit)? = ::onWebError
 
     private val viewModel by viewModels<SSOLoginWebViewModel>()
 
@@ -54,7 +53,7 @@ class SSOLoginWebView : WebLoginFragment() {
 
         // bind ssoInternalStartLoginResult and ssoLoginWebViewResult
         viewModel.state.asLiveData().observe(viewLifecycleOwner) { state ->
-            state.ssoInternalStartLoginResult.value?.authorizationURL?.also { authorizationURL ->
+            state.ssoInternalStartLoginResult.consume()?.authorizationURL?.also { authorizationURL ->
                 loadWebContent(
                     authorizationURL, viewModel.jsInterface
                 )
@@ -62,14 +61,14 @@ class SSOLoginWebView : WebLoginFragment() {
 
             // A null result leaves the screen in place; only a non-null result triggers
             // navigation.
-            state.ssoLoginWebViewResult.value?.also { result ->
+            state.ssoLoginWebViewResult.consume()?.also { result ->
                 val navController = findNavController()
-                navController.currentBackStackEntry?.savedStateHandle?.set(
-                    SSOLoginWebViewModel.resultKey(),
+                navController.previousBackStackEntry?.savedStateHandle?.set(
+                    SSOLoginWebViewModel.RESULT_KEY,
                     result
                 )
-                // The value is set before this pop because once popped, currentBackStackEntry
-                // refers to a different entry.
+                // The value goes to the entry below, the screen that opened the web view and
+                // watches its own entry for it; the pop then returns there.
                 navController.popBackStack()
             }
         }

@@ -44,6 +44,12 @@ fun trimmedFilter(maxLength: Int): (String, String) -> String = { _, new -> new.
 /** An e-mail address holds no whitespace: drops it from the new text. */
 fun emailFilter(): (String, String) -> String = { _, new -> new.filter { !it.isWhitespace() } }
 
+/** Keeps letters and spaces only, as in a place name. */
+fun onlyLettersFilter(): (String, String) -> String = { _, new -> new.filter { it.isLetter() || it == ' ' } }
+
+/** Keeps digits only, at most [maxLength] of them. */
+fun ssnOnlyFilter(maxLength: Int): (String, String) -> String = { _, new -> new.filter { it.isDigit() }.take(maxLength) }
+
 /**
  * The kit's outlined form field: shows [state]'s value, runs every edit through [filter] (old value,
  * new value) before storing it, and marks the field in error once it was edited and fails its rule.
@@ -146,6 +152,12 @@ fun CdiErrorText(text: String) {
         color = MaterialTheme.colors.error,
         style = MaterialTheme.typography.caption,
     )
+}
+
+/** The error line of [errorField]: its failed rule's text once it has been edited, else nothing. */
+@Composable
+fun CdiTextErrorMessage(errorField: InputState) {
+    if (errorField.isSubmitting && !errorField.isValid) CdiErrorText(inputErrorMessage(errorField))
 }
 
 /**

@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.LocalContentColor
@@ -27,6 +28,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
@@ -54,9 +56,8 @@ import com.zalrolin.android.ui.auth.registration.RegistrationResultHardFail
 import com.zalrolin.android.ui.auth.registration.models.RegistrationActionTypes
 import com.zalrolin.android.ui.common.BrandLogo
 import com.zalrolin.android.ui.common.InsetScreen
-import com.zalrolin.android.ui.common.LoadingIndicator
-import com.zalrolin.android.ui.common.TextWithLink
-import com.zalrolin.android.ui.common.drawCheckBoxMessageRow
+import com.zalrolin.android.ui.common.CheckBoxMessageRow
+import com.zalrolin.android.ui.common.HyperlinkedText
 import com.zalrolin.android.ui.common.state.ButtonState
 import com.zalrolin.android.ui.theme.components.ButtonSize
 import app.ui.components.CdiButtonStyle
@@ -66,10 +67,10 @@ import app.ui.components.CdiSurface
 import app.ui.components.CdiTextButton
 import app.ui.components.outlinedCdiButtonColors
 import app.ui.components.solidCdiButtonColors
-import jalranix.AppButtonDefaults
-import jalranix.CdiJalraNix
+import app.sso.state.SSOErrorState
+import jalranix.CdiDetailsInfo
+import jalranix.CdiInfoIcon
 import auth.login.LoginEvents
-import state.ErrorContentState
 
 /**
  * A close button pinned to the end of a box, drawn above whatever the background slot draws.
@@ -78,7 +79,7 @@ import state.ErrorContentState
 fun SSOModalHeaderBar(
     modifier: Modifier = Modifier,
     background: (@Composable BoxScope.() -> Unit) = {},
-    iconTint: Color = MaterialTheme.colors.i(),
+    iconTint: Color = MaterialTheme.colors.onSurface,
     @DrawableRes icon1: Int = R.drawable.ic_close_white_24,
     closeLogin: () -> Unit = {},
 ) {
@@ -108,17 +109,18 @@ fun SSOModalHeaderBar(
 private fun LoginScreenError(
     onRetry: () -> Unit = {},
     onSkip: () -> Unit = {},
-    contentState: ErrorContentState = ErrorContentState(),
+    contentState: SSOErrorState = SSOErrorState(),
 ) {
     InsetScreen {
         // This state is created anew on every recomposition and is not remembered, so it always
         // starts visible.
         val visibleState = MutableTransitionState(true)
 
-        CdiJalraNix(
-            title = stringResource(contentState.errorBody).uppercase(),
-            body = stringResource(contentState.errorMessage),
-            buttons = {
+        CdiDetailsInfo(
+            title = stringResource(contentState.errorTitle).uppercase(),
+            subTitle = stringResource(contentState.errorMessageID),
+            subTitleBlock = {},
+            content = {
                 Column {
                     // The chat action is only offered when the error state allows it
                     if (contentState.showChatButton) {
@@ -147,8 +149,8 @@ private fun LoginScreenError(
                     }
                 }
             },
-            cdiButtonList = AppButtonDefaults.zalroLinSpaceButtonColorsV2(),
-            state = visibleState,
+            icon = CdiInfoIcon.Error,
+            visibleState = visibleState,
         )
     }
 }
@@ -159,7 +161,7 @@ private fun LoginScreenError(
 @Composable
 fun SSOLoginScreen(
     viewModel: SSOLoginViewModel,
-    loginEventListener: LoginEvents = LoginEvents.createDefault(),
+    loginEventListener: LoginEvents = LoginEvents.default,
     navController: NavController = NavController(LocalContext.current),
     backBtnPressed: () -> Unit = {},
     skipOnClick: () -> Unit = {},
@@ -168,13 +170,13 @@ fun SSOLoginScreen(
     // The branches are checked in order, so verification wins over a hard fail, a hard fail wins
     // over the error screen, and the login content shows only when none of the three apply.
     when {
-        viewModel.ssoLoginUIState.isShowVerification -> {
+        viewModel.ssoLoginUIState.isSsoInfoConfirmationFail -> {
             BriroRiaScreen(
-                model = viewModel,
-                openRegistration = skipOnClick
+                viewModel = viewModel,
+                onBackClicked = skipOnClick
             )
         }
-        viewModel.ssoLoginUIState.stateV2.isResultHardFail() -> {
+        viewModel.ssoLoginUIState.errorState.registrationHardFail -> {
             RegistrationResultHardFail(
                 2132018659,
                 2132018658,
@@ -190,22 +192,22 @@ fun SSOLoginScreen(
                 }
             }
         }
-        viewModel.ssoLoginUIState.stateV2.displayError -> {
+        viewModel.ssoLoginUIState.errorState.showError -> {
             // onRetry gets skipOnClick and onSkip gets onChatButtonClick, so the chat button calls
             // onSkip and the retry button calls onRetry.
             LoginScreenError(onRetry = skipOnClick,
                              onSkip = onChatButtonClick,
-                             contentState = viewModel.ssoLoginUIState.stateV2)
+                             contentState = viewModel.ssoLoginUIState.errorState)
         }
         else -> {
             SSOLoginScreenContent(
                 loginEventListener = loginEventListener,
                 navController = navController,
-                instructionRes = viewModel.ssoLoginUIState.instructionRes,
-                isShowForm = viewModel.ssoLoginUIState.isShowForm,
+                instructionRes = viewModel.ssoLoginUIState.message,
+                isShowForm = viewModel.ssoLoginUIState.showCloseIcon,
                 isLoading = viewModel.ssoLoginUIState.isLoading,
-                isTermsCheckboxSwitched = viewModel.ssoLoginUIState.isTermsCheckboxSwitched,
-                hardFailButtonState = viewModel.ssoLoginUIState.loginButtonState,
+                isTermsCheckboxSwitched = viewModel.ssoLoginUIState.termsConditionsChecked,
+                hardFailButtonState = viewModel.ssoLoginUIState.signInButtonState,
                 backBtnPressed = backBtnPressed,
                 skipOnClick = skipOnClick,
                 registrationCheckboxButtonOnCheckedChange = viewModel::onTermsConditionsCheckedChange,
@@ -221,7 +223,7 @@ fun SSOLoginScreen(
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun SSOLoginScreenContent(
-    loginEventListener: LoginEvents = LoginEvents.createDefault(),
+    loginEventListener: LoginEvents = LoginEvents.default,
     navController: NavController = NavController(LocalContext.current),
     @StringRes instructionRes: Int = 2132018666,
     isShowForm: Boolean = false,
@@ -268,7 +270,7 @@ fun SSOLoginScreenContent(
                             modifier = Modifier.align(Alignment.End),
                             background = {},
                             iconTint = LocalContentColor.current,
-                            closeLogin = loginEventListener.onCloseClick,
+                            closeLogin = loginEventListener.onLoginClosed,
                         )
                         Spacer(modifier = Modifier.height(24.dp))
                     } else {
@@ -277,7 +279,7 @@ fun SSOLoginScreenContent(
 
                     BrandLogo(
                         Modifier
-                            .background(MaterialTheme.colors.n())
+                            .background(MaterialTheme.colors.primary)
                             .width(271.dp)
                             .height(76.dp)
                     )
@@ -291,9 +293,9 @@ fun SSOLoginScreenContent(
                             modifier = Modifier.fillMaxWidth(),
                             horizontalArrangement = Arrangement.Center
                         ) {
-                            LoadingIndicator(
-                                color = MaterialTheme.colors.l(),
-                                strokeWidth = 4,
+                            CircularProgressIndicator(
+                                color = MaterialTheme.colors.secondary,
+                                strokeWidth = 4.dp,
                             )
                         }
                         Spacer(modifier = Modifier.height(20.dp))
@@ -305,7 +307,7 @@ fun SSOLoginScreenContent(
                         text = stringResource(instructionRes),
                         modifier = Modifier.fillMaxWidth(),
                         textAlign = TextAlign.Center,
-                        style = MaterialTheme.typography.g(),
+                        style = MaterialTheme.typography.h3,
                     )
 
                     // The terms checkbox, the action button and the bottom row appear only once
@@ -316,21 +318,21 @@ fun SSOLoginScreenContent(
                         // The description is read here, outside the semantics lambda, because
                         // stringResource can only be called inside a composable.
                         val termsDescription = stringResource(2132018618)
-                        drawCheckBoxMessageRow(
+                        CheckBoxMessageRow(
                             modifier = Modifier.testTag(stringResource(2132018617)),
-                            checked = isTermsCheckboxSwitched,
-                            checkedColor = MaterialTheme.colors.m(),
-                            uncheckedColor = MaterialTheme.colors.m(),
-                            label = {
-                                TextWithLink(
+                            selected = isTermsCheckboxSwitched,
+                            contentColor = MaterialTheme.colors.primary,
+                            disabledColor = MaterialTheme.colors.primary,
+                            content = {
+                                HyperlinkedText(
                                     Modifier.semantics { contentDescription = termsDescription },
                                     stringResource(2132018657, stringResource(2132018795)),
                                     stringResource(2132017903),
                                     SpanStyle(
-                                        color = MaterialTheme.colors.m(),
+                                        color = MaterialTheme.colors.primary,
                                         fontWeight = FontWeight.Black,
                                     ),
-                                    MaterialTheme.typography.d().copy(
+                                    MaterialTheme.typography.caption.copy(
                                         color = LocalContentColor.current,
                                         textAlign = TextAlign.Left,
                                     ),
@@ -343,7 +345,7 @@ fun SSOLoginScreenContent(
                                     )
                                 }
                             },
-                            onCheckedChange = registrationCheckboxButtonOnCheckedChange,
+                            onClick = registrationCheckboxButtonOnCheckedChange,
                         )
 
                         Spacer(modifier = Modifier.height(24.dp))
@@ -358,7 +360,7 @@ fun SSOLoginScreenContent(
                             backBtnPressed,
                             hardFailButtonState.isEnabled,
                             hardFailButtonState.isLoading,
-                            colors = ButtonDefaults.solidCdiButtonColors(MaterialTheme.colors.m()),
+                            colors = ButtonDefaults.solidCdiButtonColors(MaterialTheme.colors.primary),
                             buttonSize = CdiButtonStyle(
                                 ButtonSize.NORMAL,
                                 PaddingValues(vertical = 5.dp),
@@ -382,14 +384,14 @@ fun SSOLoginScreenContent(
                         Spacer(modifier = Modifier.weight(1f))
 
                         LoginBottomRow(
-                            loginEventListener.onBottomRowClick,
+                            loginEventListener.onPrivacyPolicyClicked,
                             {
                                 navController.navigate(
                                     SSOLoginFragmentDirections.actionLoginSSOFragmentToLoginWagerResponsiblyFragment(true)
                                 )
                             },
                             SpanStyle(
-                                color = MaterialTheme.colors.j(),
+                                color = MaterialTheme.colors.onSurface,
                                 fontWeight = FontWeight.Black,
                             ),
                         )
@@ -399,5 +401,13 @@ fun SSOLoginScreenContent(
                 }
             }
         }
+    }
+}
+
+/** A close button drawing [icon] in [tint]. */
+@Composable
+fun CloseButton(modifier: Modifier = Modifier, icon: @Composable () -> Unit, tint: Color, onCloseClicked: () -> Unit) {
+    IconButton(onClick = onCloseClicked, modifier = modifier) {
+        CompositionLocalProvider(LocalContentColor provides tint) { icon() }
     }
 }

@@ -2,8 +2,8 @@ package com.zalrolin.android.ui.auth.login.sso
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.q
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -25,9 +25,9 @@ internal object SSOLoginScreenLambdas {
     val ssoLoginBackground: @Composable ColumnScope.() -> Unit = {
         BrandLogo(
             modifier = Modifier
-                .background(MaterialTheme.colors.n())
-                .h()
-                .q(30.dp)
+                .background(MaterialTheme.colors.primary)
+                .fillMaxWidth()
+                .height(30.dp)
         )
     }
 

@@ -17,7 +17,7 @@ import com.zalrolin.android.data.repositories.UserRepository
 import com.zalrolin.android.exceptions.SSOAuthenticationException
 import com.zalrolin.android.utilities.ConsumableValue
 import com.zalrolin.android.utilities.empty
-import json.JsonObject
+import org.json.JSONObject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -45,7 +45,7 @@ class SSOLoginWebViewModel(
                 eventManager.logException(sso)
                 // Any SSO authentication failure during setup becomes a FAIL result, so the screen
                 // still gets an outcome.
-                mutableState.value = SSOLoginWebState(ssoWebResult = ConsumableValue(SSOLoginWebViewResult(SSOLoginResultStatus.FAIL)))
+                mutableState.value = SSOLoginWebState(ssoLoginWebViewResult = ConsumableValue(SSOLoginWebViewResult(SSOLoginResultStatus.FAIL)))
             }
         }
     }
@@ -54,11 +54,11 @@ class SSOLoginWebViewModel(
         // Logging info is attached only when at least one field is non-empty; with both empty it
         // stays null.
         val loggingInfo = if (errorCode.isNotEmpty() || errorDesc.isNotEmpty()) (errorCode to errorDesc) else null
-        val ssoInternal = SSOAuthenticationException(reason, loggingInfo = loggingInfo, cause = throwable)
+        val ssoInternal = SSOAuthenticationException(reason, externalError = loggingInfo, cause = throwable)
         eventManager.logException(ssoInternal)
         // Each failure replaces the whole state, which drops any start-login details stored
         // earlier.
-        mutableState.value = SSOLoginWebState(ssoWebResult = ConsumableValue(SSOLoginWebViewResult(SSOLoginResultStatus.FAIL)))
+        mutableState.value = SSOLoginWebState(ssoLoginWebViewResult = ConsumableValue(SSOLoginWebViewResult(SSOLoginResultStatus.FAIL)))
     }
 
     /**
@@ -81,7 +81,7 @@ class SSOLoginWebViewModel(
             // A null payload is ignored and leaves the state unchanged.
             data?.let { s ->
                 try {
-                    val json = JsonObject(s)
+                    val json = JSONObject(s)
                     // A payload carrying both error fields reports a failed external login.
                     if (json.has("error") && json.has("errorDescription")) {
                         val err = gson.fromJson(s, SSOWebLoginError::class.java)
@@ -91,11 +91,11 @@ class SSOLoginWebViewModel(
                         val statusCode = SSOLoginResultStatus.SUCCESS
                         val result = SSOLoginWebViewResult(
                             statusCode,
-                            mutableState.value.ssoInternalStartLoginResult.peekContent()?.callbackToken ?: String.empty(),
+                            mutableState.value.ssoInternalStartLoginResult.peek()?.callbackToken ?: String.empty(),
                             authTokens
                         )
 
-                        mutableState.value = SSOLoginWebState(ssoWebResult = ConsumableValue(result))
+                        mutableState.value = SSOLoginWebState(ssoLoginWebViewResult = ConsumableValue(result))
                     }
                 } catch (e: Exception) {
                     // Parse failures are only logged; no result is posted, so the screen keeps
@@ -106,12 +106,12 @@ class SSOLoginWebViewModel(
         }
 
         @JavascriptInterface
-        override fun onError(error: String?, errorDetails: String?) {
+        override fun onError(error: String, errorDetails: String?) {
             super.onError(error, errorDetails)
         }
 
         @JavascriptInterface
-        override fun onEvent(event: String?, data: String?) {
+        override fun onEvent(event: String, data: String?) {
             super.onEvent(event, data)
         }
     }

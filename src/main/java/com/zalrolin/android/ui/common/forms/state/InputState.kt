@@ -20,6 +20,8 @@ class InputState(
     val onValueChange: (String) -> Unit = {},
     val isDisabled: Boolean = false,
     val placeholder: LocalizedString? = null,
+    /** Hears the field losing focus, with its value and whether that value passes [validator]. */
+    val onFocusLost: (String, Boolean) -> Unit = { _, _ -> },
 ) {
     var value by mutableStateOf(value)
         private set
@@ -27,8 +29,16 @@ class InputState(
     var isSubmitting by mutableStateOf(isSubmitting)
         private set
 
+    private var hasFocus by mutableStateOf(false)
+
     /** Whether the field showing this state has focus; the field keeps it up to date. */
-    var isFocused by mutableStateOf(false)
+    var isFocused: Boolean
+        get() = hasFocus
+        set(focus) {
+            val lost = hasFocus && !focus
+            hasFocus = focus
+            if (lost) onFocusLost(value, isValid)
+        }
 
     /** Set by [validate] while this field does not repeat the field it must match. */
     private var mismatch by mutableStateOf<InputValidation?>(null)
