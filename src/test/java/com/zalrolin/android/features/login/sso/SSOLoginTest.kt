@@ -170,12 +170,12 @@ class SSOLoginTest {
 
     @Test
     fun aProviderPageEndedWithoutSigningInReturnsToTheSignInScreen() {
-        val url = openProviderPage()
+        openProviderPage()
         // The provider's page ends with an error (the user turned it down) instead of a code.
         page.jsInterface.onComplete("""{"error":"access_denied","errorDescription":"The user cancelled"}""")
         idleMainLooperUntil { currentDestination() == R.id.loginSSOFragment && login.ssoLoginUIState.errorState.showError }
+        compose.onNodeWithText(context.getString(R.string.error).uppercase()).assertExists()
         assertFalse(compose.activity.isFinishing)
         assertFalse(users.isLoggedIn())
-        assertTrue(url.isNotEmpty())
     }
 }
