@@ -9,7 +9,7 @@ import com.zalrolin.android.features.ZalrolinDrawerActivity
 import com.zalrolin.android.features.login.LoginActivity
 import com.zalrolin.android.features.races.program.ProgramFragmentArgs
 import com.zalrolin.android.ui.races.todaysraces.TodaysRacesViewModel
-import com.zalrolin.android.ui.races.todaysraces.todaysRacesScreen
+import com.zalrolin.android.ui.races.todaysraces.TodaysRacesScreen
 import dagger.hilt.android.AndroidEntryPoint
 import ui.theme.affiliate.AffiliateTheme
 
@@ -29,12 +29,12 @@ class TodaysRacesFragment : Hilt_TodaysRacesFragment() {
   @Composable
   override fun ScreenContent() {
     AffiliateTheme {
-      todaysRacesScreen(
+      TodaysRacesScreen(
         viewModel = viewModel,
         navController = findNavController(),
-        navDrawerIconButtonFun = ::onNavDrawerIconClick,
-        launchLoginActivity = ::launchLoginActivity,
-        onRaceClick = ::onRaceClicked
+        onBackPressed = ::onNavDrawerIconClick,
+        onLoginPressed = ::launchLoginActivity,
+        onRaceClicked = ::onRaceClicked
       )
     }
   }
@@ -58,11 +58,11 @@ class TodaysRacesFragment : Hilt_TodaysRacesFragment() {
     findNavController().navigate(
       R.id.action_todaysRaces_to_program,
       ProgramFragmentArgs(
-        trackBriscode = race.track,
+        trackId = race.track,
         trackType = race.trackType,
-        initialRaceSelected = race.raceNumber,
+        raceId = race.raceNumber,
         trackName = trackName,
-        tvgTrackKey = race.trackKey
+        trackKey = race.trackKey
       ).toBundle()
     )
   }

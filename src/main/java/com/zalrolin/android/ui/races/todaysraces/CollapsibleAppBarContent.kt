@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.zalrolin.android.ui.common.InboxNotificationIcon
 import inbox.InboxManager
-import state.RacesScreenState
+import screenstate.RacesScreenState
 
 private class CollapsibleAppBarContent(
     private val state: RacesScreenState,

@@ -12,7 +12,7 @@ import com.zalrolin.android.ui.common.HyperlinkedText
 /**
  * Centered full-width text in which only the link part calls onClick.
  */
-private class LoginRowContent(private val onClick: () -> Unit) {
+internal class LoginRowContent(private val onClick: () -> Unit) {
 
     @Composable
     fun content() {
@@ -29,10 +29,10 @@ private class LoginRowContent(private val onClick: () -> Unit) {
         // linkText should appear inside fullText for the link to be found.
         HyperlinkedText(
             modifier = modifier,
-            fullText = stringResource(2132018800),
+            message = stringResource(2132018800),
             linkText = stringResource(2132018634),
-            style = style,
-            onClick = onClick
+            textStyle = style,
+            onLinkClick = onClick
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.zalrolin.android.ui.races.todaysraces
 
-import com.zalrolin.android.data.models.RacesListItem
+import com.zalrolin.android.data.models.TrackListItem as RacesListItem
 import com.zalrolin.android.data.models.races.Race
 
 /**

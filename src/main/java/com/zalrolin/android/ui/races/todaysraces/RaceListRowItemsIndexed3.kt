@@ -11,14 +11,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.zalrolin.android.data.models.RacesListItem
+import com.zalrolin.android.data.models.TrackListItem as RacesListItem
 import com.zalrolin.android.data.models.races.Race
 
 /**
  * Lays out one race card in a track's horizontal race row, with spacing before the first card and
  * after each card.
  */
-private class RaceListRowItemsIndexed(
+internal class RaceListRowItemsIndexed(
     private val items: List<Race>,
     private val firstItemSpacer: Dp,
     private val item: RacesListItem.TrackRaceListItem,

@@ -2,7 +2,7 @@ package com.zalrolin.android.ui.races.todaysraces
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import com.zalrolin.android.data.models.RacesListItem
+import com.zalrolin.android.data.models.TrackListItem as RacesListItem
 import com.zalrolin.android.data.models.races.Race
 import com.zalrolin.android.ui.races.RaceMTPRow
 import app.torrolia.RaceMTPData
@@ -24,7 +24,7 @@ internal class RaceRowContent(
         val raceMTPRow = remember(onRaceClick, race, item) { RaceClickHandler(onRaceClick, race, item) }
         RaceMTPRow(
             race = data,
-            onClickRace = raceMTPRow
+            onRaceClick = raceMTPRow
         )
     }
 }

@@ -18,14 +18,14 @@ import androidx.navigation.NavController
 import com.zalrolin.android.R
 import com.zalrolin.android.data.enums.FeatureToggles
 import com.zalrolin.android.ui.common.search.SearchFilter
-import state.RacesScreenState
+import screenstate.RacesScreenState
 
 /**
  * Top bar actions for the races screen: an optional search icon followed by an always-shown info
  * icon, laid out in one vertically centred row.
  */
 @Composable
-private fun SearchAndInfoIcons(
+internal fun SearchAndInfoIcons(
     onSearchClick: () -> Unit,
     navController: NavController,
     onInfoClick: () -> Unit,
@@ -61,7 +61,7 @@ private fun SearchAndInfoIcons(
         // target, unlike the search icon where padding comes first.
         Icon(
             painter = painterResource(R.drawable.ic_info_outline),
-            contentDescription = stringResource(state.infoLabelRes),
+            contentDescription = stringResource(R.string.todays_races_info),
             modifier = Modifier
                 .clickable { onInfoClick() }
                 .padding(end = 6.dp),

@@ -33,13 +33,18 @@ import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.foundation.layout.offset
+import androidx.compose.ui.unit.IntOffset
+import inbox.InboxManager
+import kotlin.math.roundToInt
 import androidx.compose.material.primarySurface
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.collectAsState
+import androidx.lifecycle.asFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -56,7 +61,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
-import appbar.AppBarActionsState
+
 import com.zalrolin.android.R
 import com.zalrolin.android.data.enums.TrackRaceStatus
 import com.zalrolin.android.data.enums.TrackType
@@ -67,20 +72,20 @@ import com.zalrolin.android.features.races.todaysRaces.TodaysRacesFragmentDirect
 import com.zalrolin.android.ui.common.CdiAppBar
 import com.zalrolin.android.ui.common.CdiBottomSheet
 import com.zalrolin.android.ui.common.FavoriteIcon
-import com.zalrolin.android.ui.common.FilterHeader
+import com.zalrolin.android.ui.common.FilterBar
 import com.zalrolin.android.ui.common.ListHeader
 import com.zalrolin.android.ui.common.MtpChip
 import com.zalrolin.android.ui.common.ShowSnackbar
 import com.zalrolin.android.ui.common.TrackInfoRow
-import com.zalrolin.android.ui.common.filters.CdiFiltersBottomSheet
-import com.zalrolin.android.ui.common.state.AppBarHeight
-import com.zalrolin.android.ui.common.state.SnackBarState
-import com.zalrolin.android.ui.common.state.rememberAppBarState
+import com.zalrolin.android.ui.common.filters.CdiFiltersBottomSheetContent
+import com.zalrolin.android.ui.common.state.getAppBarHeight
+import com.zalrolin.android.ui.common.state.SnackbarState
+import com.zalrolin.android.ui.common.state.enterAlwaysScrollBehavior
 import com.zalrolin.android.utilities.findActivity
 import com.zalrolin.android.utilities.isAtCurrentDestination
 import java.util.Locale
 import theme.sectionHeaderBackground
-import uistate.TodaysRacesUiState
+import screenstate.RacesScreenState
 
 val previewTrack = TrackListItem.RaceListItem(
     track = Track(
@@ -93,30 +98,28 @@ val previewTrack = TrackListItem.RaceListItem(
         "raceDate"
     ),
     trackName = "Churchill Downs",
-    currentRace = Race(
-        name = "Kentucky Derby",
+    race = Race(
+        track = "brisCode",
+        raceName = "Kentucky Derby",
         trackType = TrackType.Thoroughbred,
-        raceNumber = 1,
+        race = 1,
         trackKey = "trackKey",
         raceKey = "raceKey",
         raceDate = "raceDate",
-        minutesToPost = 26,
-        postTime = System.currentTimeMillis() + 1560000,
-        status = TrackRaceStatus.OPEN,
+        mtp = 26,
+        postTimestamp = System.currentTimeMillis() + 1560000,
+        raceStatus = TrackRaceStatus.OPEN,
         distance = "1 1/4 M",
         surface = "Dirt",
-        ageRestriction = "3YO",
-        sexRestriction = "Mare",
+        ageRestrictions = "3YO",
+        sexRestrictions = "Mare",
         country = "USA",
         description = "The biggest race in all of horse racing.",
         grade = "G3",
-        purse = "2000000",
-        raceConditions = null,
-        wagerTypes = null,
-        isCancelled = false
+        purse = "2000000"
     ),
     hasBrisPicks = true,
-    id = "id"
+    listId = "id"
 )
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -132,7 +135,7 @@ fun TodaysRacesScreen(
     val context = LocalContext.current
     // Until the toggle LiveData emits, this is treated as off. That can leave the back handler
     // active for the first frames.
-    val isHomeScreenEnabled = viewModel.homeScreenFeatureToggle().observeAsState().value ?: false
+    val isHomeScreenEnabled = viewModel.homeScreenFeatureToggle().asFlow().collectAsState(false).value
 
     // Any swipe or tap that hides the sheet tells the view model it is closed, so isOpen stays in
     // step with what the user sees. The lambda always returns true, so no state change is ever
@@ -140,16 +143,16 @@ fun TodaysRacesScreen(
     val sheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
         confirmValueChange = { newValue ->
-            if (newValue == ModalBottomSheetValue.Hidden) viewModel.onFilterViewClosed()
+            if (newValue == ModalBottomSheetValue.Hidden) viewModel.resetFilters()
             true
         }
     )
-    val filtersViewState = viewModel.filterState.collectAsStateWithLifecycle().value
+    val filtersViewState = viewModel.getFilterState().collectAsStateWithLifecycle().value
 
     // Keying on isOpen makes the sheet follow the view model. A toggle from any source shows or
     // hides it. An unchanged value does not re-run show() or hide().
-    LaunchedEffect(key1 = filtersViewState.isOpen) {
-        if (filtersViewState.isOpen) sheetState.show() else sheetState.hide()
+    LaunchedEffect(key1 = filtersViewState.isVisible) {
+        if (filtersViewState.isVisible) sheetState.show() else sheetState.hide()
     }
 
     // Without a screen to go back to, back closes the activity.
@@ -167,22 +170,22 @@ fun TodaysRacesScreen(
 
         // This only reports the close. Hiding the sheet happens through the isOpen effect once the
         // view model flips the state.
-        if (sheetState.isVisible) viewModel.onFilterViewClosed()
+        if (sheetState.isVisible) viewModel.resetFilters()
     }
 
     CdiBottomSheet(
         true,
         stringResource(R.string.filters_modal_heading),
         sheetState,
-        viewModel::onFilterViewClosed,
+        viewModel::resetFilters,
         {
-            CdiFiltersBottomSheet(filtersViewState, viewModel::onFilterChanged)
+            CdiFiltersBottomSheetContent(filtersViewState, viewModel::selectFilterItem)
         }
     ) {
-        val uiState = viewModel.uiState.collectAsStateWithLifecycle().value
-        val showAppTutorialDialog = viewModel.showAppTutorialDialog.collectAsStateWithLifecycle().value
-        val showAppTutorialPrompt = viewModel.showAppTutorialPrompt.collectAsStateWithLifecycle().value
-        val isLoadingFavorites = viewModel.isLoadingFavorites.collectAsStateWithLifecycle().value
+        val uiState = viewModel.getUiState().collectAsStateWithLifecycle().value
+        val showAppTutorialDialog = viewModel.loading.collectAsStateWithLifecycle().value
+        val showAppTutorialPrompt = viewModel.indicatorVisible.collectAsStateWithLifecycle().value
+        val isLoadingFavorites = viewModel.favoritesUpdating.collectAsStateWithLifecycle().value
         // The state flows are collected here, inside the sheet content, so only this part
         // recomposes when they change. The stateless overload receives plain values, which keeps
         // it usable without a view model.
@@ -191,38 +194,38 @@ fun TodaysRacesScreen(
             isLoadingFavorites = isLoadingFavorites,
             showAppTutorialDialog = showAppTutorialDialog,
             showAppTutorialPrompt = showAppTutorialPrompt,
-            snackBarState = viewModel.snackBarState,
+            snackBarState = viewModel.getSnackBarState(),
             scaffoldState = scaffoldState,
             navController = navController,
             onNavigationClicked = onBackPressed,
-            onFiltersClicked = viewModel::onFiltersClicked,
-            onClearFiltersClicked = viewModel::onClearFiltersClicked,
-            onSearchClicked = viewModel::onSearchClicked,
+            onFiltersClicked = viewModel::openFilterDialog,
+            onClearFiltersClicked = viewModel::discardFilterChanges,
+            onSearchClicked = viewModel::openSettings,
             onLoginClicked = onLoginPressed,
-            onFavoriteIconClicked = viewModel::onFavoriteIconClicked,
+            onFavoriteIconClicked = viewModel::onToggleFavoriteTrack,
             onRaceClicked = onRaceClicked,
-            onSnackbarResult = viewModel::onSnackbarResult,
-            onAppTutorialPromptClicked = viewModel::onAppTutorialPromptClicked,
+            onSnackbarResult = viewModel::onSnackbarDismissed,
+            onAppTutorialPromptClicked = viewModel::toggleIndicator,
             onAppTutorialAccepted = {
-                viewModel.onAppTutorialAccepted()
+                viewModel.confirmTutorialAlert()
                 navController.navigate(
                     TodaysRacesFragmentDirections.actionTodaysRacesFragmentToAppTutorialFragment()
                 )
             },
-            onAppTutorialDismissed = viewModel::onAppTutorialDismissed,
-            appBarActionsState = viewModel.appBarActionsState,
-            onCalendarClicked = viewModel::onCalendarClicked,
+            onAppTutorialDismissed = viewModel::declineTutorialAlert,
+            inboxManager = viewModel.getUiInboxManager(),
+            onCalendarClicked = viewModel::refreshSortOrder,
         )
     }
 }
 
 @Composable
 private fun TodaysRacesScreen(
-    uiState: TodaysRacesUiState,
+    uiState: RacesScreenState,
     isLoadingFavorites: Boolean = false,
     showAppTutorialDialog: Boolean = false,
     showAppTutorialPrompt: Boolean = true,
-    snackBarState: SnackBarState = SnackBarState(),
+    snackBarState: SnackbarState = SnackbarState(),
     scaffoldState: ScaffoldState = rememberScaffoldState(),
     navController: NavController,
     onNavigationClicked: () -> Unit = {},
@@ -236,7 +239,7 @@ private fun TodaysRacesScreen(
     onAppTutorialPromptClicked: () -> Unit = {},
     onAppTutorialAccepted: () -> Unit = {},
     onAppTutorialDismissed: () -> Unit = {},
-    appBarActionsState: AppBarActionsState,
+    inboxManager: InboxManager,
     onCalendarClicked: () -> Unit = {},
 ) {
     // The snackbar is shown from the state object. onSnackbarResult lets the view model clear
@@ -245,14 +248,14 @@ private fun TodaysRacesScreen(
         ShowSnackbar(scaffoldState.snackbarHostState, snackBarState, onSnackbarResult)
     }
     if (showAppTutorialDialog) {
-        AppTutorialDialog(onAppTutorialDismissed, onAppTutorialAccepted)
+        AppTutorialPrompt(onAppTutorialDismissed, onAppTutorialAccepted)
     }
-    val appBarState = rememberAppBarState()
+    val appBarState = enterAlwaysScrollBehavior()
     Scaffold(
         scaffoldState = scaffoldState,
         snackbarHost = { SnackbarHost(it) }
     ) { paddingValues ->
-        if (uiState.isLoading) {
+        if (uiState.loading) {
             Box(
                 modifier = Modifier
                     .fillMaxSize()
@@ -273,11 +276,11 @@ private fun TodaysRacesScreen(
             ) {
                 CdiAppBar(
                     title = stringResource(R.string.todays_races),
-                    appBarState = appBarState,
+                    modifier = Modifier.offset { IntOffset(0, appBarState.state.getHeightOffset().roundToInt()) },
                     navigationIcon = Icons.Filled.ArrowBack,
                     onNavigationClick = onNavigationClicked,
                     actions = {
-                        TodaysRacesAppBarActions(uiState, appBarActionsState, navController)
+                        TodaysRacesAppBarActions(uiState, inboxManager, navController)
                     }
                 )
                 val density = LocalDensity.current
@@ -287,24 +290,24 @@ private fun TodaysRacesScreen(
                         .padding(
                             PaddingValues(
                                 top = with(density) {
-                                    (AppBarHeight.toPx() + appBarState.state.heightOffset).toDp()
+                                    (getAppBarHeight().dp.toPx() + appBarState.state.getHeightOffset()).toDp()
                                 }
                             )
                         )
                         .nestedScroll(appBarState.nestedScrollConnection)
                 ) {
-                    FilterHeader(uiState.filterSummary, onFiltersClicked, onClearFiltersClicked) {
+                    FilterBar(uiState.activeFilters, onFiltersClicked, onClearFiltersClicked) {
                         TodaysRacesFilterActions(onCalendarClicked, navController, onSearchClicked, uiState)
                     }
                     TrackList(
                         modifier = Modifier.semantics { contentDescription = "Track List" },
-                        featuredTracks = uiState.featuredTracks,
-                        allTracks = uiState.allTracks,
-                        favoriteTracks = uiState.favoriteTracks,
+                        featuredTracks = uiState.raceListsForTomorrow,
+                        allTracks = uiState.raceListsForToday,
+                        favoriteTracks = uiState.raceListsForToday.filter { it.isFavorite },
                         onLoginClicked = onLoginClicked,
                         onFavoriteIconClicked = onFavoriteIconClicked,
                         isLoadingFavorites = isLoadingFavorites,
-                        isLoggedIn = uiState.isLoggedIn,
+                        isLoggedIn = uiState.favoritesEnabled,
                         onRaceClicked = onRaceClicked,
                         showAppTutorialPrompt = showAppTutorialPrompt,
                         onAppTutorialPromptClicked = onAppTutorialPromptClicked,
@@ -335,7 +338,7 @@ fun TrackList(
     LazyColumn(modifier = modifier) {
         if (showAppTutorialPrompt) {
             item {
-                AppTutorialPrompt(onClick = onAppTutorialPromptClicked)
+                TrackRowItem(onClick = onAppTutorialPromptClicked)
             }
         }
         SectionHeader(favoritesTitle)
@@ -385,7 +388,7 @@ private fun LazyListScope.LoadingRow() {
 private fun LazyListScope.LoginRow(onLoginClicked: () -> Unit) {
     item {
         NoFavoritesItem {
-            LoginRowContent(onLoginClicked)
+            LoginRowContent(onLoginClicked).content()
         }
     }
 }
@@ -406,7 +409,7 @@ private fun LazyListScope.TrackListItems(
     // An empty section still renders a message row under its header rather than showing nothing.
     if (items.isNotEmpty()) {
         // The same track can appear in several sections, so the key includes the section.
-        itemsIndexed(items, key = { _, item -> "${item.id}-$section" }) { index, item ->
+        itemsIndexed(items, key = { _, item -> "${item.listKey}-$section" }) { index, item ->
             val backgroundColor = if (item is TrackListItem.TrackRaceListItem) {
                 Color.Transparent
             } else if (index % 2 == 0) {
@@ -444,13 +447,12 @@ private fun LazyListScope.TrackListItems(
 @Composable
 private fun RaceListHeader(title: String) {
     ListHeader(
-        text = title.uppercase(Locale.ROOT),
-        backgroundColor = MaterialTheme.colors.sectionHeaderBackground,
+        headerText = title.uppercase(Locale.ROOT),
+        color = MaterialTheme.colors.sectionHeaderBackground,
         textStyle = MaterialTheme.typography.subtitle1.copy(
             color = MaterialTheme.colors.primarySurface,
             fontWeight = FontWeight.Bold
         ),
-        showDivider = false,
     )
 }
 
@@ -464,7 +466,7 @@ private fun TrackWithCurrentRace(
         modifier = Modifier
             .semantics(mergeDescendants = true) {}
             .fillMaxWidth()
-            .clickable { onRaceClicked(item.currentRace, item.trackName) }
+            .clickable { onRaceClicked(item.race, item.trackName) }
             .padding(horizontal = 16.dp, vertical = 8.dp),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically,
@@ -478,9 +480,9 @@ private fun TrackWithCurrentRace(
         )
         Column(modifier = Modifier.weight(1f)) {
             TrackInfoRow(
-                trackType = item.trackType,
+                trackType = item.track.type,
                 hasBrisPicks = item.hasBrisPicks,
-                hasLiveVideo = item.hasLiveVideo
+                hasLiveVideo = item.hasExpertPicks
             )
             Text(
                 text = item.displayName.uppercase(Locale.ROOT),
@@ -491,7 +493,7 @@ private fun TrackWithCurrentRace(
                 fontWeight = FontWeight.Bold,
             )
             Text(
-                text = "Race ${item.currentRace.raceNumber}".uppercase(Locale.ROOT),
+                text = "Race ${item.race.raceNumber}".uppercase(Locale.ROOT),
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Bold,
             )
@@ -500,7 +502,7 @@ private fun TrackWithCurrentRace(
         CompositionLocalProvider(
             LocalTextStyle provides MaterialTheme.typography.body1.copy(fontSize = 10.sp)
         ) {
-            MtpChip(race = item.currentRace, postTimeLabel = item.postTimeLabel)
+            MtpChip(race = item.race, status = item.status)
         }
     }
 }
@@ -531,13 +533,13 @@ private fun RaceListRow(
 
     // Scroll to the saved race, leaving the leading spacer out of view.
     LaunchedEffect(Unit) {
-        if (item.scrollIndex != null && item.races.isNotEmpty()) {
+        if (item.selectedIndex != null && item.races.isNotEmpty()) {
             // The offset is negative so the row lands with the 55dp leading spacer scrolled past,
             // putting the saved race at the left edge. At a density of 2.0 the spacer is 110px, so
             // the offset is -110. The effect is keyed on Unit, so it runs once when the row enters
             // composition, and a later change to scrollIndex does not move the row again. With no
             // races there is nothing to scroll to, so it is skipped.
-            rowState.scrollToItem(item.scrollIndex, FIRST_ITEM_SPACER_px.toInt() * -1)
+            rowState.scrollToItem(item.selectedIndex, FIRST_ITEM_SPACER_px.toInt() * -1)
         }
     }
 
@@ -567,10 +569,7 @@ private fun RaceListRow(
                     // so item indexes still match race indexes, and scrollIndex can be used as-is.
                     Spacer(Modifier.width(FIRST_ITEM_SPACER))
                 }
-                RaceCard(
-                    race = race,
-                    onClick = { onRaceClicked(race, item.trackName) }
-                )
+                RaceListRowItemsIndexed(item.races, 0.dp, item, onRaceClicked).run { content(index) }
             }
         }
         Spacer(Modifier.height(16.dp))

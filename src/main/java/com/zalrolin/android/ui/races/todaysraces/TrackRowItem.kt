@@ -21,7 +21,7 @@ import com.zalrolin.android.ui.common.KeyIcon
  * button that invokes onClick.
  */
 @Composable
-private fun TrackRowItem(
+internal fun TrackRowItem(
     onClick: () -> Unit
 ) {
     Box(
