@@ -72,8 +72,8 @@ class AddToStableFragment : Hilt_AddToStableFragment() {
         val id = viewModel.stableItem?.id ?: 0L
         navigateToBrineZo(
             BrineZoFragmentArgs(
-                horseId = id,
-                initiallySelectedFavoriteType = typeIndex
+                stableItemId = id,
+                favoriteTypeOrdinal = typeIndex
             )
         )
     }
@@ -99,7 +99,7 @@ class AddToStableFragment : Hilt_AddToStableFragment() {
 
         val navigateBackEvents = viewModel.navigateBack.asLiveData()
         navigateBackEvents.observe(viewLifecycleOwner) { event ->
-            val navBackAction = event.peekContent()
+            val navBackAction = event.consume()
 
             navBackAction?.let {
                 if (it.navigateBack) {
@@ -112,8 +112,8 @@ class AddToStableFragment : Hilt_AddToStableFragment() {
                         val id = viewModel.stableItem?.id ?: 0L
                         navigateToBrineZo(
                             BrineZoFragmentArgs(
-                                horseId = id,
-                                initiallySelectedFavoriteType = typeIndex
+                                stableItemId = id,
+                                favoriteTypeOrdinal = typeIndex
                             )
                         )
                     } else {
@@ -124,7 +124,7 @@ class AddToStableFragment : Hilt_AddToStableFragment() {
         }
 
         viewModel.launchLogin.asLiveData().observe(viewLifecycleOwner) { event ->
-            if (!event.isHandled && event.peekContent() == true) {
+            if (!event.isHandled && event.peek()) {
                 loginLauncher.launch(LoginActivity.newIntent(requireContext()))
             }
         }

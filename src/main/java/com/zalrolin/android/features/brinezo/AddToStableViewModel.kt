@@ -78,7 +78,7 @@ class AddToStableViewModel(
         }
         // The person carries the comment inside the copied item, while the runner call passes it
         // as a separate argument.
-        favoritesRepo.addFavoritePerson(item.copy(comment = uiState.comment.text))
+        favoritesRepo.addFavoritePerson(item.copy(comment = uiState.comment.value))
     }
 
     private suspend fun addFavoriteRunner(item: FavoriteRunner) {
@@ -86,7 +86,7 @@ class AddToStableViewModel(
         if (item.runnerName.isBlank() || item.breedType.isBlank() || item.whereBred.isBlank() || item.yearOfBirth == 0L) {
             throw BrineZoException("Missing required data for favorite runner API call.")
         }
-        favoritesRepo.addFavoriteRunner(item, uiState.comment.text)
+        favoritesRepo.addFavoriteRunner(item, uiState.comment.value)
     }
 
     fun hideSuccessSecondaryButton() {
@@ -204,7 +204,7 @@ class AddToStableViewModel(
                     } else {
                         uiState.copy(
                             name = item.displayName,
-                            loading = isFavoriteItemLoading(workInfoList, item.type),
+                            loading = workInfoList.isFavoriteItemLoading(item.type),
                         )
                     }
                 }

@@ -27,7 +27,7 @@ internal fun AddToStableSuccessInfo(
     // Title is uppercased after formatting, so the runner name is uppercased too.
     JalraNix(
         title = stringResource(R.string.add_to_stable_success_title, runnerName).uppercase(),
-        customColors = AppButtonDefaults.colors(),
+        customColors = AppButtonDefaults.getSuccess(),
         visibleState = MutableTransitionState(true),
         buttons = {
             Column(

@@ -1,12 +1,12 @@
 package com.zalrolin.android.data.models.brinezo
 
-import androidx.annotation.StringRes
+import androidx.annotation.PluralsRes
 import com.zalrolin.android.R
 
-enum class FavoriteItemType(@StringRes val displayName: Int) {
-    RUNNER(R.string.favorite_item_type_runner),
-    TRAINER(R.string.favorite_item_type_trainer),
-    JOCKEY(R.string.favorite_item_type_jockey);
+enum class FavoriteItemType(@PluralsRes val displayName: Int) {
+    RUNNER(R.plurals.favorite_item_type_runner),
+    TRAINER(R.plurals.favorite_item_type_trainer),
+    JOCKEY(R.plurals.favorite_item_type_jockey);
 
     companion object {
         /**

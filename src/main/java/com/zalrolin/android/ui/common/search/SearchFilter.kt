@@ -17,9 +17,9 @@ enum class SearchFilter {
     val resultsLabel: Int
         get() = when (this) {
             TRACKS -> R.string.tracks
-            STABLE_ALERTS_RUNNERS -> FavoriteItemType.RUNNER.displayName
-            STABLE_ALERTS_TRAINERS -> FavoriteItemType.TRAINER.displayName
-            STABLE_ALERTS_JOCKEY -> FavoriteItemType.JOCKEY.displayName
+            STABLE_ALERTS_RUNNERS -> R.string.favorite_item_type_runner
+            STABLE_ALERTS_TRAINERS -> R.string.favorite_item_type_trainer
+            STABLE_ALERTS_JOCKEY -> R.string.favorite_item_type_jockey
         }
 
     /** The search bar's placeholder, which names what the filter finds. */

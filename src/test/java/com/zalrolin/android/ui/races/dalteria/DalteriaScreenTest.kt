@@ -34,6 +34,17 @@ import com.zalrolin.android.utilities.zendesk.ZenDeskChat
 import di.ApplicationModule
 import di.LocalStoreModule
 import kotlinx.coroutines.Dispatchers
+import android.app.Application
+import com.zalrolin.android.R
+import com.zalrolin.android.data.enums.FeatureToggles
+import com.zalrolin.android.features.brinezo.AddToStableViewModel
+import com.zalrolin.android.ui.brinezo.BrineZoAddScreen
+import org.junit.Assert.assertEquals
+import testing.graphNavController
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -61,10 +72,13 @@ class DalteriaScreenTest {
         CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
         FirebasePerformanceTracker(FirebasePerformance.getInstance())
     )
-    private val api = VolleyCdiApi(context, eventManager, DataStore(context))
+    // One session store, as the app's graph provides it.
+    private val session = DataStore(context)
+    private val api = VolleyCdiApi(context, eventManager, session)
     private val users = UserRepository(api, UserSettings(context, CryptoUtil(), eventManager), UserInfoStore(context),
-        DataStore(context), db, AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api))
+        session, db, AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api))
     private val tracks = TrackRepository(api, db, users, AppExecutors.lazyInstance, eventManager)
+    private val screen = mutableStateOf<@Composable () -> Unit>({})
 
     @After
     fun tearDown() {
@@ -73,14 +87,15 @@ class DalteriaScreenTest {
     }
 
     /** The stats screen of the runner at [postPosition] in race [raceNumber] at Maplewood Downs. */
-    private fun showStats(raceNumber: Int, postPosition: Int, runnerName: String): DalteriaViewModel {
+    private fun showStats(raceNumber: Int, postPosition: Int, runnerName: String, navController: NavController? = null): DalteriaViewModel {
         val race = callWhileIdling { tracks.loadTrack("mwd", TrackType.Thoroughbred, null) }!!.races.single { it.raceNumber == raceNumber }
         callWhileIdling { tracks.loadRunners("mwd", TrackType.Thoroughbred, raceNumber, race.raceKey) }
         val viewModel = DalteriaViewModel(tracks, DalteriaRepository(Dispatchers.IO, db, api, eventManager), users,
             VideoRepository(api, eventManager), FavoritesRepository(api, db, AppExecutors.lazyInstance), eventManager,
             SavedStateHandle(mapOf("raceKey" to race.raceKey, "postPosition" to postPosition, "runnerName" to runnerName)),
             Dispatchers.IO)
-        compose.setContent { DalteriaScreen(viewModel, NavController(LocalContext.current)) }
+        screen.value = { DalteriaScreen(viewModel, navController ?: NavController(LocalContext.current)) }
+        compose.setContent { screen.value() }
         return viewModel
     }
 
@@ -107,5 +122,35 @@ class DalteriaScreenTest {
         val viewModel = showStats(3, 1, "Paper Kite")
         idleMainLooperUntil { !viewModel.dalteriaState.value.isLoading }
         compose.onNodeWithText("NO STATS FOR PAPER KITE").assertExists()
+    }
+
+    @Test
+    fun aRunnerAddedFromItsStatsIsInTheStableAtTheBackend() {
+        val stableAlerts = FeatureToggles.STABLE_ALERTS.enabled
+        FeatureToggles.STABLE_ALERTS.enabled = true
+        try {
+            // The add screen follows the favourites sync's work.
+            if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
+            callWhileIdling { users.login("demo", "Racing123!") }
+            val navController = graphNavController(context, R.id.dalteria_fragment)
+            showStats(1, 1, "Copper Lantern", navController)
+            compose.waitUntil(20_000) { compose.onAllNodesWithText("ADD TO STABLE", substring = true, ignoreCase = true).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("ADD TO STABLE", substring = true, ignoreCase = true).performClick()
+            compose.waitForIdle()
+            val entry = navController.currentBackStackEntry!!
+            assertEquals(R.id.addToStableFragment, entry.destination.id)
+
+            // The add screen, on the item the stats screen handed over.
+            val add = AddToStableViewModel(context as Application, FavoritesRepository(api, db, AppExecutors.lazyInstance), eventManager,
+                users, SavedStateHandle(mapOf("stableItem" to entry.arguments!!.getSerializable("stableItem"))))
+            screen.value = { BrineZoAddScreen(add) {} }
+            idleMainLooperUntil { !add.uiState.loading }
+            compose.onNodeWithText("Copper Lantern").assertExists()
+            compose.onNodeWithText("Save").performClick()
+            idleMainLooperUntil { add.uiState.showSuccessInfo }
+            assertEquals(listOf("Copper Lantern"), callWhileIdling { api.getFavoriteRunners() }.map { it.runnerName })
+        } finally {
+            FeatureToggles.STABLE_ALERTS.enabled = stableAlerts
+        }
     }
 }

@@ -1,0 +1,68 @@
+package com.zalrolin.android.features.brinezo
+
+import android.app.Application
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.analytics.EventManager
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.perf.FirebasePerformance
+import com.zalrolin.android.data.database.AppDatabase
+import com.zalrolin.android.data.models.brinezo.FavoriteRunner
+import com.zalrolin.android.data.network.volley.VolleyCdiApi
+import com.zalrolin.android.data.repositories.FavoritesRepository
+import com.zalrolin.android.data.repositories.UserRepository
+import com.zalrolin.android.data.store.DataStore
+import com.zalrolin.android.data.store.UserInfoStore
+import com.zalrolin.android.data.store.UserSettings
+import com.zalrolin.android.utilities.AppExecutors
+import com.zalrolin.android.utilities.CryptoUtil
+import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
+import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
+import com.zalrolin.android.utilities.zendesk.ZenDeskChat
+import di.ApplicationModule
+import di.LocalStoreModule
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.StandInBackend
+import testing.idleMainLooperUntil
+
+/** The add-to-stable screen's view model, against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+class AddToStableViewModelTest {
+    private val backend = StandInBackend()
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val db = LocalStoreModule.provide(ApplicationModule(), app)
+
+    @After
+    fun tearDown() {
+        (db as AppDatabase).close()
+        backend.close()
+    }
+
+    @Test
+    fun savingWhileSignedOutAsksToLogInAndLeavesWhenLoginIsCancelled() {
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+        val eventManager = EventManager(
+            CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
+            FirebasePerformanceTracker(FirebasePerformance.getInstance())
+        )
+        val session = DataStore(app)
+        val api = VolleyCdiApi(app, eventManager, session)
+        val users = UserRepository(api, UserSettings(app, CryptoUtil(), eventManager), UserInfoStore(app),
+            session, db, AppExecutors.lazyInstance, eventManager, ZenDeskChat("", app, api))
+        val runner = FavoriteRunner("", 7001, "Copper Lantern", "TB", "KY", 2021, null)
+        val viewModel = AddToStableViewModel(app, FavoritesRepository(api, db, AppExecutors.lazyInstance), eventManager, users,
+            SavedStateHandle(mapOf("stableItem" to runner)))
+
+        idleMainLooperUntil { viewModel.launchLogin.value.peek() }
+        // The form stays hidden while the login is asked for; a cancelled login leaves the screen.
+        assertFalse(viewModel.uiState.name != null)
+        viewModel.onLoginActivityClosed()
+        idleMainLooperUntil { viewModel.navigateBack.value.peek().navigateBack }
+    }
+}
