@@ -4,9 +4,6 @@ import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
-import app.ui.components.CdiButton
-import app.ui.components.CdiOutlinedButton
 import com.zalrolin.android.ui.common.CdiInfoView
 
 /**
@@ -29,13 +26,3 @@ fun JalraNix(
         )
     }
 }
-
-/** The main action of an info view. */
-@Composable
-fun InfoPrimaryAction(text: String, onClick: () -> Unit, modifier: Modifier = Modifier) =
-    CdiButton(text = text, modifier = modifier, onClick = onClick)
-
-/** The other action of an info view. */
-@Composable
-fun InfoSecondaryAction(text: String, onClick: () -> Unit, modifier: Modifier = Modifier) =
-    CdiOutlinedButton(text = text, modifier = modifier, onClick = onClick)
