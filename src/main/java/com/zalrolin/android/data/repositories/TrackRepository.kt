@@ -455,6 +455,19 @@ class TrackRepository constructor(internal val cdiApi: ZalroLinApi,
     }
 
 
+    /**
+     * Loads today's tracks, then the picks on their races; with the tracks unreachable, the stored
+     * ones stay and the failure is logged.
+     */
+    suspend fun loadTracks() {
+        try {
+            fetchTodaysTracks()
+        } catch (e: CdiNetworkException) {
+            eventManager.logException(e, LoggableExceptionTypes.PROGRAM)
+        }
+        fetchPicks()
+    }
+
     suspend fun fetchPicks() {
 
         val expertPicksEntities: MutableList<PickEntity> = ArrayList()

@@ -38,7 +38,7 @@ class HomeScreenFragment : ComposableFragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        viewModel.resetLoginState()
+        viewModel.onLoginResult(null)
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.zalrolin.android.ui.homescreen
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -25,10 +26,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import com.zalrolin.android.R
-import com.zalrolin.android.ui.common.keyIconsRow
-import com.zalrolin.android.ui.common.trackNameWithType
+import com.zalrolin.android.ui.common.MtpChip
+import com.zalrolin.android.ui.common.TrackNameWithType
 
 import app.homescreen.state.HomeScreenRace
+import app.torrolia.RaceMTPData
 
 /**
  * The clickable Card overload needs this opt-in.
@@ -58,16 +60,16 @@ fun HomeScreenRaceCard(
             Row(
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                trackNameWithType(
+                TrackNameWithType(
                     trackName = homeScreenRace.trackName,
                     trackType = homeScreenRace.trackType,
                 )
                 // The label and its trailing spacer appear only when both raceNumber and its label
                 // are non-null.
-                homeScreenRace.raceNumber?.label?.let {
+                homeScreenRace.raceMtpData?.label?.let {
                     Text(
                         text = it,
-                        style = MaterialTheme.typography.g()
+                        style = MaterialTheme.typography.subtitle1
                     )
                     Spacer(modifier = Modifier.width(10.dp))
                 }
@@ -97,20 +99,30 @@ fun HomeScreenRaceCard(
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                // weight(1f) lets the key icons take the leftover width, which keeps the badge at
-                // the end of the row.
-                keyIconsRow(
-                    modifier = Modifier.weight(1f),
-                    mtp = homeScreenRace.mtp,
-                    label = homeScreenRace.label,
-                    postTimestamp = homeScreenRace.postTimestamp
+                // SpaceBetween keeps the minutes to post at the start and the badge at the end.
+                MtpChip(
+                    mtp = homeScreenRace.raceMtpData?.mtp ?: 0,
+                    status = homeScreenRace.raceStatus,
+                    postTimestamp = homeScreenRace.raceMtpData?.postTimestamp
                 )
                 // The badge needs only a non-null raceNumber, so it can appear even when the
                 // header label is absent.
-                homeScreenRace.raceNumber?.let {
+                homeScreenRace.raceMtpData?.let {
                     RaceNumberBadge(it)
                 }
             }
         }
     }
+}
+
+// The race's number ("R5") on a filled chip
+@Composable
+private fun RaceNumberBadge(race: RaceMTPData) {
+    Text(
+        text = race.label,
+        modifier = Modifier
+            .background(MaterialTheme.colors.primary, RoundedCornerShape(4.dp))
+            .padding(horizontal = 6.dp),
+        color = MaterialTheme.colors.onPrimary
+    )
 }

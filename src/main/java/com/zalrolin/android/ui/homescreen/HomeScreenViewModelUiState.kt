@@ -28,14 +28,14 @@ internal suspend fun FlowCollector<HomeScreenUiState>.emitUiState(
 ) {
     emitAll(
         combine(
-            viewModel.racesRepository.observeTrackRaces(),
-            viewModel.racesRepository.observePicks(),
-            viewModel.racesRepository.observeRacesLoaded(),
+            viewModel.trackRepo.observeTracks(),
+            viewModel.trackRepo.observeOpenRaces(),
+            viewModel.racesLoaded,
         ) { tracks, picks, racesLoaded ->
-            viewModel.updateTracks(tracks)
+            viewModel.updateGreyhoundFilter(tracks)
             // Tracks are filtered here, but the skeleton and empty-state checks below use the
             // unfiltered list, so an active filter alone never brings back the placeholder.
-            val filteredTracks = excludeFilteredTracks(tracks, filterNames)
+            val filteredTracks = tracks.excludeFilteredTracks(filterNames)
             // The placeholder stays until races have loaded and there are either upcoming races or no races at all.
             val shouldShowSkeleton = !(racesLoaded && (tracks.upcomingRaces().isNotEmpty() || tracks.isEmpty()))
             // Upcoming races are computed even while the skeleton shows, unlike the other
@@ -71,7 +71,7 @@ internal suspend fun FlowCollector<HomeScreenUiState>.emitUiState(
             }
             // Starts from the current state so fields not set here, such as anything set elsewhere
             // by the view model, carry over unchanged.
-            val currentUiState = viewModel.mutableUiState.value
+            val currentUiState = viewModel._uiState.value
 
             // Each list is capped at 15 items, and its hasMore flag is true only when more than 15
             // exist. For example, 20 upcoming races give 15 shown and hasMoreUpcomingRaces true.
@@ -80,15 +80,15 @@ internal suspend fun FlowCollector<HomeScreenUiState>.emitUiState(
                 upcomingRaces = upcomingRaces.take(15),
                 featuredTracks = featuredTracks.take(15),
                 carryovers = carryovers.take(15),
-                hasMoreUpcomingRaces = upcomingRaces.size > 15,
-                hasMoreFeaturedTracks = featuredTracks.size > 15,
-                hasMoreFavoriteTracks = favoriteTracks.size > 15,
+                showSeeAllUpcoming = upcomingRaces.size > 15,
+                showSeeAllFeatured = featuredTracks.size > 15,
+                showSeeAllFavorites = favoriteTracks.size > 15,
                 favoriteTracks = favoriteTracks.take(15),
-                featuredPicks = featuredPicks,
-                filters = viewModel.filterState.value.selectedFilters.activeFilterShortNames(),
-                picksHubEnabled = FeatureToggles.PICKS_HUB.enabled,
-                showEmptyState = racesLoaded && tracks.isEmpty(),
-                showPlaceholder = shouldShowSkeleton,
+                trackWithPicks = featuredPicks,
+                enabledFilters = viewModel.filterBottomSheetStateFlow.value.filters.activeFilterShortNames(),
+                showSeeAllFeaturedPicks = FeatureToggles.PICKS_HUB.enabled,
+                showNoWagerContentError = racesLoaded && tracks.isEmpty(),
+                loading = shouldShowSkeleton,
             )
         },
     )

@@ -29,7 +29,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
 import com.zalrolin.android.R
-import com.zalrolin.android.ui.common.loadCdiImage
+import com.zalrolin.android.ui.common.CdiAsyncImage
 import com.zalrolin.android.ui.theme.components.ButtonSize
 import com.zalrolin.android.utilities.empty
 
@@ -39,9 +39,9 @@ import app.ui.components.solidCdiButtonColors
 
 import app.video.carousel.CarouselBanner
 import app.video.carousel.CarouselItem
-import carousel.CarouselVideo
+import app.video.carousel.VideoCarouselItem
 
-import palette.surfaceTertiary
+import ui.theme.affiliate.surfaceTertiary
 
 import java.util.Locale
 
@@ -66,7 +66,7 @@ fun HomeScreenCarouselCard(
         onClick = { itemClick(item) },
         modifier = modifier
             .size(width = cardWidth, height = cardHeight)
-            .testTag(stringResource(2132018766, item.type, item.title)),
+            .testTag(stringResource(2132018766, item.typeString, item.title)),
         shape = RoundedCornerShape(cornerRadius),
         backgroundColor = MaterialTheme.colors.onSurface,
         border = BorderStroke(1.dp, MaterialTheme.colors.surfaceTertiary),
@@ -92,13 +92,13 @@ fun HomeScreenCarouselCard(
                 // error is keyed to item, so a new item starts with no button until its own image
                 // loads. Every outcome but a success hides the button, and a load error also
                 // passes item.id to indexClick.
-                loadCdiImage(
+                CdiAsyncImage(
                     model,
                     item.imageUrl,
                     painterResource(id = R.drawable.bq_fallback_vertical),
-                    onSuccess = { error = !(item as? CarouselVideo)?.buttonText.isNullOrBlank() },
-                    onError = { error = false },
-                    onLoadError = {
+                    onSuccess = { error = !(item as? VideoCarouselItem)?.altLabel.isNullOrBlank() },
+                    onLoading = { error = false },
+                    onError = {
                         indexClick(item.id)
                         error = false
                     }
@@ -107,10 +107,10 @@ fun HomeScreenCarouselCard(
                 // For a video, error being true already implies non-blank buttonText, so the
                 // empty-string branches only cover the type check.
                 if (error) {
-                    val textToDisplay = if (item is CarouselVideo) {
+                    val textToDisplay = if (item is VideoCarouselItem) {
                         // Locale.ROOT keeps the label the same on every device language; under
                         // Turkish rules "i" would otherwise become a dotted capital.
-                        item.buttonText?.uppercase(Locale.ROOT) ?: String.empty()
+                        item.altLabel?.uppercase(Locale.ROOT) ?: String.empty()
                     } else {
                         String.empty()
                     }

@@ -27,7 +27,7 @@ fun HomeScreenCarousel(
 
         LazyRow(
             modifier = Modifier.padding(vertical = 10.dp),
-            userScrollEnabled = uiState.firstItemNotBanner
+            userScrollEnabled = uiState.isFirstItemNotBanner
         ) {
             itemsIndexed(items) { index, item ->
                 Spacer(Modifier.width(10.dp))
@@ -37,8 +37,8 @@ fun HomeScreenCarousel(
                         else -> Modifier
                     },
                     item = item,
-                    onLoadImageError = onLoadImageError,
-                    onCardClicked = onCardClicked
+                    indexClick = onLoadImageError,
+                    itemClick = onCardClicked
                 )
             }
         }

@@ -1,0 +1,129 @@
+package com.zalrolin.android.features.homepage
+
+import android.content.Context
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.hasScrollAction
+import androidx.navigation.Navigation
+import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonPrimitive
+import com.zalrolin.android.R
+import com.zalrolin.android.components.ComposeFragment
+import com.zalrolin.android.data.enums.FeatureToggles
+import com.zalrolin.android.data.repositories.OffersRepository
+import com.zalrolin.android.data.repositories.TrackRepository
+import com.zalrolin.android.data.store.apptutorials.AppTutorialsStore
+import com.zalrolin.android.ui.homescreen.HomeScreenRepository
+import com.zalrolin.android.ui.homescreen.HomeScreenViewModel
+import com.zalrolin.android.utilities.AppExecutors
+import inbox.InboxManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.backend.Backend
+import testing.HiltTestActivity
+import testing.SignedInUser
+import testing.StandInBackend
+import testing.idleMainLooperUntil
+import testing.recordingNavController
+
+/** The home screen as the drawer starts on it, for the demo user on the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HiltTestActivity.App::class)
+class HomeScreenFragmentTest {
+    private val backend = StandInBackend()
+    private val seed = Backend.states[backend.server]!!.seed
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val toggles = listOf(FeatureToggles.HOME_SCREEN, FeatureToggles.HOME_CAROUSEL).onEach { it.enabled = true }
+    private val user = SignedInUser(context)
+
+    init {
+        HiltTestActivity.register()
+        HiltTestActivity.graph = HiltTestActivity.Graph(listOf(HomeScreenFragment::class.java),
+            mapOf(HomeScreenViewModel::class.java to { _ ->
+                HomeScreenViewModel(TrackRepository(user.api, user.db, user.users, AppExecutors.lazyInstance, user.eventManager),
+                    user.users, HomeScreenRepository(user.api), OffersRepository(user.db, user.api, user.eventManager),
+                    user.eventManager, AppTutorialsStore(context, user.eventManager), user.settings, InboxManager())
+            }),
+            inject = { (it as ComposeFragment).eventManager = user.eventManager })
+    }
+
+    @get:Rule
+    val compose = createAndroidComposeRule<HiltTestActivity>()
+
+    @After
+    fun tearDown() {
+        toggles.forEach { it.enabled = false }
+        user.close()
+        backend.close()
+    }
+
+    private fun open() = recordingNavController(context, R.id.nav_home).also {
+        Navigation.setViewNavController(compose.activity.findViewById(android.R.id.content), it)
+        compose.activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, HomeScreenFragment()).commitNow()
+    }
+
+    private fun tagged(prefix: String) =
+        SemanticsMatcher("tag $prefix") { it.config.getOrNull(SemanticsProperties.TestTag)?.startsWith(prefix) == true }
+
+    private fun waitFor(matcher: SemanticsMatcher) =
+        idleMainLooperUntil { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun theBackendsSectionsShowAndARaceCardOpensItsRace() {
+        seed.config = seed.config + ("homepage_sections" to JsonPrimitive("upcoming-races"))
+        val nav = open()
+        waitFor(tagged("upcoming Maplewood Downs"))
+
+        compose.onNodeWithText(context.getString(R.string.upcoming_races)).assertExists()
+        compose.onNodeWithText(context.getString(R.string.featured_tracks)).assertDoesNotExist()
+        compose.onAllNodes(tagged("upcoming Maplewood Downs"))[0].performClick()
+
+        idleMainLooperUntil { compose.waitForIdle(); nav.currentDestination?.id == R.id.program }
+        val args = nav.currentBackStackEntry!!.arguments!!
+        assertEquals("mwd", args.getString("trackId"))
+        assertEquals("Maplewood Downs", args.getString("trackName"))
+    }
+
+    @Test
+    fun pullingDownReloadsTheCarouselAndACarouselCardOpensItsRace() {
+        val nav = open()
+        waitFor(hasTestTag("carousel_race_Maplewood Stakes"))
+        seed.carousel = seed.carousel.filter { it["type"] != "race" } + mapOf("type" to "race", "id" to 9, "order" to 2,
+            "title" to "Riverbend Sprint", "race_number" to "2", "track_code" to "RBR", "track_name" to "Riverbend Raceway")
+
+        compose.onAllNodes(hasScrollAction())[0].performTouchInput { swipeDown() }
+        try { waitFor(hasTestTag("carousel_race_Riverbend Sprint")) } catch (e: Exception) { System.err.println("DBG TREE " + compose.onRoot().printToString()); throw e }
+        compose.onNode(hasTestTag("carousel_race_Riverbend Sprint")).performClick()
+
+        idleMainLooperUntil { compose.waitForIdle(); nav.currentDestination?.id == R.id.program }
+        val args = nav.currentBackStackEntry!!.arguments!!
+        assertEquals("rbr", args.getString("trackId"))
+        assertEquals(2, args.getInt("raceId"))
+    }
+
+    @Test
+    fun withTheBackendUnreachableTheScreenSaysThereIsNothingToBetOn() {
+        backend.server.stop(0)
+        open()
+        val noContent = context.getString(R.string.home_screen_empty_affiliate_logo_error)
+        idleMainLooperUntil { compose.onAllNodesWithText(noContent).fetchSemanticsNodes().isNotEmpty() }
+
+        compose.onNode(tagged("carousel_")).assertDoesNotExist()
+    }
+}
