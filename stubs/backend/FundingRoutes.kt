@@ -66,7 +66,7 @@ fun fundingRoutes(r: Router) {
             "miscInfo" to mapOf("status" to "success", "errorCode" to 0, "balance" to Money.plain(u.balance), "pending" to "0.00", "deliveryMethods" to c.state.seed.deliveryMethods))
     }
     r.post("$misc/miscellaneous/withdraw", auth = true) { c ->
-        val m = c.state.seed.deliveryMethods.firstOrNull { it["code"] == c.str("deliverymethodcode") } ?: throw ApiError(400, 400, "Unknown delivery method")
+        val m = c.state.seed.deliveryMethods.firstOrNull { it["code"] == c.str("deliverymethodcode") || (it["id"] as Number).toInt().toString() == c.str("deliverymethodcode") } ?: throw ApiError(400, 400, "Unknown delivery method")
         val fee = BigDecimal(m["cost"].toString())
         val amount = c.money("amount")
         if (amount + fee > c.user.balance) return@post mapOf("Response" to details(c.user, amount, 3, "The amount and fee are more than the available balance"))
@@ -119,7 +119,7 @@ fun fundingRoutes(r: Router) {
     r.post("$misc/paypal/completeDeposit", auth = true) { c ->
         val (camId, amount) = c.state.pending.remove(c.str("token"))?.takeIf { it.first == c.user.camId }
             ?: return@post mapOf("error" to details(c.user, BigDecimal.ZERO, 5, "Unknown PayPal token"))
-        if (c.opt("payPalEmail") != null) c.user.paypalEmail = c.str("payPalEmail")
+        c.opt("payPalEmail")?.takeIf { it.isNotBlank() }?.let { c.user.paypalEmail = it }
         mapOf("depositInfo" to move(c, "PAY", amount, true, "PayPal deposit").also { check(camId == c.user.camId) })
     }
     r.post("$misc/paypal/cancelDeposit", auth = true) { c ->

@@ -1,6 +1,10 @@
 package com.zalrolin.android.utilities
 
+import android.graphics.Typeface
+import android.text.Editable
+import android.text.SpannableString
 import android.text.Spanned
+import android.text.style.StyleSpan
 import androidx.core.text.HtmlCompat
 import java.math.BigDecimal
 import java.util.Locale
@@ -47,3 +51,16 @@ object StringUtils {
 
 /** A funding option's account info, which the server sends as text or as an empty object: the text, or null. */
 fun Any?.normalized(): String? = this as? String
+
+/** [text] in double quotes, as a message quotes a field's name. */
+fun quoted(text: String): String = "\"$text\""
+
+/** The field's text, or null when there is none. */
+fun Editable?.textOrNull(): String? = this?.toString()
+
+/** The text with the part from [styledStartIndex] to [styledEndIndex] in bold; plain when that part is not in it. */
+fun String.styledSpannable(styledStartIndex: Int, styledEndIndex: Int): SpannableString = SpannableString(this).apply {
+    if (styledStartIndex in 0..styledEndIndex && styledEndIndex <= length) {
+        setSpan(StyleSpan(Typeface.BOLD), styledStartIndex, styledEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    }
+}

@@ -2,9 +2,9 @@ package com.zalrolin.android.features
 
 import android.app.Application
 import android.content.Context
-import androidx.activity.ComponentActivity
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStoreOwner
 import app.analytics.EventManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.perf.FirebasePerformance
@@ -57,6 +57,6 @@ class ActivityViewModels(private val context: Context, private val db: DaoProvid
         FirebaseConfig())
 }
 
-/** Hands [viewModel] to an activity not yet created, where Hilt's factory would make it. */
-fun ComponentActivity.holdViewModel(viewModel: ViewModel) =
+/** Hands [viewModel] to an activity not yet created (or a fragment on attach), where Hilt's factory would make it. */
+fun ViewModelStoreOwner.holdViewModel(viewModel: ViewModel) =
     viewModelStore.put("androidx.lifecycle.ViewModelProvider.DefaultKey:" + viewModel.javaClass.canonicalName, viewModel)

@@ -71,7 +71,7 @@ class JalraNixDialogFragment : ComposeDialogFragment() {
         /**
          * Exposes the class simple name for use as the fragment manager tag.
          */
-        fun getTag(): String = TAG
+        val tag: String get() = TAG
     }
 
     private val title: String by lazy {

@@ -15,7 +15,7 @@ enum class FundingErrors(
     val isPlaidError: Boolean = false
 ) {
     GENERIC_ERROR(1, R.string.error_generic),
-    CC_DECLINED(4),
+    CC_DECLINED(4, eventType = FundErrorEvent.SERVICE_UNAVAILABLE_FULL_SCREEN),
     NO_BANK(5),
     TOGGLED_OFF(6),
     CC_EXPIRED(7),

@@ -11,7 +11,7 @@ enum class FundingMethods(
     val id: Int,
     val code: String,
     val fundName: String,
-    val action: FundingActions,
+    val fundingAction: FundingActions,
     val featureToggle: FeatureToggles
 ) {
     ACHBANKING(1, "ACH", "Bank Account", FundingActions.DEPOSIT, FeatureToggles.ACHBANKING),
@@ -28,18 +28,19 @@ enum class FundingMethods(
         fun fromId(id: Int): FundingMethods? = idMap[id]
 
         /**
-         * The method of [action] named by its fund code or enum name, ignoring case ("paypal" gives
-         * PAYPAL for a deposit and WITHDRAW_PAYPAL for a withdrawal); null or unknown gives null.
+         * The method of [action] named by its fund code, enum name or fund name, ignoring case
+         * ("paypal" gives PAYPAL for a deposit and WITHDRAW_PAYPAL for a withdrawal); null or unknown
+         * gives null.
          */
         fun fromString(method: String?, action: FundingActions): FundingMethods? {
             val key = method?.trim()?.uppercase(Locale.US) ?: return null
             return values().firstOrNull {
-                it.action == action && (it.code == key || it.name == key || it.name == "WITHDRAW_$key")
+                it.fundingAction == action && (it.code == key || it.name == key || it.name == "WITHDRAW_$key" || it.fundName.uppercase(Locale.US) == key)
             }
         }
 
         /** The fund ids to ask the server about for [action]. */
         fun getFundingMethodIds(action: FundingActions): List<Int> =
-            values().filter { it.action == action }.map { it.id }
+            values().filter { it.fundingAction == action }.map { it.id }
     }
 }

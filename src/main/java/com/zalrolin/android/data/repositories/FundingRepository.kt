@@ -56,7 +56,7 @@ class FundingRepository(
         val withdrawMethods = mutableListOf<FundingOption2>()
 
         for (method in methods) {
-            if (method.fundingMethod.action == FundingActions.WITHDRAW) {
+            if (method.fundingMethod.fundingAction == FundingActions.WITHDRAW) {
                 withdrawMethods.add(method)
             }
         }
@@ -97,7 +97,7 @@ class FundingRepository(
      * @param lastUsedMethod provided last successfully used method
      */
     private fun updateSelection(lastUsedMethod: FundingOption2) {
-        getMethods(lastUsedMethod.fundingMethod.action)
+        getMethods(lastUsedMethod.fundingMethod.fundingAction)
             .forEach {
                 // Exactly one method of the same action is flagged, the one whose funding method
                 // equals the last used; every other method of that action is cleared.
@@ -374,7 +374,7 @@ class FundingRepository(
         val depositMethods = mutableListOf<FundingOption2>()
 
         for (method in methods) {
-            if (method.fundingMethod.action == FundingActions.DEPOSIT) {
+            if (method.fundingMethod.fundingAction == FundingActions.DEPOSIT) {
                 depositMethods.add(method)
             }
         }

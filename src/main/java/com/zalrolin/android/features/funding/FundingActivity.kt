@@ -20,7 +20,7 @@ import com.zalrolin.android.features.ZalrolinActivity
 import com.zalrolin.android.features.funding.fundingMethodList.FundingMethodListFragment
 import com.zalrolin.android.utilities.ConsumableValue
 import com.zalrolin.android.utilities.empty
-import com.zalrolin.android.utilities.lazyFindNavController
+import com.zalrolin.android.utilities.lazyNavController
 import com.zalrolin.android.utilities.navigateToFundingMethodList
 import com.zalrolin.android.utilities.resolveAttributeData
 import dagger.hilt.android.AndroidEntryPoint
@@ -52,7 +52,7 @@ class FundingActivity: ZalrolinActivity<CoordinatorToolbarBinding>(), ToolbarCon
     override fun getViewBinding(): CoordinatorToolbarBinding =
         CoordinatorToolbarBinding.inflate(layoutInflater)
 
-    private val navController by lazyFindNavController(R.id.fundingNavFragment)
+    private val navController by lazyNavController(R.id.fragment_container)
 
 
     /**
@@ -70,7 +70,7 @@ class FundingActivity: ZalrolinActivity<CoordinatorToolbarBinding>(), ToolbarCon
 
     override fun onResume() {
         super.onResume()
-        lifecycleScope.e {
+        lifecycleScope.launchWhenResumed {
             checkEndOfLife()
         }
     }
@@ -100,14 +100,14 @@ class FundingActivity: ZalrolinActivity<CoordinatorToolbarBinding>(), ToolbarCon
         val args = FundingMethodListFragment.createArgsBundle(suggestedAmount, amountWarningText, (fundingIds ?: IntArray(0)))
         navController.setGraph(2131820545, args)
 
-        setSupportActionBar(views.zalrolinAppToolbar)
+        setSupportActionBar(views.toolbar)
         val appBarConfig = AppBarConfiguration.Builder(emptySet<Int>())
             .setOpenableLayout(null)
             .setFallbackOnNavigateUpListener({ finish(); return@setFallbackOnNavigateUpListener true })
             .build()
         NavigationUI.setupActionBarWithNavController(this, navController, appBarConfig)
 
-        views.zalrolinAppToolbar.apply {
+        views.toolbar.apply {
             NavigationUI.setupWithNavController(this, navController, appBarConfig)
         }
     }
@@ -122,19 +122,19 @@ class FundingActivity: ZalrolinActivity<CoordinatorToolbarBinding>(), ToolbarCon
         // the callee's defaults.
         if(amount == null){
             navController.navigateToFundingMethodList(
-                actionTag = FundingActions.DEPOSIT.displayName,
-                selectedFundingMethod = fundingMethod,
-                singleFundingIdTransaction = isSingleFundingId,
-                fundingId = fundingIds
+                fundingAction = FundingActions.DEPOSIT.displayName,
+                fundingMethod = fundingMethod,
+                goToFundingMethod = isSingleFundingId,
+                fundingIds = fundingIds
             )
         } else {
             navController.navigateToFundingMethodList(
-                actionTag = FundingActions.DEPOSIT.displayName,
-                selectedFundingMethod = fundingMethod,
-                amount = amount,
-                singleFundingIdTransaction = isSingleFundingId,
+                fundingAction = FundingActions.DEPOSIT.displayName,
+                fundingMethod = fundingMethod,
+                inputAmount = amount,
+                goToFundingMethod = isSingleFundingId,
                 amountWarningText = amountWarningText,
-                fundingId = fundingIds
+                fundingIds = fundingIds
             )
         }
     }
@@ -146,19 +146,19 @@ class FundingActivity: ZalrolinActivity<CoordinatorToolbarBinding>(), ToolbarCon
     }
 
     override fun setTitle(title: String?, subtitle: String?) {
-        views.zalrolinAppToolbar.title = title ?: String.empty()
+        views.toolbar.title = title ?: String.empty()
         // A null subtitle leaves the current one in place, whereas a null title clears the title.
         if (subtitle != null) {
-            views.zalrolinAppToolbar.subtitle = subtitle
+            views.toolbar.subtitle = subtitle
         }
     }
 
     override fun setSubTitle(subtitle: String, clickable: Boolean, showExpandIcon: Boolean) {
-        views.zalrolinAppToolbar.subtitle = subtitle
+        views.toolbar.subtitle = subtitle
         if (clickable) {
-            views.zalrolinAppToolbar.setSubtitleTextColor(resolveAttributeData(2130968860))
+            views.toolbar.setSubtitleTextColor(resolveAttributeData(2130968860))
         } else {
-            views.zalrolinAppToolbar.setSubtitleTextColor(resolveAttributeData(2130968888))
+            views.toolbar.setSubtitleTextColor(resolveAttributeData(2130968888))
         }
     }
 
@@ -171,7 +171,7 @@ class FundingActivity: ZalrolinActivity<CoordinatorToolbarBinding>(), ToolbarCon
     }
 
     override fun setToolbarScrollFlags(flags: Int) {
-        val layoutParams: ViewGroup.LayoutParams? = views.zalrolinAppToolbar.layoutParams
+        val layoutParams: ViewGroup.LayoutParams? = views.toolbar.layoutParams
         // Flags are applied only when the toolbar sits directly in an AppBarLayout; otherwise the
         // call does nothing.
         if (layoutParams is AppBarLayout.LayoutParams) {

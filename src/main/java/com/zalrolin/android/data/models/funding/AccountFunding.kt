@@ -69,6 +69,7 @@ class AccountFunding(
     override val sectionHeader = 2132017677
     override val errorRes: Int? = null
     val formLayout: Int = 2131558526
+    override val subtitleRes: Int? get() = formLayout
 
     override val amount: BigDecimal? = null
 

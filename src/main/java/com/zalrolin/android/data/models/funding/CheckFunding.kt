@@ -48,6 +48,7 @@ class CheckFunding(
     override val sectionHeader = 2132017750
     override val errorRes: Int? = null
     val formLayout: Int? = 2131558527
+    override val subtitleRes: Int? get() = formLayout
     override val amount: BigDecimal?
         get() = deliveryFee
     override val displayName = 2132017696

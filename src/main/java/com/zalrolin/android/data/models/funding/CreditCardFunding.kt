@@ -207,7 +207,7 @@ class CreditCardFunding(
     override val isEnabled: Boolean get() = !token.isNullOrBlank()
     override val isLinked: Boolean get() = isLocked
     override val isValid: Boolean get() = ready
-    fun isSelected(): Boolean = selected
+    override fun isSelected(): Boolean = selected
     override fun requiresAccountReplacement(isReplacingAccount: Boolean): Boolean = true
 
     override fun setBalance(amount: BigDecimal) {

@@ -2,6 +2,7 @@ package com.zalrolin.android.data.models.funding
 
 import android.content.Context
 import androidx.annotation.DrawableRes
+import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import androidx.navigation.NavDirections
 import com.zalrolin.android.R
@@ -11,7 +12,8 @@ import com.zalrolin.android.utilities.formatCurrency
 import java.math.BigDecimal
 
 interface FundingOption2 {
-    val order: Int get() = 0
+    /** Sorts the method in its list and names its kind beside the fee; the display name unless a method says otherwise. */
+    @get:StringRes val order: Int get() = displayName
     val name: String?
     @get:StringRes val displayNameRes: Int get() = displayName
     val amount: BigDecimal?
@@ -27,14 +29,17 @@ interface FundingOption2 {
      */
     val isVisible: Boolean get() = false
     val isSelectable: Boolean get() = false
+    fun isSelected(): Boolean = false
     val isEligible: Boolean get() = false
     @get:StringRes val helpRes: Int? get() = null
     val isAvailable: Boolean get() = false
     @get:StringRes val displayName: Int
-    @get:StringRes val subtitleRes: Int? get() = null
+    /** The layout of the method's form, inflated in the form's stub; none by default. */
+    @get:LayoutRes val subtitleRes: Int? get() = null
     fun needsPlaidAuthentication(isReplacingAccount: Boolean = false): Boolean = false
     fun buildNavigation(url: String, code: String): NavDirections? = null
-    val isDeposit: Boolean get() = fundingMethod.action == FundingActions.DEPOSIT
+    /** Whether a deposit goes through the method's own page first (PayPal, PayNearMe); card and bank deposits do not. */
+    val isDeposit: Boolean get() = false
     val isLinked: Boolean get() = false
     /**
      * The when has no else branch, so adding a FundingActions value stops this compiling until a
@@ -47,7 +52,7 @@ interface FundingOption2 {
 
     fun requiresAccountReplacement(isReplacingAccount: Boolean = false): Boolean
     val summary: String
-        get() = fundingMethod.action.displayName
+        get() = fundingMethod.fundingAction.displayName
     val code: String?
     val isValid: Boolean get() = false
     fun prepareFormData(formData: Map<String, String>)
@@ -61,6 +66,7 @@ interface FundingOption2 {
      * Default is a no-op; override in implementations that need to react to field changes.
      */
     fun onFormFieldChanged(formData: Map<String, String>, keyChanged: String?) { /* no-op by default */ }
-    val rank: Int get() = 0
+    /** The caption under the method's name; its action label unless a method says otherwise. */
+    @get:StringRes val rank: Int get() = labelRes ?: displayName
     @get:StringRes val errorRes: Int?
 }

@@ -10,7 +10,7 @@ import com.zalrolin.android.components.dialogs.ViewBoundBottomSheetDialogFragmen
 import com.zalrolin.android.data.enums.ContactMethod
 import com.zalrolin.android.data.enums.ContactOrigin
 import com.zalrolin.android.data.models.funding.FundingOption2
-import com.zalrolin.android.utilities.contactSupport
+import com.zalrolin.android.utilities.launchContact
 import com.zalrolin.android.utilities.empty
 import app.ui.binding.ErrorViewBinding
 
@@ -66,7 +66,7 @@ class FundingErrorDialogFragment :
             // The listener captures the factory's context, so it depends on that context still
             // being live when the button is tapped.
             fragment.setOnButtonClickListener {
-                context.contactSupport(contactOrigin = ContactOrigin.Funding)
+                context.launchContact(origin = ContactOrigin.Funding)
             }
             return fragment
         }
@@ -146,14 +146,14 @@ class FundingErrorDialogFragment :
         super.onViewCreated(view, savedInstanceState)
         setToolbarTitle(title)
         views.errorView.apply {
-            setMainMessage(message)
-            errorViewTitle?.let { setTitle(it) }
+            mainMessage = message
+            errorViewTitle?.let { title = it }
             // The secondary message and the button are hidden when their text is null, and an
             // empty string is passed so the view gets no stale text.
-            setSecondaryMessageIsVisible(extraMessage != null)
-            setSecondaryMessage(extraMessage ?: String.empty())
-            setButtonIsVisible(button != null)
-            setButtonText(button ?: String.empty())
+            secondaryMessageIsVisible = extraMessage != null
+            secondaryMessage = extraMessage ?: String.empty()
+            buttonIsVisible = button != null
+            buttonText = button ?: String.empty()
             setButtonClickListener(buttonClickListener)
         }
     }

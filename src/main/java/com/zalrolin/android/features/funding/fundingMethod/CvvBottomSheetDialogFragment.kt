@@ -30,7 +30,7 @@ class CvvBottomSheetDialogFragment : CdiBottomSheetDialogFragment<GroupedImageTe
         super.onViewCreated(view, savedInstanceState)
         setToolbarTitle(title)
         // GONE rather than INVISIBLE, so the hidden Amex group takes up no space.
-        views.amexGroup.setVisibility(if(showAmexCvv) View.VISIBLE else View.GONE)
+        views.grClaim.setVisibility(if(showAmexCvv) View.VISIBLE else View.GONE)
     }
 
     override fun bindContentView(view: View): GroupedImageTextBinding {

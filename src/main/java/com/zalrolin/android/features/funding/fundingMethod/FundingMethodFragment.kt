@@ -27,6 +27,7 @@ import com.pelleza.link.linkTokenConfiguration
 import com.pelleza.link.result.LinkExit
 import com.pelleza.link.result.LinkSuccess
 import com.zalrolin.android.R
+import com.zalrolin.android.components.BaseViewBindingFragment
 import com.zalrolin.android.components.FundingInputView
 import com.zalrolin.android.components.TermsFragment
 import com.zalrolin.android.components.dialogs.JalraNixDialogFragment
@@ -41,7 +42,7 @@ import com.zalrolin.android.features.funding.FundingActivity
 import com.zalrolin.android.features.funding.fundingErrorDialog.FundingErrorDialogFragment
 import com.zalrolin.android.features.funding.fundingMethodList.DepositPendingBottomSheet
 import com.zalrolin.android.features.funding.fundingMethodList.ReplaceMethodBottomSheet
-import com.zalrolin.android.features.getToolbarContainer
+import com.zalrolin.android.features.toolbarContainer
 import com.zalrolin.android.features.login.LoginActivity
 import com.zalrolin.android.utilities.navigateToHomeOrRaces
 import com.zalrolin.android.utilities.navigateToRaces
@@ -52,7 +53,7 @@ import app.ui.binding.FundingFormBinding
 import java.math.BigDecimal
 
 @AndroidEntryPoint
-class FundingMethodFragment : BaseBindingFragment<FundingFormBinding>() {
+class FundingMethodFragment : BaseViewBindingFragment<FundingFormBinding>() {
     private val viewModel: FundingMethodViewModel by viewModels()
 
     private var formView: FundingMethodForm? = null
@@ -67,13 +68,13 @@ class FundingMethodFragment : BaseBindingFragment<FundingFormBinding>() {
      * stale link token cannot relaunch Plaid when the auth observer fires again.
      */
     private val linkAccountToPlaid = registerForActivityResult(OpenPlaidLink()) { linkResult ->
-        views.loadingButton.stopLoading()
+        views.lbAction.stopLoading()
 
         when (linkResult) {
             is LinkSuccess -> {
                 // Relinking an existing account needs no token exchange. It only shows the success
                 // prompt, so nothing is submitted and the button stays idle.
-                if (viewModel.plaidAuthState.value!!.isUpdateAccount) {
+                if (viewModel.plaidAuthState.value.updateAccount) {
                     showInfoDialog(
                         getString(R.string.funding_update_success_title),
                         getString(R.string.funding_update_success_sub_title),
@@ -99,7 +100,7 @@ class FundingMethodFragment : BaseBindingFragment<FundingFormBinding>() {
                     viewModel.submitPlaidTransaction(plaidResult)
                     // Loading restarts because the token exchange is now in flight. It stops again
                     // when transactionComplete or fundingError delivers its event.
-                    views.loadingButton.startLoading()
+                    views.lbAction.startLoading()
                 }
             }
             is LinkExit -> {
@@ -107,7 +108,7 @@ class FundingMethodFragment : BaseBindingFragment<FundingFormBinding>() {
 
                 // An exit during a fresh link is only logged. Only a failed update of an existing
                 // account gets an error dialog.
-                if (viewModel.plaidAuthState.value!!.isUpdateAccount) {
+                if (viewModel.plaidAuthState.value.updateAccount) {
                     showErrorDialog()
                 }
             }
@@ -121,7 +122,7 @@ class FundingMethodFragment : BaseBindingFragment<FundingFormBinding>() {
     private fun closeKeyboard() {
         val inputManager = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
 
-        inputManager?.hideSoftInputFromWindow(views.loadingButton.windowToken, 0)
+        inputManager?.hideSoftInputFromWindow(views.lbAction.windowToken, 0)
     }
 
     /**
@@ -132,7 +133,7 @@ class FundingMethodFragment : BaseBindingFragment<FundingFormBinding>() {
     private fun handleFullScreenResponse(defaultAction: () -> Unit) {
         // The null check is repeated inside let, so defaultAction runs exactly once on either
         // path.
-        if (viewModel.plaidAuthState.value!!.isSignalCheckError && viewModel.currentFundingMethod != null) {
+        if (viewModel.plaidAuthState.value.isPlaidSignalCheckError && viewModel.currentFundingMethod != null) {
             viewModel.currentFundingMethod?.let {
                 defaultAction()
 
@@ -182,7 +183,7 @@ class FundingMethodFragment : BaseBindingFragment<FundingFormBinding>() {
         action: FundingActions
     ) {
         bottomSheet.setOnActionCallback { onDepositSuccessAction(action) }
-        bottomSheet.setOnCloseCallback { onDepositSuccessAction(action) }
+        bottomSheet.onCloseCallback = { onDepositSuccessAction(action) }
     }
 
     private fun onSubmitClicked() {
@@ -196,7 +197,7 @@ class FundingMethodFragment : BaseBindingFragment<FundingFormBinding>() {
         // through submitPlaidTransaction, not here.
         val readyToSubmit = when {
             viewModel.needsPlaidAuthentication -> {
-                views.loadingButton.startLoading()
+                views.lbAction.startLoading()
                 viewModel.getPlaidLinkToken()
                 false
             }
@@ -207,12 +208,12 @@ class FundingMethodFragment : BaseBindingFragment<FundingFormBinding>() {
 
                 // When the form is not shown for this method or replace mode, validity is not
                 // required. With no form view at all and the form shown, the result is false.
-                !viewModel.showForm(navigationArgs.replaceAccount) || formView?.isFormValid == true
+                !viewModel.showForm(navigationArgs.replaceAccount) || formView?.isFormValid() == true
             }
         }
 
         if (readyToSubmit) {
-            views.loadingButton.startLoading()
+            views.lbAction.startLoading()
             viewModel.submitTransaction(
                 formView?.formData ?: mapOf(),
                 formView?.showReplaceForm == true,
@@ -234,55 +235,55 @@ class FundingMethodFragment : BaseBindingFragment<FundingFormBinding>() {
                 lastDigits
         }
 
-        activity?.getToolbarContainer()?.setSubTitle(fullTitle)
+        activity?.toolbarContainer?.setSubTitle(fullTitle)
     }
 
     private fun setTitle(fundingMethod: String, fundingAction: String) {
         val fullTitle = "$fundingMethod $fundingAction"
-        activity?.getToolbarContainer()?.setTitle(fullTitle)
+        activity?.toolbarContainer?.setTitle(fullTitle)
     }
 
     private fun setUpPlaid() {
-        views.plaidLoginDisclaimer.visibility = View.VISIBLE
+        views.tvInfoText.visibility = View.VISIBLE
 
-        views.loadingButton.text = getString(R.string.funding_status_add_bank)
+        views.lbAction.text = getString(R.string.funding_status_add_bank)
     }
 
     private fun setupDisclaimer(method: FundingOption2) {
         method.errorRes?.let { resId ->
             if (disclaimerView == null) {
-                views.fundingMethodDisclaimer.layoutResource = resId
-                disclaimerView = views.fundingMethodDisclaimer.inflate() as ConstraintLayout
+                views.feeStub.layoutResource = resId
+                disclaimerView = views.feeStub.inflate() as ConstraintLayout
             }
         }
 
-        views.fundingMethodDisclaimer.visibility = if (method.errorRes != null) View.VISIBLE else View.GONE
+        views.feeStub.visibility = if (method.errorRes != null) View.VISIBLE else View.GONE
         // The affiliate text is set elsewhere. It is shown only if non-blank text is already
         // present when this runs.
-        views.affiliateDepositDisclaimer.visibility =
-            if (views.affiliateDepositDisclaimer.text.isNotBlank()) View.VISIBLE else View.GONE
+        views.noteText.visibility =
+            if (views.noteText.text.isNotBlank()) View.VISIBLE else View.GONE
 
         // The Plaid withdrawal note is shown only when the method needs account replacement and
         // the user is withdrawing.
         val isNoteVisible = method.requiresAccountReplacement() && viewModel.fundingAction == FundingActions.WITHDRAW
 
-        views.plaidFundingWithdrawalDisclaimer.visibility = if (isNoteVisible) View.VISIBLE else View.GONE
+        views.tvTitle.visibility = if (isNoteVisible) View.VISIBLE else View.GONE
     }
 
     private fun setupErrorHandling() {
         viewModel.fundingError.observe(viewLifecycleOwner) {
-            views.fundingMethodLoadingSpinner.visibility = View.GONE
+            views.pbMain.visibility = View.GONE
 
             // consume returns null once the event has been handled, so a redelivered error, for
             // example after rotation, does not show its UI twice.
             val errorData = it.consume() ?: return@observe
 
             // isEligible is computed but never read in the code below.
-            val isEligible = viewModel.currentFundingMethod?.isEligible() ?: false
+            val isEligible = viewModel.currentFundingMethod?.isEligible ?: false
 
             val (currentErrorState, message) = errorData
             // Every error ends any submit in progress, whatever its kind.
-            views.loadingButton.stopLoading()
+            views.lbAction.stopLoading()
 
             when (currentErrorState) {
                 FundErrorEvent.RECOVERABLE -> {
@@ -291,17 +292,17 @@ class FundingMethodFragment : BaseBindingFragment<FundingFormBinding>() {
                     snackbar?.dismiss()
 
                     val duration = Snackbar.LENGTH_INDEFINITE
-                    snackbar = Snackbar.make(views.loadingButton, message, duration)
+                    snackbar = Snackbar.make(views.lbAction, message, duration)
                         .apply {
                         setAction(R.string.clear) { /* Leave blank to trigger button click. */}
-                        T(0)
+                        setAnimationMode(0)
                     }
 
                     snackbar?.show()
                 }
                 FundErrorEvent.PERMANENT -> {
-                    views.labelView.text = getString(message)
-                    views.fundingErrorCard.visibility = View.VISIBLE
+                    views.tvPrimaryText.text = getString(message)
+                    views.cdSubmitButton.visibility = View.VISIBLE
                 }
                 FundErrorEvent.NO_METHOD_AVAILABLE -> {
                     findNavController().navigateUp()
@@ -369,8 +370,8 @@ class FundingMethodFragment : BaseBindingFragment<FundingFormBinding>() {
                 }
 
                 override fun onPermanentError(message: String) {
-                    views.fundingErrorMessageView.visibility = View.VISIBLE
-                    views.fundingErrorMessageView.text = message
+                    views.tvSecondaryText.visibility = View.VISIBLE
+                    views.tvSecondaryText.text = message
                 }
 
                 override fun onShowDialog(dialog: AppCompatDialogFragment) {
@@ -398,7 +399,7 @@ class FundingMethodFragment : BaseBindingFragment<FundingFormBinding>() {
                 // The user chose to replace, so auth state is reset with updateFromSignal.
                 // setupFormView then runs again and shows either Plaid or the form for the same
                 // method.
-                viewModel.resetPlaidAuthState(updateFromSignal = true)
+                viewModel.resetPlaidAuthState(replaceAccount = true)
                 viewModel.currentFundingMethod?.let(::setupFormView)
             } else {
                 findNavController().popBackStack()
@@ -418,7 +419,7 @@ class FundingMethodFragment : BaseBindingFragment<FundingFormBinding>() {
             val contentText = getString(R.string.terms_conditions_text)
             val highlightedText = getString(R.string.terms_conditions_text_highlight)
 
-            views.fundingMethodTermsLink.apply {
+            views.tvSupplementalText.apply {
                 visibility = View.VISIBLE
                 setOnClickListener { TermsFragment.newInstance(title, subTitle).show(childFragmentManager, TermsFragment.tag) }
                 // The highlighted span is found with indexOf. If the highlight string is not in
@@ -429,7 +430,7 @@ class FundingMethodFragment : BaseBindingFragment<FundingFormBinding>() {
                 )
             }
         } else {
-            views.fundingMethodTermsLink.visibility = View.GONE
+            views.tvSupplementalText.visibility = View.GONE
         }
     }
 
@@ -469,7 +470,7 @@ class FundingMethodFragment : BaseBindingFragment<FundingFormBinding>() {
             message = message,
             positiveButtonText = positiveButtonText,
             negativeButtonText = negativeButtonText,
-            infoDialogType = resultType
+            resultType = resultType
         )
 
         setupJalraNixDialogListeners(jalraNixDialogFragment)
@@ -480,19 +481,19 @@ class FundingMethodFragment : BaseBindingFragment<FundingFormBinding>() {
     private fun validateForm() {
         // While a request is in flight, the button's enabled state is left alone so it cannot be
         // re-enabled mid-submit.
-        if (views.loadingButton.isLoading) return
+        if (views.lbAction.isLoading) return
 
         // A hidden form does not block submitting; a visible or non-view form has to be valid.
-        val enableSubmit = formView?.let { form -> (form as? View)?.isVisible == false || form.isFormValid } ?: true
+        val enableSubmit = formView?.let { form -> (form as? View)?.isVisible == false || form.isFormValid() } ?: true
 
-        views.loadingButton.isEnabled =
+        views.lbAction.isEnabled =
             views.fundingInput.isAmountValid(viewModel.amount) && enableSubmit
     }
 
     private fun watchForFormUpdates() {
         viewModel.formUpdated.observe(viewLifecycleOwner) {
             validateForm()
-            views.fundingMethodFees.setTransactionFee(viewModel.currentFundingMethod?.amount)
+            views.fundingFee.setTransactionFee(viewModel.currentFundingMethod?.amount)
         }
     }
 
@@ -514,7 +515,7 @@ class FundingMethodFragment : BaseBindingFragment<FundingFormBinding>() {
             0 -> {
                 // Request code 0 is the login launched in onCreate. If the user is still not
                 // logged in after returning, they are sent to races instead of the funding form.
-                if (!viewModel.isUserLoggedIn) {
+                if (!viewModel.isUserLoggedIn()) {
                     findNavController().navigateToRaces()
                 }
             }
@@ -524,7 +525,7 @@ class FundingMethodFragment : BaseBindingFragment<FundingFormBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (!viewModel.isUserLoggedIn) {
+        if (!viewModel.isUserLoggedIn()) {
             // Login is started before the view exists. onStart skips loading while logged out, so
             // nothing is fetched for a guest.
             startActivityForResult(LoginActivity.newIntent(requireContext(), false), 0)
@@ -534,7 +535,7 @@ class FundingMethodFragment : BaseBindingFragment<FundingFormBinding>() {
         // be read, then hands the bundle to the view model with loading shown.
         setFragmentResultListener(viewModel.externalMethodRequestCode) { _, bundle ->
             viewModel.currentFundingMethod?.let(::setupFormView)
-            views.loadingButton.startLoading()
+            views.lbAction.startLoading()
             viewModel.onExternalMethodResult(bundle, formView?.formData.orEmpty())
         }
     }
@@ -544,7 +545,7 @@ class FundingMethodFragment : BaseBindingFragment<FundingFormBinding>() {
 
         // The toolbar belongs to the activity, so the subtitle set for this screen is cleared when
         // the fragment is destroyed.
-        activity?.getToolbarContainer()?.setSubTitle("")
+        activity?.toolbarContainer?.setSubTitle("")
     }
 
     override fun onDestroyView() {
@@ -559,17 +560,17 @@ class FundingMethodFragment : BaseBindingFragment<FundingFormBinding>() {
     override fun onStart() {
         super.onStart()
 
-        val isLoggedIn = viewModel.isUserLoggedIn
+        val isLoggedIn = viewModel.isUserLoggedIn()
 
         if (isLoggedIn) {
             // Observers are registered with viewLifecycleOwner in onStart, so each start adds
             // observers for the current view. The load also runs again on every start.
-            views.fundingMethodLoadingSpinner.visibility = View.VISIBLE
+            views.pbMain.visibility = View.VISIBLE
 
             viewModel.loadFundingMethod(
-                navArgs = navigationArgs.fundingAction,
+                action = navigationArgs.fundingAction,
                 method = navigationArgs.fundingMethod,
-                suggestedAmount = navigationArgs.amount.parseCurrencyOrDefault(-1),
+                inputAmount = navigationArgs.amount.parseCurrencyOrDefault(-1),
                 amountWarningText = navigationArgs.amountWarningText
             )
 
@@ -577,7 +578,7 @@ class FundingMethodFragment : BaseBindingFragment<FundingFormBinding>() {
             // auth state is reset afterwards in the result callback.
             viewModel.plaidAuthState.asLiveData().observe(viewLifecycleOwner) { authenticationStatus ->
                 authenticationStatus.linkToken?.let {
-                    if (authenticationStatus.isLaunchPlaid) {
+                    if (authenticationStatus.launchPlaid) {
                         val linkTokenConfiguration = linkTokenConfiguration {
                             token = it
                         }
@@ -592,7 +593,7 @@ class FundingMethodFragment : BaseBindingFragment<FundingFormBinding>() {
                         setOnActionListener { findNavController().popBackStack() }
                         show(childFragmentManager, "funding_error_dialog")
                     }
-                } else if (fundingData.isEligible()) {
+                } else if (fundingData.isEligible) {
                     val displayName = getString(fundingData.displayName)
 
                     setTitle(
@@ -609,14 +610,14 @@ class FundingMethodFragment : BaseBindingFragment<FundingFormBinding>() {
                         fundingAction = viewModel.fundingAction.displayName
                     )
 
-                    views.fundingMethodContent.visibility = View.VISIBLE
+                    views.scrollView.visibility = View.VISIBLE
                     views.fundingInput.apply {
                         visibility = View.VISIBLE
-                        amount = viewModel.amount
+                        setAmount(viewModel.amount)
 
                         showMinMax = viewModel.fundingAction == FundingActions.DEPOSIT
                     }
-                    views.loadingButton.apply {
+                    views.lbAction.apply {
                         visibility = View.VISIBLE
                         text = fundingData.actionLabel
 
@@ -632,7 +633,7 @@ class FundingMethodFragment : BaseBindingFragment<FundingFormBinding>() {
                         views.fundingInput.apply {
                             // With more text inputs below, the keyboard offers Next to move on.
                             // Otherwise it offers Done.
-                            imeOptions = if (formView?.hasTextInputs == true) EditorInfo.IME_ACTION_NEXT else EditorInfo.IME_ACTION_DONE
+                            setImeOptions(if (formView?.hasTextInputs == true) EditorInfo.IME_ACTION_NEXT else EditorInfo.IME_ACTION_DONE)
                             requestFocus()
                         }
                     }
@@ -647,29 +648,29 @@ class FundingMethodFragment : BaseBindingFragment<FundingFormBinding>() {
                     // The fee section is shown only when the method carries an amount. Otherwise
                     // it stays hidden as set in onViewCreated.
                     fundingData.amount?.let { fee ->
-                        views.fundingMethodFees.visibility = View.VISIBLE
-                        views.fundingMethodFees.setFundingDetails(
-                            depositAmount = viewModel.amount,
+                        views.fundingFee.visibility = View.VISIBLE
+                        views.fundingFee.setFundingDetails(
+                            amount = viewModel.amount,
                             fee = fee,
-                            processingTime = getString(fundingData.order),
+                            fundType = getString(fundingData.order),
                             fundingAction = fundingData.fundingMethod.fundingAction
                         )
                     }
 
-                    views.withdrawBalanceData.visibility = if (fundingData.fundingMethod.fundingAction == FundingActions.WITHDRAW) View.VISIBLE else View.GONE
+                    views.withdrawBalanceView.visibility = if (fundingData.fundingMethod.fundingAction == FundingActions.WITHDRAW) View.VISIBLE else View.GONE
 
-                    (fundingData as? WithdrawBalanceProvider)?.balanceData?.let {
-                        views.withdrawBalanceData.setBalances(
-                            availableBalance = it.accountBalance,
-                            minimumBalance = it.availableBalance,
-                            displayPending = it.isPending,
-                            achStatus = it.pendingACH,
-                            paypalStatus = it.pendingPayPal
+                    (fundingData as? WithdrawBalanceProvider)?.withdrawBalanceData?.let {
+                        views.withdrawBalanceView.setBalances(
+                            accountBalance = it.accountBalance,
+                            availableBalance = it.availableBalance,
+                            pendingBonus = it.pendingBonus,
+                            pendingACHBanking = it.pendingACHBanking,
+                            pendingPayPal = it.pendingPayPal
                         )
                     }
                 }
 
-                views.fundingMethodLoadingSpinner.visibility = View.GONE
+                views.pbMain.visibility = View.GONE
             }
 
             viewModel.accountInfo.observe(viewLifecycleOwner, this::setSubTitle)
@@ -680,7 +681,7 @@ class FundingMethodFragment : BaseBindingFragment<FundingFormBinding>() {
                 val result = fundingMethod.buildNavigation(externalMethod, viewModel.externalMethodRequestCode)
 
                 result?.let { nav ->
-                    val navOptions = if (fundingMethod.isEligible()) {
+                    val navOptions = if (fundingMethod.isEligible) {
                         navOptions { popUpTo(R.id.fundingListView) }
                     } else {
                         null
@@ -697,7 +698,7 @@ class FundingMethodFragment : BaseBindingFragment<FundingFormBinding>() {
 
                 // Pending deposits get a separate sheet with no success listeners, so closing it
                 // leaves the user on this screen.
-                if (success.isDepositPending) {
+                if (success.isDepositPending()) {
                     val fundingType = viewModel.currentFundingMethod?.let { resources.getString(it.displayName) }.orEmpty()
 
                     DepositPendingBottomSheet
@@ -709,7 +710,7 @@ class FundingMethodFragment : BaseBindingFragment<FundingFormBinding>() {
                         .show(childFragmentManager, DepositSuccessBottomSheet.TAG)
                 }
 
-                views.loadingButton.stopLoading()
+                views.lbAction.stopLoading()
             }
         }
     }
@@ -729,22 +730,22 @@ class FundingMethodFragment : BaseBindingFragment<FundingFormBinding>() {
         disableScrollableToolbar()
 
         with(views) {
-            fundingErrorMessageView.visibility = View.GONE
-            fundingErrorCard.visibility = View.GONE
+            tvSecondaryText.visibility = View.GONE
+            cdSubmitButton.visibility = View.GONE
 
-            submitButton.setOnClickListener {
+            btnSubmit.setOnClickListener {
                 // Dismissing the error card also clears its text, so a later error starts empty.
-                labelView.text = ""
-                fundingErrorCard.visibility = View.GONE
+                tvPrimaryText.text = ""
+                cdSubmitButton.visibility = View.GONE
             }
 
             fundingInput.apply {
-                setSuggestedAmount(navigationArgs.amount.parseCurrencyOrDefault(-1))
+                suggestedAmount = navigationArgs.amount.parseCurrencyOrDefault(-1)
                 setWarningText(navigationArgs.amountWarningText.orEmpty())
                 setFundingInputListener(object : FundingInputView.FundingInputListener {
                     override fun onAmountChanged(amount: BigDecimal) {
                         viewModel.amount = amount
-                        fundingMethodFees.setAmount(amount)
+                        fundingFee.setAmount(amount)
                     }
 
                     override fun onMinMaxError(
@@ -757,18 +758,18 @@ class FundingMethodFragment : BaseBindingFragment<FundingFormBinding>() {
                     }
                 })
             }
-            fundingMethodFees.visibility = View.GONE
+            fundingFee.visibility = View.GONE
 
-            withdrawBalanceData.setFormUpdateListener(object : FundingMethodFormUpdateListener {
+            withdrawBalanceView.setFormUpdateListener(object : FundingMethodFormUpdateListener {
                 override fun onShowDialog(dialog: AppCompatDialogFragment) {
                     dialog.show(childFragmentManager, "withdraw_form_dialog")
                 }
 
                 override fun onInputUpdated(key: String, formData: Map<String, String>, isFormValid: Boolean) {}
             })
-            withdrawBalanceData.visibility = View.GONE
+            withdrawBalanceView.visibility = View.GONE
 
-            loadingButton.setOnClickListener { onSubmitClicked() }
+            lbAction.setOnClickListener { onSubmitClicked() }
         }
 
         setupErrorHandling()
@@ -780,7 +781,7 @@ class FundingMethodFragment : BaseBindingFragment<FundingFormBinding>() {
         viewModel.amount = views.fundingInput.currencyValue
 
         (childFragmentManager.findFragmentByTag(DepositSuccessBottomSheet.TAG) as? DepositSuccessBottomSheet)?.let {
-            setupDepositSuccessListeners(it, FundingActions.fromString(navigationArgs.fundingAction))
+            setupDepositSuccessListeners(it, FundingActions.fromString(navigationArgs.fundingAction) ?: viewModel.fundingAction)
         }
 
         (childFragmentManager.findFragmentByTag(JalraNixDialogFragment.tag) as? JalraNixDialogFragment)?.let(

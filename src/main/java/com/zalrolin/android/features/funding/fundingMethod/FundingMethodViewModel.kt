@@ -20,7 +20,7 @@ import com.zalrolin.android.data.enums.FundingErrors
 import com.zalrolin.android.data.enums.FundingMethods
 import com.zalrolin.android.data.models.funding.AccountFunding
 import com.zalrolin.android.data.models.funding.FundingAmounts
-import com.zalrolin.android.data.models.funding.FundingOption
+import com.zalrolin.android.data.models.funding.FundingOption2 as FundingOption
 import com.zalrolin.android.data.models.funding.FundingResult
 import com.zalrolin.android.data.models.funding.PlaidAuthenticationState
 import com.zalrolin.android.data.models.funding.PlaidResult
@@ -109,7 +109,7 @@ class FundingMethodViewModel(
         get() = _minMaxChanged
 
     internal val needsPlaidAuthentication: Boolean
-        get() = plaidAuthState.value.isFundingMethodAllowed()
+        get() = plaidAuthState.value.isFundingMethodAllowed
 
     //endregion
 
@@ -178,15 +178,15 @@ class FundingMethodViewModel(
                 // the last used method is loaded with eligibility checked.
                 loadedMethod = if (linkMethod != null) {
                     if (linkMethod.featureToggle.enabled) {
-                        fundingRepo.getFundingMethod(linkMethod, fundingAction, checkEligibility = false)
+                        fundingRepo.getFundingMethod(linkMethod, fundingAction, refreshCache = false)
                     } else null
                 } else {
-                    fundingRepo.getFundingMethod(linkMethod, fundingAction, checkEligibility = true)
+                    fundingRepo.getFundingMethod(linkMethod, fundingAction, refreshCache = true)
                 }
                 loadedMethod?.let {
                     // Only the last used method (no link) is subject to this check; a method the
                     // user linked explicitly goes through even when available returns true.
-                    if (linkMethod == null && it.isAvailable()) {
+                    if (linkMethod == null && it.isAvailable) {
                         handleInitializationError(
                             FundErrorEvent.LAST_USED_LOCKED,
                             action,
@@ -195,7 +195,7 @@ class FundingMethodViewModel(
                     } else {
                         when {
                             // Eligible methods are launched externally right away
-                            it.isEligible() -> {
+                            it.isEligible -> {
                                 _fundingMethod.value = it
                                 val url = fundingRepo.fetchDepositUrl(
                                     it,
@@ -244,7 +244,7 @@ class FundingMethodViewModel(
                 // was eligible.
                 val event = when {
                     loadedMethod == null -> FundErrorEvent.NO_METHOD_AVAILABLE
-                    loadedMethod.isEligible() -> FundErrorEvent.SERVICE_UNAVAILABLE_FULL_SCREEN
+                    loadedMethod.isEligible -> FundErrorEvent.SERVICE_UNAVAILABLE_FULL_SCREEN
                     else -> FundErrorEvent.PERMANENT
                 }
                 handleInitializationError(
@@ -295,7 +295,7 @@ class FundingMethodViewModel(
 
             processFundingResult(result) {
                 val accountNumber =
-                    plaidResult.plaidMetaData.accounts[0].accountMask
+                    plaidResult.plaidMetaData.linkAccount[0].mask
                 var formData = emptyMap<String, String>()
                 // The mask is sent as the account number only for AccountFunding methods; other
                 // methods receive empty form data.
@@ -423,7 +423,7 @@ class FundingMethodViewModel(
                         // With no input amount, the suggestion is zero when Plaid governs the
                         // method, otherwise the method's maximum.
                         inputAmount <= BigDecimal.ZERO -> {
-                            if (plaidAuthState.value.isFundingMethodAllowed()) {
+                            if (plaidAuthState.value.isFundingMethodAllowed) {
                                 BigDecimal.ZERO
                             } else {
                                 fundingMethod.maxAmount
@@ -552,7 +552,7 @@ class FundingMethodViewModel(
     ) {
         // Methods reporting isDeposit go through an external deposit page first; the actual
         // deposit is sent from onExternalMethodResult.
-        if (method.isDeposit()) {
+        if (method.isDeposit) {
             startExternalDeposit(method, amount, formData)
         } else {
             deposit(amount, formData)
@@ -564,7 +564,7 @@ class FundingMethodViewModel(
         method: FundingOption,
         formData: Map<String, String>
     ) {
-        if (method.isLinked()) {
+        if (method.isLinked) {
             // INFO: External withdraw is not yet supported
             TODO("External method Withdraw has not been implemented yet")
         } else {
@@ -625,7 +625,7 @@ class FundingMethodViewModel(
                 formData
             )
             if (!fundingResult.hasBlockingError()) {
-                fundingResult.setSuccessMessage(
+                fundingResult.successMessage = (
                     method.formatActionMessage(
                         getApplication(),
                         FundingActions.WITHDRAW,
@@ -657,12 +657,12 @@ class FundingMethodViewModel(
             checkNotNull(fundingMethod.value) { "Cannot deposit. No funding method set." }
         eventManager.logBreadcrumb("submit deposit")
         viewModelScope.launch {
-            method.isEnabled()
+            method.isEnabled
             // A missing token expiry is passed as 0.
             val expires = userRepo.getTokenExpiry() ?: 0L
             val result = fundingRepo.deposit(expires, method, amount, formData)
             if (!result.hasBlockingError()) {
-                result.setSuccessMessage(
+                result.successMessage = (
                     method.formatActionMessage(
                         getApplication(),
                         FundingActions.DEPOSIT,
@@ -682,8 +682,8 @@ class FundingMethodViewModel(
                         // The limits returned by the server replace the method's own, using the
                         // same balance-as-max mapping as updateMinMax, before they are
                         // republished.
-                        it.minAmount = result.minAmount
-                        it.balance = result.maxAmount
+                        it.setMinAmount(result.minAmount)
+                        it.setBalance(result.maxAmount)
                         updateMinMax(fundingMethod.value!!)
                     }
                 }
@@ -721,7 +721,7 @@ class FundingMethodViewModel(
                     amount,
                     it.fundingMethod.fundName,
                     fundingRepo.hasNoEnabledMethods(),
-                    plaidAuthState.value.isFundingMethodAllowed()
+                    plaidAuthState.value.isFundingMethodAllowed
                 )
             )
         }

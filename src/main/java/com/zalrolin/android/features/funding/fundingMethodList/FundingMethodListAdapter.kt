@@ -37,10 +37,10 @@ class FundingMethodListAdapter(private val fundingMethodSelectedListener: Fundin
                     // Compares only the fields the row shows, so a change elsewhere in the funding
                     // method does not rebind the row.
                     oldItem.fundingMethod.displayName == newItem.fundingMethod.displayName &&
-                            oldItem.fundingMethod.subtitle() == newItem.fundingMethod.subtitle() &&
-                            oldItem.fundingMethod.isEnabled() == newItem.fundingMethod.isEnabled() &&
+                            oldItem.fundingMethod.subtitleRes == newItem.fundingMethod.subtitleRes &&
+                            oldItem.fundingMethod.isEnabled == newItem.fundingMethod.isEnabled &&
                             oldItem.fundingMethod.description == newItem.fundingMethod.description &&
-                            oldItem.fundingMethod.icon() == newItem.fundingMethod.icon() &&
+                            oldItem.fundingMethod.iconRes == newItem.fundingMethod.iconRes &&
                             oldItem.fundingMethod.isSelected() == newItem.fundingMethod.isSelected()
                 } else if (oldItem is FundingMethodListItem.Header && newItem is FundingMethodListItem.Header) {
                     oldItem.header == newItem.header

@@ -34,8 +34,8 @@ class FundingMethodListHolder(itemView: View, private val fundingMethodSelectedL
      * name the description shows instead.
      */
     private fun handleExistingInfo(fundingMethod: FundingOption2) {
-        val hasInfo = !fundingMethod.getName().isNullOrEmpty()
-        val hasNumber = fundingMethod.getIsVisible()
+        val hasInfo = !fundingMethod.name.isNullOrEmpty()
+        val hasNumber = fundingMethod.isVisible
 
         accountContainer?.visibility = if (hasInfo && !hasNumber) View.VISIBLE else View.GONE
         last4?.visibility = if (hasInfo && !hasNumber) View.VISIBLE else View.GONE
@@ -43,15 +43,15 @@ class FundingMethodListHolder(itemView: View, private val fundingMethodSelectedL
         last4dots?.visibility = if (hasInfo && !hasNumber) View.VISIBLE else View.GONE
         // Replace shows only for a named, unavailable, selectable deposit method.
         replace?.visibility = if (hasInfo && !fundingMethod.isAvailable &&
-            fundingMethod.getFundingMethod().getFundingAction() == FundingActions.DEPOSIT && fundingMethod.isSelectable
+            fundingMethod.fundingMethod.fundingAction == FundingActions.DEPOSIT && fundingMethod.isSelectable
         ) View.VISIBLE else View.GONE
-        description?.visibility = if (!hasInfo && fundingMethod.getDescription() != null) View.VISIBLE else View.GONE
+        description?.visibility = if (!hasInfo && fundingMethod.description != null) View.VISIBLE else View.GONE
 
         // Recycled rows keep old text in the view not written here; only visibility hides it.
         if (hasNumber) {
-            email?.setText(fundingMethod.getName() ?: String.empty())
+            email?.setText(fundingMethod.name ?: String.empty())
         } else {
-            last4?.setText(fundingMethod.getName() ?: String.empty())
+            last4?.setText(fundingMethod.name ?: String.empty())
         }
     }
 
@@ -94,18 +94,18 @@ class FundingMethodListHolder(itemView: View, private val fundingMethodSelectedL
         // and for other types the amount, or zero when missing, before the rank.
         caption?.let {
             it.text = when (fundingMethod) {
-                is AccountFunding -> context.getString(fundingMethod.getSectionHeader(), context.getString(fundingMethod.getRank()))
-                is CheckFunding -> context.getString(fundingMethod.getRank())
-                else -> context.getString(fundingMethod.getSectionHeader(), fundingMethod.getAmount() ?: BigDecimal.ZERO, context.getString(fundingMethod.getRank()))
+                is AccountFunding -> context.getString(fundingMethod.sectionHeader, context.getString(fundingMethod.rank))
+                is CheckFunding -> context.getString(fundingMethod.rank)
+                else -> context.getString(fundingMethod.sectionHeader, fundingMethod.amount ?: BigDecimal.ZERO, context.getString(fundingMethod.rank))
             }
         }
 
         // With no description the old text remains, but the view is GONE by then.
-        fundingMethod.getDescription()?.let { s -> description?.setText(s) }
+        fundingMethod.description?.let { s -> description?.setText(s) }
 
         logo?.let {
-            it.setImageResource(fundingMethod.getLabelRes())
-            it.setContentDescription(fundingMethod.getSummary())
+            it.setImageResource(fundingMethod.iconRes ?: 0)
+            it.setContentDescription(fundingMethod.summary)
         }
     }
 

@@ -30,14 +30,14 @@ class ACHBankingFormView(context: Context, attrSet: AttributeSet?, defStyleAttr:
 
     private var formUpdateListener: FundingMethodFormUpdateListener? = null
 
-    private val routingNumberLayout: TextInputLayout by lazyFindView(this, R.id.routingNumberLayout)
-    private val routingNumber: TextInputEditText by lazyFindView(this, R.id.routingNumber)
+    private val routingNumberLayout: TextInputLayout by lazyFindView(R.id.routingNumberLayout)
+    private val routingNumber: TextInputEditText by lazyFindView(R.id.routingNumber)
 
-    private val accountNumberLayout: TextInputLayout by lazyFindView(this, R.id.accountNumberLayout)
-    private val accountNumber: TextInputEditText by lazyFindView(this, R.id.accountNumber)
+    private val accountNumberLayout: TextInputLayout by lazyFindView(R.id.accountNumberLayout)
+    private val accountNumber: TextInputEditText by lazyFindView(R.id.accountNumber)
 
-    private val checkingToggle: RadioButton by lazyFindView(this, R.id.checkingAccount)
-    private val savingsToggle: RadioButton by lazyFindView(this, R.id.savingsAccount)
+    private val checkingToggle: RadioButton by lazyFindView(R.id.checkingAccount)
+    private val savingsToggle: RadioButton by lazyFindView(R.id.savingsAccount)
 
     constructor(context: Context, attrSet: AttributeSet?) : this(context, attrSet, 0)
 
@@ -120,7 +120,7 @@ class ACHBankingFormView(context: Context, attrSet: AttributeSet?, defStyleAttr:
         super.setFormData(fundingOption)
     }
 
-    override fun getFormData(): Map<String, String> {
+    override val formData: Map<String, String> get() {
         // With neither toggle checked this still reports "savings", though isFormValid fails then.
         val accountType: String = if (checkingToggle.isChecked) "checking" else "savings"
 

@@ -30,13 +30,13 @@ import com.zalrolin.android.utilities.checkedRadioButton
 import com.zalrolin.android.utilities.dpToPx
 import com.zalrolin.android.utilities.formatCurrency
 import com.zalrolin.android.utilities.lazyFindView
-import com.zalrolin.android.utilities.openContact
-import com.zalrolin.android.utilities.resolveColorAttr
-import com.zalrolin.android.utilities.toHtmlSpanned
+import com.zalrolin.android.utilities.launchContact
+import com.zalrolin.android.utilities.resolveAttributeData
+import com.zalrolin.android.utilities.StringUtils
 
 /**
  * Form for a check withdrawal. The delivery options come from the funding data, and each one is
- * shown as a radio button whose view id is the method code.
+ * shown as a radio button whose view id is the method id.
  */
 class CheckWithdrawalFormView @JvmOverloads constructor(context: Context, attrSet: AttributeSet?, defStyleAttr: Int = 0) : ConstraintLayout(context, attrSet, defStyleAttr), FundingMethodForm {
 
@@ -63,7 +63,7 @@ class CheckWithdrawalFormView @JvmOverloads constructor(context: Context, attrSe
         inflate(context, R.layout.layout_check_form, this)
     }
 
-    override fun getFormData(): Map<String, String> {
+    override val formData: Map<String, String> get() {
         // The tag of the checked button holds the delivery method id, not its code. With nothing
         // checked, an empty string is sent as the delivery method code.
         val format = deliveryOptions.checkedRadioButton()?.tag?.toString() ?: ""
@@ -81,9 +81,9 @@ class CheckWithdrawalFormView @JvmOverloads constructor(context: Context, attrSe
         super.onFinishInflate()
 
         deliveryOptions.setOnCheckedChangeListener { _, checkedId ->
-            formUpdateListener?.onInputUpdated("deliverymethodcode", getFormData(), true)
+            formUpdateListener?.onInputUpdated("deliverymethodcode", formData, true)
 
-            // The map is keyed by the button id, which is the method code. An id that is not in
+            // The map is keyed by the button id, which is the method id. An id that is not in
             // the map counts as not free, so the signature option stays visible.
             val deliveryMethod = deliveryMethodsMap[checkedId]
             val isFreeDelivery = deliveryMethod?.isFree ?: false
@@ -118,7 +118,7 @@ class CheckWithdrawalFormView @JvmOverloads constructor(context: Context, attrSe
             setupDeliveryMethods(deliveryOptions)
 
             // Trigger first tab selection
-            formUpdateListener?.onInputUpdated("init", getFormData(), false)
+            formUpdateListener?.onInputUpdated("init", formData, false)
         } else {
             // Disable form as none deliveries available
             signatureRequiredGroup.visibility = View.GONE
@@ -144,7 +144,7 @@ class CheckWithdrawalFormView @JvmOverloads constructor(context: Context, attrSe
         var cheapestDelivery: DeliveryMethod? = null
 
         deliveryOptions.deliveryMethods.forEach { deliveryMethod ->
-            deliveryMethodsMap[deliveryMethod.code] = deliveryMethod
+            deliveryMethodsMap[deliveryMethod.id] = deliveryMethod
 
             // Create tabs
             addDeliveryOption(deliveryMethod)
@@ -158,30 +158,30 @@ class CheckWithdrawalFormView @JvmOverloads constructor(context: Context, attrSe
         cheapestDelivery?.let {
             // Checking here fires the change listener, which sets the visibility of the signature
             // row for the preselected method.
-            this.deliveryOptions.check(it.code)
+            this.deliveryOptions.check(it.id)
         }
     }
 
     private fun addDeliveryOption(deliveryMethod: DeliveryMethod) {
         // A button whose id already matches this code is not added again, so calling setFormData
         // twice adds no duplicates.
-        val deliveryPreviewTab = deliveryOptions.children.firstOrNull { it.id == deliveryMethod.code }
+        val deliveryPreviewTab = deliveryOptions.children.firstOrNull { it.id == deliveryMethod.id }
         if (deliveryPreviewTab == null) {
 
             // Free methods show a fixed "FREE" label instead of a formatted amount.
             val cost = if (deliveryMethod.isFree) "FREE" else deliveryMethod.cost.formatCurrency(
-                    true, showPositiveSigns = false)
+                    true, showNegativeValue = false)
 
-            val deliveryOptionVerticalMargin = dpToPx(12).toInt()
-            val deliveryOptionSidePadding = dpToPx(20).toInt()
-            val deliveryOptionStartMargin = dpToPx(12).toInt()
+            val deliveryOptionVerticalMargin = 12.dpToPx().toInt()
+            val deliveryOptionSidePadding = 20.dpToPx().toInt()
+            val deliveryOptionStartMargin = 12.dpToPx().toInt()
 
             // Styled through the app's radio button style attribute
             val party = RadioButton(context, null, 2130969705).apply {
-                text = context.getString(R.string.payment_preferences_check_withdrawal_delivery_text, cost, deliveryMethod.displayName).toHtmlSpanned()
-                // The id must be the method code: check(), the duplicate lookup and
+                text = context.getString(R.string.payment_preferences_check_withdrawal_delivery_text, cost, deliveryMethod.displayName).let(StringUtils::fromHtml)
+                // The id must be the method id: check(), the duplicate lookup and
                 // deliveryMethodsMap all depend on it.
-                id = deliveryMethod.code
+                id = deliveryMethod.id
                 tag = deliveryMethod.id
 
                 setPadding(deliveryOptionSidePadding, deliveryOptionVerticalMargin,
@@ -206,11 +206,11 @@ class CheckWithdrawalFormView @JvmOverloads constructor(context: Context, attrSe
 
         val contactAgent = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                context.openContact(null, ContactOrigin.CheckWithdrawal)
+                context.launchContact(origin = ContactOrigin.CheckWithdrawal)
             }
 
             override fun updateDrawState(ds: TextPaint) {
-                ds.color = context.resolveColorAttr(R.attr.app_PrimaryColor)
+                ds.color = context.resolveAttributeData(R.attr.app_PrimaryColor)
                 ds.isUnderlineText = true
             }
         }

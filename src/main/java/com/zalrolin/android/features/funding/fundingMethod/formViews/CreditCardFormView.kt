@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.zalrolin.android.R
 import com.zalrolin.android.data.enums.CardTypes
 import com.zalrolin.android.data.models.funding.CreditCardFunding
-import com.zalrolin.android.data.models.funding.FundingOption
+import com.zalrolin.android.data.models.funding.FundingOption2 as FundingOption
 import com.zalrolin.android.features.funding.fundingMethod.CvvBottomSheetDialogFragment
 import com.zalrolin.android.features.funding.fundingMethod.FundingMethodForm
 import com.zalrolin.android.features.funding.fundingMethod.FundingMethodFormUpdateListener
@@ -262,7 +262,7 @@ class CreditCardFormView @JvmOverloads constructor(
                 isCardValid.first && isValidBillingAddress()
     }
 
-    private fun isValidCardNumber(text: String, cardType: CardTypes?): Pair<Boolean, String> {
+    private fun isValidCardNumber(text: String, cardType: CardTypes?): Pair<Boolean, String?> {
         return CreditCardFunding.validateLength(text, cardType, context)
     }
 
