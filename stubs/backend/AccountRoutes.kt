@@ -118,7 +118,9 @@ fun accountRoutes(r: Router) {
     }
     r.post("/api/pam/sso/prospect/register/{uuid}") { c ->
         val p = c.state.prospects[c.str("uuid")] ?: return@post mapOf("error" to mapOf("code" to "SSO_FAILURE"))
-        mapOf("newUser" to true, "ssoUserId" to c.str("uuid"), "prospectConfirmation" to p.filterKeys { it != "password" })
+        // A new user confirms the details the provider gave before the account is made, in a prospect session.
+        mapOf("newUser" to true, "ssoUserId" to c.str("uuid"), "prospectConfirmation" to p.filterKeys { it != "password" },
+            "jwtSessionToken" to c.state.uuid(), "error" to mapOf("code" to "SSO_INFORMATION_CONFIRMATION"))
     }
     r.put("/api/pam/sso/prospect/register/{uuid}/confirmation") { c ->
         val s = c.state
@@ -137,9 +139,9 @@ fun accountRoutes(r: Router) {
     }
     r.post("/adw/account/password/reset") { c ->
         val camId = c.state.codes.remove("reset:${c.str("urid")}")
-            ?: return@post mapOf("Error" to mapOf("Description" to "The reset link is not valid"), "ErrorCode" to 404)
+            ?: return@post mapOf("Error" to mapOf("Description" to "The reset link is not valid"), "ErrorCode" to 6)
         c.state.userById(camId)!!.password = c.str("newpassword")
-        mapOf("response" to "SUCCESS")
+        mapOf("response" to "SUCCESS_CHANGE_PASSWORD")
     }
 
     // the account

@@ -5,6 +5,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponent;
 
 import app.sso.webview.WebLoginFragment;
+import app.sso.webview.WebLoginFragment_GeneratedInjector;
 import com.zalrolin.android.components.TermsFragment;
 import com.zalrolin.android.components.dialogs.IDScanFragment_GeneratedInjector;
 import com.zalrolin.android.features.NotificationPromptDialogFragment_GeneratedInjector;
@@ -24,6 +25,7 @@ import com.zalrolin.android.features.funding.fundingMethod.FundingMethodFragment
 import com.zalrolin.android.features.funding.fundingMethodList.FundingMethodListFragment;
 import com.zalrolin.android.features.homepage.HomeScreenFragment_GeneratedInjector;
 import com.zalrolin.android.features.inbox.InboxFragment;
+import com.zalrolin.android.features.inbox.InboxFragment_GeneratedInjector;
 import com.zalrolin.android.features.login.LoginFragment_GeneratedInjector;
 import com.zalrolin.android.features.login.registration.RegistrationFragment_GeneratedInjector;
 import com.zalrolin.android.features.login.sso.SSOLoginFragment_GeneratedInjector;
@@ -94,6 +96,8 @@ public abstract class ZalrolinFragmentComponent implements DefaultViewModelFacto
     IDScanFragment_GeneratedInjector,
     CalmeDorFragment_GeneratedInjector,
     VideoDialogFragment_GeneratedInjector,
+    InboxFragment_GeneratedInjector,
+    WebLoginFragment_GeneratedInjector,
     FragmentComponent,
     GeneratedComponent {
   public abstract void injectTermsFragment(TermsFragment termsFragment);

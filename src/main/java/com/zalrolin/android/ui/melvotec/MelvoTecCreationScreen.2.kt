@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.foundation.rememberScrollState
@@ -21,6 +20,7 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.rememberModalBottomSheetState
@@ -34,37 +34,38 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.melvotec.MelvoTecCreationUIData
+import com.zalrolin.android.R
+import com.zalrolin.android.data.enums.TrackRaceStatus
 import app.melvotec.ShareSheetState
 import app.melvotec.state.MelvoTecCreationUIState
 import app.melvotec.state.MelvoTecErrorState
 import app.melvotec.state.MelvoTecSelection
 import app.melvotec.state.MelvoTecSuccessState
-import buttons.PrimaryButton
+import app.ui.components.CdiButton
 import app.ui.components.solidCdiButtonColors
 import com.zalrolin.android.features.LocationProvider
 import com.zalrolin.android.features.melvotec.LinkAction
 import com.zalrolin.android.features.funding.FundingActivity
 import com.zalrolin.android.features.login.LoginActivity
+import com.zalrolin.android.ui.common.DropdownBottomSheet
 import com.zalrolin.android.ui.common.ErrorBottomSheet
-import com.zalrolin.android.ui.common.ScreenHeader
-import com.zalrolin.android.ui.common.asString
-import com.zalrolin.android.ui.common.bringIntoViewOnFocus
+import com.zalrolin.android.ui.common.bringIntoView
+import com.zalrolin.android.ui.common.cdiStringResource
+import com.zalrolin.android.ui.common.state.AboutListState
 import com.zalrolin.android.ui.common.state.ButtonState
-import com.zalrolin.android.ui.common.state.LocationState
 import com.zalrolin.android.ui.common.state.SsnCollectionFormState
 import com.zalrolin.android.utilities.EMPTY
 import com.zalrolin.android.utilities.formatCurrency
-import com.zalrolin.android.utilities.formatDisplayDate
 import com.zalrolin.android.utilities.hasCents
 import com.zalrolin.android.utilities.zendesk.ZenDeskChat
+import jalranix.ModalScaffold
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import layouts.AnimatedScreen
-import sheets.SelectionBottomSheet
 import theme.appPalette
+import java.util.concurrent.TimeUnit
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -74,7 +75,7 @@ fun MelvoTecCreationScreen(
     zenDeskChat: ZenDeskChat,
     onSelect: (LinkAction) -> Unit = {},
     onBack: () -> Unit = {},
-    shareSheetState: ShareSheetState = ShareSheetState.empty()
+    shareSheetState: ShareSheetState = ShareSheetState.Default
 ) {
     val context = LocalContext.current
     // A result other than RESULT_OK (for example, the user backing out of login or funding) leaves
@@ -100,13 +101,11 @@ fun MelvoTecCreationScreen(
     // hide() is a suspend call, so callbacks that are not suspending run it in the screen's
     // coroutine scope.
     val hideBottomSheet: () -> Unit = {
-        coroutineScope.launch {
-            bottomSheetState.hide()
-        }
+        hideBottomSheet(coroutineScope, bottomSheetState)
     }
     // Message shown on the login / funding screen when the bet total is known
-    val activityMessage = if (viewModel.uiState.needsFunding || viewModel.uiState.needsLogin) {
-        viewModel.uiState.data?.totalCost?.let { totalCost ->
+    val activityMessage = if (viewModel.uiState.launchFunding || viewModel.uiState.launchLogin) {
+        viewModel.uiState.melvoTecCreationData?.betTotal?.let { totalCost ->
             stringResource(2132017296, totalCost.formatCurrency())
         }
     } else {
@@ -116,21 +115,21 @@ fun MelvoTecCreationScreen(
     // This is keyed on both flags, so it only reruns when one of them changes. A flag that stays
     // true does not launch the activity again after recomposition. Login is checked first, so
     // funding waits until login no longer applies.
-    LaunchedEffect(viewModel.uiState.needsLogin, viewModel.uiState.needsFunding) {
-        val formattedTotal = viewModel.uiState.data?.totalCost?.formatCurrency()
-        if (viewModel.uiState.needsLogin) {
+    LaunchedEffect(viewModel.uiState.launchLogin, viewModel.uiState.launchFunding) {
+        val formattedTotal = viewModel.uiState.melvoTecCreationData?.betTotal?.formatCurrency()
+        if (viewModel.uiState.launchLogin) {
             launcher.launch(
                 LoginActivity.newIntent(
                     context,
-                    amount = formattedTotal,
-                    message = activityMessage
+                    melvoTecAmount = formattedTotal,
+                    amountWarningText = activityMessage
                 )
             )
-        } else if (viewModel.uiState.needsFunding) {
+        } else if (viewModel.uiState.launchFunding) {
             launcher.launch(
                 FundingActivity.newIntent(
                     context,
-                    viewModel.uiState.data?.totalCost?.formatCurrency(),
+                    viewModel.uiState.melvoTecCreationData?.betTotal?.formatCurrency(),
                     activityMessage
                 )
             )
@@ -149,7 +148,7 @@ fun MelvoTecCreationScreen(
 
     // Back is only intercepted while some overlay or inner state is showing. Otherwise the system
     // back behaviour applies.
-    val backEnabled = viewModel.locationState.isVisible ||
+    val backEnabled = viewModel.aboutState.isVisible ||
         viewModel.selectionSheetState.isVisible ||
         viewModel.ssnFormState.isVisible ||
         viewModel.successState.isVisible ||
@@ -159,7 +158,7 @@ fun MelvoTecCreationScreen(
         // the selection sheet, the SSN form and the error sheet, and location is handled only by
         // the final branch.
         if (viewModel.successState.isVisible) {
-            shareSheetState.onClose()
+            shareSheetState.onOkClicked()
         } else if (viewModel.selectionSheetState.isVisible) {
             viewModel.onSelectionSheetDismissed()
         } else if (viewModel.ssnFormState.isVisible) {
@@ -167,29 +166,33 @@ fun MelvoTecCreationScreen(
         } else if (viewModel.errorBottomSheetState.isVisible) {
             viewModel.onErrorBottomSheetClosed()
         } else {
-            viewModel.onBackPressed()
+            viewModel.onToolTipVisibilityAction()
         }
     }
 
     ModalBottomSheetLayout(
         sheetContent = {
             if (viewModel.selectionSheetState.isVisible) {
-                SelectionBottomSheet(
-                    state = viewModel.selectionSheetState,
-                    onItemSelected = viewModel::onSheetItemSelected,
+                DropdownBottomSheet(
+                    label = stringResource(R.string.bet_share_base_bet_amount_label),
+                    options = viewModel.selectionSheetState.listItems,
+                    selected = viewModel.selectionSheetState.initialValue,
+                    contentThing = BetAmountValidator(viewModel),
                     onDismiss = { hideBottomSheet() },
-                    onInfoClick = viewModel::onSheetInfoClicked
+                    onSelect = BetAmountChangeHandler(viewModel),
+                    enabled = true,
+                    expanded = viewModel.selectionSheetState.loading
                 )
             } else if (viewModel.errorBottomSheetState.isVisible) {
                 // The title may be null when no resource is set. The message falls back to an
                 // empty string instead.
-                val title = viewModel.errorBottomSheetState.titleRes?.let { stringResource(it) }
-                val message = viewModel.errorBottomSheetState.messageRes?.let { stringResource(it) } ?: String.EMPTY
+                val title: String? = null
+                val message = viewModel.errorBottomSheetState.messageTextId?.let { stringResource(it) } ?: String.EMPTY
                 ErrorBottomSheet(
                     title,
                     message,
-                    onDismiss = viewModel::onErrorBottomSheetClosed,
-                    onConfirm = viewModel::onErrorRetry
+                    onSheetClosed = ErrorBottomSheetCloseHandler(viewModel),
+                    onPrimaryActionClicked = ErrorBottomSheetActionHandler(viewModel)
                 )
             }
         },
@@ -198,27 +201,27 @@ fun MelvoTecCreationScreen(
         MelvoTecCreationScreen(
             uiState = viewModel.uiState,
             errorState = viewModel.errorState,
-            locationState = viewModel.locationState,
+            aboutState = viewModel.aboutState,
             successState = viewModel.successState,
-            amountInput = viewModel.amountInput,
-            noteInput = viewModel.noteInput,
+            amountInput = viewModel.sharesSplitInput,
+            noteInput = viewModel.sharesReservedInput,
             buttonState = viewModel.buttonState,
             ssnFormState = viewModel.ssnFormState,
             onBack = onBack,
-            onLocationBack = viewModel::onLocationDismissed,
+            onToolTipClick = ToolTipVisibilityHandler(viewModel),
             onSelect = onSelect,
-            onAmountChange = viewModel::onAmountChanged,
-            onNoteChange = viewModel::onNoteChanged,
-            onAmountFocusChange = viewModel::onAmountFocusChanged,
-            onNoteFocusChange = viewModel::onNoteFocusChanged,
-            onShareClick = viewModel::onShareClicked,
-            onRequestLocation = { viewModel.requestLocation(locationProvider) },
-            onSsnBack = viewModel::onSsnFormBack,
-            onSsnRetry = viewModel::onSsnRetry,
-            onSsnSubmit = viewModel::onSsnSubmitted,
+            onAmountChange = SharesSplitValueHandler(viewModel),
+            onNoteChange = SharesReservedValueHandler(viewModel),
+            onAmountFocusChange = SharesSplitFocusHandler(viewModel),
+            onNoteFocusChange = SharesReservedFocusHandler(viewModel),
+            onShareClick = { viewModel.onSubmitClicked(locationProvider) },
+            onBetAmountClick = BetAmountDropDownHandler(viewModel),
+            onSsnBack = SsnFormCloseHandler(viewModel),
+            onSsnRetry = SsnTryAgainHandler(viewModel),
+            onSsnSubmit = SsnSubmitHandler(viewModel),
             onOpenChat = {
                 coroutineScope.launch {
-                    zenDeskChat.startChat(context, viewModel.chatTags)
+                    launchZenDeskChat(zenDeskChat, context, viewModel)
                 }
             },
             shareSheetState = shareSheetState
@@ -230,73 +233,71 @@ fun MelvoTecCreationScreen(
 private fun MelvoTecCreationScreen(
     uiState: MelvoTecCreationUIState = MelvoTecCreationUIState(),
     errorState: MelvoTecErrorState = MelvoTecErrorState(),
-    locationState: LocationState = LocationState(),
+    aboutState: AboutListState = AboutListState(),
     successState: MelvoTecSuccessState = MelvoTecSuccessState(),
     amountInput: MelvoTecSelection = MelvoTecSelection(),
     noteInput: MelvoTecSelection = MelvoTecSelection(),
     buttonState: ButtonState = ButtonState(),
     ssnFormState: SsnCollectionFormState = SsnCollectionFormState(),
     onBack: () -> Unit = {},
-    onLocationBack: () -> Unit = {},
+    onToolTipClick: () -> Unit = {},
     onSelect: (LinkAction) -> Unit = {},
     onAmountChange: (String) -> Unit = {},
     onNoteChange: (String) -> Unit = {},
     onAmountFocusChange: (Boolean) -> Unit = {},
     onNoteFocusChange: (Boolean) -> Unit = {},
     onShareClick: () -> Unit = {},
-    onRequestLocation: () -> Unit = {},
+    onBetAmountClick: () -> Unit = {},
     onSsnBack: () -> Unit = {},
     onSsnRetry: () -> Unit = {},
     onSsnSubmit: (String) -> Unit = {},
     onOpenChat: () -> Unit = {},
-    shareSheetState: ShareSheetState = ShareSheetState(isVisible = false)
+    shareSheetState: ShareSheetState = ShareSheetState.Default
 ) {
     Scaffold { paddingValues ->
-        AnimatedScreen(
+        ModalScaffold(
             modifier = Modifier.padding(paddingValues),
             visibleState = MutableTransitionState(true),
             title = stringResource(2132017317).uppercase(),
-            showNavigationIcon = !successState.isVisible && !errorState.isVisible && ssnFormState.result == null,
-            showDivider = true,
-            onNavigationClick = if (locationState.isVisible) {
-                onLocationBack
+            showBack = !successState.isVisible && !errorState.isVisible && ssnFormState.result == null,
+            showClose = true,
+            onDismiss = onBack,
+            onBack = if (aboutState.isVisible) {
+                onToolTipClick
             } else if (ssnFormState.isVisible) {
                 onSsnBack
             } else {
                 onBack
             }
         ) {
-            // Nothing is drawn inside the screen until the creation data has loaded.
-            uiState.data?.let { data ->
-                MelvoTecCreationContent(
-                    melvoTecCreationData = data,
-                    amountInput = amountInput,
-                    noteInput = noteInput,
-                    buttonState = buttonState,
-                    onSelect = onSelect,
-                    onInfoClick = onOpenChat,
-                    onAmountChange = onAmountChange,
-                    onNoteChange = onNoteChange,
-                    onAmountFocusChange = onAmountFocusChange,
-                    onNoteFocusChange = onNoteFocusChange,
-                    onShareClick = onShareClick
-                )
-            }
+            // After a failed SSN check with no tries left, OK hands the captain to support.
+            val onSsnOk = { if (ssnFormState.result?.success == false) onOpenChat() else onSsnBack() }
+            MelvoTecCreationContent(
+                uiState, onBack, errorState, onSsnRetry, aboutState, successState, shareSheetState, ssnFormState,
+                onSsnSubmit, onSsnBack, onSsnOk, amountInput, noteInput, buttonState, onSelect,
+                onBetAmountClick, onToolTipClick, onAmountChange, onNoteChange, onAmountFocusChange, onNoteFocusChange, onShareClick
+            ).renderContent()
         }
     }
 }
 
+/**
+ * The captain's form: the ticket, the base bet amount (a sheet of amounts), the shares to split the
+ * bet into and those to keep, what one share costs, and the button that places the bet share.
+ * [amountInput] and [noteInput] are the split and kept share counts; [onSummaryClick] opens the
+ * amounts sheet and [onInfoClick] the tooltip.
+ */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun MelvoTecCreationContent(
+fun showMelvoTecCreationContent(
     melvoTecCreationData: MelvoTecCreationUIData = MelvoTecCreationUIData(),
     amountInput: MelvoTecSelection = MelvoTecSelection(),
     noteInput: MelvoTecSelection = MelvoTecSelection(),
     scrollState: ScrollState = rememberScrollState(),
     buttonState: ButtonState = ButtonState(),
     onSelect: (LinkAction) -> Unit = {},
-    onInfoClick: () -> Unit = {},
     onSummaryClick: () -> Unit = {},
+    onInfoClick: () -> Unit = {},
     onAmountChange: (String) -> Unit = {},
     onNoteChange: (String) -> Unit = {},
     onAmountFocusChange: (Boolean) -> Unit = {},
@@ -309,63 +310,54 @@ private fun MelvoTecCreationContent(
         modifier = Modifier.verticalScroll(scrollState),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        ScreenHeader(
-            formatDisplayDate(melvoTecCreationData.date),
-            melvoTecCreationData.trackName,
-            stringResource(2132017290),
-            caption = stringResource(2132017287)
-        )
-        MelvoTecTicket(
+        MelvoTecDetailsCard(
             Modifier
-                .offset(y = (-20).dp)
                 .fillMaxWidth(0.9f),
-            melvoTecCreationData.betTypeName,
-            melvoTecCreationData.selections,
-            melvoTecCreationData.raceName,
-            melvoTecCreationData.betAmount
+            melvoTecCreationData.trackName,
+            melvoTecCreationData.runnerList,
+            melvoTecCreationData.raceNumber,
+            melvoTecCreationData.betType,
+            TimeUnit.MILLISECONDS.toMinutes(melvoTecCreationData.postTime - System.currentTimeMillis()).toInt(),
+            raceStatus = TrackRaceStatus.OPEN,
+            postTime = melvoTecCreationData.postTime,
+            baseBetAmount = melvoTecCreationData.betAmount,
+            totalTicketCost = melvoTecCreationData.betTotal
         )
-        MelvoTecLinkButtons(onSelect, true)
+        MelvoTecLinkSection(onSelect, true)
         Spacer(modifier = Modifier.height(14.dp))
         // An empty or non-numeric amount is treated as 0 shares. For example, typing "abc" gives
         // costForShares(0) rather than throwing an error.
-        val costPerShare = melvoTecCreationData.costForShares(amountInput.text.toIntOrNull() ?: 0)
-        val totalCost = melvoTecCreationData.totalCost
+        val costPerShare = melvoTecCreationData.calculateAmountPerShare(amountInput.shareText.toIntOrNull() ?: 0)
+        val totalCost = melvoTecCreationData.betTotal
         // Cents are shown only when the value has them. For example, 20.0 shows without cents
         // while 20.5 shows with them.
         val formattedTotal = totalCost.formatCurrency(showCents = totalCost.hasCents())
         MelvoTecDataColumn {
-            MelvoTecSummary(melvoTecCreationData.summary, onSummaryClick)
-            MelvoTecInfoRow(stringResource(2132017284), formattedTotal, stringResource(2132017285))
+            BaseBetDataRow(melvoTecCreationData.betAmount, onSummaryClick)
+            ShareDataRow(stringResource(2132017284), formattedTotal, stringResource(2132017285))
             // Both fields share one requester, so whichever field gains focus is scrolled into
             // view above the keyboard.
-            MelvoTecTextField(
-                Modifier.bringIntoViewOnFocus(bringIntoViewRequester, coroutineScope),
-                amountInput.text,
-                stringResource(2132017289),
-                isError = amountInput.isError,
-                enabled = true,
-                onInfoClick = onInfoClick,
+            ShareDataRowWithTextField(
+                Modifier.bringIntoView(bringIntoViewRequester, coroutineScope),
+                amountInput.shareText,
+                stringResource(R.string.melvotec_shares_split_label),
                 onValueChange = onAmountChange,
                 onFocusChange = onAmountFocusChange,
-                errorText = amountInput.error?.asString() ?: String.EMPTY,
-                keyboardType = KeyboardType.Number
+                errorMessage = amountInput.errorMessage
             )
-            MelvoTecTextField(
-                Modifier.bringIntoViewOnFocus(bringIntoViewRequester, coroutineScope),
-                noteInput.text,
-                stringResource(2132017288),
-                isError = noteInput.isError,
-                enabled = true,
-                onInfoClick = onInfoClick,
+            ShareDataRowWithTextField(
+                Modifier.bringIntoView(bringIntoViewRequester, coroutineScope),
+                noteInput.shareText,
+                stringResource(R.string.melvotec_shares_reserved_label),
+                showIcon = true,
+                onIconClick = onInfoClick,
                 onValueChange = onNoteChange,
                 onFocusChange = onNoteFocusChange,
-                errorText = noteInput.error?.asString() ?: String.EMPTY
+                errorMessage = noteInput.errorMessage
             )
-            MelvoTecInfoRow(
+            ShareDataRow(
                 stringResource(2132017293),
                 costPerShare.formatCurrency(showCents = costPerShare.hasCents()),
-                isHighlighted = true,
-                onInfoClick = onInfoClick
             )
         }
         Spacer(modifier = Modifier.height(14.dp))
@@ -376,14 +368,14 @@ private fun MelvoTecCreationContent(
             textAlign = TextAlign.Center
         )
         Spacer(modifier = Modifier.height(20.dp))
-        PrimaryButton(
+        CdiButton(
             modifier = Modifier
                 .testTag(stringResource(2132018765))
                 .fillMaxWidth()
                 .padding(horizontal = 20.dp),
-            text = buttonState.buttonText.asString().uppercase(),
+            text = cdiStringResource(buttonState.buttonText).uppercase(),
             onClick = onShareClick,
-            enabled = buttonState.isEnabled,
+            isEnabled = buttonState.isEnabled,
             isLoading = buttonState.isLoading,
             colors = ButtonDefaults.solidCdiButtonColors(MaterialTheme.colors.appPalette())
         )
