@@ -43,6 +43,8 @@ class PayPalFundingMethod(private var accountInfo: String? = null,
 
     override val labelRes: Int?
         get() = 2131558529
+    override val subtitleRes: Int?
+        get() = labelRes
 
     override val name: String?
         get() = this.accountInfo
