@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
  * fragment's arguments). Set [graph] before the activity starts; [register] it with the package manager;
  * run the test on [App] (`@Config(application = HiltTestActivity.App::class)`).
  */
-class HiltTestActivity : FragmentActivity(), GeneratedComponentManager<Any> {
+open class HiltTestActivity : FragmentActivity(), GeneratedComponentManager<Any> {
     class Graph(
         val fragments: List<Class<out Fragment>>,
         val viewModels: Map<Class<out ViewModel>, (SavedStateHandle) -> ViewModel>,
@@ -75,10 +75,10 @@ class HiltTestActivity : FragmentActivity(), GeneratedComponentManager<Any> {
     companion object {
         lateinit var graph: Graph
 
-        /** Declares the activity to Robolectric's package manager, as a manifest would. */
-        fun register() {
+        /** Declares the activity ([type], this one or a subclass) to Robolectric's package manager, as a manifest would. */
+        fun register(type: Class<out HiltTestActivity> = HiltTestActivity::class.java) {
             val context: Context = ApplicationProvider.getApplicationContext()
-            shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, HiltTestActivity::class.java))
+            shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, type))
         }
     }
 }

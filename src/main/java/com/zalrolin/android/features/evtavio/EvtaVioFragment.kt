@@ -44,8 +44,8 @@ class EvtaVioFragment : Hilt_EvtaVioFragment() {
             EvtaVioScreen(
                 viewModel = viewModel,
                 locationProvider = locationProvider,
-                onNavDrawerIconClicked = ::onNavDrawerIconClick,
-                onOverflowItemClicked = ::onOverFlowItemClick
+                onDrawerIconClick = ::onNavDrawerIconClick,
+                onPageChange = ::onOverFlowItemClick
             )
         }
     }
@@ -57,7 +57,7 @@ class EvtaVioFragment : Hilt_EvtaVioFragment() {
 
         // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed and
         // are registered again when it is recreated.
-        viewModel.getWagerActionsFlow().asLiveData().observe(viewLifecycleOwner) { wagerActions ->
+        viewModel.wagerActions.asLiveData().observe(viewLifecycleOwner) { wagerActions ->
             wagerActions?.let { action ->
                 onAction(action)
             }
@@ -65,14 +65,14 @@ class EvtaVioFragment : Hilt_EvtaVioFragment() {
 
         // A video opens only when launchVideo is set and videoData is non-null; either missing
         // means nothing is shown.
-        viewModel.videoStateFlow.asLiveData().observe(viewLifecycleOwner) { state ->
+        viewModel.videoState.asLiveData().observe(viewLifecycleOwner) { state ->
             if (state.launchVideo) state.videoData?.let {
                 openVideo(it)
             }
         }
 
-        viewModel.betDetailsStateFlow.asLiveData().observe(viewLifecycleOwner) { state ->
-            if (state.isNavigateToProgram()) {
+        viewModel.programState.asLiveData().observe(viewLifecycleOwner) { state ->
+            if (state.navigateToProgram) {
                 navigateToProgram(state)
             }
         }
@@ -92,11 +92,11 @@ class EvtaVioFragment : Hilt_EvtaVioFragment() {
     private fun navigateToProgram(state: ProgramActionState) {
         findNavController().navigateToProgram(
             ProgramFragmentArgs(
-                trackCode = state.brisCode?.lowercase() ?: "",
+                trackId = state.brisCode?.lowercase() ?: "",
                 trackType = state.trackType ?: TrackType.Thoroughbred,
-                raceNumber = state.raceNumber ?: 1,
+                raceId = state.raceNumber ?: 1,
                 trackName = state.trackName ?: "",
-                isQuickBet = state.quickBet
+                quickbetdata = state.quickBet
             )
         )
     }

@@ -15,6 +15,8 @@ import androidx.compose.material.LocalContentColor
 import androidx.compose.material.LocalTextStyle
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Groups
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -70,8 +72,8 @@ fun ActiveBetRow(
         if (bet.isMelvoTec) {
             Spacer(modifier = Modifier.height(10.dp))
             TextRowSpaceBetween(
-                leftText = stringResource(R.string.Racing_MyActiveBets_BetTotal) + ":",
-                rightText = if (bet.isCancelled) {
+                startText = stringResource(R.string.Racing_MyActiveBets_BetTotal) + ":",
+                endText = if (bet.isCancelled) {
                     stringResource(
                         R.string.Common_Cancelled).uppercase()
                 } else {
@@ -184,7 +186,7 @@ fun BetTypeRow(
 
 @Composable
 private fun BetTypeRowEndContent(
-    amount: BigDecimal,
+    amount: BigDecimal?,
     betType: BetTypes?,
     formattedBetType: String,
     showMelvoTecIcon: Boolean = false
@@ -194,7 +196,7 @@ private fun BetTypeRowEndContent(
     ) {
         if (showMelvoTecIcon) {
             Icon(
-                imageVector = w.u_2.a(u.b_2.a_2.a),
+                imageVector = Icons.Filled.Groups,
                 contentDescription = stringResource(
                     R.string.Racing_IconContentDescription,
                     stringResource(R.string.Racing_EvtaVio_MelvoTec)
@@ -206,7 +208,7 @@ private fun BetTypeRowEndContent(
         // Whole amounts drop trailing zeros, so two dollars reads without cents while two and a
         // half keeps them.
         Text(
-            text = MoneyUtils.formatCurrency(amount, trimZeros = MoneyUtils.isWholeAmount(amount)),
+            text = MoneyUtils.formatCurrency(amount, showCents = MoneyUtils.hasCents(amount)),
             modifier = Modifier.align(Alignment.CenterVertically),
             style = LocalTextStyle.current.copy(
                 fontWeight = FontWeight.Bold

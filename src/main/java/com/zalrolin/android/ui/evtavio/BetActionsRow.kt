@@ -25,34 +25,34 @@ fun BetDetailActionsRow(
     // Icons are added in a fixed order (cancel, program, video, copy) and each appears only when
     // its flag is set.
     DetailActionsColumn(
-        content = {
+        actionRowContent = {
             // Bet's cancel action
             if (showCancel) {
-                CancelActionIcon(onAction = onAction)
+                CancelActionIcon(onClick = onAction)
             }
 
             // Bet's program action
             if (showProgram) {
                 // Only program and video follow enabled; cancel and copy stay clickable
                 // regardless.
-                ProgramActionIcon(enabled = enabled, onAction = onAction)
+                ProgramActionIcon(isEnabled = enabled, onClick = onAction)
             }
 
             // Bet's video action
             if (showVideo) {
-                VideoActionIcon(enabled = enabled, onAction = onAction)
+                VideoActionIcon(isEnabled = enabled, onClick = onAction)
             }
 
             // Bet's copy action
             if (showAction) {
-                CopyActionIcon(onAction = onAction)
+                CopyActionIcon(onClick = onAction)
             }
         },
-        actions = {
+        secondaryRowContent = {
             // Bet action button
             if (betActionButton.isVisible) {
                 CdiButton(
-                    text = betActionButton.buttonText.cdiStringResource(),
+                    text = cdiStringResource(betActionButton.buttonText),
                     modifier = Modifier.fillMaxWidth(),
                     onClick = { onAction(WagerActions.BET_ACTION) },
                     isEnabled = betActionButton.isEnabled,

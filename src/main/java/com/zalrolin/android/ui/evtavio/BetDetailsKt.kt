@@ -11,6 +11,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -18,10 +19,9 @@ import androidx.compose.ui.unit.dp
 import com.zalrolin.android.R
 import com.zalrolin.android.data.models.AccountTransaction
 import com.zalrolin.android.ui.account.accounthistory.TransactionDetailRow
-import com.zalrolin.android.ui.account.accounthistory.TransactionDetailTextRow
-import com.zalrolin.android.utilities.formatCurrency
-import com.zalrolin.android.utilities.hasCents
-import com.zalrolin.android.utilities.parseAmount
+import com.zalrolin.android.utilities.MoneyUtils.formatCurrency
+import com.zalrolin.android.utilities.MoneyUtils.hasCents
+import com.zalrolin.android.utilities.parseCurrencyOrDefault
 import com.zalrolin.android.utilities.percentageOf
 import com.zalrolin.android.utilities.placeholder
 
@@ -52,7 +52,7 @@ fun MelvoTecDetailRows(
         melvoTecNumberOfShares,
         "(" + percentage + "%)"
     )
-    TransactionDetailTextRow(title2, upperCase)
+    TransactionDetailRow(title2, upperCase)
     Divider(modifier = Modifier.fillMaxWidth())
     val upperCase2 = stringResource(R.string.spread_sheet_participant_cost).uppercase(Locale.ROOT)
     val title = stringResource(
@@ -60,10 +60,10 @@ fun MelvoTecDetailRows(
         formatCurrency(participantCost),
         formatCurrency(melvoTecCost)
     )
-    TransactionDetailTextRow(title, upperCase2)
+    TransactionDetailRow(title, upperCase2)
     Divider(modifier = Modifier.fillMaxWidth())
     val upperCase3 = stringResource(R.string.spread_sheet_price_per_share).uppercase(Locale.ROOT)
-    TransactionDetailTextRow(
+    TransactionDetailRow(
         stringResource(R.string.freeze_price_per_share, formatCurrency(pricePerShare)),
         upperCase3
     )
@@ -75,29 +75,29 @@ fun EndedBetDetailRows(
     betTotal: String,
     refundAmount: String,
     payoutAmount: String,
-    rowExtra: Long,
+    rowExtra: Color,
     compact: Boolean = false
 ) {
     // Empty text and a lone "-" both mean no finishing order is known, so the row is skipped
     // rather than showing a dash.
     if (finishOrder.length > 0 && finishOrder != "-") {
-        TransactionDetailTextRow(finishOrder, stringResource(R.string.my_bets_finishing_order))
+        TransactionDetailRow(finishOrder, stringResource(R.string.my_bets_finishing_order))
     }
     // Compact mode keeps only finishing order and refund; the divider sits before each later row,
     // so the first row never gets one above it.
     if (!compact) {
         Divider(modifier = Modifier.fillMaxWidth())
-        TransactionDetailTextRow(betTotal, stringResource(R.string.wager_total))
+        TransactionDetailRow(betTotal, stringResource(R.string.wager_total))
     }
     // Refund row appears only for a strictly positive parsed amount; zero, negative or unparseable
     // text (parsed with default 0) hides it, even in compact mode.
-    if (parseAmount(refundAmount, 0).compareTo(BigDecimal.ZERO) > 0) {
+    if (refundAmount.parseCurrencyOrDefault(0).compareTo(BigDecimal.ZERO) > 0) {
         Divider(modifier = Modifier.fillMaxWidth())
-        TransactionDetailTextRow(refundAmount, stringResource(R.string.refund))
+        TransactionDetailRow(refundAmount, stringResource(R.string.refund))
     }
     if (!compact) {
         Divider(modifier = Modifier.fillMaxWidth())
-        TransactionDetailTextRow(payoutAmount, stringResource(R.string.payout), rowExtra)
+        TransactionDetailRow(payoutAmount, stringResource(R.string.payout), rowExtra)
     }
 }
 
@@ -119,13 +119,13 @@ fun TournamentWagerRows(
             tournamentName ?: String.placeholder(),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = MaterialTheme.typography.k()
+            style = MaterialTheme.typography.overline
         )
     }
     Divider(modifier = Modifier.fillMaxWidth())
     val upperCase2 = stringResource(R.string.my_bets_ticket_tournament_wager_count_label).uppercase(Locale.ROOT)
     TransactionDetailRow(upperCase2) {
-        Text(wagersText, style = MaterialTheme.typography.k())
+        Text(wagersText, style = MaterialTheme.typography.overline)
     }
     Divider(modifier = Modifier.fillMaxWidth())
 }
@@ -139,7 +139,6 @@ fun WagerRaceAndType(bet: AccountTransaction) {
             bet.betType?.abbreviation ?: String.placeholder(),
             formatCurrency(
                 bet.wagerAmount ?: BigDecimal.ZERO,
-                abbreviate = false,
                 showCents = hasCents(bet.wagerAmount)
             ),
             bet.displayRunners ?: String.placeholder()
@@ -153,7 +152,7 @@ fun WagerRaceAndType(bet: AccountTransaction) {
         } else {
             bet.status
         }
-        Text(status, style = MaterialTheme.typography.k())
+        Text(status, style = MaterialTheme.typography.overline)
     }
     Divider(modifier = Modifier.fillMaxWidth())
 }
@@ -169,10 +168,10 @@ private fun WagerTypeRow(
     Row(modifier = Modifier.padding(horizontal = 16.dp)) {
         // Spacing between the texts of the row
         val spaceBetween = 12.dp
-        Text(typeAbbreviation, style = MaterialTheme.typography.k())
+        Text(typeAbbreviation, style = MaterialTheme.typography.overline)
         Spacer(Modifier.width(spaceBetween))
-        Text(wagerAmount, style = MaterialTheme.typography.k())
+        Text(wagerAmount, style = MaterialTheme.typography.overline)
         Spacer(Modifier.width(spaceBetween))
-        Text(runnersText, style = MaterialTheme.typography.k())
+        Text(runnersText, style = MaterialTheme.typography.overline)
     }
 }

@@ -5,13 +5,16 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.components.CdiButton
@@ -40,10 +43,9 @@ fun CancelWagerView(
     CdiInfoView(
         modifier = modifier,
         backgroundColor = background,
-        icon = CancelWagerComposables.getCancelWagerIcon(),
-        iconDescription = stringResource(id = R.string.accessibility_cancel_bet),
-        text = CancelWagerComposables.getCancelWagerText(),
-        actions = {
+        image = { Icon(painterResource(R.drawable.trash_2), stringResource(id = R.string.accessibility_cancel_bet), Modifier.size(51.dp)) },
+        title = stringResource(R.string.my_bets_cancel_wager),
+        buttons = {
             Row {
                 // Negative Action
                 CdiButton(
@@ -69,7 +71,7 @@ fun CancelWagerView(
                 )
             }
         },
-        additionalAction = {
+        content = {
             if (state.loading) {
                 // The box fills the available space so the spinner centres over the view rather
                 // than sitting at the top.

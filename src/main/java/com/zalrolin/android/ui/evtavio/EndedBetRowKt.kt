@@ -82,8 +82,8 @@ private fun BetTypeRow(
     ) {
         RaceInfo(
             modifier = Modifier.weight(1f),
-            betType = transaction.title,
-            trackCode = transaction.subTitle
+            title = transaction.title,
+            subTitle = transaction.subTitle
         )
         Spacer(
             modifier = Modifier.width(12.dp),
@@ -128,7 +128,7 @@ private fun BetTypeRow(
                 stringResource(id = R.string.cancelled)
                     .uppercase()
             } else {
-                transaction.amount.formatCurrency(showSign = true)
+                transaction.amount.formatCurrency(showNegativeValue = true)
             }
             Text(
                 modifier = Modifier.padding(start = 10.dp),
@@ -159,7 +159,7 @@ private fun PoolDetailsRow(
         // Cents are dropped only when the stake is a whole amount, so 2.00 loses its cents and
         // 2.50 keeps them.
         Text(
-            text = transaction.wagerAmount.formatCurrency(hideCents = transaction.wagerAmount.isWholeAmount()),
+            text = transaction.wagerAmount.formatCurrency(showCents = !transaction.wagerAmount.isWholeAmount()),
             style = LocalTextStyle.current.copy(fontWeight = FontWeight.Bold)
         )
         Spacer(

@@ -21,19 +21,19 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import betlist.BetListState
-import betlist.ToolTipState
+import app.evtavio.EvtaVioListState
+import app.evtavio.EvtaVioToolTip
 import app.melvotec.state.MelvoTecActionState
 import com.zalrolin.android.data.models.AccountTransaction
 import com.zalrolin.android.features.LocationProvider
 import com.zalrolin.android.features.account.accountHistory.CancelWagerActionState
-import com.zalrolin.android.ui.account.accounthistory.TransactionDetailsContent
+import com.zalrolin.android.ui.account.accounthistory.TransactionDetailsScreen
 import com.zalrolin.android.ui.common.FullSheetContent
 import com.zalrolin.android.ui.common.ShowSnackbar
-import com.zalrolin.android.ui.common.SsnCollectionContent
+import com.zalrolin.android.ui.common.SSNCollectionView
 import com.zalrolin.android.ui.common.TabRowState
 import com.zalrolin.android.ui.common.rememberCdiTabRowState
-import com.zalrolin.android.ui.common.state.ActionStateHolder
+import com.zalrolin.android.ui.common.state.TransactionDetailsState
 import com.zalrolin.android.ui.common.state.SnackbarState
 import com.zalrolin.android.ui.common.state.SsnCollectionViewState
 import com.zalrolin.android.utilities.empty
@@ -50,11 +50,11 @@ fun EvtaVioScreen(
     val cancelWagerState = viewModel.cancelWagerState
     val melvoTecState = viewModel.shareState
     val snackbarState = viewModel.snackBarState
-    val errorsState = viewModel.errors
+    val errorsState = viewModel.errorsState
     val sheetState = viewModel.betDetailsSheetState
-    val betDetailsState = viewModel.betDetailsState
-    val closeWagersDetailsView = viewModel::onDetailsScreenClosed
-    val onCancelWagerViewClosed = viewModel::onCancelWagerViewClosed
+    val betDetailsState = viewModel.screenState
+    val closeWagersDetailsView = viewModel::resetCancelState
+    val onCancelWagerViewClosed = viewModel::dismissCancelWager
     val onActionClicked = viewModel::onActionClick
     val onRefreshBetsList = viewModel::onRefresh
     // This wraps the view model call so the screen's locationProvider goes along with each
@@ -67,12 +67,12 @@ fun EvtaVioScreen(
     val onSnackbarDismissed = viewModel::onSnackbarDismissed
     // This is the same view model function as onCancelWagerViewClosed. It is passed separately
     // because the details sheet takes its own close callback, apart from the Back handler's.
-    val onCancelWagerViewClosedSnack = viewModel::onCancelWagerViewClosed
+    val onCancelWagerViewClosedSnack = viewModel::dismissCancelWager
     val onPlaceCancelWager: () -> Unit = viewModel::onCancelWager
     val submitSsnClicked: (String) -> Unit = viewModel::onSubmitSSNClick
-    val onSsnBannerToggled: () -> Unit = viewModel::onSSNBannerToggle
-    val onSheetClosed: () -> Unit = viewModel::onShareSheetClosed
-    val onToolTipClosed: () -> Unit = viewModel::onToolTipClosed
+    val onSsnBannerToggled: () -> Unit = viewModel::toggleSsnBanner
+    val onSheetClosed: () -> Unit = viewModel::resetShareState
+    val onToolTipClosed: () -> Unit = viewModel::onToolTipDismissed
 
     EvtaVioScreen(
         tabRowState = tabState,
@@ -109,11 +109,11 @@ fun EvtaVioScreen(
 @Composable
 private fun EvtaVioScreen(
     tabRowState: TabRowState = rememberCdiTabRowState(EvtaVioTabs.values().toList()),
-    betListState: BetListState = BetListState(),
+    betListState: EvtaVioListState = EvtaVioListState(),
     cancelWagerState: CancelWagerActionState = CancelWagerActionState(),
     melvoTecState: MelvoTecActionState = MelvoTecActionState(),
     errors : EvtaVioErrors? = null,
-    detailsSheetState: ActionStateHolder = ActionStateHolder(),
+    detailsSheetState: TransactionDetailsState = TransactionDetailsState(),
     snackbarState: SnackbarState = SnackbarState(),
     betDetailsState: SsnCollectionViewState = SsnCollectionViewState(),
     onActionClicked : (WagerActions) -> Unit = {},
@@ -143,16 +143,16 @@ private fun EvtaVioScreen(
         ShowSnackbar(
             scaffoldState.snackbarHostState,
             snackbarState,
-            onSnackbarDismissed = onSnackbarDismissed
+            onSnackbarClosed = onSnackbarDismissed
         )
     }
 
     // True whenever any overlay is up: the details sheet, the cancel-wager view or the tooltip.
     // The BackHandler below is enabled only then, so with no overlay open Back falls through to
     // the enclosing handler.
-    val isSheetCollapsed = detailsSheetState.isExpanded ||
+    val isSheetCollapsed = detailsSheetState.show ||
             cancelWagerState.showCancelWagerView ||
-            betListState.toolTipState.isVisible
+            betListState.toolTipState.show
 
     // Back closes the cancel view first, then the tooltip, then the details sheet.
     BackHandler(isSheetCollapsed) {
@@ -160,13 +160,13 @@ private fun EvtaVioScreen(
         // means the details sheet is the only overlay left open.
         when {
             cancelWagerState.showCancelWagerView -> onCancelWagerViewClosed()
-            betListState.toolTipState.isVisible -> onToolTipClosed()
+            betListState.toolTipState.show -> onToolTipClosed()
             else -> closeWagersDetailsView()
         }
     }
     // Only one of these three is composed at a time. The details sheet wins over the tooltip, and
     // the tooltip wins over the list.
-    if (detailsSheetState.isExpanded) {
+    if (detailsSheetState.show) {
         EvtaVioDetailsScreen(
             detailsSheetState = detailsSheetState,
             cancelWagerState = cancelWagerState,
@@ -178,7 +178,7 @@ private fun EvtaVioScreen(
             onDismiss = closeWagersDetailsView,
         )
     } else {
-        if (betListState.toolTipState.isVisible) {
+        if (betListState.toolTipState.show) {
             EvtaVioToolTipScreen(
                 toolTipState = betListState.toolTipState,
                 onToolTipClosed = onToolTipClosed,
@@ -215,7 +215,7 @@ private fun EvtaVioMainContent(
 
     //Screen State Elements
     tabRowState: TabRowState = rememberCdiTabRowState(EvtaVioTabs.values().toList()),
-    betListState: BetListState = BetListState(),
+    betListState: EvtaVioListState = EvtaVioListState(),
     errors : EvtaVioErrors? = null,
 
     betDetailsState: SsnCollectionViewState = SsnCollectionViewState(),
@@ -249,28 +249,28 @@ private fun EvtaVioMainContent(
                 .padding(it)
         ) {
             EvtaVioTabRow(
-                tabRowState = tabRowState,
+                state = tabRowState,
                 onTabSelected = onTabSelected,
             )
 
             // The SSN banner sits between the tab row and the list and takes space from the list
             // only while visible.
             if (betDetailsState.isVisible) {
-                SsnCollectionContent(
+                SSNCollectionView(
                     state = betDetailsState,
-                    onSubmitSsnClicked = submitSsnClicked,
-                    onSsnBannerToggled = onSsnBannerToggled,
+                    onValueChange = submitSsnClicked,
+                    onSubmit = onSsnBannerToggled,
                 )
             }
 
             // Pull-to-refresh and its indicator both read isLoading. A refresh started from the
             // view model still shows the spinner, and the gesture is reported through
             // onRefreshBetsList.
-            val pullRefreshState = rememberPullRefreshState(betListState.isLoading, onRefreshBetsList)
+            val pullRefreshState = rememberPullRefreshState(betListState.loading, onRefreshBetsList)
             Box(Modifier.pullRefresh(pullRefreshState)) {
                 // Errors replace the list only once loading ends, so a retry by pull-to-refresh
                 // keeps the spinner over the list rather than over stale error content.
-                if(errors != null && !betListState.isLoading){
+                if(errors != null && !betListState.loading){
                     // The error content is made vertically scrollable so the pullRefresh modifier
                     // on the Box receives the drag gesture even when the content is shorter than
                     // the screen.
@@ -279,7 +279,7 @@ private fun EvtaVioMainContent(
                         evtaVioErrors = errors,
                         onActionClicked = onActionClicked)
                 }else {
-                    if (!betListState.isEmpty && !betListState.isLoading) {
+                    if (!betListState.hasAnyBets() && !betListState.loading) {
                         // This uses the same scroll wrapping as the error content so
                         // pull-to-refresh still works on this view.
                         NoBetsContent(
@@ -294,7 +294,7 @@ private fun EvtaVioMainContent(
                 // This is drawn last inside the Box so it sits above whichever content branch is
                 // showing.
                 PullRefreshIndicator(
-                    refreshing = betListState.isLoading,
+                    refreshing = betListState.loading,
                     state = pullRefreshState,
                     modifier = Modifier.align(Alignment.TopCenter),
                 )
@@ -305,7 +305,7 @@ private fun EvtaVioMainContent(
 
 @Composable
 private fun EvtaVioDetailsScreen(
-    detailsSheetState: ActionStateHolder,
+    detailsSheetState: TransactionDetailsState,
     cancelWagerState: CancelWagerActionState,
     melvoTecState: MelvoTecActionState,
     onActionClicked: (WagerActions) -> Unit = {},
@@ -318,13 +318,13 @@ private fun EvtaVioDetailsScreen(
         title = when {
             // stringResource needs a real resource id, so a missing title becomes an empty string
             // instead of a lookup.
-            detailsSheetState.title != null -> stringResource(detailsSheetState.title!!)
+            detailsSheetState.titleResId != null -> stringResource(detailsSheetState.titleResId!!)
             else -> String.empty()
         },
         visible = !cancelWagerState.showCancelWagerView,
-        onDismiss = onDismiss
+        onAction = onDismiss
     ) {
-        TransactionDetailsContent(
+        TransactionDetailsScreen(
             detailsSheetState,
             cancelWagerState,
             melvoTecState,
@@ -338,13 +338,13 @@ private fun EvtaVioDetailsScreen(
 
 @Composable
 private fun EvtaVioToolTipScreen(
-    toolTipState: ToolTipState,
+    toolTipState: EvtaVioToolTip,
     onToolTipClosed: () -> Unit = {}
 ) {
     // The tooltip sheet carries only a title built from messageResId. The body is intentionally
     // empty, and dismissing it reports through onToolTipClosed.
     FullSheetContent(
         title = stringResource(toolTipState.messageResId),
-        onDismiss = onToolTipClosed,
+        onAction = onToolTipClosed,
     ) {}
 }

@@ -31,7 +31,7 @@ import com.zalrolin.android.features.account.accountHistory.CancelWagerActionSta
 import com.zalrolin.android.ui.common.ErrorSnackbar
 import com.zalrolin.android.ui.common.FullSheetContent
 import com.zalrolin.android.ui.common.SuccessSnackbar
-import com.zalrolin.android.ui.common.state.ActionStateHolder
+import com.zalrolin.android.ui.common.state.TransactionDetailsState
 import com.zalrolin.android.ui.common.state.SnackbarState
 import com.zalrolin.android.ui.evtavio.ActiveBetRow
 import com.zalrolin.android.ui.evtavio.BetDetailActionsRow
@@ -44,15 +44,15 @@ import com.zalrolin.android.ui.evtavio.WagerActions
 import com.zalrolin.android.ui.evtavio.WagerRaceAndType
 import com.zalrolin.android.utilities.LaunchShareIntent
 import com.zalrolin.android.utilities.empty
-import com.zalrolin.android.utilities.formatCurrency
+import com.zalrolin.android.utilities.MoneyUtils.formatCurrency
 import com.zalrolin.android.utilities.formatTimestamp
-import com.zalrolin.android.utilities.hasCents
+import com.zalrolin.android.utilities.MoneyUtils.hasCents
 import java.math.BigDecimal
 import theme.positiveAmountColor
 
 @Composable
 fun TransactionDetailsScreen(
-    detailsState: ActionStateHolder,
+    detailsState: TransactionDetailsState,
     scaffoldState: ScaffoldState = rememberScaffoldState(),
     snackbarState: SnackbarState = SnackbarState(),
     cancelWagerState: CancelWagerActionState,
@@ -82,7 +82,7 @@ fun TransactionDetailsScreen(
         FullSheetContent(
             Modifier.padding(paddings),
             !cancelWagerState.showCancelWagerView,
-            detailsState.titleRes?.let { stringResource(it) } ?: String.empty(),
+            detailsState.titleResId?.let { stringResource(it) } ?: String.empty(),
             onNavigate
         ) {
             // Delegates to the content overload, wiring onDismiss, onRetry and onConfirm
@@ -103,7 +103,7 @@ fun TransactionDetailsScreen(
 
 @Composable
 fun TransactionDetailsScreen(
-    transactionDetails: ActionStateHolder,
+    transactionDetails: TransactionDetailsState,
     cancelWagerState: CancelWagerActionState,
     melvoTecActionState: MelvoTecActionState,
     onWagerActions: WagerActions.() -> Unit = {},
@@ -125,7 +125,7 @@ fun TransactionDetailsScreen(
             )
         } else {
             // Opens the system share sheet with the bet share summary
-            if (melvoTecActionState.isMelvoTec) {
+            if (melvoTecActionState.launchShareSheet) {
                 // The share intent is launched during composition whenever isMelvoTec is true, so
                 // the flag has to be cleared (onClose is handed in for that) or every
                 // recomposition would reopen the share sheet.
@@ -139,10 +139,10 @@ fun TransactionDetailsScreen(
                             melvoTecActionState.betAmount,
                             showCents = hasCents(melvoTecActionState.betAmount)
                         ),
-                        melvoTecActionState.numberOfShares,
+                        melvoTecActionState.trackName,
                         formatCurrency(
-                            melvoTecActionState.shareCost,
-                            showCents = hasCents(melvoTecActionState.shareCost)
+                            melvoTecActionState.sharePrice,
+                            showCents = hasCents(melvoTecActionState.sharePrice)
                         ),
                         melvoTecActionState.melvoTecUrl
                     ),
@@ -258,7 +258,7 @@ fun TransactionDetailRow(
 
 @Composable
 fun TransactionDetailsContent(
-    transactionDetails: ActionStateHolder,
+    transactionDetails: TransactionDetailsState,
     onWagerActions: WagerActions.() -> Unit = {}
 ) {
     val scrollState = rememberScrollState()
@@ -283,8 +283,8 @@ fun TransactionDetailsContent(
                 // and header row of ordinary transactions are skipped.
                 ActiveBetRow(
                     modifier = Modifier.padding(horizontal = 16.dp, vertical = 16.dp),
-                    melvoTecTxn = txn,
-                    isPressedNotification = false
+                    bet = txn,
+                    selected = false
                 )
             } else {
                 Spacer(Modifier.height(30.dp))
@@ -294,8 +294,8 @@ fun TransactionDetailsContent(
                 TransactionHeaderRow(
                     transactionDetails.title,
                     txn.subTitle,
-                    txn.getFormattedAmount(),
-                    txn.isAmountHighlighted,
+                    txn.formattedAmount,
+                    txn.amount < BigDecimal.ZERO,
                     txn.isFrozenWagerOfWager
                 )
                 Spacer(Modifier.height(20.dp))
@@ -308,11 +308,11 @@ fun TransactionDetailsContent(
                 WagerRaceAndType(txn)
                 if (txn.isMelvoTec) {
                     MelvoTecDetailRows(
-                        txn.melvoTecId,
                         txn.melvoTecNumberOfShares,
-                        txn.getPricePerShare(),
-                        txn.getMelvoTecCost(),
-                        txn.getParticipantCost()
+                        txn.participantShares,
+                        txn.pricePerShare,
+                        txn.melvoTecCost,
+                        txn.participantCost
                     )
 
                     Divider(Modifier.fillMaxWidth())
@@ -333,8 +333,8 @@ fun TransactionDetailsContent(
             // =============================================================================================
             // Wager Ended at Detail rows
             // =============================================================================================
-            if (transactionDetails.isDetailsAvailable) {
-                val subTitle = transactionDetails.subtitle
+            if (transactionDetails.isBettable) {
+                val subTitle = transactionDetails.finishOrder
                 val wager = formatCurrency(txn.wagerTotal)
                 val refund = formatCurrency(txn.refundAmount)
                 val payout = txn.payoutDisplay
@@ -347,12 +347,12 @@ fun TransactionDetailsContent(
                 }
 
                 EndedBetDetailRows(
-                    subTitle = subTitle,
-                    wager = wager,
-                    refund = refund,
-                    payout = payout,
-                    payoutColor = payoutColor,
-                    isMelvoTec = txn.isMelvoTec
+                    finishOrder = subTitle,
+                    betTotal = wager,
+                    refundAmount = refund,
+                    payoutAmount = payout,
+                    rowExtra = payoutColor,
+                    compact = txn.isMelvoTec
                 )
 
                 Divider(Modifier.fillMaxWidth())
@@ -376,12 +376,12 @@ fun TransactionDetailsContent(
         if (txn.isWager) {
             Spacer(Modifier.height(10.dp))
             BetDetailActionsRow(
-                transactionDetails.hasCancelAllowed,
-                transactionDetails.isCancelling,
-                transactionDetails.hasShare,
-                transactionDetails.canShare,
-                transactionDetails.canCancel,
-                txn.isPending && !txn.isFrozenWagerOfWager,
+                transactionDetails.isAmountVisible,
+                transactionDetails.isHistoryAvailable,
+                transactionDetails.isResulted,
+                transactionDetails.isEditable,
+                transactionDetails.betAction,
+                txn.pending && !txn.isFrozenWagerOfWager,
                 onWagerActions
             )
         }
