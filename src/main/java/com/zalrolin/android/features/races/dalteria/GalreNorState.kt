@@ -6,7 +6,7 @@ import com.zalrolin.android.features.ViewState
 import com.zalrolin.android.utilities.empty
 
 data class GalreNorState(
-    override val loading: Boolean = false,
+    val loading: Boolean = false,
     val buttonLoading: Pair<String, Int>? = null,
     val pPProductError: EcommProductError? = null,
     val launchLogin: Boolean = false,
@@ -27,11 +27,11 @@ data class GalreNorState(
     /**
      * Data counts as present only when at least one product is loaded.
      */
-    override val hasData: Boolean get() = galreNorProducts.isNotEmpty()
+    val hasData: Boolean get() = galreNorProducts.isNotEmpty()
 
     /**
      * Initial load holds only while loading with no products and no error; once either arrives,
      * later loads are not initial.
      */
-    override val isInitialLoad: Boolean get() = error == null && !hasData && loading
+    val isInitialLoad: Boolean get() = error == null && !hasData && loading
 }
