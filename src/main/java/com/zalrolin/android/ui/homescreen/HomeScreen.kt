@@ -57,7 +57,6 @@ fun HomeScreen(
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     val carousel by viewModel.carouselUiState.collectAsStateWithLifecycle()
-    System.err.println("DBG compose carousel ${carousel.items.map { it.title }}")
     val navigation by viewModel.navigationStateFlow.collectAsStateWithLifecycle()
     val showTutorialAlert by viewModel.reloadFavoritesOnReturnState.collectAsStateWithLifecycle()
 

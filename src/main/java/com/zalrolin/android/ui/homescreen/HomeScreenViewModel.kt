@@ -190,7 +190,6 @@ class HomeScreenViewModel(
 
     // Reloads today's tracks and the carousel.
     fun onPullRefresh() {
-        System.err.println("DBG pull refresh")
         pullRefreshEvents.tryEmit(Unit)
         viewModelScope.launch {
             trackRepo.loadTracks()
@@ -233,7 +232,7 @@ class HomeScreenViewModel(
 
         return try {
             val availableOfferCodes = getAvailableOfferCodes()
-            val carouselItems = homeRepo.fetchCarouselItems(isLoggedIn, state).also { System.err.println("DBG carousel $it") }
+            val carouselItems = homeRepo.fetchCarouselItems(isLoggedIn, state)
             filterCarouselItems(carouselItems, availableOfferCodes)
         } catch (exception: OffersException) {
             eventManager.logException(exception, LoggableExceptionTypes.OFFERS)
@@ -278,7 +277,6 @@ class HomeScreenViewModel(
             flow {
                 // only show carousel placeholders on signin/out or while there are no items
                 if (isLoggedIn != lastCarouselLoginState || carouselUiState.value.items.isEmpty()) {
-                    System.err.println("DBG placeholders $isLoggedIn $lastCarouselLoginState ${carouselUiState.value}")
                     emit(CarouselUiState(placeholders))
                     lastCarouselLoginState = isLoggedIn
                 }

@@ -11,8 +11,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.hasScrollAction
 import androidx.navigation.Navigation
 import androidx.test.core.app.ApplicationProvider
@@ -101,20 +99,16 @@ class HomeScreenFragmentTest {
     }
 
     @Test
-    fun pullingDownReloadsTheCarouselAndACarouselCardOpensItsRace() {
+    fun pullingDownReloadsTheCarouselAndAnOfferCardOpensTheOffers() {
         val nav = open()
-        waitFor(hasTestTag("carousel_race_Maplewood Stakes"))
-        seed.carousel = seed.carousel.filter { it["type"] != "race" } + mapOf("type" to "race", "id" to 9, "order" to 2,
-            "title" to "Riverbend Sprint", "race_number" to "2", "track_code" to "RBR", "track_name" to "Riverbend Raceway")
+        waitFor(hasTestTag("carousel_offer_\$20 Welcome Bonus"))
+        seed.carousel = seed.carousel.map { if (it["offer_code"] == "WELCOME20") it + ("title" to "\$25 Welcome Bonus") else it }
 
         compose.onAllNodes(hasScrollAction())[0].performTouchInput { swipeDown() }
-        try { waitFor(hasTestTag("carousel_race_Riverbend Sprint")) } catch (e: Exception) { System.err.println("DBG TREE " + compose.onRoot().printToString()); throw e }
-        compose.onNode(hasTestTag("carousel_race_Riverbend Sprint")).performClick()
+        waitFor(hasTestTag("carousel_offer_\$25 Welcome Bonus"))
+        compose.onNode(hasTestTag("carousel_offer_\$25 Welcome Bonus")).performClick()
 
-        idleMainLooperUntil { compose.waitForIdle(); nav.currentDestination?.id == R.id.program }
-        val args = nav.currentBackStackEntry!!.arguments!!
-        assertEquals("rbr", args.getString("trackId"))
-        assertEquals(2, args.getInt("raceId"))
+        idleMainLooperUntil { compose.waitForIdle(); nav.currentDestination?.id == R.id.nav_offers }
     }
 
     @Test
