@@ -177,8 +177,10 @@ fun wagerRoutes(r: Router) {
     }
     r.get("/adw/ami/account/history", auth = true) { c ->
         val page = c.opt("page")?.toIntOrNull()?.coerceAtLeast(1) ?: 1
-        val inRange = c.state.raceDate >= (c.opt("startDate") ?: "") && c.state.raceDate <= (c.opt("endDate") ?: "9999")
-        val all = if (inRange) history(c.state, c.user.camId).sortedByDescending { it.first }.map { it.second } else emptyList()
+        // Each entry on the day it was made: the range's ends are yyyy-MM-dd days, both in.
+        val range = (c.opt("startDate") ?: "")..(c.opt("endDate") ?: "9999")
+        val all = history(c.state, c.user.camId).filter { SimpleDateFormat("yyyy-MM-dd").format(Date(it.first)) in range }
+            .sortedByDescending { it.first }.map { it.second }
         val size = 20
         mapOf("accountTransactionList" to all.drop((page - 1) * size).take(size), "nextPage" to if (all.size > page * size) (page + 1).toString() else null)
     }

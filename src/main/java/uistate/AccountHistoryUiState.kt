@@ -9,7 +9,8 @@ import kotlinx.coroutines.flow.emptyFlow
 
 /**
  * The account history list: the paged transactions up to [selectedEndDate], the oldest date of the
- * shown range and the saved scroll position.
+ * shown range and the saved scroll position; whether the user must sign in first, whether today's
+ * bets are being fetched, whether a pull refreshes and whether the toolbar's info action shows.
  */
 data class AccountHistoryUiState(
     val pagedTransactions: Flow<PagingData<AccountTransaction>> = emptyFlow(),
@@ -17,5 +18,9 @@ data class AccountHistoryUiState(
     val minimumSpecifiedDate: Date = now(),
     val listPosition: Int = 0,
     val listOffset: Int = 0,
-    val showFrozenWagers: Boolean = false
+    val showFrozenWagers: Boolean = false,
+    val loginRequired: Boolean = false,
+    val isLoading: Boolean = false,
+    val pullRefreshEnabled: Boolean = true,
+    val showToolbarAction: Boolean = true
 )

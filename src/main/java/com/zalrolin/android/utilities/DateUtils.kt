@@ -67,6 +67,9 @@ fun Date.startOfDay(): Date = Calendar.getInstance().apply {
 @JvmName("startOfDayOf")
 fun startOfDay(date: Date): Date = date.startOfDay()
 
+/** True when both dates fall on the same calendar day in the device's time zone. */
+fun isSameDay(first: Date, second: Date): Boolean = first.startOfDay() == second.startOfDay()
+
 /** Calendar year of this date, in the device's time zone. */
 val Date.yearOf: Int get() = Calendar.getInstance().apply { time = this@yearOf }.get(Calendar.YEAR)
 

@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.Flow
  */
 abstract class AccountTransactionDao : BaseDao<AccountTransaction>() {
 
+    /** The latest frozen wager (its winnings held until the SSN is collected): what the SSN banner tells of. */
     abstract fun getLatestTransaction(): Flow<AccountTransaction?>
 
     abstract fun getAllTransactions(): Flow<List<AccountTransaction>>

@@ -172,7 +172,7 @@ public class IAccountHistoryDao_Impl(
     }
 
     public override fun getLatestTransaction(): Flow<AccountTransaction?> {
-        val _sql: String = "SELECT * FROM AccountTransaction ORDER BY transactionDate DESC LIMIT 1"
+        val _sql: String = "SELECT * FROM AccountTransaction WHERE frozenWager = 1 ORDER BY transactionDate DESC LIMIT 1"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         var _argIndex: Int = 1
         return CoroutinesRoom.createFlow(__db, false, arrayOf<String>("AccountTransaction"), object : Callable<AccountTransaction?> {

@@ -52,8 +52,8 @@ class AccountHistoryFragment: Hilt_AccountHistoryFragment() {
                 viewModel = viewModel,
                 inAppReviewProvider = inAppReviewProvider,
                 locationProvider = locationProvider,
-                navigation = findNavController(),
-                onWagerErrorAction = ::onWagerErrorActionButtonClicked
+                navController = findNavController(),
+                onWagerErrorDismiss = ::onWagerErrorActionButtonClicked
             )
         }
     }
@@ -70,16 +70,16 @@ class AccountHistoryFragment: Hilt_AccountHistoryFragment() {
         // The picker is opened from the loading state rather than by a direct call, so every
         // emission with shouldShow set opens another picker until hideLoadingState clears it.
         viewModel.loadingStateFlow.asLiveData().observe(viewLifecycleOwner) {
-            if (it.shouldShow) {
+            if (it.isLoading) {
                 openDatePicker()
             }
         }
 
         viewModel.copyWagerSheetFlow.asLiveData().observe(viewLifecycleOwner) { state ->
-            if (state.isNavigateToProgram) navigateToProgram(state)
+            if (state.navigateToProgram) navigateToProgram(state)
         }
         viewModel.transactionSheetFlow.asLiveData().observe(viewLifecycleOwner) { state ->
-            if (state.isNavigateToRaceResults) navigateToRaceResults(state)
+            if (state.navigateToRaceResults) navigateToRaceResults(state)
         }
 
         viewModel.videoActionFlow.asLiveData().observe(viewLifecycleOwner) { state ->
@@ -92,14 +92,13 @@ class AccountHistoryFragment: Hilt_AccountHistoryFragment() {
     }
 
     private fun navigateToProgram(state: ProgramActionState) {
-        navigateToProgram(
-            navController = findNavController(),
-            args = ProgramFragmentArgs(
+        findNavController().navigateToProgram(
+            ProgramFragmentArgs(
                 state.brisCode.orEmpty().lowercase(),
                 state.trackType ?: TrackType.Thoroughbred,
                 state.raceNumber ?: 1,
                 trackName = state.trackName.orEmpty(),
-                quickBet = state.quickBet
+                quickbetdata = state.quickBet
             )
         )
     }
@@ -160,9 +159,9 @@ class AccountHistoryFragment: Hilt_AccountHistoryFragment() {
                 }
                 findNavController()
                     .navigateToFundingMethodList(
-                        action = FundingActions.DEPOSIT.displayName,
-                        depositAmount = fundsNeeded.toString(),
-                        depositPrompt = depositPrompt)
+                        fundingAction = FundingActions.DEPOSIT.displayName,
+                        inputAmount = fundsNeeded.toString(),
+                        amountWarningText = depositPrompt)
             }
             WagerErrors.LOCATION_SETTING_ERROR -> locationProvider.launchLocationSettings()
             WagerErrors.LOCATION_NOT_ALLOWED -> locationProvider.launchAppSettings()

@@ -24,6 +24,7 @@ import androidx.compose.material.SnackbarHost
 import androidx.compose.material.SnackbarResult
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
@@ -55,9 +56,8 @@ import com.zalrolin.android.ui.common.CdiAlertDialog
 import com.zalrolin.android.ui.common.CdiAppBar
 import com.zalrolin.android.ui.common.CdiInfoView
 import com.zalrolin.android.ui.common.ShowSnackbar
-import com.zalrolin.android.ui.common.ShowSnackbarHost
-import com.zalrolin.android.ui.common.SsnCollectionContent
-import com.zalrolin.android.ui.common.state.ActionStateHolder
+import com.zalrolin.android.ui.common.SSNCollectionView
+import com.zalrolin.android.ui.common.state.TransactionDetailsState
 import com.zalrolin.android.ui.common.state.AlertDialogState
 import com.zalrolin.android.ui.common.state.AlertDialogState.Companion.AlertDialogActions
 import com.zalrolin.android.ui.common.state.SnackbarState
@@ -91,20 +91,20 @@ fun AccountHistoryScreen(
             // ran without a session.
             viewModel.loadAccountHistory(inAppReviewProvider)
         } else {
-            navigateToRaces(navController)
+            navController.navigateToRaces()
         }
     }
     LaunchedEffect(Unit) {
         // When the feature toggle is off, the user is sent to races and no history is loaded at
         // all.
         if (!FeatureToggles.ACCOUNT_HISTORY.enabled) {
-            navigateToRaces(navController)
+            navController.navigateToRaces()
         } else {
             viewModel.loadAccountHistory(inAppReviewProvider)
         }
     }
     // Send the user through login first when the history needs an authenticated session
-    if (viewModel.uiState.loginRequired) {
+    if (viewModel.filterState.loginRequired) {
         // Keyed on Unit, so login launches once while loginRequired stays true. It launches again
         // only if the flag leaves composition and comes back.
         LaunchedEffect(Unit) {
@@ -115,7 +115,7 @@ fun AccountHistoryScreen(
         initialValue = ModalBottomSheetValue.Hidden,
         confirmValueChange = { newValue ->
             if (newValue == ModalBottomSheetValue.Hidden) {
-                viewModel.clearWagerError()
+                viewModel.onFailedWagerBottomSheetClosed()
             }
             true
         },
@@ -126,8 +126,8 @@ fun AccountHistoryScreen(
     }
     // Keyed on the error, so the sheet follows the view model. A new error shows it and a cleared
     // error hides it.
-    LaunchedEffect(viewModel.wagerErrorState.error) {
-        if (viewModel.wagerErrorState.error != null) {
+    LaunchedEffect(viewModel.betAgainErrorState.error) {
+        if (viewModel.betAgainErrorState.error != null) {
             wagerErrorSheetSate.show()
         } else {
             wagerErrorSheetSate.hide()
@@ -135,7 +135,7 @@ fun AccountHistoryScreen(
     }
     ModalBottomSheetLayout(
         sheetContent = {
-            val wagerError = viewModel.wagerErrorState.error
+            val wagerError = viewModel.betAgainErrorState.error
             if (wagerError != null) {
                 // The sheet content is drawn only while an error exists. With no error the sheet
                 // stays empty.
@@ -145,38 +145,38 @@ fun AccountHistoryScreen(
                         onWagerErrorDismiss(error)
                         // The error is cleared before hiding so the launched effect sees null and
                         // does not show the sheet again.
-                        viewModel.clearWagerError()
+                        viewModel.onFailedWagerBottomSheetClosed()
                         hideBottomSheet()
                     },
-                    viewModel::removeAccountErrors,
+                    viewModel::onFailedWagerBottomSheetClosed,
                 )
             }
         },
         sheetState = wagerErrorSheetSate,
     ) {
         AccountHistoryScreen(
-            uiState = viewModel.uiState,
+            uiState = viewModel.filterState,
             isWaitingRoom = viewModel.isWaitingRoom,
-            cancelWagerActionState = viewModel.cancelWagerActionState,
+            cancelWagerActionState = viewModel.cancelWagerState,
             melvoTecActionState = viewModel.melvoTecActionState,
-            actionStateHolder = viewModel.actionStateHolder,
-            ssnCollectionViewState = viewModel.ssnCollectionViewState,
+            actionStateHolder = viewModel.detailsScreenState,
+            ssnCollectionViewState = viewModel.detailsState,
             snackbarState = viewModel.snackBarState,
             alertDialogState = viewModel.alertDialogState,
-            onBackClick = { navController.h0() },
-            onToolbarMenuClick = viewModel::onToolbarMenuClick,
-            onTransactionClick = viewModel::onTransactionClick,
-            onCloseActionView = viewModel::closeActionView,
+            onBackClick = { navController.navigateUp() },
+            onToolbarMenuClick = viewModel::onCalendarIconClick,
+            onTransactionClick = viewModel::onDetailsClick,
+            onCloseActionView = viewModel::onDetailsClosed,
             onWagerAction = { action -> viewModel.handleWagerAction(action, locationProvider) },
-            onRefresh = viewModel::refresh,
-            onCloseCancelWager = viewModel::closeCancelWager,
-            onActionViewPrimaryClick = viewModel::onActionViewPrimaryClick,
-            onSnackbarResult = viewModel::onSnackbarResult,
+            onRefresh = viewModel::onPullRefresh,
+            onCloseCancelWager = viewModel::onCancelWagerViewClosed,
+            onActionViewPrimaryClick = viewModel::onCancelWager,
+            onSnackbarResult = viewModel::onSnackbarDismissed,
             onAlertDialogAction = viewModel::onAlertDialogAction,
-            onToolbarActionClick = viewModel::onToolbarActionClick,
-            onSsnSubmit = viewModel::submitSsn,
-            onSsnDismiss = viewModel::dismissSsnCollection,
-            onActionViewSecondaryClick = viewModel::onActionViewSecondaryClick,
+            onToolbarActionClick = viewModel::onTooltipClicked,
+            onSsnSubmit = viewModel::onSubmitSSNClick,
+            onSsnDismiss = viewModel::onSSNBannerToggle,
+            onActionViewSecondaryClick = viewModel::onShareSheetClosed,
         )
     }
 }
@@ -189,7 +189,7 @@ private fun AccountHistoryScreen(
     cancelWagerActionState: CancelWagerActionState = CancelWagerActionState(),
     melvoTecActionState: MelvoTecActionState = MelvoTecActionState(),
     ssnCollectionViewState: SsnCollectionViewState = SsnCollectionViewState(),
-    actionStateHolder: ActionStateHolder = ActionStateHolder(),
+    actionStateHolder: TransactionDetailsState = TransactionDetailsState(),
     snackbarState: SnackbarState = SnackbarState(),
     onBackClick: () -> Unit = {},
     onToolbarActionClick: () -> Unit = {},
@@ -209,11 +209,11 @@ private fun AccountHistoryScreen(
     val scaffoldState = rememberScaffoldState()
     // The snackbar goes through this screen's scaffold host, which the detail view also receives,
     // so it shows in either view.
-    if (snackbarState.showSnackbar) {
+    if (snackbarState.isVisible) {
         ShowSnackbar(scaffoldState.snackbarHostState, snackbarState, onSnackbarResult)
     }
     // Back closes the cancel wager view first, then the action view
-    BackHandler(enabled = actionStateHolder.showActionView || cancelWagerActionState.showCancelWagerView) {
+    BackHandler(enabled = actionStateHolder.show || cancelWagerActionState.showCancelWagerView) {
         // The cancel wager view sits above the action view, so it closes first and a second back
         // closes the action view.
         if (cancelWagerActionState.showCancelWagerView) {
@@ -223,8 +223,8 @@ private fun AccountHistoryScreen(
         }
     }
     // The detail view takes the place of the whole list scaffold instead of sitting on top of it.
-    if (actionStateHolder.showActionView) {
-        transactionDetailsScreen(
+    if (actionStateHolder.show) {
+        TransactionDetailsScreen(
             actionStateHolder,
             scaffoldState,
             snackbarState,
@@ -287,24 +287,24 @@ private fun AccountHistoryMainContent(
         },
         snackbarHost = {
             SnackbarHost(it) { snackbarData ->
-                ShowSnackbarHost(snackbarData, snackbarState)
+                SnackbarHostLambda(snackbarState)(snackbarData)
             }
         },
     ) { paddingValues ->
-        if (alertDialogState.showDialog) {
-            CdiAlertDialog(alertDialogState = alertDialogState, onAction = onAlertDialogAction)
+        if (alertDialogState.isVisible) {
+            CdiAlertDialog(state = alertDialogState, action = onAlertDialogAction)
         }
         Column(modifier = Modifier.fillMaxSize().padding(paddingValues)) {
-            val lazyPagingItems = uiState.transactions.collectAsLazyPagingItems()
+            val lazyPagingItems = uiState.pagedTransactions.collectAsLazyPagingItems()
             // A refresh counts both paging loads and the view model's own isLoading flag, so the
             // indicator spins while either one is busy.
             val isRefreshing = hasLoadState(lazyPagingItems.loadState, LoadState.Loading) || uiState.isLoading
             // The SSN form sits above the list in the same column instead of replacing it.
-            if (ssnCollectionViewState.showSsnCollection) {
-                SsnCollectionContent(
-                    ssnCollectionViewState = ssnCollectionViewState,
-                    onSubmit = onSsnSubmit,
-                    onDismiss = onSsnDismiss,
+            if (ssnCollectionViewState.hasFrozenWager) {
+                SSNCollectionView(
+                    state = ssnCollectionViewState,
+                    onValueChange = onSsnSubmit,
+                    onSubmit = onSsnDismiss,
                 )
             }
             val pullRefreshState = rememberPullRefreshState(isRefreshing, onRefresh)
@@ -322,15 +322,15 @@ private fun AccountHistoryMainContent(
                 } else if (!hasTransactions) {
                     // toDate is passed first and fromDate second, matching the parameter order of
                     // NoAccountActivityInfo.
-                    NoAccountActivityInfo(uiState.toDate, uiState.fromDate)
+                    NoAccountActivityInfo(uiState.selectedEndDate, uiState.minimumSpecifiedDate)
                 } else {
                     // The saved index and offset are passed so the list can return to its earlier
                     // position after the detail view closes.
-                    TransactionList(
+                    AccountTransactionList(
                         lazyPagingItems,
                         onTransactionClick,
-                        uiState.listScrollIndex,
-                        uiState.listScrollOffset,
+                        uiState.listPosition,
+                        uiState.listOffset,
                     )
                 }
                 if (uiState.pullRefreshEnabled) {
@@ -351,7 +351,7 @@ private fun AccountHistoryTopAppBar(
 ) {
     CdiAppBar(
         title = stringResource(2132018068),
-        navigationIcon = v.a_2.a(u.a_2.a),
+        navigationIcon = Icons.Filled.ArrowBack,
         onNavigationClick = onBackClick,
         actions = {
             Row {
@@ -384,11 +384,10 @@ private fun AccountHistoryInfoView(
 ) {
     CdiInfoView(
         modifier = modifier.fillMaxSize(),
-        icon = { Icon(Icons.Filled.Info, contentDescription = null) },
+        image = { Icon(Icons.Filled.Info, contentDescription = null) },
         title = infoText,
-    ) {
-        content()
-    }
+        content = { content() },
+    )
 }
 
 @Composable
@@ -425,6 +424,6 @@ private fun WaitingRoomInfo() {
 private fun hasLoadState(loadStates: CombinedLoadStates, loadState: LoadState): Boolean {
     // Matches on equality, so passing LoadState.Loading finds any source or mediator load in
     // progress, whether a refresh, prepend or append.
-    return loadStates.e().f() == loadState || loadStates.e().e() == loadState ||
-        loadStates.d() == loadState || loadStates.c() == loadState || loadStates.a() == loadState
+    return loadStates.source.refresh == loadState || loadStates.source.append == loadState ||
+        loadStates.refresh == loadState || loadStates.prepend == loadState || loadStates.append == loadState
 }

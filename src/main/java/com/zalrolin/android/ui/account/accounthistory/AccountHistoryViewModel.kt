@@ -20,21 +20,35 @@ import com.zalrolin.android.data.repositories.TrackRepository
 import com.zalrolin.android.data.repositories.UserRepository
 import com.zalrolin.android.data.repositories.VideoRepository
 import com.zalrolin.android.data.repositories.WagerRepository
+import com.zalrolin.android.exceptions.WagerException
 import com.zalrolin.android.features.InAppReviewProvider
+import com.zalrolin.android.features.LocationProvider
 import com.zalrolin.android.features.account.accountHistory.BetAgainActionErrorState
 import com.zalrolin.android.features.account.accountHistory.CancelWagerActionState
+import com.zalrolin.android.features.account.accountHistory.VideoActionState
 import com.zalrolin.android.features.account.accountHistory.enabledState
 import com.zalrolin.android.features.account.accountHistory.onCancelWagerState
+import app.melvotec.state.MelvoTecActionState
+import com.zalrolin.android.data.models.LocalizedString
+import com.zalrolin.android.data.models.firstNameLastInitial
+import com.zalrolin.android.ui.common.state.AlertDialogState
+import com.zalrolin.android.ui.common.state.DatePickerEvent
+import com.zalrolin.android.ui.common.state.ProgramActionState
 import com.zalrolin.android.ui.common.state.SnackbarState
 import com.zalrolin.android.ui.common.state.SsnCollectionViewState
 import com.zalrolin.android.ui.common.state.TransactionDetailsState
 import com.zalrolin.android.ui.common.state.onSsnBannerToggledState
+import com.zalrolin.android.ui.common.state.withError
+import com.zalrolin.android.ui.evtavio.WagerActions
 import com.zalrolin.android.ui.evtavio.WagerTransactionViewModel
+import com.zalrolin.android.utilities.empty
 import com.zalrolin.android.utilities.now
 import com.zalrolin.android.utilities.plusDays
+import java.math.BigDecimal
 import java.util.Date
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import uistate.AccountHistoryUiState
@@ -73,9 +87,23 @@ class AccountHistoryViewModel(
         private set
     var isWaitingRoom: Boolean by mutableStateOf(false)
         private set
+    var melvoTecActionState: MelvoTecActionState by mutableStateOf(MelvoTecActionState())
+        private set
+    var alertDialogState: AlertDialogState by mutableStateOf(AlertDialogState())
+        private set
+
+    /** The date picker's request: shown while set (the calendar tapped), cleared when it closes. */
+    val loadingStateFlow = MutableStateFlow(DatePickerEvent())
+    /** A copied wager for the program's bet builder. */
+    val copyWagerSheetFlow = MutableStateFlow(ProgramActionState())
+    /** The results of the race a wager was on. */
+    val transactionSheetFlow = MutableStateFlow(ProgramActionState())
+    val videoActionFlow = MutableStateFlow(VideoActionState())
 
     val maxDate: Date
         get() = now()
+    val minDate: Date
+        get() = accountHistoryRepository.earliestFetchDate
     val remoteMediator = AccountHistoryRemoteMediator(this)
 
     // Every emitted end date, even one equal to the last, builds a new pager and so a fresh load.
@@ -83,6 +111,11 @@ class AccountHistoryViewModel(
     private var detailsJob: Job? = null
 
     fun loadAccountHistory(inAppReviewProvider: InAppReviewProvider) {
+        // Signed out, the screen sends the user to sign in first and loads again after.
+        if (!userRepository.isLoggedIn()) {
+            filterState = filterState.copy(loginRequired = true)
+            return
+        }
         viewModelScope.launch(block = CheckInAppReviewAction(inAppReviewProvider, this))
         viewModelScope.launch {
             val collectUiState = CollectUiStateAction(this@AccountHistoryViewModel)
@@ -129,8 +162,94 @@ class AccountHistoryViewModel(
     }
 
     override suspend fun refreshAccountData() {
-        accountHistoryRepository.fetchTodayBets()
+        filterState = filterState.copy(isLoading = true)
+        try {
+            accountHistoryRepository.fetchTodayBets()
+        } finally {
+            filterState = filterState.copy(isLoading = false)
+        }
         onPullRefresh()
+    }
+
+    /** Back from signing in: the history loads for the signed-in user. */
+    fun onLoginSuccess() {
+        filterState = filterState.copy(loginRequired = false)
+    }
+
+    fun onCalendarIconClick() {
+        loadingStateFlow.value = DatePickerEvent(isLoading = true)
+    }
+
+    fun hideLoadingState() {
+        loadingStateFlow.value = DatePickerEvent(isLoading = false)
+    }
+
+    /** The history up to the picked day. */
+    fun onDateSelected(date: Date) {
+        endDateFlow.tryEmit(date)
+    }
+
+    fun onTooltipClicked() {
+        alertDialogState = AlertDialogState(
+            isVisible = true,
+            title = LocalizedString(R.string.tool_tip),
+            text = LocalizedString(R.string.evtavio_tool_tip_message),
+            negativeButtonText = null
+        )
+    }
+
+    fun onAlertDialogAction(action: AlertDialogState.Companion.AlertDialogActions, dialogRequestId: String) {
+        alertDialogState = alertDialogState.copy(isVisible = false)
+    }
+
+    /** An action on the open transaction's details. */
+    fun handleWagerAction(action: WagerActions, locationProvider: LocationProvider) {
+        val transaction = detailsScreenState.transaction ?: return
+        when (action) {
+            WagerActions.CANCEL -> cancelWagerState = cancelWagerState.copy(showCancelWagerView = true)
+            WagerActions.COPY -> onCopyWagerClick()
+            WagerActions.PROGRAM -> transactionSheetFlow.value = toRaceResultsActionState(transaction)
+            WagerActions.VIDEO -> viewModelScope.launch {
+                fetchVideoStream(transaction, true)?.let { videoActionFlow.value = VideoActionState(it, launchVideo = true) }
+            }
+            WagerActions.BET_ACTION -> viewModelScope.launch(block = BetActionClickAction(transaction, this, locationProvider))
+            else -> {}
+        }
+    }
+
+    fun onCopyWagerClick() {
+        val transaction = detailsScreenState.transaction ?: return
+        viewModelScope.launch { copyWagerSheetFlow.value = copyWager(transaction) }
+    }
+
+    fun onVideoClose() {
+        videoActionFlow.value = videoActionFlow.value.copy(launchVideo = false)
+    }
+
+    /** Places the wager again; a refused one opens the wager error sheet. The details close either way. */
+    suspend fun runBetAgainClick(transaction: AccountTransaction, locationProvider: LocationProvider) {
+        try {
+            betAgain(transaction, locationProvider)
+            snackBarState = SnackbarState(message = R.string.bet_placed, isVisible = true, isSuccess = true)
+        } catch (e: WagerException) {
+            betAgainErrorState = BetAgainActionErrorState(e.errorType, e.fundsNeeded)
+        }
+        cancelActiveJobs()
+    }
+
+    /** Opens the share sheet with the bet share's link; without a link, the generic error. */
+    suspend fun runMelvoTecAgainClick(melvoTecId: String, betAmount: BigDecimal, pricePerShare: BigDecimal, trackName: String) {
+        val url = fetchMelvoTecUrl(melvoTecId)
+        if (url.isBlank()) {
+            snackBarState = snackBarState.withError(errorMessage = getApplication<Application>().getString(R.string.generic_error))
+            return
+        }
+        val name = userRepository.getUserInfo()?.firstNameLastInitial() ?: String.empty()
+        melvoTecActionState = MelvoTecActionState(url, true, name, betAmount, pricePerShare, trackName)
+    }
+
+    fun onShareSheetClosed() {
+        melvoTecActionState = MelvoTecActionState()
     }
 
     fun onDetailsClick(transaction: AccountTransaction, index: Int, offset: Int) {

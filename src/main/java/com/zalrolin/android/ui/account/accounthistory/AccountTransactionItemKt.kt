@@ -78,7 +78,7 @@ private fun noOp() { }
 private fun BetTypeRow(
     betType: BetTypes?,
     formattedBetType: String?,
-    wagerAmount: BigDecimal,
+    wagerAmount: BigDecimal?,
     displayRunners: String?
 ) {
     Row(
@@ -88,7 +88,7 @@ private fun BetTypeRow(
     ) {
         // The card needs betType only as a presence check; the label shown comes from
         // formattedBetType.
-        betType?.let { BetTypeCard(formattedBetType = formattedBetType) }
+        betType?.let { BetTypeCard(betType = formattedBetType.orEmpty()) }
         // Cents are shown only when the amount has a fractional part, so a whole-dollar wager
         // reads without a decimal part.
         val formattedWagerAmount = wagerAmount.formatCurrency(showCents = wagerAmount.hasCents())
@@ -197,7 +197,7 @@ private fun TitleWithAmountRow(
             // A cancelled transaction shows the word CANCELLED in place of the amount, so the sign
             // and value are never shown for it.
             isCancelled -> stringResource(R.string.cancelled).uppercase()
-            else -> amount.formatCurrency(showSign = true)
+            else -> amount.formatCurrency(showNegativeValue = true)
         }
         // A blank result renders nothing; the arrow and trophy icons may still appear beside the
         // title.

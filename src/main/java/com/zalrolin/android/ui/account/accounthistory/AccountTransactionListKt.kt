@@ -1,7 +1,7 @@
 package com.zalrolin.android.ui.account.accounthistory
 
 import androidx.compose.foundation.ExperimentalFoundationApi
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -44,15 +44,15 @@ fun AccountTransactionList(
     // event date of the last transaction seen while building the list
     var lastEventDate = String.empty()
     LazyColumn(
-        modifier = Modifier.f(),
+        modifier = Modifier.fillMaxSize(),
         state = listState
     ) {
         // Headers are emitted inline while walking the items. A header goes before any item that
         // starts a new group compared with the item before it.
         for (i in 0 until transactions.itemCount) {
-            val currentItem = transactions.j(i)
+            val currentItem = transactions.peek(i)
             val prevTransaction = if (i > 0) {
-                transactions.j(i - 1)
+                transactions.peek(i - 1)
             } else {
                 null
             }
@@ -62,16 +62,16 @@ fun AccountTransactionList(
             if (currentItem != null) {
                 //pending transactions
                 val isFreshPendingTransactionBlock =
-                    currentItem.isPending && (prevTransaction == null || !prevTransaction.isPending)
+                    currentItem.pending && (prevTransaction == null || !prevTransaction.pending)
 
                 //todays non pending
                 val isFreshTodaysList =
-                    currentItem.isTodaysTransactions && !currentItem.isPending &&
-                        (prevTransaction != null && prevTransaction.isPending || lastEventDate != currentItem.eventDate)
+                    currentItem.isTodaysTransactions && !currentItem.pending &&
+                        (prevTransaction != null && prevTransaction.pending || lastEventDate != currentItem.eventDate)
 
                 //past transactions
                 val showPastTransactionHeader =
-                    lastEventDate != currentItem.eventDate && !currentItem.isPending
+                    lastEventDate != currentItem.eventDate && !currentItem.pending
 
                 // The order of the checks decides which header wins. Pending items only ever get
                 // the pending header, and today's header takes precedence over a date header. For
@@ -98,20 +98,20 @@ fun AccountTransactionList(
             }
 
             // The key is null when the item is null, which falls back to position-based identity.
-            item(key = currentItem?.id) {
-                transactions.f(i)?.let { transaction ->
+            item(key = currentItem?.transactionId) {
+                transactions[i]?.let { transaction ->
                     if (transaction.isMelvoTec) {
                         ActiveBetRow(
                             modifier = Modifier
                                 .padding(15.dp),
-                            activeBet = transaction,
-                            toBoardDetail = {
-                                onTransactionClick(transaction, listState.s(), listState.t())
+                            bet = transaction,
+                            onClick = {
+                                onTransactionClick(transaction, listState.firstVisibleItemIndex, listState.firstVisibleItemScrollOffset)
                             }
                         )
                     } else {
                         AccountTransactionItem(transaction) {
-                            onTransactionClick(transaction, listState.s(), listState.t())
+                            onTransactionClick(transaction, listState.firstVisibleItemIndex, listState.firstVisibleItemScrollOffset)
                         }
                     }
 
