@@ -1,9 +1,18 @@
 package com.zalrolin.android.ui.melvotec
 
 import android.app.Application
+import android.content.Intent
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import app.analytics.EventManager
+import app.melvotec.ShareSheetState
 import com.google.android.gms.location.LocationServices
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.perf.FirebasePerformance
@@ -28,9 +37,9 @@ import com.zalrolin.android.data.store.DataStoreManager
 import com.zalrolin.android.data.store.UserInfoStore
 import com.zalrolin.android.data.store.UserSettings
 import com.zalrolin.android.features.LocationProvider
+import com.zalrolin.android.hostedComposeRule
 import com.zalrolin.android.ui.common.forms.state.InputState
 import com.zalrolin.android.ui.common.forms.state.InputValidation
-import com.zalrolin.android.ui.evtavio.WagerActions
 import com.zalrolin.android.utilities.AppExecutors
 import com.zalrolin.android.utilities.CryptoUtil
 import com.zalrolin.android.utilities.FormValidator
@@ -41,19 +50,26 @@ import com.zalrolin.android.utilities.zendesk.ZenDeskChat
 import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import testing.StandInBackend
 import testing.callWhileIdling
 import testing.idleMainLooperUntil
 import java.math.BigDecimal
 
-/** The bet-share view models on the app's repositories, against the stand-in backend (the seed's shares are sam's). */
+/** The captain's bet-share form, on its view model and the app's repositories, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
-class MelvoTecViewModelsTest {
+class MelvoTecCreationScreenTest {
+    private val compose = createComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = hostedComposeRule(compose)
+
     private val backend = StandInBackend()
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val eventManager = EventManager(
@@ -65,14 +81,13 @@ class MelvoTecViewModelsTest {
     private val users = UserRepository(api, UserSettings(app, CryptoUtil(), eventManager), UserInfoStore(app),
         DataStore(app), db, AppExecutors.lazyInstance, eventManager, ZenDeskChat("", app, api))
     private val wagers = WagerRepository(api, db, UserInfoStore(app), DataStoreManager(app, eventManager), FirebaseConfig(), eventManager)
-    private val open = "5f0c8a52-2d61-4c4e-9a57-1d3e2b7c9a01"
 
     /** The host activity's part: this user (Kentucky, no geo check) needs no location to bet. */
     private val locationProvider = object : LocationProvider {
         override val locationContext = app
         override val fusedLocationClient = LocationServices.getFusedLocationProviderClient(app)
         override val locationSettingsClient = LocationServices.getSettingsClient(app)
-        override val eventManager = this@MelvoTecViewModelsTest.eventManager
+        override val eventManager = this@MelvoTecCreationScreenTest.eventManager
         override suspend fun fetchZipCodeByReverseGeocode(latitude: Double, longitude: Double): String = error("no location here")
         override suspend fun fetchStateByReverseGeocode(latitude: Double, longitude: Double): UnitedStates = error("no location here")
     }
@@ -84,7 +99,7 @@ class MelvoTecViewModelsTest {
     }
 
     /** Signed in, an $8 win bet on runner 5 of Maplewood's fourth race built on the program, and the form on it. */
-    private fun creation(): MelvoTecCreationViewModel {
+    private fun showForm(): MelvoTecCreationViewModel {
         callWhileIdling { users.login("demo", "Racing123!") }
         val betTypes = callWhileIdling { wagers.getBetTypesForRace("MWD", TrackType.Thoroughbred, 4, null) }
         callWhileIdling { wagers.loadBetAmounts() }
@@ -97,76 +112,47 @@ class MelvoTecViewModelsTest {
             SavedStateHandle(mapOf("melvoTecCreationData" to MelvoTecCreationNavData("Maplewood Downs", System.currentTimeMillis() + 1_800_000)))
         )
         idleMainLooperUntil { viewModel.uiState.melvoTecCreationData?.betTotal == BigDecimal("8.00") }
+        compose.setContent {
+            MelvoTecCreationScreen(viewModel, locationProvider, ZenDeskChat("", app, api),
+                shareSheetState = ShareSheetState(onShareBetClicked = viewModel::onShareBetClicked, onShareSheetClosed = viewModel::onShareSheetClosed))
+        }
         return viewModel
     }
 
-    /** Signs [user] in (if any) and opens the invite to bet share [id]. */
-    private fun invite(user: String?, id: String): MelvoTecInviteViewModel {
-        user?.let { callWhileIdling { users.login(it, "Racing123!") } }
-        val viewModel = MelvoTecInviteViewModel(
-            app, eventManager, users, VideoRepository(api, eventManager), wagers,
-            FundingRepository(api, eventManager, Dispatchers.IO), TrackRepository(api, db, users, AppExecutors.lazyInstance, eventManager),
-            AccountHistoryRepository(api, db, UserInfoStore(app), AccountHistoryStore(app), eventManager),
-            MelvoTecRepository(api), SavedStateHandle(mapOf("melvoTecId" to id))
-        )
-        idleMainLooperUntil { !viewModel.uiState.loading }
-        return viewModel
-    }
-
-    private fun MelvoTecInviteViewModel.join(shares: String) {
-        onShareValueChanged(shares)
-        onActionClick(WagerActions.JOIN_BET)
-        idleMainLooperUntil { !buttonState.isLoading }
-    }
+    private fun button() = compose.onNodeWithTag(app.getString(R.string.melvotec_create_button_tag)).performScrollTo()
 
     @Test
-    fun theFilledFormPlacesTheBetShareWithItsLinkToShare() {
-        val viewModel = creation()
-        SharesSplitValueHandler(viewModel)("4")
-        viewModel.onSubmitClicked(locationProvider)
+    fun theFilledFormPlacesTheBetShareAndItsLinkIsShared() {
+        val viewModel = showForm()
+        compose.onNodeWithText("2").performTextReplacement("4")
+        button().performClick()
         idleMainLooperUntil { viewModel.successState.melvoTecActionState.showShareButton }
 
         val bet = callWhileIdling { api.getBetTransactions() }.todaysWagers!!.single()
         assertEquals(viewModel.uiState.melvoTecId.toString(), bet.melvoTecId)
         assertEquals("4", bet.melvoTecNumberOfShares)
-        assertEquals("https://support.example/bet-share/join/${bet.melvoTecId}", viewModel.successState.melvoTecActionState.melvoTecUrl)
-        assertEquals(BigDecimal("2.00"), viewModel.successState.melvoTecActionState.sharePrice)
+        assertEquals("8.00", bet.melvoTecCost)
+        compose.onNodeWithText(app.getString(R.string.success_message).uppercase()).assertExists()
+        compose.onNodeWithText(app.getString(R.string.share_bet_button).uppercase()).performClick()
+        compose.waitForIdle()
+        val shared = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(shared, shared.contains("https://support.example/bet-share/join/${bet.melvoTecId}"))
+        assertTrue(shared, shared.contains("$2"))
     }
 
     @Test
     fun amountsAndShareCountsTheValidatorsRefuseSubmitNothing() {
-        val viewModel = creation()
+        val viewModel = showForm()
         val belowMinimum = BetAmountValidator(viewModel)(InputState("1"))
         assertEquals(R.string.amount_error, (belowMinimum as InputValidation.ValidationError).message!!.resourceId)
-        SharesSplitValueHandler(viewModel)("11")
-        assertEquals(app.getString(R.string.melvotec_shares_split_error, 10), viewModel.sharesSplitInput.errorMessage)
-        assertFalse(viewModel.buttonState.isEnabled)
-        viewModel.onSubmitClicked(locationProvider)
+
+        compose.onNodeWithText("2").performTextReplacement("11")
+        compose.onNodeWithText(app.getString(R.string.melvotec_shares_split_error, 10)).assertExists()
+        button().assertIsNotEnabled().performClick()
+        compose.onNodeWithText("11").performTextReplacement("1")
+        button().assertIsNotEnabled().performClick()
+        compose.waitForIdle()
+
         assertTrue(callWhileIdling { api.getBetTransactions() }.todaysWagers!!.isEmpty())
-    }
-
-    @Test
-    fun buyingSharesInTheInvitedBetPlacesThem() {
-        val viewModel = invite("demo", open)
-        assertEquals(8, viewModel.uiState.melvoTecDetails!!.availableShares)
-        viewModel.join("3")
-        assertTrue(viewModel.successState.isVisible)
-        assertEquals(3, callWhileIdling { api.getMelvoTecDetails(open) }.participantNumberOfShares)
-    }
-
-    @Test
-    fun tooLittleBalanceSendsToFundingAndASsnLessUserIsAskedForItFirst() {
-        val poor = invite("sam", open)
-        poor.join("3")
-        assertTrue(poor.isInsufficientFunds())
-        val noSsn = invite("lee", open)
-        noSsn.join("1")
-        assertTrue(noSsn.ssnState.isVisible)
-        assertEquals(8f, callWhileIdling { api.getMelvoTecDetails(open) }.availableShares)
-    }
-
-    @Test
-    fun aBetShareOnARaceGoneOffShowsTheError() {
-        assertTrue(invite(null, "0b7e4f13-6c2a-4d8e-b1f0-7a9c3e5d2b44").errorState.isVisible)
     }
 }

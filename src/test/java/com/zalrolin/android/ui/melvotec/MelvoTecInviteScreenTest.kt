@@ -1,0 +1,145 @@
+package com.zalrolin.android.ui.melvotec
+
+import android.app.Application
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import app.analytics.EventManager
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.perf.FirebasePerformance
+import com.zalrolin.android.R
+import com.zalrolin.android.data.database.AppDatabase
+import com.zalrolin.android.data.network.volley.VolleyCdiApi
+import com.zalrolin.android.data.repositories.AccountHistoryRepository
+import com.zalrolin.android.data.repositories.FundingRepository
+import com.zalrolin.android.data.repositories.MelvoTecRepository
+import com.zalrolin.android.data.repositories.TrackRepository
+import com.zalrolin.android.data.repositories.UserRepository
+import com.zalrolin.android.data.repositories.VideoRepository
+import com.zalrolin.android.data.repositories.WagerRepository
+import com.zalrolin.android.data.store.AccountHistoryStore
+import com.zalrolin.android.data.store.DataStore
+import com.zalrolin.android.data.store.DataStoreManager
+import com.zalrolin.android.data.store.UserInfoStore
+import com.zalrolin.android.data.store.UserSettings
+import com.zalrolin.android.hostedComposeRule
+import com.zalrolin.android.utilities.AppExecutors
+import com.zalrolin.android.utilities.CryptoUtil
+import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
+import com.zalrolin.android.utilities.firebase.FirebaseConfig
+import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
+import com.zalrolin.android.utilities.zendesk.ZenDeskChat
+import kotlinx.coroutines.Dispatchers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testing.StandInBackend
+import testing.callWhileIdling
+import testing.idleMainLooperUntil
+import java.math.BigDecimal
+
+/**
+ * A friend's invite to a bet share, on its view model and the app's repositories, against the stand-in
+ * backend; the seed's shares are captained by sam: one on an open race (10 shares at $2, sam keeps 2),
+ * one on a race that has gone off.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MelvoTecInviteScreenTest {
+    private val compose = createComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = hostedComposeRule(compose)
+
+    private val backend = StandInBackend()
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val eventManager = EventManager(
+        CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
+        FirebasePerformanceTracker(FirebasePerformance.getInstance())
+    )
+    private val db = di.LocalStoreModule.provide(di.ApplicationModule(), app)
+    private val api = VolleyCdiApi(app, eventManager, DataStore(app))
+    private val open = "5f0c8a52-2d61-4c4e-9a57-1d3e2b7c9a01"
+
+    @After
+    fun tearDown() {
+        (db as AppDatabase).close()
+        backend.close()
+    }
+
+    /** Signs [user] in and shows the invite to bet share [id]. */
+    private fun showInvite(user: String?, id: String): MelvoTecInviteViewModel {
+        val users = UserRepository(api, UserSettings(app, CryptoUtil(), eventManager), UserInfoStore(app),
+            DataStore(app), db, AppExecutors.lazyInstance, eventManager, ZenDeskChat("", app, api))
+        user?.let { callWhileIdling { users.login(it, "Racing123!") } }
+        val viewModel = MelvoTecInviteViewModel(
+            app, eventManager, users, VideoRepository(api, eventManager),
+            WagerRepository(api, db, UserInfoStore(app), DataStoreManager(app, eventManager), FirebaseConfig(), eventManager),
+            FundingRepository(api, eventManager, Dispatchers.IO), TrackRepository(api, db, users, AppExecutors.lazyInstance, eventManager),
+            AccountHistoryRepository(api, db, UserInfoStore(app), AccountHistoryStore(app), eventManager),
+            MelvoTecRepository(api), SavedStateHandle(mapOf("melvoTecId" to id))
+        )
+        idleMainLooperUntil { !viewModel.uiState.loading }
+        compose.setContent { MelvoTecInviteScreen(viewModel, ZenDeskChat("", app, api)) }
+        return viewModel
+    }
+
+    private fun join(shares: String) {
+        compose.onNode(hasSetTextAction()).performTextInput(shares)
+        compose.onNodeWithText(app.getString(R.string.joinBetLbl).uppercase()).performClick()
+    }
+
+    @Test
+    fun theInviteShowsTheBetAndBuyingSharesPlacesThem() {
+        val viewModel = showInvite("demo", open)
+        compose.onNodeWithText(app.getString(R.string.melvoTecTrackLbl, "Maplewood Downs")).assertExists()
+        compose.onNodeWithText("8").assertExists()
+        val balance = callWhileIdling { api.getAccountBalance2() }!!
+
+        join("3")
+        idleMainLooperUntil { viewModel.successState.isVisible }
+
+        compose.onNodeWithText(app.getString(R.string.success_message).uppercase()).assertExists()
+        assertEquals(3, callWhileIdling { api.getMelvoTecDetails(open) }.participantNumberOfShares)
+        assertEquals(balance - BigDecimal("6.00"), callWhileIdling { api.getAccountBalance2() })
+    }
+
+    @Test
+    fun tooLittleBalanceSaysSoOnTheWayToFunding() {
+        val viewModel = showInvite("sam", open)
+        join("3")
+        idleMainLooperUntil { viewModel.isInsufficientFunds() }
+        compose.waitForIdle()
+
+        val funding = shadowOf(app).nextStartedActivity
+        assertEquals(app.getString(R.string.insufficientBalanceMessage, "$6.00"), funding.getStringExtra("amountWarningText"))
+        assertEquals(2, callWhileIdling { api.getMelvoTecDetails(open) }.participantNumberOfShares)
+    }
+
+    @Test
+    fun aUserWithNoSsnOnFileIsAskedForItFirst() {
+        val viewModel = showInvite("lee", open)
+        join("1")
+        idleMainLooperUntil { viewModel.ssnState.isVisible }
+
+        compose.onNodeWithText(app.getString(R.string.ssn_collection_bet_share_title).uppercase()).assertExists()
+        assertEquals(8f, callWhileIdling { api.getMelvoTecDetails(open) }.availableShares)
+    }
+
+    @Test
+    fun aBetShareOnARaceGoneOffShowsTheErrorContent() {
+        val viewModel = showInvite(null, "0b7e4f13-6c2a-4d8e-b1f0-7a9c3e5d2b44")
+        assertTrue(viewModel.errorState.isVisible)
+        compose.onNodeWithText(app.getString(R.string.bet_share_unavailable_title).uppercase()).assertExists()
+        compose.onNodeWithText(app.getString(R.string.melvoTecClosedMsg)).assertExists()
+    }
+}
