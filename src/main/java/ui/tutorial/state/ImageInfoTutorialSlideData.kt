@@ -6,6 +6,6 @@ import com.zalrolin.android.ui.common.state.InfoDataWithImage
  * A TutorialSlide whose content is an ordered list of InfoDataWithImage entries.
  */
 data class ImageInfoTutorialSlideData(
-    override val slideTitle: Int,
-    val infoData: List<InfoDataWithImage>
+    override val title: Int,
+    val sections: List<InfoDataWithImage>
 ) : TutorialSlide

@@ -3,9 +3,11 @@ package ui.tutorial.state
 import androidx.annotation.StringRes
 import androidx.compose.ui.unit.dp
 import com.zalrolin.android.R
-import com.zalrolin.android.ui.common.state.IconSectionState
-import com.zalrolin.android.ui.common.state.ListRowState
-import com.zalrolin.android.ui.evtavio.getInfoListFormats
+import androidx.compose.ui.unit.Dp
+import com.zalrolin.android.data.enums.InfoListFormat
+import com.zalrolin.android.ui.common.state.InfoData
+import com.zalrolin.android.ui.common.state.InfoDataWithImage
+import com.zalrolin.android.ui.evtavio.infoListFormats
 
 // Index of the first slide with the given title, or -1 if there is none
 fun List<TutorialSlide>.indexOfSlide(@StringRes slideTitle: Int): Int {
@@ -15,6 +17,21 @@ fun List<TutorialSlide>.indexOfSlide(@StringRes slideTitle: Int): Int {
         it.title == slideTitle
     })
 }
+
+// The slides as the lists below build them: a text box under an image (its link text, if any, as
+// secondaryIconRes), a list of wager formats, images with their rows of header and detail text
+private fun BetPool(title: Int, description: Int, iconRes: Int, secondaryIconRes: Int? = null) =
+    TextBoxTutorialSlideData(title, description, iconRes, secondaryIconRes)
+
+private fun InfoTutorialSlide(title: Int, listFormats: HashMap<Int, List<InfoListFormat>>) =
+    TextInfoTutorialSlideData(title, listFormats)
+
+private fun IconSectionState(iconRes: Int, titleTextId: Int? = null, listItems: List<InfoData> = listOf(), imageSize: Dp? = null) =
+    InfoDataWithImage(iconRes, titleTextId, listItems, imageSize)
+
+// A row's titleText is the divider after its header; null shows none
+private fun ListRowState(titleTextId: Int, subTitleTextId: Int? = null, titleText: String? = ":", isUppercase: Boolean = true) =
+    InfoData(titleTextId, subTitleTextId, titleText.orEmpty(), isUppercase)
 
 /**
  * List order is the slide order, and indexOfSlide returns positions in it. Reordering entries
@@ -167,7 +184,7 @@ private val helpMenuItem = ListRowState(
 val slideList = listOf(
     InfoTutorialSlide(
         title = 2132018933,
-        listFormats = getInfoListFormats()
+        listFormats = infoListFormats
     ),
     ImageInfoTutorialSlideData(
         title = R.string.tutorial_welcome,

@@ -4,10 +4,11 @@ import androidx.annotation.StringRes
 import androidx.datastore.preferences.core.Preferences
 
 /**
- * viewed holds the value read through viewedPrefsKey, a DataStore boolean key for this section.
+ * isBookmarked holds the value read through viewedKey, a DataStore boolean key for this section:
+ * the section was viewed.
  */
 data class TutorialMenuItemSection(
-    @StringRes val title: Int,
-    val viewed: Boolean,
-    val viewedPrefsKey: Preferences.Key<Boolean>
+    @StringRes val sectionTitle: Int,
+    val isBookmarked: Boolean,
+    val viewedKey: Preferences.Key<Boolean>
 )

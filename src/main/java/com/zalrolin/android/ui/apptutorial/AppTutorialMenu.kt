@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CornerSize
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Divider
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
@@ -35,12 +36,14 @@ import com.zalrolin.android.utilities.empty
 
 import ui.theme.affiliate.surfaceTertiary
 
-import tutorial.TutorialMenuItemState
+import ui.tutorial.state.TutorialMenuItem
 
+// The clickable Surface overload needs this opt-in
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
-fun TutorialMenuItem(
+fun AppTutorialMenu(
     modifier: Modifier = Modifier,
-    menuItem: TutorialMenuItemState,
+    menuItem: TutorialMenuItem,
     itemIndex: Int,
     onItemClick: (Int) -> Unit = { _ -> },
     onSectionClick: (title: Int, index: Int, parentIndex: Int) -> Unit = { _, _, _ -> }
@@ -69,8 +72,8 @@ fun TutorialMenuItem(
                 // a handler can address the section without holding the list.
                 menuItem.sections.forEachIndexed { index, section ->
                     TutorialMenuSubItem(
-                        title = stringResource(id = section.title),
-                        checked = section.isViewed,
+                        title = stringResource(id = section.sectionTitle),
+                        checked = section.isBookmarked,
                         onClick = { onSectionClick(menuItem.title, index, itemIndex) }
                     )
                     // A divider follows every section, including the last, so the expanded list
@@ -129,7 +132,7 @@ private fun TutorialMenuItemHeader(
                     R.string.expand
                 })
             ),
-            tint = MaterialTheme.colors.l
+            tint = MaterialTheme.colors.onSurface
         )
     }
 }

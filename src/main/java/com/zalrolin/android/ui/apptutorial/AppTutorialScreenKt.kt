@@ -1,7 +1,9 @@
 package com.zalrolin.android.ui.apptutorial
 
 import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
@@ -9,21 +11,25 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
+import androidx.compose.material.Surface
+import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.zalrolin.android.R
 import com.zalrolin.android.data.enums.FeatureToggles
-import com.zalrolin.android.ui.common.AppBar
+import com.zalrolin.android.ui.common.CdiAppBar
 import com.zalrolin.android.utilities.navigateToRaces
-import tutorial.AppTutorialUIState
-import u.b_2
-import w.z_2
+import ui.tutorial.state.AppTutorialUIState
 
 @Composable
 fun AppTutorialScreen(
@@ -42,8 +48,8 @@ fun AppTutorialScreen(
 
     // Keyed on the flag, so this reruns whenever shouldNavigateAway changes; it navigates only on
     // the change to true, and a later false does nothing.
-    LaunchedEffect(viewModel.uiState.shouldNavigateAway) {
-        if (viewModel.uiState.shouldNavigateAway) {
+    LaunchedEffect(viewModel.uiState.navigateToTrainingToWin) {
+        if (viewModel.uiState.navigateToTrainingToWin) {
             navController.navigateToRaces()
             // Runs after navigateToRaces, so the destination with this resource id is pushed on
             // top of the races screen rather than replacing it.
@@ -63,17 +69,17 @@ fun AppTutorialScreen(
     if (viewModel.uiState.isVisible) {
         AppTutorialSlideScreen(
             viewModel.uiState,
-            viewModel::onSlideCloseClicked,
+            viewModel::dismissTutorial,
             viewModel::updateSectionViewedState,
-            viewModel::onSlideClickAbleTextClick
+            viewModel::onSlideAdvanced
         )
     } else {
         AppTutorialContent(
             state = viewModel.sectionsState,
             listState = listState,
             onBackClick = onBackClick,
-            onMenuSubItemClicked = viewModel::onMenuSubItemClicked,
-            onMenuItemClicked = viewModel::onMenuItemClicked
+            onMenuSubItemClicked = viewModel::selectSubItem,
+            onMenuItemClicked = viewModel::onMenuItemSelected
         )
     }
 }
@@ -83,7 +89,7 @@ fun AppTutorialScreen(
  */
 private fun handleBackPress(viewModel: AppTutorialViewModel) {
     // Back on a slide has the same effect as tapping its close button.
-    viewModel.onSlideCloseClicked()
+    viewModel.dismissTutorial()
 }
 
 @Composable
@@ -98,10 +104,10 @@ fun AppTutorialContent(
     Scaffold(
         scaffoldState = scaffoldState,
         topBar = {
-            AppBar(
+            CdiAppBar(
                 title = stringResource(id = R.string.btn_App_Walkthrough),
-                navIcon = z_2.a(b_2.a_2.a),
-                onNavIconClick = onBackClick,
+                navigationIcon = Icons.Filled.Menu,
+                onNavigationClick = onBackClick,
                 elevation = 0.dp
             )
         }
@@ -114,17 +120,35 @@ fun AppTutorialContent(
                 AppTutorialHeader()
             }
 
-            itemsIndexed(items = state.sections) { index, menuItem ->
+            itemsIndexed(items = state.menuItems) { index, menuItem ->
                 AppTutorialMenu(
                     modifier = Modifier.offset(y = -30.dp).padding(horizontal = 16.dp),
                     menuItem = menuItem,
-                    index = index,
-                    onMenuItemClick = onMenuItemClicked,
-                    onMenuSubItemClick = onMenuSubItemClicked
+                    itemIndex = index,
+                    onItemClick = onMenuItemClicked,
+                    onSectionClick = onMenuSubItemClicked
                 )
 
                 Spacer(modifier = Modifier.height(8.dp))
             }
         }
+    }
+}
+
+// The tutorial's title over the menu, on the secondary colour
+@Composable
+private fun AppTutorialHeader() {
+    Surface(
+        modifier = Modifier
+            .background(color = MaterialTheme.colors.secondary)
+            .fillMaxWidth()
+            .padding(12.dp, 12.dp, 16.dp, 50.dp),
+        color = MaterialTheme.colors.secondary
+    ) {
+        Text(
+            text = stringResource(id = R.string.app_tutorial),
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.h6
+        )
     }
 }

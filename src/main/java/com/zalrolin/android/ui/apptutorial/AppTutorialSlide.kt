@@ -40,10 +40,10 @@ import com.zalrolin.android.ui.common.HyperlinkedText
 import com.zalrolin.android.ui.common.InfoContentList
 import com.zalrolin.android.ui.common.state.InfoData
 import com.zalrolin.android.utilities.empty
-import tutorial.BetPool
-import tutorial.ImageInfoTutorialSlideData
-import tutorial.InfoTutorialSlide
-import tutorial.TutorialSlide
+import ui.tutorial.state.ImageInfoTutorialSlideData
+import ui.tutorial.state.TextBoxTutorialSlideData
+import ui.tutorial.state.TextInfoTutorialSlideData
+import ui.tutorial.state.TutorialSlide
 
 @Composable
 fun AppTutorialSlide(
@@ -52,8 +52,8 @@ fun AppTutorialSlide(
 ) {
     // Slides of any other TutorialSlide type render nothing rather than failing.
     when (slide) {
-        is BetPool -> TextBoxAppTutorialSlide(slide = slide, onIndexChange = onIndexChange)
-        is InfoTutorialSlide -> TextInfoTutorialSlide(slide = slide)
+        is TextBoxTutorialSlideData -> TextBoxAppTutorialSlide(slide = slide, onIndexChange = onIndexChange)
+        is TextInfoTutorialSlideData -> TextInfoTutorialSlide(slide = slide)
         is ImageInfoTutorialSlideData -> ImageInfoTutorialSlide(infoTutorialSlide = slide)
         else -> {}
     }
@@ -79,10 +79,10 @@ private fun SlideTextBox(
                 modifier = textModifier.semantics {
                     this.contentDescription = contentDescription
                 },
-                text = text,
-                url = stringResource(id = value),
-                textStyle = SpanStyle(color = MaterialTheme.colors.secondaryVariant, fontWeight = FontWeight.Bold),
-                onAction = { onValueChange(value) },
+                message = text,
+                linkText = stringResource(id = value),
+                linkStyle = SpanStyle(color = MaterialTheme.colors.secondaryVariant, fontWeight = FontWeight.Bold),
+                onLinkClick = { onValueChange(value) },
             )
         } else {
             Text(
@@ -96,7 +96,7 @@ private fun SlideTextBox(
 @Composable
 private fun TextBoxAppTutorialSlide(
     modifier: Modifier = Modifier,
-    slide: BetPool,
+    slide: TextBoxTutorialSlideData,
     onIndexChange: (Int, Int) -> Unit = ::ignoreTextBoxIntPair
 ) {
     AppTutorialSlide(modifier = Modifier.fillMaxSize()) {
@@ -107,25 +107,25 @@ private fun TextBoxAppTutorialSlide(
             .verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
             Image(
-                painter = painterResource(id = slide.imageId),
+                painter = painterResource(id = slide.slideImageId),
                 modifier = Modifier.padding(bottom = 18.dp),
-                contentDescription = stringResource(R.string.slide_image_content_description, stringResource(id = slide.titleId)))
+                contentDescription = stringResource(R.string.slide_image_content_description, stringResource(id = slide.title)))
             SlideTextBox(
-                text = stringResource(id = slide.textId),
-                value = slide.index,
-                onValueChange = { index -> onIndexChange(index, slide.titleId) }
+                text = stringResource(id = slide.textBoxDescription),
+                value = slide.clickableTextId,
+                onValueChange = { index -> onIndexChange(index, slide.title) }
             )
         }
     }
 }
 
 @Composable
-private fun TextInfoTutorialSlide(slide: InfoTutorialSlide) {
+private fun TextInfoTutorialSlide(slide: TextInfoTutorialSlideData) {
     AppTutorialSlide(modifier = Modifier.fillMaxSize()) {
         InfoContentList(
-            itemModifier = Modifier.padding(start = 16.dp, top = 10.dp, end = 16.dp),
-            infoSections = slide.infoSections,
-            secondaryFontColor = MaterialTheme.colors.secondary
+            modifier = Modifier.padding(start = 16.dp, top = 10.dp, end = 16.dp),
+            infoMap = slide.infoData,
+            textColor = MaterialTheme.colors.secondary
         )
     }
 }
@@ -137,7 +137,7 @@ private fun ImageInfoTutorialSlide(infoTutorialSlide: ImageInfoTutorialSlideData
         LazyColumn(
             modifier = Modifier.padding(horizontal = 16.dp),
         ) {
-            items(infoTutorialSlide.infoItems) { item ->
+            items(infoTutorialSlide.sections) { item ->
                 Column(
                     modifier = Modifier.padding(top = 10.dp)
                 ) {
@@ -164,7 +164,7 @@ private fun ImageInfoTutorialSlide(infoTutorialSlide: ImageInfoTutorialSlideData
                                 } ?: Modifier),
                         contentDescription = stringResource(
                             R.string.slide_image_content_description,
-                            stringResource(item.title ?: infoTutorialSlide.defaultTitleId)
+                            stringResource(item.title ?: infoTutorialSlide.title)
                         )
                     )
                     Spacer(modifier = Modifier.size(18.dp))

@@ -53,7 +53,7 @@ fun AppTutorialSlideScreen(
     // An empty list, an out-of-range page or a slide with no title gives an empty title instead of
     // failing.
     val title = uiState.slides.takeIf { it.isNotEmpty() }
-        ?.getOrNull(pagerState.currentPage)?.titleRes?.let {
+        ?.getOrNull(pagerState.currentPage)?.title?.let {
             stringResource(it)
         } ?: String.empty()
 
@@ -116,7 +116,7 @@ fun AppTutorialSlideScreen(
                 // the jump above.
                 PageIndicator(
                     pageCount = pagerState.pageCount,
-                    currentPage = pagerState.currentPage,
+                    selectedPage = pagerState.currentPage,
                 )
             }
         }

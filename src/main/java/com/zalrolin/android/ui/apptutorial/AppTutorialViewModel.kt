@@ -10,12 +10,16 @@ import com.zalrolin.android.R
 import com.zalrolin.android.data.store.apptutorials.AppTutorialsStore
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
-import ui.tutorial.state.TutorialData
+import ui.tutorial.state.AppTutorialUIState
 import ui.tutorial.state.TutorialMenuItem
 import ui.tutorial.state.TutorialMenuItemSection
-import tutorial.TutorialMenuLookup
-import tutorial.TutorialMenuState
 import ui.tutorial.state.TutorialSlidesUIState
+import ui.tutorial.state.findMenuItemByTitleId
+import ui.tutorial.state.indexOfSlide
+import ui.tutorial.state.primarySlides
+import ui.tutorial.state.slideList
+import ui.tutorial.state.slides
+import ui.tutorial.state.tertiarySlides
 
 /**
  * ViewModel for the main app tutorial.
@@ -29,7 +33,7 @@ class AppTutorialViewModel constructor(
     /**
      * Internal mutable state for the tutorial sections menu.
      */
-    private val _sectionsState = mutableStateOf(TutorialMenuState())
+    private val _sectionsState = mutableStateOf(AppTutorialUIState())
 
     /**
      * Internal mutable state for the tutorial UI.
@@ -37,7 +41,7 @@ class AppTutorialViewModel constructor(
     private val _uiState = mutableStateOf(TutorialSlidesUIState())
 
     /** Current state of the tutorial sections menu. */
-    val sectionsState: TutorialMenuState
+    val sectionsState: AppTutorialUIState
         get() = _sectionsState.value
 
     /** Current state of the tutorial slides UI. */
@@ -67,15 +71,15 @@ class AppTutorialViewModel constructor(
         // list, which starts at the top-picks content, and the parent is recorded as the
         // find-winner item.
         if (textId == R.string.find_winner_tutorial_title && slideTitleId == R.string.top_picks_slide_title) {
-            val firstTutorialSlides = TutorialData.slides
-            val firstTutorialInitialSlideIndex = TutorialData.indexOfSlide(TutorialData.slides, R.string.top_picks_slide_content)
+            val firstTutorialSlides = slides
+            val firstTutorialInitialSlideIndex = slides.indexOfSlide(R.string.top_picks_slide_content)
 
             // The parent index is looked up by title here rather than passed in, because the slide
             // list no longer belongs to the section that started it.
             setUiState(_uiState.value.copy(
                 slides = firstTutorialSlides,
                 currentParentMenuTitleId = textId,
-                currentParentMenuItemIndex = TutorialMenuLookup.indexOfTitle(_sectionsState.value.items, textId),
+                currentParentMenuItemIndex = _sectionsState.value.menuItems.findMenuItemByTitleId(textId),
                 initialSlideIndex = firstTutorialInitialSlideIndex
             ))
         }
@@ -86,12 +90,12 @@ class AppTutorialViewModel constructor(
         // This is the same switch as the first-section state, but it starts at the first slice of
         // the picks-and-analysis content.
         if (textId == R.string.find_winner_tutorial_title && slideTitleId == R.string.training_slide_title) {
-            val secondTutorialSlides = TutorialData.slides
-            val secondTutorialInitialSlideIndex = TutorialData.indexOfSlide(TutorialData.slides, R.string.picks_and_analysis_slide_content_slice0)
+            val secondTutorialSlides = slides
+            val secondTutorialInitialSlideIndex = slides.indexOfSlide(R.string.picks_and_analysis_slide_content_slice0)
             setUiState(_uiState.value.copy(
                 slides = secondTutorialSlides,
                 currentParentMenuTitleId = textId,
-                currentParentMenuItemIndex = TutorialMenuLookup.indexOfTitle(_sectionsState.value.items, textId),
+                currentParentMenuItemIndex = _sectionsState.value.menuItems.findMenuItemByTitleId(textId),
                 initialSlideIndex = secondTutorialInitialSlideIndex
             ))
         }
@@ -117,7 +121,7 @@ class AppTutorialViewModel constructor(
      * Updates the tutorial sections menu state.
      * @param state The new TutorialMenuState.
      */
-    private fun setSectionsState(state: TutorialMenuState) {
+    private fun setSectionsState(state: AppTutorialUIState) {
         _sectionsState.value = state
     }
 
@@ -129,7 +133,7 @@ class AppTutorialViewModel constructor(
         updateTutorialSections { _, _, section ->
             // Update the section's 'isViewed' status
             section.copy(
-                isViewed = tutorialsStore.hasAppTutorialSectionBeenViewed(section.viewedPrefsKey).firstOrNull() ?: false
+                isBookmarked = tutorialsStore.hasAppTutorialSectionBeenViewed(section.viewedKey).firstOrNull() ?: false
             )
         }
     }
@@ -157,11 +161,11 @@ class AppTutorialViewModel constructor(
                 )
             }
             val updatedItems: List<TutorialMenuItem> =
-                _sectionsState.value.items.map { item -> updateSectionSelector(item) }
+                _sectionsState.value.menuItems.map { item -> updateSectionSelector(item) }
 
             // The copy is taken from the state at write time, but the items come from the snapshot
             // read earlier, so item changes made while this coroutine was suspended are lost.
-            setSectionsState(_sectionsState.value.copy(items = updatedItems))
+            setSectionsState(_sectionsState.value.copy(menuItems = updatedItems))
         }
     }
 
@@ -172,15 +176,15 @@ class AppTutorialViewModel constructor(
     fun onMenuItemSelected(menuItemTitleId: Int) {
         when (menuItemTitleId) {
             // Only these four titles send an analytics event. Any title still toggles below.
-            R.string.find_winner_tutorial_title -> eventManager.logEvent(AnalyticsEvent.TutorialFindWinner())
-            R.string.find_track_tutorial_title -> eventManager.logEvent(AnalyticsEvent.TutorialFindTrack())
-            R.string.pick_horse_tutorial_title -> eventManager.logEvent(AnalyticsEvent.TutorialPickHorse())
-            R.string.place_bet_tutorial_title -> eventManager.logEvent(AnalyticsEvent.TutorialPlaceBet())
+            R.string.title_tutorial_item_nav_menu -> eventManager.logEvent(AnalyticsEvent.TutorialFindWinner())
+            R.string.title_tutorial_item_favorites -> eventManager.logEvent(AnalyticsEvent.TutorialFindTrack())
+            R.string.title_tutorial_item_ratings -> eventManager.logEvent(AnalyticsEvent.TutorialPickHorse())
+            R.string.title_tutorial_item_race_detail_view -> eventManager.logEvent(AnalyticsEvent.TutorialPlaceBet())
         }
 
         setSectionsState(
             _sectionsState.value.copy(
-                items = _sectionsState.value.items.map { item ->
+                menuItems = _sectionsState.value.menuItems.map { item ->
                     if (item.title == menuItemTitleId) {
                         // Expansion toggles, so selecting the same item twice returns it to its
                         // earlier state. Other items keep their own expansion state.
@@ -214,37 +218,37 @@ class AppTutorialViewModel constructor(
         // Each parent title maps to its own slide list, and the sub-item index is used as the
         // starting slide in that list. A title that is not listed leaves the UI state unchanged.
         when (parentMenuItemTitleId) {
-            R.string.find_winner_tutorial_title -> {
+            R.string.title_tutorial_item_nav_menu -> {
                 setUiState(_uiState.value.copy(
                     isVisible = true,
-                    slides = TutorialData.slides,
+                    slides = slides,
                     currentParentMenuTitleId = parentMenuItemTitleId,
                     currentParentMenuItemIndex = parentMenuItemIndex,
                     initialSlideIndex = selectedSubItemIndex,
                 ))
             }
-            R.string.find_track_tutorial_title -> {
+            R.string.title_tutorial_item_favorites -> {
                 setUiState(_uiState.value.copy(
                     isVisible = true,
-                    slides = TutorialData.primarySlides,
+                    slides = primarySlides,
                     currentParentMenuTitleId = parentMenuItemTitleId,
                     currentParentMenuItemIndex = parentMenuItemIndex,
                     initialSlideIndex = selectedSubItemIndex,
                 ))
             }
-            R.string.pick_horse_tutorial_title -> {
+            R.string.title_tutorial_item_ratings -> {
                 setUiState(_uiState.value.copy(
                     isVisible = true,
-                    slides = TutorialData.secondarySlides,
+                    slides = slideList,
                     currentParentMenuTitleId = parentMenuItemTitleId,
                     currentParentMenuItemIndex = parentMenuItemIndex,
                     initialSlideIndex = selectedSubItemIndex,
                 ))
             }
-            R.string.place_bet_tutorial_title -> {
+            R.string.title_tutorial_item_race_detail_view -> {
                 setUiState(_uiState.value.copy(
                     isVisible = true,
-                    slides = TutorialData.tertiarySlides,
+                    slides = tertiarySlides,
                     currentParentMenuTitleId = parentMenuItemTitleId,
                     currentParentMenuItemIndex = parentMenuItemIndex,
                     initialSlideIndex = selectedSubItemIndex,
@@ -260,13 +264,13 @@ class AppTutorialViewModel constructor(
      */
     fun onSlideAdvanced(textId: Int, slideTitleId: Int) {
         when (_uiState.value.currentParentMenuTitleId) {
-            R.string.place_bet_tutorial_title -> {
+            R.string.title_tutorial_item_race_detail_view -> {
                 applySecondSectionState(textId, slideTitleId)
             }
-            R.string.pick_horse_tutorial_title -> {
+            R.string.title_tutorial_item_ratings -> {
                 applyFirstSectionState(textId, slideTitleId)
             }
-            R.string.find_winner_tutorial_title -> {
+            R.string.title_tutorial_item_nav_menu -> {
                 applyTextOnlyState(textId)
             }
         }
@@ -285,11 +289,11 @@ class AppTutorialViewModel constructor(
     }
 
     fun updateSectionViewedState(parentMenuItemTitleId: Int, parentMenuItemIndex: Int, selectedSubItemIndex: Int) {
-        val parentMenuItem = _sectionsState.value.items.getOrNull(parentMenuItemIndex)
+        val parentMenuItem = _sectionsState.value.menuItems.getOrNull(parentMenuItemIndex)
         val selectedSection = parentMenuItem?.sections?.getOrNull(selectedSubItemIndex)
         // Out-of-range indices give null here and do nothing, and a section already marked viewed
         // is not written to storage again.
-        if (selectedSection != null && !selectedSection.isViewed) {
+        if (selectedSection != null && !selectedSection.isBookmarked) {
             // The section is marked viewed in memory right away, while the stored flag is written
             // in a separate coroutine, so the two can differ for a moment or if the write fails.
             updateTutorialSections { index, parentMenuItemTitleId1, section ->
@@ -298,9 +302,9 @@ class AppTutorialViewModel constructor(
                     // match, or the same index under every parent would be marked.
                     if (parentMenuItemTitleId == parentMenuItemTitleId1) {
                         viewModelScope.launch {
-                            setPreferenceFlag(section.viewedPrefsKey)
+                            setPreferenceFlag(section.viewedKey)
                         }
-                        return@updateTutorialSections section.copy(isViewed = true)
+                        return@updateTutorialSections section.copy(isBookmarked = true)
                     }
                 }
                 return@updateTutorialSections section

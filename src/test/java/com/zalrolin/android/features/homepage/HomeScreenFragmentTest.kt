@@ -116,8 +116,10 @@ class HomeScreenFragmentTest {
         backend.server.stop(0)
         open()
         val noContent = context.getString(R.string.home_screen_empty_affiliate_logo_error)
-        idleMainLooperUntil { compose.onAllNodesWithText(noContent).fetchSemanticsNodes().isNotEmpty() }
-
-        compose.onNode(tagged("carousel_")).assertDoesNotExist()
+        // the message shows and the carousel's placeholders go once its load has failed
+        idleMainLooperUntil {
+            compose.onAllNodesWithText(noContent).fetchSemanticsNodes().isNotEmpty() &&
+                compose.onAllNodes(tagged("carousel_")).fetchSemanticsNodes().isEmpty()
+        }
     }
 }
