@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import app.analytics.AnalyticsEvent
 import com.zalrolin.android.R
 import com.zalrolin.android.data.models.brinezo.FavoriteItemRace
@@ -18,7 +18,7 @@ import com.zalrolin.android.ui.brinezo.BrineZoScreen
 import com.zalrolin.android.ui.brinezo.BrineZoViewModel
 import com.zalrolin.android.utilities.navigateToProgram
 import dagger.hilt.android.AndroidEntryPoint
-import theme.AppTheme
+import ui.theme.affiliate.AffiliateTheme
 import java.util.Locale
 
 /**
@@ -62,7 +62,7 @@ class BrineZoFragment : Hilt_BrineZoFragment() {
      * on the [race]'s isOfficial prop, then navigates to the race's program.
      */
     private fun onBetResultsButtonClicked(race: FavoriteItemRace) {
-        val favoriteType = viewModel.favoritesState.value.type
+        val favoriteType = viewModel.favoritesState.tab.type
         val event = if (race.isOfficial) {
             AnalyticsEvent.BrineZoResults(favoriteType)
         } else {
@@ -74,12 +74,11 @@ class BrineZoFragment : Hilt_BrineZoFragment() {
         val brisCode = race.brisCode.lowercase(Locale.ROOT)
         val trackType = race.trackType
         val raceNumber = race.race.raceNumber
-        navigateToProgram(
-            navController = findNavController(),
+        findNavController().navigateToProgram(
             args = ProgramFragmentArgs(
-                selectedBrisCode = brisCode,
-                selectedTrackType = trackType,
-                selectedRaceNumber = raceNumber,
+                trackId = brisCode,
+                trackType = trackType,
+                raceId = raceNumber,
                 trackName = race.trackName
             )
         )
@@ -97,19 +96,19 @@ class BrineZoFragment : Hilt_BrineZoFragment() {
 
     @Composable
     override fun ScreenContent() {
-        AppTheme {
+        AffiliateTheme {
             BrineZoScreen(
                 viewModel = viewModel,
                 navController = findNavController(),
-                onToggleNavDrawer = ::toggleNavDrawer,
-                onBetResultsButtonClick = ::onBetResultsButtonClicked
+                onBack = ::toggleNavDrawer,
+                onSelect = ::onBetResultsButtonClicked
             )
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.videoDialogStateFlow.asLiveData().observe(viewLifecycleOwner) {
+        viewModel.videoDialogState.asLiveData().observe(viewLifecycleOwner) {
             // A dialog is shown only once loading has finished and video data is present, so
             // loading states and a missing video never open an empty dialog.
             if (it.isVisible && !it.isLoading) {
@@ -117,7 +116,7 @@ class BrineZoFragment : Hilt_BrineZoFragment() {
                     val videoDialog = VideoDialogFragment.newInstance(video)
                     // Closing the dialog is reported to the view model so its visible state can be
                     // reset.
-                    videoDialog.setOnClose(viewModel::onVideoClosed)
+                    videoDialog.setOnCloseListener(viewModel::onVideoClosed)
                     videoDialog.show(
                         childFragmentManager,
                         VideoDialogFragment.TAG
@@ -143,7 +142,7 @@ class BrineZoFragment : Hilt_BrineZoFragment() {
                     ?.set("stableItem", null)
                 // Items already in the stable are scrolled to, while new ones open the add screen
                 // again with the returned item.
-                onAddToStableClick(stableItem = it, isInStable = it.isInStable())
+                onAddToStableClick(stableItem = it, isInStable = it.isInStable)
             }
     }
 }

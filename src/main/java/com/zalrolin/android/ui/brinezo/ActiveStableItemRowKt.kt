@@ -40,6 +40,7 @@ import com.zalrolin.android.ui.common.RaceConditionsRow
 import com.zalrolin.android.ui.common.RaceConditionsState
 import com.zalrolin.android.ui.theme.components.ButtonSize
 import com.zalrolin.android.utilities.empty
+import com.zalrolin.android.utilities.formatTimestamp
 import com.zalrolin.android.data.models.brinezo.FavoriteItemType as ItemType
 import ui.theme.affiliate.onSurfaceTertiary
 
@@ -80,7 +81,7 @@ public fun StableCardRunner(
         // The conditions row is omitted when no conditions are supplied.
         conditions?.let {
           RaceConditionsRow(
-            state = RaceConditionsState(it)
+            raceConditionsState = RaceConditionsState(it)
           )
         }
       }
@@ -135,7 +136,7 @@ public fun ActiveStableItemRow(
               if (item.favoriteItem is FavoriteRunner) {
                 CdiAsyncImage(
                   Modifier.size(30.dp),
-                  (item.favoriteItem as FavoriteRunner).imageUrl,
+                  (item.favoriteItem as FavoriteRunner).silkImageUrl,
                   painterResource(2131231068)
                 )
               }
@@ -150,7 +151,6 @@ public fun ActiveStableItemRow(
                 CdiTextButton(
                   text = stringResource(2132018683).uppercase(),
                   onClick = { onGroupAction(item.races, item.favoriteItem.displayName) },
-                  style = buttonStyle
                 )
               }
             }
@@ -172,18 +172,18 @@ public fun ActiveStableItemRow(
           Spacer(modifier = Modifier.height(8.dp))
           Text(
             text = stringResource(2132018706),
-            style = MaterialTheme.typography.caption.copy(color = MaterialTheme.colors.onSurfaceTertiary())
+            style = MaterialTheme.typography.caption.copy(color = MaterialTheme.colors.onSurfaceTertiary)
           )
           Spacer(modifier = Modifier.height(4.dp))
           ExpandableText(
             Modifier.fillMaxWidth(),
-            item.favoriteItem.notes.ifBlank { stringResource(2132018705) },
+            item.favoriteItem.comment.ifBlank { stringResource(2132018705) },
             stringResource(2132018677),
             2,
             onRowClick
           )
           Spacer(modifier = Modifier.height(15.dp))
-          StableItemFooter(
+          StableItemActions(
             Modifier
               .fillMaxWidth()
               .padding(horizontal = 4.dp),
@@ -192,7 +192,7 @@ public fun ActiveStableItemRow(
             when (item.favoriteItem.type) {
               // The footer action for a runner targets its first race, using that race's track and
               // runner name rather than the favorite's display name.
-              ItemType.RUNNER -> @Composable {
+              ItemType.RUNNER -> (@Composable {
                 item.races.firstOrNull()?.let { race ->
                   StableItemActionButton(
                     comment = race.trackName,
@@ -202,9 +202,9 @@ public fun ActiveStableItemRow(
                     onClick = { onRaceSelect(race) }
                   )
                 }
-              }
+              })
 
-              else -> @Composable {
+              else -> (@Composable {
                 // For jockeys and trainers the footer link appears only when there is more than
                 // one race.
                 if (item.races.size > 1) {
@@ -214,7 +214,7 @@ public fun ActiveStableItemRow(
                     onClick = { _ -> onGroupAction(item.races, item.favoriteItem.displayName) }
                   )
                 }
-              }
+              })
             }
           )
         }
@@ -234,7 +234,7 @@ public fun StableCardTrack(
   // rows survive the maxVisible cut depends on the type.
   val sortedItems: List<FavoriteItemRace> = when (type) {
     ItemType.TRAINER -> items.sortedBy { it.runnerName }
-    else -> items.sortedBy { it.race.startTime }
+    else -> items.sortedBy { it.race.postTimestamp }
   }
   // Clamped so the loop below never indexes past the list. With maxVisible 3 and one race, only
   // that race is shown and hiddenCount is 0.
@@ -255,7 +255,7 @@ public fun StableCardTrack(
         true -> stringResource(2132018688, sortedItems[0].trackName.uppercase(), hiddenCount)
         false -> sortedItems[0].trackName.uppercase()
       },
-      style = MaterialTheme.typography.subtitle1.copy(color = MaterialTheme.colors.onSurfaceTertiary())
+      style = MaterialTheme.typography.subtitle1.copy(color = MaterialTheme.colors.onSurfaceTertiary)
     )
     Spacer(modifier = Modifier.height(2.dp))
     Column {
@@ -264,7 +264,7 @@ public fun StableCardTrack(
           StableCardRunner(
             runnerName = race.runnerName.uppercase(),
             number = race.race.raceNumber,
-            conditions = race.conditions,
+            conditions = race.raceConditions,
             comment = race.trackName,
             isLink = race.isOfficial,
             onClick = { onRaceSelect(race) }
@@ -334,17 +334,17 @@ public fun StableRace(race: FavoriteItemRace): Unit {
       Text(
         text = stringResource(2132018722),
         modifier = Modifier.weight(weight = 0.5F),
-        style = MaterialTheme.typography.caption.copy(color = MaterialTheme.colors.onSurfaceTertiary())
+        style = MaterialTheme.typography.caption.copy(color = MaterialTheme.colors.onSurfaceTertiary)
       )
       Text(
         text = stringResource(2132018709),
         modifier = Modifier.weight(weight = 0.25F),
-        style = MaterialTheme.typography.caption.copy(color = MaterialTheme.colors.onSurfaceTertiary())
+        style = MaterialTheme.typography.caption.copy(color = MaterialTheme.colors.onSurfaceTertiary)
       )
       Text(
         text = stringResource(2132018721),
         modifier = Modifier.weight(weight = 0.25F),
-        style = MaterialTheme.typography.caption.copy(color = MaterialTheme.colors.onSurfaceTertiary())
+        style = MaterialTheme.typography.caption.copy(color = MaterialTheme.colors.onSurfaceTertiary)
       )
     }
     Spacer(modifier = Modifier.height(4.dp))
@@ -355,7 +355,7 @@ public fun StableRace(race: FavoriteItemRace): Unit {
         style = MaterialTheme.typography.subtitle1
       )
       Text(
-        text = race.race.postTime,
+        text = formatTimestamp("h:mm a", race.race.postTimestamp),
         modifier = Modifier.weight(weight = 0.25f),
         style = MaterialTheme.typography.subtitle1
       )

@@ -46,9 +46,8 @@ import com.zalrolin.android.features.login.LoginActivity
 import com.zalrolin.android.ui.common.CdiAlertDialog
 import com.zalrolin.android.ui.common.CdiAppBar
 import com.zalrolin.android.ui.common.CdiInfoView
-import com.zalrolin.android.ui.common.CdiSearchAppBar
 import com.zalrolin.android.ui.common.CdiTabRow
-import com.zalrolin.android.ui.common.SnackbarEffect
+import com.zalrolin.android.ui.common.ShowSnackbar
 import com.zalrolin.android.ui.common.cdiStringResource
 import com.zalrolin.android.ui.common.search.SearchBarState
 import com.zalrolin.android.ui.common.search.SearchFilter
@@ -70,6 +69,25 @@ import app.ui.state.BrineZoInfoScreenState
 import app.ui.state.BrineZoTab
 import app.ui.state.BrineZoUIState
 import java.util.Locale
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.expandVertically
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.Divider
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.KeyboardArrowUp
+import androidx.compose.ui.res.pluralStringResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import com.zalrolin.android.data.models.brinezo.FavoriteItemWithRaces
+import com.zalrolin.android.ui.common.ListHeader
+import com.zalrolin.android.ui.common.TextTab
+import theme.cdiError
 
 @Composable
 fun BrineZoScreen(
@@ -92,7 +110,7 @@ fun BrineZoScreen(
                 // The favorites are reloaded after a successful login, because the first load ran
                 // while signed out.
                 owner.lifecycleScope.launch {
-                    viewModel.loadFavorites()
+                    viewModel.onViewInitialized()
                 }
             }
         }
@@ -101,16 +119,16 @@ fun BrineZoScreen(
     // Keyed on owner and viewModel, so the favorites load again only when one of them changes, not
     // on every recomposition.
     LaunchedEffect(owner, viewModel) {
-        viewModel.loadFavorites()
+        viewModel.onViewInitialized()
     }
 
     // The null initial value makes isLoggedIn fall back to false below, so the spinner shows until
     // the first login state arrives.
-    val loginState by viewModel.loginState.collectAsStateWithLifecycle(initialValue = null)
+    val loginState by viewModel.uiEventFlow.collectAsStateWithLifecycle(initialValue = null)
 
     // LaunchedEffect(Unit) fires once for as long as this branch stays composed, so recompositions
     // while signed out do not stack multiple login activities.
-    if (loginState?.isSignedOut() == true) {
+    if (loginState?.isSignedOut == true) {
         LaunchedEffect(Unit) {
             loginFlow.launch(LoginActivity.newIntent(context))
         }
@@ -118,73 +136,73 @@ fun BrineZoScreen(
 
     // Back is intercepted only while an overlay screen is visible, so the view model can close it.
     // Otherwise the system back behaviour applies.
-    val isDialog = viewModel.addEditState.isVisible || viewModel.seeAllState.isVisible ||
-            viewModel.jockeyTrainerStatsState.isVisible || viewModel.ppsReplaysState.isVisible
+    val isDialog = viewModel.itemDialogState.isVisible || viewModel.headerState.isVisible ||
+            viewModel.statsState.isVisible || viewModel.runnerStatsState.isVisible
 
     BackHandler(enabled = isDialog) {
         viewModel.onBackClick()
     }
 
     when {
-        viewModel.addEditState.isVisible -> {
+        viewModel.itemDialogState.isVisible -> {
             BrineZoAddEditScreen(
-                viewModel.addEditState, viewModel.snackBarState,
+                viewModel.itemDialogState, viewModel.snackBarState,
                 onBack = { viewModel.onBackClick() },
                 onSave = { viewModel.onSaveClick() },
                 onCancel = { viewModel.onBackClick() },
                 onSnackbarResult = { viewModel.onSnackbarDismissed(it) }
             )
         }
-        viewModel.seeAllState.isVisible -> {
+        viewModel.headerState.isVisible -> {
             BrineZoSeeAllScreen(
-                viewModel.seeAllState,
-                onBackAction = { viewModel.onBackClick() },
-                onItemSelected = onSelect
+                viewModel.headerState,
+                onBackClick = { viewModel.onBackClick() },
+                onItemClick = onSelect
             )
         }
-        viewModel.jockeyTrainerStatsState.isVisible -> {
-            JockeyTrainerStatsScreen(viewModel.jockeyTrainerStatsState,
-                onBackAction = { viewModel.onBackClick() },
-                onTabSelect = { viewModel.onStatsTabClicked(it) }
+        viewModel.statsState.isVisible -> {
+            JockeyTrainerStatsScreen(viewModel.statsState,
+                onBackClick = { viewModel.onBackClick() },
+                onTabSelected = { viewModel.onStatsTabClicked(it) }
             )
         }
-        viewModel.ppsReplaysState.isVisible -> {
+        viewModel.runnerStatsState.isVisible -> {
             PpsReplaysScreen(
-                viewModel.ppsReplaysState,
+                viewModel.runnerStatsState,
                 viewModel.snackBarState,
-                onBackAction = { viewModel.onBackClick() },
-                onTabSelected = { viewModel.onRunnerStatsTabClicked(it) },
-                onEventSelected = { viewModel.onRunnerStatsSecondaryTabClicked(it) },
-                onVideoReplayClicked = { race, s -> viewModel.onVideoReplayClicked(race, s) },
-                onSnackbarResult = { viewModel.onSnackbarDismissed(it) }
+                onBackClick = { viewModel.onBackClick() },
+                onPrimaryTabClick = { viewModel.onRunnerStatsTabClicked(it) },
+                onItemClick = { viewModel.onHorseStatsTabClicked(it) },
+                onVideoReplayClick = { race, s -> viewModel.onVideoReplayClicked(race, s) },
+                onSnackbarClosed = { viewModel.onSnackbarDismissed(it) }
             )
         }
         else -> {
             BrineZoScaffold(
-                viewModel.uiState,
-                loginState?.isLoggedIn() ?: false,
+                viewModel.favoritesState,
+                loginState?.isLoggedIn ?: false,
                 viewModel.dialogState, viewModel.snackBarState,
                 onBack,
-                onRunningTodayHeaderClick = { viewModel.onRunningTodayHeaderClicked() },
-                onSortIconClick = { viewModel.onSortIconClicked() },
-                onRemoveClick = { viewModel.onRemoveClick(it) },
-                onEditClick = { t, s -> viewModel.onEditClick(t, s) },
+                onRunningTodayHeaderClick = { viewModel.onFilterClick() },
+                onSortIconClick = { viewModel.onSortClick() },
+                onRemoveClick = { viewModel.onAddFavoriteClick(it) },
+                onEditClick = { t, s -> viewModel.onCommentClick(t, s) },
                 onAlertDialogAction = { action, item -> viewModel.onAlertDialogAction(action, item) },
-                onAllEntriesClick = { t, s -> viewModel.onAllEntriesClick(t, s) },
+                onAllEntriesClick = { t, s -> viewModel.onRaceSelected(t, s) },
                 onRaceClick = onSelect,
                 onSnackbarDismissed = { viewModel.onSnackbarDismissed(it) },
                 onSearchClick = { navigateToSearch(viewModel, navController) },
-                onScrollComplete = { viewModel.onScrollComplete() },
-                onTabClick = { viewModel.onBrineZoTabClicked(it) },
-                onItemHeaderActionClick = { t, s -> viewModel.onItemHeaderActionClicked(t, s) },
+                onScrollComplete = { viewModel.onScrolledToItem() },
+                onTabClick = { viewModel.onFavoriteTypeTabClicked(it) },
+                onItemHeaderActionClick = { t, s -> viewModel.onFavoriteItemActive(t, s) },
             )
         }
     }
 
     // This is drawn after the branch above, so the info screen layers over whichever screen is
     // currently showing.
-    InfoScreenContent(viewModel.infoScreenState,
-        onOk = { viewModel.onInfoOkButtonClick() }
+    InfoScreenContent(viewModel.alertState,
+        onOk = { viewModel.onInfoScreenDismiss() }
     )
 }
 
@@ -236,7 +254,7 @@ private fun BrineZoScaffold(
     }
 
     if (snackBarState.isVisible) {
-        SnackbarEffect(
+        ShowSnackbar(
             scaffoldState.snackbarHostState,
             snackBarState,
             onSnackbarDismissed,
@@ -248,14 +266,16 @@ private fun BrineZoScaffold(
         topBar = {
             Column {
                 BrineZoAppBar(
-                    isSearchActive = state.tab.isSearchActive,
+                    isSearchActive = state.tab.searchEnabled,
                     onBackAction = onBackAction,
                     onSearchClick = onSearchClick,
                 )
                 if (state.tabRowState.tabs.isNotEmpty()) {
-                    CdiTabRow(state = state.tabRowState) { tab ->
+                    CdiTabRow(tabRowState = state.tabRowState) { indexedTab ->
+                        val tab = indexedTab.tab as BrineZoTab
                         BrineZoTabItem(
                             tab = tab,
+                            selected = indexedTab.selected,
                             onClick = {
                                 onTabClick(tab)
                                 coroutineScope.launch { pagerState.animateScrollToPage(tab.type.ordinal) }
@@ -265,7 +285,7 @@ private fun BrineZoScaffold(
                 }
             }
         },
-        snackbarHost = { SnackbarHost(hostState = it) { SnackbarContent(state = snackBarState) } },
+        snackbarHost = { SnackbarHost(hostState = it) { data -> SnackbarHostContent(snackBarState).SnackbarContent(data) } },
     ) {
         BrineZoContent(
             Modifier.padding(it),
@@ -291,7 +311,7 @@ private fun BrineZoScaffold(
                     null,
                     dialogState.positiveButtonText, dialogState.negativeButtonText,
                 ),
-                onAction = { action, _ -> onAlertDialogAction(action, dialogState.item!!) },
+                action = { action, _ -> onAlertDialogAction(action, dialogState.item!!) },
             )
         }
     }
@@ -300,11 +320,11 @@ private fun BrineZoScaffold(
 private fun navigateToSearch(model: BrineZoViewModel, controller: NavController) {
     // The view model is notified before the tab is read, so the filter reflects the state after
     // onSearchClick.
-    model.onSearchClick()
+    model.onFilterTypeClick()
 
     // The when is exhaustive over FavoriteItemType, so adding a type fails to compile until it is
     // given a search filter.
-    val type = when (model.uiState.tab.type) {
+    val type = when (model.favoritesState.tab.type) {
         FavoriteItemType.RUNNER -> SearchFilter.STABLE_ALERTS_RUNNERS
         FavoriteItemType.TRAINER -> SearchFilter.STABLE_ALERTS_TRAINERS
         FavoriteItemType.JOCKEY -> SearchFilter.STABLE_ALERTS_JOCKEY
@@ -323,13 +343,12 @@ fun BrineZoAppBar(
 ) {
     // The search bar only replaces the plain app bar while the current tab has search active.
     if (isSearchActive) {
-        CdiSearchAppBar(
+        CdiAppBar(
             title = stringResource(id = R.string.my_stable_alerts),
             searchBarState = searchBarState,
             navigationIcon = Icons.Filled.ArrowBack,
             onNavigationClick = onBackAction,
-            onActionClick = onSearchClick,
-            actionIcon = 2131231486,
+            onSearchClick = onSearchClick,
             modifier = Modifier.padding(start = 3.dp, top = 10.dp, end = 3.dp)
         )
     } else {
@@ -358,13 +377,13 @@ private fun BrineZoContent(
 ) {
 
     HorizontalPager(state = pagerState, modifier = modifier) { page ->
-        if (!uiState.isLoading && pagerState.currentPage == page && isAuthenticated) {
-            if (!uiState.isShowError) {
+        if (!uiState.loading && pagerState.currentPage == page && isAuthenticated) {
+            if (!uiState.hasItems) {
                 StableEmptyState()
             } else {
                 StableItemsList(
                     uiState = uiState,
-                    onItemClick = { item -> onEditClick(item, item.name) },
+                    onItemClick = { item -> onEditClick(item, item.comment) },
                     onItemRemove = { item -> onRemoveClick(item) },
                     onSortClick = onSortIconClick,
                     onHeaderAction = onRunningTodayHeaderClick,
@@ -411,7 +430,7 @@ fun StableItemsList(
 
     // Locale.ROOT keeps the uppercase conversion independent of the device locale. Without a title
     // resource the prefix is an empty string.
-    val raceBulletPrefix = uiState.titleRes?.let {
+    val raceBulletPrefix = uiState.runnerLinkRes?.let {
         stringResource(it).uppercase(Locale.ROOT)
     } ?: String.empty()
 
@@ -425,7 +444,7 @@ fun StableItemsList(
 
                 // isRotate is the inverse of the collapsed flag, so the header arrow shows the
                 // group's current expanded state.
-                if (uiState.isCollapseActiveItemsGroup) {
+                if (uiState.collapseActiveItemsGroup) {
                     StickyHeaderContent(
                         value = stringResource(R.string.saved_as_favorites),
                         onClick = onHeaderAction,
@@ -455,7 +474,7 @@ fun StableItemsList(
 
             // The trailing divider header appears only while the active group is expanded. Its
             // null onClick makes it non-interactive.
-            if (!uiState.isCollapseActiveItemsGroup) {
+            if (!uiState.collapseActiveItemsGroup) {
                 item {
                     StickyHeaderContent(
                         value = stringResource(R.string.other_saved_alerts),
@@ -509,7 +528,7 @@ private fun InfoScreenContent(state: BrineZoInfoScreenState, onOk: () -> Unit = 
             )
         },
         getJalraNixStyle(state),
-        MutableTransitionState(state.isVisible),
+        MutableTransitionState(state.showInfoScreen),
     )
 }
 
@@ -518,7 +537,7 @@ fun StableEmptyState(modifier: Modifier = Modifier) {
     CdiInfoView(
         modifier = modifier,
         image = {},
-        message = stringResource(2132018704),
+        title = stringResource(2132018704),
         content = {},
     )
 }
@@ -530,3 +549,76 @@ private fun getJalraNixStyle(state: BrineZoInfoScreenState): FullScreenInfoStyle
         BrineZoResultStatus.RemoveAddItemSuccess -> FullScreenInfoStyle.itemUpdated()
         else -> FullScreenInfoStyle.standard()
     }
+
+@Composable
+private fun BrineZoTabItem(tab: BrineZoTab, selected: Boolean, onClick: () -> Unit) {
+    TextTab(
+        selected = selected,
+        onClick = onClick,
+        // The dot marks a tab with races new since its list was last viewed.
+        trailingContent = if (tab.showRedDot) {
+            {
+                val description = stringResource(R.string.favorites_content_description_new_content_indicator)
+                Box(Modifier.size(10.dp).background(MaterialTheme.colors.cdiError, CircleShape).semantics { contentDescription = description })
+            }
+        } else null,
+        text = pluralStringResource(tab.type.displayName, 2)
+    )
+}
+
+/** A list section header; with [onClick] it carries the arrow that toggles or sorts its section. */
+@Composable
+private fun StickyHeaderContent(value: String, onClick: (() -> Unit)?, isRotate: Boolean) {
+    ListHeader(
+        headerText = value.uppercase(Locale.ROOT),
+        content = onClick?.let {
+            { Icon(if (isRotate) Icons.Filled.KeyboardArrowUp else Icons.Filled.KeyboardArrowDown, contentDescription = null) }
+        },
+        action = onClick
+    )
+}
+
+/** A favourite running today: its card, hidden while the running-today group is collapsed. */
+@Composable
+private fun FavoriteItemRaceContent(
+    item: FavoriteItemWithRaces,
+    uiState: BrineZoUIState,
+    prefix: String,
+    onItemClick: (IFavoriteItem) -> Unit,
+    onItemRemove: (IFavoriteItem) -> Unit,
+    onClick: (FavoriteItemRace) -> Unit,
+    onItemToggle: (IFavoriteItem, Boolean) -> Unit,
+    onAllEntriesClick: (List<FavoriteItemRace>, String) -> Unit,
+) {
+    AnimatedVisibility(visible = !uiState.collapseActiveItemsGroup, enter = expandVertically(), exit = ExitTransition.None) {
+        ActiveStableItemRow(
+            item, prefix,
+            onRowClick = { onItemClick(item.favoriteItem) },
+            onButtonClick = { onItemRemove(item.favoriteItem) },
+            onRaceSelect = onClick,
+            onAction = { onItemToggle(item.favoriteItem, true) },
+            onGroupAction = onAllEntriesClick
+        )
+    }
+    if (!uiState.collapseActiveItemsGroup) {
+        Spacer(modifier = Modifier.height(12.dp))
+    }
+}
+
+/** A favourite not running today: its row, then a divider. */
+@Composable
+private fun ItemContent(
+    item: IFavoriteItem,
+    prefix: String,
+    onClick: (IFavoriteItem) -> Unit,
+    onToggle: (IFavoriteItem, Boolean) -> Unit,
+    onRemove: (IFavoriteItem) -> Unit,
+) {
+    StableItemRow(
+        item, prefix,
+        onFirstAction = { onClick(item) },
+        onSecondAction = { onRemove(item) },
+        descriptionAction = { onToggle(item, false) }
+    )
+    Divider()
+}

@@ -40,10 +40,10 @@ import com.zalrolin.android.ui.common.MtpChip
 import com.zalrolin.android.ui.common.RaceConditionsRow
 import com.zalrolin.android.ui.common.RaceConditionsState
 import com.zalrolin.android.utilities.empty
-import components.LossButton
-import components.WinButton
+import app.ui.components.CdiButton
+import app.ui.components.CdiOutlinedButton
 import app.torrolia.Runner
-import brinezo.groupByTrack
+import app.brinezo.groupByTrack
 import app.ui.state.BrineZoSeeAllState
 import ui.theme.affiliate.tertiary
 
@@ -59,7 +59,7 @@ private fun BetResultsButton(
   // with its own accessibility text.
   if(isOfficial) {
     val description = stringResource(R.string.see_all_text_for_loss_description, wheres, wager, bet)
-    LossButton(
+    CdiOutlinedButton(
     text = stringResource(R.string.bet_details).uppercase(),
     modifier = Modifier
       .fillMaxWidth()
@@ -68,7 +68,7 @@ private fun BetResultsButton(
     )
   } else {
     val description = stringResource(R.string.see_all_text_for_win_description, wheres, wager, bet)
-    WinButton(
+    CdiButton(
       text = stringResource(R.string.fund_m_and_m),
       modifier = Modifier
         .fillMaxWidth()
@@ -82,10 +82,9 @@ private fun BetResultsButton(
 private fun RaceListHeader() {
   val ff = stringResource(R.string.races).uppercase()
   ListHeader(
-    title = ff,
+    headerText = ff,
     color = MaterialTheme.colors.tertiary,
-    textStyle = MaterialTheme.typography.subtitle1.copy(fontWeight = FontWeight.Bold),
-    showDivider = false
+    textStyle = MaterialTheme.typography.subtitle1.copy(fontWeight = FontWeight.Bold)
   )
 }
 
@@ -121,7 +120,7 @@ private fun RunnerDetails(
     details.add(color)
   }
   // A sex value with no string resource is left out rather than shown raw.
-  val unsexedId = Runner.FACTORY.sexStringRes(sex)
+  val unsexedId = Runner.getSexResId(sex)
   if(unsexedId != null) {
     details.add(stringResource(unsexedId))
   }
@@ -162,11 +161,11 @@ private fun SeeAllItemRow(
       val status = item.race.status
       // The trailing true is passed to MtpChip as given; status and race type let the chip change
       // with the race state.
-      MtpChip(item.race.mtp, status, item.race.raceType, true)
+      MtpChip(item.race.mtp, status, item.race.postTimestamp, true)
     }
     Spacer(modifier = Modifier.height(10.dp))
     Row {
-      Text(text = item.race.raceName)
+      Text(text = item.race.label)
       Spacer(modifier = Modifier.width(20.dp))
       // Conditions are optional; when null the row shows only the race name and spacers.
       item.raceConditions?.also {
@@ -205,10 +204,10 @@ public fun BrineZoSeeAllScreen(
     )
   }) { paddingValues ->
     // The first item's type decides whether the list is grouped by track
-    when(state.items[0].type) {
+    when(state.races[0].type) {
       FavoriteItemType.TRAINER,
-      FavoriteItemType.JOCKEY -> TrackList(Modifier.padding(paddingValues), groupByTrack(state.items), onItemClick)
-      else -> RacesList(Modifier.padding(paddingValues), state.items, onItemClick)
+      FavoriteItemType.JOCKEY -> TrackList(Modifier.padding(paddingValues), state.races.groupByTrack(), onItemClick)
+      else -> RacesList(Modifier.padding(paddingValues), state.races, onItemClick)
     }
   }
 }
@@ -228,7 +227,7 @@ private fun TrackList(
     for((_, value) in map) {
       // trackId, not the map key, identifies the group in expandedTracks, so two keys sharing one
       // trackId would collapse together.
-      val trackId = value[0].trackId
+      val trackId = value[0].trackKey
       stickyHeader {
         TrackListHeader(
           title = value[0].trackName,
@@ -261,8 +260,8 @@ private fun TrackListHeader(
   onClick: () -> Unit = {}
 ) {
   ListHeader(
-    title = title,
-    trailing = {
+    headerText = title,
+    content = {
       val toggleIcon = if(expanded) {
         Icons.Filled.KeyboardArrowUp
       } else {
@@ -276,7 +275,6 @@ private fun TrackListHeader(
       Icon(toggleIcon, description)
     },
     textStyle = MaterialTheme.typography.subtitle1.copy(fontWeight = FontWeight.Bold),
-    showDivider = false,
-    onClick = onClick
+    action = onClick
   )
 }

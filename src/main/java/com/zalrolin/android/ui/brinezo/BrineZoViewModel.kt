@@ -79,7 +79,7 @@ class BrineZoViewModel(
     internal val trackRepo: TrackRepository,
     private val userRepo: UserRepository,
     internal val favoritesRepo: FavoritesRepository,
-    private val statsRepo: StatsRepository,
+    internal val statsRepo: StatsRepository,
     internal val eventManager: EventManager,
     internal val dataStoreManager: DataStoreManager,
     private val videoRepo: VideoRepository,
@@ -196,7 +196,7 @@ class BrineZoViewModel(
         // This job is cancelled by resetStatsState when the stats page is dismissed through
         // onBackClick.
         fetchJob = viewModelScope.launch {
-            statsRepo.fetchJockeyStats(person.id, person.displayName)
+            handlePersonItemHeaderActionBody(person)
         }
     }
 
@@ -245,10 +245,10 @@ class BrineZoViewModel(
             // runnerStatsState as it stands when it runs, so they do not overwrite the
             // thoroughbred stats set just above.
             viewModelScope.launch {
-                setRunnerStatsState(runnerStatsState.copy(sireStatsIsLoading = false))
+                fetchSireDetailsForRunner(thoroughbredStats)
             }
             viewModelScope.launch {
-                setRunnerStatsState(runnerStatsState.copy(damStatsIsLoading = false))
+                fetchDamDetailsForRunner(thoroughbredStats)
             }
         }
     }
@@ -999,11 +999,11 @@ class BrineZoViewModel(
         _alertState.value = state
     }
 
-    private fun setStatsState(state: JockeyTrainerStatsState) {
+    internal fun setStatsState(state: JockeyTrainerStatsState) {
         _statsState.value = state
     }
 
-    private fun setRunnerStatsState(state: PpsReplaysScreenState) {
+    internal fun setRunnerStatsState(state: PpsReplaysScreenState) {
         _runnerStatsState.value = state
     }
 

@@ -24,7 +24,7 @@ private class FavoriteTypeCollector(
     suspend fun handlePageChange(index: Int) {
         // Only update tab when the pager is actively scrolling.
         if (pagerState.isScrollInProgress) {
-            onTabChanged(BrineZoTab(FavoriteItemType.fromIndex(index)))
+            onTabChanged(BrineZoTab(FavoriteItemType.entries[index]))
         }
     }
 

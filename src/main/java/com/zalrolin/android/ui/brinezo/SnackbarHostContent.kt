@@ -12,7 +12,7 @@ import com.zalrolin.android.ui.common.state.SnackbarState
  *
  * @param state Snackbar state controlling visibility
  */
-private class SnackbarHostContent(
+internal class SnackbarHostContent(
     private val state: SnackbarState,
 ) : @Composable (SnackbarData) -> Unit {
     @Composable

@@ -139,7 +139,7 @@ fun StableItemRow(
         // The row never passes a title action, so the title always starts flush at the start edge
         // with no leading 8dp gap.
         StableItemHeader(
-            titleText = item.getDisplayName(),
+            titleText = item.displayName,
             titleAction = null,
             descriptionText = descriptionText,
             descriptionAction = descriptionAction,
@@ -157,7 +157,7 @@ fun StableItemRow(
         Spacer(modifier = Modifier.height(16.dp))
 
         // Runners get a wider label column than other favorites.
-        val titleFraction = when(item.getType()) {
+        val titleFraction = when(item.type) {
             FavoriteItemType.RUNNER -> {
                 0.22f
             }
@@ -169,7 +169,7 @@ fun StableItemRow(
         // Each value fraction is paired with its title fraction so that every pair adds up to 1:
         // 0.22 + 0.78 for runners and 0.18 + 0.82 for the rest. Both split the width left after
         // the 4dp spacer. Change the two fractions together.
-        val valueFraction = when(item.getType()) {
+        val valueFraction = when(item.type) {
             FavoriteItemType.RUNNER -> {
                 0.78f
             }
@@ -193,7 +193,7 @@ fun StableItemRow(
 
                     val person = item
                     Text(
-                        stringResource(R.string.sa_ranking_stats, person.getStats()?.getStarts() ?: 0, person.getStats()?.getWins() ?: 0, person.getStats()?.getPlaces() ?: 0, person.getStats()?.getShows() ?: 0),
+                        stringResource(R.string.sa_ranking_stats, person.record?.starts ?: 0, person.record?.wins ?: 0, person.record?.places ?: 0, person.record?.shows ?: 0),
                         modifier = Modifier.weight(valueFraction).alignByBaseline()
                     )
                 }
@@ -212,7 +212,7 @@ fun StableItemRow(
 
                     val runner = item
                     Text(
-                        runner.getInfo() ?: stringResource(R.string.sa_favorite_runner_name),
+                        runner.lastActiveDate ?: stringResource(R.string.sa_favorite_runner_name),
                         modifier = Modifier.weight(valueFraction).alignByBaseline()
                     )
                 }
@@ -233,13 +233,13 @@ fun StableItemRow(
 
             // Blank or whitespace-only notes fall back to the placeholder text, so the row never
             // looks empty.
-            val lastUpdated = item.getNotes().ifBlank { stringResource(R.string.sa_favorite_placeholder) }
+            val lastUpdated = item.comment.ifBlank { stringResource(R.string.sa_favorite_placeholder) }
             ExpandableText(
                 modifier = Modifier.weight(valueFraction).alignByBaseline(),
-                descriptionText = lastUpdated,
-                buttonTextExpand = stringResource(R.string.expand),
-                maxLines = 2,
-                onClickAction = {
+                message = lastUpdated,
+                readMoreLinkText = stringResource(R.string.expand),
+                initialMaxLines = 2,
+                onClickLinkText = {
                     onFirstAction()
                 }
             )

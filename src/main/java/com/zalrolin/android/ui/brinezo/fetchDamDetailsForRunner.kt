@@ -10,10 +10,10 @@ import app.galrenor.RunnerStatsData
 internal suspend fun BrineZoViewModel.fetchDamDetailsForRunner(thoroughbredStats: RunnerStatsData?) {
   val damStats = try {
     thoroughbredStats?.damId?.toLong()?.let {
-        statsRepositoryAccessor.fetchDamStats(it)
+        statsRepo.fetchDamStats(it)
       }
   } catch (t: DalteriaException) {
     null
   }
-  setRunnerStatsStateBridge(runnerStatsState.copy(damLoading = false, damStats = damStats))
+  setRunnerStatsState(runnerStatsState.copy(damStatsIsLoading = false, damStats = damStats))
 }

@@ -10,10 +10,10 @@ import app.galrenor.RunnerStatsData
 internal suspend fun BrineZoViewModel.fetchSireDetailsForRunner(thoroughbredStats: RunnerStatsData?) {
   val sireStats = try {
     thoroughbredStats?.sireId?.toLong()?.let {
-        statsRepositoryAccessor.fetchSireStats(it)
+        statsRepo.fetchSireStats(it)
       }
   } catch (t: DalteriaException) {
     null
   }
-  setRunnerStatsStateBridge(runnerStatsState.copy(sireLoading = false, sireStats = sireStats))
+  setRunnerStatsState(runnerStatsState.copy(sireStatsIsLoading = false, sireStats = sireStats))
 }

@@ -14,18 +14,18 @@ import stats.PersonStats
 internal suspend fun BrineZoViewModel.handlePersonItemHeaderActionBody(person: FavoritePerson) {
   val personStats: PersonStats? = try {
     when (person.type) {
-      FavoriteItemType.JOCKEY -> statsRepositoryAccessor.fetchJockeyStats(person.id)
-      FavoriteItemType.TRAINER -> statsRepositoryAccessor.fetchTrainerStats(person.id)
+      FavoriteItemType.JOCKEY -> statsRepo.fetchJockeyStats(person.id)
+      FavoriteItemType.TRAINER -> statsRepo.fetchTrainerStats(person.id)
       else -> null
     }
   } catch (t: DalteriaException) {
-    eventManagerAccessor.logException(t, LoggableExceptionTypes.STABLE_ALERTS)
+    eventManager.logException(t, LoggableExceptionTypes.STABLE_ALERTS)
     null
   }
-  setStatsStateBridge(statsState.copy(
-    loading = false,
-    mtpStats = personStats?.statsDuration ?: String.empty(),
-    recentStats = personStats?.keyStats.orEmpty(),
-    extendedStats = personStats?.allStats.orEmpty(),
+  setStatsState(statsState.copy(
+    statsLoading = false,
+    statsYear = personStats?.statsDuration ?: String.empty(),
+    keyStats = personStats?.keyStats.orEmpty(),
+    allStats = personStats?.allStats.orEmpty(),
   ))
 }
