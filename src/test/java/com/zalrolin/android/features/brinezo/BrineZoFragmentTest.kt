@@ -73,7 +73,7 @@ class BrineZoFragmentTest {
         // Kept on the server, as when the stable was filled on another device.
         callWhileIdling { user.api.addFavoriteRunner(FavoriteRunner("", 7001, "Copper Lantern", "TB", "KY", 2022, null), "") }
         // The stable reads the item the add screen hands back from its entry's saved state.
-        val nav = recordingNavController(context, R.id.nav_stable_alerts).apply { setViewModelStore(compose.activity.viewModelStore) }
+        val nav = recordingNavController(context, R.id.nav_stable_alerts, compose.activity.viewModelStore)
         Navigation.setViewNavController(compose.activity.findViewById(android.R.id.content), nav)
         compose.activity.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, BrineZoFragment()).commitNow()
