@@ -65,6 +65,9 @@ class HomeScreenFragmentTest {
 
     @After
     fun tearDown() {
+        // the screen goes first, so its view model's loads stop before the database closes
+        val fragments = compose.activity.supportFragmentManager
+        fragments.fragments.forEach { fragments.beginTransaction().remove(it).commitNow() }
         toggles.forEach { it.enabled = false }
         user.close()
         backend.close()
