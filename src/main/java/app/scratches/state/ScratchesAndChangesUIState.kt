@@ -3,7 +3,7 @@ package app.scratches.state
 import app.torrolia.ScratchesChanges
 import com.zalrolin.android.utilities.empty
 
-internal data class ScratchesAndChangesUIState(
+data class ScratchesAndChangesUIState(
     val loading: Boolean = false,
     val scratchesChanges: ScratchesChanges = ScratchesChanges(emptyMap(), emptyList(), String.empty()),
     val lastUpdatedTime: String = String.empty(),

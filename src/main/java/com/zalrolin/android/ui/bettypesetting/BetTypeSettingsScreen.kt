@@ -20,13 +20,13 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import com.zalrolin.android.R
-import com.zalrolin.android.ui.common.AlertInputDialog
-import com.zalrolin.android.ui.common.AppTopBar
+import com.zalrolin.android.ui.common.CdiAppBar
+import com.zalrolin.android.ui.common.CdiInputDialog
 import com.zalrolin.android.ui.common.InsetScreen
 import com.zalrolin.android.ui.common.state.AlertDialogState
 import com.zalrolin.android.utilities.empty
-import com.zalrolin.android.utilities.formatForDisplay
-import com.zalrolin.android.utilities.toMoneyFormat
+import com.zalrolin.android.utilities.formatCurrency
+import com.zalrolin.android.utilities.formatWords
 import navigation.navigateToBetTypes
 import settings.SettingsMenuLink
 import settings.SettingsSwitchRow
@@ -49,15 +49,15 @@ fun BetTypeSettingsScreen(
 
     InsetScreen {
         Scaffold(scaffoldState = scaffoldState, topBar = {
-            AppTopBar(
+            CdiAppBar(
                 title = stringResource(R.string.betting_settings),
                 navigationIcon = Icons.AutoMirrored.Filled.ArrowBack,
-                onNavigationClicked = onBackClick,
+                onNavigationClick = onBackClick,
             )
         }, content = { paddingValues ->
-            if (model.state.alertDialogState.isShowing) {
-                AlertInputDialog(
-                    alertDialogState = model.state.alertDialogState, onAction = onAlertAction
+            if (model.state.alertDialogState.isVisible) {
+                CdiInputDialog(
+                    state = model.state.alertDialogState, action = onAlertAction
                 )
             } else {
                 BetTypeSettingsScreenContent(
@@ -77,7 +77,7 @@ fun BetTypeSettingsScreen(
 @Composable
 fun BetTypeSettingsScreenContent(
     modifier: Modifier,
-    betSettingsUIState: BetSettingsUiState,
+    betSettingsUIState: BetSettingsUIState,
     onCancelClick: () -> Unit = {},
     onBetAmountChange: (Boolean) -> Unit = {},
     onFooterAction: () -> Unit = {},
@@ -119,14 +119,14 @@ fun BetTypeSettingsScreenContent(
             title = stringResource(R.string.enable_default_bet_amount),
             description = stringResource(
                 R.string.update_this_for_every_bet_type_default_bet_amount_desc,
-                betSettingsUIState.betType?.typeCode?.formatForDisplay() ?: String.empty()
+                betSettingsUIState.betType?.typeCode?.formatWords() ?: String.empty()
             ),
             switchChecked = betSettingsUIState.betAmountEnabled,
             onToggle = { _ ->
                 // The switch always flips the current state
                 onBetAmountChange(!betSettingsUIState.betAmountEnabled)
             },
-            enabled = betSettingsUIState.isBetTypeSelected,
+            enabled = betSettingsUIState.isBetTypeSelected(),
         )
 
         // The amount row is only clickable when default amounts are enabled; a null amount shows
@@ -137,10 +137,10 @@ fun BetTypeSettingsScreenContent(
                 .padding(horizontal = 20.dp)
                 .padding(top = 15.dp),
             title = stringResource(R.string.default_bet_amount),
-            value = betSettingsUIState.defaultBetAmount?.toMoneyFormat()
+            value = betSettingsUIState.defaultBetAmount?.formatCurrency()
                 ?: String.empty(),
             onClick = onFooterAction,
-            enabled = betSettingsUIState.isBetAmountEnabled,
+            enabled = betSettingsUIState.isBetAmountEnabled(),
         )
     }
 }

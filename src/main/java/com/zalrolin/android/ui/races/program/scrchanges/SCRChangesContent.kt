@@ -14,6 +14,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.material.Divider
 import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.primarySurface
@@ -110,7 +113,8 @@ private fun NoChanges() {
     // The header text is upper-cased at runtime, so the string resource can keep its normal
     // casing.
     CdiInfoView(
-        headerText = stringResource(R.string.scr_no_changes).uppercase(),
+        title = stringResource(R.string.scr_no_changes).uppercase(),
+        content = {},
         image = {
             Icon(
                 imageVector = ImageVector.vectorResource(
@@ -119,8 +123,7 @@ private fun NoChanges() {
                 contentDescription = null
             )
         },
-        rightMargin = 24.dp,
-        leftMargin = 24.dp
+        modifier = Modifier.padding(horizontal = 24.dp)
     )
 }
 
@@ -135,7 +138,7 @@ private fun ChangesRow(
         modifier = Modifier.fillMaxWidth()
             .height(IntrinsicSize.Min)
             .background(
-                color = MaterialTheme.colors.n()
+                color = MaterialTheme.colors.surface
             ),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -143,7 +146,7 @@ private fun ChangesRow(
             modifier = Modifier.fillMaxSize(),
             programNumber = changesEntry.programNumber,
             trackType = trackType,
-            engine = changesEntry.programNumberInt,
+            bettingInterest = changesEntry.programNumberInt,
             fontSize = 12.sp
         )
 
@@ -219,32 +222,31 @@ private fun AllRacesHeader(
     onClick: () -> Unit = { }
 ) {
     ListHeader(
-        text = text.uppercase(),
+        headerText = text.uppercase(),
         content = {
             Icon(
                 imageVector = if (expanded) {
                     // The icon and the content description both switch on the same flag, so the
                     // description says "expand" while the flag is true and "collapse" while it is
                     // false.
-                    w.a_2.a(u.b_2.a_2)
+                    Icons.Filled.KeyboardArrowDown
                 } else {
-                    w.F_2.a(u.b_2.a_2)
+                    Icons.Filled.KeyboardArrowUp
                 },
                 contentDescription = if (expanded) {
                     stringResource(R.string.cd_expand_all_runners)
                 } else {
                     stringResource(R.string.cd_collapse_all_runners)
                 },
-                tint = MaterialTheme.colors.l()
+                tint = MaterialTheme.colors.secondary
             )
         },
-        background = MaterialTheme.colors.surfaceSecondary,
+        color = MaterialTheme.colors.surfaceSecondary,
         textStyle = MaterialTheme.typography.h6.copy(
             color = MaterialTheme.colors.primarySurface,
             fontWeight = FontWeight.Bold
         ),
-        isSticky = false,
-        onClick = onClick
+        action = onClick
     )
 }
 

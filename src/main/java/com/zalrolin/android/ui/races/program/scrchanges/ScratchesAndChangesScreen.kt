@@ -28,8 +28,8 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.zalrolin.android.R
 import com.zalrolin.android.ui.common.CircularLoadingSpinner
-import com.zalrolin.android.ui.common.TitledAppBar
-import model.ScratchesAndChangesUiState
+import com.zalrolin.android.ui.common.CdiAppBar
+import app.scratches.state.ScratchesAndChangesUIState as ScratchesAndChangesUiState
 import theme.headerBackground
 import theme.headerText
 
@@ -48,7 +48,7 @@ fun ScratchesAndChangesScreen(
     // The UI state is read from the view model on each recomposition of this screen rather than
     // held locally.
     ScratchesAndChangesContent(
-        scratchesAndChangesUIState = viewModel.uiState,
+        scratchesAndChangesUIState = viewModel.getUiState(),
         onBackClick = onBackClick
     )
 }
@@ -62,19 +62,19 @@ fun ScratchesAndChangesContent(
     Scaffold(
         scaffoldState = scaffoldState,
         topBar = {
-            TitledAppBar(
-                title = scratchesAndChangesUIState.title.uppercase(),
-                subTitle = stringResource(R.string.valueWithPrefix_programNumber, scratchesAndChangesUIState.programNumber).uppercase(),
+            CdiAppBar(
+                title = scratchesAndChangesUIState.trackName.uppercase(),
+                subtitle = stringResource(R.string.valueWithPrefix_programNumber, scratchesAndChangesUIState.raceNumber).uppercase(),
                 navigationIcon = Icons.Default.ArrowBack,
-                onNavigationIconClick = onBackClick,
-                contentColor = Color.i()
+                onNavigationClick = onBackClick,
+                contentColor = Color.White
             )
         }
     ) { padding ->
         val scrollState = remember { ScrollState(0) }
         // While loading, only the centered spinner is shown; the header row and changes list are
         // not composed at all.
-        if (scratchesAndChangesUIState.isLoading) {
+        if (scratchesAndChangesUIState.loading) {
             Column(
                 modifier = Modifier.fillMaxSize(),
                 verticalArrangement = Arrangement.Center,
@@ -103,32 +103,32 @@ fun ScratchesAndChangesContent(
                     // Both header texts are emitted only when headerDetail is non-empty; otherwise
                     // the row keeps its background and padding but shows nothing, so the label
                     // never appears without the detail.
-                    if (scratchesAndChangesUIState.headerDetail.isNotEmpty()) {
+                    if (scratchesAndChangesUIState.lastUpdatedTime.isNotEmpty()) {
                         Text(
-                            text = scratchesAndChangesUIState.headerLabel,
+                            text = scratchesAndChangesUIState.scratchesTrackName,
                             modifier = Modifier.weight(0.7f),
                             style = MaterialTheme.typography.body1.copy(
                                 color = MaterialTheme.colors.headerText,
-                                fontWeight = FontWeight.a()
+                                fontWeight = FontWeight.Black
                             )
                         )
                         // Weights 0.7 and 0.3 split the row width left to right, so the label gets
                         // seventy percent and the end-aligned detail thirty percent; a 360dp row
                         // less 32dp padding gives about 230dp and 98dp.
                         Text(
-                            text = stringResource(2132018567, scratchesAndChangesUIState.headerDetail).uppercase(),
+                            text = stringResource(2132018567, scratchesAndChangesUIState.lastUpdatedTime).uppercase(),
                             modifier = Modifier.weight(0.3f),
                             textAlign = TextAlign.End,
                             style = MaterialTheme.typography.body1.copy(
                                 color = MaterialTheme.colors.headerText,
-                                fontWeight = FontWeight.a()
+                                fontWeight = FontWeight.Black
                             )
                         )
                     }
                 }
                 // The title is passed along with the changes, the same title shown upper-cased in
                 // the app bar.
-                SCRChanges(scratchesAndChangesUIState.changes, scratchesAndChangesUIState.title)
+                SCRChangesContent(scratchesAndChangesUIState.scratchesChanges, scratchesAndChangesUIState.trackName)
             }
         }
     }

@@ -16,7 +16,7 @@ import com.zalrolin.android.utilities.formatDate
 import app.torrolia.ScratchesChanges
 import java.util.Date
 import kotlinx.coroutines.launch
-import uistate.ScratchesUiState
+import app.scratches.state.ScratchesAndChangesUIState as ScratchesUiState
 
 class ScratchesAndChangesViewModel(
     private val trackRepo: TrackRepository,
@@ -52,9 +52,9 @@ class ScratchesAndChangesViewModel(
     private fun handleScratchesChanges(scratchesChanges: ScratchesChanges) {
         setUiState(
             uiState.value.copy(
-                isLoading = false,
+                loading = false,
                 scratchesChanges = scratchesChanges,
-                lastUpdated = Date().formatDate("h:mm a")
+                lastUpdatedTime = Date().formatDate("h:mm a")
             )
         )
     }
@@ -65,10 +65,10 @@ class ScratchesAndChangesViewModel(
         if (selectedRace != null) {
             setUiState(
                 uiState.value.copy(
-                    isLoading = true
+                    loading = true
                 )
             )
-            trackRepo.getScratchesChangesPoller(
+            trackRepo.pollAllRaceScratchesChanges(
                 selectedRace!!.track,
                 selectedRace!!.trackType,
                 selectedRace!!.raceNumber,
@@ -97,7 +97,7 @@ class ScratchesAndChangesViewModel(
             )
         )
         viewModelScope.launch {
-            val completeTrack = trackRepo.getCompleteTrack(
+            val completeTrack = trackRepo.loadTrack(
                 brisCode,
                 trackType,
                 trackKey

@@ -13,7 +13,13 @@ import com.zalrolin.android.hostedComposeRule
 import com.zalrolin.android.ui.bettypesetting.BetTypeSelectionScreen
 import com.zalrolin.android.ui.bettypesetting.BetTypeSelectionViewModel
 import com.zalrolin.android.ui.bettypesetting.BetTypeSettingsViewModel
-import com.zalrolin.android.ui.common.state.AlertDialogState
+import com.zalrolin.android.ui.bettypesetting.BetTypeSettingsScreen
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTextInput
 import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -185,20 +191,25 @@ class RaceViewModelTest {
     @Test
     fun defaultBetTypeAndAmountSetInSettingsAreWhatTheBuilderOffers() {
         val selection = BetTypeSelectionViewModel(settings, eventManager)
-        compose.setContent { BetTypeSelectionScreen(selection, navController = NavController(LocalContext.current)) }
+        val amount = BetTypeSettingsViewModel(settings, FormValidator(), eventManager)
+        var settingsShown by mutableStateOf(false)
+        compose.setContent {
+            val nav = NavController(LocalContext.current)
+            if (settingsShown) BetTypeSettingsScreen(amount, nav) else BetTypeSelectionScreen(selection, navController = nav)
+        }
         waitFor { selection.uiState.betTypes.isNotEmpty() }
         val exacta = hasTestTag(context.getString(R.string.bet_settings_betTypes_item_testTag, "Exacta"))
         compose.onNode(hasScrollAction()).performScrollToNode(exacta)
         compose.onNode(exacta).performClick()
         waitFor { selection.uiState.closeScreen }
 
-        val amount = BetTypeSettingsViewModel(settings, FormValidator(), eventManager)
-        amount.onViewInitialized()
-        waitFor { amount.state.betType?.betType == BetTypes.EXACTA }
-        amount.onBetAmountEnableClicked(true)
-        amount.onShowDialog()
-        amount.state.alertDialogState.inputState!!.updateValue("5")
-        amount.onAlertDialogAction(AlertDialogState.Companion.AlertDialogActions.POSITIVE, "5")
+        // Back on the bet-type settings: the default amount turned on and set to $5.
+        settingsShown = true
+        waitFor { compose.waitForIdle(); amount.state.betType?.betType == BetTypes.EXACTA }
+        compose.onNodeWithText(context.getString(R.string.enable_default_bet_amount)).performClick()
+        compose.onNodeWithText(context.getString(R.string.default_bet_amount)).performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("5")
+        compose.onNodeWithText(context.getString(R.string.lbl_confirm).uppercase()).performClick()
         waitFor { amount.state.defaultBetAmount == BigDecimal("5") }
 
         val race = call { tracks.loadTrack("mwd", TrackType.Thoroughbred, null) }!!.races.single { it.raceNumber == 3 }
