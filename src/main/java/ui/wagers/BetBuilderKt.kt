@@ -40,7 +40,7 @@ import app.ui.components.cdiTextButtonColors
 import com.zalrolin.android.R
 import com.zalrolin.android.features.races.program.race.WagerSubmitState
 import com.zalrolin.android.features.races.program.race.state.BetBuilderState
-import com.zalrolin.android.ui.common.DropDownBoxLayout
+import com.zalrolin.android.ui.common.DropDownBox
 import com.zalrolin.android.ui.theme.components.ButtonSize
 import com.zalrolin.android.utilities.MoneyUtils
 import ui.theme.affiliate.action
@@ -84,7 +84,7 @@ fun BetBuilder(
 		) {
 			Icon(
 				imageVector = Icons.Default.Close,
-				contentDescription = stringResource(R.string.a11y_template_close, stringResource(ui.theme.spatial.R.string.app_name)),
+				contentDescription = stringResource(R.string.a11y_template_close, stringResource(R.string.app_name)),
 				modifier = Modifier
 					.clickable { onClose() }
 					.padding(8.dp)
@@ -121,10 +121,9 @@ fun BetBuilder(
 				showCents = MoneyUtils.hasCents(betAmount)
 			)
 
-			DropDownBoxLayout(
+			DropDownBox(
 				modifier = Modifier.semantics { contentDescription = wagerLabel },
-				click = { onEdit() },
-				color = MaterialTheme.colors.background
+				onClick = { onEdit() }
 			) {
 				Text(
 					text = betAmountString,
@@ -162,7 +161,7 @@ fun BetBuilder(
 			)
 		}
 
-		if (state.isCreateMelvoTecAllowed) {
+		if (state.isCreateMelvoTecAllowed()) {
 			CreateMelvotec(
 				enabled = submitState.isEnabled && !submitState.hasAlert,
 				onCreateMelvotec = onCreateMelvotec,

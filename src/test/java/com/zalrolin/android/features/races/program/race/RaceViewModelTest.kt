@@ -7,6 +7,14 @@ import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import com.zalrolin.android.data.enums.WagerErrors
+import ui.wagers.BetBuilder
+import wager.WagerErrorContent
 import androidx.navigation.NavController
 import com.zalrolin.android.R
 import com.zalrolin.android.hostedComposeRule
@@ -149,37 +157,74 @@ class RaceViewModelTest {
         assertTrue(condition())
     }
 
-    @Test
-    fun exactaPickedOnTheScreenIsPricedAndPlaced() {
-        // The third race at Maplewood Downs is still open.
+    /** The bet builder over the view model's state, as the race screen shows it. */
+    private fun showBetBuilder() = compose.setContent {
+        val state by viewModel.getBetBuilderState().collectAsState()
+        val submit by viewModel.getWagerSubmitState().collectAsState()
+        Column {
+            BetBuilder(state, submit, onSubmit = { viewModel.onPlaceWager(locationProvider) })
+            submit.error?.let { WagerErrorContent(it) }
+        }
+    }
+
+    /** Opens the third race at Maplewood Downs (still open) and picks an exacta, [top] over [second]. */
+    private fun pickExacta(top: Int, second: Int) {
         val race = call { tracks.loadTrack("mwd", TrackType.Thoroughbred, null) }!!.races.single { it.raceNumber == 3 }
         call { wagers.loadBetAmounts() }
         viewModel.onViewInitialized(race.raceKey, owner, ProgramSection.BASIC)
         waitFor { viewModel.getWagerBarState().value.wagerTypes.isNotEmpty() }
-
         viewModel.onWagerTypeSelected(viewModel.getWagerBarState().value.exactaWagerType!!)
         waitFor { viewModel.getRunnersListState().value.runners.isNotEmpty() }
         val runners = viewModel.getRunnersListState().value.runners.sortedBy { it.bettingInterest }
+        viewModel.onRunnerSelectionChanged(runners[top - 1], true, 0, emptyList())
+        waitFor { viewModel.getBetBuilderState().value.isVisible }
+        if (second > 0) viewModel.onRunnerSelectionChanged(runners[second - 1], true, 1, emptyList())
+    }
+
+    private fun balance() = call { api.getAccountBalance2() }!!
+
+    @Test
+    fun exactaBuiltAndPlacedFromTheBetBuilderIsDebitedAndListedInMyBets() {
+        val before = balance()
+        showBetBuilder()
 
         // One runner on top is no exacta yet: nothing to pay, nothing to place.
-        viewModel.onRunnerSelectionChanged(runners[0], true, 0, emptyList())
-        waitFor { viewModel.getBetBuilderState().value.isVisible }
+        pickExacta(1, 0)
         assertEquals(0, BigDecimal.ZERO.compareTo(viewModel.getBetBuilderState().value.betTotal))
-        assertFalse(viewModel.getWagerSubmitState().value.isEnabled)
+        compose.onNodeWithText("AUTO WAGER BET NOW").assertIsNotEnabled()
 
         // 1 over 2 at the least listed amount.
-        viewModel.onRunnerSelectionChanged(runners[1], true, 1, emptyList())
+        viewModel.onRunnerSelectionChanged(viewModel.getRunnersListState().value.runners.single { it.bettingInterest == 2 }, true, 1, emptyList())
         waitFor { viewModel.getWagerSubmitState().value.isEnabled }
         assertEquals(BigDecimal("1.00"), viewModel.getBetBuilderState().value.betTotal)
-        assertEquals("1,WT,2", viewModel.getBetBuilderState().value.runnerList)
+        compose.onNodeWithText("1,WT,2").assertExists()
 
-        viewModel.onPlaceWager(locationProvider)
+        compose.onNodeWithText("BET NOW", substring = true).performClick()
         waitFor { viewModel.getWagerSubmitState().value.showWagerSuccessSheet }
 
         val bet = call { api.getBetTransactions() }.todaysWagers!!.single()
         assertEquals("EX", bet.poolType)
         assertEquals("1,WT,2", bet.runnersList)
         assertEquals("1.00", bet.totalCost)
+        assertEquals(before - BigDecimal("1.00"), balance())
+    }
+
+    @Test
+    fun aBetTheBalanceCannotCoverShowsTheBackendsRefusalAndDebitsNothing() {
+        val before = balance()
+        showBetBuilder()
+        pickExacta(1, 2)
+        viewModel.onBetAmountChanged(BigDecimal("300"))
+        waitFor { viewModel.getWagerSubmitState().value.isEnabled && viewModel.getBetBuilderState().value.betTotal == BigDecimal("300.00") }
+
+        compose.onNodeWithText("BET NOW", substring = true).performClick()
+        waitFor { viewModel.getWagerSubmitState().value.error != null }
+
+        assertEquals(WagerErrors.INSUFFICIENT_FUNDS, viewModel.getWagerSubmitState().value.error)
+        compose.waitForIdle()
+        compose.onNodeWithText(context.getString(R.string.dialog_error_message_deposit_redirect), ignoreCase = true).assertExists()
+        assertEquals(before, balance())
+        assertTrue(call { api.getBetTransactions() }.todaysWagers.isNullOrEmpty())
     }
 
     @Test
