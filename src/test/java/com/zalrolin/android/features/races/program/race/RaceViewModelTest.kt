@@ -174,7 +174,7 @@ class RaceViewModelTest {
         viewModel.onViewInitialized(race.raceKey, owner, ProgramSection.BASIC)
         waitFor { viewModel.getWagerBarState().value.wagerTypes.isNotEmpty() }
         viewModel.onWagerTypeSelected(viewModel.getWagerBarState().value.exactaWagerType!!)
-        waitFor { viewModel.getRunnersListState().value.runners.isNotEmpty() }
+        waitFor { viewModel.getRunnersListState().value.runners.isNotEmpty() && wagers.getWagerFlow().value?.betType?.betTypeCode == BetTypes.EXACTA }
         val runners = viewModel.getRunnersListState().value.runners.sortedBy { it.bettingInterest }
         viewModel.onRunnerSelectionChanged(runners[top - 1], true, 0, emptyList())
         waitFor { viewModel.getBetBuilderState().value.isVisible }
