@@ -191,12 +191,14 @@ class RaceViewModelTest {
         // One runner on top is no exacta yet: nothing to pay, nothing to place.
         pickExacta(1, 0)
         assertEquals(0, BigDecimal.ZERO.compareTo(viewModel.getBetBuilderState().value.betTotal))
+        compose.waitForIdle()
         compose.onNodeWithText("AUTO WAGER BET NOW").assertIsNotEnabled()
 
         // 1 over 2 at the least listed amount.
         viewModel.onRunnerSelectionChanged(viewModel.getRunnersListState().value.runners.single { it.bettingInterest == 2 }, true, 1, emptyList())
-        waitFor { viewModel.getWagerSubmitState().value.isEnabled }
+        waitFor { viewModel.getWagerSubmitState().value.isEnabled && viewModel.getBetBuilderState().value.runnerList == "1,WT,2" }
         assertEquals(BigDecimal("1.00"), viewModel.getBetBuilderState().value.betTotal)
+        compose.waitForIdle()
         compose.onNodeWithText("1,WT,2").assertExists()
 
         compose.onNodeWithText("BET NOW", substring = true).performClick()
@@ -216,6 +218,7 @@ class RaceViewModelTest {
         pickExacta(1, 2)
         viewModel.onBetAmountChanged(BigDecimal("300"))
         waitFor { viewModel.getWagerSubmitState().value.isEnabled && viewModel.getBetBuilderState().value.betTotal == BigDecimal("300.00") }
+        compose.waitForIdle()
 
         compose.onNodeWithText("BET NOW", substring = true).performClick()
         waitFor { viewModel.getWagerSubmitState().value.error != null }
