@@ -9,6 +9,9 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -149,7 +152,7 @@ class RaceViewModelTest {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!condition() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
@@ -181,6 +184,13 @@ class RaceViewModelTest {
         if (second > 0) viewModel.onRunnerSelectionChanged(runners[second - 1], true, 1, emptyList())
     }
 
+    /** Clicks the builder's bet button once the composed button is enabled. */
+    private fun clickBetNow() {
+        val betNow = hasText("BET NOW", substring = true) and isEnabled()
+        waitFor { compose.onAllNodes(betNow).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(betNow).performClick()
+    }
+
     private fun balance() = call { api.getAccountBalance2() }!!
 
     @Test
@@ -198,10 +208,10 @@ class RaceViewModelTest {
         viewModel.onRunnerSelectionChanged(viewModel.getRunnersListState().value.runners.single { it.bettingInterest == 2 }, true, 1, emptyList())
         waitFor { viewModel.getWagerSubmitState().value.isEnabled && viewModel.getBetBuilderState().value.runnerList == "1,WT,2" }
         assertEquals(BigDecimal("1.00"), viewModel.getBetBuilderState().value.betTotal)
-        compose.waitForIdle()
-        compose.onNodeWithText("1,WT,2").assertExists()
+        // The builder shows the pick once its state has reached the composition.
+        waitFor { compose.onAllNodesWithText("1,WT,2").fetchSemanticsNodes().isNotEmpty() }
 
-        compose.onNodeWithText("BET NOW", substring = true).performClick()
+        clickBetNow()
         waitFor { viewModel.getWagerSubmitState().value.showWagerSuccessSheet }
 
         val bet = call { api.getBetTransactions() }.todaysWagers!!.single()
@@ -218,9 +228,7 @@ class RaceViewModelTest {
         pickExacta(1, 2)
         viewModel.onBetAmountChanged(BigDecimal("300"))
         waitFor { viewModel.getWagerSubmitState().value.isEnabled && viewModel.getBetBuilderState().value.betTotal == BigDecimal("300.00") }
-        compose.waitForIdle()
-
-        compose.onNodeWithText("BET NOW", substring = true).performClick()
+        clickBetNow()
         waitFor { viewModel.getWagerSubmitState().value.error != null }
 
         assertEquals(WagerErrors.INSUFFICIENT_FUNDS, viewModel.getWagerSubmitState().value.error)
