@@ -28,6 +28,7 @@ class CollectWagerCollector(private val viewModel: RaceViewModel) : FlowCollecto
             val total = wager.calculateTotal()
             val isEnabled = wager.isValid(total)
             val outOfLimit = Wager.validateAmount(total, wager.minBetAmount(), wager.maxBetAmount()) == Wager.Companion.BetAmountValidator.ABOVE_MAX
+            val createMelvoTecEnabled = viewModel.isCreateMelvoTecEnabled()
             val betBuilderState = viewModel._betBuilderState.value
             viewModel._betBuilderState.value = betBuilderState.copy(
                 isVisible = wager.selectedRunners.isNotEmpty(),
@@ -37,7 +38,7 @@ class CollectWagerCollector(private val viewModel: RaceViewModel) : FlowCollecto
                 betAmounts = ArrayList(viewModel.wagerRepo.getBetAmounts(wager.betType)),
                 minBetAmount = wager.minBetAmount(),
                 maxBetAmount = wager.maxBetAmount(),
-                createMelvoTecEnabled = viewModel.isCreateMelvoTecEnabled()
+                createMelvoTecEnabled = createMelvoTecEnabled
             )
 
             // Tracks a bet as added only when the wager turns valid, comparing against the submit

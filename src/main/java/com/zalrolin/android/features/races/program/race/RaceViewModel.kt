@@ -254,11 +254,15 @@ class RaceViewModel(
     private fun checkIfBlockedState() {
         if(FeatureToggles.MELVOTEC_CREATE.enabled) {
             viewModelScope.launch {
+                // Both are read before the state, so the copy does not undo what changed while they
+                // were fetched.
+                val isBlockedState = isUserLoggedIn() && melvoTecRepo.isStateBlocked(
+                    userRepo.getUserInfo()?.state ?: String.empty()
+                )
+                val createMelvoTecEnabled = isCreateMelvoTecEnabled()
                 _betBuilderState.value = _betBuilderState.value.copy(
-                    isBlockedState = isUserLoggedIn() && melvoTecRepo.isStateBlocked(
-                        userRepo.getUserInfo()?.state ?: String.empty()
-                    ),
-                    createMelvoTecEnabled = isCreateMelvoTecEnabled()
+                    isBlockedState = isBlockedState,
+                    createMelvoTecEnabled = createMelvoTecEnabled
                 )
             }
         }
