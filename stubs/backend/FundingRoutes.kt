@@ -40,7 +40,7 @@ private fun offerJson(s: State, o: Offer, camId: Long?): Map<String, Any?> {
 
 private fun bonusJson(s: State, o: Offer, camId: Long?) = mapOf("idBonus" to o.id, "name" to o.name, "bonus" to o.name, "redemptionCode" to o.code,
     "description" to o.description, "shortDescription" to o.name, "agreement" to o.terms, "minimumAmount" to o.minimumAmount, "amountAssigned" to Money.plain(BigDecimal.valueOf(o.credit)),
-    "bonusEndDate" to s.started + o.days * 86_400_000L, "status" to if (camId?.let { s.claimed[it]?.containsKey(o.id) } == true) "ASSIGNED" else "AVAILABLE", "displayNew" to true)
+    "bonusEndDate" to s.started + o.days * 86_400_000L, "idBonusTemplate" to if (o.type == "leaderboard") "con" else null, "status" to if (camId?.let { s.claimed[it]?.containsKey(o.id) } == true) "ASSIGNED" else "AVAILABLE", "displayNew" to true)
 
 private fun points(s: State, u: User) = u.rewardPoints + s.wagers.filter { it.camId == u.camId && it.status != "canceled" }.sumOf { it.cost }.toInt()
 
@@ -168,8 +168,9 @@ fun fundingRoutes(r: Router) {
     }
     r.get("/adw/offers/leaderboard/details") { c ->
         val s = c.state
-        val rows = s.users.map { u -> u to s.wagers.filter { it.camId == u.camId && it.status != "canceled" }.sumOf { it.payout - it.cost } }
-            .filter { (u, _) -> s.wagers.any { it.camId == u.camId } }.sortedByDescending { it.second }
+        // The contest's entrants are the users opted in to it; their points are their net winnings.
+        val rows = s.users.filter { u -> s.claimed[u.camId]?.containsKey(c.int("idBonus")) == true }
+            .map { u -> u to s.wagers.filter { it.camId == u.camId && it.status != "canceled" }.sumOf { it.payout - it.cost } }.sortedByDescending { it.second }
         mapOf("modelStatus" to "SUCCESS", "limit" to 50, "totalRecordCount" to rows.size,
             "leaderboardContestList" to rows.mapIndexed { i, (u, pts) -> mapOf("camId" to u.camId, "points" to pts, "position" to i + 1, "sortOrder" to i + 1,
                 "firstName" to u.firstName, "lastName" to u.lastName, "stateAbbreviation" to u.state) },

@@ -29,9 +29,11 @@ class SignedInUser(val context: Context) : Closeable {
         FirebasePerformanceTracker(FirebasePerformance.getInstance())
     )
     val db = LocalStoreModule.provide(ApplicationModule(), context)
-    val api = VolleyCdiApi(context, eventManager, DataStore(context))
+    /** One session store, as the app's component provides it: the token the API saves is the one the user repository observes. */
+    private val session = DataStore(context)
+    val api = VolleyCdiApi(context, eventManager, session)
     val settings = UserSettings(context, CryptoUtil(), eventManager)
-    val users = UserRepository(api, settings, UserInfoStore(context), DataStore(context), db,
+    val users = UserRepository(api, settings, UserInfoStore(context), session, db,
         AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api))
 
     init {

@@ -100,6 +100,23 @@ data class Offer(
 	val fullImageUrl: String
 		get() = "https://www.offers.example" + imagePath
 
+	/* The claimed summary's figures: wagered toward the playthrough and its target, and the payout */
+	val wagerAmount: BigDecimal
+		get() = playthrough?.completed ?: BigDecimal.ZERO
+
+	val playthroughAmount: BigDecimal?
+		get() = playthrough?.required
+
+	/* Paid out once the offer completed; a refund is a completion recorded as refunded */
+	val isPaidOut: Boolean
+		get() = completedDate != null
+
+	val isRefunded: Boolean
+		get() = isPaidOut && assignmentStatus.equals("refunded", ignoreCase = true)
+
+	val statusLabel: String
+		get() = status.name
+
 	/* Offers are identified by their id only */
 	override fun equals(other: Any?): Boolean = other is Offer && offerId == other.offerId
 

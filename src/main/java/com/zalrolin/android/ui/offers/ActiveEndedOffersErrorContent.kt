@@ -8,6 +8,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
@@ -26,7 +27,7 @@ private fun ActiveEndedOffersErrorContent(
 ) {
     // The description and retry link sit below the shared message slot, spaced 5dp apart and
     // centered.
-    OffersErrorContent(message = message) {
+    OffersErrorContent(title = message) {
         Column(
             verticalArrangement = Arrangement.spacedBy(5.dp),
             horizontalAlignment = Alignment.CenterHorizontally
@@ -36,14 +37,14 @@ private fun ActiveEndedOffersErrorContent(
             // tappable.
             val retry = stringResource(R.string.retry)
             HyperlinkedText(
-                text = retry,
-                hyperlinkText = retry,
-                style = MaterialTheme.typography.body1.copy(
+                message = retry,
+                linkText = retry,
+                linkStyle = MaterialTheme.typography.body1.copy(
                     color = LocalContentColor.current,
-                    textDecoration = TextDecoration.Underline
-                ),
-                isBold = true,
-                onClick = onRetry
+                    textDecoration = TextDecoration.Underline,
+                    fontWeight = FontWeight.Bold
+                ).toSpanStyle(),
+                onLinkClick = onRetry
             )
         }
     }

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.zalrolin.android.R
 import app.offers.Offer
-import offers.formatShortExpirationDate
+import app.offers.formatShortExpirationDate
 
 /**
  * Default for callers that offer no retry.
@@ -56,22 +56,22 @@ private fun LazyListScope.offerItems(
     onOfferAction: (OfferActions, Offer) -> Unit,
 ) {
     items(offers) { offer ->
-        val title = offer.title
+        val title = offer.name
         // A null from the formatter is shown as the expired label.
-        val subtitle = offer.formatShortExpirationDate() ?: stringResource(R.string.expired)
+        val subtitle = formatShortExpirationDate(offer) ?: stringResource(R.string.expired)
         val playthrough = offer.playthrough
-        val bonus = offer.bonus
-        val maxBonus = offer.maxBonus
+        val bonus = offer.wagerAmount
+        val maxBonus = offer.playthroughAmount
         // Keyed on both the callback and the offer, so one instance is reused across
         // recompositions until either changes, and a new one is built when either does.
         val onClaim = remember(onOfferAction, offer) { ClaimSummaryAction(onOfferAction, offer) }
         ActiveEndedOfferItem(
-            title = title,
-            subtitle = subtitle,
+            offerName = title,
+            endDateDisplay = subtitle,
             playthrough = playthrough,
-            bonus = bonus,
-            maxBonus = maxBonus,
-            onClaim = onClaim
+            completed = bonus,
+            totalRequired = maxBonus,
+            onViewClick = onClaim
         )
         // The gap follows every item, including the last.
         Spacer(modifier = Modifier.height(12.dp))

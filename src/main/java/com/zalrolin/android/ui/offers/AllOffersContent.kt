@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
@@ -13,11 +14,12 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.zalrolin.android.R
 import com.zalrolin.android.ui.common.PageIndicator
-import components.AppSurface
+import app.ui.components.CdiSurface
 import app.offers.Offer
 
 @Composable
@@ -55,7 +57,7 @@ internal fun AllOffersContent(
     if (offers.isEmpty()) {
         AllOffersErrorContent()
     } else {
-        AppSurface(
+        CdiSurface(
             color = MaterialTheme.colors.surface
         ) {
             Box(
@@ -66,15 +68,15 @@ internal fun AllOffersContent(
                     state = pagerState
                 ) { page ->
                     offers.getOrNull(page)?.let { offer ->
-                        offerItem(
+                        OfferItem(
                             offer = offer,
-                            onDetailsClicked = {
+                            primaryAction = {
                                 onAction(OfferActions.DETAILS, offer)
                             },
-                            onBetNowClicked = {
+                            betNowAction = {
                                 onAction(OfferActions.BET_NOW, null)
                             },
-                            onDepositClicked = {
+                            depositNowAction = {
                                 onAction(OfferActions.DEPOSIT_NOW, offer)
                             }
                         )
@@ -86,11 +88,11 @@ internal fun AllOffersContent(
                 // Drawn inside the same Box after the pager, so it sits on top of the pages at the
                 // bottom centre.
                 PageIndicator(
-                    pageIndicatorModifier = Modifier
+                    modifier = Modifier
                         .align(Alignment.BottomCenter)
                         .padding(5.dp, 10.dp),
-                    size = offers.size,
-                    currentPage = pagerState.currentPage
+                    pageCount = offers.size,
+                    selectedPage = pagerState.currentPage
                 )
             }
         }
@@ -100,9 +102,8 @@ internal fun AllOffersContent(
 @Composable
 private fun AllOffersErrorContent() {
     OffersErrorContent(
-        errorText = stringResource(id = R.string.offer_benefits_refresh_action),
-        offerIcon = AllOffersComposableSingletons.instance.offersErrorContent
-    )
+        title = stringResource(id = R.string.offer_benefits_refresh_action)
+    ) { Text(stringResource(R.string.error_general), textAlign = TextAlign.Center) }
 }
 
 @Preview

@@ -21,12 +21,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import app.offers.Offer
-import model.formatCompletedDateTime
-import model.formatOfferDates
-import model.formatOptInDate
-import model.formatOptInDateTime
-import model.formatOptInTime
-import model.formatOptOutDate
+import app.offers.formatCompletedDateTime
+import app.offers.formatOfferDates
+import app.offers.formatOptInDate
+import app.offers.formatOptInDateTime
+import app.offers.formatOptInTime
+import app.offers.formatOptOutDate
 
 import com.zalrolin.android.R
 import com.zalrolin.android.data.enums.offers.OfferStatus
@@ -57,9 +57,9 @@ fun ClaimedOfferSummaryContent(offer: Offer, isPreview: Boolean = false, actions
                 .padding(top = 20.dp),
             offer,
             OfferCallbacks(
-                betNowClicked = { actions(OfferActions.BET_NOW, offer) },
-                depositNowClicked = { actions(OfferActions.DEPOSIT_NOW, offer) },
-                detailsClicked = { actions(OfferActions.DETAILS, offer) }
+                onBetNowClicked = { actions(OfferActions.BET_NOW, offer) },
+                onDepositNowClicked = { actions(OfferActions.DEPOSIT_NOW, offer) },
+                onDetailsClicked = { actions(OfferActions.DETAILS, offer) }
             )
         )
     }
@@ -73,7 +73,7 @@ private fun buildSummaryItems(offer: Offer, isPreview: Boolean, scope: LazyListS
     scope.item {
         Spacer(modifier = Modifier.height(24.dp))
         Text(
-            text = offer.title.uppercase(Locale.ROOT),
+            text = offer.name.uppercase(Locale.ROOT),
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .fillMaxSize(),
@@ -94,7 +94,7 @@ private fun buildSummaryItems(offer: Offer, isPreview: Boolean, scope: LazyListS
     }
 
     scope.item {
-        OfferSummarySection(
+        OfferSummaryItem(
             label = stringResource(R.string.offer_status_label).uppercase(Locale.ROOT)
         ) {
             // Refunded is checked before paid-out because a refunded offer also has isPaidOut set;
@@ -108,7 +108,7 @@ private fun buildSummaryItems(offer: Offer, isPreview: Boolean, scope: LazyListS
             }.uppercase(Locale.ROOT)
             // Only Active offers get the action color; every other status uses the surrounding
             // content color.
-            val statusLabelColor = if (offer.status == OfferStatus.Active) action(MaterialTheme.colors) else LocalContentColor.current
+            val statusLabelColor = if (offer.status == OfferStatus.Active) MaterialTheme.colors.action else LocalContentColor.current
 
             Text(
                 text = statusLabel,
@@ -125,15 +125,15 @@ private fun buildSummaryItems(offer: Offer, isPreview: Boolean, scope: LazyListS
         OfferStatus.Ended -> {
             if (!offer.isPaidOut) {
                 scope.item {
-                    OfferSummaryIconItem(
-                        iconResId = R.string.offer_wager_amount_denoter,
-                        title = MoneyUtils.formatCurrency(offer.wagerAmount)
+                    OfferSummaryItem(
+                        textRes = R.string.offer_wager_amount_denoter,
+                        value = MoneyUtils.formatCurrency(offer.wagerAmount)
                     )
                 }
                 scope.item {
-                    OfferSummaryIconItem(
-                        iconResId = R.string.offer_return_amount_denoter,
-                        title = MoneyUtils.formatCurrency(offer.returnAmount)
+                    OfferSummaryItem(
+                        textRes = R.string.offer_return_amount_denoter,
+                        value = MoneyUtils.formatCurrency(offer.amountAwarded)
                     )
                 }
             }
@@ -143,9 +143,9 @@ private fun buildSummaryItems(offer: Offer, isPreview: Boolean, scope: LazyListS
                     false -> stringResource(R.string.offer_summary_not_returned_to_account)
                 }
 
-                OfferSummaryIconItem(
-                    iconResId = R.string.offer_return_date_status_denoter,
-                    title = returnDateStatus
+                OfferSummaryItem(
+                    textRes = R.string.offer_return_date_status_denoter,
+                    value = returnDateStatus
                 )
             }
             scope.item {
@@ -156,44 +156,44 @@ private fun buildSummaryItems(offer: Offer, isPreview: Boolean, scope: LazyListS
                     formatOfferDates(offer)
                 else
                     formatCompletedDateTime(offer)
-                OfferSummaryIconItem(
-                    iconResId = if (!offer.isPaidOut) {
+                OfferSummaryItem(
+                    textRes = if (!offer.isPaidOut) {
                         R.string.offer_completion_date_denoter
                     } else {
                         R.string.offer_return_status_denoter
                     },
-                    title = dateTimeDetails
+                    value = dateTimeDetails
                 )
             }
             // Opt-out date is only listed for paid-out offers that were not refunded
             if (offer.isPaidOut && !offer.isRefunded) {
                 scope.item {
-                    OfferSummaryIconItem(
-                        iconResId = R.string.offer_opt_out_denoter,
-                        title = formatOptOutDate(offer)
+                    OfferSummaryItem(
+                        textRes = R.string.offer_opt_out_denoter,
+                        value = formatOptOutDate(offer)
                     )
                 }
             }
             scope.item {
-                OfferSummaryIconItem(
-                    iconResId = R.string.offer_opt_in_date_denoter,
-                    title = formatOptInDateTime(offer)
+                OfferSummaryItem(
+                    textRes = R.string.offer_opt_in_date_denoter,
+                    value = formatOptInDateTime(offer)
                 )
             }
         }
 
         OfferStatus.Active -> {
             scope.item {
-                OfferSummaryIconItem(
-                    iconResId = R.string.offer_opt_in_date_denoter,
-                    title = formatOptInDate(offer)
+                OfferSummaryItem(
+                    textRes = R.string.offer_opt_in_date_denoter,
+                    value = formatOptInDate(offer)
                 )
             }
 
             scope.item {
-                OfferSummaryIconItem(
-                    iconResId = R.string.offer_opt_in_time_denoter,
-                    title = formatOptInTime(offer)
+                OfferSummaryItem(
+                    textRes = R.string.offer_opt_in_time_denoter,
+                    value = formatOptInTime(offer)
                 )
             }
         }
@@ -206,10 +206,10 @@ private fun buildSummaryItems(offer: Offer, isPreview: Boolean, scope: LazyListS
     if (isPreview) {
         scope.item { LeaderboardLoadingIndicator() }
     }
-    else if (offer.hasLeaderboard) {
+    else if (offer.isLeaderboard) {
         // hasLeaderboard with a null leaderboard means the data is still pending, so a spinner
         // takes its place. Without hasLeaderboard no leaderboard rows are added at all.
-        val leaderboard = offer.leaderboard
+        val leaderboard = offer.trackingInfo
         if (leaderboard != null) {
             scope.offersLeaderboard(leaderboard, 16.dp)
         }
@@ -228,9 +228,8 @@ private fun buildSummaryItems(offer: Offer, isPreview: Boolean, scope: LazyListS
 fun ClaimedOfferSummaryError() {
     CdiInfoView(
         modifier = Modifier.fillMaxSize(),
-        info = stringResource(id = R.string.catch_all_error).uppercase(Locale.ROOT),
-        authBottom = { },
-        facePainter = { }
+        title = stringResource(id = R.string.catch_all_error).uppercase(Locale.ROOT),
+        content = { }
     )
 }
 

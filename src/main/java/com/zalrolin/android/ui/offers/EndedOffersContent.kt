@@ -1,5 +1,6 @@
 package com.zalrolin.android.ui.offers
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
@@ -21,6 +22,7 @@ import com.zalrolin.android.utilities.isToday
 /**
  * Each row reports the claim summary action for its offer.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun EndedOfferList(
     offers: List<Offer>,
@@ -33,7 +35,7 @@ private fun EndedOfferList(
         content = {
             var lastHeader = String.empty()
             offers.forEach { offer ->
-                val transactionDateTime = offer.endDate
+                val transactionDateTime = offer.endedDate
                 // A sticky date header is added whenever the formatted end date changes
                 transactionDateTime?.let { dt ->
                     val header = dt.formatIsoDate()
@@ -59,8 +61,8 @@ private fun EndedOfferList(
                 // The divider sits inside each item, so the last row also ends with a divider.
                 item {
                     ActiveEndedOfferItem(
-                        title = offer.title,
-                        onClick = { onOfferAction(OfferActions.CLAIM_SUMMARY, offer) }
+                        offerName = offer.name,
+                        onViewClick = { onOfferAction(OfferActions.CLAIM_SUMMARY, offer) }
                     )
                     Divider()
                 }
@@ -78,7 +80,7 @@ fun EndedOffersContent(
 ) {
     // An empty list shows the error content with a retry action rather than an empty list.
     if (offers.isEmpty()) {
-        EndedOffersErrorContent(onClick = onRetry)
+        EndedOffersErrorContent(onRetry = onRetry)
     } else {
         CdiSurface(color = MaterialTheme.colors.surface) {
             EndedOfferList(offers, onOfferAction, state)

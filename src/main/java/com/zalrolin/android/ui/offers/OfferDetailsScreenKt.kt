@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 
 import com.zalrolin.android.R
 import com.zalrolin.android.data.enums.OfferActionTypes
-import com.zalrolin.android.ui.common.CdiAppBarWithDefaults
+import com.zalrolin.android.ui.common.CdiAppBar
 import com.zalrolin.android.ui.common.CdiAsyncImage
 import com.zalrolin.android.ui.common.CircularLoadingSpinner
 import com.zalrolin.android.ui.common.ErrorSnackbar
@@ -48,12 +48,12 @@ import app.ui.components.CdiSurface
 import app.ui.components.solidCdiButtonColors
 import app.ui.components.outlinedCdiButtonColors
 
-import models.formatShortExpirationDate
+import app.offers.formatShortExpirationDate
 
 import ui.theme.affiliate.onPrimaryDark
 import ui.theme.affiliate.tertiary
 
-import viewstates.OfferDetailsViewState
+import offerstate.OfferDetailsViewState
 
 @Composable
 fun OfferDetailsScreen(
@@ -73,17 +73,17 @@ fun OfferDetailsScreen(
         ShowSnackbar(
             snackbarHostState = scaffoldState.snackbarHostState,
             snackbarState = snackbarState,
-            onDismissed = onSnackbarResult
+            onSnackbarClosed = onSnackbarResult
         )
     }
 
     Scaffold(
         scaffoldState = scaffoldState,
         topBar = {
-            CdiAppBarWithDefaults(
+            CdiAppBar(
                 title = stringResource(R.string.details),
-                navIcon = Icons.AutoMirrored.Filled.ArrowBack,
-                navIconOnClick = onBackClick
+                navigationIcon = Icons.AutoMirrored.Filled.ArrowBack,
+                onNavigationClick = onBackClick
             )
         },
         snackbarHost = {
@@ -95,7 +95,7 @@ fun OfferDetailsScreen(
         }
     ) { contentPadding ->
         when {
-            (viewState.isLoading) -> {
+            (viewState.isSummaryLoading) -> {
                 CircularLoadingSpinner()
             }
 
@@ -114,18 +114,18 @@ fun OfferDetailsScreen(
                     // placeholder shows until the URL loads or if it fails.
                     CdiAsyncImage(
                         modifier = Modifier.fillMaxWidth(),
-                        imageUrl = offer.imageUrl,
-                        placeholder = painterResource(id = offer.placeholder),
+                        url = offer.fullImageUrl,
+                        placeholder = painterResource(id = offer.iconResId),
                         contentScale = ContentScale.FillWidth
                     )
 
                     PrimaryDetailsColumn(
-                        title = offer.title,
+                        title = offer.name,
                         subtitle = stringResource(
                             id = R.string.expires,
                             formatShortExpirationDate(offer = offer) ?: stringResource(id = R.string.on_off)
                         ),
-                        description = offer.buttonStateDefault,
+                        description = offer.description,
                         viewState.buttonState,
                         actionType = offer.actionType,
                         onBetClick = onBetClick,
@@ -137,7 +137,7 @@ fun OfferDetailsScreen(
 
                     // Description precedence is the offer's own text, then the view state's
                     // default, then the generic disclaimer string.
-                    HowToWinColumn(description = offer.description ?: viewState.defaultDescription ?: stringResource(id = R.string.offer_disclaimer))
+                    HowToWinColumn(description = offer.howToWin ?: viewState.terms ?: stringResource(id = R.string.offer_disclaimer))
                 }
             }
 
@@ -150,10 +150,9 @@ fun OfferDetailsScreen(
 
 @Composable
 private fun OfferDetailsErrorContent() {
-    // Retry runs load() on the scope that the error content passes in.
     OffersErrorContent(
-        errorMessage = stringResource(id = R.string.offer_details_error),
-    ) { with(it) { this.load() } }
+        title = stringResource(id = R.string.offer_details_error),
+    )
 }
 
 @Composable
@@ -186,7 +185,7 @@ private fun PrimaryDetailsColumn(
                 style = MaterialTheme.typography.body2.copy(color = MaterialTheme.colors.primary)
             )
 
-            HtmlText(text = description)
+            HtmlText(html = description)
 
             // Claimed and expired offers get a disabled outlined status button instead of an
             // action button, since there is nothing left for the user to do.
@@ -235,7 +234,7 @@ private fun HowToWinColumn(description: String) {
             style = MaterialTheme.typography.body2
         )
 
-        HtmlText(text = description)
+        HtmlText(html = description)
     }
 }
 

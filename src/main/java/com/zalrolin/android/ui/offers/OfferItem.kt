@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 
 import com.zalrolin.android.R
 import app.offers.Offer
-import com.zalrolin.android.app.offers.formatShortExpirationDate
+import app.offers.formatShortExpirationDate
 import com.zalrolin.android.data.enums.OfferActionTypes
 import com.zalrolin.android.data.enums.offers.OfferStatus
 import com.zalrolin.android.ui.auth.registration.ButtonsColumn
@@ -43,7 +43,7 @@ fun OfferItem(
         // The image is cropped to fill the width, with the offer icon as its placeholder.
         CdiAsyncImage(
             modifier = Modifier.fillMaxWidth(),
-            imageUrl = offer.fullImageUrl,
+            url = offer.fullImageUrl,
             placeholder = painterResource(id = offer.iconResId),
             contentScale = ContentScale.Crop
         )
@@ -111,7 +111,7 @@ private fun OfferActionButtons(
         // This is the theme's `action` color from the affiliate theme import, not the local
         // `action` lambda, so a bet or deposit offer's secondary button differs from the default
         // primary color.
-        secondaryColor = action(MaterialTheme.colors)
+        secondaryColor = MaterialTheme.colors.action
         secondaryLabel = defaultLabel
         secondaryAction = primaryAction
     } else {
@@ -126,9 +126,9 @@ private fun OfferActionButtons(
     ) {
         ButtonsColumn(
             modifier = Modifier,
-            primaryText = label,
+            actionButtonText = label,
             primaryAction = action,
-            secondaryContainerColor = secondaryColor,
+            primaryColor = secondaryColor,
             secondaryText = secondaryLabel,
             secondaryAction = secondaryAction
         )

@@ -22,11 +22,11 @@ fun OffersErrorContent(
 ) {
     // The surface and the info view use the same colour, so no separate background shows around
     // the view.
-    CdiSurface(modifier = Modifier.fillMaxSize(), color = MaterialTheme.colors.j()) {
+    CdiSurface(modifier = Modifier.fillMaxSize(), color = MaterialTheme.colors.background) {
         CdiInfoView(
             modifier = Modifier.fillMaxSize(),
-            validationColor = MaterialTheme.colors.j(),
-            iconContent = {
+            backgroundColor = MaterialTheme.colors.background,
+            image = {
                 Image(
                     painter = painterResource(R.drawable.ic_error_outline_24px),
                     contentDescription = null

@@ -32,7 +32,7 @@ import com.zalrolin.android.R
 import com.zalrolin.android.ui.common.CdiInfoView
 import com.zalrolin.android.ui.common.CdiProgressBar
 import app.offers.ContestLeaderboard
-import offers.LeaderboardEntry
+import app.offers.LeaderboardEntry
 import ui.theme.affiliate.surfaceTertiary
 
 @OptIn(ExperimentalFoundationApi::class)
@@ -193,11 +193,11 @@ fun LeaderboardError() {
     CdiInfoView(
         modifier = Modifier
             .fillMaxSize(),
-        iconLambda = {
+        image = {
             Icon(imageVector = Icons.Outlined.Info, contentDescription = null)
         },
-        topLabel = stringResource(id = R.string.invalid_points).uppercase(),
-        bottomLabelLambda = { }
+        title = stringResource(id = R.string.invalid_points).uppercase(),
+        content = { }
     )
 }
 

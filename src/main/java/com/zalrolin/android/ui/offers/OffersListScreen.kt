@@ -13,6 +13,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Menu
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
@@ -35,9 +36,9 @@ import com.zalrolin.android.ui.offers.state.OfferListTypeTabs
 import com.zalrolin.android.utilities.empty
 import com.zalrolin.android.utilities.formatCurrency
 import com.zalrolin.android.utilities.navigateToRaces
-import offerstate.ClaimedOfferSummaryState
 import offerstate.OfferDetailsViewState
-import offerstate.OffersState
+import offerstate.OfferSummaryViewState
+import offerstate.OffersViewState
 import app.ui.components.CdiSurface
 
 @Composable
@@ -85,9 +86,9 @@ fun OffersListScreen(
         LaunchedEffect(Unit) {
             // Read inside the effect, so it uses the selected offer at launch; with no selected
             // offer, login is not required and the title is empty.
-            val isLoginRequired = offerDetailsState.selectedOffer?.isLoginRequired == true
+            val isLoginRequired = offerDetailsState.selectedOffer?.requiresRegistration == true
             val subText = offerDetailsState.selectedOffer?.offerCode ?: String.empty()
-            loginLauncher.launch(LoginActivity.newIntent(context, loginRequired = isLoginRequired, title = subText))
+            loginLauncher.launch(LoginActivity.newIntent(context, launchRegistration = isLoginRequired, offerCode = subText))
         }
     }
 
@@ -99,9 +100,9 @@ fun OffersListScreen(
             fundingLauncher.launch(
                 FundingActivity.newIntent(
                     context,
-                    offer.total?.formatCurrency(),
-                    if (offer.total != null) context.getString(R.string.offer_claim_redirection_needed) else null,
-                    offer.id
+                    offer.minAmount?.formatCurrency(),
+                    if (offer.minAmount != null) context.getString(R.string.offer_claim_redirection_needed) else null,
+                    offer.fundingIds
                 )
             )
         }
@@ -124,26 +125,25 @@ fun OffersListScreen(
     if (offerDetailsState.isVisible) {
         val snackbarState = viewModel.snackbarStateFlow.collectAsStateWithLifecycle().value
         OfferDetailsScreen(
-            state = offerDetailsState,
+            viewState = offerDetailsState,
             snackbarState = snackbarState,
-            onOfferDetailsDismissed = viewModel::onOfferDetailsClosed,
-            onBetNow = { onBetNow(viewModel) },
-            onDepositNow = { onDepositNow(viewModel, offerDetailsState) },
-            onClaimNow = { onClaimNow(viewModel, offerDetailsState) },
-            onSnackbarDismissed = viewModel::onSnackbarDismissed,
+            onBackClick = viewModel::onOfferDetailsClosed,
+            onBetClick = { onBetNow(viewModel) },
+            onDepositClick = { onDepositNow(viewModel, offerDetailsState) },
+            onClaimClick = { onClaimNow(viewModel, offerDetailsState) },
+            onSnackbarResult = viewModel::onSnackbarDismissed,
         )
     } else if (claimedOfferState.isVisible) {
         FullSheetContent(
             title = stringResource(id = R.string.offer_claim_summary_title),
-            isVisible = true,
-            onDismiss = viewModel::onClaimedOfferSummaryClosed,
+            visible = true,
+            onAction = viewModel::clearOfferSummary,
         ) {
             // A summary with no offer shows the error content rather than an empty sheet.
             claimedOfferState.offer?.let { offer ->
                 ClaimedOfferSummaryContent(
                     offer = offer,
-                    claimed = claimedOfferState.isClaimed,
-                    onActionTaken = viewModel::onOfferAction
+                    actions = viewModel::onOfferAction
                 )
             } ?: ClaimedOfferSummaryError()
         }
@@ -153,13 +153,13 @@ fun OffersListScreen(
             offersState = offersState,
             onTabSelected = viewModel::onTabSelected,
             onOfferAction = viewModel::onOfferAction,
-            onAllOffersPageChanged = viewModel::onAllOffersPageChanged,
+            onAllOffersPageChanged = viewModel::setCurrentPage,
             searchState = viewModel.state,
-            onSearchClicked = viewModel::onSearchClicked,
-            onSearchCleared = viewModel::onSearchCleared,
-            onSearchClosed = viewModel::onSearchClosed,
-            onSearchSubmit = viewModel::onSearchSubmit,
-            onSearchInputChanged = viewModel::onSearchInputChanged,
+            onSearchClicked = viewModel::setLoading,
+            onSearchCleared = viewModel::clearQuery,
+            onSearchClosed = viewModel::stopLoading,
+            onSearchSubmit = viewModel::searchOfferByCode,
+            onSearchInputChanged = viewModel::updateSearchText,
             activeListState = activeListState,
             endedListState = endedListState,
         )
@@ -174,7 +174,7 @@ fun OffersListScreen(
 @Composable
 private fun OffersListScaffold(
     onBackPressed: () -> Unit = ::noOpAction,
-    offersState: OffersState = OffersState(),
+    offersState: OffersViewState = OffersViewState(),
     onTabSelected: (Int) -> Unit = ::ignoreTabIndex,
     onOfferAction: (OfferActions, Offer?) -> Unit = ::ignoreOfferAction,
     onAllOffersPageChanged: (Int) -> Unit = ::ignorePageChange,
@@ -193,7 +193,7 @@ private fun OffersListScaffold(
                 CdiAppBar(
                     title = stringResource(R.string.hub_offers_title),
                     searchBarState = searchState,
-                    navigationIcon = w.z_2.a(Icons.Filled),
+                    navigationIcon = Icons.Filled.Menu,
                     onNavigationClick = onBackPressed,
                     onSearchClick = onSearchClicked,
                     onSearchClear = onSearchCleared,
@@ -202,7 +202,7 @@ private fun OffersListScaffold(
                     onSearchInput = onSearchInputChanged
                 )
                 if (offersState.showTabs) {
-                    CdiTabRow(tabState = offersState.tabState) {
+                    CdiTabRow(tabRowState = offersState.tabState) { (tab, index, isSelected) ->
                         // CdiTabRow's content lambda receives tab, index and isSelected; the cast
                         // assumes tabState holds only OfferListTypeTabs values and throws
                         // ClassCastException if any other tab type is put there.
@@ -221,7 +221,7 @@ private fun OffersListScaffold(
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(paddingValues),
-                color = MaterialTheme.colors.j()
+                color = MaterialTheme.colors.background
             ) {
                 // Same assumption as the tab row: a selectedTab that is not an OfferListTypeTabs
                 // throws here, and a value other than ALL, ACTIVE or ENDED renders an empty
@@ -231,30 +231,30 @@ private fun OffersListScaffold(
                     // An error shows the same spinner as loading, so a failed load stays on the
                     // spinner until the state changes.
                     offersState.isLoading || offersState.hasError -> {
-                        CircularLoadingSpinner(color = MaterialTheme.colors.g())
+                        CircularLoadingSpinner(color = MaterialTheme.colors.secondary)
                     }
 
                     else -> {
                         if (listTypeTabs == OfferListTypeTabs.ALL) {
                             AllOffersContent(
                                 offers = offersState.offers,
-                                currentPage = offersState.currentPage,
-                                onOfferAction = onOfferAction,
-                                onCurrentPageChanged = onAllOffersPageChanged,
+                                initialPage = offersState.currentPage,
+                                onAction = onOfferAction,
+                                onPageChanged = onAllOffersPageChanged,
                             )
                         } else if (listTypeTabs == OfferListTypeTabs.ACTIVE) {
                             ActiveOffersContent(
                                 offers = offersState.offers,
-                                gotoHome = { onTabSelected(OfferListTypeTabs.ALL.ordinal) },
-                                activeListState = activeListState,
+                                onRetry = { onTabSelected(OfferListTypeTabs.ALL.ordinal) },
+                                state = activeListState,
                                 onOfferAction = onOfferAction,
                             )
                         } else if (listTypeTabs == OfferListTypeTabs.ENDED) {
                             EndedOffersContent(
                                 offers = offersState.offers,
-                                goToHome = { onTabSelected(OfferListTypeTabs.ALL.ordinal) },
+                                onRetry = { onTabSelected(OfferListTypeTabs.ALL.ordinal) },
                                 onOfferAction = onOfferAction,
-                                endedListState = endedListState,
+                                state = endedListState,
                             )
                         }
                     }
@@ -297,13 +297,13 @@ private fun onFundingResult(
 }
 
 private fun onLoginResult(model: OffersListViewModel, activityResult: ActivityResult) {
-    model.handleLoginResult(resultData = activityResult.data)
+    model.handleLoginResult(activityResult.data)
 }
 
 private fun handleBackPress(
     offerDetailsState: OfferDetailsViewState,
     model: OffersListViewModel,
-    summaryState: ClaimedOfferSummaryState,
+    summaryState: OfferSummaryViewState,
     controller: NavController,
 ) {
     if (offerDetailsState.isVisible) {
@@ -311,7 +311,7 @@ private fun handleBackPress(
     }
 
     if (summaryState.isVisible) {
-        model.onClaimedOfferSummaryClosed()
+        model.clearOfferSummary()
     }
 
     // Checks the state captured at this recomposition, not the state after the two closes above,
@@ -319,7 +319,7 @@ private fun handleBackPress(
     if (!offerDetailsState.isVisible && !summaryState.isVisible && model.state.isVisible) {
         // Search is closed before navigating so the view model does not keep an open search when
         // the user comes back.
-        model.onSearchClosed()
+        model.stopLoading()
         controller.navigateToRaces()
     }
 }

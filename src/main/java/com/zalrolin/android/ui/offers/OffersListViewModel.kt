@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import offers.Offer
+import app.offers.Offer
 import offerstate.OfferDetailsViewState
 import offerstate.OfferSummaryViewState
 import offerstate.OffersViewState
@@ -76,7 +76,7 @@ class OffersListViewModel(
   private val _depositOffer = MutableStateFlow<Offer?>(null)
   val depositOfferFlow: StateFlow<Offer?> = _depositOffer
 
-  override var state by mutableStateOf(SearchBarState(hintText = LocalizedString(R.string.hint_search_here), maxLength = 16))
+  override var state by mutableStateOf(SearchBarState(placeHolderText = LocalizedString(R.string.hint_search_here), maxLength = 16))
   override val queryFlow = MutableStateFlow(String.empty())
 
   private val _launchLoginState = MutableStateFlow(false)
@@ -107,7 +107,7 @@ class OffersListViewModel(
         // Terms are only fetched when the offer has none of its own
         var offerTerms: String? = null
         // Terms are fetched only for an offer that was found and carries no terms.
-        if (offerFound != null && offerFound.terms.isNullOrBlank()) {
+        if (offerFound != null && offerFound.howToWin.isNullOrBlank()) {
           offerTerms = fetchOfferTerms(offerFound)
         }
         _detailsState.value = _detailsState.value.copy(
@@ -135,7 +135,7 @@ class OffersListViewModel(
       _launchLoginState.value = true
       // For a login-required offer under SSO, the details loading flag is cleared before login
       // opens.
-      if (FeatureToggles.SSO_LOGIN.enabled && offer.requiresLogin) {
+      if (FeatureToggles.SSO_LOGIN.enabled && offer.requiresRegistration) {
         _detailsState.value = _detailsState.value.copy(isLoading = false)
       }
     } else {
@@ -153,7 +153,7 @@ class OffersListViewModel(
           _detailsState.value = _detailsState.value.copy(buttonState = _detailsState.value.buttonState.copy(isLoading = false))
           _offersState.value = _offersState.value.copy(offers = currentOffers)
           // An unauthorized error launches login instead of showing a snackbar
-          val unauthorizedError = (e is CdiNetworkException && e.isUnauthorized())
+          val unauthorizedError = (e is CdiNetworkException && e.isUnauthorized)
           if (!unauthorizedError) {
             showSnackbar(R.string.error_generic)
           }
@@ -217,9 +217,9 @@ class OffersListViewModel(
                 // An offer with three entries gives three rows, and one with no entries gives
                 // none.
                 offerList.flatMap { offer ->
-                  offer.entries.map { offer.offer.withEntry(it) }
+                  offer.claims.map { offer.offer.withClaimedDetails(it) }
                 }.sortedWith { o1, o2 ->
-                  compareValues(o2.endDate, o1.endDate)
+                  compareValues(o2.endedDate, o1.endedDate)
                 }
               }
             }
@@ -258,7 +258,7 @@ class OffersListViewModel(
       } catch (offersException: OffersException) {
         eventManager.logException(offersException, LoggableExceptionTypes.OFFERS)
         // A retryable network error during the fetch requests the login screen.
-        _launchLoginState.value = offersException.isRetryableNetworkError()
+        _launchLoginState.value = offersException.isRetryableNetworkError
         _offersState.value = _offersState.value.copy(isLoading = false)
       }
     }
@@ -306,7 +306,7 @@ class OffersListViewModel(
         val offerFound = offer?.let { getOffer(it.offerCode, it.offerId, it.uuid) }
         // Terms are only fetched when the offer has none of its own
         var offerTerms: String? = null
-        if (offer != null && offer.terms.isNullOrBlank()) {
+        if (offer != null && offer.howToWin.isNullOrBlank()) {
           offerTerms = fetchOfferTerms(offer)
         }
         // isLoading set to true here is what opens the details view.
@@ -320,12 +320,12 @@ class OffersListViewModel(
   private fun setupOfferSummary(offer: Offer?) {
     if (offer != null) {
       summaryJob = viewModelScope.launch {
-        when (offer.hasLeaderboard) {
+        when (offer.isLeaderboard) {
           true -> {
             _summaryState.value = _summaryState.value.copy(isVisible = true, offer = offer, isLoading = true)
             val results = offersRepository.fetchLeaderboardDetails(offer.offerId)
             // The fetched leaderboard is written onto the same offer object shown in the summary.
-            offer.leaderboard = results
+            offer.trackingInfo = results
             _summaryState.value = _summaryState.value.copy(offer = offer, isLoading = false)
           }
           false -> {
@@ -338,7 +338,7 @@ class OffersListViewModel(
 
   private fun showSnackbar(message: Int) {
     _snackbarState.value = _snackbarState.value.copy(
-      messageResId = message,
+      message = message,
       isVisible = true
     )
   }
@@ -370,7 +370,7 @@ class OffersListViewModel(
         _detailsState.value.offer?.let { offer ->
         val isAccountFunded = intent?.let { LoginActivity.getIsAccountFunded(it) } ?: false
         // Only a RegDeposit offer with a funded account after login navigates onward.
-        if (offer.template == OfferTemplates.RegDeposit && isAccountFunded) {
+        if (offer.offerType == OfferTemplates.RegDeposit && isAccountFunded) {
           _navigateRequest.value = true
         }
       }
@@ -413,7 +413,7 @@ class OffersListViewModel(
     _detailsState.value = _detailsState.value.copy(isLoading = false, isSummaryLoading = false, offer = null)
     // Offers are cleared and fetched again when a claim was started, or when the closed offer
     // needed login and the user is now logged in. This runs before the claim job is cancelled.
-    if (claimJob != null || (oldOffer != null && oldOffer.requiresLogin && userRepository.isLoggedIn())) {
+    if (claimJob != null || (oldOffer != null && oldOffer.requiresRegistration && userRepository.isLoggedIn())) {
       fetchOffers(loggedIn = userRepository.isLoggedIn(), deleteAllOffers = true)
       claimJob?.cancel()
       claimJob = null
@@ -422,11 +422,11 @@ class OffersListViewModel(
     onSnackbarDismissed(SnackbarResult.Dismissed)
   }
 
-  override fun updateSearchText(text: String) {
+  fun updateSearchText(text: String) {
     state = state.copy(searchText = text)
   }
 
-  override fun searchOfferByCode() {
+  fun searchOfferByCode() {
     if (state.searchText.isBlank()) {
       return
     } else {
@@ -434,7 +434,7 @@ class OffersListViewModel(
       // opened for null.
       val offer = _offersState.value.offers.firstOrNull { it.offerCode.uppercase() ==  state.searchText.uppercase() }
       onOfferAction(OfferActions.DETAILS, offer)
-      onSearchCancelled()
+      stopLoading()
     }
   }
 
@@ -442,7 +442,7 @@ class OffersListViewModel(
     // Selecting the tab that is already selected does nothing, so the list is not cleared.
     if (tabIndex == _offersState.value.tabState.selectedTabIndex) return
     if (state.isVisible) {
-      onSearchCancelled()
+      stopLoading()
     }
     _offersState.value = _offersState.value.copy(tabState =_offersState.value.tabState.copy(selectedTabIndex = tabIndex), offers = emptyList(), isRefreshing = true)
     // An index with no matching tab leaves the stored index changed and the list empty, with the
@@ -453,6 +453,8 @@ class OffersListViewModel(
   fun onSnackbarDismissed(result: SnackbarResult) {
     _snackbarState.value = _snackbarState.value.copy(isVisible = false)
   }
+
+  override fun setQuery(currentValue: String) = updateSearchText(currentValue)
 
   companion object
 }

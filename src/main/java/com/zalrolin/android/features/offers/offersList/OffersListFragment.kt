@@ -12,7 +12,7 @@ import ui.theme.affiliate.AffiliateTheme
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class OffersListFragment : ComposeScreenFragment() {
+class OffersListFragment : Hilt_OffersListFragment() {
     /**
      * Scoped to this fragment, so the view model survives view recreation but not removal of the
      * fragment.
@@ -33,7 +33,7 @@ class OffersListFragment : ComposeScreenFragment() {
             OffersListScreen(
                 viewModel = viewModel,
                 navController = findNavController(),
-                onToggleNavDrawer = ::toggleNavDrawer
+                onBackPressed = ::toggleNavDrawer
             )
         }
     }
@@ -43,7 +43,7 @@ class OffersListFragment : ComposeScreenFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Runs on every view creation, including returns from the back stack, not just the first
         // time the fragment is created.
-        viewModel.onSearchOpened()
+        viewModel.setLoading()
     }
     // endregion
 }

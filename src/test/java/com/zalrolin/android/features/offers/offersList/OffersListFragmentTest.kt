@@ -1,0 +1,114 @@
+package com.zalrolin.android.features.offers.offersList
+
+import android.content.Context
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToString
+import androidx.core.os.bundleOf
+import androidx.navigation.Navigation
+import androidx.test.core.app.ApplicationProvider
+import com.zalrolin.android.R
+import com.zalrolin.android.components.ComposeFragment
+import com.zalrolin.android.data.enums.FeatureToggles
+import com.zalrolin.android.data.repositories.OffersRepository
+import com.zalrolin.android.ui.offers.OffersListViewModel
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testing.HiltTestActivity
+import testing.SignedInUser
+import testing.StandInBackend
+import testing.callWhileIdling
+import testing.idleMainLooperUntil
+import testing.recordingNavController
+
+/** The offers screen as the drawer opens it, signed in on the stand-in backend's offers. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HiltTestActivity.App::class, qualifiers = "w400dp-h1600dp")
+class OffersListFragmentTest {
+    private val backend = StandInBackend()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val user = SignedInUser(context)
+    private val showOffers = FeatureToggles.SHOW_OFFERS.enabled
+    lateinit var vm: OffersListViewModel
+
+    init {
+        FeatureToggles.SHOW_OFFERS.enabled = true
+        HiltTestActivity.register()
+        HiltTestActivity.graph = HiltTestActivity.Graph(listOf(OffersListFragment::class.java),
+            mapOf(OffersListViewModel::class.java to { handle ->
+                OffersListViewModel(OffersRepository(user.db, user.api, user.eventManager), user.users, user.eventManager, handle).also { vm = it }
+            }),
+            inject = { (it as ComposeFragment).eventManager = user.eventManager })
+    }
+
+    @get:Rule
+    val compose = createAndroidComposeRule<HiltTestActivity>()
+
+    @After
+    fun tearDown() {
+        FeatureToggles.SHOW_OFFERS.enabled = showOffers
+        user.close()
+        backend.close()
+    }
+
+    private fun open(vararg args: Pair<String, String>) {
+        Navigation.setViewNavController(compose.activity.findViewById(android.R.id.content),
+            recordingNavController(context, R.id.nav_offers))
+        compose.activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, OffersListFragment().apply { arguments = bundleOf(*args) }).commitNow()
+    }
+
+    private fun waitFor(text: String) = try {
+        idleMainLooperUntil { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    } catch (e: IllegalStateException) { println("DEBUG " + vm.offersStateFlow.value + " " + user.users.isLoggedIn() + " " + vm.launchLogin.value + compose.onRoot(useUnmergedTree = true).printToString()); throw e }
+
+    private fun openActiveTab() {
+        waitFor("ACTIVE")
+        compose.onNodeWithText("ACTIVE").performClick()
+    }
+
+    @Test
+    fun anOfferClaimedFromTheListIsActiveAtTheBackendAndShowsItsSummary() {
+        open()
+        waitFor("\$20 WELCOME BONUS")
+        compose.onNodeWithText("VIEW OFFER").performSemanticsAction(SemanticsActions.OnClick)
+        waitFor("CLAIM NOW")
+        compose.onNodeWithText("CLAIM NOW").performClick()
+        // Opted in, the offer's action is now to bet.
+        waitFor("BET NOW")
+
+        compose.activity.onBackPressedDispatcher.onBackPressed()
+        openActiveTab()
+        waitFor("\$20 Welcome Bonus")
+        compose.onNodeWithText("\$20 Welcome Bonus").performClick()
+        waitFor("OFFER STATUS LABEL")
+        compose.onNodeWithText("ACTIVE").assertExists()
+    }
+
+    @Test
+    fun aClaimedLeaderboardShowsItsStandings() {
+        callWhileIdling { user.api.claimOffer("STAKESDAY") }
+        open()
+        openActiveTab()
+        waitFor("Stakes Day Leaderboard")
+        compose.onNodeWithText("Stakes Day Leaderboard").performClick()
+        waitFor("Column rank")
+        compose.onNodeWithText("Dana W").assertExists()
+        compose.onNodeWithText("KY").assertExists()
+    }
+
+    @Test
+    fun anOfferTheBackendDoesNotKnowShowsTheErrorContent() {
+        open("offerCode" to "NOSUCHOFFER")
+        waitFor("OFFER DETAILS ERROR")
+    }
+}
