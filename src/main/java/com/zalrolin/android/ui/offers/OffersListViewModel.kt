@@ -326,7 +326,8 @@ class OffersListViewModel(
             val results = offersRepository.fetchLeaderboardDetails(offer.offerId)
             // The fetched leaderboard is written onto the same offer object shown in the summary.
             offer.trackingInfo = results
-            _summaryState.value = _summaryState.value.copy(offer = offer, isLoading = false)
+            // The summary gets it on a new instance, as the screen only redraws for another offer.
+            _summaryState.value = _summaryState.value.copy(offer = offer.copy().also { it.trackingInfo = results }, isLoading = false)
           }
           false -> {
             _summaryState.value = _summaryState.value.copy(isVisible = true, offer = offer)

@@ -7,8 +7,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.printToString
 import androidx.core.os.bundleOf
 import androidx.navigation.Navigation
 import androidx.test.core.app.ApplicationProvider
@@ -67,9 +65,8 @@ class OffersListFragmentTest {
             .add(android.R.id.content, OffersListFragment().apply { arguments = bundleOf(*args) }).commitNow()
     }
 
-    private fun waitFor(text: String) = try {
+    private fun waitFor(text: String) =
         idleMainLooperUntil { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-    } catch (e: IllegalStateException) { println("DEBUG " + vm.offersStateFlow.value + " " + user.users.isLoggedIn() + " " + vm.launchLogin.value + compose.onRoot(useUnmergedTree = true).printToString()); throw e }
 
     private fun openActiveTab() {
         waitFor("ACTIVE")
@@ -110,5 +107,7 @@ class OffersListFragmentTest {
     fun anOfferTheBackendDoesNotKnowShowsTheErrorContent() {
         open("offerCode" to "NOSUCHOFFER")
         waitFor("OFFER DETAILS ERROR")
+        // The list behind the details has loaded too before the database closes.
+        idleMainLooperUntil { !vm.offersStateFlow.value.isLoading }
     }
 }
