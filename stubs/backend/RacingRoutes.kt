@@ -242,6 +242,8 @@ fun racingRoutes(r: Router) {
             "bdsRaceTypeStatus" to mapOf("trackId" to t.brisCode, "raceType" to rc.raceType, "surface" to rc.surface, "distance" to rc.distance, "numRaces" to done.size,
                 "winPer" to "${if (done.isEmpty()) 0 else done.count { d -> d.finish!!.first() == d.runners.filter { !it.scratched }.minByOrNull { c.state.odds(it.ml) }?.program } * 100 / done.size}%",
                 "avgFieldSize" to if (done.isEmpty()) null else BigDecimal(done.sumOf { d -> d.runners.count { !it.scratched } }.toDouble() / done.size)),
+            "bdsTrackBiasStatsMeet" to t.trackBias["meet"]?.plus(mapOf("trackId" to t.brisCode, "surface" to rc.surfaceLabel, "distance" to rc.distance)),
+            "bdsTrackBiasStatsWeek" to t.trackBias["week"]?.plus(mapOf("trackId" to t.brisCode, "surface" to rc.surfaceLabel, "distance" to rc.distance)),
             "bdsRaceSummaryStats" to rc.runners.filter { !it.scratched }.map { ru -> mapOf("postPosition" to ru.program.filter { it.isDigit() }.toIntOrNull(),
                 "programNumber" to ru.program, "horseName" to ru.name, "brisID" to ru.id.toInt(), "morningLineOdds" to ru.ml, "speedPoints" to ru.speed / 20,
                 "avgSpeedRating" to ru.speed, "avgPaceEarly1" to ru.pace[0], "avgPaceEarly2" to ru.pace[1], "avgPaceLate" to ru.pace[2]) }))

@@ -27,6 +27,21 @@ data class RaceTypeStatus (
         val winPerMid : String? = null,
         val winPerLong : String? = null){
 
+    // The names the race details' race type stats read; the response carries no distance unit,
+    // condition, condition index or change date, amount or grade.
+    val numberEntrants get() = avgFieldSize
+    val purse get() = price
+    val description get() = raceType
+    val age get() = maxAge
+    val restrictions get() = listOfNotNull(ageRestriction, sexRestriction).joinToString(" ").ifEmpty { null }
+    val distanceUnit: String? get() = null
+    val condition: String? get() = null
+    val conditionChangeDate: String? get() = null
+    val score: Int? get() = null
+    val lastDifferent: Int? get() = null
+    val amount: String? get() = null
+    val grade: String? get() = null
+
     companion object {
 
         fun fromResponse(response : BdsRaceTypeStatusResponse?) : RaceTypeStatus?{

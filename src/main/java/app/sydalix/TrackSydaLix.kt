@@ -17,6 +17,15 @@ data class TrackSydaLix(
     val runStyleStatsMeet: RunStyleStats?,
     val runStyleStatsWeek: RunStyleStats?
 ) {
+    // The names the race details' bottom panel reads: the race type stats, and the track bias and
+    // run styles of the last week (today's table) and of the meet.
+    fun getInfo() = raceTypeStatus
+    val raceName get() = raceTypeStatus?.raceType
+    fun getTodayTrackStats() = trackBiasStatsWeek
+    fun getTodayTrackBiasStats() = runStyleStatsWeek
+    fun getYesterdayTrackStats() = trackBiasStatsMeet
+    fun getYesterdayTrackBiasStats() = runStyleStatsMeet
+
     companion object Factory {
         /**
          * Missing string fields become empty and a missing race number becomes 0, so trackId,

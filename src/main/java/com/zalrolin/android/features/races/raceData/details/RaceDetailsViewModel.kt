@@ -1,6 +1,6 @@
 package com.zalrolin.android.features.races.raceData.details
 
-import androidx.compose.animation.core.O_2
+import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -21,7 +21,7 @@ import com.zalrolin.android.exceptions.SydaLixException
 import com.zalrolin.android.ui.common.RaceConditionsState
 import com.zalrolin.android.ui.common.TabRowState
 import com.zalrolin.android.utilities.LifecyclePoller
-import com.zalrolin.android.utilities.formatDateTime
+import com.zalrolin.android.utilities.formatDate
 import uistate.RaceDetailsUIState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -53,7 +53,7 @@ class RaceDetailsViewModel(
                 // Without saved race details the screen keeps its initial state and no bet pool is
                 // fetched.
                 val raceDetails = savedStateHandle.get<RaceDetails>("raceDetails") ?: return@launch
-                val betPool = trackRepo.fetchBetPool(raceDetails.brisCode, raceDetails.raceNumber, raceDetails.raceDate)
+                val betPool = trackRepo.fetchTrackStats(raceDetails.brisCode, raceDetails.raceNumber, raceDetails.raceDate)
                 raceDetailsUIState = raceDetailsUIState.copy(
                     raceDetails = raceDetails,
                     raceConditions = raceDetails.raceConditions?.let { RaceConditionsState(it) },
@@ -78,7 +78,7 @@ class RaceDetailsViewModel(
         // thoroughbred check can still turn it off.
         val showStats = savedStateHandle.get<Boolean>("showStats") ?: true
         raceDetailsUIState = raceDetailsUIState.copy(
-            showStats = FeatureToggles.RACE_TRACKS_STATS.enabled && showStats && race?.isNorthAmericanThoroughbred() == true
+            showStats = FeatureToggles.RACE_TRACKS_STATS.enabled && showStats && race?.isNorthAmericanThoroughbred == true
         )
     }
 
@@ -89,7 +89,7 @@ class RaceDetailsViewModel(
      */
     private val racePoller: LifecyclePoller by lazy {
         race?.let {
-            trackRepo.createScratchesPoller(
+            trackRepo.pollAllRaceScratchesChanges(
                 it.track,
                 it.trackType,
                 it.raceNumber,
@@ -97,7 +97,7 @@ class RaceDetailsViewModel(
             ) { scratchesChanges ->
                 raceDetailsUIState = raceDetailsUIState.copy(
                     scratchesChanges = scratchesChanges,
-                    lastUpdated = Date().formatDateTime("h:mm a")
+                    lastUpdated = Date().formatDate("h:mm a")
                 )
             }
         } ?: createPoller { 0 } // placeholder poller when no race is known
@@ -106,15 +106,15 @@ class RaceDetailsViewModel(
     fun onBackClick() {
         // Back first closes an open tooltip modal and only signals navigation when no modal is
         // shown.
-        if (raceDetailsUIState.modalVisible.b()) {
-            raceDetailsUIState = raceDetailsUIState.copy(modalVisible = O_2(false))
+        if (raceDetailsUIState.modalVisible.targetState) {
+            raceDetailsUIState = raceDetailsUIState.copy(modalVisible = MutableTransitionState(false))
         } else {
             _onBackAction.value = true
         }
     }
 
     fun onModalCancel() {
-        raceDetailsUIState = raceDetailsUIState.copy(modalVisible = O_2(false), toolTipType = null)
+        raceDetailsUIState = raceDetailsUIState.copy(modalVisible = MutableTransitionState(false), toolTipType = null)
     }
 
     fun onTabSelected(tab: RaceDetailTabs)
@@ -136,7 +136,7 @@ class RaceDetailsViewModel(
 
     fun onToolTipClick(raceDetailsType: RaceDetailStatTypes) {
         raceDetailsUIState = raceDetailsUIState.copy(
-            modalVisible = O_2(true),
+            modalVisible = MutableTransitionState(true),
             toolTipType = raceDetailsType
         )
     }
@@ -148,7 +148,7 @@ class RaceDetailsViewModel(
         val trackType = raceDetails.raceConditions?.trackType ?: return
 
         viewModelScope.launch {
-            val track = trackRepo.fetchTrack(raceDetails.brisCode, trackType, trackKey)
+            val track = trackRepo.loadTrack(raceDetails.brisCode, trackType, trackKey)
             race = track?.races?.firstOrNull { it.raceNumber == raceDetails.raceNumber }
             // An absent track leaves races empty rather than uninitialized, so race is null too
             // and polling is skipped.
@@ -156,7 +156,7 @@ class RaceDetailsViewModel(
             race?.let {
                 initBottomPanel()
                 // Polling is enabled before startPolling so the first tick is not skipped.
-                racePoller.pollingEnabled = true
+                racePoller.setPollingEnabled(true)
                 racePoller.startPolling(lifecycleOwner)
             }
         }

@@ -7,7 +7,6 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.ui.icons.AlertIcon
-import app.sydalix.TrackSydaLixMock
 
 /**
  * Holds composable slot lambdas as properties so one instance is shared by every caller rather
@@ -15,8 +14,8 @@ import app.sydalix.TrackSydaLixMock
  */
 object RaceDetailsBottomPanelComposables {
 
-    val bottomPanelIcon: @Composable ColumnScope.() -> Unit = {
-        AlertIcon(color = MaterialTheme.colors.l(), filled = true)
+    val bottomPanelIcon: @Composable () -> Unit = {
+        AlertIcon(tint = MaterialTheme.colors.secondary)
     }
 
     /**
@@ -25,23 +24,6 @@ object RaceDetailsBottomPanelComposables {
      */
     val bottomPanelTitle: @Composable ColumnScope.() -> Unit = {
         Text(text = stringResource(2132018415))
-    }
-
-    // Stats shown with mock data.
-    val bottomPanelRow: @Composable () -> Unit = {
-        Column {
-            TrackSydaLixSummary(TrackSydaLixMock.mock)
-        }
-    }
-
-    /**
-     * The footer renders details from the same mock data as the summary row, so both stay
-     * consistent.
-     */
-    val bottomPanelFooter: @Composable () -> Unit = {
-        Column {
-            TrackSydaLixDetails(TrackSydaLixMock.mock)
-        }
     }
 
 }

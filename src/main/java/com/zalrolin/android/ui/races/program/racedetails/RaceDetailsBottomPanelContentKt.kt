@@ -28,12 +28,12 @@ import com.zalrolin.android.ui.common.CdiInfoView
 import com.zalrolin.android.ui.offers.colSeparator
 import com.zalrolin.android.ui.offers.rowSeparator
 import com.zalrolin.android.utilities.empty
-import com.zalrolin.android.utilities.formatMoney
+import com.zalrolin.android.utilities.MoneyUtils.formatMoney
 import com.zalrolin.android.utilities.formatStat
 
 import app.ui.icons.ToolTipIcon
 
-import stats.BetPool
+import app.sydalix.TrackSydaLix as BetPool
 
 import theme.contrastingColor
 import theme.separator
@@ -252,18 +252,18 @@ fun StatsUnavailable() {
         modifier = Modifier
             .fillMaxWidth()
             .height(250.dp),
-        titleIcon = RaceDetailsBottomPanelComposables.bottomPanelIcon,
-        titleString = stringResource(R.string.no_data_available).uppercase(),
-        bodyString = RaceDetailsBottomPanelComposables.bottomPanelTitle
+        image = RaceDetailsBottomPanelComposables.bottomPanelIcon,
+        title = stringResource(R.string.no_data_available).uppercase(),
+        content = RaceDetailsBottomPanelComposables.bottomPanelTitle
     )
 }
 
 @Composable
-fun StatsRowSeparator() {
+fun statsRowSeparator() {
     rowSeparator(MaterialTheme.colors.separator)
 }
 
 @Composable
-fun StatsColSeparator() {
+fun statsColSeparator() {
     colSeparator(MaterialTheme.colors.separator)
 }

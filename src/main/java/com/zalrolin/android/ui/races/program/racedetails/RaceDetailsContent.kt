@@ -1,6 +1,6 @@
 package com.zalrolin.android.ui.races.program.racedetails
 
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
@@ -21,7 +21,7 @@ fun RaceDetailsContent(raceDetails: RaceDetails) {
             modifier = Modifier.padding(12.dp),
         )
         // The 48dp spacer leaves room below the details text after the padded block.
-        Spacer(modifier = SizeKt.i(Modifier, 48.dp))
+        Spacer(modifier = Modifier.height(48.dp))
     } else {
         NoDetails()
     }
@@ -30,10 +30,9 @@ fun RaceDetailsContent(raceDetails: RaceDetails) {
 @Composable
 private fun NoDetails() {
     CdiInfoView(
-        statusPillContent = RaceDetailsContentComposables.contentIcon,
-        titleText = stringResource(R.string.stats_trackSydaLix_errorStatus),
-        subtitleContent = RaceDetailsContentComposables.contentTitle,
-        innerPadding = 24.dp,
-        outerPadding = 24.dp,
+        image = RaceDetailsContentComposables.contentIcon,
+        title = stringResource(R.string.stats_trackSydaLix_errorStatus),
+        content = RaceDetailsContentComposables.contentTitle,
+        modifier = Modifier.padding(24.dp),
     )
 }

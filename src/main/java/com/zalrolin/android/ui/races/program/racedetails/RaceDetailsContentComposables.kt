@@ -1,7 +1,9 @@
 package com.zalrolin.android.ui.races.program.racedetails
 
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -10,7 +12,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.zalrolin.android.R
-import w.q_2
 
 /**
  * Slot lambdas passed to CdiInfoView as the status pill and subtitle when a race has no details.
@@ -21,12 +22,12 @@ object RaceDetailsContentComposables {
      * The icon has no content description, so screen readers skip it and the title text carries
      * the meaning.
      */
-    val contentIcon: @Composable ColumnScope.() -> Unit = {
+    val contentIcon: @Composable () -> Unit = {
         Icon(
-            imageVector = q_2.a(u.b_2.a_2.a),
+            imageVector = Icons.Filled.Info,
             contentDescription = null,
-            modifier = SizeKt.q(Modifier, 25.dp),
-            tint = MaterialTheme.colors.l(),
+            modifier = Modifier.size(25.dp),
+            tint = MaterialTheme.colors.secondary,
         )
     }
 

@@ -71,7 +71,7 @@ fun TrackBiasTable(
                 .fillMaxWidth()
                 .padding(8.dp),
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.j()
+            style = MaterialTheme.typography.h6
         )
         // The order of header and data rows is the table's layout: each data row sits under the
         // header rows that label its cells, so moving a call shifts the labels away from their
@@ -110,7 +110,7 @@ fun TrackBiasTable(
         val h2L = runStyle.runStyle2Impact.toStatText() ?: String.empty()
         val h2R = RunStyleStats.isPlusser(runStyle.runStyle2Plusser)
         val h3L = runStyle.runStyle3Impact.toStatText() ?: String.empty()
-        val h3R = RunStyleStats.isPlusser(runStyle.runStyle3Plusser)
+        val h3R = RunStyleStats.isPlusser(runStyle.runstyle3Plusser)
         val h4L = runStyle.runStyle4Impact.toStatText() ?: String.empty()
         val h4R = RunStyleStats.isPlusser(runStyle.runStyle4Plusser)
 
@@ -197,7 +197,7 @@ private fun TrackBiasHeaderRow2() {
                     .wrapContentHeight(align = Alignment.CenterVertically),
                 text = stringResource(id = R.string.num_races),
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.j()
+                style = MaterialTheme.typography.h6
             )
             statsRowSeparator()
         }
@@ -214,7 +214,7 @@ private fun TrackBiasHeaderRow2() {
                     .wrapContentHeight(align = Alignment.CenterVertically),
                 text = stringResource(id = R.string.runstyle_wire_to_wire),
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.j()
+                style = MaterialTheme.typography.h6
             )
             statsRowSeparator()
         }
@@ -232,7 +232,7 @@ private fun TrackBiasHeaderRow2() {
                     .wrapContentHeight(align = Alignment.CenterVertically),
                 text = stringResource(id = R.string.speed_bias),
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.j()
+                style = MaterialTheme.typography.h6
             )
             statsRowSeparator()
         }
@@ -250,7 +250,7 @@ private fun TrackBiasHeaderRow2() {
                     .fillMaxWidth(),
                 text = stringResource(id = R.string.runstyle_avg_beaten_lengths),
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.j()
+                style = MaterialTheme.typography.h6
             )
             statsRowSeparator()
             // The two 0.5 weights split the 0.35 column in half, the same split the data rows use
@@ -265,14 +265,14 @@ private fun TrackBiasHeaderRow2() {
                     modifier = Modifier.weight(0.5f),
                     text = stringResource(id = R.string.runstyle_measured_by),
                     textAlign = TextAlign.Center,
-                    style = MaterialTheme.typography.j()
+                    style = MaterialTheme.typography.h6
                 )
                 statsColSeparator()
                 Text(
                     modifier = Modifier.weight(0.5f),
                     text = stringResource(id = R.string.start_plus_first_pos),
                     textAlign = TextAlign.Center,
-                    style = MaterialTheme.typography.j()
+                    style = MaterialTheme.typography.h6
                 )
             }
             statsRowSeparator()
@@ -300,7 +300,7 @@ private fun TrackBiasHeaderRow3() {
                 .wrapContentHeight(align = Alignment.CenterVertically),
             text = stringResource(id = R.string.track_bias_stat),
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.j()
+            style = MaterialTheme.typography.h6
         )
         statsColSeparator()
         Text(
@@ -312,7 +312,7 @@ private fun TrackBiasHeaderRow3() {
                 .wrapContentHeight(align = Alignment.CenterVertically),
             text = stringResource(id = R.string.avg_last_call),
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.j()
+            style = MaterialTheme.typography.h6
         )
         // This 1dp header-coloured strip fills the gap before the separator so the header
         // background stays continuous.
@@ -333,7 +333,7 @@ private fun TrackBiasHeaderRow3() {
                 .wrapContentHeight(align = Alignment.CenterVertically),
             text = stringResource(id = R.string.runstyle_avg_class_finish),
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.j()
+            style = MaterialTheme.typography.h6
         )
     }
     statsRowSeparator()
@@ -361,7 +361,7 @@ private fun TrackBiasHeaderRow4() {
                 .wrapContentHeight(align = Alignment.CenterVertically),
             text = stringResource(id = R.string.track_bias_early_speed_short),
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.j()
+            style = MaterialTheme.typography.h6
         )
         statsColSeparator()
         Text(
@@ -372,7 +372,7 @@ private fun TrackBiasHeaderRow4() {
                 .wrapContentHeight(align = Alignment.CenterVertically),
             text = stringResource(id = R.string.track_bias_early_spd_short),
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.j()
+            style = MaterialTheme.typography.h6
         )
         statsColSeparator()
         // The nested row uses the same 0.35 weight and 0.5 halves as the data rows, so these
@@ -391,7 +391,7 @@ private fun TrackBiasHeaderRow4() {
                     .padding(0.dp),
                 text = stringResource(id = R.string.track_bias_final_speed_short),
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.j()
+                style = MaterialTheme.typography.h6
             )
             statsColSeparator()
             Text(
@@ -401,7 +401,7 @@ private fun TrackBiasHeaderRow4() {
                     .wrapContentHeight(align = Alignment.CenterVertically),
                 text = stringResource(id = R.string.at_stretch),
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.j()
+                style = MaterialTheme.typography.h6
             )
         }
     }
@@ -428,7 +428,7 @@ private fun TrackBiasHeaderRow5() {
                 .wrapContentHeight(align = Alignment.CenterVertically),
             text = stringResource(id = R.string.track_bias_num_races),
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.j()
+            style = MaterialTheme.typography.h6
         )
         statsColSeparator()
         Text(
@@ -439,7 +439,7 @@ private fun TrackBiasHeaderRow5() {
                 .wrapContentHeight(align = Alignment.CenterVertically),
             text = stringResource(id = R.string.comps),
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.j()
+            style = MaterialTheme.typography.h6
         )
         statsColSeparator()
         Text(
@@ -450,7 +450,7 @@ private fun TrackBiasHeaderRow5() {
                 .wrapContentHeight(align = Alignment.CenterVertically),
             text = stringResource(id = R.string.qr2),
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.j()
+            style = MaterialTheme.typography.h6
         )
         statsColSeparator()
         Row(
@@ -467,7 +467,7 @@ private fun TrackBiasHeaderRow5() {
                     .padding(0.dp),
                 text = stringResource(id = R.string.pace_final),
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.j()
+                style = MaterialTheme.typography.h6
             )
             statsColSeparator()
             Text(
@@ -477,7 +477,7 @@ private fun TrackBiasHeaderRow5() {
                     .wrapContentHeight(align = Alignment.CenterVertically),
                 text = stringResource(id = R.string.post_position),
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.j()
+                style = MaterialTheme.typography.h6
             )
         }
     }
@@ -508,7 +508,7 @@ private fun TrackBiasDataRow(
         val color = if (statsCol0IsBold) {
             MaterialTheme.colors.headerBackground
         } else {
-            MaterialTheme.colors.n()
+            MaterialTheme.colors.surface
         }
 
         Text(
@@ -520,17 +520,17 @@ private fun TrackBiasDataRow(
                 .wrapContentHeight(align = Alignment.CenterVertically),
             text = statsCol0,
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.j()
+            style = MaterialTheme.typography.h6
         )
         statsColSeparator()
 
         // The weight and colour for each value cell are chosen together from one flag, so a
         // highlighted value is always both bolder and in the highlight colour.
-        val style1 = MaterialTheme.typography.j().copy(fontWeight = if (statsCol1IsBold) FontWeight.a() else FontWeight.f())
+        val style1 = MaterialTheme.typography.h6.copy(fontWeight = if (statsCol1IsBold) FontWeight.Black else FontWeight.Medium)
         val color1 = if (statsCol1IsBold) {
             MaterialTheme.colors.highlightedText
         } else {
-            MaterialTheme.colors.j()
+            MaterialTheme.colors.primary
         }
 
         Text(
@@ -546,11 +546,11 @@ private fun TrackBiasDataRow(
         )
         statsColSeparator()
 
-        val style2 = MaterialTheme.typography.j().copy(fontWeight = if (statsCol2IsBold) FontWeight.a() else FontWeight.f())
+        val style2 = MaterialTheme.typography.h6.copy(fontWeight = if (statsCol2IsBold) FontWeight.Black else FontWeight.Medium)
         val color2 = if (statsCol2IsBold) {
             MaterialTheme.colors.highlightedText
         } else {
-            MaterialTheme.colors.j()
+            MaterialTheme.colors.primary
         }
 
         Text(
@@ -573,11 +573,11 @@ private fun TrackBiasDataRow(
                 .padding(0.dp)
                 .weight(0.35f)
         ) {
-            val style3 = MaterialTheme.typography.j().copy(fontWeight = if (statsCol3IsBold) FontWeight.a() else FontWeight.f())
+            val style3 = MaterialTheme.typography.h6.copy(fontWeight = if (statsCol3IsBold) FontWeight.Black else FontWeight.Medium)
             val color3 = if (statsCol3IsBold) {
                 MaterialTheme.colors.highlightedText
             } else {
-                MaterialTheme.colors.j()
+                MaterialTheme.colors.primary
             }
 
             Text(
@@ -593,11 +593,11 @@ private fun TrackBiasDataRow(
             )
             statsColSeparator()
 
-            val style4 = MaterialTheme.typography.j().copy(fontWeight = if (statsCol4IsBold) FontWeight.a() else FontWeight.f())
+            val style4 = MaterialTheme.typography.h6.copy(fontWeight = if (statsCol4IsBold) FontWeight.Black else FontWeight.Medium)
             val color4 = if (statsCol4IsBold) {
                 MaterialTheme.colors.highlightedText
             } else {
-                MaterialTheme.colors.j()
+                MaterialTheme.colors.primary
             }
 
             Text(

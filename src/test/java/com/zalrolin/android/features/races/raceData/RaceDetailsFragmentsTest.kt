@@ -12,7 +12,13 @@ import androidx.test.core.app.ApplicationProvider
 import com.zalrolin.android.components.ComposeFragment
 import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.data.repositories.TrackRepository
+import com.zalrolin.android.data.models.races.RaceDetails
+import com.zalrolin.android.features.races.raceData.details.RaceDetailsFragment
+import com.zalrolin.android.features.races.raceData.details.RaceDetailsFragmentArgs
+import com.zalrolin.android.features.races.raceData.details.RaceDetailsViewModel
 import com.zalrolin.android.features.races.raceData.scratchesAndChanges.ScratchesChangesFragment
+import kotlinx.coroutines.flow.first
+import testing.callWhileIdling
 import com.zalrolin.android.ui.races.program.scrchanges.ScratchesAndChangesViewModel
 import com.zalrolin.android.utilities.AppExecutors
 import org.junit.After
@@ -28,22 +34,22 @@ import testing.StandInBackend
 import testing.idleMainLooperUntil
 
 /**
- * The scratches and changes of Maplewood Downs' second race, as the program opens them, on the stand-in backend;
- * the wager-type info sheet the program opens.
+ * The race's screens the program opens, on the stand-in backend: the details and track stats of Maplewood Downs'
+ * third race, the scratches and changes of its second, the wager-type info sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HiltTestActivity.App::class)
-class ScratchesChangesFragmentTest {
+class RaceDetailsFragmentsTest {
     private val backend = StandInBackend()
     private val user = SignedInUser(ApplicationProvider.getApplicationContext<Context>())
+    private val tracks = TrackRepository(user.api, user.db, user.users, AppExecutors.lazyInstance, user.eventManager)
 
     init {
         HiltTestActivity.register()
-        HiltTestActivity.graph = HiltTestActivity.Graph(listOf(ScratchesChangesFragment::class.java, WagerInfoDialogFragment::class.java),
-            mapOf(ScratchesAndChangesViewModel::class.java to { handle ->
-                ScratchesAndChangesViewModel(TrackRepository(user.api, user.db, user.users, AppExecutors.lazyInstance, user.eventManager),
-                    user.eventManager, handle)
-            }),
+        HiltTestActivity.graph = HiltTestActivity.Graph(
+            listOf(ScratchesChangesFragment::class.java, WagerInfoDialogFragment::class.java, RaceDetailsFragment::class.java),
+            mapOf(ScratchesAndChangesViewModel::class.java to { handle -> ScratchesAndChangesViewModel(tracks, user.eventManager, handle) },
+                RaceDetailsViewModel::class.java to { handle -> RaceDetailsViewModel(tracks, user.eventManager, handle) }),
             inject = { (it as? ComposeFragment)?.eventManager = user.eventManager })
     }
 
@@ -54,6 +60,21 @@ class ScratchesChangesFragmentTest {
     fun tearDown() {
         user.close()
         backend.close()
+    }
+
+    @Test
+    fun theRacesDetailsAndItsTrackBiasShow() {
+        val race = callWhileIdling { tracks.loadTrack("mwd", TrackType.Thoroughbred, null) }!!.races.single { it.raceNumber == 3 }
+        val details = RaceDetails("mwd", race.raceDate, 3, race.description!!, callWhileIdling { tracks.observeRaceConditions(race.raceKey).first() },
+            "Maplewood Downs")
+        compose.activity.supportFragmentManager.beginTransaction().add(android.R.id.content, RaceDetailsFragment().apply {
+            arguments = RaceDetailsFragmentArgs(details).toBundle()
+        }).commitNow()
+        // The week's and the meet's races counted by the track bias tables.
+        idleMainLooperUntil { compose.onAllNodesWithText("212").fetchSemanticsNodes().isNotEmpty() }
+
+        compose.onNodeWithText(details.details).assertExists()
+        compose.onNodeWithText("38").assertExists()
     }
 
     @Test
