@@ -27,10 +27,10 @@ import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
 import com.zalrolin.android.utilities.zendesk.ZenDeskChat
 import di.ApplicationModule
 import di.LocalStoreModule
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,7 +42,16 @@ import testing.idleMainLooperUntil
 class AboutScreensTest {
     private val compose = createAndroidComposeRule<ComponentActivity>()
 
-    @get:Rule
+    /** Closes what the test opened once the activity and its view models are gone, not before. */
+    @get:Rule(order = 0)
+    val closing = object : ExternalResource() {
+        override fun after() {
+            (db as AppDatabase).close()
+            backend.close()
+        }
+    }
+
+    @get:Rule(order = 1)
     val rules: RuleChain = hostedComposeRule(compose)
 
     private val backend = StandInBackend()
@@ -58,11 +67,6 @@ class AboutScreensTest {
             DataStore(context), db, AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api))
     }
 
-    @After
-    fun tearDown() {
-        (db as AppDatabase).close()
-        backend.close()
-    }
 
     @Test
     fun theContactScreenOffersTheServersDeleteAccountLink() {

@@ -39,13 +39,13 @@ import androidx.compose.ui.test.performTextInput
 import com.zalrolin.android.R
 import com.zalrolin.android.hostedComposeRule
 import com.zalrolin.android.ui.account.myaccount.AccountProfileScreen
-import org.junit.After
 import org.junit.Rule
 import org.junit.rules.RuleChain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.StandInBackend
@@ -58,7 +58,16 @@ class AccountProfileViewModelTest {
     private val backend = StandInBackend()
     private val compose = createComposeRule()
 
-    @get:Rule
+    /** Closes what the test opened once the activity and its view models are gone, not before. */
+    @get:Rule(order = 0)
+    val closing = object : ExternalResource() {
+        override fun after() {
+            (db as AppDatabase).close()
+            backend.close()
+        }
+    }
+
+    @get:Rule(order = 1)
     val rules: RuleChain = hostedComposeRule(compose)
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val eventManager = EventManager(
@@ -85,11 +94,6 @@ class AccountProfileViewModelTest {
         idleMainLooperUntil { viewModel.myAccountProfileState.user.userName == "demo" }
     }
 
-    @After
-    fun tearDown() {
-        (db as AppDatabase).close()
-        backend.close()
-    }
 
     private val fields get() = viewModel.myAccountProfileState.fields
     private val updateEnabled get() = viewModel.myAccountProfileState.updateButtonState.isEnabled

@@ -19,10 +19,10 @@ import com.zalrolin.android.data.repositories.VideoRepository
 import com.zalrolin.android.data.store.DataStoreManager
 import com.zalrolin.android.ui.brinezo.BrineZoViewModel
 import com.zalrolin.android.utilities.AppExecutors
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -55,15 +55,19 @@ class BrineZoFragmentTest {
             inject = { (it as ComposeFragment).eventManager = user.eventManager })
     }
 
-    @get:Rule
+    /** Closes what the test opened once the activity and its view models are gone, not before. */
+    @get:Rule(order = 0)
+    val closing = object : ExternalResource() {
+        override fun after() {
+            FeatureToggles.STABLE_ALERTS.enabled = stableAlerts
+            user.close()
+            backend.close()
+        }
+    }
+
+    @get:Rule(order = 1)
     val compose = createAndroidComposeRule<HiltTestActivity>()
 
-    @After
-    fun tearDown() {
-        FeatureToggles.STABLE_ALERTS.enabled = stableAlerts
-        user.close()
-        backend.close()
-    }
 
     private fun waitForText(text: String) =
         idleMainLooperUntil { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }

@@ -28,11 +28,11 @@ import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
 import com.zalrolin.android.utilities.zendesk.ZenDeskChat
 import di.ApplicationModule
 import di.LocalStoreModule
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -66,14 +66,18 @@ class CarryoversFragmentTest {
             inject = { (it as ComposeFragment).eventManager = eventManager })
     }
 
-    @get:Rule
+    /** Closes what the test opened once the activity and its view models are gone, not before. */
+    @get:Rule(order = 0)
+    val closing = object : ExternalResource() {
+        override fun after() {
+            (db as AppDatabase).close()
+            backend.close()
+        }
+    }
+
+    @get:Rule(order = 1)
     val compose = createAndroidComposeRule<HiltTestActivity>()
 
-    @After
-    fun tearDown() {
-        (db as AppDatabase).close()
-        backend.close()
-    }
 
     @Test
     fun aBetOnACarryoverOpensItsRaceWithTheQuickBet() {

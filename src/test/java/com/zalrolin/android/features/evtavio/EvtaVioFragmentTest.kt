@@ -24,10 +24,10 @@ import com.zalrolin.android.utilities.AppExecutors
 import com.zalrolin.android.utilities.firebase.FirebaseConfig
 import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -62,14 +62,18 @@ class EvtaVioFragmentTest {
             inject = { (it as ComposeFragment).eventManager = user.eventManager })
     }
 
-    @get:Rule
+    /** Closes what the test opened once the activity and its view models are gone, not before. */
+    @get:Rule(order = 0)
+    val closing = object : ExternalResource() {
+        override fun after() {
+            user.close()
+            backend.close()
+        }
+    }
+
+    @get:Rule(order = 1)
     val compose = createAndroidComposeRule<ProvidersTestActivity>()
 
-    @After
-    fun tearDown() {
-        user.close()
-        backend.close()
-    }
 
     /**
      * Places a $2 win bet on [race] at the thoroughbred card, opens my bets and, once it lists the bet, its

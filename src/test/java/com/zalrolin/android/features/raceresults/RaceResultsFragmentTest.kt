@@ -38,10 +38,10 @@ import com.zalrolin.android.utilities.MoneyUtils
 import com.zalrolin.android.utilities.zendesk.ZenDeskChat
 import di.ApplicationModule
 import di.LocalStoreModule
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -85,14 +85,17 @@ class RaceResultsFragmentTest {
         )
     }
 
-    @get:Rule
-    val compose = createAndroidComposeRule<HiltTestActivity>()
-
-    @After
-    fun tearDown() {
-        (db as AppDatabase).close()
-        backend.close()
+    /** Closes the database and the backend once the activity and its view models are gone, not before. */
+    @get:Rule(order = 0)
+    val closing = object : ExternalResource() {
+        override fun after() {
+            (db as AppDatabase).close()
+            backend.close()
+        }
     }
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<HiltTestActivity>()
 
     /** Opens the results screen on one race, or on the day's list without one. */
     private fun open(brisCode: String = "", raceNumber: Int = 0) {

@@ -48,11 +48,11 @@ import com.zalrolin.android.utilities.firebase.FirebaseConfig
 import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
 import com.zalrolin.android.utilities.zendesk.ZenDeskChat
 import kotlinx.coroutines.Dispatchers
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -67,7 +67,16 @@ import java.math.BigDecimal
 class MelvoTecCreationScreenTest {
     private val compose = createComposeRule()
 
-    @get:Rule
+    /** Closes what the test opened once the activity and its view models are gone, not before. */
+    @get:Rule(order = 0)
+    val closing = object : ExternalResource() {
+        override fun after() {
+            (db as AppDatabase).close()
+            backend.close()
+        }
+    }
+
+    @get:Rule(order = 1)
     val rules: RuleChain = hostedComposeRule(compose)
 
     private val backend = StandInBackend()
@@ -92,11 +101,6 @@ class MelvoTecCreationScreenTest {
         override suspend fun fetchStateByReverseGeocode(latitude: Double, longitude: Double): UnitedStates = error("no location here")
     }
 
-    @After
-    fun tearDown() {
-        (db as AppDatabase).close()
-        backend.close()
-    }
 
     /** Signed in, an $8 win bet on runner 5 of Maplewood's fourth race built on the program, and the form on it. */
     private fun showForm(): MelvoTecCreationViewModel {

@@ -34,11 +34,11 @@ import com.zalrolin.android.utilities.firebase.FirebaseConfig
 import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
 import com.zalrolin.android.utilities.zendesk.ZenDeskChat
 import kotlinx.coroutines.Dispatchers
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -57,7 +57,16 @@ import java.math.BigDecimal
 class MelvoTecInviteScreenTest {
     private val compose = createComposeRule()
 
-    @get:Rule
+    /** Closes what the test opened once the activity and its view models are gone, not before. */
+    @get:Rule(order = 0)
+    val closing = object : ExternalResource() {
+        override fun after() {
+            (db as AppDatabase).close()
+            backend.close()
+        }
+    }
+
+    @get:Rule(order = 1)
     val rules: RuleChain = hostedComposeRule(compose)
 
     private val backend = StandInBackend()
@@ -70,11 +79,6 @@ class MelvoTecInviteScreenTest {
     private val api = VolleyCdiApi(app, eventManager, DataStore(app))
     private val open = "5f0c8a52-2d61-4c4e-9a57-1d3e2b7c9a01"
 
-    @After
-    fun tearDown() {
-        (db as AppDatabase).close()
-        backend.close()
-    }
 
     /** Signs [user] in and shows the invite to bet share [id]. */
     private fun showInvite(user: String?, id: String): MelvoTecInviteViewModel {

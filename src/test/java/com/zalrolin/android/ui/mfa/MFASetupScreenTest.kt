@@ -17,12 +17,12 @@ import com.zalrolin.android.data.repositories.MFARepository
 import com.zalrolin.android.hostedComposeRule
 import com.zalrolin.android.ui.mfa.models.MFAStep
 import com.zalrolin.android.utilities.FormValidator
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,7 +38,17 @@ import java.io.PrintStream
 class MFASetupScreenTest {
     private val compose = createComposeRule()
 
-    @get:Rule
+    /** Closes what the test opened once the activity and its view models are gone, not before. */
+    @get:Rule(order = 0)
+    val closing = object : ExternalResource() {
+        override fun after() {
+            System.setOut(out)
+            user.close()
+            backend.close()
+        }
+    }
+
+    @get:Rule(order = 1)
     val rules: RuleChain = hostedComposeRule(compose)
 
     private val out = System.out
@@ -48,12 +58,6 @@ class MFASetupScreenTest {
     private val mfa = MFARepository(user.api)
     private val viewModel = MFASetupViewModel(FormValidator(), mfa, user.eventManager, user.users, SavedStateHandle())
 
-    @After
-    fun tearDown() {
-        System.setOut(out)
-        user.close()
-        backend.close()
-    }
 
     private fun waitFor(condition: () -> Boolean) = idleMainLooperUntil { compose.waitForIdle(); condition() }
 

@@ -12,10 +12,10 @@ import androidx.test.core.app.ApplicationProvider
 import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.data.repositories.RewardsRepository
 import com.zalrolin.android.hostedComposeRule
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,18 +30,22 @@ import java.math.BigDecimal
 class RewardsScreenTest {
     private val compose = createComposeRule()
 
-    @get:Rule
+    /** Closes what the test opened once the activity and its view models are gone, not before. */
+    @get:Rule(order = 0)
+    val closing = object : ExternalResource() {
+        override fun after() {
+            user.close()
+            backend.close()
+        }
+    }
+
+    @get:Rule(order = 1)
     val rules: RuleChain = hostedComposeRule(compose)
 
     private val backend = StandInBackend()
     private val user = SignedInUser(ApplicationProvider.getApplicationContext<Context>())
     private val viewModel = RewardsViewModel(user.users, RewardsRepository(user.api, user.eventManager))
 
-    @After
-    fun tearDown() {
-        user.close()
-        backend.close()
-    }
 
     /** A $2 bet earns 2 points on the seed's 500: 502 held, 500 redeemable. */
     private fun showScreen() {

@@ -29,11 +29,11 @@ import java.math.BigDecimal
 import java.time.LocalDate
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -71,18 +71,22 @@ class AccountHistoryFragmentTest {
         FeatureToggles.ACCOUNT_HISTORY.enabled = true
     }
 
-    @get:Rule
+    /** Closes what the test opened once the activity and its view models are gone, not before. */
+    @get:Rule(order = 0)
+    val closing = object : ExternalResource() {
+        override fun after() {
+            // The history's pager writes to the database: its view model goes with the fragment before the database closes.
+            val fragments = compose.activity.supportFragmentManager
+            fragments.fragments.forEach { fragments.beginTransaction().remove(it).commitNow() }
+            FeatureToggles.ACCOUNT_HISTORY.enabled = toggle
+            user.close()
+            backend.close()
+        }
+    }
+
+    @get:Rule(order = 1)
     val compose = createAndroidComposeRule<ProvidersTestActivity>()
 
-    @After
-    fun tearDown() {
-        // The history's pager writes to the database: its view model goes with the fragment before the database closes.
-        val fragments = compose.activity.supportFragmentManager
-        fragments.fragments.forEach { fragments.beginTransaction().remove(it).commitNow() }
-        FeatureToggles.ACCOUNT_HISTORY.enabled = toggle
-        user.close()
-        backend.close()
-    }
 
     private fun waitForText(text: String) =
         idleMainLooperUntil { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }

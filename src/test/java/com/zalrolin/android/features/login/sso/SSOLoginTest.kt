@@ -42,12 +42,12 @@ import di.LocalStoreModule
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -99,16 +99,20 @@ class SSOLoginTest {
         }
     }
 
-    @get:Rule
+    /** Closes what the test opened once the activity and its view models are gone, not before. */
+    @get:Rule(order = 0)
+    val closing = object : ExternalResource() {
+        override fun after() {
+            (db as AppDatabase).close()
+            backend.close()
+        }
+    }
+
+    @get:Rule(order = 1)
     val compose = createAndroidComposeRule<HiltTestActivity>()
 
     private lateinit var host: NavHostFragment
 
-    @After
-    fun tearDown() {
-        (db as AppDatabase).close()
-        backend.close()
-    }
 
     /** The sign-in graph from the SSO screen, as LoginActivity starts it with SSO on; signing in opens the provider's page. */
     private fun openProviderPage(): String {

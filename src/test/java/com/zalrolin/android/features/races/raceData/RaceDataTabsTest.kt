@@ -36,10 +36,10 @@ import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
 import com.zalrolin.android.utilities.zendesk.ZenDeskChat
 import di.ApplicationModule
 import di.LocalStoreModule
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -57,7 +57,16 @@ import java.util.Locale
 class RaceDataTabsTest {
     private val compose = createComposeRule()
 
-    @get:Rule
+    /** Closes what the test opened once the activity and its view models are gone, not before. */
+    @get:Rule(order = 0)
+    val closing = object : ExternalResource() {
+        override fun after() {
+            (db as AppDatabase).close()
+            backend.close()
+        }
+    }
+
+    @get:Rule(order = 1)
     val rules: RuleChain = hostedComposeRule(compose)
 
     private val backend = StandInBackend()
@@ -79,11 +88,6 @@ class RaceDataTabsTest {
         override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
     }
 
-    @After
-    fun tearDown() {
-        (db as AppDatabase).close()
-        backend.close()
-    }
 
     @Test
     fun poolsShowTheBackendsTotalsAndSortByAColumn() {

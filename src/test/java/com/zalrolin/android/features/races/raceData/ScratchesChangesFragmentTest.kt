@@ -15,10 +15,10 @@ import com.zalrolin.android.data.repositories.TrackRepository
 import com.zalrolin.android.features.races.raceData.scratchesAndChanges.ScratchesChangesFragment
 import com.zalrolin.android.ui.races.program.scrchanges.ScratchesAndChangesViewModel
 import com.zalrolin.android.utilities.AppExecutors
-import org.junit.After
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -47,14 +47,18 @@ class ScratchesChangesFragmentTest {
             inject = { (it as? ComposeFragment)?.eventManager = user.eventManager })
     }
 
-    @get:Rule
+    /** Closes what the test opened once the activity and its view models are gone, not before. */
+    @get:Rule(order = 0)
+    val closing = object : ExternalResource() {
+        override fun after() {
+            user.close()
+            backend.close()
+        }
+    }
+
+    @get:Rule(order = 1)
     val compose = createAndroidComposeRule<HiltTestActivity>()
 
-    @After
-    fun tearDown() {
-        user.close()
-        backend.close()
-    }
 
     @Test
     fun theRacesScratchAndTheTrackConditionsShow() {

@@ -33,10 +33,10 @@ import com.zalrolin.android.utilities.zendesk.ZenDeskChat
 import di.ApplicationModule
 import di.LocalStoreModule
 import inbox.InboxManager
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -73,14 +73,17 @@ class TodaysRacesFragmentTest {
             inject = { (it as ComposeFragment).eventManager = eventManager })
     }
 
-    @get:Rule
-    val compose = createAndroidComposeRule<HiltTestActivity>()
-
-    @After
-    fun tearDown() {
-        (db as AppDatabase).close()
-        backend.close()
+    /** Closes the database and the backend once the activity and its view models are gone, not before. */
+    @get:Rule(order = 0)
+    val closing = object : ExternalResource() {
+        override fun after() {
+            (db as AppDatabase).close()
+            backend.close()
+        }
     }
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<HiltTestActivity>()
 
     private fun open() = recordingNavController(context, R.id.nav_todays_races).also {
         Navigation.setViewNavController(compose.activity.findViewById(android.R.id.content), it)

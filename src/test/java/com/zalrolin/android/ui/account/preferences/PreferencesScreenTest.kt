@@ -15,10 +15,10 @@ import com.zalrolin.android.data.store.rememberSwipeGesture
 import com.zalrolin.android.data.store.rememberUsername
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,21 +32,25 @@ import testing.idleMainLooperUntil
 class PreferencesScreenTest {
     private val compose = createComposeRule()
 
-    @get:Rule
+    /** Closes what the test opened once the activity and its view models are gone, not before. */
+    @get:Rule(order = 0)
+    val closing = object : ExternalResource() {
+        override fun after() {
+            toggles.forEach { (toggle, enabled) -> toggle.enabled = enabled }
+            // The settings store outlives the test: the two settings set here are unset again.
+            runBlocking { getDataStore(user.context).edit { it.remove(rememberUsername); it.remove(rememberSwipeGesture) } }
+            user.close()
+            backend.close()
+        }
+    }
+
+    @get:Rule(order = 1)
     val rules: RuleChain = hostedComposeRule(compose)
 
     private val backend = StandInBackend()
     private val user = SignedInUser(ApplicationProvider.getApplicationContext<Context>())
     private val toggles = FeatureToggles.values().associateWith { it.enabled }
 
-    @After
-    fun tearDown() {
-        toggles.forEach { (toggle, enabled) -> toggle.enabled = enabled }
-        // The settings store outlives the test: the two settings set here are unset again.
-        runBlocking { getDataStore(user.context).edit { it.remove(rememberUsername); it.remove(rememberSwipeGesture) } }
-        user.close()
-        backend.close()
-    }
 
     @Test
     fun theSwitchesStoreTheirSettings() {

@@ -49,10 +49,10 @@ import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
 import com.zalrolin.android.utilities.zendesk.ZenDeskChat
 import di.ApplicationModule
 import di.LocalStoreModule
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -64,7 +64,18 @@ import stubs.backend.Backend
 class LoginScreenTest {
     private val compose = createComposeRule()
 
-    @get:Rule
+    /** Closes what the test opened once the activity and its view models are gone, not before. */
+    @get:Rule(order = 0)
+    val closing = object : ExternalResource() {
+        override fun after() {
+            toggles.forEach { (toggle, enabled) -> toggle.enabled = enabled }
+            (db as AppDatabase).close()
+            server?.stop(0)
+            System.clearProperty(ApiHost.PROPERTY)
+        }
+    }
+
+    @get:Rule(order = 1)
     val rules: RuleChain = hostedComposeRule(compose)
 
     private val context = ApplicationProvider.getApplicationContext<Application>()
@@ -112,13 +123,6 @@ class LoginScreenTest {
         idleUntil { !viewModel.loginUIState.isCheckingFeatureToggles }
     }
 
-    @After
-    fun tearDown() {
-        toggles.forEach { (toggle, enabled) -> toggle.enabled = enabled }
-        (db as AppDatabase).close()
-        server?.stop(0)
-        System.clearProperty(ApiHost.PROPERTY)
-    }
 
     /** The view model's work and Volley's answers both run on the main looper. */
     private fun idleUntil(done: () -> Boolean) {

@@ -53,10 +53,10 @@ import di.ApplicationModule
 import di.LocalStoreModule
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -68,7 +68,17 @@ import testing.idleMainLooperUntil
 class ResetPasswordTest {
     private val compose = createComposeRule()
 
-    @get:Rule
+    /** Closes what the test opened once the activity and its view models are gone, not before. */
+    @get:Rule(order = 0)
+    val closing = object : ExternalResource() {
+        override fun after() {
+            toggles.forEach { (toggle, enabled) -> toggle.enabled = enabled }
+            (db as AppDatabase).close()
+            backend.close()
+        }
+    }
+
+    @get:Rule(order = 1)
     val rules: RuleChain = hostedComposeRule(compose)
 
     private val backend = StandInBackend()
@@ -101,12 +111,6 @@ class ResetPasswordTest {
         override val biometricsContext: Context = context
     }
 
-    @After
-    fun tearDown() {
-        toggles.forEach { (toggle, enabled) -> toggle.enabled = enabled }
-        (db as AppDatabase).close()
-        backend.close()
-    }
 
     /** Shows the login screen on a view model opened as the app opens it: [args] are the reset link's, when it came through one. */
     private fun open(vararg args: Pair<String, String>): LoginViewModel {

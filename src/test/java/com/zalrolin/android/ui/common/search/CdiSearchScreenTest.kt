@@ -28,10 +28,10 @@ import com.zalrolin.android.utilities.zendesk.ZenDeskChat
 import di.ApplicationModule
 import di.LocalStoreModule
 import kotlinx.coroutines.flow.first
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,18 +43,22 @@ import testing.callWhileIdling
 class CdiSearchScreenTest {
     private val compose = createComposeRule()
 
-    @get:Rule
+    /** Closes what the test opened once the activity and its view models are gone, not before. */
+    @get:Rule(order = 0)
+    val closing = object : ExternalResource() {
+        override fun after() {
+            (db as AppDatabase).close()
+            backend.close()
+        }
+    }
+
+    @get:Rule(order = 1)
     val rules: RuleChain = hostedComposeRule(compose)
 
     private val backend = StandInBackend()
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val db = LocalStoreModule.provide(ApplicationModule(), context)
 
-    @After
-    fun tearDown() {
-        (db as AppDatabase).close()
-        backend.close()
-    }
 
     @Test
     fun aFoundTrainerIsListedAndAddingItSelectsIt() {

@@ -45,9 +45,9 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -62,7 +62,16 @@ import testing.idleMainLooperUntil
 class DalteriaScreenTest {
     private val compose = createComposeRule()
 
-    @get:Rule
+    /** Closes what the test opened once the activity and its view models are gone, not before. */
+    @get:Rule(order = 0)
+    val closing = object : ExternalResource() {
+        override fun after() {
+            (db as AppDatabase).close()
+            backend.close()
+        }
+    }
+
+    @get:Rule(order = 1)
     val rules: RuleChain = hostedComposeRule(compose)
 
     private val backend = StandInBackend()
@@ -80,11 +89,6 @@ class DalteriaScreenTest {
     private val tracks = TrackRepository(api, db, users, AppExecutors.lazyInstance, eventManager)
     private val screen = mutableStateOf<@Composable () -> Unit>({})
 
-    @After
-    fun tearDown() {
-        (db as AppDatabase).close()
-        backend.close()
-    }
 
     /** The stats screen of the runner at [postPosition] in race [raceNumber] at Maplewood Downs. */
     private fun showStats(raceNumber: Int, postPosition: Int, runnerName: String, navController: NavController? = null): DalteriaViewModel {

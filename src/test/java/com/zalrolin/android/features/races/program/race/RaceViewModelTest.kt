@@ -62,12 +62,12 @@ import di.ApplicationModule
 import di.LocalStoreModule
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -83,7 +83,18 @@ import java.util.concurrent.ExecutionException
 class RaceViewModelTest {
     private val compose = createComposeRule()
 
-    @get:Rule
+    /** Closes what the test opened once the activity and its view models are gone, not before. */
+    @get:Rule(order = 0)
+    val closing = object : ExternalResource() {
+        override fun after() {
+            call { settings.setBetType(null) }
+            (db as AppDatabase).close()
+            server.stop(0)
+            System.clearProperty(ApiHost.PROPERTY)
+        }
+    }
+
+    @get:Rule(order = 1)
     val rules: RuleChain = hostedComposeRule(compose)
 
     private val server = Backend.start(0)
@@ -124,13 +135,6 @@ class RaceViewModelTest {
         wagers = WagerRepository(api, db, UserInfoStore(context), DataStoreManager(context, eventManager), FirebaseConfig(), eventManager)
     }
 
-    @After
-    fun tearDown() {
-        call { settings.setBetType(null) }
-        (db as AppDatabase).close()
-        server.stop(0)
-        System.clearProperty(ApiHost.PROPERTY)
-    }
 
     /** Volley answers on the main looper: the call runs on another thread while this one idles the looper. */
     private fun <T> call(block: suspend () -> T): T {

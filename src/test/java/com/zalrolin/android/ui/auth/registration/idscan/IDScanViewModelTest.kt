@@ -27,13 +27,13 @@ import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
 import com.zalrolin.android.utilities.zendesk.ZenDeskChat
 import di.ApplicationModule
 import di.LocalStoreModule
-import org.junit.After
 import org.junit.Rule
 import org.junit.rules.RuleChain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.StandInBackend
@@ -54,7 +54,17 @@ class IDScanViewModelTest {
     private val viewModel: IDScanViewModel
     private val compose = createComposeRule()
 
-    @get:Rule
+    /** Closes what the test opened once the activity and its view models are gone, not before. */
+    @get:Rule(order = 0)
+    val closing = object : ExternalResource() {
+        override fun after() {
+            viewModel.resetState()
+            (db as AppDatabase).close()
+            backend.close()
+        }
+    }
+
+    @get:Rule(order = 1)
     val rules: RuleChain = hostedComposeRule(compose)
 
     init {
@@ -67,12 +77,6 @@ class IDScanViewModelTest {
         callWhileIdling { users.login("demo", "Racing123!") }
     }
 
-    @After
-    fun tearDown() {
-        viewModel.resetState()
-        (db as AppDatabase).close()
-        backend.close()
-    }
 
     private fun image(name: String, bytes: ByteArray): Uri =
         Uri.fromFile(File(context.cacheDir, name).apply { writeBytes(bytes) })
