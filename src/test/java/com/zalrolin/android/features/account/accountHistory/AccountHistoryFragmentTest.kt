@@ -75,9 +75,6 @@ class AccountHistoryFragmentTest {
     @get:Rule(order = 0)
     val closing = object : ExternalResource() {
         override fun after() {
-            // The history's pager writes to the database: its view model goes with the fragment before the database closes.
-            val fragments = compose.activity.supportFragmentManager
-            fragments.fragments.forEach { fragments.beginTransaction().remove(it).commitNow() }
             FeatureToggles.ACCOUNT_HISTORY.enabled = toggle
             user.close()
             backend.close()
