@@ -29,9 +29,10 @@ class SignedInUser(val context: Context) : Closeable {
         FirebasePerformanceTracker(FirebasePerformance.getInstance())
     )
     val db = LocalStoreModule.provide(ApplicationModule(), context)
-    val api = VolleyCdiApi(context, eventManager, DataStore(context))
+    private val session = DataStore(context) // one store, as the component provides it
+    val api = VolleyCdiApi(context, eventManager, session)
     val settings = UserSettings(context, CryptoUtil(), eventManager)
-    val users = UserRepository(api, settings, UserInfoStore(context), DataStore(context), db,
+    val users = UserRepository(api, settings, UserInfoStore(context), session, db,
         AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api))
 
     init {

@@ -1,7 +1,7 @@
 package app.picks.race
 
 import com.zalrolin.adw.core.models.program.VelleDor
-import com.zalrolin.adw.core.models.program.VelleDorEntry
+import com.zalrolin.adw.core.models.program.PickAndComment
 import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.data.models.BrisPicksWithRunners
 import com.zalrolin.android.data.models.ExpertPicks
@@ -28,9 +28,9 @@ private val racesByTrack = getRaces().mapIndexed { index, race ->
 
     val track = race.track
     val races = race.races
-    val trackName = track.trackName
-    val trackType = track.trackType
-    val trackCode = track.code
+    val trackName = track.name
+    val trackType = track.type
+    val trackCode = track.brisCode
 
     // Only the track at index 1 gets BRIS picks; every other track gets expert picks.
     val pickType = when (index) {
@@ -97,68 +97,68 @@ private val expertFirstComparator = Comparator<PickWithRaceData> { a, b ->
 fun List<PickWithRaceData>.sortExpertFirst() =
     sortedWith(expertFirstComparator)
 
-val placeholderPicks = ExpertPickSource(
+val placeholderPicks = Pick(
     PickType.EXPERT,
     "url",
     "Picks",
     listOf("1")
 )
 
-fun ExpertPickSource.toBrisPicks(
+fun Pick.toBrisPicks(
     runners: List<Runner>,
     trackName: String,
     trackType: TrackType
 ): BrisPicksWithRunners {
     val brisRunners = runners.toSaddleClothRunners(picks)
-    val velleDorNumber = velleDorNumber
-    val brisHeader = brisHeader
+    val velleDorNumber = raceComment
+    val brisHeader = introComment
     // Only the first three picks get bottom text; any further ones get an empty string.
     val brisEntries = picks.mapIndexed { index, saddleCloth ->
         val bottom = when (index) {
-            0 -> brisFirst
-            1 -> brisSecond
-            2 -> brisThird
+            0 -> topPickComment
+            1 -> secondPickComment
+            2 -> thirdPickComment
             else -> String.empty()
         }
 
-        // Top program number is always 0; the pick text goes in the bottom program number.
-        VelleDorEntry(
-            topProgramNumber = 0,
-            bottomProgramNumber = saddleCloth,
-            bottom = bottom
+        // Picks are numbered from 1 in their order; the pick text goes in the pick number.
+        PickAndComment(
+            pickOrder = index + 1,
+            pickNumber = saddleCloth,
+            pickComment = bottom
         )
     }
 
     val velleDor = VelleDor(
-        headerTemplateCd = velleDorNumber,
-        headerExternalData = brisHeader,
-        entries = brisEntries
+        raceComment = velleDorNumber,
+        introComment = brisHeader,
+        picks = brisEntries
     )
 
     return BrisPicksWithRunners(
-        velleDor = velleDor,
-        runners = brisRunners,
+        brisPicks = velleDor,
+        picks = brisRunners,
         trackType = trackType,
         trackName = trackName
     )
 }
 
-fun ExpertPickSource.toExpertPicks(
+fun Pick.toExpertPicks(
     trackType: TrackType,
     raceNumber: Int,
     brisCode: String,
     runners: List<SaddleClothRunner>
 ): ExpertPicks {
     return ExpertPicks(
-        saddleClothRunners = runners,
-        expertPickHeader = description,
-        expertName = expert,
+        picks = runners,
+        header = header,
+        expertName = expertName,
         trackType = trackType,
-        pickType = adw,
-        firstPickText = first,
-        race = raceNumber,
-        trackCode = brisCode,
-        secondPickText = second,
-        thirdPickText = third
+        imageUrl = expertImageUrl,
+        comment = comment,
+        raceNumber = raceNumber,
+        brisCode = brisCode,
+        videoUrl = videoUrl,
+        expertPicksBio = expertPicksBio
     )
 }

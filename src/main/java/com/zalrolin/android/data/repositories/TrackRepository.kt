@@ -479,6 +479,18 @@ class TrackRepository constructor(internal val cdiApi: ZalroLinApi,
         appDatabase.raceTableDao.suspendingUpsert(allEntries)
     }
 
+    /**
+     * Today's tracks and races, then the day's expert and BRIS picks on them (the picks hub lists
+     * the open races' picks). As with the picks loaders, a failed fetch keeps what is stored.
+     */
+    suspend fun loadTracks() {
+        try {
+            fetchTodaysTracks()
+        } catch (e: CdiNetworkException) {
+        }
+        fetchPicks()
+    }
+
 
     suspend fun fetchRaceDate(): String {
         val currentTime  = Calendar.getInstance()

@@ -10,7 +10,7 @@ import ui.theme.affiliate.AffiliateTheme
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class PicksHubFragment : ComposeScreenFragment() {
+class PicksHubFragment : Hilt_PicksHubFragment() {
 
     /**
      * Fragment-scoped, so the state outlives view recreation but not the fragment.
@@ -30,7 +30,7 @@ class PicksHubFragment : ComposeScreenFragment() {
             PicksHubScreen(
                 viewModel = viewModel,
                 navController = findNavController(),
-                onToggleNavDrawer = ::toggleNavDrawer
+                onBack = ::toggleNavDrawer
             )
         }
     }

@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.text.HtmlCompat
-import buttons.PrimaryButton
+import app.ui.components.CdiButton
 import com.zalrolin.android.R
 import com.zalrolin.android.data.models.BrisPicksWithRunners
 import com.zalrolin.android.data.models.ExpertPicks
@@ -35,13 +35,13 @@ import com.zalrolin.android.data.models.races.SaddleClothRunner
 import com.zalrolin.android.ui.common.CircularLoadingSpinner
 import com.zalrolin.android.ui.common.ExpandableText
 import com.zalrolin.android.ui.common.FullSheetContent
-import com.zalrolin.android.ui.common.PicksIcon
-import com.zalrolin.android.ui.common.SaddleCloth
+import com.zalrolin.android.ui.common.ImageProfile
+import com.zalrolin.android.ui.common.SaddleClothRow
 import com.zalrolin.android.utilities.empty
 import state.PicksDetailState
 import theme.borderColor
 import theme.dividerColor
-import views.PicksTextView
+import android.widget.TextView
 
 private val LargeSpacing = 27.dp
 private val MediumSpacing = 18.dp
@@ -75,7 +75,7 @@ private fun CombinedPickCard(
             .height(IntrinsicSize.Min),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        CombinedPicksHeader(
+        CombinedPickProfile(
             Modifier.weight(1f),
             primaryModel,
             false,
@@ -96,12 +96,12 @@ private fun CombinedPickCard(
             color = MaterialTheme.colors.borderColor
         )
 
-        val iconResId = secondaryModel.iconResId
+        val iconResId = secondaryModel.imageResourceID
 
         // The secondary pick's icon is drawn only when it has an icon resource. With no icon, the
         // divider is left with nothing on its right.
         if (iconResId != null) {
-            PicksIcon(Modifier, iconResId, true) { onPicksIconClick(secondaryModel) }
+            ImageProfile(Modifier, iconResId, true) { onPicksIconClick(secondaryModel) }
         }
     }
 }
@@ -119,7 +119,7 @@ private fun PicksCardTopRow(
     Row(
         modifier = Modifier.fillMaxWidth()
     ) {
-        PicksHeader(
+        PicksProfile(
             Modifier.weight(1f),
             pickCard,
             false,
@@ -137,10 +137,10 @@ private fun PicksCardTopRow(
                 onPicksClicked = onPicksClicked
             )
         } else {
-            SaddleCloth(
+            SaddleClothRow(
                 modifier = Modifier.align(Alignment.CenterVertically),
                 trackType = pickCard.trackType,
-                runners = pickCard.runners
+                runners = pickCard.picks
             )
         }
     }
@@ -174,16 +174,15 @@ fun PickSelectionCard(
         elevation = if (enabled) 1.dp else 5.dp
     ) {
 
-        SaddleCloth(
+        SaddleClothRow(
             modifier = Modifier
                 .padding(
                     horizontal = 20.dp,
                     vertical = clothVerticalSpacing
                 ),
             trackType = pickCard.trackType,
-            runners = pickCard.runners,
-            horizontalSpaceBetweenRows = clothHorizontalSpacing,
-            verticalSpaceBetweenColumns = clothHorizontalSpacing
+            runners = pickCard.picks,
+            spacing = clothHorizontalSpacing
         )
     }
 }
@@ -230,7 +229,7 @@ fun PicksCard(
                 )
             } else {
                 // Single pick
-                val pick = picksState.picks
+                val pick = picksState.picksModel
 
                 if (pick != null) {
                     PicksCardTopRow(
@@ -248,9 +247,9 @@ fun PicksCard(
 
                         ExpandableText(
                             modifier = Modifier.fillMaxWidth(),
-                            text = "",
-                            maxLines = 2,
-                            onReadMoreClick = onCommentsClick
+                            message = "",
+                            initialMaxLines = 2,
+                            onClickLinkText = onCommentsClick
                         )
                     }
                 }
@@ -278,12 +277,11 @@ private fun BrisPicksFullCardTopRow(
         ) {
             Spacer(modifier = Modifier.height(30.dp))
 
-            SaddleCloth(
+            SaddleClothRow(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 trackType = velleDor.trackType,
-                runners = velleDor.runners,
-                horizontalSpaceBetweenRows = 25.dp,
-                verticalSpaceBetweenColumns = 25.dp
+                runners = velleDor.picks,
+                spacing = 25.dp
             )
 
             Spacer(modifier = Modifier.height(30.dp))
@@ -307,18 +305,18 @@ private fun BrisPicksFullCardTopRow(
             // text every time velleDor changes on recomposition.
             AndroidView(
                 factory = { context ->
-                    PicksTextView(context)
+                    TextView(context)
                 },
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 10.dp),
                 update = {
                     // Pick summary followed by each runner paired with its pick entry
-                    val saddleClothString = velleDor.picks.header + " " +
-                            velleDor.runners.zip(velleDor.picks.entries)
+                    val saddleClothString = velleDor.brisPicks.raceComment + " " +
+                            velleDor.picks.zip(velleDor.brisPicks.picks)
                                 .joinToString(", ") { (runner, entry) ->
                                     val strikethrough = if (runner.isScratched) "<s>" else ""
-                                    "${strikethrough}<b>#${runner.programNumber} ${runner.runnerName.uppercase()}</b></s> ${entry.text}"
+                                    "${strikethrough}<b>#${runner.programNumber} ${runner.runnerName.uppercase()}</b></s> ${entry.pickComment}"
                                 }
 
                     // Convert the HTML string to a spanned one
@@ -331,10 +329,10 @@ private fun BrisPicksFullCardTopRow(
             if (showBetButton) {
                 Spacer(modifier = Modifier.height(50.dp))
 
-                PrimaryButton(
+                CdiButton(
                     stringResource(
                         R.string.bet_btn_suffix,
-                        velleDor.runners.filterNot { it.isScratched }.joinToString(" / ") { it.programNumber }
+                        velleDor.picks.filterNot { it.isScratched }.joinToString(" / ") { it.programNumber }
                     ),
                     Modifier.fillMaxWidth(),
                     onBetClick
@@ -389,31 +387,30 @@ private fun ExpertPicksFullCardTopRow(
                 // The watch-video link is shown only when the video URL is non-null and has
                 // non-whitespace text.
                 val isVideoMissing = pick.videoUrl.isNullOrBlank()
-                PicksHeader(
-                    picks = pick,
-                    isFullCard = true,
-                    showWatchVideo = !isVideoMissing,
-                    onWatchVideoClick = onWatchVideoClick,
-                    onPicksIconClick = onPicksIconClick
+                PicksProfile(
+                    picksCard = pick,
+                    isLarge = true,
+                    isClickable = !isVideoMissing,
+                    onLinkClick = onWatchVideoClick,
+                    onImageClick = onPicksIconClick
                 )
             }
 
             Spacer(modifier = Modifier.height(30.dp))
 
-            SaddleCloth(
+            SaddleClothRow(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 trackType = pick.trackType,
-                runners = pick.runners,
-                horizontalSpaceBetweenRows = 25.dp,
-                verticalSpaceBetweenColumns = 25.dp
+                runners = pick.picks,
+                spacing = 25.dp
             )
 
             // The analysis and its spacer are skipped when the analysis text is blank.
-            if (pick.analysis.isNotBlank()) {
+            if (pick.comment.isNotBlank()) {
                 Spacer(modifier = Modifier.height(30.dp))
 
                 Text(
-                    text = pick.analysis,
+                    text = pick.comment,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 10.dp)
@@ -433,7 +430,7 @@ fun PicksDetailScreen(
         onDismiss = onDismiss,
         onWatchVideoClick = viewModel::onWatchVideoClicked,
         raceNumber = viewModel.raceNumber.toString(),
-        onBetClick = viewModel::onBetClicked
+        onBetClick = viewModel::publishBrisResponse
     )
 }
 
@@ -445,17 +442,17 @@ private fun PicksDetailScreen(
     raceNumber: String = String.empty(),
     onBetClick: () -> Unit = { }
 ) {
-    // The title looks at state.picks, but the body chooses its content from state.expertPicks and
+    // The title looks at state.picksModel, but the body chooses its content from state.expertPicks and
     // state.brisPicks. Any picks that are not ExpertPicks, including null, get the BRIS title.
-    val titleResId = when (state.picks) {
+    val titleResId = when (state.picksModel) {
         is ExpertPicks -> R.string.expert_picks
         else -> R.string.brispicks_title
     }
 
     FullSheetContent(
-        showCancelIcon = true,
+        visible = true,
         title = stringResource(titleResId),
-        onDismiss = onDismiss
+        onAction = onDismiss
     ) {
         // The branch order sets priority: loading beats error, error beats content, and expert
         // picks beat BRIS picks. If none of the picks are present, the sheet shows only its title.
@@ -486,7 +483,7 @@ private fun PicksDetailScreen(
                     BrisPicksFullCardTopRow(
                         raceNumber,
                         brisPicks,
-                        state.isBetAvailable,
+                        state.canPlaceWager,
                         onBetClick
                     )
                 }
@@ -508,10 +505,10 @@ fun PicksContent(
     if (picksState.isVisible) {
         PicksCard(
             picksState = picksState,
-            enabled = picksState.isEnabled,
-            showSelectionCard = picksState.showSelectionCard,
-            showCommentsButton = picksState.showCommentsButton,
-            showWatchVideo = picksState.showWatchVideo,
+            enabled = picksState.picksSelected,
+            showSelectionCard = picksState.canSelectPicks,
+            showCommentsButton = picksState.shouldShowExpertBio(),
+            showWatchVideo = picksState.picksModel?.hasVideo == true,
             onCommentsClick = onCommentsClickAction,
             onPicksClicked = onPicksClicked,
             onWatchVideoClick = onPicksLinkClicked,

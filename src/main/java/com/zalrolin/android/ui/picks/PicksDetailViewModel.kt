@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsEvent
 import app.analytics.EventManager
-import app.torrolia.RunnerListUtils
+import app.torrolia.toSaddleClothRunners
 import picks.toExpertPicks
 import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.data.models.BrisPicksWithRunners
@@ -23,8 +23,8 @@ import com.zalrolin.android.features.video.StreamType
 import com.zalrolin.android.features.video.VideoDialogData
 import com.zalrolin.android.utilities.ConsumableValue
 import com.zalrolin.android.utilities.orDefault
-import picksdetail.DetailState
-import picksdetail.WatchVideoState
+import state.PicksDetailState
+import video.WatchVideoState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -49,7 +49,7 @@ class PicksDetailViewModel(
     private val trackRepository: TrackRepository = trackRepo
     private val eventManager: EventManager = eventManager
 
-    private val uiState = mutableStateOf(DetailState())
+    private val uiState = mutableStateOf(PicksDetailState())
 
     private val mutableWatchVideoState: MutableStateFlow<WatchVideoState> = MutableStateFlow(
         WatchVideoState()
@@ -67,7 +67,7 @@ class PicksDetailViewModel(
     private val picksModel: PicksModel? = savedStateHandle[KEY_PICKS_MODEL]
     private val canPlaceWager: Boolean =  savedStateHandle[KEY_CAN_PLACE_WAGER] ?: false
 
-    val state: DetailState
+    val state: PicksDetailState
         get() = uiState.value
 
     /**
@@ -104,11 +104,11 @@ class PicksDetailViewModel(
         viewModelScope.launch {
             // Track races are fetched before observing picks so each emission can map saddle
             // cloths to runners.
-            val trackRaces = trackRepository.fetchTrackRaces(brisCode, trackType, raceNumber, raceKey)
-            trackRepository.observePicks(raceKey, PickType.EXPERT)
+            val trackRaces = trackRepository.loadRunners(brisCode, trackType, raceNumber, raceKey)
+            trackRepository.observeExpertPicks(raceKey, PickType.EXPERT)
                 .collectLatest { expertPickDetails ->
                     val expertPicks =
-                        expertPickDetails?.toExpertPicks(trackType, raceNumber, brisCode, RunnerListUtils.toSaddleClothRunners(trackRaces, expertPickDetails.saddleCloths))
+                        expertPickDetails?.toExpertPicks(trackType, raceNumber, brisCode, trackRaces.toSaddleClothRunners(expertPickDetails.picks))
                     updateState(
                         state.copy(
                             isLoading = false,
@@ -129,7 +129,7 @@ class PicksDetailViewModel(
         eventManager.logEvent(videoEvent)
     }
 
-    private fun updateState(detailState: DetailState) {
+    private fun updateState(detailState: PicksDetailState) {
         uiState.value = detailState
     }
 
@@ -139,7 +139,7 @@ class PicksDetailViewModel(
      */
     fun publishBrisResponse() {
         val picksDetailResponse = PicksDetailResponse(
-            canPlaceWager = true,
+            wagerPicks = true,
             raceNumber = raceNumber,
             picksType = PicksType.Bris
         )
@@ -155,8 +155,8 @@ class PicksDetailViewModel(
 
     fun onVideoClose() {
         mutableWatchVideoState.value = watchVideoState.value.copy(
-            videoDialogData = null,
-            videoClosed = ConsumableValue(false)
+            data = null,
+            showVideo = ConsumableValue(false)
         )
     }
 
@@ -171,14 +171,14 @@ class PicksDetailViewModel(
             // video opens.
             if (isUserLoggedIn()) {
                 mutableWatchVideoState.value = watchVideoState.value.copy(
-                    videoDialogData = VideoDialogData(expertPick.videoUrl ?: String.orDefault(), StreamType.REPLAY),
-                    videoClosed = ConsumableValue(true),
+                    data = VideoDialogData(expertPick.videoUrl ?: String.orDefault(), StreamType.REPLAY),
+                    showVideo = ConsumableValue(true),
                     showLogin = false
                 )
             } else {
                 mutableWatchVideoState.value = watchVideoState.value.copy(
                     showLogin = true,
-                    videoClosed = ConsumableValue(false)
+                    showVideo = ConsumableValue(false)
                 )
             }
         }

@@ -24,11 +24,9 @@ import androidx.compose.ui.unit.dp
 import com.zalrolin.android.R
 import com.zalrolin.android.data.models.races.picks.PickType
 import com.zalrolin.android.ui.common.ImageProfile
-import com.zalrolin.android.ui.common.ImageProfileBordered
 import com.zalrolin.android.ui.common.SaddleClothRow
-import com.zalrolin.android.ui.homescreen.RaceMtpLabel
+import com.zalrolin.android.ui.common.MtpChip
 import com.zalrolin.android.utilities.empty
-import com.zalrolin.android.utilities.safe
 import java.util.Locale
 import app.picks.race.PickWithRaceData
 
@@ -41,7 +39,7 @@ fun PicksItemContent(
     // feeds both the visible title and the test tag, so the two always match.
     val typeValue =
         if (pick.pickType === PickType.EXPERT) pick.header
-        else stringResource(R.string.container_picks).safe()
+        else stringResource(R.string.container_picks)
     Column(
         modifier = Modifier
             .padding(15.dp)
@@ -72,11 +70,11 @@ fun PicksItemContent(
                         false
                     )
                 } else {
-                    ImageProfileBordered(
+                    ImageProfile(
                         modifier = Modifier
                             .size(30.dp)
                             .align(Alignment.CenterVertically),
-                        resourceId = R.drawable.ts_logo
+                        imageRes = R.drawable.ts_logo
                     )
                 }
                 Spacer(modifier = Modifier.width(7.dp))
@@ -88,7 +86,7 @@ fun PicksItemContent(
                     maxLines = 2
                 )
             }
-            RaceMtpLabel(pick.mtp, pick.raceStatus, pick.postTimestamp)
+            MtpChip(pick.mtp, pick.raceStatus, pick.postTimestamp)
         }
         Spacer(modifier = Modifier.height(6.dp))
         Row(
@@ -134,9 +132,7 @@ fun PicksItemContent(
             SaddleClothRow(
                 modifier = Modifier.weight(1f),
                 trackType = pick.trackType,
-                runners = pick.runners,
-                iconHeight = mediumSpacing(),
-                iconSpacerHeight = mediumSpacing()
+                runners = pick.runners
             )
             Spacer(modifier = Modifier.width(10.dp))
             // Locale.ROOT keeps the uppercase result from depending on the device locale, such as

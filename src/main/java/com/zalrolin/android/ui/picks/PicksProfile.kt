@@ -3,9 +3,9 @@ package com.zalrolin.android.ui.picks
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.q
+import androidx.compose.foundation.layout.size
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -17,7 +17,6 @@ import androidx.compose.ui.unit.dp
 import com.zalrolin.android.data.models.PicksModel
 import com.zalrolin.android.ui.common.HyperlinkedText
 import com.zalrolin.android.ui.common.ImageProfile
-import com.zalrolin.android.ui.common.ImageProfileBordered
 import com.zalrolin.android.ui.common.SaddleClothRow
 import com.zalrolin.android.utilities.empty
 import java.util.Locale
@@ -38,24 +37,24 @@ fun CombinedPickProfile(
     onPicksClicked: () -> Unit,
     onImageClick: () -> Unit = {}
 ) {
-    Row(modifier = modifier, verticalAlignment = Alignment.i()) {
-        val imageModifier = Modifier.q(if (isLarge) 50.dp else 30.dp).align(Alignment.i())
+    Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
+        val imageModifier = Modifier.size(if (isLarge) 50.dp else 30.dp).align(Alignment.CenterVertically)
 
         // Image:
-        picksCard.imageResourceId?.let {
+        picksCard.imageResourceID?.let {
             // A resource image is always clickable, whatever isClickable says; only the URL image
             // follows that flag.
-            ImageProfileBordered(
+            ImageProfile(
                 modifier = imageModifier,
-                image = it,
-                isClickable = true,
-                onImageClick = onImageClick
+                imageRes = it,
+                selected = true,
+                onClick = onImageClick
             )
         } ?: ImageProfile(
             modifier = imageModifier,
-            url = picksCard.imageUrl,
-            isClickable = isClickable,
-            onImageClick = onImageClick
+            imageUrl = picksCard.imageUrl,
+            selected = isClickable,
+            onClick = onImageClick
         )
 
         Column(modifier = modifier.padding(start = 8.dp)) {
@@ -73,24 +72,24 @@ fun CombinedPickProfile(
                 Text(
                     text = finalHeader,
                     modifier = Modifier.weight(3f, fill = false),
-                    overflow = TextOverflow.b(),
+                    overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = if (isLarge) MaterialTheme.typography.g() else MaterialTheme.typography.h()
+                    style = if (isLarge) MaterialTheme.typography.subtitle1 else MaterialTheme.typography.subtitle2
                 )
 
                 // Link text:
-                if (picksCard.isLinkVisible) {
+                if (picksCard.showLink) {
                     // The link appears only when isLinkVisible is set and linkText is non-null.
                     picksCard.linkText?.let {
                         if (isLarge) {
-                            Spacer(modifier = Modifier.i(5.dp))
+                            Spacer(modifier = Modifier.width(5.dp))
                         }
                         HyperlinkedText(
                             modifier = Modifier.weight(1f, fill = false).padding(start = 5.dp),
-                            fullText = stringResource(it),
+                            message = stringResource(it),
                             linkText = stringResource(it),
-                            style = MaterialTheme.typography.h(),
-                            onClick = onLinkClick
+                            textStyle = MaterialTheme.typography.subtitle2,
+                            onLinkClick = onLinkClick
                         )
                     }
                 }
@@ -101,17 +100,15 @@ fun CombinedPickProfile(
             if (showPickSelection) {
                 PickSelectionCard(
                     modifier = Modifier.padding(vertical = 8.dp),
-                    isSelected = isPickSelected,
-                    picksModel = picksCard,
-                    onCardSelected = onPicksClicked,
-                    showEliminationView = true
+                    enabled = isPickSelected,
+                    pickCard = picksCard,
+                    onPicksClicked = onPicksClicked,
+                    showBetButton = true
                 )
             } else {
                 SaddleClothRow(
                     trackType = picksCard.trackType,
-                    picks = picksCard.picks,
-                    width = SaddleClothSize,
-                    height = SaddleClothSize
+                    runners = picksCard.picks
                 )
             }
         }
@@ -132,32 +129,32 @@ fun PicksProfile(
     onImageClick: () -> Unit = {},
 ) {
     Row(modifier = modifier) {
-        val imageModifier = Modifier.q(if (isLarge) 50.dp else 30.dp).align(Alignment.i())
+        val imageModifier = Modifier.size(if (isLarge) 50.dp else 30.dp).align(Alignment.CenterVertically)
 
         // Image:
-        picksCard.imageResourceId?.let {
+        picksCard.imageResourceID?.let {
             // No imageModifier is passed here, so the isLarge size choice applies only to the URL
             // image.
-            ImageProfileBordered(
-                image = it,
-                isClickable = true,
-                onImageClick = onImageClick
+            ImageProfile(
+                imageRes = it,
+                selected = true,
+                onClick = onImageClick
             )
         } ?: ImageProfile(
             modifier = imageModifier,
-            url = picksCard.imageUrl,
-            isClickable = isClickable,
-            onImageClick = onImageClick
+            imageUrl = picksCard.imageUrl,
+            selected = isClickable,
+            onClick = onImageClick
         )
 
         Column(
-            modifier = Modifier.padding(start = if (isLarge) 10.dp else 5.dp).align(Alignment.i())
+            modifier = Modifier.padding(start = if (isLarge) 10.dp else 5.dp).align(Alignment.CenterVertically)
         ) {
             val headerText = picksCard.header.ifBlank {
                 picksCard.defaultHeader?.let { stringResource(it) } ?: String.empty()
             }
             // Unlike the combined profile, headers without video keep their original case.
-            val finalHeader = if (picksCard.hasVideo()) {
+            val finalHeader = if (picksCard.hasVideo) {
                 headerText.uppercase(Locale.ROOT)
             } else {
                 headerText
@@ -165,20 +162,20 @@ fun PicksProfile(
 
             Text(
                 text = finalHeader,
-                style = if (isLarge) MaterialTheme.typography.g() else MaterialTheme.typography.h()
+                style = if (isLarge) MaterialTheme.typography.subtitle1 else MaterialTheme.typography.subtitle2
             )
 
             // Link text:
-            if (picksCard.isLinkVisible) {
+            if (picksCard.showLink) {
                 picksCard.linkText?.let {
                     if (isLarge) {
-                        Spacer(modifier = Modifier.i(5.dp))
+                        Spacer(modifier = Modifier.width(5.dp))
                     }
                     HyperlinkedText(
-                        fullText = stringResource(it),
+                        message = stringResource(it),
                         linkText = stringResource(it),
-                        style = MaterialTheme.typography.i(),
-                        onClick = onLinkClick
+                        textStyle = MaterialTheme.typography.body1,
+                        onLinkClick = onLinkClick
                     )
                 }
             }

@@ -34,7 +34,7 @@ class PicksDetailFragment : Hilt_PicksDetailFragment() {
         AffiliateTheme {
             PicksDetailScreen(
                 viewModel = viewModel,
-                back = ::popBack,
+                onDismiss = ::popBack,
             )
         }
     }
@@ -43,8 +43,8 @@ class PicksDetailFragment : Hilt_PicksDetailFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         viewModel.watchVideoState.asLiveData().observe(viewLifecycleOwner) { videoState ->
-            if (videoState.playVideo.content) {
-                videoState.videoData?.let { openVideo(it) }
+            if (videoState.showVideo.consume() == true) {
+                videoState.data?.let { openVideo(it) }
             }
 
             if (videoState.showLogin) {
@@ -54,7 +54,7 @@ class PicksDetailFragment : Hilt_PicksDetailFragment() {
 
         // Every emission leaves this screen, so only a bet selection should reach this observer.
         viewModel.picksDetail.observe(viewLifecycleOwner) {
-            onBetClick(it.content)
+            onBetClick(it.peek())
         }
     }
 

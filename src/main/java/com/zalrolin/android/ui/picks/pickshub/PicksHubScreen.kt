@@ -131,20 +131,20 @@ fun PicksHubScreen(
     val pickItemsState = viewModel.uiState.collectAsStateWithLifecycle()
     val pickItems = pickItemsState.value
     val actionState = viewModel.programActionState.collectAsStateWithLifecycle().value
-    if (actionState.isNavigateToProgram) {
+    if (actionState.navigateToProgram) {
         LaunchedEffect(Unit) {
             // The stack is reset to home or races first, so the program screen is pushed on top of
             // it and back from it does not return here. A missing track code becomes an empty
             // string, a missing type becomes Thoroughbred, and a missing race number becomes 0.
             navController.navigateToHomeOrRaces()
             navController.navigate(
-                R.id.nav_program,
+                R.id.program,
                 ProgramFragmentArgs(
-                    raceTrackCode = actionState.trackCode?.lowercase() ?: String.empty(),
+                    trackId = actionState.brisCode?.lowercase() ?: String.empty(),
                     trackType = actionState.trackType ?: TrackType.Thoroughbred,
-                    raceNumber = actionState.raceNumber ?: 0,
+                    raceId = actionState.raceNumber ?: 0,
                     trackName = actionState.trackName ?: String.empty(),
-                    raceDate = actionState.raceDate,
+                    quickbetdata = actionState.quickBet,
                 ).toBundle(),
             )
             // The flag is cleared only after both navigations are issued. Otherwise the next
@@ -158,17 +158,17 @@ fun PicksHubScreen(
     val onDismissBottomSheet = viewModel::onFilterViewClosed
 
     CdiBottomSheet(
-        modalSheetLayout = true,
-        bottomSheetTitle = bottomSheetTitle,
-        bottomSheetState = sheetState,
-        onDismissBottomSheet = onDismissBottomSheet,
-        bottomSheetContent = {
+        visible = true,
+        title = bottomSheetTitle,
+        state = sheetState,
+        onDismiss = onDismissBottomSheet,
+        content = {
             CdiFiltersBottomSheetContent(
                 filterState = filterState,
-                onFilterToggled = viewModel::onFilterItemToggled,
+                onFilterItemToggled = viewModel::onFilterItemToggled,
             )
         },
-        content = {
+        sheetContent = {
             PicksHubScreenContent(
                 uiState = pickItems,
                 expandedByTrack = viewModel.trackWithPicks.collectAsStateWithLifecycle().value,
@@ -203,7 +203,7 @@ private fun PicksHubScreenContent(
         scaffoldState = scaffoldState,
         topBar = {
             PicksHubAppBar(
-                trackWithPicks = uiState.trackWithPicks,
+                trackWithPicks = uiState.enabledFilters,
                 onNavigate = onBack,
                 onFilter = onResetFiltersClick,
                 onAction = onOpenFilterView,
@@ -213,11 +213,11 @@ private fun PicksHubScreenContent(
             when {
                 // Loading takes priority: nothing else is shown until it clears, even if there are
                 // already picks.
-                uiState.isLoading -> CircularLoadingSpinner()
-                uiState.picksByTrack.isEmpty() -> {
-                    // A non-empty trackWithPicks with no grouped picks means the filters excluded
-                    // everything. Otherwise the user has no picks at all.
-                    val noPicksMsg = if (uiState.trackWithPicks.isNotEmpty()) {
+                uiState.loading -> CircularLoadingSpinner()
+                uiState.trackWithPicks.isEmpty() -> {
+                    // No picks while a filter is off means the filters excluded everything.
+                    // Otherwise the user has no picks at all.
+                    val noPicksMsg = if (uiState.enabledFilters.isNotEmpty()) {
                         stringResource(id = R.string.noPicksForCurrentFiltersMessage)
                     } else {
                         stringResource(id = R.string.noPicksForUserAvailable)
@@ -227,7 +227,7 @@ private fun PicksHubScreenContent(
                 else -> {
                     PicksHubContent(
                         modifier = Modifier.padding(paddingValues),
-                        picksByTrack = uiState.picksByTrack,
+                        picksByTrack = uiState.trackWithPicks,
                         expandedByTrack = expandedByTrack,
                         onPicksCardClick = onPicksCardClick,
                         onPicksTrackHeaderClick = onPicksTrackHeaderClick,
@@ -249,12 +249,12 @@ private fun PicksHubAppBar(
         CdiAppBar(
             title = stringResource(id = R.string.picksHubAppBarTitle).uppercase(),
             navigationIcon = Icons.Filled.ArrowBack,
-            onNavigate = onNavigate,
+            onNavigationClick = onNavigate,
         )
         FilterBar(
-            trackWithPicks = trackWithPicks,
-            onAction = onAction,
-            onFilter = onFilter,
+            filters = trackWithPicks,
+            onClick = onAction,
+            onClearClick = onFilter,
         )
     }
 }
@@ -278,10 +278,10 @@ private fun PicksHubContent(
                     val headerTitle =
                         if (isExpanded) stringResource(R.string.picks_hub_collapse_track_title, trackName) else stringResource(R.string.picks_hub_expand_track_title, trackName)
                     CollapsibleListHeader(
-                        id = trackName,
-                        title = headerTitle,
+                        headerText = trackName,
+                        contentDescription = headerTitle,
                         isExpanded = isExpanded,
-                        onClick = { onPicksTrackHeaderClick(trackName) },
+                        action = { onPicksTrackHeaderClick(trackName) },
                     )
                 }
                 item {
@@ -310,7 +310,7 @@ private fun PicksHubContent(
                                 Spacer(modifier = Modifier.width(10.dp))
                                 PicksHubItemCard(
                                     pick = item,
-                                    onPicksCardClick = onPicksCardClick,
+                                    onPickClick = onPicksCardClick,
                                 )
                                 // The index check adds the trailing gap only once, after the final
                                 // card.

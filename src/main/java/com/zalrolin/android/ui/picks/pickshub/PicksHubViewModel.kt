@@ -4,10 +4,10 @@ import app.analytics.AnalyticsEvent
 import app.analytics.EventManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bets.toDecimal
+import app.betting.setting.getBetAmountForExactaBox
 import com.zalrolin.android.data.enums.BetTypes
 import com.zalrolin.android.data.enums.FeatureToggles
-import com.zalrolin.android.data.repositories.BetAmountDefaults
+import com.zalrolin.android.data.repositories.BetAmountRepository
 import com.zalrolin.android.data.repositories.TrackRepository
 import com.zalrolin.android.data.repositories.UserRepository
 import com.zalrolin.android.data.store.UserSettings
@@ -15,6 +15,9 @@ import com.zalrolin.android.ui.common.filters.CdiFilterBottomSheetState
 import com.zalrolin.android.ui.common.filters.FilterItem
 import com.zalrolin.android.ui.common.filters.FilterMapDefaults
 import com.zalrolin.android.ui.common.filters.FilterTextState
+import com.zalrolin.android.ui.common.filters.FilterTextState.FilterTextStateHelpers.applyDraft
+import com.zalrolin.android.ui.common.filters.FilterTextState.FilterTextStateHelpers.clearSelection
+import com.zalrolin.android.ui.common.filters.FilterTextState.FilterTextStateHelpers.commit
 import com.zalrolin.android.ui.common.filters.activeFilterShortNames
 import com.zalrolin.android.ui.common.filters.copyFilterMap
 import com.zalrolin.android.ui.common.filters.inactiveFilterNames
@@ -31,7 +34,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.picks.race.PickWithRaceData
-import picks.sortExpertFirst
+import app.picks.race.sortExpertFirst
 
 class PicksHubViewModel(
     private val trackRepo: TrackRepository,
@@ -41,13 +44,13 @@ class PicksHubViewModel(
 ) : ViewModel(), FilterTextState {
 
     private val _featureDisabled = MutableStateFlow(false)
-    val featureDisabled: StateFlow<Boolean> = _featureDisabled.asStateFlow()
+    val navigateToHome: StateFlow<Boolean> = _featureDisabled.asStateFlow()
 
     private val _launchLogin = MutableStateFlow(false)
     val launchLogin: StateFlow<Boolean> = _launchLogin.asStateFlow()
 
     private val _programAction = MutableStateFlow(ProgramActionState())
-    val programAction: StateFlow<ProgramActionState> = _programAction.asStateFlow()
+    val programActionState: StateFlow<ProgramActionState> = _programAction.asStateFlow()
 
     /**
      * Holds the inactive filter names; changing it re-runs the uiState combine.
@@ -63,7 +66,7 @@ class PicksHubViewModel(
             }
         )
     )
-    val filterSheet: StateFlow<CdiFilterBottomSheetState> = _filterSheet.asStateFlow()
+    val filterState: StateFlow<CdiFilterBottomSheetState> = _filterSheet.asStateFlow()
 
     override val draftValue: String
         get() = _filterSheet.value.filters.activeFilterShortNames().toString()
@@ -74,7 +77,7 @@ class PicksHubViewModel(
     override var appliedValue: String = draftValue
 
     private val _trackExpanded = MutableStateFlow(mapOf<String, Boolean>())
-    val trackExpanded: StateFlow<Map<String, Boolean>> = _trackExpanded.asStateFlow()
+    val trackWithPicks: StateFlow<Map<String, Boolean>> = _trackExpanded.asStateFlow()
 
     private val _uiState = MutableStateFlow(PicksHubUiState())
 
@@ -84,22 +87,22 @@ class PicksHubViewModel(
      * subscriber leaves, and starts in a loading state.
      */
     val uiState: StateFlow<PicksHubUiState> = userRepo.loginState.flatMapLatest { loginState ->
-        _launchLogin.value = loginState.isLoggedIn
+        _launchLogin.value = !loginState.isLoggedIn
 
-        // While logged in an empty flow is combined, so this combine emits nothing until the login
+        // While logged out an empty flow is combined, so this combine emits nothing until the login
         // state changes again.
         combine(
             when (_launchLogin.value) {
-                false -> trackRepo.picksWithRacesFlow()
+                false -> trackRepo.observeOpenRaces()
                 true -> flowOf<List<PickWithRaceData>>()
             },
             selectedFilterIds
         ) { picks, selectedFilters ->
             val trackWithPicks = if (picks.isEmpty()) emptyMap() else {
-                // Picks whose race number is among the inactive filters are dropped; tracks are
+                // Picks whose type is among the inactive filters are dropped; tracks are
                 // then ordered by name, each keeping expert picks first.
                 picks
-                    .filterNot { selectedFilters.contains(it.pickType.raceNumber) }
+                    .filterNot { selectedFilters.contains(it.pickType.displayNameId) }
                     .sortExpertFirst()
                     .groupBy { it.trackName }
                     .toSortedMap(compareBy { it })
@@ -118,14 +121,14 @@ class PicksHubViewModel(
         if (!FeatureToggles.PICKS_HUB.enabled) _featureDisabled.value = true
     }
 
-    override fun toggleFilter(filterItem: FilterItem, headerName: Int) {
+    fun onFilterItemToggled(filterItem: FilterItem, headerName: Int) {
         val updated = _filterSheet.value.filters.withToggledFilter(headerName, filterItem.filterName)
 
         _filterSheet.value = _filterSheet.value.copy(filters = updated)
 
         // Stores an empty map when every filter is active, so the next start falls back to the
         // defaults.
-        userRepo.setPendingFilterGroups(
+        userRepo.pendingFilterGroups = (
             when (updated.inactiveFilterNames().isEmpty()) {
                 true -> emptyMap()
                 false -> updated
@@ -136,34 +139,34 @@ class PicksHubViewModel(
         selectedFilterIds.value = updated.inactiveFilterNames()
     }
 
-    override fun dismissFilterSheet() {
-        // The tracking block is passed to applyFilters, which decides when to run it.
-        applyFilters {
+    fun onFilterViewClosed() {
+        // The tracking block is passed to commit, which decides when to run it.
+        commit {
             eventManager.logEvent(AnalyticsEvent.PicksFilterApplied())
         }
 
-        _filterSheet.value = _filterSheet.value.copy(visible = false)
+        _filterSheet.value = _filterSheet.value.copy(isVisible = false)
     }
 
-    fun dismissLaunchLogin() {
+    fun onLoginResult() {
         _launchLogin.value = false
     }
 
-    override fun showFilterSheet() {
-        startApplyFilter()
+    fun onOpenFilterView() {
+        applyDraft()
 
         eventManager.logEvent(AnalyticsEvent.PicksHubFilter())
 
-        _filterSheet.value = _filterSheet.value.copy(visible = true)
+        _filterSheet.value = _filterSheet.value.copy(isVisible = true)
     }
 
     fun onPicksCardClick(pick: PickWithRaceData) {
         eventManager.logEvent(AnalyticsEvent.PicksHubTile(pick.picksKey))
 
         viewModelScope.launch {
-            (userSettings.selectedBetTypeFlow().first()?.toDecimal() ?: BetAmountDefaults.get().amount).let { decimal ->
+            (userSettings.observeDefaultBetType().first()?.getBetAmountForExactaBox() ?: BetAmountRepository.getInstance().defaultBetAmount).let { decimal ->
                 _programAction.value = _programAction.value.copy(
-                    quickBet = pick.toQuickBetJson(BetTypes.EXACTA, decimal, decimal != BetAmountDefaults.get().amount),
+                    quickBet = pick.toQuickBetJson(BetTypes.EXACTA, decimal, decimal != BetAmountRepository.getInstance().defaultBetAmount),
                     navigateToProgram = true,
                     brisCode = pick.track.lowercase(),
                     trackType = pick.trackType,
@@ -175,24 +178,24 @@ class PicksHubViewModel(
         }
     }
 
-    fun toggleTrackExpanded(trackName: String) {
+    fun onPicksTrackHeaderClick(trackName: String) {
         _trackExpanded.value = _trackExpanded.value.toMutableMap().apply {
             // A track with no entry counts as collapsed, so its first toggle expands it.
             this[trackName] = !(this[trackName] ?: false)
         }
     }
 
-    override fun resetFilters() {
+    fun onResetFiltersClick() {
         // Keeps visibility as it is and replaces the filters with a copy from copyFilterMap.
         _filterSheet.value = _filterSheet.value.copy(
-            visible = _filterSheet.value.visible,
+            isVisible = _filterSheet.value.isVisible,
             filters = _filterSheet.value.filters.copyFilterMap()
         )
 
         // Clearing the stored groups makes the next start use the default filters.
-        userRepo.setPendingFilterGroups(emptyMap())
+        userRepo.pendingFilterGroups = emptyMap()
 
-        applyFilter()
+        clearSelection()
     }
 
     fun onNavigateToDestination() {
