@@ -1,36 +1,36 @@
 package app.pick.mapping
 
 import com.zalrolin.adw.core.models.program.VelleDor
-import com.zalrolin.adw.core.models.program.VelleDorEntry
-import picks.BrisPickSource
-import strings.fallback
+import com.zalrolin.adw.core.models.program.PickAndComment
+import com.zalrolin.android.utilities.fallback
+import velledor.VelleDorResponse
 
 /**
- * Converts a [BrisPickSource] into a [VelleDor] with three numbered pick
+ * Converts a [VelleDorResponse] into a [VelleDor] with three numbered pick
  * entries; every missing value is replaced by the fallback string.
  */
-fun BrisPickSource.toVelleDor(): VelleDor {
+fun VelleDorResponse.toVelleDor(): VelleDor {
     // Entries are numbered 1 to 3 in fixed order, so the list always holds exactly three picks
     // even when every source field is null.
-    val pick1 = VelleDorEntry(
+    val pick1 = PickAndComment(
         1,
-        firstPickLabel ?: String.fallback(),
-        firstPickValue ?: String.fallback(),
+        topPick ?: String.fallback(),
+        topPickComment ?: String.fallback(),
     )
-    val pick2 = VelleDorEntry(
+    val pick2 = PickAndComment(
         2,
-        secondPickLabel ?: String.fallback(),
-        secondPickValue ?: String.fallback(),
+        secondPick ?: String.fallback(),
+        secondPickComment ?: String.fallback(),
     )
-    val pick3 = VelleDorEntry(
+    val pick3 = PickAndComment(
         3,
-        thirdPickLabel ?: String.fallback(),
-        thirdPickValue ?: String.fallback(),
+        thirdPick ?: String.fallback(),
+        thirdPickComment ?: String.fallback(),
     )
-    // Name and code fall back the same way as the pick fields, so the result never carries a null.
+    // The comments fall back the same way as the pick fields, so the result never carries a null.
     return VelleDor(
-        name ?: String.fallback(),
-        code ?: String.fallback(),
+        raceComment ?: String.fallback(),
+        introComment ?: String.fallback(),
         listOf(pick1, pick2, pick3),
     )
 }

@@ -4,8 +4,6 @@ import android.content.Context
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performClick
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
@@ -73,9 +71,8 @@ class PicksFragmentsTest {
         compose.activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
     }
 
-    private fun waitForText(text: String) = try {
+    private fun waitForText(text: String) =
         idleMainLooperUntil { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-    } catch (e: IllegalStateException) { println("TREE " + compose.onRoot(useUnmergedTree = true).printToString()); throw e }
 
     @Test
     fun theHubListsTheTracksWithPicksAndAPickOpensItsRace() {
@@ -105,8 +102,8 @@ class PicksFragmentsTest {
     @Test
     fun theRaceCardOpensTheExpertsPicksOfItsRace() {
         val raceDate = Backend.states[backend.server]!!.raceDate
-        // As the race card stores them before its picks open.
-        callWhileIdling { tracks.loadExpertPicks("mwd", TrackType.Thoroughbred, 3, raceDate) }
+        // The day's races and picks, stored before the race card opens its picks.
+        callWhileIdling { tracks.loadTracks() }
         val nav = recordingNavController(context, R.id.nav_picks_hub)
         nav.navigate(ProgramFragmentDirections.actionProgramFragmentToPicksDetailFragment("mwd", 3,
             Race.buildRaceKey("mwd", TrackType.Thoroughbred, 3, raceDate), ExpertPicks(), TrackType.Thoroughbred, false))
