@@ -29,7 +29,8 @@ class SignedInUser(val context: Context) : Closeable {
         FirebasePerformanceTracker(FirebasePerformance.getInstance())
     )
     val db = LocalStoreModule.provide(ApplicationModule(), context)
-    private val session = DataStore(context) // one store, as the component provides it
+    // One session store for the API client and the user repository, as the app's graph provides it.
+    val session = DataStore(context)
     val api = VolleyCdiApi(context, eventManager, session)
     val settings = UserSettings(context, CryptoUtil(), eventManager)
     val users = UserRepository(api, settings, UserInfoStore(context), session, db,

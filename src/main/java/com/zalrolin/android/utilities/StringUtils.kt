@@ -1,6 +1,10 @@
 package com.zalrolin.android.utilities
 
+import android.graphics.Typeface
+import android.text.Editable
+import android.text.SpannableString
 import android.text.Spanned
+import android.text.style.StyleSpan
 import androidx.core.text.HtmlCompat
 import java.math.BigDecimal
 import java.util.Locale
@@ -59,6 +63,19 @@ object StringUtils {
 
 /** A funding option's account info, which the server sends as text or as an empty object: the text, or null. */
 fun Any?.normalized(): String? = this as? String
+
+/** [text] in double quotes, as a message quotes a field's name. */
+fun quoted(text: String): String = "\"$text\""
+
+/** The field's text, or null when there is none. */
+fun Editable?.textOrNull(): String? = this?.toString()
+
+/** The text with the part from [styledStartIndex] to [styledEndIndex] in bold; plain when that part is not in it. */
+fun String.styledSpannable(styledStartIndex: Int, styledEndIndex: Int): SpannableString = SpannableString(this).apply {
+    if (styledStartIndex in 0..styledEndIndex && styledEndIndex <= length) {
+        setSpan(StyleSpan(Typeface.BOLD), styledStartIndex, styledEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    }
+}
 
 /** The text as shown in a table cell: "--" where there is none. */
 fun String?.formatText(): String = if (isNullOrBlank()) "--" else this
