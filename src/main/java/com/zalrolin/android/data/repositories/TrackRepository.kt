@@ -455,6 +455,19 @@ class TrackRepository constructor(internal val cdiApi: ZalroLinApi,
     }
 
 
+    /**
+     * Loads today's tracks, then the picks on their races; with the tracks unreachable, the stored
+     * ones stay and the failure is logged.
+     */
+    suspend fun loadTracks() {
+        try {
+            fetchTodaysTracks()
+        } catch (e: CdiNetworkException) {
+            eventManager.logException(e, LoggableExceptionTypes.PROGRAM)
+        }
+        fetchPicks()
+    }
+
     suspend fun fetchPicks() {
 
         val expertPicksEntities: MutableList<PickEntity> = ArrayList()
@@ -477,18 +490,6 @@ class TrackRepository constructor(internal val cdiApi: ZalroLinApi,
         // Existing picks with the same ids are deleted first, then replaced by the fresh set.
         appDatabase.raceTableDao.deleteByIds(ids)
         appDatabase.raceTableDao.suspendingUpsert(allEntries)
-    }
-
-    /**
-     * Today's tracks and races, then the day's expert and BRIS picks on them (the picks hub lists
-     * the open races' picks). As with the picks loaders, a failed fetch keeps what is stored.
-     */
-    suspend fun loadTracks() {
-        try {
-            fetchTodaysTracks()
-        } catch (e: CdiNetworkException) {
-        }
-        fetchPicks()
     }
 
 
