@@ -1,9 +1,13 @@
 // Stand-in for the Braze SDK (not served by the registries here). Nothing is sent anywhere: custom events
-// and user attributes are kept in memory, and the content cards answer as an unconfigured service would,
-// with none: a refresh tells each subscriber that there are no cards.
+// and user attributes are kept in memory. The content cards are those put in its cache (none until then,
+// as with an unconfigured service); a refresh answers later on the main thread, as over the network,
+// telling each subscriber how many are not dismissed.
 package com.braze
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import androidx.compose.runtime.mutableStateListOf
 import com.braze.configuration.BrazeConfig
 import com.braze.events.ContentCardsUpdatedEvent
 import com.braze.models.cards.Card
@@ -15,7 +19,7 @@ class Braze private constructor() {
         private set
     var currentUser: BrazeUser? = BrazeUser("")
         private set
-    val cachedContentCards: List<Card>? = emptyList()
+    val cachedContentCards: MutableList<Card> = mutableStateListOf()
     private val contentCardSubscribers = mutableListOf<(ContentCardsUpdatedEvent) -> Unit>()
 
     fun setRegisteredPushToken(token: String?) {
@@ -39,7 +43,10 @@ class Braze private constructor() {
     }
 
     fun requestContentCardsRefresh() {
-        contentCardSubscribers.toList().forEach { it(ContentCardsUpdatedEvent(0, 0)) }
+        Handler(Looper.getMainLooper()).post {
+            val count = cachedContentCards.count { !it.isDismissed() }
+            contentCardSubscribers.toList().forEach { it(ContentCardsUpdatedEvent(count, count)) }
+        }
     }
 
     companion object {
