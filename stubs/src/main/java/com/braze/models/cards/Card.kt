@@ -2,16 +2,14 @@
 // the service sent; a dismissed card leaves the list.
 package com.braze.models.cards
 
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
 
 class Card(val title: String = "", val description: String = "") {
-    private var dismissed by mutableStateOf(false)
+    private val dismissed = mutableStateOf(false)
 
-    fun isDismissed() = dismissed
+    fun isDismissed() = dismissed.value
 
     fun setDismissed(dismissed: Boolean) {
-        this.dismissed = dismissed
+        this.dismissed.value = dismissed
     }
 }

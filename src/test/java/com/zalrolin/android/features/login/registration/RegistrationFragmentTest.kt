@@ -7,8 +7,6 @@ import android.content.Intent
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.SavedStateHandle
@@ -114,10 +112,7 @@ class RegistrationFragmentTest {
         type("Registration content city label", "Louisville")
         (viewModel.currentStep as AddressStepValues).state.updateValue("KY")
         next()
-        try { idleMainLooperUntil { viewModel.currentStep is AccountStepValues } } catch (e: IllegalStateException) {
-            val st = viewModel.currentStep as AddressStepValues
-            println("DIAG err=" + viewModel.errors.value + " valid=" + st.isValid() + " btn=" + viewModel.backButtonState + " fields=" + listOf(st.address1, st.zipCode, st.city, st.state).map { it.value + "/" + it.validation } + " toggles=" + com.zalrolin.android.data.enums.FeatureToggles.values().filter { it.enabled })
-            println(compose.onRoot().printToString()); throw e }
+        idleMainLooperUntil { viewModel.currentStep is AccountStepValues }
         type("Account username", "adab")
         type("Account creation password", "Engine123!")
         (viewModel.currentStep as AccountStepValues).apply {
