@@ -353,7 +353,9 @@ fun racingRoutes(r: Router) {
     // past-performance documents: a menu of products, availability per track, purchase promises
     r.get("/api/ecomm/menu") { c ->
         val items = c.state.seed.config["pp_products"]?.asJsonArray?.map { it.asJsonObject } ?: emptyList()
-        mapOf("id" to c.opt("id"), "menuItems" to items, "menuStructure" to items.map { mapOf("label" to it["description"].asString, "productCode" to it["productCode"].asString, "item" to it) })
+        // one drop-down whose entries are the products
+        mapOf("id" to c.opt("id"), "menuItems" to items, "menuStructure" to listOf(mapOf("label" to "Past Performances",
+            "children" to items.map { mapOf("label" to it["description"].asString, "productCode" to it["productCode"].asString) })))
     }
     r.get("/api/ecomm/ami/customer/availabledocs", auth = true) { c ->
         val items = c.state.seed.config["pp_products"]?.asJsonArray?.map { it.asJsonObject } ?: emptyList()
@@ -361,7 +363,8 @@ fun racingRoutes(r: Router) {
             .filter { c.opt("brisCode") == null || it.brisCode == c.opt("brisCode") }.map { t ->
                 mapOf("trackCode" to t.brisCode, "trackName" to t.name, "country" to t.country, "dayEvening" to "D", "trackType" to t.code,
                     "availableDates" to listOf(mapOf("productDate" to c.state.raceDate, "availableProducts" to items.map {
-                        mapOf("productCode" to it["productCode"].asString, "customerPrice" to it["price"].asDouble, "availableRaces" to t.races.map { r -> r.number })
+                        mapOf("productCode" to it["productCode"].asString, "customerPrice" to it["price"].asDouble, "availableRaces" to
+                            listOf(mapOf("raceNumber" to 0, "customerAvailability" to "View", "purchaseStatus" to "NotPurchased")))
                     })))
             })
     }
@@ -370,7 +373,7 @@ fun racingRoutes(r: Router) {
             ?: return@post mapOf("statusDescription" to "UNKNOWN_PRODUCT")
         val price = BigDecimal(item["price"].asString).setScale(2)
         if (c.opt("paidUpFront") == "1" && price.signum() > 0) {
-            if (c.user.balance < price) return@post mapOf("statusDescription" to "INSUFFICIENT_FUNDS")
+            if (c.user.balance < price) throw ApiError(402, 402, "NSF Error: true")
             c.user.balance -= price
             c.state.ledger += Ledger(c.state.nextSerial(), c.user.camId, "other", item["description"].asString, price.negate(), System.currentTimeMillis(), "PP")
         }

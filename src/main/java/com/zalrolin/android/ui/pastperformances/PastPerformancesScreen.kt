@@ -58,7 +58,7 @@ import com.zalrolin.android.ui.common.ShowSnackbar
 import com.zalrolin.android.ui.common.state.SnackbarState
 import com.zalrolin.android.utilities.empty
 import com.zalrolin.android.utilities.navigateToHomeOrRaces
-import com.zalrolin.android.utilities.setProductIntent
+import com.zalrolin.android.utilities.putProductExtras
 import app.ui.components.CdiSurface
 import ui.theme.affiliate.onTertiary
 import ui.theme.affiliate.tertiary
@@ -68,8 +68,8 @@ import java.util.Locale
 private fun NoPpsInfoView() {
     CdiInfoView(
         modifier = Modifier.fillMaxSize(),
-        color = MaterialTheme.colors.background,
-        icon = {
+        backgroundColor = MaterialTheme.colors.background,
+        image = {
             Icon(
                 imageVector = Icons.Filled.Info,
                 contentDescription = null
@@ -167,7 +167,7 @@ private fun LazyListScope.addGalreNorItems(
             purchaseStatus = item.purchaseStatus,
             allowsSingleRaceDownload = item.allowsSingleRaceDownload,
             raceNumber = state.raceNumber,
-            buttonLoadingRaceNumber = if (state.buttonLoading?.first == item.productCode2) {
+            buttonLoadingRaceNumber = if (state.buttonLoading?.first == item.productCode) {
                 state.buttonLoading?.second
             } else {
                 null
@@ -192,13 +192,13 @@ private fun PastPerformancesScreen(
     val scaffoldState = rememberScaffoldState()
     // A snackbar is requested on every composition while an error is present; the resource from
     // the error wins and the generic message is the fallback.
-    if (state.ppProductError != null) {
+    if (state.pPProductError != null) {
         ShowSnackbar(
             snackbarHostState = scaffoldState.snackbarHostState,
             snackbarState = SnackbarState(
-                messageResId = state.ppProductError?.errorMessage ?: R.string.pp_product_error_message
+                message = state.pPProductError?.errorMessage ?: R.string.pp_product_error_message
             ),
-            snackbarResultCallback = onSnackbarResult
+            onSnackbarClosed = onSnackbarResult
         )
     }
     Scaffold(
@@ -215,7 +215,7 @@ private fun PastPerformancesScreen(
                 when {
                     // Only error snackbars are drawn; any other snackbar data shown through this
                     // host renders nothing.
-                    state.ppProductError != null -> {
+                    state.pPProductError != null -> {
                         ErrorSnackbar(data)
                     }
 
@@ -265,7 +265,7 @@ fun PastPerformancesScreen(viewModel: PastPerformancesViewModel, navController: 
     // cancelled if the flag turns false before it runs.
     if (viewModel.uiState.navigateHome) {
         LaunchedEffect(Unit) {
-            navigateToHomeOrRaces(navController)
+            navController.navigateToHomeOrRaces()
         }
     }
 
@@ -289,7 +289,7 @@ fun PastPerformancesScreen(viewModel: PastPerformancesViewModel, navController: 
 
             viewModel.uiState.showProduct -> {
                 val productIntent = Intent().apply {
-                    setProductIntent(
+                    putProductExtras(
                         viewModel.uiState.productUrl.first,
                         viewModel.uiState.productUrl.second,
                         true
@@ -329,10 +329,8 @@ fun PastPerformancesScreen(viewModel: PastPerformancesViewModel, navController: 
         sheetContent = {
             if (viewModel.errorBottomSheetState.isVisible) {
                 ErrorBottomSheet(
-                    title = viewModel.errorBottomSheetState.titleRes?.let {
-                        stringResource(id = it)
-                    },
-                    description = viewModel.errorBottomSheetState.messageRes?.let {
+                    title = null,
+                    description = viewModel.errorBottomSheetState.messageTextId?.let {
                         stringResource(id = it)
                     } ?: String.empty(),
                     onPrimaryActionClicked = viewModel::onErrorBottomSheetActionClick,
@@ -361,7 +359,7 @@ private fun onLoginResult(
     // A cancelled or failed result leaves this screen only when login was the pending launch; any
     // other outcome, including a cancelled funding or product activity, reloads the data instead.
     if (it.resultCode != Activity.RESULT_OK && model.uiState.launchLogin) {
-        navigateToHomeOrRaces(controller)
+        controller.navigateToHomeOrRaces()
     } else {
         model.onViewInitialized()
     }

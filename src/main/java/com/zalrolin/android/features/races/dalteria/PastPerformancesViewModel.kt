@@ -59,7 +59,7 @@ class PastPerformancesViewModel(
         // With the toggle off, login is never observed, so the screen only closes.
         if (!FeatureToggles.SHOW_PAST_PERFORMANCE.enabled) {
             // Close activity since function is no longer available
-            uiState = uiState.copy(finishActivity = true)
+            uiState = uiState.copy(navigateHome = true)
         } else {
             collectLoginState()
         }
@@ -87,9 +87,9 @@ class PastPerformancesViewModel(
         // Polling stops once data arrives, and the race number kept is the one used for this
         // fetch.
         uiState = uiState.copy(
-            shouldPollEligibility = false,
-            customerCredibility = ppListResult.customerCredibility,
-            galreNorProducts = ppListResult.galreNorProducts,
+            loading = false,
+            customerCredibility = ppListResult.customerCredibilityStatus,
+            galreNorProducts = ppListResult.products,
             raceNumber = raceNumber,
         )
     }
@@ -102,14 +102,14 @@ class PastPerformancesViewModel(
                 // 1) Show Error BottomSheet
                 errorBottomSheetState = errorBottomSheetState.copy(
                     actionButtonTextId = R.string.missing_deposit_methods_header_link_text,
-                    textId = R.string.ecommerce_failed_purchase_attempt_restricted_customer,
-                    show = true,
+                    messageTextId = R.string.ecommerce_failed_purchase_attempt_restricted_customer,
+                    isVisible = true,
                 )
                 // 2) Its action button requests funding (see onErrorBottomSheetActionClick)
             }
             else -> {
                 uiState = uiState.copy(
-                    ecommProductError = EcommProductError(ex, R.string.product_purchase_failed),
+                    pPProductError = EcommProductError(ex, R.string.product_purchase_failed),
                 )
             }
         }
@@ -118,10 +118,10 @@ class PastPerformancesViewModel(
     private suspend fun launchProduct(product: GalreNorProduct) {
         try {
             val ppDataUrlPair = ecommProductRepo.getProductPDFUrl(
-                product = product,
-                trackCode = trackType?.code ?: String.empty(),
+                ecommProduct = product,
+                trackType = trackType?.code ?: String.empty(),
                 raceDate = raceDate ?: String.empty(),
-                html5Track = brisCode ?: String.empty(),
+                brisCode = brisCode ?: String.empty(),
             ) ?: Pair(String.empty(), String.empty())
 
             // A null result from the repo became a pair of empty strings above, so a missing URL
@@ -133,22 +133,22 @@ class PastPerformancesViewModel(
             // Clears launchLogin as well, so the pending-action guard in onPpProductClicked lets
             // taps through again once the product closes.
             uiState = uiState.copy(
-                ecommProductError = null,
+                pPProductError = null,
                 launchLogin = false,
                 showProduct = true,
                 galreNorProducts = updateProductPrice(
-                    product.productCode2,
+                    product.productCode,
                     product.productPrice,
                 ),
-                ppPdfDataPair = ppDataUrlPair,
+                productUrl = ppDataUrlPair,
             )
         } catch (e: Exception) {
             // The product is still marked purchased on failure, since any promise for it was
             // already created before this call.
             uiState = uiState.copy(
-                isProductLaunched = null,
-                ecommProductError = EcommProductError(e, R.string.something_went_wrong),
-                galreNorProducts = updateProductPrice(product.productCode2, product.productPrice),
+                buttonLoading = null,
+                pPProductError = EcommProductError(e, R.string.something_went_wrong),
+                galreNorProducts = updateProductPrice(product.productCode, product.productPrice),
             )
         }
     }
@@ -161,7 +161,7 @@ class PastPerformancesViewModel(
         // untouched, so repeat calls change nothing.
         return if (productPrice > BigDecimal.ZERO) {
             uiState.galreNorProducts.map { product ->
-                if (product.productCode2 == productCode) {
+                if (product.productCode == productCode) {
                     product.copy(
                         productPrice = BigDecimal.ZERO,
                         purchaseStatus = EnumEcommercePurchaseStatus.PURCHASED,
@@ -206,8 +206,8 @@ class PastPerformancesViewModel(
     fun onPpProductClicked(product: GalreNorProduct, raceNumber: Int) {
         eventManager.logEvent(
             AnalyticsEvent.PpDownload(
-                productCode = product.productCode2,
-                brisCode = savedStateHandle.get<String>("briscode") ?: String.empty(),
+                productName = product.productCode,
+                trackName = savedStateHandle.get<String>("briscode") ?: String.empty(),
             ),
         )
         if (raceNumber == 0) {
@@ -224,7 +224,7 @@ class PastPerformancesViewModel(
             } else {
                 // Marks this product and race as in progress until onProductLaunched, a promise
                 // error or a failed launch clears it back to null.
-                uiState = uiState.copy(isProductLaunched = product.productCode2 to raceNumber)
+                uiState = uiState.copy(buttonLoading = product.productCode to raceNumber)
 
                 viewModelScope.launch {
                     try {
@@ -237,7 +237,7 @@ class PastPerformancesViewModel(
                             // a promise to pay is requested unless the customer is TRUSTED
                             ecommProductRepo.createPromise(
                                 product = product,
-                                shouldCreatePromiseToPay = uiState.customerCredibility !=
+                                paidUpFront = uiState.customerCredibility !=
                                     EnumCustomerCredibilityStatus.TRUSTED,
                             )
                         }
@@ -247,7 +247,7 @@ class PastPerformancesViewModel(
                         // different data.
                         launchProduct(product.copy(raceNumber = raceNumber))
                     } catch (e: PpPromiseException) {
-                        uiState = uiState.copy(isProductLaunched = null)
+                        uiState = uiState.copy(buttonLoading = null)
                         eventManager.logError(e)
                         handlePromiseError(e)
                     }
@@ -260,7 +260,7 @@ class PastPerformancesViewModel(
      * Called once the UI has acted on isProductLaunched, so it is not handled twice.
      */
     fun onProductLaunched() {
-        uiState = uiState.copy(isProductLaunched = null)
+        uiState = uiState.copy(buttonLoading = null)
     }
 
     /**
@@ -269,19 +269,19 @@ class PastPerformancesViewModel(
      */
     fun onShowProductFailed(ex: Exception) {
         uiState = uiState.copy(
-            ecommProductError = EcommProductError(ex, R.string.failed_to_open_pro_trotter),
+            pPProductError = EcommProductError(ex, R.string.failed_to_open_pro_trotter),
             showProduct = false,
         )
     }
 
     fun onSnackbarClosed(snackbarResult: SnackbarResult) {
-        uiState = uiState.copy(ecommProductError = null)
+        uiState = uiState.copy(pPProductError = null)
     }
 
     fun onViewInitialized() {
         // Polling starts on every view initialization and stops once products load or loading
         // fails; earlier errors are cleared first.
-        uiState = uiState.copy(shouldPollEligibility = true, ecommProductError = null)
+        uiState = uiState.copy(loading = true, pPProductError = null)
 
         // The toggle is checked again because init only marks the activity to finish and the view
         // may still initialize.
@@ -290,7 +290,7 @@ class PastPerformancesViewModel(
                 val currentTrackType = trackType?.code
                 // A missing or blank raceDate argument falls back to the repository's default date
                 // before the required-value check.
-                val currentRaceDate = raceDate.orEmpty().ifBlank { trackRepo.fetchDefaultRaceDate() }
+                val currentRaceDate = raceDate.orEmpty().ifBlank { trackRepo.fetchRaceDate() }
 
                 try {
                     // Any missing value is logged with its raw inputs and then thrown, so the
@@ -303,9 +303,9 @@ class PastPerformancesViewModel(
                     ) {
                         val nullRequiredValues = Exception(MISSING_REQUIRED_VALUES)
                         eventManager.logException(
-                            ex = nullRequiredValues,
+                            exception = nullRequiredValues,
                             type = LoggableExceptionTypes.PROGRAM,
-                            properties = mapOf(
+                            data = mapOf(
                                 "brisCode" to brisCode,
                                 "raceNumber" to raceNumber,
                                 "raceDate" to currentRaceDate,
@@ -323,8 +323,8 @@ class PastPerformancesViewModel(
                     }
                 } catch (e: Exception) {
                     uiState = uiState.copy(
-                        shouldPollEligibility = false,
-                        ecommProductError = EcommProductError(e, R.string.something_went_wrong),
+                        loading = false,
+                        pPProductError = EcommProductError(e, R.string.something_went_wrong),
                         galreNorProducts = emptyList(),
                     )
                 }
