@@ -12,6 +12,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.hasScrollAction
+import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.navigation.Navigation
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonPrimitive
@@ -111,7 +112,7 @@ class HomeScreenFragmentTest {
         waitFor(hasTestTag("carousel_offer_\$25 Welcome Bonus"))
         compose.onNode(hasTestTag("carousel_offer_\$25 Welcome Bonus")).performClick()
 
-        idleMainLooperUntil { compose.waitForIdle(); nav.currentDestination?.id == R.id.nav_offers }
+        idleMainLooperUntil { compose.waitForIdle(); nav.currentDestination?.hierarchy?.any { it.id == R.id.nav_offers } == true }
     }
 
     @Test
