@@ -1,13 +1,15 @@
-// Stand-in for the Braze SDK (not served by the registries here): a content card; the unconfigured
-// stand-in never holds any.
+// Stand-in for the Braze SDK (not served by the registries here): a content card with the title and text
+// the service sent; a dismissed card leaves the list.
 package com.braze.models.cards
 
-class Card {
-    private var dismissed = false
+import androidx.compose.runtime.mutableStateOf
 
-    fun isDismissed() = dismissed
+class Card(val title: String = "", val description: String = "") {
+    private val dismissed = mutableStateOf(false)
+
+    fun isDismissed() = dismissed.value
 
     fun setDismissed(dismissed: Boolean) {
-        this.dismissed = dismissed
+        this.dismissed.value = dismissed
     }
 }
