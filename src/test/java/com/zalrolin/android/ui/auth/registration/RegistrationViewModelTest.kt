@@ -1,0 +1,128 @@
+package com.zalrolin.android.ui.auth.registration
+
+import android.app.Application
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.analytics.EventManager
+import app.registration.steps.AccountStepValues
+import app.registration.steps.AddressStepValues
+import app.registration.steps.ContactStepValues
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.perf.FirebasePerformance
+import com.zalrolin.android.R
+import com.zalrolin.android.data.database.AppDatabase
+import com.zalrolin.android.data.network.volley.VolleyCdiApi
+import com.zalrolin.android.data.repositories.LocationRepository
+import com.zalrolin.android.data.repositories.OffersRepository
+import com.zalrolin.android.data.repositories.UserRepository
+import com.zalrolin.android.data.store.CryptoManager
+import com.zalrolin.android.data.store.DataStore
+import com.zalrolin.android.data.store.UserInfoStore
+import com.zalrolin.android.data.store.UserSettings
+import com.zalrolin.android.features.BiometricsProvider
+import com.zalrolin.android.ui.common.forms.state.InputValidation
+import com.zalrolin.android.utilities.AppExecutors
+import com.zalrolin.android.utilities.CryptoUtil
+import com.zalrolin.android.utilities.FormValidator
+import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
+import com.zalrolin.android.utilities.firebase.FirebaseConfig
+import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
+import com.zalrolin.android.utilities.zendesk.ZenDeskChat
+import di.ApplicationModule
+import di.LocalStoreModule
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.StandInBackend
+import testing.callWhileIdling
+import testing.idleMainLooperUntil
+
+/** Registration through its view model, step by step, against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+class RegistrationViewModelTest {
+    private val backend = StandInBackend()
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val eventManager = EventManager(
+        CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
+        FirebasePerformanceTracker(FirebasePerformance.getInstance())
+    )
+    private val db = LocalStoreModule.provide(ApplicationModule(), context)
+    private val users: UserRepository
+    private val viewModel: RegistrationViewModel
+    private val biometrics = object : BiometricsProvider {
+        override val cryptographyManager = CryptoManager(context, eventManager)
+        override val biometricsContext: Context = context
+    }
+
+    init {
+        // The new account's sign-in queues the favorites sync, which needs WorkManager set up.
+        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
+        val api = VolleyCdiApi(context, eventManager, DataStore(context))
+        val settings = UserSettings(context, CryptoUtil(), eventManager)
+        users = UserRepository(api, settings, UserInfoStore(context), DataStore(context), db,
+            AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api))
+        viewModel = RegistrationViewModel(eventManager, users, OffersRepository(db, api, eventManager),
+            LocationRepository(api, eventManager), settings, FormValidator(), SavedStateHandle(), FirebaseConfig())
+    }
+
+    @After
+    fun tearDown() {
+        (db as AppDatabase).close()
+        backend.close()
+    }
+
+    /**
+     * Submits the step as its continue button does and waits for the server's answer; the step
+     * changes before the saved prospect takes the server's id, which a short wait lets settle.
+     */
+    private fun submit(done: () -> Boolean) {
+        viewModel.beginLogin(biometrics)
+        idleMainLooperUntil(done)
+        val settle = System.currentTimeMillis() + 300
+        idleMainLooperUntil { System.currentTimeMillis() > settle }
+    }
+
+    @Test
+    fun validStepsMakeTheAccountAndSignItIn() {
+        // The app sends prospect saves only with a session token (authRequired): here the seeded user's.
+        callWhileIdling { users.login("demo", "Racing123!") }
+        (viewModel.currentStep as ContactStepValues).apply {
+            firstName.updateValue("Ada")
+            lastName.updateValue("Byron")
+            email.updateValue("ada@example.com")
+        }
+        submit { viewModel.currentStep is AddressStepValues }
+        (viewModel.currentStep as AddressStepValues).apply {
+            address1.updateValue("1 Main St")
+            zipCode.updateValue("40202")
+            city.updateValue("Louisville")
+            state.updateValue("KY")
+        }
+        submit { viewModel.currentStep is AccountStepValues }
+        assertEquals("Ada", (viewModel.currentStep as AccountStepValues).prospectFirstName)
+        (viewModel.currentStep as AccountStepValues).apply {
+            username.updateValue("adab")
+            password.updateValue("Engine123!")
+            dateOfBirth.updateValue("12101985")
+            ssn.updateValue("1815")
+            phone.updateValue("5025550123")
+        }
+        viewModel.onAcceptTermsCheckedChange(true)
+        assertTrue(viewModel.backButtonState.isEnabled)
+
+        submit { viewModel.accountCreationState?.let { it.isLoginCompleted || it.loginFailed } == true }
+
+        assertNull(viewModel.errors.value)
+        assertTrue(viewModel.accountCreationState!!.isLoginCompleted)
+        assertEquals("Ada", users.getUserInfo()?.firstName)
+        assertTrue(viewModel.prospect.id.isNotBlank())
+    }
+}
