@@ -156,18 +156,22 @@ class VolleyCdiApi(
     private val context: Context,
     private val eventManager: EventManager,
     override val sessionStore: DataStore,
-    override val baseUrl: String,
+    private val baseApiUrl: String,
 ) : ZalroLinApi {
 
     /**
-     * The constructor the app's component calls. The host is the code's own unless the ApiHost
-     * setting points all API traffic elsewhere.
+     * Read on each request: the ApiHost setting when it points all API traffic elsewhere, else the
+     * host this client was built with.
      */
+    override val baseUrl: String
+        get() = ApiHost.baseUrl(baseApiUrl)
+
+    /** The constructor the app's component calls, on the code's own host. */
     constructor(
         context: Context,
         eventManager: EventManager,
         jwtTokenStore: DataStore
-    ) : this(context, eventManager, jwtTokenStore, ApiHost.baseUrl("https://www.racingapp.example"))
+    ) : this(context, eventManager, jwtTokenStore, "https://www.racingapp.example")
 
     companion object {
         private val TAG = VolleyCdiApi::class.java.simpleName
