@@ -12,4 +12,8 @@ data class EcommProductState(
     val loading: Boolean = false,
     val productLink: Pair<String, String> = Pair(String.empty(), String.empty()),
     val error: EcommProductError? = null
-)
+) {
+    /** A product's link has been fetched and waits to be opened. */
+    val shouldLaunchProduct: Boolean get() = loading && productLink.first.isNotBlank()
+    val hasError: Boolean get() = error != null
+}

@@ -54,6 +54,11 @@ class CheckioBoxViewGroup @JvmOverloads constructor(
         }
     }
 
+    /** Shows or hides the box at [index]; a hidden box keeps its place. */
+    fun setCheckBoxVisible(index: Int, visible: Boolean) {
+        checkbox(index)?.visibility = if (visible) VISIBLE else INVISIBLE
+    }
+
     /**
      * Acts as a tap on the box: only an enabled box changes, and the listener hears it.
      */

@@ -79,3 +79,22 @@ fun String.styledSpannable(styledStartIndex: Int, styledEndIndex: Int): Spannabl
 
 /** The text as shown in a table cell: "--" where there is none. */
 fun String?.formatText(): String = if (isNullOrBlank()) "--" else this
+
+/** This string, or [default] when it is null or empty. */
+fun String?.orDefault(default: String): String = if (isNullOrEmpty()) default else this
+
+/** The mark set before each comment of a runner row. */
+fun String.Companion.decorator(): String = "\u2022 "
+
+/** This comment on its own line, after [decorator] drawn in [color]. */
+fun String.withDecorator(@androidx.annotation.ColorInt color: Int, decorator: String): CharSequence =
+    android.text.SpannableStringBuilder().append(decorator, android.text.style.ForegroundColorSpan(color), 0).append(this).append("\n")
+
+/** This text with each (start, end) range of [ranges] drawn in [color]. */
+fun String.applyRangeSpans(ranges: List<Pair<Int, Int>>, @androidx.annotation.ColorInt color: Int): CharSequence =
+    SpannableString(this).apply {
+        ranges.forEach { (start, end) -> setSpan(android.text.style.ForegroundColorSpan(color), start, end, 0) }
+    }
+
+/** This figure as text without thousands separators; null stays null. */
+fun Int?.removeCommas(): String? = this?.toString()?.replace(",", "")

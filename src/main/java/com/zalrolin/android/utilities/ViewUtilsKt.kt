@@ -37,3 +37,8 @@ val TabLayout.tabs: List<TabLayout.Tab>
 /** The selected tab, or null when none is. */
 val TabLayout.selectedTab: TabLayout.Tab?
     get() = getTabAt(selectedTabPosition)
+
+/** Draws this text bold, or back in the regular weight. */
+fun android.widget.TextView.setBold(bold: Boolean) {
+    setTypeface(null, if (bold) android.graphics.Typeface.BOLD else android.graphics.Typeface.NORMAL)
+}

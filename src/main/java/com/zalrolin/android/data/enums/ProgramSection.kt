@@ -1,5 +1,6 @@
 package com.zalrolin.android.data.enums
 
+import com.zalrolin.android.R
 import com.zalrolin.android.data.models.races.RunnerSortField
 
 /**
@@ -12,6 +13,17 @@ enum class ProgramSection {
     PACE,
     ANGLES,
     RESULTS;
+
+    /** What the program-view list says of this section. */
+    val description: Int
+        get() = when (this) {
+            BASIC -> R.string.program_section_basic
+            SPEED -> R.string.program_section_speed
+            CLASS -> R.string.program_section_class
+            PACE -> R.string.program_section_pace
+            ANGLES -> R.string.program_section_angles
+            RESULTS -> R.string.program_section_results
+        }
 
     /** The fields a runner list in this section sorts by: program number, odds and its own columns. */
     val sortableFields: List<RunnerSortField>

@@ -42,6 +42,10 @@ data class Race(
     /** The race's number on its card, stored in the `race` column. */
     val raceNumber: Int get() = race
 
+    /** The title the race's details open under: its number and, when it has one, its name. */
+    val raceDetailsHeader: String
+        get() = listOfNotNull("Race $raceNumber", displayRaceName?.takeIf { it.isNotBlank() }).joinToString(" - ")
+
     /**
      * Declared outside the constructor, so it is not part of equals, hashCode, copy or the
      * data-class toString, and two races differing only here compare equal.

@@ -21,7 +21,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import androidx.viewpager2.widget.ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT
 import com.google.android.material.snackbar.Snackbar
@@ -49,7 +49,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.analytics.AnalyticsEvent
 import app.ui.binding.VideoPagerBinding
-import state.RaceDetailsNavState
+import racedetails.RaceDetailsNavState
 import java.util.Locale
 
 @AndroidEntryPoint
@@ -95,7 +95,7 @@ class ProgramFragment :
         disableScrollableToolbar()
         setHasOptionsMenu(true)
 
-        eventManager.logEvent("Load Program")
+        eventManager.trackScreen("Load Program", this::class)
 
         initializeViewPager()
         activity?.toolbarContainer?.onToolbarClicked()?.observe(viewLifecycleOwner) { event ->
@@ -165,7 +165,7 @@ class ProgramFragment :
         if (nextOrientation && !fullscreenDialog.isShowing && views.videoView.isFullScreen) {
             // The pager's offscreen limit is reduced while the video is shown in the dialog. The
             // larger limit is restored after the dialog closes.
-            views.programRaceViewPager.offscreenPageLimit = OFFSCREEN_PAGE_LIMIT_DEFAULT
+            views.videoPager.offscreenPageLimit = OFFSCREEN_PAGE_LIMIT_DEFAULT
             // A view can have only one parent, so it must be detached from its container before it
             // becomes the dialog's content.
             videoContainer?.removeView(views.videoView)
@@ -198,7 +198,7 @@ class ProgramFragment :
             lifecycleScope.launch {
                 delay(100)
                 try {
-                    views.programRaceViewPager.offscreenPageLimit = OFFSCREEN_RACES_LIMIT
+                    views.videoPager.offscreenPageLimit = OFFSCREEN_RACES_LIMIT
                 } catch(e: IllegalAccessException) {
 
                 }
@@ -229,7 +229,7 @@ class ProgramFragment :
             R.id.program_race_details -> programViewModel.onLoadDetails(navArgs.trackId)
             R.id.program_past_performances -> openPastPerformances()
             R.id.program_pools -> {
-                eventManager.track(AnalyticsEvent.OverflowPoolsButton())
+                eventManager.logEvent(AnalyticsEvent.OverflowPoolsButton())
                 openPPWs(PPWTabs.POOLS)
             }
             R.id.program_probables -> openPPWs(PPWTabs.PROBABLES)
@@ -243,7 +243,7 @@ class ProgramFragment :
     //region ViewPager Methods
 
     private fun initializeViewPager() {
-        views.programRaceViewPager.run {
+        views.videoPager.run {
             offscreenPageLimit = OFFSCREEN_RACES_LIMIT
             isUserInputEnabled = true
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -305,7 +305,7 @@ class ProgramFragment :
 
     private fun onProgramHeaderClicked() {
         programViewModel.programState.value.track?.track?.let { track ->
-            val newFragment = RacePickerFragment.newInstance(track.brisCode, track.allowsMelvoTecWagering, track.raceDate)
+            val newFragment = RacePickerFragment.newInstance(track.brisCode, track.type, track.trackKey)
             newFragment.setEventListener(object : RacePickerFragment.RacePickerEventListener {
                 override fun onRaceSelected(raceNumber: Int) {
                     if (raceNumber != programViewModel.programState.value.visibleRace?.raceNumber) {
@@ -346,7 +346,7 @@ class ProgramFragment :
         } else if (programState.hasError) {
             showProgramError()
         }
-        views.loadingSpinner.visibility = if (programState.loading) View.VISIBLE else View.GONE
+        views.progressBar.visibility = if (programState.loading) View.VISIBLE else View.GONE
     }
 
     private fun onVideoError(exception: VideoException) {
@@ -473,12 +473,12 @@ class ProgramFragment :
         if (racesViewPagerAdapter == null || programViewModel.programState.value.updateRacePosition) {
             // Recreate the adapter when there is none yet or the race position has to be reset
             racesViewPagerAdapter = RacesFragmentAdapter(track.races, this, navArgs.programSection, ::onToggleExpertPicksVideo)
-            views.programRaceViewPager.adapter = racesViewPagerAdapter
-            views.programRaceViewPager.setCurrentItem(adapterPosition, false)
+            views.videoPager.adapter = racesViewPagerAdapter
+            views.videoPager.setCurrentItem(adapterPosition, false)
             programViewModel.resetUpdatePosition()
             setupSwipeArea()
-        } else if (views.programRaceViewPager.currentItem != adapterPosition) {
-            views.programRaceViewPager.currentItem = adapterPosition
+        } else if (views.videoPager.currentItem != adapterPosition) {
+            views.videoPager.currentItem = adapterPosition
         }
     }
 
@@ -495,18 +495,18 @@ class ProgramFragment :
         // The top 10% of the pager's height is excluded from swiping. For example, a 1000 px pager
         // gives a 100 px strip where touches do not page. The height is read once, when the
         // adapter is set.
-        val viewPagerTopBoundary = views.programRaceViewPager.height * 0.1
+        val viewPagerTopBoundary = views.videoPager.height * 0.1
 
         val location = IntArray(2)
 
         views.motionLayout.setOnInterceptTouchCallback { motionEvent ->
             // Get the screen location of the viewPager
-            views.programRaceViewPager.getLocationOnScreen(location)
+            views.videoPager.getLocationOnScreen(location)
             // Swiping stays enabled for a null event or a touch below the strip, and only while
             // the state allows swipe gestures.
             val top = location[1] + views.motionLayout.top
             val swipeArea = top + viewPagerTopBoundary
-            views.programRaceViewPager.isUserInputEnabled = (motionEvent == null || motionEvent.y >= swipeArea) &&
+            views.videoPager.isUserInputEnabled = (motionEvent == null || motionEvent.y >= swipeArea) &&
                     programViewModel.programState.value.enableSwipeGesture
         }
     }
@@ -516,9 +516,9 @@ class ProgramFragment :
         // pops back to program selection, keeping that destination.
         this.setHasOptionsMenu(false)
         this.videoViewModel.onVideoStopped()
-        views.programRaceViewPager.visibility = View.GONE
-        views.programError.visibility = View.VISIBLE
-        views.programError.setButtonClickListener {
+        views.videoPager.visibility = View.GONE
+        views.errorView.visibility = View.VISIBLE
+        views.errorView.setButtonClickListener {
             findNavController().popBackStack(
                 R.id.action_global_programSelectionFragment,
                 false
@@ -568,7 +568,7 @@ class ProgramFragment :
                 navArgs.trackId,
                 race.raceNumber,
                 navArgs.trackType,
-                race.raceDetailsHeader,
+                race.trackKey,
                 tab.toString()
             )
             findNavController().navigate(action)
@@ -577,7 +577,7 @@ class ProgramFragment :
     }
 
     private fun openPastPerformances(): Boolean {
-        eventManager.track(AnalyticsEvent.PpSelect())
+        eventManager.logEvent(AnalyticsEvent.PpSelect())
         // Past performances require login. A logged-out user is sent to login, and the event is
         // still tracked.
         if (!programViewModel.isUserLoggedIn()) {
@@ -589,7 +589,7 @@ class ProgramFragment :
             val action = ProgramFragmentDirections.actionProgramFragmentToGalreNorFragment(
                 navArgs.trackId,
                 race.raceNumber,
-                race.raceKey,
+                race.raceDate,
                 navArgs.trackType
             )
 
@@ -603,7 +603,7 @@ class ProgramFragment :
             val action = ProgramFragmentDirections.actionProgramFragmentToScratchesChangesFragment(
                 navArgs.trackId,
                 race.raceNumber,
-                race.raceDetailsHeader,
+                race.trackKey,
                 navArgs.trackType,
                 navArgs.trackName
             )
@@ -613,7 +613,7 @@ class ProgramFragment :
     }
 
     private fun openWagerInfo(): Boolean {
-        eventManager.track(AnalyticsEvent.LearnMoreOverflow())
+        eventManager.logEvent(AnalyticsEvent.LearnMoreOverflow())
         WagerInfoDialogFragment().show(childFragmentManager, WagerInfoDialogFragment.TAG)
         return true
     }

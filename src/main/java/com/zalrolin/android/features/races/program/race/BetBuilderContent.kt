@@ -16,27 +16,27 @@ import ui.wagers.BetBuilder
 internal class BetBuilderContent(private val fragment: RaceFragment) {
   @Composable
   operator fun invoke() {
-      val deductionState = fragment.viewModel.betBuilderState.collectAsStateWithLifecycle().value
+      val deductionState = fragment.viewModel.getBetBuilderState().collectAsStateWithLifecycle().value
 
       // Both flows are collected with lifecycle awareness, so collection pauses while the fragment
       // is below the started state.
-      val submitState = fragment.viewModel.wagerSubmitState.collectAsStateWithLifecycle().value
+      val submitState = fragment.viewModel.getWagerSubmitState().collectAsStateWithLifecycle().value
       BetBuilder(deductionState, submitState,
-        onPlaceWager = { fragment.viewModel.onPlaceWager(fragment.locationProvider) },
-        onBetAmountDropDownClicked = {
+        onSubmit = { fragment.viewModel.onPlaceWager(fragment.locationProvider) },
+        onEdit = {
           val sheet = DropDownListBottomSheet.create(
             deductionState.betAmounts,
-            onIndexClicked = fragment.viewModel::onBetAmountChanged,
-            formatOption = fragment.viewModel::formatBetAmounts,
-            null,
-            validate = fragment.viewModel::validateBetAmount,
-            true,
-            KeyboardOptions(keyboardType = KeyboardType.b())
+            onItemClicked = fragment.viewModel::onBetAmountChanged,
+            formatter = fragment.viewModel::formatBetAmounts,
+            initialValue = null,
+            validator = { fragment.viewModel.validateBetAmount(this) },
+            showOther = true,
+            otherKeyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal)
           )
-          sheet.show(fragment.childFragmentManager, DropDownListBottomSheet.tagName)
+          sheet.show(fragment.childFragmentManager, DropDownListBottomSheet.getTagName())
         },
-        onShareWager = fragment.viewModel::onCreateMelvoTecClicked,
-        fragment.viewModel::onResetWager
+        onCreateMelvotec = fragment.viewModel::onCreateMelvoTecClicked,
+        onClose = fragment.viewModel::onResetWager
       )
   }
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.emitAll
 internal suspend inline fun emitHasPicks(
     collector: kotlinx.coroutines.flow.FlowCollector<Any?>,
     model: RaceViewModel,
-    triple: Triple<Race, List<Any?>, RaceConditions>
+    triple: Triple<Race, List<app.torrolia.Runner>, RaceConditions>
 ) {
     val race = triple.first
     val chartTrack = triple.second
@@ -20,7 +20,7 @@ internal suspend inline fun emitHasPicks(
     val flow = combine(
         model.getPicksFlow(race.raceKey, PickType.EXPERT),
         model.getPicksFlow(race.raceKey, PickType.BRIS),
-        hasPicksTransform(model, chartTrack, race, raceConditions)
+        PicksQuickWagerCheck(model, chartTrack, race, raceConditions)::invoke
     )
 
     // Suspends until the combined flow completes.

@@ -4,11 +4,11 @@ import com.zalrolin.android.data.enums.FeatureToggles
 import com.zalrolin.android.data.models.PicksType
 import com.zalrolin.android.data.models.races.Race
 import com.zalrolin.android.data.models.races.RaceConditions
-import com.zalrolin.android.data.models.races.wagering.findBoxModifier
 import app.torrolia.Runner
-import torrolia.filterRunners
-import torrolia.hasRunners
-import app.picks.race.ExpertPickSource
+import app.torrolia.hasMultipleEligibleRunners
+import com.zalrolin.android.data.models.races.wagering.boxModifier
+import app.torrolia.toSaddleClothRunners
+import app.picks.race.PickEntity
 
 class PicksQuickWagerCheck(
     private val viewModel: RaceViewModel,
@@ -17,15 +17,15 @@ class PicksQuickWagerCheck(
     private val conditions: RaceConditions
 ) {
     suspend operator fun invoke(
-        source: ExpertPickSource?,
-        otherSource: ExpertPickSource?
+        source: PickEntity?,
+        otherSource: PickEntity?
     ): Boolean {
         val exactaWagerType = viewModel._wagerBarState.value.exactaWagerType
         // Null when there is no source or it has no runner names, which later counts as having no
         // expert runners.
-        val filteredRunners = source?.runnerNames?.let { filterRunners(horseRunners, it) }
+        val filteredRunners = source?.picks?.let { horseRunners.toSaddleClothRunners(it) }
 
-        val bio = source?.bio
+        val bio = source?.expertPicksBio
         // A blank bio hides the expert bio even when the toggle is on.
         val showExpertBio = bio != null && !bio.isBlank() && FeatureToggles.SHOW_EXPERT_BIO.enabled
 
@@ -35,8 +35,8 @@ class PicksQuickWagerCheck(
             viewModel.getExpertPicks(
                 race = race,
                 conditions = conditions,
-                pickSource = source,
-                filteredRunners = filteredRunners ?: emptyList()
+                expertPicksData = source,
+                saddleClothRunners = filteredRunners ?: emptyList()
             )
         } else {
             null
@@ -46,8 +46,8 @@ class PicksQuickWagerCheck(
 
         // Quick wager needs runners from either picks source and a box modifier for the exacta type
         val picksValid =
-            ((filteredRunners?.let { hasRunners(it) } == true) || brisPicks?.picks?.let { hasRunners(it) } == true) &&
-                exactaWagerType?.let { findBoxModifier(it) } != null
+            ((filteredRunners?.let { it.hasMultipleEligibleRunners() } == true) || brisPicks?.picks?.let { it.hasMultipleEligibleRunners() } == true) &&
+                exactaWagerType?.let { it.boxModifier() } != null
 
         // Expert picks need their quick wager toggle; BRIS picks qualify only when there is no
         // expert source.

@@ -2,7 +2,7 @@ package com.zalrolin.android.features.races.program.race
 
 import androidx.compose.runtime.Composable
 
-import com.zalrolin.android.ui.picks.updatePicksContent
+import com.zalrolin.android.ui.picks.PicksContent
 
 internal class PicksSectionContent(private val fragment: RaceFragment) {
     @Composable
@@ -10,7 +10,7 @@ internal class PicksSectionContent(private val fragment: RaceFragment) {
             // Read directly rather than collected, so recomposition depends on how picksState
             // itself notifies Compose.
             val viewState = fragment.viewModel.picksState
-            updatePicksContent(viewState, fragment::navToExpertPicksComments,
+            PicksContent(viewState, fragment::navToExpertPicksComments,
                 fragment.viewModel::onPicksClicked,
                 fragment::onPicksLinkClicked,
                 fragment::onPicksIconClicked

@@ -13,9 +13,9 @@ import com.zalrolin.android.data.enums.ProgramSection
 class ProgramViewListAdapter(
     programViewsList: List<ProgramSection>
 ) : ItemListAdapter(
-    itemList = programViewsList,
-    layoutId = R.layout.two_label_item,
-    itemRootId = R.id.two_label_item_container
+    items = programViewsList,
+    itemLayout = R.layout.two_label_item,
+    textViewId = R.id.two_label_item_container
 ) {
     override fun onCreateItemHolder(view: View, viewType: Int, recyclerView: RecyclerView?): ProgramViewHolder {
         // Using false here inflates the row without attaching it to the parent, and the returned

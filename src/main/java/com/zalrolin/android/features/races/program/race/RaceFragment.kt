@@ -15,7 +15,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -48,13 +48,13 @@ import com.zalrolin.android.features.races.program.race.state.WagerBarState
 import com.zalrolin.android.features.races.raceData.details.RaceDetailsFragmentArgs
 import com.zalrolin.android.features.video.VideoDialogData
 import com.zalrolin.android.utilities.empty
-import com.zalrolin.android.utilities.formatBetTotal
 import com.zalrolin.android.utilities.formatCurrency
 import com.zalrolin.android.utilities.dpToPx
 import com.zalrolin.android.utilities.navigateToRaces
 import com.zalrolin.android.utilities.reloadCurrentDestination
 import com.zalrolin.android.utilities.setBold
-import com.zalrolin.android.utilities.setTarget
+import com.zalrolin.android.utilities.putProductExtras
+import androidx.compose.material.SnackbarResult
 import com.zalrolin.android.utilities.parseCurrency
 import app.list.ItemListAdapter
 import app.analytics.AnalyticsEvent
@@ -70,7 +70,7 @@ import kotlinx.coroutines.flow.filterNotNull
 
 class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
 
-    private val viewModel: RaceViewModel by viewModels()
+    internal val viewModel: RaceViewModel by viewModels()
     private val navArgs: RaceFragmentArgs by navArgs()
 
     /**
@@ -86,14 +86,14 @@ class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
             viewModel.onRaceResultsLoginClosed()
             // The whole destination is reloaded instead of refreshing individual views, so the
             // race is shown again with whatever the closed login changed.
-            reloadCurrentDestination(findNavController())
+            findNavController().reloadCurrentDestination()
         }
 
     private val runnersListAdapter: RunnersListAdapter by lazy {
         RunnersListAdapter(
             trackType = navArgs.trackType,
-            runnerClickHandler = ::onRunnerClicked,
-            raceClickHandler = viewModel::onRunnerSelected
+            onRunnerClicked = RunnerClickAdapter(this),
+            onRunnerSelectionToggled = RunnerSelectionHandler(viewModel)
         )
     }
 
@@ -102,7 +102,7 @@ class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
      * A host activity without LocationProvider fails then with this exception, not when the
      * fragment is attached.
      */
-    private val locationProvider by lazy {
+    internal val locationProvider by lazy {
         (activity as? LocationProvider)
             ?: throw IllegalStateException("Activities showing a RaceFragment must implement the LocationProvider interface")
     }
@@ -129,7 +129,7 @@ class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
         views.bottomCompose.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         views.bottomCompose.setContent {
             AffiliateTheme {
-                ProgramHeaderContent(this@RaceFragment)
+                PicksSectionContent(this@RaceFragment)()
             }
         }
         views.logoImage.setOnClickListener {
@@ -137,7 +137,7 @@ class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
         }
         initBetBuilder()
         initRunnersList()
-        viewModel.raceDetailsNavState.asLiveData()
+        viewModel.getRaceDetailsNavState().asLiveData()
             .observe(viewLifecycleOwner) { onLaunchDetailsChanged(it) }
         // The loading flow is observed on the view lifecycle, so the spinner follows the current
         // view only.
@@ -148,16 +148,16 @@ class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
         // The previous back-stack entry's saved state carries a result from the picks detail
         // screen. The Bris picks are reopened only when that result is for wager picks, for this
         // race number and of the Bris type, so a result meant for another race does nothing here.
-        findNavController().D()?.savedStateHandle
+        findNavController().previousBackStackEntry?.savedStateHandle
             ?.getLiveData<PicksDetailResponse>("fromPicksDetailResponse")
             ?.observe(viewLifecycleOwner) { picksDetailResponse ->
-                if (picksDetailResponse.isWagerPicks &&
-                    picksDetailResponse.raceNumber == viewModel.raceConditionsState.value?.raceNumber &&
+                if (picksDetailResponse.wagerPicks &&
+                    picksDetailResponse.raceNumber == viewModel.raceConditionsState.value?.race &&
                     picksDetailResponse.picksType == PicksType.Bris
                 ) {
                     // The second argument is false here. It is applied only when Bris picks with
                     // runners are already loaded; if they are null the result is dropped.
-                    viewModel.picksState.brisPicksWithRunners?.let { viewModel.onPicksClicked(it, false) }
+                    viewModel.picksState.brisPicks?.let { viewModel.onPicksClicked(it, false) }
                 }
             }
 
@@ -174,7 +174,7 @@ class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AffiliateTheme {
-                    BetBuilderContent(this@RaceFragment)
+                    BetBuilderContent(this@RaceFragment)()
                 }
             }
         }
@@ -182,8 +182,8 @@ class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
 
     private fun initBottomSheetBehavior() {
         val sheetBehavior = BottomSheetBehavior.from(views.topCompose)
-        sheetBehavior.X0(BottomSheetBehavior.STATE_COLLAPSED)
-        sheetBehavior.c0(object : BottomSheetBehavior.BottomSheetCallback() {
+        sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
+        sheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {
                     BottomSheetBehavior.STATE_COLLAPSED -> {
@@ -216,7 +216,7 @@ class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
     }
 
     private fun initRunnersList() {
-        views.runnersRecycler.apply {
+        views.resultsList.apply {
             adapter = runnersListAdapter
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             // Item animations are turned off, so resorting and resubmitting runners does not
@@ -225,62 +225,62 @@ class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
         }
         // The icon and the label for each column send the same column, so either one toggles the
         // sort.
-        views.runnersHeader.runnerNumberSortIcon.setOnClickListener {
+        views.footerSection.runnerNumberSortIcon.setOnClickListener {
             viewModel.onRunnerColumnClicked(
                 RunnerListColumns.ProgramNumber
             )
         }
-        views.runnersHeader.runnerNumberSort.setOnClickListener {
+        views.footerSection.runnerNumberSort.setOnClickListener {
             viewModel.onRunnerColumnClicked(
                 RunnerListColumns.ProgramNumber
             )
         }
-        views.runnersHeader.runnerOddsSort.setOnClickListener {
+        views.footerSection.runnerOddsSort.setOnClickListener {
             viewModel.onRunnerColumnClicked(
                 RunnerListColumns.Odds
             )
         }
-        views.runnersHeader.runnerOddsSortIcon.setOnClickListener {
+        views.footerSection.runnerOddsSortIcon.setOnClickListener {
             viewModel.onRunnerColumnClicked(
                 RunnerListColumns.Odds
             )
         }
-        views.runnersHeader.runnerCol1Text.setOnClickListener {
+        views.footerSection.runnerCol1Text.setOnClickListener {
             viewModel.onRunnerColumnClicked(
                 RunnerListColumns.Col1
             )
         }
-        views.runnersHeader.runnerCol1SortIcon.setOnClickListener {
+        views.footerSection.runnerCol1SortIcon.setOnClickListener {
             viewModel.onRunnerColumnClicked(
                 RunnerListColumns.Col1
             )
         }
-        views.runnersHeader.runnerCol2Text.setOnClickListener {
+        views.footerSection.runnerCol2Text.setOnClickListener {
             viewModel.onRunnerColumnClicked(
                 RunnerListColumns.Col2
             )
         }
-        views.runnersHeader.runnerCol2SortIcon.setOnClickListener {
+        views.footerSection.runnerCol2SortIcon.setOnClickListener {
             viewModel.onRunnerColumnClicked(
                 RunnerListColumns.Col2
             )
         }
-        views.runnersHeader.runnerCol3Text.setOnClickListener {
+        views.footerSection.runnerCol3Text.setOnClickListener {
             viewModel.onRunnerColumnClicked(
                 RunnerListColumns.Col3
             )
         }
-        views.runnersHeader.runnerCol3SortIcon.setOnClickListener {
+        views.footerSection.runnerCol3SortIcon.setOnClickListener {
             viewModel.onRunnerColumnClicked(
                 RunnerListColumns.Col3
             )
         }
-        views.runnersHeader.runnerCol4Text.setOnClickListener {
+        views.footerSection.runnerCol4Text.setOnClickListener {
             viewModel.onRunnerColumnClicked(
                 RunnerListColumns.Col4
             )
         }
-        views.runnersHeader.runnerCol4SortIcon.setOnClickListener {
+        views.footerSection.runnerCol4SortIcon.setOnClickListener {
             viewModel.onRunnerColumnClicked(
                 RunnerListColumns.Col4
             )
@@ -319,7 +319,7 @@ class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
                 navArgs.raceKey,
                 picks,
                 navArgs.trackType,
-                viewModel.picksState.allPicks
+                viewModel.picksState.canSelectPicks
             )
         )
     }
@@ -390,7 +390,7 @@ class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
         val message = getString(R.string.wager_success_title)
         // The success sheet closes on its own after 5000 ms, which is 5 seconds.
         val dialog =
-            WagerResultBottomSheet.create(message, isSuccess = true, dismissDuration = 5000L)
+            WagerResultBottomSheet.create(message, autoDismiss = true, dismissTime = 5000L)
         dialog.setOnActionButtonListener {
             if (FeatureToggles.MY_BETS.enabled) {
                 // Pops back to the graph root, keeping it, before opening My Bets, so Back does
@@ -402,7 +402,7 @@ class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
                 )
                 eventManager.logEvent(AnalyticsEvent.EvtaVioProgram())
             } else {
-                navigateToRaces(dialog.findNavController())
+                dialog.findNavController().navigateToRaces()
             }
         }
         dialog.show(childFragmentManager, "wager_result_dialog")
@@ -413,9 +413,9 @@ class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
 
     private fun handleProductState(ecommProductState: EcommProductState) {
         val intent = Intent()
-        intent.setTarget(
-            ecommProductState.productComponent.first,
-            ecommProductState.productComponent.second,
+        intent.putProductExtras(
+            ecommProductState.productLink.first,
+            ecommProductState.productLink.second,
             true
         )
 
@@ -431,7 +431,7 @@ class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
     private fun onLaunchDetailsChanged(it: RaceDetailsNavState) {
         // Navigation runs only when the state asks for it. resetRaceDetails then clears the
         // request, so re-observing does not navigate twice.
-        if (!it.shouldLaunch) return
+        if (!it.launchDetails) return
         val navOptions =
             RaceDetailsFragmentArgs(it.raceDetails, trackKey = navArgs.trackKey).toBundle()
         findNavController().navigate(R.id.raceDetails, navOptions)
@@ -444,11 +444,11 @@ class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
             updateRaceConditionsBar(raceConditions)
         }
 
-        viewModel.programViewsState.asLiveData().observe(viewLifecycleOwner) { state ->
+        viewModel.getProgramViewsState().asLiveData().observe(viewLifecycleOwner) { state ->
             updateProgramViews(state)
         }
 
-        viewModel.wagerBarState.asLiveData().observe(viewLifecycleOwner) { state ->
+        viewModel.getWagerBarState().asLiveData().observe(viewLifecycleOwner) { state ->
             updateWagerBar(state)
         }
 
@@ -456,12 +456,12 @@ class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
             updateRunnersList(state)
         }
 
-        viewModel.betBuilderState.asLiveData().observe(viewLifecycleOwner) { state ->
+        viewModel.getBetBuilderState().asLiveData().observe(viewLifecycleOwner) { state ->
             updateBetBuilder(state.isVisible)
         }
 
         // Success takes priority. An error is shown only when no success sheet is requested.
-        viewModel.wagerSubmitState.asLiveData().observe(viewLifecycleOwner) { state ->
+        viewModel.getWagerSubmitState().asLiveData().observe(viewLifecycleOwner) { state ->
             if (state.showWagerSuccessSheet) {
                 showWagerSuccess()
             } else if (state.error != null) {
@@ -469,7 +469,7 @@ class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
             }
         }
 
-        viewModel.anglesState.asLiveData().observe(viewLifecycleOwner) { state ->
+        viewModel.getAnglesState().asLiveData().observe(viewLifecycleOwner) { state ->
             updateAngles(state)
         }
 
@@ -477,12 +477,12 @@ class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
             updateResults(state)
         }
 
-        viewModel.watchVideoState.asLiveData().observe(viewLifecycleOwner) {
+        viewModel.getWatchVideoState().asLiveData().observe(viewLifecycleOwner) {
             // The event is consumed before acting. A later emission of the same state, such as
             // after a view re-creation, returns null and does not reopen the video or the login
             // screen.
-            if (it.watchVideoEvent.consume() != null) {
-                it.videoDialogData?.apply {
+            if (it.showVideo.consume() != null) {
+                it.data?.apply {
                     toggleExpertPicksVideo(this) {
                         viewModel.onVideoClose()
                     }
@@ -493,7 +493,7 @@ class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
             }
         }
 
-        viewModel.ecommProductState.asLiveData().observe(viewLifecycleOwner) {
+        viewModel.getEcommProductState().asLiveData().observe(viewLifecycleOwner) {
             if (it.shouldLaunchProduct) {
                 handleProductState(it)
             } else if (it.hasError) {
@@ -509,14 +509,14 @@ class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
                     ),
                     Snackbar.LENGTH_LONG
                 )
-                    .Y()
+                    .show()
                 // Clears the error after the snackbar is shown, so the same error is not shown
                 // again.
                 viewModel.onProductErrorHandled()
             }
         }
 
-        viewModel.launchLoginState.asLiveData().observe(viewLifecycleOwner) {
+        viewModel.getLaunchLoginState().asLiveData().observe(viewLifecycleOwner) {
             // The flag is consumed once, so only the first observation launches login. This
             // launcher reloads the current destination when login closes, so the results view is
             // rebuilt afterwards.
@@ -525,21 +525,21 @@ class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
             }
         }
 
-        viewModel.snackBarState.asLiveData().observe(viewLifecycleOwner) {
+        viewModel.getSnackBarState().asLiveData().observe(viewLifecycleOwner) {
             if (it.isVisible) {
-                Snackbar.make(views.root, getString(it.messageRes), Snackbar.LENGTH_SHORT)
-                    .s(object : Snackbar.Callback() {
+                Snackbar.make(views.root, getString(it.message), Snackbar.LENGTH_SHORT)
+                    .addCallback(object : Snackbar.Callback() {
                         override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
                             // The view model is told about every dismissal, whatever the cause, so
                             // it can hide the snackbar state.
-                            viewModel.onSnackBarDismissed()
+                            viewModel.onSnackbarDismissed(SnackbarResult.Dismissed)
                         }
                     })
-                    .Y()
+                    .show()
             }
         }
 
-        viewModel.createMelvoTecActionState.asLiveData().observe(viewLifecycleOwner) { creationEvent ->
+        viewModel.getCreateMelvoTecActionState().asLiveData().observe(viewLifecycleOwner) { creationEvent ->
             val actionState = creationEvent.consume()
             if (actionState != null) {
                 if (actionState.launchLogin) {
@@ -547,14 +547,14 @@ class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
                     // then parses it back and reformats it as currency, so both show the same
                     // value.
                     val totalBalanceStr =
-                        formatBetTotal(viewModel.betBuilderState.value.betTotal)
+                        viewModel.getBetBuilderState().value.betTotal.formatCurrency()
                     activityResultLauncher.launch(
                         LoginActivity.newIntent(
                             context = requireContext(),
-                            amount = totalBalanceStr,
-                            toast = getContext()?.let {
+                            melvoTecAmount = totalBalanceStr,
+                            amountWarningText = getContext()?.let {
                                 val amount =
-                                    parseCurrency(totalBalanceStr).formatCurrency()
+                                    totalBalanceStr.parseCurrency().formatCurrency()
                                 val page =
                                     getContext()?.getString(R.string.myplays_page)
                                 return@let it.getString(R.string.login_amount_toast, amount, page)
@@ -575,7 +575,7 @@ class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
         }
     }
 
-    private fun onRunnerClicked(runner: Runner) {
+    internal fun onRunnerClicked(runner: Runner) {
         val navController = findNavController()
         // Guards against navigating again when the dalteria screen is already current, for
         // example after a rapid double tap.
@@ -610,17 +610,17 @@ class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
         }
     }
 
-    private fun navToExpertPicksComments() {
+    internal fun navToExpertPicksComments() {
         viewModel.picksState.expertPicks?.let { navigateToPicksDetails(it) }
     }
 
-    private fun onPicksLinkClicked() {
+    internal fun onPicksLinkClicked() {
         // For expert picks, the link plays video instead of opening details. Other picks navigate
         // only when a selection exists.
-        if (viewModel.picksState.selectedPicks is ExpertPicks) {
+        if (viewModel.picksState.picksModel is ExpertPicks) {
             viewModel.onWatchVideoClicked()
         } else {
-            viewModel.picksState.selectedPicks?.let {
+            viewModel.picksState.picksModel?.let {
                 navigateToPicksDetails(it)
                 eventManager.logEvent(AnalyticsEvent.VelleDorViewAnalysis())
             }
@@ -633,7 +633,7 @@ class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
         get() = views.dropdownView.listAdapter
 
     private fun updateAllCheckBoxesHeader(state: RunnersListState) {
-        val checkbox = views.runnersHeader.allCheckBoxesHeader
+        val checkbox = views.footerSection.allCheckBoxesHeader
         checkbox.visibility =
             if (state.isWageringEnabled && state.checkBoxHeaders.isNotEmpty() && state.runners.firstOrNull { it.bettingInterest > 0 } != null) {
                 View.VISIBLE
@@ -642,12 +642,12 @@ class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
             }
         // Checkboxes are sized to the header count before the per-index state is applied, so each
         // index below exists.
-        checkbox.setupCheckBoxes(state.checkBoxHeaders.size)
+        checkbox.setupCheckboxes(state.checkBoxHeaders.size, true, false)
         state.checkBoxHeaders.forEachIndexed { index, checkIoBoxes ->
             checkbox.setCheckBoxVisible(index, checkIoBoxes.visible)
-            checkbox.setCheckBoxSelected(index, checkIoBoxes.selected)
+            checkbox.setCheckboxChecked(index, checkIoBoxes.selected)
         }
-        checkbox.setOnCheckioBoxChangedListener(viewModel::onCheckBoxHeaderChanged)
+        checkbox.setOnCheckioBoxChangedListener(RaceFragmentAllRunnersSelection(viewModel))
 
         val checkBoxGroupState =
             if (state.showInLineCheckBoxes)
@@ -667,11 +667,11 @@ class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
 
         // The state is switched only when it differs, so an unchanged state does not restart the
         // transition on every emission.
-        if (views.runnersHeader.runnerHeaderContainer.currentState != checkBoxGroupState) {
-            views.runnersHeader.runnerHeaderContainer.k0(checkBoxGroupState)
+        if (views.footerSection.runnerHeaderContainer.currentState != checkBoxGroupState) {
+            views.footerSection.runnerHeaderContainer.transitionToState(checkBoxGroupState)
         }
-        if (views.runnersHeader.runnerColumnsMotionLayout.currentState != runnersListState) {
-            views.runnersHeader.runnerColumnsMotionLayout.k0(runnersListState)
+        if (views.footerSection.runnerColumnsMotionLayout.currentState != runnersListState) {
+            views.footerSection.runnerColumnsMotionLayout.transitionToState(runnersListState)
         }
 
         var paddingEnd = 0
@@ -684,7 +684,7 @@ class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
                 paddingEnd = 35.dpToPx().toInt()
             }
         }
-        views.runnersHeader.runnerColumnsMotionLayout.setPadding(0, 0, paddingEnd, 0)
+        views.footerSection.runnerColumnsMotionLayout.setPadding(0, 0, paddingEnd, 0)
     }
 
     private fun updateAngleCardSelection(angleState: AnglesState) {
@@ -722,7 +722,7 @@ class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
         // view model through onAboutAnglesClosed.
         if (anglesState.showHelperDialog) {
             val dialog = AboutAnglesBottomSheetDialog()
-            dialog.setOnCloseListener(viewModel::onAboutAnglesClosed)
+            dialog.setOnCloseListener(RaceFragmentAngleHelperClose(viewModel))
             dialog.show(childFragmentManager, "about_angles_dialog")
         }
     }
@@ -731,16 +731,16 @@ class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
         if (anglesState.isVisible) {
             if (anglesState.showAnglesCards) {
                 if (views.motionLayout.currentState != R.id.raceFragmentVisibleAnglesWithTopRightState) {
-                    views.motionLayout.k0(R.id.raceFragmentVisibleAnglesWithTopRightState)
+                    views.motionLayout.transitionToState(R.id.raceFragmentVisibleAnglesWithTopRightState)
                 }
             } else {
                 if (views.motionLayout.currentState != R.id.raceFragmentVisibleAnglesState) {
-                    views.motionLayout.k0(R.id.raceFragmentVisibleAnglesState)
+                    views.motionLayout.transitionToState(R.id.raceFragmentVisibleAnglesState)
                 }
             }
         } else {
             if (views.motionLayout.currentState != R.id.raceFragmentHiddenAnglesState) {
-                views.motionLayout.k0(R.id.raceFragmentHiddenAnglesState)
+                views.motionLayout.transitionToState(R.id.raceFragmentHiddenAnglesState)
             }
         }
     }
@@ -749,19 +749,19 @@ class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
         val sheetBehavior = BottomSheetBehavior.from(views.topCompose)
         // Expands only when the sheet is visible and under 40 dp, so an already open sheet is left
         // alone. Hiding always collapses it.
-        if (isVisible && sheetBehavior.u0() < 40.dpToPx().toInt()) {
-            sheetBehavior.S0(40.dpToPx().toInt())
-            sheetBehavior.X0(BottomSheetBehavior.STATE_EXPANDED)
+        if (isVisible && sheetBehavior.peekHeight < 40.dpToPx().toInt()) {
+            sheetBehavior.setPeekHeight(40.dpToPx().toInt())
+            sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         } else if (!isVisible) {
-            sheetBehavior.T0(0, true)
-            sheetBehavior.X0(BottomSheetBehavior.STATE_COLLAPSED)
+            sheetBehavior.setPeekHeight(0, true)
+            sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
         }
     }
 
     private fun updateProgramViews(state: ProgramViewsState) {
-        views.programHeaderContainer.visibility = if (state.isVisible) View.VISIBLE else View.GONE
+        views.contentLayout.visibility = if (state.isVisible) View.VISIBLE else View.GONE
 
-        views.dropdownView.isEnabled = state.isEnabled
+        views.dropdownView.setEnabled(state.isEnabled())
 
         // Items are replaced only when the list differs, so unchanged emissions do not reset the
         // dropdown.
@@ -772,15 +772,15 @@ class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
         // The selection is dispatched only when it differs. The dropdown listener then calls
         // onProgramViewSelected, so an unchanged value does not loop back.
         if (views.dropdownView.selectedItem != state.selectedProgramView) {
-            views.dropdownView.dispatchItemSelected(state.selectedProgramView)
+            views.dropdownView.selectItem(state.selectedProgramView)
         }
 
         // The runners list and the results view are exclusive. RESULTS shows only the results
         // view.
-        views.runnersRecycler.visibility =
+        views.resultsList.visibility =
             if (state.selectedProgramView == ProgramSection.RESULTS) View.GONE else View.VISIBLE
 
-        views.raceResultsView.visibility =
+        views.footerCompose.visibility =
             if (state.selectedProgramView == ProgramSection.RESULTS) View.VISIBLE else View.GONE
 
         views.cancelButton.visibility = if (state.showTrends) View.VISIBLE else View.GONE
@@ -801,63 +801,63 @@ class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
         views.labelFour.text = displayString
         views.labelFour.setTextColor(colorInt)
 
-        views.conditionsAge.text = conditions.age?.uppercase(Locale.ROOT)
+        views.labelOne.text = conditions.ageRestrictions?.uppercase(Locale.ROOT)
         // Visibility follows the text just set. A null or blank value hides the view.
-        views.conditionsAge.visibility = if (views.conditionsAge.text.isNotBlank()) View.VISIBLE else View.GONE
+        views.labelOne.visibility = if (views.labelOne.text.isNotBlank()) View.VISIBLE else View.GONE
 
-        views.conditionsDistance.text = conditions.distance
-        views.conditionsDistance.visibility = if (views.conditionsDistance.text.isNotBlank()) View.VISIBLE else View.GONE
+        views.labelTwo.text = conditions.distance
+        views.labelTwo.visibility = if (views.labelTwo.text.isNotBlank()) View.VISIBLE else View.GONE
 
-        views.conditionsType.text = conditions.raceType
-        views.conditionsType.visibility = if (views.conditionsType.text.isNotBlank()) View.VISIBLE else View.GONE
+        views.labelThree.text = conditions.raceTypeLabel
+        views.labelThree.visibility = if (views.labelThree.text.isNotBlank()) View.VISIBLE else View.GONE
 
-        views.conditionsGrade.text = conditions.grade?.uppercase(Locale.ROOT) ?: String.empty()
+        views.labelFive.text = conditions.grade?.uppercase(Locale.ROOT) ?: String.empty()
         // The grade shows only for Greyhound tracks with non-blank text. Purse and surface are
         // hidden for Greyhound.
-        views.conditionsGrade.visibility =
-            if (conditions.trackType == TrackType.Greyhound && views.conditionsGrade.text.isNotBlank())
+        views.labelFive.visibility =
+            if (conditions.trackType == TrackType.Greyhound && views.labelFive.text.isNotBlank())
                 View.VISIBLE
             else
                 View.GONE
 
-        views.conditionsPurse.text = conditions.purse
-        views.conditionsPurse.visibility =
-            if (conditions.trackType == TrackType.Greyhound || views.conditionsPurse.text.isBlank())
+        views.labelSix.text = conditions.purse
+        views.labelSix.visibility =
+            if (conditions.trackType == TrackType.Greyhound || views.labelSix.text.isBlank())
                 View.GONE
             else
                 View.VISIBLE
 
-        views.conditionsSurface.text = conditions.surface
-        views.conditionsSurface.visibility =
-            if (conditions.trackType == TrackType.Greyhound || views.conditionsSurface.text.isBlank())
+        views.labelSeven.text = conditions.surfaceLabel
+        views.labelSeven.visibility =
+            if (conditions.trackType == TrackType.Greyhound || views.labelSeven.text.isBlank())
                 View.GONE
             else
                 View.VISIBLE
 
-        views.conditionsAge.text = conditions.age?.uppercase()
-        views.conditionsAge.visibility = if (views.conditionsAge.text.isNotBlank()) View.VISIBLE else View.GONE
+        views.labelOne.text = conditions.ageRestrictions?.uppercase()
+        views.labelOne.visibility = if (views.labelOne.text.isNotBlank()) View.VISIBLE else View.GONE
 
-        views.conditionsDistance.text = conditions.distance
-        views.conditionsDistance.visibility = if (views.conditionsDistance.text.isNotBlank()) View.VISIBLE else View.GONE
+        views.labelTwo.text = conditions.distance
+        views.labelTwo.visibility = if (views.labelTwo.text.isNotBlank()) View.VISIBLE else View.GONE
 
-        views.conditionsType.text = conditions.raceType
-        views.conditionsType.visibility = if (views.conditionsType.text.isNotBlank()) View.VISIBLE else View.GONE
+        views.labelThree.text = conditions.raceTypeLabel
+        views.labelThree.visibility = if (views.labelThree.text.isNotBlank()) View.VISIBLE else View.GONE
 
-        views.conditionsGrade.text = conditions.grade?.uppercase() ?: String.empty()
-        views.conditionsGrade.visibility = if (conditions.trackType == TrackType.Greyhound && views.conditionsGrade.text.isNotBlank()) View.VISIBLE else View.GONE
+        views.labelFive.text = conditions.grade?.uppercase() ?: String.empty()
+        views.labelFive.visibility = if (conditions.trackType == TrackType.Greyhound && views.labelFive.text.isNotBlank()) View.VISIBLE else View.GONE
 
-        views.conditionsPurse.text = conditions.purse
-        views.conditionsPurse.visibility = if (conditions.trackType == TrackType.Greyhound || views.conditionsPurse.text.isBlank()) View.GONE else View.VISIBLE
+        views.labelSix.text = conditions.purse
+        views.labelSix.visibility = if (conditions.trackType == TrackType.Greyhound || views.labelSix.text.isBlank()) View.GONE else View.VISIBLE
 
-        views.conditionsSurface.text = conditions.surface
-        views.conditionsSurface.visibility = if (conditions.trackType == TrackType.Greyhound || views.conditionsSurface.text.isBlank()) View.GONE else View.VISIBLE
+        views.labelSeven.text = conditions.surfaceLabel
+        views.labelSeven.visibility = if (conditions.trackType == TrackType.Greyhound || views.labelSeven.text.isBlank()) View.GONE else View.VISIBLE
 
         // The composable content is set again on each conditions update, so it always shows the
         // latest conditions.
         views.filterCompose.apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                RaceConditionsContent(conditions, this@RaceFragment)
+                RaceConditionsBarContent(conditions, this@RaceFragment)()
             }
         }
     }
@@ -866,16 +866,16 @@ class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
         // While results are visible the runners list is hidden. Hiding results does not bring the
         // list back here, since program views state controls it.
         if (state.isVisible) {
-            views.runnersRecycler.apply {
+            views.resultsList.apply {
                 visibility = View.GONE
                 itemAnimator = null
             }
         }
-        views.raceResultsView.apply {
+        views.footerCompose.apply {
             visibility = if (state.isVisible) View.VISIBLE else View.GONE
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                RaceResultsContent(state, this@RaceFragment, this)
+                ResultsDetailsHost(state, this@RaceFragment, this)()
             }
         }
     }
@@ -883,91 +883,91 @@ class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
     private fun updateRunnersList(state: RunnersListState) {
         // The adapter is re-attached if it was replaced, and the error view is cleared at that
         // point.
-        if (state.isVisible && views.runnersRecycler.adapter != runnersListAdapter) {
-            views.runnersRecycler.adapter = runnersListAdapter
+        if (state.isVisible && views.resultsList.adapter != runnersListAdapter) {
+            views.resultsList.adapter = runnersListAdapter
             toggleRunnerViews(false, null, null)
         }
 
-        val runnerHeader = views.runnersHeader.runnerNumberSortIcon
+        val runnerHeader = views.footerSection.runnerNumberSortIcon
         // An icon is enabled only for the sorted column. Activated means ascending. The optional
         // columns also require the icon to be visible.
         runnerHeader.isEnabled = state.sortInfo.sortColumn == RunnerListColumns.ProgramNumber
         runnerHeader.isActivated = state.sortInfo.sortOrder == SortOrder.ASC
 
-        val oddsHeader = views.runnersHeader.runnerOddsSortIcon
+        val oddsHeader = views.footerSection.runnerOddsSortIcon
         oddsHeader.isEnabled = state.sortInfo.sortColumn == RunnerListColumns.Odds
         oddsHeader.isActivated = state.sortInfo.sortOrder == SortOrder.ASC
 
-        val column1Header = views.runnersHeader.runnerCol1SortIcon
+        val column1Header = views.footerSection.runnerCol1SortIcon
         column1Header.visibility = if (state.column1.isVisible && state.column1.isSortable) View.VISIBLE else View.GONE
         column1Header.isEnabled = state.sortInfo.sortColumn == RunnerListColumns.Col1 &&
                 column1Header.isVisible
         column1Header.isActivated = state.sortInfo.sortOrder == SortOrder.ASC && column1Header.isVisible
 
-        val column2Header = views.runnersHeader.runnerCol2SortIcon
+        val column2Header = views.footerSection.runnerCol2SortIcon
         column2Header.visibility = if (state.column2.isVisible && state.column2.isSortable) View.VISIBLE else View.GONE
         column2Header.isEnabled =
             state.sortInfo.sortColumn == RunnerListColumns.Col2 && column2Header.isVisible
         column2Header.isActivated = state.sortInfo.sortOrder == SortOrder.ASC && column2Header.isVisible
 
-        val column3Header = views.runnersHeader.runnerCol3SortIcon
+        val column3Header = views.footerSection.runnerCol3SortIcon
         column3Header.visibility = if (state.column3.isVisible && state.column3.isSortable) View.VISIBLE else View.GONE
         column3Header.isEnabled =
             state.sortInfo.sortColumn == RunnerListColumns.Col3 && column3Header.isVisible
         column3Header.isActivated = state.sortInfo.sortOrder == SortOrder.ASC && column3Header.isVisible
 
-        val column4Header = views.runnersHeader.runnerCol4SortIcon
+        val column4Header = views.footerSection.runnerCol4SortIcon
         column4Header.visibility = if (state.column4.isVisible && state.column4.isSortable) View.VISIBLE else View.GONE
         column4Header.isEnabled =
             state.sortInfo.sortColumn == RunnerListColumns.Col4 && column4Header.isVisible
         column4Header.isActivated = state.sortInfo.sortOrder == SortOrder.ASC && column4Header.isVisible
 
         // toggle the actual state header views for bolding
-        views.runnersHeader.runnerNumberSort.setBold(state.sortInfo.sortColumn == RunnerListColumns.ProgramNumber)
-        views.runnersHeader.runnerOddsSort.setBold(state.sortInfo.sortColumn == RunnerListColumns.Odds)
+        views.footerSection.runnerNumberSort.setBold(state.sortInfo.sortColumn == RunnerListColumns.ProgramNumber)
+        views.footerSection.runnerOddsSort.setBold(state.sortInfo.sortColumn == RunnerListColumns.Odds)
 
         // setup visibility and text for all columns
-        views.runnersHeader.runnerCol1Text.visibility = if (state.column1.isVisible) View.VISIBLE else View.GONE
-        views.runnersHeader.runnerCol1Layout.visibility = if (state.column1.isVisible) View.VISIBLE else View.GONE
-        views.runnersHeader.runnerCol1Text.text = state.column1.name?.let { getString(it) } ?: String.empty()
+        views.footerSection.runnerCol1Text.visibility = if (state.column1.isVisible) View.VISIBLE else View.GONE
+        views.footerSection.runnerCol1Layout.visibility = if (state.column1.isVisible) View.VISIBLE else View.GONE
+        views.footerSection.runnerCol1Text.text = state.column1.name?.let { getString(it) } ?: String.empty()
         // Column 1 is bolded only when it is both sorted and sortable. Columns 2 to 4 check only
         // the sort column.
-        views.runnersHeader.runnerCol1Text.setBold(state.sortInfo.sortColumn == RunnerListColumns.Col1 && state.column1.isSortable)
+        views.footerSection.runnerCol1Text.setBold(state.sortInfo.sortColumn == RunnerListColumns.Col1 && state.column1.isSortable)
 
-        views.runnersHeader.runnerCol2Text.isVisible = state.column2.isVisible
-        views.runnersHeader.runnerCol2Layout.isVisible = state.column2.isVisible
-        views.runnersHeader.runnerCol2Text.text = state.column2.name?.let { getString(it) } ?: String.empty()
-        views.runnersHeader.runnerCol2Text.setBold(state.sortInfo.sortColumn == RunnerListColumns.Col2)
+        views.footerSection.runnerCol2Text.isVisible = state.column2.isVisible
+        views.footerSection.runnerCol2Layout.isVisible = state.column2.isVisible
+        views.footerSection.runnerCol2Text.text = state.column2.name?.let { getString(it) } ?: String.empty()
+        views.footerSection.runnerCol2Text.setBold(state.sortInfo.sortColumn == RunnerListColumns.Col2)
 
-        views.runnersHeader.runnerCol3Text.isVisible = state.column3.isVisible
-        views.runnersHeader.runnerCol3Layout.isVisible = state.column3.isVisible
-        views.runnersHeader.runnerCol3Text.text = state.column3.name?.let { getString(it) } ?: String.empty()
-        views.runnersHeader.runnerCol3Text.setBold(state.sortInfo.sortColumn == RunnerListColumns.Col3)
+        views.footerSection.runnerCol3Text.isVisible = state.column3.isVisible
+        views.footerSection.runnerCol3Layout.isVisible = state.column3.isVisible
+        views.footerSection.runnerCol3Text.text = state.column3.name?.let { getString(it) } ?: String.empty()
+        views.footerSection.runnerCol3Text.setBold(state.sortInfo.sortColumn == RunnerListColumns.Col3)
 
-        views.runnersHeader.runnerCol4Text.isVisible = state.column4.isVisible
-        views.runnersHeader.runnerCol4Layout.isVisible = state.column4.isVisible
-        views.runnersHeader.runnerCol4Text.text = state.column4.name?.let { getString(it) } ?: String.empty()
-        views.runnersHeader.runnerCol4Text.setBold(state.sortInfo.sortColumn == RunnerListColumns.Col4)
+        views.footerSection.runnerCol4Text.isVisible = state.column4.isVisible
+        views.footerSection.runnerCol4Layout.isVisible = state.column4.isVisible
+        views.footerSection.runnerCol4Text.text = state.column4.name?.let { getString(it) } ?: String.empty()
+        views.footerSection.runnerCol4Text.setBold(state.sortInfo.sortColumn == RunnerListColumns.Col4)
 
         updateAllCheckBoxesHeader(state)
-        views.runnersHeader.runnerHeaderContainer.visibility = if (state.isVisible) View.VISIBLE else View.GONE
+        views.footerSection.runnerHeaderContainer.visibility = if (state.isVisible) View.VISIBLE else View.GONE
 
         // The screen is tracked only while resumed, so updates that arrive before resume or in the
         // background are not counted.
         if (lifecycle.currentState == Lifecycle.State.RESUMED) {
-            eventManager.trackScreen("Load Program")
+            eventManager.trackScreen("Load Program", this::class)
         }
 
         runnersListAdapter.apply {
-            setWageringEnabled(state.isWageringEnabled)
-            setShowSilks(state.showSilks)
-            setWagerModifier(state.selectedModifier)
-            setTrackLocation(state.trackLocation)
-            setShowTrends(state.showTrends)
-            setShowComments(state.showComments)
-            setHideOddsTrendsLine(state.hideOddsTrendsLine)
-            setProgramSection(state.selectedSection)
-            setShowPicks(state.showPicks)
+            isWageringEnabled = state.isWageringEnabled
+            showSilks = state.showSilks
+            wagerModifier = state.selectedModifier
+            trackLocation = state.trackLocation
+            showTrends = state.showTrends
+            showComments = state.showComments
+            hideOddsTrendsLine = state.hideOddsTrendsLine
+            programSection = state.selectedSection
+            showPicks = state.showPicks
             // The adapter gets its display flags before the runners, so the new rows are bound
             // with the current settings. The callback runs after submission.
             submitRunners(
@@ -976,7 +976,7 @@ class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
                 state.sortInfo.sortOrder
             ) {
                 try {
-                    views.runnersRecycler.v1(0)
+                    views.resultsList.scrollToPosition(0)
                 } catch (e: IllegalAccessException) {
                     // views are no longer accessible
                 }
@@ -985,13 +985,13 @@ class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
     }
 
     private fun updateWagerBar(state: WagerBarState) {
-        views.wageringBar.visibility = if (state.isVisible) View.VISIBLE else View.GONE
+        views.tabsView.visibility = if (state.isVisible) View.VISIBLE else View.GONE
         // With wagering off, tab listeners are cleared and the existing tabs are left as they are.
         if (!state.isWageringEnabled) {
-            views.wageringBar.clearTabListeners()
+            views.tabsView.clearTabListeners()
         } else {
-            views.wageringBar.setWagerTypes(state.wagerTypes, state.selectedWagerType)
-            views.wageringBar.configureTabs(
+            views.tabsView.setWagerTypes(state.wagerTypes, state.selectedWagerType)
+            views.tabsView.selectWager(
                 state.selectedWagerType,
                 state.selectedModifier,
                 navArgs.raceNumber,
@@ -1000,7 +1000,7 @@ class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
         }
     }
 
-    private fun loadingSpinnerVisibility(state: UIState) {
+    private fun loadingSpinnerVisibility(state: UIState<*>) {
         views.headerSection.loadingSpinner.visibility =
             if (state.loading) {
                 View.VISIBLE
@@ -1014,14 +1014,14 @@ class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
     private fun toggleRunnerViews(hasError: Boolean, message: Int?, title: Int?) {
         // The error view and the runners list are exclusive. Null message or title resources leave
         // the previous text in place.
-        views.raceError.isVisible = hasError
+        views.errorView.isVisible = hasError
 
-        views.runnersRecycler.isVisible = !hasError
+        views.resultsList.isVisible = !hasError
         if (message != null) {
-            views.raceError.setMainMessage(getString(message))
+            views.errorView.mainMessage = getString(message)
         }
         if (title != null) {
-            views.raceError.setTitle(getString(title))
+            views.errorView.title = getString(title)
         }
     }
 
@@ -1030,7 +1030,7 @@ class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
     override fun onDestroyView() {
         // The adapter is detached before the view is destroyed, because the lazily created adapter
         // outlives the view and would otherwise keep the old RecyclerView.
-        views.runnersRecycler.adapter = null
+        views.resultsList.adapter = null
         super.onDestroyView()
     }
 
@@ -1038,7 +1038,7 @@ class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
         super.onResume()
         // The listener is set again on each resume, replacing any earlier one, and onRaceActive
         // follows.
-        views.wageringBar.setOnTabSelectedListener(object : WageringTabsView.TabSelectionListener {
+        views.tabsView.setOnTabSelectedListener(object : WageringTabsView.TabSelectionListener {
             override fun onWagerTypeTabSelected(wagerType: BetType) {
                 viewModel.onWagerTypeSelected(wagerType)
             }

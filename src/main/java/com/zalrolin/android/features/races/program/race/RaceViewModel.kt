@@ -437,7 +437,7 @@ class RaceViewModel(
         }
     }
 
-    private suspend fun getBrisPicks(
+    internal suspend fun getBrisPicks(
         race: Race,
         brisPicksData: PickEntity?,
         runners: List<Runner>
@@ -508,7 +508,7 @@ class RaceViewModel(
     internal fun getCurrentWager() =
         checkWager(baseRaceStateFlow.value, wagerRepo.getWagerFlow().value)
 
-    private fun getExpertPicks(
+    internal fun getExpertPicks(
         race: Race,
         conditions: RaceConditions?,
         expertPicksData: PickEntity?,
@@ -574,7 +574,7 @@ class RaceViewModel(
      * Picks are hidden whenever their condition flag is off or the Results view is selected. Blank
      * race keys never hit the repository.
      */
-    private fun getPicksFlow(raceKey: String, pickType: PickType): Flow<PickEntity?> = when {
+    internal fun getPicksFlow(raceKey: String, pickType: PickType): Flow<PickEntity?> = when {
         pickType == PickType.EXPERT && !getRaceHasExpertPicks() -> flowOf(null)
         pickType == PickType.BRIS && !getRaceHasBrisPicks() -> flowOf(null)
         raceKey.isNotBlank() -> trackRepo.observeExpertPicks(raceKey, pickType)

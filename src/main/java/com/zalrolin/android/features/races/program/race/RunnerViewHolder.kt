@@ -17,6 +17,7 @@ import binding.RunnerStatsBinding
 import binding.SilkBinding
 import app.ui.binding.SummaryGroupBinding
 import app.ui.binding.TextGridBinding
+import com.zalrolin.android.components.CheckioBoxViewGroup
 import coil.Coil
 import coil.request.ImageRequest
 import com.zalrolin.android.R
@@ -36,12 +37,11 @@ import com.zalrolin.android.utilities.decorator
 import com.zalrolin.android.utilities.empty
 import com.zalrolin.android.utilities.orDefault
 import com.zalrolin.android.utilities.removeCommas
-import com.zalrolin.android.utilities.resolveColor
+import com.zalrolin.android.utilities.resolveAttributeData
 import com.zalrolin.android.utilities.withDecorator
 import app.torrolia.OddsTrend
 import app.torrolia.Runner
-import torrolia.toLabelIds
-import extensions.asInt
+import app.torrolia.getFilterLabelIds
 import okhttp3.Headers
 
 class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewHolder(view.root) {
@@ -57,7 +57,7 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
      * access must reuse this same binding.
      */
     private val runnerStatsView: RunnerStatsBinding by lazy {
-        RunnerStatsBinding.bind(view.runnerStatsStub.inflate())
+        RunnerStatsBinding.bind(view.fifthStub.inflate())
     }
 
     private val oddsTrendsView: OddsTrendsBinding by lazy {
@@ -98,8 +98,8 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
      * RunnerStatsBinding sub-container.
      */
     fun bindClassInfo(runner: Runner) {
-        var value = runner.torroLia?.primePower?.asInt()
-        var rank = runner.torroLia?.primePowerRank
+        var value = runner.stats?.primePower?.toInt()
+        var rank = runner.stats?.primePowerRank
         formatStats(
             currentRunner = runner,
             value = value,
@@ -108,8 +108,8 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
             rankView = runnerStatsView.runnerStatRank1
         )
 
-        value = runner.torroLia?.lastClass?.asInt()
-        rank = runner.torroLia?.lastClassRank
+        value = runner.stats?.lastClass?.toInt()
+        rank = runner.stats?.lastClassRank
         formatStats(
             currentRunner = runner,
             value = value,
@@ -118,8 +118,8 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
             rankView = runnerStatsView.runnerStatRank2
         )
 
-        value = runner.torroLia?.averageClass?.asInt()
-        rank = runner.torroLia?.averageClassRank
+        value = runner.stats?.averageClass?.toInt()
+        rank = runner.stats?.averageClassRank
         formatStats(
             currentRunner = runner,
             value = value,
@@ -137,7 +137,7 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
         val isVisible = showComments && !runner.liveOdds.isScratched()
         // Visibility is set before formatting, so a hidden container never has stale spans bound
         // to it.
-        commentsView.comments.visibility = if (isVisible) View.VISIBLE else View.GONE
+        commentsView.contentLayout.visibility = if (isVisible) View.VISIBLE else View.GONE
 
         if (isVisible) {
             // format the comments
@@ -150,7 +150,7 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
 
             // setup the views
             if (positiveSpan.isBlank() && negativeSpan.isBlank()) {
-                commentsView.comments.visibility = View.GONE
+                commentsView.contentLayout.visibility = View.GONE
             } else {
                 setupPositiveComments(positiveSpan)
                 setupNegativeComments(negativeSpan)
@@ -224,7 +224,7 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
      * Binds the angle information for the given runner.
      */
     fun bindAnglesInfo(runner: Runner) {
-        val angles = runner.angles?.toLabelIds() ?: listOf()
+        val angles = runner.angles?.getFilterLabelIds() ?: listOf()
         val angleEmpty = angles.isEmpty()
         // A scratched runner with no angles is not treated as "no angles". It falls through to the
         // scratched branch and shows the blank odds text instead of the plain blank.
@@ -240,7 +240,7 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
                     context.getString(R.string.blank_odds)
                 }
                 else -> {
-                    angles.joinToString(separator = "\n") { id -> resources.getString(id) }
+                    angles.joinToString(separator = "\n") { id: Int -> resources.getString(id) }
                 }
             }
 
@@ -259,8 +259,8 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
 
         // Morning line odds are forced visible in ANGLES, replacing the profit line odds that are
         // hidden below.
-        view.morningLineOdds.visibility = View.VISIBLE
-        view.profitLineOdds.visibility = View.GONE
+        view.subtitleText.visibility = View.VISIBLE
+        view.captionText.visibility = View.GONE
 
         anglesView.anglesProfitLine.apply {
             // The angles profit line follows only the feature toggle, with no location or track
@@ -351,7 +351,7 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
             if (expertPickRank > 0) {
                 indicatorView.expertPicksText.text = itemView.context.getString(
                     R.string.pick_number,
-                    " ${RunnersFormatUtil.formatRank(runner.expertPickRank)}"
+                    " ${RunnersFormatUtil.ordinalSuffix(runner.expertPickRank)}"
                 )
             }
         }
@@ -366,8 +366,8 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
         val empty = context.getString(R.string.empty)
         basicInfoView.jockeyTrainerText.text = context.getString(
             R.string.greyhounds_sire_dam,
-            runner.sire.displayName.orDefault(empty),
-            runner.dam.displayName.orDefault(empty)
+            runner.sire.name.orDefault(empty),
+            runner.dam.name.orDefault(empty)
         )
         basicInfoView.secondaryText.text = runner.whelpDate
             .orDefault(empty)
@@ -377,7 +377,7 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
      * Binds the AE/MTO indicator in the BasicInfoBinding group on the runner view.
      */
     fun bindIndicator(runner: Runner, trackType: TrackType, programSection: ProgramSection) {
-        val indicatorText = runner.getTrackBadgeRes(trackType)
+        val indicatorText = runner.trackBadgeRes(trackType)
             ?.let { context.getString(it) }
             ?: String.empty()
 
@@ -390,7 +390,7 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
      * sub-container.
      */
     fun bindJockeyTrainer(runner: Runner) {
-        val captionColor = basicInfoView.jockeyTrainerText.context.resolveColor(R.attr.colorError)
+        val captionColor = basicInfoView.jockeyTrainerText.context.resolveAttributeData(R.attr.colorError)
         // A weight or overweight of 0 means there is no value, so an empty string is used instead
         // of "0lbs" or "+0".
         val weight = if (runner.weight == 0) String.empty() else "${runner.weight}lbs"
@@ -399,7 +399,7 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
             // Jockey changes show the full name. Otherwise the display name is used. Both are
             // trimmed so the length used for the span offsets matches the shown text.
             runner.isJockeyChange -> runner.jockey.fullName
-            else -> runner.jockey.displayName
+            else -> runner.jockey.initialName
         }.trim()
 
         val emrText = when {
@@ -439,7 +439,7 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
         }
 
         // set trainer
-        basicInfoView.secondaryText.text = runner.trainer.displayName.trim()
+        basicInfoView.secondaryText.text = runner.trainer.initialName.trim()
     }
 
     /**
@@ -451,14 +451,14 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
         trackType: TrackType,
         programSection: ProgramSection
     ) {
-        view.liveOdds.text = when {
+        view.titleText.text = when {
             runner.liveOdds.isScratched() -> context.getString(R.string.scratched)
             else -> runner.liveOdds.toString()
         }
 
-        view.morningLineOdds.text = context.getString(R.string.runners_morning_odds_format, runner.morningLineOdds.toString())
+        view.subtitleText.text = context.getString(R.string.runners_morning_odds_format, runner.morningLineOdds.toString())
 
-        view.profitLineOdds.text = when {
+        view.captionText.text = when {
             // A scratched runner keeps the profit line label but shows the blank text in place of
             // the odds.
             runner.liveOdds.isScratched() -> context.getString(
@@ -471,13 +471,13 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
         // The root view styles the row from these three flags. The scratched state also drives the
         // odds and stats text below.
         view.root.setScratched(runner.liveOdds.isScratched())
-        view.root.setFavorite(runner.isLiveOddsFavorite)
-        view.root.setProfitLineFavorable(runner.isValueBet)
+        view.root.setFavorite(runner.liveOddsFavorite)
+        view.root.setProfitLineFavorable(runner.isValueBet())
 
         updateProfitLineVisibility(location, trackType, programSection)
 
         // Update checkbox enabled state when odds are scratched
-        getActiveCheckboxes(view)?.isEnabled = !runner.liveOdds.isScratched()
+        view.activeCheckboxes?.isEnabled = !runner.liveOdds.isScratched()
 
         bindAngleProfitLine(runner)
     }
@@ -500,8 +500,8 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
      * Binds pace, pace rank, and run style for the RunnerStatsBinding sub-container.
      */
     fun bindPaceInfo(runner: Runner) {
-        var value = runner.torroLia?.earlyPace?.asInt()
-        var rank = runner.torroLia?.earlyPaceRank
+        var value = runner.stats?.earlyPace?.toInt()
+        var rank = runner.stats?.earlyPaceRank
         formatStats(
             currentRunner = runner,
             value = value,
@@ -510,8 +510,8 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
             rankView = runnerStatsView.runnerStatRank1
         )
 
-        value = runner.torroLia?.midPace?.asInt()
-        rank = runner.torroLia?.midPaceRank
+        value = runner.stats?.midPace?.toInt()
+        rank = runner.stats?.midPaceRank
         formatStats(
             currentRunner = runner,
             value = value,
@@ -520,8 +520,8 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
             rankView = runnerStatsView.runnerStatRank2
         )
 
-        value = runner.torroLia?.latePace?.asInt()
-        rank = runner.torroLia?.latePaceRank
+        value = runner.stats?.latePace?.toInt()
+        rank = runner.stats?.latePaceRank
         formatStats(
             currentRunner = runner,
             value = value,
@@ -583,8 +583,8 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
      * and speed points for the RunnerStatsBinding sub-container.
      */
     fun bindSpeedInfo(runner: Runner) {
-        var value = runner.torroLia?.averageSpeed
-        var rank = runner.torroLia?.averageSpeedRank
+        var value = runner.stats?.averageSpeed
+        var rank = runner.stats?.averageSpeedRank
         formatStats(
             currentRunner = runner,
             value = value,
@@ -593,8 +593,8 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
             rankView = runnerStatsView.runnerStatRank1
         )
 
-        value = runner.torroLia?.averageDistance
-        rank = runner.torroLia?.averageDistanceRank
+        value = runner.stats?.averageDistance
+        rank = runner.stats?.averageDistanceRank
         formatStats(
             currentRunner = runner,
             value = value,
@@ -603,8 +603,8 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
             rankView = runnerStatsView.runnerStatRank2
         )
 
-        value = runner.torroLia?.bestSpeed
-        rank = runner.torroLia?.bestSpeedRank
+        value = runner.stats?.bestSpeed
+        rank = runner.stats?.bestSpeedRank
         formatStats(
             currentRunner = runner,
             value = value,
@@ -632,14 +632,14 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
         oddsTrendsView.trends.visibility = if (showTrends && !isScratched) View.VISIBLE else View.GONE
 
         view.iconImage.apply {
-            visibility = if (showTrends && runner.trendDirection != 0 && !isScratched) {
+            visibility = if (showTrends && runner.getOddsTrendDirection() != 0 && !isScratched) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
             // Any trendDirection of 1 or more sets the activated state on the icon. Zero hides the
             // icon through the visibility check above, and negative values stay unactivated.
-            isActivated = runner.trendDirection >= 1
+            isActivated = runner.getOddsTrendDirection() >= 1
         }
 
         // When trends are off, the trend views are not reset. The trends container is already GONE
@@ -662,7 +662,7 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
     fun onCheckboxClicked(callback: (Int, Boolean) -> Unit) {
         // The listener goes on whichever checkbox container is active now. If the modifier later
         // switches between inline and block, the listener must be registered again.
-        getActiveCheckboxes(view)?.setOnCheckioBoxChangedListener { index, isChecked ->
+        view.activeCheckboxes?.setOnCheckioBoxChangedListener { index, isChecked ->
             callback(index, isChecked)
         }
     }
@@ -679,7 +679,7 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
      * selected indexes.
      */
     fun setCheckBoxesState(runner: Runner, isWageringEnabled: Boolean, modifier: BetModifier?) {
-        getActiveCheckboxes(view)?.let {
+        view.activeCheckboxes?.let {
             // Checkboxes are shown only when wagering is enabled and the runner has a positive
             // betting interest.
             it.visibility = if (isWageringEnabled && runner.bettingInterest > 0) {
@@ -708,12 +708,12 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
      * Binds the run style and speed points to the [runnerStatsView] group.
      */
     private fun formatRunStyleData(runner: Runner) {
-        val runStyle = runner.torroLia?.priorRunStyle
+        val runStyle = runner.stats?.priorRunStyle
         val hasNonBlockedValue = runner.hasValidStats()
         val hasStatsData = runner.hasStatsData()
         val isScratched = runner.liveOdds.isScratched()
         runnerStatsView.runStyleStat.apply {
-            scratched = isScratched
+            setScratched(isScratched)
             // `and` evaluates both checks. The run style appears only when the stats are valid and
             // present, otherwise "-" is shown.
             text = if (hasNonBlockedValue and hasStatsData) {
@@ -723,13 +723,13 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
             }
         }
         // Commas are stripped from speed points before display. A null or blank result shows "-".
-        val speedPoints = runner.torroLia?.speedPoints.removeCommas()
+        val speedPoints = runner.stats?.speedPoints.removeCommas()
         runnerStatsView.runnerStat4.apply {
             // Speed points stay hidden when there is no stats data, and their text is not touched.
             visibility = if (hasStatsData) View.VISIBLE else View.GONE
 
             if (hasStatsData) {
-                scratched = isScratched
+                setScratched(isScratched)
                 text = if (speedPoints.isNullOrBlank()) {
                     "-"
                 } else {
@@ -745,8 +745,8 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
     private fun setCheckboxVisibility(modifier: BetModifier?) {
         // Exactly one of the inline and block containers is visible at a time.
         val showInLineBinding = RunnersListState.showInLineCheckBoxes(modifier)
-        view.wagerCheckboxesInline.visibility = if (showInLineBinding) View.VISIBLE else View.GONE
-        view.wagerCheckboxesBlock.visibility = if (!showInLineBinding) View.VISIBLE else View.GONE
+        view.checkboxOne.visibility = if (showInLineBinding) View.VISIBLE else View.GONE
+        view.checkboxTwo.visibility = if (!showInLineBinding) View.VISIBLE else View.GONE
     }
 
     /**
@@ -768,7 +768,7 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
             }
             // Only ranks 1 to 3 mark the value as a stats leader. A null or larger rank clears the
             // flag.
-            statsLeader = rank != null && rank in 1..3
+            setStatsLeader(rank != null && rank in 1..3)
         }
 
         rankView.text = when {
@@ -808,12 +808,12 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
             // changes use the error colour.
             change >= 0.0f -> {
                 ColorStateList.valueOf(
-                    context.resolveColor(R.attr.colorPrimary)
+                    context.resolveAttributeData(R.attr.colorPrimary)
                 )
             }
             else -> {
                 ColorStateList.valueOf(
-                    context.resolveColor(R.attr.colorError)
+                    context.resolveAttributeData(R.attr.colorError)
                 )
             }
         }
@@ -847,12 +847,12 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
      */
     private fun setupNegativeComments(negativeSpan: CharSequence) {
         if (negativeSpan.isNotEmpty()) {
-            commentsView.negativeCommentsContent.text = negativeSpan
-            commentsView.negativeCommentsTitle.visibility = View.VISIBLE
-            commentsView.negativeCommentsContent.visibility = View.VISIBLE
+            commentsView.footerText.text = negativeSpan
+            commentsView.valueText.visibility = View.VISIBLE
+            commentsView.footerText.visibility = View.VISIBLE
         } else {
-            commentsView.negativeCommentsTitle.visibility = View.GONE
-            commentsView.negativeCommentsContent.visibility = View.GONE
+            commentsView.valueText.visibility = View.GONE
+            commentsView.footerText.visibility = View.GONE
         }
     }
 
@@ -899,10 +899,10 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
     }
 
     private fun setupOddsViewsVisibility(programSection: ProgramSection, location: String?, trackType: TrackType) {
-        view.liveOdds.visibility = View.VISIBLE
+        view.titleText.visibility = View.VISIBLE
         // Profit line odds are hidden outright in ANGLES and otherwise refined by location, track
         // type and toggle.
-        view.profitLineOdds.visibility = if (programSection == ProgramSection.ANGLES) {
+        view.captionText.visibility = if (programSection == ProgramSection.ANGLES) {
             View.GONE
         } else {
             View.VISIBLE
@@ -916,12 +916,12 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
      */
     private fun setupPositiveComments(positiveSpan: CharSequence) {
         if (positiveSpan.isNotEmpty()) {
-            commentsView.positiveCommentsContent.text = positiveSpan
-            commentsView.positiveCommentsTitle.visibility = View.VISIBLE
-            commentsView.positiveCommentsContent.visibility = View.VISIBLE
+            commentsView.subtitleText.text = positiveSpan
+            commentsView.titleText.visibility = View.VISIBLE
+            commentsView.subtitleText.visibility = View.VISIBLE
         } else {
-            commentsView.positiveCommentsTitle.visibility = View.GONE
-            commentsView.positiveCommentsContent.visibility = View.GONE
+            commentsView.titleText.visibility = View.GONE
+            commentsView.subtitleText.visibility = View.GONE
         }
     }
 
@@ -929,13 +929,13 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
      * Shows the saddle cloth next to the runner's name instead of the silks view.
      */
     private fun setupSaddleCloth(runner: Runner, trackType: TrackType) {
-        saddleClothView.saddleClothGroup.visibility = View.VISIBLE
+        saddleClothView.detailsGroup.visibility = View.VISIBLE
         silkView.silkViewGroup.visibility = View.GONE
 
         SaddleClothFormatter.format(
             runner,
             trackType,
-            saddleClothView.saddleClothContainer,
+            saddleClothView.container,
             saddleClothView.subtitleText,
             saddleClothView.titleText
         )
@@ -951,7 +951,7 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
         silkView.silkNumberText.text = context.getString(R.string.runners_program_number_format, runner.postPosition.toString())
         silkView.silkViewGroup.visibility = View.VISIBLE
         with(silkView.silkViewImage) {
-            val silkUrl = runner.silkUrl
+            val silkUrl = runner.getSilkUrl()
             with(Coil.imageLoader(context)) {
                 val request = ImageRequest.Builder(context)
                     .data(silkUrl)
@@ -959,7 +959,7 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
                     .apply {
                         // Silk images are requested with the same user-agent header as the API
                         // calls.
-                        headers(Headers.headersOf("user-agent", VolleyCdiApi.userAgent()))
+                        headers(Headers.headersOf("user-agent", VolleyCdiApi.buildUserAgent()))
 
                         crossfade(true)
                         // The same running-horse drawable covers loading, failure, and a null URL
@@ -974,10 +974,10 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
         }
         // Silks and the saddle cloth are mutually exclusive. setupSaddleCloth hides the silks view
         // in the same way.
-        saddleClothView.saddleClothGroup.visibility = View.GONE
+        saddleClothView.detailsGroup.visibility = View.GONE
 
         // bind the program number
-        val saddleClothNumber = runner.programNumber3
+        val saddleClothNumber = runner.programNumber
         val bettingInterest = runner.bettingInterest
         SaddleClothFormatter.formatProgramNumber(
             saddleClothNumber,
@@ -992,7 +992,7 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
      */
     private fun setupViewOnClickListeners(raceStatus: Boolean) {
         basicInfoView.root.setOnClickListener {
-            getActiveCheckboxes(view)?.let {
+            view.activeCheckboxes?.let {
                 // A tap on the basic info area toggles a checkbox only when there is exactly one
                 // column and the race allows wagering. With several columns the tap would be
                 // ambiguous, so it does nothing.
@@ -1075,7 +1075,7 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
         with(view) {
             // Stats rows exist only in SPEED, CLASS and PACE. Setting visibility on the stub
             // itself does not inflate it, unlike the runnerStatsView access below.
-            runnerStatsStub.visibility = when (programSection) {
+            fifthStub.visibility = when (programSection) {
                 ProgramSection.SPEED,
                 ProgramSection.CLASS,
                 ProgramSection.PACE -> View.VISIBLE
@@ -1117,7 +1117,7 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
         // Key and key-box modifiers lay the checkboxes out as positions. Other modifiers use the
         // modifier's column count only.
         val displayColumnCount = modifier.displayColumnCount()
-        getActiveCheckboxes(view)?.apply {
+        view.activeCheckboxes?.apply {
             // isEnabled is false for a scratched runner, so its checkboxes start disabled when the
             // layout is rebuilt.
             setupCheckboxes(
@@ -1223,7 +1223,7 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
         // and bindAnglesInfo set it to GONE there, and the profit line moves into the angles group
         // instead.
         if (programSection != ProgramSection.ANGLES) {
-            view.profitLineOdds.apply {
+            view.captionText.apply {
                 visibility = if (location == "USA" &&
                     trackType == TrackType.Thoroughbred &&
                     FeatureToggles.SHOW_PROFITLINE_ODDS.enabled
@@ -1246,11 +1246,11 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
  */
 val RunnerFormBinding.activeCheckboxes: CheckioBoxViewGroup? get() {
     return when {
-        wagerCheckboxesInline.visibility == View.VISIBLE -> {
-            wagerCheckboxesInline
+        checkboxOne.visibility == View.VISIBLE -> {
+            checkboxOne
         }
-        wagerCheckboxesBlock.visibility == View.VISIBLE -> {
-            wagerCheckboxesBlock
+        checkboxTwo.visibility == View.VISIBLE -> {
+            checkboxTwo
         }
         else -> {
             null

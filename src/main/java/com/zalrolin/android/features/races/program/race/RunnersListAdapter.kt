@@ -73,7 +73,7 @@ class RunnersListAdapter(
                 field = value
                 // The differ flag is updated before notifying, so later diffs include trend fields
                 // only while trends are shown.
-                listDiffer.showTrends = value
+                listDiffer.setShowTrends(value)
 
                 notifyItemRangeChanged(0, itemCount, RunnersListChangeType.TRENDS)
             }
@@ -82,7 +82,7 @@ class RunnersListAdapter(
         set(value) {
             if (field != value) {
                 field = value
-                listDiffer.showComments = value
+                listDiffer.setShowComments(value)
 
                 notifyItemRangeChanged(0, itemCount, RunnersListChangeType.COMMENTS)
             }
@@ -116,7 +116,7 @@ class RunnersListAdapter(
         set(value) {
             if (field != value) {
                 field = value
-                listDiffer.programSection = value
+                listDiffer.setProgramSection(value)
                 notifyItemRangeChanged(0, itemCount, RunnersListChangeType.SECTION_VIEW)
             }
         }
@@ -130,7 +130,7 @@ class RunnersListAdapter(
     fun submitRunners(list: List<Runner>?, sortColumn: RunnerListColumns, sortOrder: SortOrder, onSortChanged: () -> Unit) {
         // The differ must compare using the current section before diffing, since section-specific
         // fields decide whether rows count as changed.
-        listDiffer.programSection = programSection
+        listDiffer.setProgramSection(programSection)
 
         val previousList = currentList
         // The callback runs only after the diff is applied, so sort state is compared against the
@@ -176,15 +176,15 @@ class RunnersListAdapter(
             holder.bindAll(
                 runner = runner,
                 trackType = trackType,
-                trackLocation = trackLocation,
-                section = programSection,
-                isWageringEnabled = isWageringEnabled,
-                wagerModifier = wagerModifier,
+                location = trackLocation,
+                programSection = programSection,
+                raceStatus = isWageringEnabled,
+                modifier = wagerModifier,
                 showTrends = showTrends,
-                hideTrendsOddsLine = hideOddsTrendsLine,
+                hideOddsTrendsLine = hideOddsTrendsLine,
                 showComments = showComments,
-                showSilk = showSilks,
-                experimentShowExpertPicks = showPicks
+                showSilks = showSilks,
+                showPicks = showPicks
             )
         } else {
             // Payloads can arrive as single values or as lists of change types; RecyclerView may
@@ -223,10 +223,10 @@ class RunnersListAdapter(
             changeType == RunnersListChangeType.BASIC_INFO ->
                 holder.bindBasicInfo(
                     runner = runner,
-                    displaySilk = showSilks,
+                    showSilks = showSilks,
                     trackType = trackType,
                     isWageringEnabled = isWageringEnabled,
-                    wagerModifier = wagerModifier
+                    modifier = wagerModifier
                 )
             changeType == RunnersListChangeType.SPEED_INFO ->
                 holder.bindSpeedInfo(runner)
@@ -242,7 +242,7 @@ class RunnersListAdapter(
 
             changeType == RunnersListChangeType.ODDS ->
                 holder.bindOdds(runner = runner,
-                    trackLocation = trackLocation,
+                    location = trackLocation,
                     trackType = trackType,
                     programSection = programSection)
 
@@ -263,13 +263,13 @@ class RunnersListAdapter(
 
             changeType == RunnersListChangeType.SECTION_VIEW ->
                 holder.bindProgramSection(runner = runner,
-                    section = programSection,
-                    trackLocation = trackLocation,
+                    programSection = programSection,
+                    location = trackLocation,
                     trackType = trackType,
-                    experimentShowExpertPicks = showPicks)
+                    showPicks = showPicks)
 
             changeType == RunnersListChangeType.TRENDS ->
-                holder.bindTrends(isEnabled = showTrends,
+                holder.bindTrends(showTrends = showTrends,
                     hideOddsTrendsLine = hideOddsTrendsLine,
                     runner = runner)
 

@@ -53,7 +53,7 @@ class RunnersListDiffer(private val trackType: TrackType) : DiffUtil.ItemCallbac
     }
 
     private fun isBasicInfoTheSame(oldItem: Runner, newItem: Runner): Boolean {
-        return oldItem.programNumber3 == newItem.programNumber3 &&
+        return oldItem.programNumber == newItem.programNumber &&
                 oldItem.bettingInterest == newItem.bettingInterest && oldItem.postPosition == newItem.postPosition &&
                 oldItem.name == newItem.name
     }
@@ -70,7 +70,7 @@ class RunnersListDiffer(private val trackType: TrackType) : DiffUtil.ItemCallbac
         // Compares the odds value and the odds object itself, so a change in either one marks odds
         // as changed.
         return oldItem.liveOdds.value() == newItem.liveOdds.value() && oldItem.liveOdds == newItem.liveOdds &&
-                oldItem.isLiveOddsFavorite == newItem.isLiveOddsFavorite && oldItem.morningLineOdds == newItem.morningLineOdds &&
+                oldItem.liveOddsFavorite == newItem.liveOddsFavorite && oldItem.morningLineOdds == newItem.morningLineOdds &&
                 oldItem.profitlineOdds == newItem.profitlineOdds
     }
 
@@ -81,7 +81,7 @@ class RunnersListDiffer(private val trackType: TrackType) : DiffUtil.ItemCallbac
     }
 
     private fun isIndicatorTheSame(oldItem: Runner, newItem: Runner): Boolean {
-        return oldItem.getTrackBadgeRes(trackType) == newItem.getTrackBadgeRes(trackType)
+        return oldItem.trackBadgeRes(trackType) == newItem.trackBadgeRes(trackType)
     }
 
     private fun isJockeyTrainerTheSame(oldItem: Runner, newItem: Runner): Boolean {
@@ -103,51 +103,51 @@ class RunnersListDiffer(private val trackType: TrackType) : DiffUtil.ItemCallbac
         // Null torroLia on both sides compares equal field by field, so a runner with no stats
         // on both sides counts as unchanged.
         return (trackType == TrackType.Greyhound) ||
-                (oldItem.torroLia?.averageSpeed == newItem.torroLia?.averageSpeed &&
-                        oldItem.torroLia?.averageSpeedRank == newItem.torroLia?.averageSpeedRank &&
-                        oldItem.torroLia?.averageDistance == newItem.torroLia?.averageDistance &&
-                        oldItem.torroLia?.averageDistanceRank == newItem.torroLia?.averageDistanceRank &&
-                        oldItem.torroLia?.bestSpeed == newItem.torroLia?.bestSpeed &&
-                        oldItem.torroLia?.bestSpeedRank == newItem.torroLia?.bestSpeedRank &&
-                        oldItem.torroLia?.priorRunStyle == newItem.torroLia?.priorRunStyle &&
-                        oldItem.torroLia?.speedPoints == newItem.torroLia?.speedPoints)
+                (oldItem.stats?.averageSpeed == newItem.stats?.averageSpeed &&
+                        oldItem.stats?.averageSpeedRank == newItem.stats?.averageSpeedRank &&
+                        oldItem.stats?.averageDistance == newItem.stats?.averageDistance &&
+                        oldItem.stats?.averageDistanceRank == newItem.stats?.averageDistanceRank &&
+                        oldItem.stats?.bestSpeed == newItem.stats?.bestSpeed &&
+                        oldItem.stats?.bestSpeedRank == newItem.stats?.bestSpeedRank &&
+                        oldItem.stats?.priorRunStyle == newItem.stats?.priorRunStyle &&
+                        oldItem.stats?.speedPoints == newItem.stats?.speedPoints)
     }
 
     private fun isClassInfoTheSame(oldItem: Runner, newItem: Runner): Boolean {
         return (trackType == TrackType.Greyhound) ||
-                (oldItem.torroLia?.primePower == newItem.torroLia?.primePower &&
-                        oldItem.torroLia?.primePowerRank == newItem.torroLia?.primePowerRank &&
-                        oldItem.torroLia?.lastClass == newItem.torroLia?.lastClass &&
-                        oldItem.torroLia?.lastClassRank == newItem.torroLia?.lastClassRank &&
-                        oldItem.torroLia?.averageClass == newItem.torroLia?.averageClass &&
-                        oldItem.torroLia?.averageClassRank == newItem.torroLia?.averageClassRank)
+                (oldItem.stats?.primePower == newItem.stats?.primePower &&
+                        oldItem.stats?.primePowerRank == newItem.stats?.primePowerRank &&
+                        oldItem.stats?.lastClass == newItem.stats?.lastClass &&
+                        oldItem.stats?.lastClassRank == newItem.stats?.lastClassRank &&
+                        oldItem.stats?.averageClass == newItem.stats?.averageClass &&
+                        oldItem.stats?.averageClassRank == newItem.stats?.averageClassRank)
     }
 
 
     private fun isPaceInfoTheSame(oldItem: Runner, newItem: Runner): Boolean {
         return (trackType == TrackType.Greyhound) ||
-                (oldItem.torroLia?.earlyPace == newItem.torroLia?.earlyPace &&
-                        oldItem.torroLia?.earlyPaceRank == newItem.torroLia?.earlyPaceRank &&
-                        oldItem.torroLia?.midPace == newItem.torroLia?.midPace &&
-                        oldItem.torroLia?.midPaceRank == newItem.torroLia?.midPaceRank &&
-                        oldItem.torroLia?.latePace == newItem.torroLia?.latePace &&
-                        oldItem.torroLia?.latePaceRank == newItem.torroLia?.latePaceRank &&
-                        oldItem.torroLia?.priorRunStyle == newItem.torroLia?.priorRunStyle &&
-                        oldItem.torroLia?.speedPoints == newItem.torroLia?.speedPoints)
+                (oldItem.stats?.earlyPace == newItem.stats?.earlyPace &&
+                        oldItem.stats?.earlyPaceRank == newItem.stats?.earlyPaceRank &&
+                        oldItem.stats?.midPace == newItem.stats?.midPace &&
+                        oldItem.stats?.midPaceRank == newItem.stats?.midPaceRank &&
+                        oldItem.stats?.latePace == newItem.stats?.latePace &&
+                        oldItem.stats?.latePaceRank == newItem.stats?.latePaceRank &&
+                        oldItem.stats?.priorRunStyle == newItem.stats?.priorRunStyle &&
+                        oldItem.stats?.speedPoints == newItem.stats?.speedPoints)
     }
 
     private fun isAnglesInfoTheSame(oldItem: Runner, newItem: Runner): Boolean {
         return (trackType == TrackType.Greyhound) ||
-                (oldItem.angles?.isBestDistance == newItem.angles?.isBestDistance &&
-                        oldItem.angles?.isExitKey == newItem.angles?.isExitKey &&
-                        oldItem.angles?.isHorseForCourse == newItem.angles?.isHorseForCourse &&
-                        oldItem.angles?.isTrainerAngle == newItem.angles?.isTrainerAngle &&
-                        oldItem.angles?.isHotJockeyTrainer == newItem.angles?.isHotJockeyTrainer &&
-                        oldItem.angles?.isHotTrainer == newItem.angles?.isHotTrainer &&
-                        oldItem.angles?.isBestBet == newItem.angles?.isBestBet &&
-                        oldItem.angles?.isTopPick == newItem.angles?.isTopPick &&
-                        oldItem.angles?.isHotJockey == newItem.angles?.isHotJockey &&
-                        oldItem.angles?.isClocker == newItem.angles?.isClocker)
+                (oldItem.angles?.anglesBestDistance == newItem.angles?.anglesBestDistance &&
+                        oldItem.angles?.anglesExitKey == newItem.angles?.anglesExitKey &&
+                        oldItem.angles?.anglesHorseForCourse == newItem.angles?.anglesHorseForCourse &&
+                        oldItem.angles?.anglesTrainerAngle == newItem.angles?.anglesTrainerAngle &&
+                        oldItem.angles?.anglesHotJockeyTrainer == newItem.angles?.anglesHotJockeyTrainer &&
+                        oldItem.angles?.anglesHotTrainer == newItem.angles?.anglesHotTrainer &&
+                        oldItem.angles?.anglesBestBet == newItem.angles?.anglesBestBet &&
+                        oldItem.angles?.anglesTopPick == newItem.angles?.anglesTopPick &&
+                        oldItem.angles?.anglesHotJockey == newItem.angles?.anglesHotJockey &&
+                        oldItem.angles?.anglesClocker == newItem.angles?.anglesClocker)
     }
 
     private fun areSelectedIndexesTheSame(oldItem: Runner, newItem: Runner): Boolean {

@@ -9,7 +9,8 @@ import java.io.Serializable
 data class RaceDetailsFragmentArgs(
     private val raceDetails: RaceDetails? = null,
     private val showStats: Boolean = true,
-    private val trackKey: String? = null
+    private val trackKey: String? = null,
+    private val dialogTitle: String? = null
 ) : NavArgs {
     @Suppress("CAST_NEVER_SUCCEEDS")
     fun toBundle(): Bundle {
@@ -23,6 +24,7 @@ data class RaceDetailsFragmentArgs(
         }
         __result.putBoolean("showStats", this.showStats)
         __result.putString("trackKey", this.trackKey)
+        __result.putString("dialogTitle", this.dialogTitle)
         return __result
     }
 
@@ -59,7 +61,7 @@ data class RaceDetailsFragmentArgs(
             } else {
                 __trackKey = null
             }
-            return RaceDetailsFragmentArgs(__raceDetails, __showStats, __trackKey)
+            return RaceDetailsFragmentArgs(__raceDetails, __showStats, __trackKey, __bundle.getString("dialogTitle"))
         }
     }
 }
