@@ -179,7 +179,7 @@ class ProgramFragment :
         } else if (!nextOrientation && fullscreenDialog.isShowing) {
             // Back in portrait, the video view is detached from the dialog first. Only then can it
             // be added back to the fragment's root.
-            fullscreenDialog.findViewById<CdiVideoView>(R.id.videoView)?.let { dialogVideoView ->
+            fullscreenDialog.findViewById<CdiVideoView>(R.id.video_player)?.let { dialogVideoView ->
                 (dialogVideoView.parent as ViewGroup).removeView(dialogVideoView)
             }
             (views.root as? ConstraintLayout)?.let { root ->
@@ -189,7 +189,7 @@ class ProgramFragment :
                 // cloning the current set.
                 root.addView(views.videoView, 0)
                 constraintSet.clone(root)
-                constraintSet.connect(R.id.videoView, ConstraintSet.TOP, root.id, ConstraintSet.TOP)
+                constraintSet.connect(R.id.video_player, ConstraintSet.TOP, root.id, ConstraintSet.TOP)
                 constraintSet.applyTo(root)
             }
             fullscreenDialog.dismiss()
