@@ -1,80 +1,37 @@
 package testing
 
-import android.app.Application
 import android.content.ComponentName
 import android.content.Context
-import androidx.fragment.app.Fragment
+import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
-import dagger.hilt.android.components.FragmentComponent
-import dagger.hilt.android.components.ViewModelComponent
-import dagger.hilt.android.flags.FragmentGetContextFix
-import dagger.hilt.android.internal.builders.FragmentComponentBuilder
-import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
-import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.internal.GeneratedComponent
-import dagger.hilt.internal.GeneratedComponentManager
-import java.lang.reflect.Proxy
-import javax.inject.Provider
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A host for the app's Hilt fragments while no Hilt application runs the tests: it stands in for the
- * generated component, so a fragment attaches, [Graph.inject] sets its members and `by viewModels()`
- * makes each view model with [Graph.viewModels] on the SavedStateHandle Hilt hands over (the
- * fragment's arguments). Set [graph] before the activity starts; [register] it with the package manager;
- * run the test on [App] (`@Config(application = HiltTestActivity.App::class)`).
+ * A host for the app's Hilt fragments, as the drawer activity is to them: its component is an
+ * activity component of the app's (ZalrolinApp's), so a fragment gets its members and its view models
+ * as in the app. [register] it with the package manager before it starts.
  */
-open class HiltTestActivity : FragmentActivity(), GeneratedComponentManager<Any> {
-    class Graph(
-        val fragments: List<Class<out Fragment>>,
-        val viewModels: Map<Class<out ViewModel>, (SavedStateHandle) -> ViewModel>,
-        val inject: (Fragment) -> Unit = {}
-    )
+open class HiltTestActivity : FragmentActivity(), GeneratedComponentManagerHolder {
+    private val componentManager by lazy { ActivityComponentManager(this) }
 
-    private val component: Any = graph.let { graph ->
-        var handle = SavedStateHandle()
-        val viewModels = proxy(ViewModelComponentBuilder::class.java, ViewModelComponent::class.java,
-            HiltViewModelFactory.ViewModelFactoriesEntryPoint::class.java) { self, name, args ->
-            when (name) {
-                "savedStateHandle" -> self.also { handle = args[0] as SavedStateHandle }
-                "getHiltViewModelMap" -> graph.viewModels.mapValues { (_, make) -> Provider { make(handle) } }
-                "getHiltViewModelAssistedMap" -> emptyMap<Class<*>, Any>()
-                else -> self // the builder hands itself on, build() gives the component
-            }
-        }
-        val factories = DefaultViewModelFactories.InternalFactoryFactory::class.java
-            .getDeclaredConstructor(Map::class.java, ViewModelComponentBuilder::class.java)
-            .apply { isAccessible = true }
-            .newInstance(graph.viewModels.keys.associateWith { true }, viewModels)
-        proxy(FragmentComponentManager.FragmentComponentBuilderEntryPoint::class.java, FragmentComponentBuilder::class.java,
-            FragmentComponent::class.java, FragmentGetContextFix.FragmentGetContextFixEntryPoint::class.java,
-            DefaultViewModelFactories.FragmentEntryPoint::class.java,
-            *graph.fragments.map { Class.forName(it.name + "_GeneratedInjector") }.toTypedArray()) { self, name, args ->
-            when {
-                name == "getDisableFragmentGetContextFix" -> emptySet<Boolean>()
-                name == "getHiltInternalFactoryFactory" -> factories
-                name.startsWith("inject") -> graph.inject(args[0] as Fragment)
-                else -> self
-            }
-        }
+    override fun componentManager() = componentManager
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        componentManager.savedStateHandleHolder.run { if (isInvalid) setExtras(defaultViewModelCreationExtras) }
     }
 
-    /** The application's part of the stand-in: Hilt's flags at their defaults. */
-    class App : Application(), GeneratedComponentManager<Any> {
-        private val component = proxy(FragmentGetContextFix.FragmentGetContextFixEntryPoint::class.java) { _, _, _ -> emptySet<Boolean>() }
-        override fun generatedComponent(): Any = component
-    }
-
-    override fun generatedComponent(): Any = component
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     companion object {
-        lateinit var graph: Graph
-
         /** Declares the activity ([type], this one or a subclass) to Robolectric's package manager, as a manifest would. */
         fun register(type: Class<out HiltTestActivity> = HiltTestActivity::class.java) {
             val context: Context = ApplicationProvider.getApplicationContext()
@@ -82,14 +39,3 @@ open class HiltTestActivity : FragmentActivity(), GeneratedComponentManager<Any>
         }
     }
 }
-
-/** A component made of [types], answering each call through [answer] (name and arguments). */
-private fun proxy(vararg types: Class<*>, answer: (Any, String, Array<Any?>) -> Any?): Any =
-    Proxy.newProxyInstance(HiltTestActivity::class.java.classLoader, arrayOf(GeneratedComponent::class.java, *types)) { self, method, args ->
-        when (method.name) {
-            "hashCode" -> System.identityHashCode(self)
-            "equals" -> self === args[0]
-            "toString" -> "HiltTestActivity.component"
-            else -> answer(self, method.name, args ?: emptyArray())
-        }
-    }

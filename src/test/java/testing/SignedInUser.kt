@@ -1,44 +1,25 @@
 package testing
 
-import android.content.Context
-import app.analytics.EventManager
-import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.perf.FirebasePerformance
-import com.zalrolin.android.data.database.AppDatabase
-import com.zalrolin.android.data.network.volley.VolleyCdiApi
+import app.database.DaoProvider
+import com.zalrolin.android.data.network.ZalroLinApi
 import com.zalrolin.android.data.repositories.UserRepository
-import com.zalrolin.android.data.store.DataStore
-import com.zalrolin.android.data.store.UserInfoStore
 import com.zalrolin.android.data.store.UserSettings
-import com.zalrolin.android.utilities.AppExecutors
-import com.zalrolin.android.utilities.CryptoUtil
-import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
-import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
-import com.zalrolin.android.utilities.zendesk.ZenDeskChat
-import di.ApplicationModule
-import di.LocalStoreModule
-import java.io.Closeable
 
 /**
- * The app's event manager, database, API client and user repository as its component builds them,
- * signed in as the seed's demo user on the stand-in backend that `zalrolin.api.baseUrl` names.
+ * The app's event manager, database, API client, settings and user repository, from its component,
+ * signed in as the seed's demo user on the stand-in backend that `zalrolin.api.baseUrl` names, with
+ * the app started as it is then (the backend's toggles, the user's account).
  */
-class SignedInUser(val context: Context) : Closeable {
-    val eventManager = EventManager(
-        CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
-        FirebasePerformanceTracker(FirebasePerformance.getInstance())
-    )
-    val db = LocalStoreModule.provide(ApplicationModule(), context)
-    // One session store for the API client and the user repository, as the app's graph provides it.
-    val session = DataStore(context)
-    val api = VolleyCdiApi(context, eventManager, session)
-    val settings = UserSettings(context, CryptoUtil(), eventManager)
-    val users = UserRepository(api, settings, UserInfoStore(context), session, db,
-        AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api))
+class SignedInUser {
+    val eventManager = app.eventManager
+    val db = appObject<DaoProvider>()
+    val api = appObject<ZalroLinApi>()
+    val settings = appObject<UserSettings>()
+    val users = appObject<UserRepository>()
 
     init {
         callWhileIdling { users.login("demo", "Racing123!") }
+        // The app's start again, now signed in and on the backend (the one in onCreate ran before either).
+        callWhileIdling { app.initApp(reinitialize = true) }
     }
-
-    override fun close() = (db as AppDatabase).close()
 }

@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.analytics2.AppsFlyerAnalytics
 import com.google.android.material.snackbar.Snackbar
-import com.zalrolin.android.features.ZalrolinActivity
 import com.zalrolin.android.features.ZalrolinDrawerActivity
 import com.zalrolin.android.utilities.FavoritesWorker
 import app.ui.binding.ProgressImageBinding
@@ -21,7 +20,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import app.update.InAppUpdateManager
 import java.util.Date
 
-class SplashScreenActivity : ZalrolinActivity<ProgressImageBinding>() {
+class SplashScreenActivity : Hilt_SplashScreenActivity<ProgressImageBinding>() {
 
     private lateinit var snackbar: Snackbar
     private var pendingNetworkRetry = false

@@ -22,7 +22,9 @@ import com.zalrolin.android.features.brinezo.BrineZoFragment_GeneratedInjector;
 import com.zalrolin.android.features.carryovers.CarryoversFragment_GeneratedInjector;
 import com.zalrolin.android.features.evtavio.EvtaVioFragment_GeneratedInjector;
 import com.zalrolin.android.features.funding.fundingMethod.FundingMethodFragment;
+import com.zalrolin.android.features.funding.fundingMethod.FundingMethodFragment_GeneratedInjector;
 import com.zalrolin.android.features.funding.fundingMethodList.FundingMethodListFragment;
+import com.zalrolin.android.features.funding.fundingMethodList.FundingMethodListFragment_GeneratedInjector;
 import com.zalrolin.android.features.homepage.HomeScreenFragment_GeneratedInjector;
 import com.zalrolin.android.features.inbox.InboxFragment;
 import com.zalrolin.android.features.inbox.InboxFragment_GeneratedInjector;
@@ -98,6 +100,8 @@ public abstract class ZalrolinFragmentComponent implements DefaultViewModelFacto
     VideoDialogFragment_GeneratedInjector,
     InboxFragment_GeneratedInjector,
     WebLoginFragment_GeneratedInjector,
+    FundingMethodListFragment_GeneratedInjector,
+    FundingMethodFragment_GeneratedInjector,
     FragmentComponent,
     GeneratedComponent {
   public abstract void injectTermsFragment(TermsFragment termsFragment);

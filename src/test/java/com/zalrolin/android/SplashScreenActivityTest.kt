@@ -3,12 +3,7 @@ package com.zalrolin.android
 import android.content.Context
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
-import com.zalrolin.android.data.database.AppDatabase
-import com.zalrolin.android.features.ActivityViewModels
 import com.zalrolin.android.features.ZalrolinDrawerActivity
-import com.zalrolin.android.features.holdViewModel
-import di.ApplicationModule
-import di.LocalStoreModule
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,12 +19,9 @@ import testing.idleMainLooperUntil
 class SplashScreenActivityTest {
     private val backend = StandInBackend()
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val db = LocalStoreModule.provide(ApplicationModule(), context)
-    private val viewModels = ActivityViewModels(context, db)
 
     @After
     fun tearDown() {
-        (db as AppDatabase).close()
         backend.close()
     }
 
@@ -39,8 +31,6 @@ class SplashScreenActivityTest {
         val controller = Robolectric.buildActivity(SplashScreenActivity::class.java,
             SplashScreenActivity.createIntentWithUrl(context, link))
         val splash = controller.get()
-        splash.eventManager = viewModels.eventManager
-        splash.holdViewModel(viewModels.create(viewModels.zalrolinApp()))
 
         controller.setup()
         idleMainLooperUntil { splash.isFinishing }

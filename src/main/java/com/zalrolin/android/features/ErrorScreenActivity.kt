@@ -10,7 +10,7 @@ import com.zalrolin.android.R
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ErrorScreenActivity : ZalrolinActivity<ButtonPanelBinding>() {
+class ErrorScreenActivity : Hilt_ErrorScreenActivity<ButtonPanelBinding>() {
 
     override val loadingProgressContainer: ViewGroup
         get() = findViewById(R.id.panelLoadingProgressContainer)

@@ -17,7 +17,6 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
 import androidx.navigation.fragment.findNavController
-import com.zalrolin.android.components.ComposeFragment
 import com.zalrolin.android.ui.auth.registration.idscan.IDScanScreen
 import com.zalrolin.android.ui.auth.registration.idscan.IDScanState
 import com.zalrolin.android.ui.auth.registration.idscan.IDScanViewModel
@@ -30,7 +29,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 
 @AndroidEntryPoint
-class IDScanFragment : ComposeFragment() {
+class IDScanFragment : Hilt_IDScanFragment() {
 
     private val viewModel by viewModels<IDScanViewModel>()
 

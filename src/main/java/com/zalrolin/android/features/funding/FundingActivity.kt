@@ -26,7 +26,7 @@ import com.zalrolin.android.utilities.resolveAttributeData
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class FundingActivity: ZalrolinActivity<CoordinatorToolbarBinding>(), ToolbarContainer {
+class FundingActivity: Hilt_FundingActivity<CoordinatorToolbarBinding>(), ToolbarContainer {
     companion object {
         /**
          * Static function for creating the [FundingActivity] [Intent]

@@ -23,7 +23,7 @@ import android.view.ViewGroup
  */
 @Suppress("LeakingThis")
 @AndroidEntryPoint
-class LoginActivity : ZalrolinActivity<FragmentContainerBinding>(), LoginFragment.OnLoginSuccess {
+class LoginActivity : Hilt_LoginActivity<FragmentContainerBinding>(), LoginFragment.OnLoginSuccess {
     /**
      * Result extras use these keys, so callers read the result through the getters below rather
      * than raw strings.

@@ -29,6 +29,9 @@ import di.LocalStoreModule
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import testing.app
+import testing.appObject
+import testing.callWhileIdling
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -50,7 +53,9 @@ class AppDatabaseTest {
 
     @Before
     fun open() {
-        db = LocalStoreModule.provide(ApplicationModule(), context)
+        // The app's own database, once the app's start, which reads it, is done.
+        callWhileIdling { app.initApp() }
+        db = appObject()
     }
 
     @After

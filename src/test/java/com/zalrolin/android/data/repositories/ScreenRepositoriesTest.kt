@@ -53,7 +53,6 @@ class ScreenRepositoriesTest {
     )
     private val api: ZalroLinApi
     private val db = di.LocalStoreModule.provide(di.ApplicationModule(), context)
-    private val toggles = FeatureToggles.values().associateWith { it.enabled }
     private val raceDate = LocalDate.now().toString()
 
     init {
@@ -62,7 +61,6 @@ class ScreenRepositoriesTest {
 
     @After
     fun tearDown() {
-        toggles.forEach { (toggle, enabled) -> toggle.enabled = enabled }
         (db as AppDatabase).close()
         backend.close()
     }

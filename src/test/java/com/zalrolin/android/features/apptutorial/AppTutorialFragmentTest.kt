@@ -9,53 +9,33 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import androidx.navigation.Navigation
 import androidx.test.core.app.ApplicationProvider
-import app.analytics.EventManager
 import app.tutorial.TutorialPrefKeys
-import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.perf.FirebasePerformance
 import com.zalrolin.android.R
-import com.zalrolin.android.components.ComposeFragment
-import com.zalrolin.android.data.enums.FeatureToggles
 import com.zalrolin.android.data.store.apptutorials.AppTutorialsStore
 import com.zalrolin.android.ui.apptutorial.AppTutorialViewModel
-import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
-import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import androidx.lifecycle.ViewModelProvider
+import testing.appObject
 import testing.HiltTestActivity
 import testing.idleMainLooperUntil
 import testing.recordingNavController
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HiltTestActivity.App::class)
 class AppTutorialFragmentTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val eventManager = EventManager(CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
-        FirebasePerformanceTracker(FirebasePerformance.getInstance()))
-    private val store = AppTutorialsStore(context, eventManager)
-    private lateinit var viewModel: AppTutorialViewModel
+    private val store = appObject<AppTutorialsStore>()
 
     init {
-        FeatureToggles.APP_TUTORIALS.enabled = true
         HiltTestActivity.register()
-        HiltTestActivity.graph = HiltTestActivity.Graph(listOf(AppTutorialFragment::class.java),
-            mapOf(AppTutorialViewModel::class.java to { _ -> AppTutorialViewModel(store, eventManager).also { viewModel = it } }),
-            inject = { (it as ComposeFragment).eventManager = eventManager })
     }
 
     @get:Rule
     val compose = createAndroidComposeRule<HiltTestActivity>()
-
-    @After
-    fun tearDown() {
-        FeatureToggles.APP_TUTORIALS.enabled = false
-    }
 
     private fun viewed(key: () -> androidx.datastore.preferences.core.Preferences.Key<Boolean>) =
         runBlocking { store.hasAppTutorialSectionBeenViewed(key()).first() }
@@ -65,8 +45,9 @@ class AppTutorialFragmentTest {
         runBlocking { store.setAppTutorialSectionWasViewed(true, TutorialPrefKeys.favoritesSection3ViewedKey()) }
         Navigation.setViewNavController(compose.activity.findViewById(android.R.id.content),
             recordingNavController(context, R.id.nav_app_tutorials))
-        compose.activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, AppTutorialFragment()).commitNow()
+        val fragment = AppTutorialFragment()
+        compose.activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val viewModel = ViewModelProvider(fragment)[AppTutorialViewModel::class.java]
         // the stored sections are read in: the third is checked
         idleMainLooperUntil { viewModel.sectionsState.menuItems[0].sections[2].isBookmarked }
 

@@ -1,6 +1,5 @@
 package com.zalrolin.android.features.brinezo
 
-import android.app.Application
 import android.content.Context
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -9,16 +8,7 @@ import androidx.compose.ui.test.performClick
 import androidx.navigation.Navigation
 import androidx.test.core.app.ApplicationProvider
 import com.zalrolin.android.R
-import com.zalrolin.android.components.ComposeFragment
-import com.zalrolin.android.data.enums.FeatureToggles
 import com.zalrolin.android.data.models.brinezo.FavoriteRunner
-import com.zalrolin.android.data.repositories.FavoritesRepository
-import com.zalrolin.android.data.repositories.StatsRepository
-import com.zalrolin.android.data.repositories.TrackRepository
-import com.zalrolin.android.data.repositories.VideoRepository
-import com.zalrolin.android.data.store.DataStoreManager
-import com.zalrolin.android.ui.brinezo.BrineZoViewModel
-import com.zalrolin.android.utilities.AppExecutors
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -35,32 +25,20 @@ import testing.recordingNavController
 
 /** The stable as the drawer opens it, for the signed-in demo user on the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HiltTestActivity.App::class, qualifiers = "w400dp-h1600dp")
+@Config(qualifiers = "w400dp-h1600dp")
 class BrineZoFragmentTest {
     private val backend = StandInBackend()
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val user = SignedInUser(context)
-    private val stableAlerts = FeatureToggles.STABLE_ALERTS.enabled
+    private val user = SignedInUser()
 
     init {
-        FeatureToggles.STABLE_ALERTS.enabled = true
-        val (api, db, app) = Triple(user.api, user.db, context as Application)
         HiltTestActivity.register()
-        HiltTestActivity.graph = HiltTestActivity.Graph(listOf(BrineZoFragment::class.java),
-            mapOf(BrineZoViewModel::class.java to { handle ->
-                BrineZoViewModel(app, TrackRepository(api, db, user.users, AppExecutors.lazyInstance, user.eventManager),
-                    user.users, FavoritesRepository(api, db, AppExecutors.lazyInstance), StatsRepository(api),
-                    user.eventManager, DataStoreManager(app, user.eventManager), VideoRepository(api, user.eventManager), handle)
-            }),
-            inject = { (it as ComposeFragment).eventManager = user.eventManager })
     }
 
     /** Closes what the test opened once the activity and its view models are gone, not before. */
     @get:Rule(order = 0)
     val closing = object : ExternalResource() {
         override fun after() {
-            FeatureToggles.STABLE_ALERTS.enabled = stableAlerts
-            user.close()
             backend.close()
         }
     }

@@ -8,29 +8,14 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.zalrolin.android.R
-import com.zalrolin.android.components.ComposeFragment
 import com.zalrolin.android.data.enums.TrackType
-import com.zalrolin.android.data.repositories.AccountHistoryRepository
-import com.zalrolin.android.data.repositories.FundingRepository
-import com.zalrolin.android.data.repositories.MelvoTecRepository
-import com.zalrolin.android.data.repositories.TrackRepository
-import com.zalrolin.android.data.repositories.VideoRepository
-import com.zalrolin.android.data.repositories.WagerRepository
-import com.zalrolin.android.data.store.AccountHistoryStore
-import com.zalrolin.android.data.store.DataStoreManager
-import com.zalrolin.android.data.store.UserInfoStore
-import com.zalrolin.android.ui.evtavio.EvtaVioViewModel
-import com.zalrolin.android.utilities.AppExecutors
-import com.zalrolin.android.utilities.firebase.FirebaseConfig
 import java.math.BigDecimal
-import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import stubs.backend.Backend
 import testing.HiltTestActivity
 import testing.ProvidersTestActivity
@@ -41,32 +26,19 @@ import testing.idleMainLooperUntil
 
 /** My bets as the drawer opens it, for the signed-in demo user on the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HiltTestActivity.App::class)
 class EvtaVioFragmentTest {
     private val backend = StandInBackend()
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val user = SignedInUser(context)
+    private val user = SignedInUser()
 
     init {
-        val (api, db, app) = Triple(user.api, user.db, context as android.app.Application)
         HiltTestActivity.register(ProvidersTestActivity::class.java)
-        HiltTestActivity.graph = HiltTestActivity.Graph(listOf(EvtaVioFragment::class.java),
-            mapOf(EvtaVioViewModel::class.java to { handle ->
-                EvtaVioViewModel(app, user.eventManager, user.users, VideoRepository(api, user.eventManager),
-                    WagerRepository(api, db, UserInfoStore(app), DataStoreManager(app, user.eventManager), FirebaseConfig(), user.eventManager),
-                    FundingRepository(api, user.eventManager, Dispatchers.IO),
-                    TrackRepository(api, db, user.users, AppExecutors.lazyInstance, user.eventManager),
-                    AccountHistoryRepository(api, db, UserInfoStore(app), AccountHistoryStore(app), user.eventManager),
-                    MelvoTecRepository(api), handle)
-            }),
-            inject = { (it as ComposeFragment).eventManager = user.eventManager })
     }
 
     /** Closes what the test opened once the activity and its view models are gone, not before. */
     @get:Rule(order = 0)
     val closing = object : ExternalResource() {
         override fun after() {
-            user.close()
             backend.close()
         }
     }

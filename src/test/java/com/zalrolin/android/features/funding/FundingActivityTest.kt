@@ -1,40 +1,20 @@
 package com.zalrolin.android.features.funding
 
 import android.app.Application
-import android.content.Context
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.zalrolin.android.R
-import com.zalrolin.android.components.BaseViewBindingFragment
-import com.zalrolin.android.data.database.AppDatabase
-import com.zalrolin.android.data.enums.FeatureToggles
 import com.zalrolin.android.data.enums.FundingMethods
-import com.zalrolin.android.data.network.volley.VolleyCdiApi
 import com.zalrolin.android.data.repositories.FundingRepository
-import com.zalrolin.android.data.repositories.OffersRepository
-import com.zalrolin.android.data.store.DataStore
-import com.zalrolin.android.data.store.DataStoreManager
-import com.zalrolin.android.features.ActivityViewModels
 import com.zalrolin.android.features.funding.fundingErrorDialog.FundingErrorDialogFragment
 import com.zalrolin.android.features.funding.fundingMethod.DepositSuccessBottomSheet
 import com.zalrolin.android.features.funding.fundingMethod.FundingMethodFragment
-import com.zalrolin.android.features.funding.fundingMethod.FundingMethodViewModel
-import com.zalrolin.android.features.funding.fundingMethodList.FundingMethodListFragment
-import com.zalrolin.android.features.funding.fundingMethodList.FundingMethodListViewModel
-import com.zalrolin.android.features.holdViewModel
-import com.zalrolin.android.utilities.endoflife.AppEndOfLifeManager
-import com.zalrolin.android.utilities.firebase.FirebaseConfig
 import com.zalrolin.android.utilities.navigateToFundingMethodList
-import di.ApplicationModule
-import di.LocalStoreModule
-import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,6 +25,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.math.BigDecimal
+import testing.SignedInUser
+import testing.appObject
 import testing.StandInBackend
 import testing.callWhileIdling
 import testing.idleMainLooperUntil
@@ -57,50 +39,23 @@ import testing.idleMainLooperUntil
 class FundingActivityTest {
     private val backend = StandInBackend()
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val db = LocalStoreModule.provide(ApplicationModule(), app)
-    private val viewModels = ActivityViewModels(app, db)
-    private val eventManager = viewModels.eventManager
-    private val api = VolleyCdiApi(app, eventManager, DataStore(app))
-    private val funding = FundingRepository(api, eventManager, Dispatchers.IO)
-    private val toggles = FeatureToggles.entries.associateWith { it.enabled }
+    private val funding = appObject<FundingRepository>()
 
     init {
-        // The session follows the client that signed in (its SESSIONID), so the screens' client signs in too.
-        callWhileIdling { viewModels.users.login("demo", "Racing123!") }
-        callWhileIdling { api.authenticate("demo", "Racing123!", false, "") }
+        SignedInUser()
         // As the app has them by the time funding opens (the backend's config turns these on).
         FundingMethods.entries.forEach { it.featureToggle.enabled = true }
     }
 
     @After
     fun tearDown() {
-        toggles.forEach { (toggle, enabled) -> toggle.enabled = enabled }
-        (db as AppDatabase).close()
         backend.close()
     }
 
-    /** The activity for [fundingIds], its screens given what the component would inject. */
-    private fun launch(vararg fundingIds: FundingMethods): FundingActivity {
-        val controller = Robolectric.buildActivity(FundingActivity::class.java,
-            FundingActivity.newIntent(app, fundingIds = fundingIds.map { it.id }))
-        val activity = controller.get()
-        activity.eventManager = eventManager
-        activity.endOfLifeManager = AppEndOfLifeManager(FirebaseConfig(), DataStoreManager(app, eventManager), eventManager)
-        activity.holdViewModel(viewModels.create(viewModels.zalrolinApp()))
-        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) {
-                (f as? BaseViewBindingFragment<*>)?.eventManager = eventManager
-                when (f) {
-                    is FundingMethodListFragment -> f.holdViewModel(
-                        FundingMethodListViewModel(funding, viewModels.users, OffersRepository(db, api, eventManager), eventManager))
-                    is FundingMethodFragment -> f.holdViewModel(
-                        FundingMethodViewModel(app, funding, viewModels.users, SavedStateHandle(), eventManager))
-                }
-            }
-        }, true)
-        controller.setup()
-        return activity
-    }
+    /** The activity for [fundingIds], with what the app's component injects. */
+    private fun launch(vararg fundingIds: FundingMethods): FundingActivity =
+        Robolectric.buildActivity(FundingActivity::class.java, FundingActivity.newIntent(app, fundingIds = fundingIds.map { it.id }))
+            .setup().get()
 
     private val FundingActivity.screen: Fragment?
         get() = (supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment)

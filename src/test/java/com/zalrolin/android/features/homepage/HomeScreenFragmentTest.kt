@@ -17,22 +17,13 @@ import androidx.navigation.Navigation
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonPrimitive
 import com.zalrolin.android.R
-import com.zalrolin.android.components.ComposeFragment
 import com.zalrolin.android.data.enums.FeatureToggles
-import com.zalrolin.android.data.repositories.OffersRepository
-import com.zalrolin.android.data.repositories.TrackRepository
-import com.zalrolin.android.data.store.apptutorials.AppTutorialsStore
-import com.zalrolin.android.ui.homescreen.HomeScreenRepository
-import com.zalrolin.android.ui.homescreen.HomeScreenViewModel
-import com.zalrolin.android.utilities.AppExecutors
-import inbox.InboxManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import stubs.backend.Backend
 import testing.HiltTestActivity
 import testing.SignedInUser
@@ -42,23 +33,15 @@ import testing.recordingNavController
 
 /** The home screen as the drawer starts on it, for the demo user on the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HiltTestActivity.App::class)
 class HomeScreenFragmentTest {
     private val backend = StandInBackend()
     private val seed = Backend.states[backend.server]!!.seed
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val toggles = listOf(FeatureToggles.HOME_SCREEN, FeatureToggles.HOME_CAROUSEL).onEach { it.enabled = true }
-    private val user = SignedInUser(context)
+    private val user = SignedInUser()
 
     init {
         HiltTestActivity.register()
-        HiltTestActivity.graph = HiltTestActivity.Graph(listOf(HomeScreenFragment::class.java),
-            mapOf(HomeScreenViewModel::class.java to { _ ->
-                HomeScreenViewModel(TrackRepository(user.api, user.db, user.users, AppExecutors.lazyInstance, user.eventManager),
-                    user.users, HomeScreenRepository(user.api), OffersRepository(user.db, user.api, user.eventManager),
-                    user.eventManager, AppTutorialsStore(context, user.eventManager), user.settings, InboxManager())
-            }),
-            inject = { (it as ComposeFragment).eventManager = user.eventManager })
     }
 
     @get:Rule
@@ -66,11 +49,9 @@ class HomeScreenFragmentTest {
 
     @After
     fun tearDown() {
-        // the screen goes first, so its view model's loads stop before the database closes
+        // the screen goes first, so its view model's loads stop before the backend does
         val fragments = compose.activity.supportFragmentManager
         fragments.fragments.forEach { fragments.beginTransaction().remove(it).commitNow() }
-        toggles.forEach { it.enabled = false }
-        user.close()
         backend.close()
     }
 

@@ -10,17 +10,12 @@ import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.test.core.app.ApplicationProvider
 import com.zalrolin.android.R
-import com.zalrolin.android.components.ComposeFragment
-import com.zalrolin.android.data.enums.FeatureToggles
 import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.data.models.ExpertPicks
 import com.zalrolin.android.data.models.races.Race
 import com.zalrolin.android.data.repositories.TrackRepository
 import com.zalrolin.android.features.races.picks.PicksDetailFragment
 import com.zalrolin.android.features.races.program.ProgramFragmentDirections
-import com.zalrolin.android.ui.picks.PicksDetailViewModel
-import com.zalrolin.android.ui.picks.pickshub.PicksHubViewModel
-import com.zalrolin.android.utilities.AppExecutors
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -28,8 +23,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import stubs.backend.Backend
+import testing.appObject
 import testing.HiltTestActivity
 import testing.SignedInUser
 import testing.StandInBackend
@@ -39,21 +34,14 @@ import testing.recordingNavController
 
 /** The picks hub as the drawer opens it and a race's picks detail as the race card opens it, on the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HiltTestActivity.App::class)
 class PicksFragmentsTest {
     private val backend = StandInBackend()
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val user = SignedInUser(context)
-    private val tracks = TrackRepository(user.api, user.db, user.users, AppExecutors.lazyInstance, user.eventManager)
-    private val hubToggle = FeatureToggles.PICKS_HUB.enabled
+    private val user = SignedInUser()
+    private val tracks = appObject<TrackRepository>()
 
     init {
-        FeatureToggles.PICKS_HUB.enabled = true
         HiltTestActivity.register()
-        HiltTestActivity.graph = HiltTestActivity.Graph(listOf(PicksHubFragment::class.java, PicksDetailFragment::class.java),
-            mapOf(PicksHubViewModel::class.java to { _ -> PicksHubViewModel(tracks, user.users, user.settings, user.eventManager) },
-                PicksDetailViewModel::class.java to { handle -> PicksDetailViewModel(user.users, tracks, user.eventManager, handle) }),
-            inject = { (it as ComposeFragment).eventManager = user.eventManager })
     }
 
     @get:Rule
@@ -61,8 +49,6 @@ class PicksFragmentsTest {
 
     @After
     fun tearDown() {
-        FeatureToggles.PICKS_HUB.enabled = hubToggle
-        user.close()
         backend.close()
     }
 

@@ -8,44 +8,23 @@ import androidx.compose.ui.test.performClick
 import androidx.core.os.bundleOf
 import androidx.media3.common.Player
 import androidx.test.core.app.ApplicationProvider
-import app.analytics.EventManager
-import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.perf.FirebasePerformance
 import com.zalrolin.android.R
-import com.zalrolin.android.components.ComposeFragment
-import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.enums.RaceResultsStatus
 import com.zalrolin.android.data.enums.TrackType
-import com.zalrolin.android.data.network.volley.VolleyCdiApi
-import com.zalrolin.android.data.repositories.EcomProductRepo
-import com.zalrolin.android.data.repositories.FavoritesRepository
-import com.zalrolin.android.data.repositories.RaceResultsRepository
-import com.zalrolin.android.data.repositories.TrackRepository
-import com.zalrolin.android.data.repositories.UserRepository
-import com.zalrolin.android.data.repositories.VideoRepository
-import com.zalrolin.android.data.store.DataStore
-import com.zalrolin.android.data.store.UserInfoStore
-import com.zalrolin.android.data.store.UserSettings
 import com.zalrolin.android.features.video.CdiVideoView
 import com.zalrolin.android.features.video.VideoDialogFragment
-import com.zalrolin.android.features.video.VideoViewModel
 import com.zalrolin.android.ui.races.raceresults.RaceResultsViewModel
-import com.zalrolin.android.utilities.AppExecutors
-import com.zalrolin.android.utilities.CryptoUtil
-import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
-import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
 import com.zalrolin.android.utilities.MoneyUtils
-import com.zalrolin.android.utilities.zendesk.ZenDeskChat
-import di.ApplicationModule
-import di.LocalStoreModule
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import androidx.lifecycle.ViewModelProvider
+import com.zalrolin.android.data.network.ZalroLinApi
 import testing.HiltTestActivity
+import testing.appObject
 import testing.StandInBackend
 import testing.callWhileIdling
 import testing.idleMainLooperUntil
@@ -53,45 +32,19 @@ import java.time.LocalDate
 
 /** The results screen as the app shows it: fragment, view model and repositories on the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HiltTestActivity.App::class)
 class RaceResultsFragmentTest {
     private val backend = StandInBackend()
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val db = LocalStoreModule.provide(ApplicationModule(), context)
-    private val eventManager = EventManager(
-        CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
-        FirebasePerformanceTracker(FirebasePerformance.getInstance())
-    )
-    private val api = VolleyCdiApi(context, eventManager, DataStore(context))
-    private val users = UserRepository(api, UserSettings(context, CryptoUtil(), eventManager), UserInfoStore(context),
-        DataStore(context), db, AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api))
-    private val videos = VideoRepository(api, eventManager)
     private lateinit var results: RaceResultsViewModel
 
     init {
         HiltTestActivity.register()
-        HiltTestActivity.graph = HiltTestActivity.Graph(
-            listOf(RaceResultsFragment::class.java, VideoDialogFragment::class.java),
-            mapOf(
-                RaceResultsViewModel::class.java to { handle ->
-                    RaceResultsViewModel(RaceResultsRepository(api, eventManager),
-                        TrackRepository(api, db, users, AppExecutors.lazyInstance, eventManager),
-                        FavoritesRepository(api, db, AppExecutors.lazyInstance), eventManager, users, videos, handle,
-                        EcomProductRepo(api)).also { results = it }
-                },
-                VideoViewModel::class.java to { _ -> VideoViewModel(videos, users, eventManager) }
-            ),
-            inject = { (it as? ComposeFragment)?.eventManager = eventManager }
-        )
     }
 
-    /** Closes the database and the backend once the activity and its view models are gone, not before. */
+    /** Stops the backend once the activity and its view models are gone, not before. */
     @get:Rule(order = 0)
     val closing = object : ExternalResource() {
-        override fun after() {
-            (db as AppDatabase).close()
-            backend.close()
-        }
+        override fun after() = backend.close()
     }
 
     @get:Rule(order = 1)
@@ -104,6 +57,7 @@ class RaceResultsFragmentTest {
                 "raceNumber" to raceNumber, "raceDate" to LocalDate.now().toString())
         }
         compose.activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        results = ViewModelProvider(fragment)[RaceResultsViewModel::class.java]
     }
 
     private fun openRace(brisCode: String, raceNumber: Int) {
@@ -113,7 +67,7 @@ class RaceResultsFragmentTest {
 
     @Test
     fun anOfficialRaceShowsItsPayoutsAndItsReplayPlaysTheBackendsReplay() {
-        callWhileIdling { api.authenticate("demo", "Racing123!", false, "") }
+        callWhileIdling { appObject<ZalroLinApi>().authenticate("demo", "Racing123!", false, "") }
         openRace("MWD", 1)
 
         val winner = results.resultsState.raceResults!!.wpsPayouts.first()

@@ -1,6 +1,5 @@
 package com.zalrolin.android.ui.mfa
 
-import android.content.Context
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isToggleable
@@ -11,7 +10,6 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performScrollTo
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavController
-import androidx.test.core.app.ApplicationProvider
 import com.zalrolin.android.data.enums.MfaStatus
 import com.zalrolin.android.data.repositories.MFARepository
 import com.zalrolin.android.hostedComposeRule
@@ -26,6 +24,7 @@ import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testing.appObject
 import testing.SignedInUser
 import testing.StandInBackend
 import testing.callWhileIdling
@@ -43,7 +42,6 @@ class MFASetupScreenTest {
     val closing = object : ExternalResource() {
         override fun after() {
             System.setOut(out)
-            user.close()
             backend.close()
         }
     }
@@ -54,8 +52,8 @@ class MFASetupScreenTest {
     private val out = System.out
     private val printed = ByteArrayOutputStream()
     private val backend = StandInBackend()
-    private val user = SignedInUser(ApplicationProvider.getApplicationContext<Context>())
-    private val mfa = MFARepository(user.api)
+    private val user = SignedInUser()
+    private val mfa = appObject<MFARepository>()
     private val viewModel = MFASetupViewModel(FormValidator(), mfa, user.eventManager, user.users, SavedStateHandle())
 
 

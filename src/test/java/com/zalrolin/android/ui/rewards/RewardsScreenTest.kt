@@ -1,6 +1,5 @@
 package com.zalrolin.android.ui.rewards
 
-import android.content.Context
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -8,9 +7,7 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.NavController
-import androidx.test.core.app.ApplicationProvider
 import com.zalrolin.android.data.enums.TrackType
-import com.zalrolin.android.data.repositories.RewardsRepository
 import com.zalrolin.android.hostedComposeRule
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -19,6 +16,7 @@ import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testing.appObject
 import testing.SignedInUser
 import testing.StandInBackend
 import testing.callWhileIdling
@@ -34,7 +32,6 @@ class RewardsScreenTest {
     @get:Rule(order = 0)
     val closing = object : ExternalResource() {
         override fun after() {
-            user.close()
             backend.close()
         }
     }
@@ -43,8 +40,8 @@ class RewardsScreenTest {
     val rules: RuleChain = hostedComposeRule(compose)
 
     private val backend = StandInBackend()
-    private val user = SignedInUser(ApplicationProvider.getApplicationContext<Context>())
-    private val viewModel = RewardsViewModel(user.users, RewardsRepository(user.api, user.eventManager))
+    private val user = SignedInUser()
+    private val viewModel = RewardsViewModel(user.users, appObject())
 
 
     /** A $2 bet earns 2 points on the seed's 500: 502 held, 500 redeemable. */

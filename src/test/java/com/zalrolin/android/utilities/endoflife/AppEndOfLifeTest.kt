@@ -6,7 +6,6 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
-import androidx.test.core.app.ApplicationProvider
 import app.analytics.ErrorReporter
 import app.analytics.EventManager
 import app.analytics.PerformanceTracker
@@ -16,13 +15,8 @@ import com.zalrolin.android.R
 import com.zalrolin.android.components.dialogs.MessageDialogFragment
 import com.zalrolin.android.data.store.DataStoreManager
 import com.zalrolin.android.data.store.PreferenceKeys
-import com.zalrolin.android.data.database.AppDatabase
-import com.zalrolin.android.features.ActivityViewModels
 import com.zalrolin.android.features.ErrorScreenActivity
-import com.zalrolin.android.features.holdViewModel
 import com.zalrolin.android.utilities.firebase.FirebaseConfig
-import di.ApplicationModule
-import di.LocalStoreModule
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -36,11 +30,7 @@ import testing.idleMainLooperUntil
 
 @RunWith(RobolectricTestRunner::class)
 class AppEndOfLifeTest {
-    private val db = LocalStoreModule.provide(ApplicationModule(), ApplicationProvider.getApplicationContext())
-    // The activity's view model as Hilt would make it; the plain test application cannot be initialized.
-    private val activity = Robolectric.buildActivity(ErrorScreenActivity::class.java).apply {
-        get().holdViewModel(ActivityViewModels(get(), db).create(ApplicationProvider.getApplicationContext()))
-    }.setup().get()
+    private val activity = Robolectric.buildActivity(ErrorScreenActivity::class.java).setup().get()
 
     private val eventManager = EventManager(object : ErrorReporter {
         override fun setUserId(userId: String) {}
@@ -58,7 +48,6 @@ class AppEndOfLifeTest {
 
     @After
     fun clearStores() {
-        (db as AppDatabase).close()
         Firebase.remoteConfig.setDefaultsAsync(emptyMap())
         // The preferences outlive the test in this JVM.
         runBlocking {

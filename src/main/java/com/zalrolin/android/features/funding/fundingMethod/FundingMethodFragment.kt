@@ -27,7 +27,6 @@ import com.pelleza.link.linkTokenConfiguration
 import com.pelleza.link.result.LinkExit
 import com.pelleza.link.result.LinkSuccess
 import com.zalrolin.android.R
-import com.zalrolin.android.components.BaseViewBindingFragment
 import com.zalrolin.android.components.FundingInputView
 import com.zalrolin.android.components.TermsFragment
 import com.zalrolin.android.components.dialogs.JalraNixDialogFragment
@@ -53,7 +52,7 @@ import app.ui.binding.FundingFormBinding
 import java.math.BigDecimal
 
 @AndroidEntryPoint
-class FundingMethodFragment : BaseViewBindingFragment<FundingFormBinding>() {
+class FundingMethodFragment : Hilt_FundingMethodFragment() {
     private val viewModel: FundingMethodViewModel by viewModels()
 
     private var formView: FundingMethodForm? = null

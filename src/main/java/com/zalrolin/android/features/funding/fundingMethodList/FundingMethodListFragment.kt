@@ -9,7 +9,6 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.ListLayoutBinding
-import com.zalrolin.android.components.BaseViewBindingFragment
 import com.zalrolin.android.data.models.funding.FundingOption2
 import com.zalrolin.android.features.LoadingSpinnerProvider
 import com.zalrolin.android.features.toolbarContainer
@@ -20,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * replacing a saved account asks first, then opens the form to replace it.
  */
 @AndroidEntryPoint
-class FundingMethodListFragment : BaseViewBindingFragment<ListLayoutBinding>(), FundingMethodSelectedListener {
+class FundingMethodListFragment : Hilt_FundingMethodListFragment(), FundingMethodSelectedListener {
     companion object {
         /**
          * The start arguments of the funding graph; no amount gives the list's default.

@@ -10,25 +10,10 @@ import androidx.compose.ui.test.performClick
 import androidx.navigation.Navigation
 import androidx.test.core.app.ApplicationProvider
 import com.zalrolin.android.R
-import com.zalrolin.android.components.ComposeFragment
-import com.zalrolin.android.data.enums.FeatureToggles
 import com.zalrolin.android.data.enums.TrackType
-import com.zalrolin.android.data.repositories.AccountHistoryRepository
-import com.zalrolin.android.data.repositories.FundingRepository
-import com.zalrolin.android.data.repositories.MelvoTecRepository
-import com.zalrolin.android.data.repositories.TrackRepository
-import com.zalrolin.android.data.repositories.VideoRepository
-import com.zalrolin.android.data.repositories.WagerRepository
-import com.zalrolin.android.data.store.AccountHistoryStore
-import com.zalrolin.android.data.store.DataStoreManager
-import com.zalrolin.android.data.store.UserInfoStore
-import com.zalrolin.android.ui.account.accounthistory.AccountHistoryViewModel
-import com.zalrolin.android.utilities.AppExecutors
-import com.zalrolin.android.utilities.firebase.FirebaseConfig
 import java.math.BigDecimal
 import java.time.LocalDate
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -49,34 +34,20 @@ import testing.recordingNavController
 
 /** Account history as the drawer opens it, for the signed-in demo user on the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HiltTestActivity.App::class, qualifiers = "w360dp-h1000dp")
+@Config(qualifiers = "w360dp-h1000dp")
 class AccountHistoryFragmentTest {
     private val backend = StandInBackend()
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val user = SignedInUser(app)
-    private val toggle = FeatureToggles.ACCOUNT_HISTORY.enabled
+    private val user = SignedInUser()
 
     init {
-        val (api, db, events) = Triple(user.api, user.db, user.eventManager)
         HiltTestActivity.register(ProvidersTestActivity::class.java)
-        HiltTestActivity.graph = HiltTestActivity.Graph(listOf(AccountHistoryFragment::class.java),
-            mapOf(AccountHistoryViewModel::class.java to { handle ->
-                AccountHistoryViewModel(app, user.users,
-                    AccountHistoryRepository(api, db, UserInfoStore(app), AccountHistoryStore(app), events),
-                    TrackRepository(api, db, user.users, AppExecutors.lazyInstance, events), events, VideoRepository(api, events),
-                    WagerRepository(api, db, UserInfoStore(app), DataStoreManager(app, events), FirebaseConfig(), events),
-                    FundingRepository(api, events, Dispatchers.IO), MelvoTecRepository(api), handle)
-            }),
-            inject = { (it as ComposeFragment).eventManager = events })
-        FeatureToggles.ACCOUNT_HISTORY.enabled = true
     }
 
     /** Closes what the test opened once the activity and its view models are gone, not before. */
     @get:Rule(order = 0)
     val closing = object : ExternalResource() {
         override fun after() {
-            FeatureToggles.ACCOUNT_HISTORY.enabled = toggle
-            user.close()
             backend.close()
         }
     }

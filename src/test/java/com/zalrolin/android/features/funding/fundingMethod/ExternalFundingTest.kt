@@ -1,31 +1,15 @@
 package com.zalrolin.android.features.funding.fundingMethod
 
-import android.app.Application
-import android.content.Context
 import android.net.Uri
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.fragment.NavHostFragment
-import androidx.test.core.app.ApplicationProvider
 import app.sso.webview.WebLoginFragment
 import com.zalrolin.android.R
-import com.zalrolin.android.components.BaseViewBindingFragment
-import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.enums.FundingMethods
-import com.zalrolin.android.data.network.volley.VolleyCdiApi
 import com.zalrolin.android.data.repositories.FundingRepository
-import com.zalrolin.android.data.store.DataStore
-import com.zalrolin.android.features.ActivityViewModels
 import com.zalrolin.android.features.funding.paynearme.PayNearMeFragment
-import com.zalrolin.android.features.funding.paynearme.PayNearMeViewModel
 import com.zalrolin.android.features.funding.paypal.PayPalFragment
 import com.zalrolin.android.features.funding.paypal.PayPalViewModel
-import com.zalrolin.android.features.holdViewModel
-import di.ApplicationModule
-import di.LocalStoreModule
-import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,8 +18,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.math.BigDecimal
+import androidx.lifecycle.ViewModelProvider
+import testing.SignedInUser
+import testing.appObject
 import testing.HiltTestActivity
 import testing.StandInBackend
 import testing.callWhileIdling
@@ -46,35 +32,19 @@ import testing.idleMainLooperUntil
  * it in its web screen (PayPal, PayNearMe), whose bridge answers as the page would.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HiltTestActivity.App::class)
 class ExternalFundingTest {
     private val backend = StandInBackend()
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val db = LocalStoreModule.provide(ApplicationModule(), app)
-    private val viewModels = ActivityViewModels(app, db)
-    private val eventManager = viewModels.eventManager
-    private val api = VolleyCdiApi(app, eventManager, DataStore(app))
-    private val funding = FundingRepository(api, eventManager, Dispatchers.IO)
-    private val toggled = FundingMethods.entries.associateWith { it.featureToggle.enabled }
-    private val payPal = PayPalViewModel(eventManager)
-    private val payNearMe = PayNearMeViewModel(eventManager)
+    private val funding = appObject<FundingRepository>()
     private lateinit var host: NavHostFragment
 
     init {
-        callWhileIdling { viewModels.users.login("demo", "Racing123!") }
-        callWhileIdling { api.authenticate("demo", "Racing123!", false, "") }
+        SignedInUser()
         FundingMethods.entries.forEach { it.featureToggle.enabled = true }
         HiltTestActivity.register()
-        HiltTestActivity.graph = HiltTestActivity.Graph(listOf(WebLoginFragment::class.java),
-            mapOf(PayPalViewModel::class.java to { _ -> payPal }, PayNearMeViewModel::class.java to { _ -> payNearMe })) {
-            (it as? BaseViewBindingFragment<*>)?.eventManager = eventManager
-        }
     }
 
     @After
     fun tearDown() {
-        toggled.forEach { (method, enabled) -> method.featureToggle.enabled = enabled }
-        (db as AppDatabase).close()
         backend.close()
     }
 
@@ -83,14 +53,6 @@ class ExternalFundingTest {
         val controller = Robolectric.buildActivity(HiltTestActivity::class.java)
         val activity = controller.get()
         activity.setTheme(R.style.Theme_ZalroLin_NoActionBar)
-        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) {
-                if (f is FundingMethodFragment) {
-                    f.eventManager = eventManager
-                    f.holdViewModel(FundingMethodViewModel(app, funding, viewModels.users, SavedStateHandle(), eventManager))
-                }
-            }
-        }, true)
         controller.setup()
         host = NavHostFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
@@ -120,7 +82,7 @@ class ExternalFundingTest {
         val page = page<PayPalFragment>()
 
         // The page hands back its token on completion; the web screen returns it to the method screen.
-        payPal.jsInterface.onComplete(Uri.parse(page).getQueryParameter("token"))
+        ViewModelProvider(host.childFragmentManager.primaryNavigationFragment!!)[PayPalViewModel::class.java].jsInterface.onComplete(Uri.parse(page).getQueryParameter("token"))
         idleMainLooperUntil { screen.childFragmentManager.findFragmentByTag(DepositSuccessBottomSheet.TAG) != null }
 
         assertEquals(R.id.fundingMethodFragment, host.navController.currentDestination?.id)

@@ -10,35 +10,13 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import app.analytics.EventManager
-import app.sso.webview.WebLoginFragment
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.SettingsClient
-import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.perf.FirebasePerformance
 import com.zalrolin.android.R
-import com.zalrolin.android.components.BaseViewBindingFragment
-import com.zalrolin.android.components.ComposeFragment
-import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.enums.UnitedStates
-import com.zalrolin.android.data.network.volley.VolleyCdiApi
-import com.zalrolin.android.data.repositories.LocationRepository
 import com.zalrolin.android.data.repositories.UserRepository
-import com.zalrolin.android.data.store.DataStore
-import com.zalrolin.android.data.store.UserInfoStore
-import com.zalrolin.android.data.store.UserSettings
 import com.zalrolin.android.features.LocationProvider
 import com.zalrolin.android.ui.auth.login.sso.SSOLoginWebViewModel
-import com.zalrolin.android.utilities.AppExecutors
-import com.zalrolin.android.utilities.CryptoUtil
-import com.zalrolin.android.utilities.FormValidator
-import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
-import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
-import com.zalrolin.android.utilities.zendesk.ZenDeskChat
-import di.ApplicationModule
-import di.LocalStoreModule
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -51,7 +29,12 @@ import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import testing.app
+import testing.appObject
 import testing.HiltTestActivity
 import testing.StandInBackend
 import testing.idleMainLooperUntil
@@ -61,24 +44,15 @@ import testing.idleMainLooperUntil
  * the page's answer (posted as its form would, then handed to the JS bridge) comes back to the SSO screen.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HiltTestActivity.App::class)
 class SSOLoginTest {
     private val backend = StandInBackend()
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val eventManager = EventManager(
-        CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
-        FirebasePerformanceTracker(FirebasePerformance.getInstance())
-    )
-    private val db = LocalStoreModule.provide(ApplicationModule(), context)
-    private val api = VolleyCdiApi(context, eventManager, DataStore(context))
-    private val settings = UserSettings(context, CryptoUtil(), eventManager)
-    private val users = UserRepository(api, settings, UserInfoStore(context), DataStore(context), db,
-        AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api))
-    private val login = SSOLoginViewModel(users, eventManager, LocationRepository(api, eventManager), settings, FormValidator(), context)
-    private val page = SSOLoginWebViewModel(users, eventManager)
+    private val users = appObject<UserRepository>()
+    private lateinit var login: SSOLoginViewModel
+    private lateinit var page: SSOLoginWebViewModel
 
     private val device = object : LocationProvider {
-        override val eventManager = this@SSOLoginTest.eventManager
+        override val eventManager = app.eventManager
         override val locationContext: Context get() = context
         override val fusedLocationClient: FusedLocationProviderClient get() = throw UnsupportedOperationException()
         override val locationSettingsClient: SettingsClient get() = throw UnsupportedOperationException()
@@ -89,23 +63,13 @@ class SSOLoginTest {
     }
 
     init {
-        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
         HiltTestActivity.register()
-        HiltTestActivity.graph = HiltTestActivity.Graph(listOf(SSOLoginFragment::class.java, WebLoginFragment::class.java),
-            mapOf(SSOLoginViewModel::class.java to { _ -> login }, SSOLoginWebViewModel::class.java to { _ -> page })) {
-            (it as? ComposeFragment)?.eventManager = eventManager
-            (it as? BaseViewBindingFragment<*>)?.eventManager = eventManager
-            (it as? SSOLoginFragment)?.zenDeskChat = ZenDeskChat("", context, api)
-        }
     }
 
-    /** Closes what the test opened once the activity and its view models are gone, not before. */
+    /** Stops the backend once the activity and its view models are gone, not before. */
     @get:Rule(order = 0)
     val closing = object : ExternalResource() {
-        override fun after() {
-            (db as AppDatabase).close()
-            backend.close()
-        }
+        override fun after() = backend.close()
     }
 
     @get:Rule(order = 1)
@@ -118,8 +82,16 @@ class SSOLoginTest {
     private fun openProviderPage(): String {
         host = NavHostFragment()
         compose.activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        // The screens' own view models, as they make them.
+        host.childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentCreated(manager: FragmentManager, fragment: Fragment, state: Bundle?) {
+                if (fragment is SSOLoginFragment) login = ViewModelProvider(fragment)[SSOLoginViewModel::class.java]
+                if (fragment is SSOLoginWebView) page = ViewModelProvider(fragment)[SSOLoginWebViewModel::class.java]
+            }
+        }, false)
         val nav = host.navController
         nav.setGraph(nav.navInflater.inflate(R.navigation.login_navigation).apply { setStartDestination(R.id.loginSSOFragment) }, null)
+        host.childFragmentManager.executePendingTransactions()
         login.onLoginClick(device)
         var url: String? = null
         idleMainLooperUntil {

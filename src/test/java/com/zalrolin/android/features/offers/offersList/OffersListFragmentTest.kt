@@ -11,9 +11,6 @@ import androidx.core.os.bundleOf
 import androidx.navigation.Navigation
 import androidx.test.core.app.ApplicationProvider
 import com.zalrolin.android.R
-import com.zalrolin.android.components.ComposeFragment
-import com.zalrolin.android.data.enums.FeatureToggles
-import com.zalrolin.android.data.repositories.OffersRepository
 import com.zalrolin.android.ui.offers.OffersListViewModel
 import org.junit.After
 import org.junit.Rule
@@ -21,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import androidx.lifecycle.ViewModelProvider
 import testing.HiltTestActivity
 import testing.SignedInUser
 import testing.StandInBackend
@@ -30,22 +28,15 @@ import testing.recordingNavController
 
 /** The offers screen as the drawer opens it, signed in on the stand-in backend's offers. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HiltTestActivity.App::class, qualifiers = "w400dp-h1600dp")
+@Config(qualifiers = "w400dp-h1600dp")
 class OffersListFragmentTest {
     private val backend = StandInBackend()
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val user = SignedInUser(context)
-    private val showOffers = FeatureToggles.SHOW_OFFERS.enabled
-    lateinit var vm: OffersListViewModel
+    private val user = SignedInUser()
+    private lateinit var fragment: OffersListFragment
 
     init {
-        FeatureToggles.SHOW_OFFERS.enabled = true
         HiltTestActivity.register()
-        HiltTestActivity.graph = HiltTestActivity.Graph(listOf(OffersListFragment::class.java),
-            mapOf(OffersListViewModel::class.java to { handle ->
-                OffersListViewModel(OffersRepository(user.db, user.api, user.eventManager), user.users, user.eventManager, handle).also { vm = it }
-            }),
-            inject = { (it as ComposeFragment).eventManager = user.eventManager })
     }
 
     @get:Rule
@@ -53,8 +44,6 @@ class OffersListFragmentTest {
 
     @After
     fun tearDown() {
-        FeatureToggles.SHOW_OFFERS.enabled = showOffers
-        user.close()
         backend.close()
     }
 
@@ -62,7 +51,7 @@ class OffersListFragmentTest {
         Navigation.setViewNavController(compose.activity.findViewById(android.R.id.content),
             recordingNavController(context, R.id.nav_offers))
         compose.activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, OffersListFragment().apply { arguments = bundleOf(*args) }).commitNow()
+            .add(android.R.id.content, OffersListFragment().apply { arguments = bundleOf(*args) }.also { fragment = it }).commitNow()
     }
 
     private fun waitFor(text: String) =
@@ -107,7 +96,7 @@ class OffersListFragmentTest {
     fun anOfferTheBackendDoesNotKnowShowsTheErrorContent() {
         open("offerCode" to "NOSUCHOFFER")
         waitFor("OFFER DETAILS ERROR")
-        // The list behind the details has loaded too before the database closes.
-        idleMainLooperUntil { !vm.offersStateFlow.value.isLoading }
+        // The list behind the details has loaded too before the backend stops.
+        idleMainLooperUntil { !ViewModelProvider(fragment)[OffersListViewModel::class.java].offersStateFlow.value.isLoading }
     }
 }

@@ -7,11 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.Navigation
 import androidx.test.core.app.ApplicationProvider
 import com.zalrolin.android.R
-import com.zalrolin.android.components.ComposeFragment
 import com.zalrolin.android.data.enums.TrackType
-import com.zalrolin.android.data.repositories.EcomProductRepo
-import com.zalrolin.android.data.repositories.TrackRepository
-import com.zalrolin.android.utilities.AppExecutors
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -26,20 +22,13 @@ import testing.recordingNavController
 
 /** A race's past-performance products as the program opens them, on the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HiltTestActivity.App::class, qualifiers = "w400dp-h1600dp")
+@Config(qualifiers = "w400dp-h1600dp")
 class GalreNorFragmentTest {
     private val backend = StandInBackend()
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private lateinit var user: SignedInUser
 
     init {
         HiltTestActivity.register()
-        HiltTestActivity.graph = HiltTestActivity.Graph(listOf(GalreNorFragment::class.java),
-            mapOf(PastPerformancesViewModel::class.java to { handle ->
-                PastPerformancesViewModel(TrackRepository(user.api, user.db, user.users, AppExecutors.lazyInstance, user.eventManager),
-                    user.eventManager, user.users, EcomProductRepo(user.api), handle)
-            }),
-            inject = { (it as ComposeFragment).eventManager = user.eventManager })
     }
 
     @get:Rule
@@ -47,13 +36,12 @@ class GalreNorFragmentTest {
 
     @After
     fun tearDown() {
-        if (::user.isInitialized) user.close()
         backend.close()
     }
 
     @Test
     fun theRacesProductsAreListedFromTheBackend() {
-        user = SignedInUser(context)
+        SignedInUser()
         Navigation.setViewNavController(compose.activity.findViewById(android.R.id.content),
             recordingNavController(context, R.id.nav_home))
         compose.activity.supportFragmentManager.beginTransaction().add(android.R.id.content, GalreNorFragment().apply {

@@ -1,6 +1,5 @@
 package com.zalrolin.android.features.races.raceData
 
-import android.content.Context
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -8,26 +7,21 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.zalrolin.android.R
 import androidx.core.os.bundleOf
-import androidx.test.core.app.ApplicationProvider
-import com.zalrolin.android.components.ComposeFragment
 import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.data.repositories.TrackRepository
 import com.zalrolin.android.data.models.races.RaceDetails
 import com.zalrolin.android.features.races.raceData.details.RaceDetailsFragment
 import com.zalrolin.android.features.races.raceData.details.RaceDetailsFragmentArgs
-import com.zalrolin.android.features.races.raceData.details.RaceDetailsViewModel
 import com.zalrolin.android.features.races.raceData.scratchesAndChanges.ScratchesChangesFragment
 import kotlinx.coroutines.flow.first
+import testing.appObject
 import testing.callWhileIdling
-import com.zalrolin.android.ui.races.program.scrchanges.ScratchesAndChangesViewModel
-import com.zalrolin.android.utilities.AppExecutors
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import testing.HiltTestActivity
 import testing.SignedInUser
 import testing.StandInBackend
@@ -38,26 +32,19 @@ import testing.idleMainLooperUntil
  * third race, the scratches and changes of its second, the wager-type info sheet.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HiltTestActivity.App::class)
 class RaceDetailsFragmentsTest {
     private val backend = StandInBackend()
-    private val user = SignedInUser(ApplicationProvider.getApplicationContext<Context>())
-    private val tracks = TrackRepository(user.api, user.db, user.users, AppExecutors.lazyInstance, user.eventManager)
+    private val user = SignedInUser()
+    private val tracks = appObject<TrackRepository>()
 
     init {
         HiltTestActivity.register()
-        HiltTestActivity.graph = HiltTestActivity.Graph(
-            listOf(ScratchesChangesFragment::class.java, WagerInfoDialogFragment::class.java, RaceDetailsFragment::class.java),
-            mapOf(ScratchesAndChangesViewModel::class.java to { handle -> ScratchesAndChangesViewModel(tracks, user.eventManager, handle) },
-                RaceDetailsViewModel::class.java to { handle -> RaceDetailsViewModel(tracks, user.eventManager, handle) }),
-            inject = { (it as? ComposeFragment)?.eventManager = user.eventManager })
     }
 
     /** Closes what the test opened once the activity and its view models are gone, not before. */
     @get:Rule(order = 0)
     val closing = object : ExternalResource() {
         override fun after() {
-            user.close()
             backend.close()
         }
     }

@@ -8,38 +8,15 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.Navigation
 import androidx.test.core.app.ApplicationProvider
-import app.analytics.EventManager
-import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.perf.FirebasePerformance
 import com.zalrolin.android.R
-import com.zalrolin.android.components.ComposeFragment
-import com.zalrolin.android.data.database.AppDatabase
-import com.zalrolin.android.data.network.volley.VolleyCdiApi
-import com.zalrolin.android.data.repositories.FeatureToggleRepository
 import com.zalrolin.android.data.repositories.TrackRepository
-import com.zalrolin.android.data.repositories.UserRepository
-import com.zalrolin.android.data.store.DataStore
-import com.zalrolin.android.data.store.SessionStore
-import com.zalrolin.android.data.store.TodaysRacesSettings
-import com.zalrolin.android.data.store.UserInfoStore
-import com.zalrolin.android.data.store.UserSettings
-import com.zalrolin.android.data.store.apptutorials.AppTutorialsStore
-import com.zalrolin.android.ui.races.todaysraces.TodaysRacesViewModel
-import com.zalrolin.android.utilities.AppExecutors
-import com.zalrolin.android.utilities.CryptoUtil
-import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
-import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
-import com.zalrolin.android.utilities.zendesk.ZenDeskChat
-import di.ApplicationModule
-import di.LocalStoreModule
-import inbox.InboxManager
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import testing.appObject
 import testing.HiltTestActivity
 import testing.StandInBackend
 import testing.callWhileIdling
@@ -48,38 +25,19 @@ import testing.recordingNavController
 
 /** Today's races as the drawer opens them, on the tracks the stand-in backend has today. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HiltTestActivity.App::class)
 class TodaysRacesFragmentTest {
     private val backend = StandInBackend()
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val db = LocalStoreModule.provide(ApplicationModule(), context)
-    private val eventManager = EventManager(
-        CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
-        FirebasePerformanceTracker(FirebasePerformance.getInstance())
-    )
-    private val api = VolleyCdiApi(context, eventManager, DataStore(context))
-    private val users = UserRepository(api, UserSettings(context, CryptoUtil(), eventManager), UserInfoStore(context),
-        DataStore(context), db, AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api))
-    private val tracks = TrackRepository(api, db, users, AppExecutors.lazyInstance, eventManager)
+    private val tracks = appObject<TrackRepository>()
 
     init {
         HiltTestActivity.register()
-        HiltTestActivity.graph = HiltTestActivity.Graph(listOf(TodaysRacesFragment::class.java),
-            mapOf(TodaysRacesViewModel::class.java to { _ ->
-                TodaysRacesViewModel(context, tracks, users, SessionStore(context), eventManager,
-                    TodaysRacesSettings(context, eventManager), AppTutorialsStore(context, eventManager),
-                    FeatureToggleRepository(api, db, eventManager, AppExecutors.lazyInstance), InboxManager())
-            }),
-            inject = { (it as ComposeFragment).eventManager = eventManager })
     }
 
-    /** Closes the database and the backend once the activity and its view models are gone, not before. */
+    /** Stops the backend once the activity and its view models are gone, not before. */
     @get:Rule(order = 0)
     val closing = object : ExternalResource() {
-        override fun after() {
-            (db as AppDatabase).close()
-            backend.close()
-        }
+        override fun after() = backend.close()
     }
 
     @get:Rule(order = 1)

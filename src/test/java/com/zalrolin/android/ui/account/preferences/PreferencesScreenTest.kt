@@ -1,13 +1,9 @@
 package com.zalrolin.android.ui.account.preferences
 
-import android.content.Context
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ApplicationProvider
 import com.zalrolin.android.data.enums.FeatureToggles
-import com.zalrolin.android.data.repositories.MFARepository
-import com.zalrolin.android.data.repositories.MelvoTecRepository
 import com.zalrolin.android.hostedComposeRule
 import androidx.datastore.preferences.core.edit
 import com.zalrolin.android.data.store.getDataStore
@@ -22,6 +18,8 @@ import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testing.appObject
+import testing.app
 import testing.SignedInUser
 import testing.StandInBackend
 import testing.callWhileIdling
@@ -36,10 +34,8 @@ class PreferencesScreenTest {
     @get:Rule(order = 0)
     val closing = object : ExternalResource() {
         override fun after() {
-            toggles.forEach { (toggle, enabled) -> toggle.enabled = enabled }
             // The settings store outlives the test: the two settings set here are unset again.
-            runBlocking { getDataStore(user.context).edit { it.remove(rememberUsername); it.remove(rememberSwipeGesture) } }
-            user.close()
+            runBlocking { getDataStore(app).edit { it.remove(rememberUsername); it.remove(rememberSwipeGesture) } }
             backend.close()
         }
     }
@@ -48,15 +44,14 @@ class PreferencesScreenTest {
     val rules: RuleChain = hostedComposeRule(compose)
 
     private val backend = StandInBackend()
-    private val user = SignedInUser(ApplicationProvider.getApplicationContext<Context>())
-    private val toggles = FeatureToggles.values().associateWith { it.enabled }
+    private val user = SignedInUser()
 
 
     @Test
     fun theSwitchesStoreTheirSettings() {
         // Signing in through the company's single sign-on leaves no username to remember.
         FeatureToggles.SSO_LOGIN.enabled = false
-        val viewModel = PreferencesViewModel(user.settings, user.eventManager, user.users, MelvoTecRepository(user.api), MFARepository(user.api))
+        val viewModel = PreferencesViewModel(user.settings, user.eventManager, user.users, appObject(), appObject())
         compose.setContent { PreferencesScreen(viewModel) }
         idleMainLooperUntil { compose.waitForIdle(); !viewModel.getState().loading }
 

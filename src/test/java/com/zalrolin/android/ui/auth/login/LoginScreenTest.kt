@@ -68,7 +68,6 @@ class LoginScreenTest {
     @get:Rule(order = 0)
     val closing = object : ExternalResource() {
         override fun after() {
-            toggles.forEach { (toggle, enabled) -> toggle.enabled = enabled }
             (db as AppDatabase).close()
             server?.stop(0)
             System.clearProperty(ApiHost.PROPERTY)
@@ -84,7 +83,6 @@ class LoginScreenTest {
         FirebasePerformanceTracker(FirebasePerformance.getInstance())
     )
     private val db = LocalStoreModule.provide(ApplicationModule(), context)
-    private val toggles = FeatureToggles.values().associateWith { it.enabled }
     private var server: HttpServer? = null
     private var loggedIn = false
 

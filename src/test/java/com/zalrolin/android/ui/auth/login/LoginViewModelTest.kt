@@ -56,8 +56,6 @@ class LoginViewModelTest {
         FirebasePerformanceTracker(FirebasePerformance.getInstance())
     )
     private val db = LocalStoreModule.provide(ApplicationModule(), context)
-    // The view model applies the server's toggles, which are app-wide: they are put back for the other tests.
-    private val toggles = FeatureToggles.values().associateWith { it.enabled }
     private val users: UserRepository
     private val viewModel: LoginViewModel
 
@@ -94,7 +92,6 @@ class LoginViewModelTest {
     fun tearDown() {
         // The toggles the view model fetches on creation are stored before the database closes.
         idleMainLooperUntil { !viewModel.loginUIState.isCheckingFeatureToggles }
-        toggles.forEach { (toggle, enabled) -> toggle.enabled = enabled }
         (db as AppDatabase).close()
         backend.close()
     }

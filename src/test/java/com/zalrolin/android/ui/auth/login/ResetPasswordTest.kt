@@ -72,7 +72,6 @@ class ResetPasswordTest {
     @get:Rule(order = 0)
     val closing = object : ExternalResource() {
         override fun after() {
-            toggles.forEach { (toggle, enabled) -> toggle.enabled = enabled }
             (db as AppDatabase).close()
             backend.close()
         }
@@ -88,7 +87,6 @@ class ResetPasswordTest {
         FirebasePerformanceTracker(FirebasePerformance.getInstance())
     )
     private val db = LocalStoreModule.provide(ApplicationModule(), context)
-    private val toggles = FeatureToggles.values().associateWith { it.enabled }
     private val api = VolleyCdiApi(context, eventManager, DataStore(context))
     private val settings = UserSettings(context, CryptoUtil(), eventManager)
     private val users = UserRepository(api, settings, UserInfoStore(context), DataStore(context), db,
