@@ -1,11 +1,11 @@
 package com.zalrolin.android.features
 
+import app.database.DaoProvider
+import testing.appObject
+import testing.app
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import app.analytics.EventManager
-import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.perf.FirebasePerformance
 import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.network.ApiHost
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
@@ -14,20 +14,11 @@ import com.zalrolin.android.data.repositories.FeatureToggleRepository
 import com.zalrolin.android.data.repositories.FundingRepository
 import com.zalrolin.android.data.repositories.TrackRepository
 import com.zalrolin.android.data.repositories.UserRepository
-import com.zalrolin.android.data.store.DataStore
 import com.zalrolin.android.data.store.DataStoreManager
 import com.zalrolin.android.data.store.PicksHubStore
-import com.zalrolin.android.data.store.UserInfoStore
-import com.zalrolin.android.data.store.UserSettings
 import com.zalrolin.android.data.store.apptutorials.AppTutorialsStore
 import com.zalrolin.android.utilities.AppExecutors
-import com.zalrolin.android.utilities.CryptoUtil
-import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
 import com.zalrolin.android.utilities.firebase.FirebaseConfig
-import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
-import com.zalrolin.android.utilities.zendesk.ZenDeskChat
-import di.ApplicationModule
-import di.LocalStoreModule
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -47,11 +38,8 @@ import java.util.concurrent.CompletableFuture
 class ZalrolinDrawerViewModelTest {
     private val server = Backend.start(0)
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val eventManager = EventManager(
-        CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
-        FirebasePerformanceTracker(FirebasePerformance.getInstance())
-    )
-    private val db = LocalStoreModule.provide(ApplicationModule(), context)
+    private val eventManager = app.eventManager
+    private val db = appObject<DaoProvider>()
 
     init {
         System.setProperty(ApiHost.PROPERTY, "http://127.0.0.1:${server.address.port}")
@@ -83,9 +71,8 @@ class ZalrolinDrawerViewModelTest {
 
     @Test
     fun headerShowsTheSignedInAccountAndSigningOutIsANormalLogout() {
-        val api = VolleyCdiApi(context, eventManager, DataStore(context))
-        val users = UserRepository(api, UserSettings(context, CryptoUtil(), eventManager), UserInfoStore(context),
-            DataStore(context), db, AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api))
+        val api = appObject<VolleyCdiApi>()
+        val users = appObject<UserRepository>()
         call { users.login("demo", "Racing123!") }
         call { users.fetchMyAccount() }
         val viewModel = ZalrolinDrawerViewModel(FeatureToggleRepository(api, db, eventManager, AppExecutors.lazyInstance),

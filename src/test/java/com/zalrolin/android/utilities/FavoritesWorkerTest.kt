@@ -1,5 +1,8 @@
 package com.zalrolin.android.utilities
 
+import app.database.DaoProvider
+import testing.appObject
+import testing.app
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Data
@@ -7,10 +10,7 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
-import app.analytics.EventManager
 import com.google.common.util.concurrent.Futures
-import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.perf.FirebasePerformance
 import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.enums.FeatureToggles
 import com.zalrolin.android.data.models.brinezo.FavoriteRunner
@@ -19,13 +19,6 @@ import com.zalrolin.android.data.repositories.FavoritesRepository
 import com.zalrolin.android.data.repositories.TrackRepository
 import com.zalrolin.android.data.repositories.UserRepository
 import com.zalrolin.android.data.store.DataStore
-import com.zalrolin.android.data.store.UserInfoStore
-import com.zalrolin.android.data.store.UserSettings
-import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
-import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
-import com.zalrolin.android.utilities.zendesk.ZenDeskChat
-import di.ApplicationModule
-import di.LocalStoreModule
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import org.junit.After
@@ -46,7 +39,7 @@ import testing.callWhileIdling
 class FavoritesWorkerTest {
     private val backend = StandInBackend()
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val db = LocalStoreModule.provide(ApplicationModule(), context)
+    private val db = appObject<DaoProvider>()
     private val stableAlerts = FeatureToggles.STABLE_ALERTS.enabled
 
     init {
@@ -72,13 +65,9 @@ class FavoritesWorkerTest {
 
     @Test
     fun syncStoresTheServersFavoritesAndAnEndedSessionFailsAsExpired() {
-        val eventManager = EventManager(
-            CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
-            FirebasePerformanceTracker(FirebasePerformance.getInstance())
-        )
-        val api = VolleyCdiApi(context, eventManager, DataStore(context))
-        val users = UserRepository(api, UserSettings(context, CryptoUtil(), eventManager), UserInfoStore(context),
-            DataStore(context), db, AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api))
+        val eventManager = app.eventManager
+        val api = appObject<VolleyCdiApi>()
+        val users = appObject<UserRepository>()
         val favorites = FavoritesRepository(api, db, AppExecutors.lazyInstance)
         callWhileIdling { users.login("demo", "Racing123!") }
         // Kept on the server only, as when the stable was filled on another device.

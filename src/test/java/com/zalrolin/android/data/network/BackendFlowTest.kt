@@ -1,16 +1,12 @@
 package com.zalrolin.android.data.network
 
+import testing.appObject
+import testing.app
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import app.analytics.EventManager
-import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.perf.FirebasePerformance
 import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.data.models.AccountTransaction
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
-import com.zalrolin.android.data.store.DataStore
-import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
-import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,11 +25,8 @@ class BackendFlowTest {
 
     init {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val eventManager = EventManager(
-            CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
-            FirebasePerformanceTracker(FirebasePerformance.getInstance())
-        )
-        api = VolleyCdiApi(context, eventManager, DataStore(context))
+        val eventManager = app.eventManager
+        api = appObject<VolleyCdiApi>()
     }
 
     @After

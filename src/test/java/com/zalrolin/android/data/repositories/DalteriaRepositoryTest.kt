@@ -1,17 +1,14 @@
 package com.zalrolin.android.data.repositories
 
+import app.database.DaoProvider
+import testing.appObject
+import testing.app
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import app.analytics.EventManager
-import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.perf.FirebasePerformance
 import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.data.models.races.dalteria.StatType
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
-import com.zalrolin.android.data.store.DataStore
-import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
-import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import org.junit.After
@@ -29,15 +26,12 @@ import testing.callWhileIdling
 class DalteriaRepositoryTest {
     private val backend = StandInBackend()
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val db = di.LocalStoreModule.provide(di.ApplicationModule(), context)
+    private val db = appObject<DaoProvider>()
     private val repository: DalteriaRepository
 
     init {
-        val eventManager = EventManager(
-            CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
-            FirebasePerformanceTracker(FirebasePerformance.getInstance())
-        )
-        repository = DalteriaRepository(Dispatchers.IO, db, VolleyCdiApi(context, eventManager, DataStore(context)), eventManager)
+        val eventManager = app.eventManager
+        repository = DalteriaRepository(Dispatchers.IO, db, appObject<VolleyCdiApi>(), eventManager)
     }
 
     @After

@@ -1,18 +1,15 @@
 package com.zalrolin.android.data.repositories
 
+import app.database.DaoProvider
+import testing.appObject
+import testing.app
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import app.analytics.EventManager
-import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.perf.FirebasePerformance
 import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.models.brinezo.FavoriteItemType
 import com.zalrolin.android.data.models.brinezo.FavoriteRunner
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
-import com.zalrolin.android.data.store.DataStore
 import com.zalrolin.android.utilities.AppExecutors
-import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
-import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
 import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,15 +26,12 @@ import testing.callWhileIdling
 class FavoritesRepositoryTest {
     private val backend = StandInBackend()
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val db = di.LocalStoreModule.provide(di.ApplicationModule(), context)
+    private val db = appObject<DaoProvider>()
     private val api: VolleyCdiApi
 
     init {
-        val eventManager = EventManager(
-            CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
-            FirebasePerformanceTracker(FirebasePerformance.getInstance())
-        )
-        api = VolleyCdiApi(context, eventManager, DataStore(context))
+        val eventManager = app.eventManager
+        api = appObject<VolleyCdiApi>()
         callWhileIdling { api.authenticate("demo", "Racing123!", false, "") }
     }
 

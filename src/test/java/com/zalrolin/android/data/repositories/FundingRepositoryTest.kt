@@ -1,19 +1,15 @@
 package com.zalrolin.android.data.repositories
 
+import testing.appObject
+import testing.app
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import app.analytics.EventManager
-import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.perf.FirebasePerformance
 import com.zalrolin.android.data.enums.FeatureToggles
 import com.zalrolin.android.data.enums.FundingActions
 import com.zalrolin.android.data.enums.FundingErrors
 import com.zalrolin.android.data.enums.FundingMethods
 import com.zalrolin.android.data.models.funding.AccountFunding
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
-import com.zalrolin.android.data.store.DataStore
-import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
-import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
 import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,11 +31,8 @@ class FundingRepositoryTest {
 
     init {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val eventManager = EventManager(
-            CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
-            FirebasePerformanceTracker(FirebasePerformance.getInstance())
-        )
-        val api = VolleyCdiApi(context, eventManager, DataStore(context))
+        val eventManager = app.eventManager
+        val api = appObject<VolleyCdiApi>()
         callWhileIdling { api.authenticate("demo", "Racing123!", false, "") }
         repository = FundingRepository(api, eventManager, Dispatchers.IO)
         toggles.forEach { it.enabled = true }

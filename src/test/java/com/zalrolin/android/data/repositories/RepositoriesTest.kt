@@ -1,10 +1,10 @@
 package com.zalrolin.android.data.repositories
 
+import app.database.DaoProvider
+import testing.appObject
+import testing.app
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import app.analytics.EventManager
-import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.perf.FirebasePerformance
 import com.zalrolin.android.data.enums.LoginErrors
 import com.zalrolin.android.data.enums.MfaStatus
 import com.zalrolin.android.data.enums.TrackType
@@ -15,11 +15,8 @@ import com.zalrolin.android.data.store.DataStore
 import com.zalrolin.android.data.store.UserInfoStore
 import com.zalrolin.android.data.store.UserSettings
 import com.zalrolin.android.utilities.AppExecutors
-import com.zalrolin.android.utilities.CryptoUtil
 import com.zalrolin.android.utilities.zendesk.ZenDeskChat
 import com.zalrolin.android.exceptions.MFAException
-import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
-import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,14 +34,11 @@ import testing.callWhileIdling
 class RepositoriesTest {
     private val backend = StandInBackend()
     private val api: ZalroLinApi
-    private val eventManager = EventManager(
-        CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
-        FirebasePerformanceTracker(FirebasePerformance.getInstance())
-    )
+    private val eventManager = app.eventManager
 
     init {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        api = VolleyCdiApi(context, eventManager, DataStore(context))
+        api = appObject<VolleyCdiApi>()
     }
 
     @After
@@ -108,8 +102,8 @@ class RepositoriesTest {
     @Test
     fun loginStoresTheUserAndReadsTheAccountUntilLogout() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val db = di.LocalStoreModule.provide(di.ApplicationModule(), context)
-        val users = UserRepository(api, UserSettings(context, CryptoUtil(), eventManager), UserInfoStore(context),
+        val db = appObject<DaoProvider>()
+        val users = UserRepository(api, appObject<UserSettings>(), UserInfoStore(context),
             DataStore(context), db, AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api as VolleyCdiApi))
 
         callWhileIdling { users.login("demo", "Racing123!") }

@@ -1,10 +1,10 @@
 package com.zalrolin.android.data.repositories
 
+import app.database.DaoProvider
+import testing.appObject
+import testing.app
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import app.analytics.EventManager
-import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.perf.FirebasePerformance
 import com.zalrolin.android.AppModel
 import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.enums.FeatureToggles
@@ -22,11 +22,8 @@ import com.zalrolin.android.data.store.DataStore
 import com.zalrolin.android.data.store.UserInfoStore
 import com.zalrolin.android.data.store.UserSettings
 import com.zalrolin.android.utilities.AppExecutors
-import com.zalrolin.android.utilities.CryptoUtil
 import com.zalrolin.android.utilities.firebase.FirebaseConfig
 import com.zalrolin.android.utilities.zendesk.ZenDeskChat
-import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
-import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
@@ -47,16 +44,13 @@ import testing.callWhileIdling
 class ScreenRepositoriesTest {
     private val backend = StandInBackend()
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val eventManager = EventManager(
-        CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
-        FirebasePerformanceTracker(FirebasePerformance.getInstance())
-    )
+    private val eventManager = app.eventManager
     private val api: ZalroLinApi
-    private val db = di.LocalStoreModule.provide(di.ApplicationModule(), context)
+    private val db = appObject<DaoProvider>()
     private val raceDate = LocalDate.now().toString()
 
     init {
-        api = VolleyCdiApi(context, eventManager, DataStore(context))
+        api = appObject<VolleyCdiApi>()
     }
 
     @After
@@ -70,23 +64,23 @@ class ScreenRepositoriesTest {
     @Test
     fun featureTogglesComeFromTheBackendAndStayInUseOffline() {
         val toggleRepository = FeatureToggleRepository(api, db, eventManager, AppExecutors.lazyInstance)
-        val users = UserRepository(api, UserSettings(context, CryptoUtil(), eventManager), UserInfoStore(context),
+        val users = UserRepository(api, appObject<UserSettings>(), UserInfoStore(context),
             DataStore(context), db, AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api as VolleyCdiApi))
-        val app = AppModel(toggleRepository, users, FirebaseConfig(), eventManager)
+        val model = AppModel(toggleRepository, users, FirebaseConfig(), eventManager)
         FeatureToggles.AMEX.enabled = true
-        callWhileIdling { app.initialize() }
+        callWhileIdling { model.initialize() }
         assertFalse(FeatureToggles.AMEX.enabled)
         assertTrue(callWhileIdling { toggleRepository.whenFeatureEnabled(FeatureToggles.SHOW_OFFERS).first() })
         FeatureToggles.AMEX.enabled = true
-        callWhileIdling { app.onResumed() }
+        callWhileIdling { model.onResumed() }
         assertFalse(FeatureToggles.AMEX.enabled)
 
         backend.server.stop(0)
         FeatureToggles.AMEX.enabled = true
-        callWhileIdling { app.onResumed() }
+        callWhileIdling { model.onResumed() }
         assertTrue(FeatureToggles.AMEX.enabled)
         // At the next start the stored toggles apply.
-        callWhileIdling { app.initialize() }
+        callWhileIdling { model.initialize() }
         assertFalse(FeatureToggles.AMEX.enabled)
     }
 

@@ -1,11 +1,11 @@
 package com.zalrolin.android.data.repositories
 
+import app.database.DaoProvider
+import testing.appObject
+import testing.app
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import app.analytics.EventManager
 import com.google.android.gms.location.LocationServices
-import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.perf.FirebasePerformance
 import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.enums.BetTypes
 import com.zalrolin.android.data.enums.TrackType
@@ -14,14 +14,11 @@ import com.zalrolin.android.data.enums.WagerErrors
 import com.zalrolin.android.data.models.races.wagering.BetModifier
 import com.zalrolin.android.data.models.races.wagering.SelectedRunner
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
-import com.zalrolin.android.data.store.DataStore
 import com.zalrolin.android.data.store.DataStoreManager
 import com.zalrolin.android.data.store.UserInfoStore
 import com.zalrolin.android.exceptions.WagerException
 import com.zalrolin.android.features.LocationProvider
-import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
 import com.zalrolin.android.utilities.firebase.FirebaseConfig
-import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,12 +35,9 @@ import testing.callWhileIdling
 class WagerRepositoryTest {
     private val backend = StandInBackend()
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val eventManager = EventManager(
-        CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
-        FirebasePerformanceTracker(FirebasePerformance.getInstance())
-    )
+    private val eventManager = app.eventManager
     private val api: VolleyCdiApi
-    private val db = di.LocalStoreModule.provide(di.ApplicationModule(), context)
+    private val db = appObject<DaoProvider>()
     private val repository: WagerRepository
 
     /** The host activity's part: this user (Kentucky, no geo check) needs no location to bet. */
@@ -57,7 +51,7 @@ class WagerRepositoryTest {
     }
 
     init {
-        api = VolleyCdiApi(context, eventManager, DataStore(context))
+        api = appObject<VolleyCdiApi>()
         callWhileIdling { api.authenticate("demo", "Racing123!", false, "") }
         repository = WagerRepository(api, db, UserInfoStore(context), DataStoreManager(context, eventManager), FirebaseConfig(), eventManager)
     }

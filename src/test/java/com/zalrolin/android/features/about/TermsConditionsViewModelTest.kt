@@ -1,24 +1,14 @@
 package com.zalrolin.android.features.about
 
+import app.database.DaoProvider
+import testing.appObject
+import testing.app
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
-import app.analytics.EventManager
-import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.perf.FirebasePerformance
 import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
 import com.zalrolin.android.data.repositories.UserRepository
-import com.zalrolin.android.data.store.DataStore
-import com.zalrolin.android.data.store.UserInfoStore
-import com.zalrolin.android.data.store.UserSettings
-import com.zalrolin.android.utilities.AppExecutors
-import com.zalrolin.android.utilities.CryptoUtil
-import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
-import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
-import com.zalrolin.android.utilities.zendesk.ZenDeskChat
-import di.ApplicationModule
-import di.LocalStoreModule
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -34,17 +24,13 @@ import testing.idleMainLooperUntil
 class TermsConditionsViewModelTest {
     private val backend = StandInBackend()
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val db = LocalStoreModule.provide(ApplicationModule(), context)
+    private val db = appObject<DaoProvider>()
     private val users: UserRepository
 
     init {
-        val eventManager = EventManager(
-            CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
-            FirebasePerformanceTracker(FirebasePerformance.getInstance())
-        )
-        val api = VolleyCdiApi(context, eventManager, DataStore(context))
-        users = UserRepository(api, UserSettings(context, CryptoUtil(), eventManager), UserInfoStore(context),
-            DataStore(context), db, AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api))
+        val eventManager = app.eventManager
+        val api = appObject<VolleyCdiApi>()
+        users = appObject<UserRepository>()
     }
 
     @After

@@ -1,15 +1,13 @@
 package com.zalrolin.android.features.account
 
+import app.database.DaoProvider
+import testing.appObject
+import testing.app
 import android.app.Application
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import app.analytics.EventManager
-import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.perf.FirebasePerformance
 import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.models.account.AccountProfileUpdateResultState
 import com.zalrolin.android.data.models.account.MyAccountEditFields
@@ -17,18 +15,9 @@ import com.zalrolin.android.data.network.volley.VolleyCdiApi
 import com.zalrolin.android.data.repositories.FundingRepository
 import com.zalrolin.android.data.repositories.UserRepository
 import com.zalrolin.android.data.store.CryptoManager
-import com.zalrolin.android.data.store.DataStore
-import com.zalrolin.android.data.store.UserInfoStore
 import com.zalrolin.android.data.store.UserSettings
 import com.zalrolin.android.features.BiometricsProvider
-import com.zalrolin.android.utilities.AppExecutors
-import com.zalrolin.android.utilities.CryptoUtil
 import com.zalrolin.android.utilities.FormValidator
-import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
-import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
-import com.zalrolin.android.utilities.zendesk.ZenDeskChat
-import di.ApplicationModule
-import di.LocalStoreModule
 import kotlinx.coroutines.Dispatchers
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -70,11 +59,8 @@ class AccountProfileViewModelTest {
     @get:Rule(order = 1)
     val rules: RuleChain = hostedComposeRule(compose)
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val eventManager = EventManager(
-        CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
-        FirebasePerformanceTracker(FirebasePerformance.getInstance())
-    )
-    private val db = LocalStoreModule.provide(ApplicationModule(), context)
+    private val eventManager = app.eventManager
+    private val db = appObject<DaoProvider>()
     private val users: UserRepository
     private val viewModel: AccountProfileViewModel
     private val biometrics = object : BiometricsProvider {
@@ -83,11 +69,9 @@ class AccountProfileViewModelTest {
     }
 
     init {
-        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
-        val api = VolleyCdiApi(context, eventManager, DataStore(context))
-        val settings = UserSettings(context, CryptoUtil(), eventManager)
-        users = UserRepository(api, settings, UserInfoStore(context), DataStore(context), db,
-            AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api))
+        val api = appObject<VolleyCdiApi>()
+        val settings = appObject<UserSettings>()
+        users = appObject<UserRepository>()
         callWhileIdling { users.login("demo", "Racing123!") }
         viewModel = AccountProfileViewModel(context, users, FundingRepository(api, eventManager, Dispatchers.IO),
             eventManager, SavedStateHandle(), FormValidator(), settings)

@@ -1,13 +1,9 @@
 package com.zalrolin.android.features.brinezo
 
-import android.app.Application
+import app.database.DaoProvider
+import testing.appObject
+import testing.app
 import androidx.lifecycle.SavedStateHandle
-import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import app.analytics.EventManager
-import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.perf.FirebasePerformance
 import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.models.brinezo.FavoriteRunner
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
@@ -17,12 +13,7 @@ import com.zalrolin.android.data.store.DataStore
 import com.zalrolin.android.data.store.UserInfoStore
 import com.zalrolin.android.data.store.UserSettings
 import com.zalrolin.android.utilities.AppExecutors
-import com.zalrolin.android.utilities.CryptoUtil
-import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
-import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
 import com.zalrolin.android.utilities.zendesk.ZenDeskChat
-import di.ApplicationModule
-import di.LocalStoreModule
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -35,8 +26,7 @@ import testing.idleMainLooperUntil
 @RunWith(RobolectricTestRunner::class)
 class AddToStableViewModelTest {
     private val backend = StandInBackend()
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val db = LocalStoreModule.provide(ApplicationModule(), app)
+    private val db = appObject<DaoProvider>()
 
     @After
     fun tearDown() {
@@ -46,14 +36,10 @@ class AddToStableViewModelTest {
 
     @Test
     fun savingWhileSignedOutAsksToLogInAndLeavesWhenLoginIsCancelled() {
-        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
-        val eventManager = EventManager(
-            CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
-            FirebasePerformanceTracker(FirebasePerformance.getInstance())
-        )
+        val eventManager = app.eventManager
         val session = DataStore(app)
         val api = VolleyCdiApi(app, eventManager, session)
-        val users = UserRepository(api, UserSettings(app, CryptoUtil(), eventManager), UserInfoStore(app),
+        val users = UserRepository(api, appObject<UserSettings>(), UserInfoStore(app),
             session, db, AppExecutors.lazyInstance, eventManager, ZenDeskChat("", app, api))
         val runner = FavoriteRunner("", 7001, "Copper Lantern", "TB", "KY", 2021, null)
         val viewModel = AddToStableViewModel(app, FavoritesRepository(api, db, AppExecutors.lazyInstance), eventManager, users,

@@ -1,17 +1,11 @@
 package com.zalrolin.android.features.melvotec
 
-import android.app.Application
+import testing.appObject
+import testing.app
 import androidx.lifecycle.SavedStateHandle
-import androidx.test.core.app.ApplicationProvider
-import app.analytics.EventManager
-import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.perf.FirebasePerformance
 import com.zalrolin.android.R
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
 import com.zalrolin.android.data.repositories.MelvoTecRepository
-import com.zalrolin.android.data.store.DataStore
-import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
-import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,15 +18,11 @@ import testing.idleMainLooperUntil
 @RunWith(RobolectricTestRunner::class)
 class MelvoTecWebLinkViewModelTest {
     private val backend = StandInBackend()
-    private val app = ApplicationProvider.getApplicationContext<Application>()
     private val repository: MelvoTecRepository
 
     init {
-        val eventManager = EventManager(
-            CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
-            FirebasePerformanceTracker(FirebasePerformance.getInstance())
-        )
-        repository = MelvoTecRepository(VolleyCdiApi(app, eventManager, DataStore(app)))
+        val eventManager = app.eventManager
+        repository = MelvoTecRepository(appObject<VolleyCdiApi>())
     }
 
     @After

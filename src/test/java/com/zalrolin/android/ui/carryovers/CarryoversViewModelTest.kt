@@ -1,28 +1,19 @@
 package com.zalrolin.android.ui.carryovers
 
+import app.database.DaoProvider
+import testing.appObject
+import testing.app
 import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.test.core.app.ApplicationProvider
-import app.analytics.EventManager
-import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.perf.FirebasePerformance
 import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
 import com.zalrolin.android.data.repositories.CarryoversRepository
 import com.zalrolin.android.data.repositories.TrackRepository
 import com.zalrolin.android.data.repositories.UserRepository
-import com.zalrolin.android.data.store.DataStore
-import com.zalrolin.android.data.store.UserInfoStore
-import com.zalrolin.android.data.store.UserSettings
 import com.zalrolin.android.utilities.AppExecutors
-import com.zalrolin.android.utilities.CryptoUtil
-import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
-import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
-import com.zalrolin.android.utilities.zendesk.ZenDeskChat
-import di.ApplicationModule
-import di.LocalStoreModule
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -38,11 +29,8 @@ import testing.idleMainLooperUntil
 class CarryoversViewModelTest {
     private val backend = StandInBackend()
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val db = LocalStoreModule.provide(ApplicationModule(), context)
-    private val eventManager = EventManager(
-        CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
-        FirebasePerformanceTracker(FirebasePerformance.getInstance())
-    )
+    private val db = appObject<DaoProvider>()
+    private val eventManager = app.eventManager
     private val owner = object : LifecycleOwner {
         override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
     }
@@ -55,9 +43,8 @@ class CarryoversViewModelTest {
 
     @Test
     fun todaysCarryoversAreListedAndABetOnOneOpensItsRaceWithTheQuickBet() {
-        val api = VolleyCdiApi(context, eventManager, DataStore(context))
-        val users = UserRepository(api, UserSettings(context, CryptoUtil(), eventManager), UserInfoStore(context),
-            DataStore(context), db, AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api))
+        val api = appObject<VolleyCdiApi>()
+        val users = appObject<UserRepository>()
         val tracks = TrackRepository(api, db, users, AppExecutors.lazyInstance, eventManager)
         val viewModel = CarryoversViewModel(CarryoversRepository(api), tracks, users, eventManager)
 

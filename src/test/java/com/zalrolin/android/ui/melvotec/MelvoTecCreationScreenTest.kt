@@ -1,6 +1,8 @@
 package com.zalrolin.android.ui.melvotec
 
-import android.app.Application
+import app.database.DaoProvider
+import testing.appObject
+import testing.app
 import android.content.Intent
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -10,12 +12,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.SavedStateHandle
-import androidx.test.core.app.ApplicationProvider
-import app.analytics.EventManager
 import app.melvotec.ShareSheetState
 import com.google.android.gms.location.LocationServices
-import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.perf.FirebasePerformance
 import com.zalrolin.android.R
 import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.enums.BetTypes
@@ -32,20 +30,15 @@ import com.zalrolin.android.data.repositories.UserRepository
 import com.zalrolin.android.data.repositories.VideoRepository
 import com.zalrolin.android.data.repositories.WagerRepository
 import com.zalrolin.android.data.store.AccountHistoryStore
-import com.zalrolin.android.data.store.DataStore
 import com.zalrolin.android.data.store.DataStoreManager
 import com.zalrolin.android.data.store.UserInfoStore
-import com.zalrolin.android.data.store.UserSettings
 import com.zalrolin.android.features.LocationProvider
 import com.zalrolin.android.hostedComposeRule
 import com.zalrolin.android.ui.common.forms.state.InputState
 import com.zalrolin.android.ui.common.forms.state.InputValidation
 import com.zalrolin.android.utilities.AppExecutors
-import com.zalrolin.android.utilities.CryptoUtil
 import com.zalrolin.android.utilities.FormValidator
-import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
 import com.zalrolin.android.utilities.firebase.FirebaseConfig
-import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
 import com.zalrolin.android.utilities.zendesk.ZenDeskChat
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
@@ -80,15 +73,10 @@ class MelvoTecCreationScreenTest {
     val rules: RuleChain = hostedComposeRule(compose)
 
     private val backend = StandInBackend()
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val eventManager = EventManager(
-        CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
-        FirebasePerformanceTracker(FirebasePerformance.getInstance())
-    )
-    private val db = di.LocalStoreModule.provide(di.ApplicationModule(), app)
-    private val api = VolleyCdiApi(app, eventManager, DataStore(app))
-    private val users = UserRepository(api, UserSettings(app, CryptoUtil(), eventManager), UserInfoStore(app),
-        DataStore(app), db, AppExecutors.lazyInstance, eventManager, ZenDeskChat("", app, api))
+    private val eventManager = app.eventManager
+    private val db = appObject<DaoProvider>()
+    private val api = appObject<VolleyCdiApi>()
+    private val users = appObject<UserRepository>()
     private val wagers = WagerRepository(api, db, UserInfoStore(app), DataStoreManager(app, eventManager), FirebaseConfig(), eventManager)
 
     /** The host activity's part: this user (Kentucky, no geo check) needs no location to bet. */

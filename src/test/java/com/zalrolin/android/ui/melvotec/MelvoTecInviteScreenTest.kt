@@ -1,16 +1,14 @@
 package com.zalrolin.android.ui.melvotec
 
-import android.app.Application
+import app.database.DaoProvider
+import testing.appObject
+import testing.app
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.SavedStateHandle
-import androidx.test.core.app.ApplicationProvider
-import app.analytics.EventManager
-import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.perf.FirebasePerformance
 import com.zalrolin.android.R
 import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
@@ -22,16 +20,11 @@ import com.zalrolin.android.data.repositories.UserRepository
 import com.zalrolin.android.data.repositories.VideoRepository
 import com.zalrolin.android.data.repositories.WagerRepository
 import com.zalrolin.android.data.store.AccountHistoryStore
-import com.zalrolin.android.data.store.DataStore
 import com.zalrolin.android.data.store.DataStoreManager
 import com.zalrolin.android.data.store.UserInfoStore
-import com.zalrolin.android.data.store.UserSettings
 import com.zalrolin.android.hostedComposeRule
 import com.zalrolin.android.utilities.AppExecutors
-import com.zalrolin.android.utilities.CryptoUtil
-import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
 import com.zalrolin.android.utilities.firebase.FirebaseConfig
-import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
 import com.zalrolin.android.utilities.zendesk.ZenDeskChat
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
@@ -70,20 +63,15 @@ class MelvoTecInviteScreenTest {
     val rules: RuleChain = hostedComposeRule(compose)
 
     private val backend = StandInBackend()
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val eventManager = EventManager(
-        CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
-        FirebasePerformanceTracker(FirebasePerformance.getInstance())
-    )
-    private val db = di.LocalStoreModule.provide(di.ApplicationModule(), app)
-    private val api = VolleyCdiApi(app, eventManager, DataStore(app))
+    private val eventManager = app.eventManager
+    private val db = appObject<DaoProvider>()
+    private val api = appObject<VolleyCdiApi>()
     private val open = "5f0c8a52-2d61-4c4e-9a57-1d3e2b7c9a01"
 
 
     /** Signs [user] in and shows the invite to bet share [id]. */
     private fun showInvite(user: String?, id: String): MelvoTecInviteViewModel {
-        val users = UserRepository(api, UserSettings(app, CryptoUtil(), eventManager), UserInfoStore(app),
-            DataStore(app), db, AppExecutors.lazyInstance, eventManager, ZenDeskChat("", app, api))
+        val users = appObject<UserRepository>()
         user?.let { callWhileIdling { users.login(it, "Racing123!") } }
         val viewModel = MelvoTecInviteViewModel(
             app, eventManager, users, VideoRepository(api, eventManager),

@@ -1,13 +1,13 @@
 package com.zalrolin.android.ui.races
 
+import app.database.DaoProvider
+import testing.appObject
+import testing.app
 import android.app.Application
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
-import app.analytics.EventManager
-import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.perf.FirebasePerformance
 import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
@@ -18,21 +18,12 @@ import com.zalrolin.android.data.repositories.RaceResultsRepository
 import com.zalrolin.android.data.repositories.TrackRepository
 import com.zalrolin.android.data.repositories.UserRepository
 import com.zalrolin.android.data.repositories.VideoRepository
-import com.zalrolin.android.data.store.DataStore
 import com.zalrolin.android.data.store.SessionStore
 import com.zalrolin.android.data.store.TodaysRacesSettings
-import com.zalrolin.android.data.store.UserInfoStore
-import com.zalrolin.android.data.store.UserSettings
 import com.zalrolin.android.data.store.apptutorials.AppTutorialsStore
 import com.zalrolin.android.ui.races.raceresults.RaceResultsViewModel
 import com.zalrolin.android.ui.races.todaysraces.TodaysRacesViewModel
 import com.zalrolin.android.utilities.AppExecutors
-import com.zalrolin.android.utilities.CryptoUtil
-import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
-import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
-import com.zalrolin.android.utilities.zendesk.ZenDeskChat
-import di.ApplicationModule
-import di.LocalStoreModule
 import inbox.InboxManager
 import kotlinx.coroutines.flow.first
 import org.junit.After
@@ -50,19 +41,15 @@ import testing.callWhileIdling
 class RacesViewModelsTest {
     private val backend = StandInBackend()
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val db = LocalStoreModule.provide(ApplicationModule(), context)
-    private val eventManager = EventManager(
-        CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
-        FirebasePerformanceTracker(FirebasePerformance.getInstance())
-    )
+    private val db = appObject<DaoProvider>()
+    private val eventManager = app.eventManager
     private val api: VolleyCdiApi
     private val users: UserRepository
     private val tracks: TrackRepository
 
     init {
-        api = VolleyCdiApi(context, eventManager, DataStore(context))
-        users = UserRepository(api, UserSettings(context, CryptoUtil(), eventManager), UserInfoStore(context),
-            DataStore(context), db, AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api))
+        api = appObject<VolleyCdiApi>()
+        users = appObject<UserRepository>()
         tracks = TrackRepository(api, db, users, AppExecutors.lazyInstance, eventManager)
     }
 

@@ -1,15 +1,11 @@
 package com.zalrolin.android.features.account.myFunds
 
+import testing.appObject
+import testing.app
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import app.analytics.EventManager
-import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.perf.FirebasePerformance
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
 import com.zalrolin.android.data.repositories.FundingRepository
-import com.zalrolin.android.data.store.DataStore
-import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
-import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
 import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,11 +30,8 @@ class MyFundsViewModelTest {
     @Test
     fun theBalanceOnTheAccountIsShownOnceFetched() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val eventManager = EventManager(
-            CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
-            FirebasePerformanceTracker(FirebasePerformance.getInstance())
-        )
-        val api = VolleyCdiApi(context, eventManager, DataStore(context))
+        val eventManager = app.eventManager
+        val api = appObject<VolleyCdiApi>()
         callWhileIdling { api.authenticate("demo", "Racing123!", false, "") }
 
         val viewModel = MyFundsViewModel(FundingRepository(api, eventManager, Dispatchers.IO))

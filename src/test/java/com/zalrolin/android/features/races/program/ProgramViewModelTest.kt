@@ -1,15 +1,15 @@
 package com.zalrolin.android.features.races.program
 
+import app.database.DaoProvider
+import testing.appObject
+import testing.app
 import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
-import app.analytics.EventManager
 import com.google.android.gms.location.LocationServices
-import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.perf.FirebasePerformance
 import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.enums.BetTypes
 import com.zalrolin.android.data.enums.TrackType
@@ -23,19 +23,12 @@ import com.zalrolin.android.data.repositories.TrackRepository
 import com.zalrolin.android.data.repositories.UserRepository
 import com.zalrolin.android.data.repositories.VideoRepository
 import com.zalrolin.android.data.repositories.WagerRepository
-import com.zalrolin.android.data.store.DataStore
 import com.zalrolin.android.data.store.DataStoreManager
 import com.zalrolin.android.data.store.UserInfoStore
 import com.zalrolin.android.data.store.UserSettings
 import com.zalrolin.android.features.LocationProvider
 import com.zalrolin.android.utilities.AppExecutors
-import com.zalrolin.android.utilities.CryptoUtil
-import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
 import com.zalrolin.android.utilities.firebase.FirebaseConfig
-import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
-import com.zalrolin.android.utilities.zendesk.ZenDeskChat
-import di.ApplicationModule
-import di.LocalStoreModule
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -51,25 +44,21 @@ import testing.idleMainLooperUntil
 class ProgramViewModelTest {
     private val backend = StandInBackend()
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val db = LocalStoreModule.provide(ApplicationModule(), context)
-    private val eventManager = EventManager(
-        CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
-        FirebasePerformanceTracker(FirebasePerformance.getInstance())
-    )
+    private val db = appObject<DaoProvider>()
+    private val eventManager = app.eventManager
     private val api: VolleyCdiApi
     private val wagers: WagerRepository
     private val tracks: TrackRepository
     private val users: UserRepository
-    private val settings = UserSettings(context, CryptoUtil(), eventManager)
+    private val settings = appObject<UserSettings>()
     private val owner = object : LifecycleOwner {
         override val lifecycle = LifecycleRegistry(this)
     }
 
     init {
-        api = VolleyCdiApi(context, eventManager, DataStore(context))
+        api = appObject<VolleyCdiApi>()
         callWhileIdling { api.authenticate("demo", "Racing123!", false, "") }
-        users = UserRepository(api, settings, UserInfoStore(context), DataStore(context), db,
-            AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api))
+        users = appObject<UserRepository>()
         tracks = TrackRepository(api, db, users, AppExecutors.lazyInstance, eventManager)
         wagers = WagerRepository(api, db, UserInfoStore(context), DataStoreManager(context, eventManager), FirebaseConfig(), eventManager)
     }

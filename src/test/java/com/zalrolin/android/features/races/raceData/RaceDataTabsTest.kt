@@ -1,5 +1,8 @@
 package com.zalrolin.android.features.races.raceData
 
+import app.database.DaoProvider
+import testing.appObject
+import testing.app
 import android.content.Context
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -9,9 +12,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
-import app.analytics.EventManager
-import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.perf.FirebasePerformance
 import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.enums.PoolTypes
 import com.zalrolin.android.data.enums.SortOrder
@@ -20,9 +20,6 @@ import com.zalrolin.android.data.models.races.Race
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
 import com.zalrolin.android.data.repositories.TrackRepository
 import com.zalrolin.android.data.repositories.UserRepository
-import com.zalrolin.android.data.store.DataStore
-import com.zalrolin.android.data.store.UserInfoStore
-import com.zalrolin.android.data.store.UserSettings
 import com.zalrolin.android.features.races.raceData.probables.ProbablesViewModel
 import com.zalrolin.android.hostedComposeRule
 import com.zalrolin.android.ui.races.pools.PoolsSorter.PoolsSortField
@@ -30,12 +27,6 @@ import com.zalrolin.android.ui.races.pools.RacePoolsViewModel
 import com.zalrolin.android.ui.races.racedata.calmedor.CalmeDorScreen
 import com.zalrolin.android.ui.races.racedata.calmedor.CalmeDorViewModel
 import com.zalrolin.android.utilities.AppExecutors
-import com.zalrolin.android.utilities.CryptoUtil
-import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
-import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
-import com.zalrolin.android.utilities.zendesk.ZenDeskChat
-import di.ApplicationModule
-import di.LocalStoreModule
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -71,15 +62,11 @@ class RaceDataTabsTest {
 
     private val backend = StandInBackend()
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val db = LocalStoreModule.provide(ApplicationModule(), context)
-    private val eventManager = EventManager(
-        CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
-        FirebasePerformanceTracker(FirebasePerformance.getInstance())
-    )
-    private val api = VolleyCdiApi(context, eventManager, DataStore(context))
+    private val db = appObject<DaoProvider>()
+    private val eventManager = app.eventManager
+    private val api = appObject<VolleyCdiApi>()
     private val tracks = TrackRepository(api, db,
-        UserRepository(api, UserSettings(context, CryptoUtil(), eventManager), UserInfoStore(context), DataStore(context), db,
-            AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api)),
+        appObject<UserRepository>(),
         AppExecutors.lazyInstance, eventManager)
     private val race: Race = callWhileIdling { tracks.loadTrack("mwd", TrackType.Thoroughbred, null) }!!.races.single { it.raceNumber == 3 }
     private val raceArgs = SavedStateHandle(mapOf("briscode" to "mwd", "trackType" to TrackType.Thoroughbred, "race" to 3,

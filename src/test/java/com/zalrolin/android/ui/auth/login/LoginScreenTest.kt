@@ -1,5 +1,8 @@
 package com.zalrolin.android.ui.auth.login
 
+import app.database.DaoProvider
+import testing.appObject
+import testing.app
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -15,17 +18,11 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import app.analytics.EventManager
 import auth.login.LoginEvents
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.SettingsClient
-import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.perf.FirebasePerformance
 import com.sun.net.httpserver.HttpServer
 import com.zalrolin.android.data.database.AppDatabase
-import com.zalrolin.android.data.enums.FeatureToggles
 import com.zalrolin.android.data.enums.UnitedStates
 import com.zalrolin.android.data.network.ApiHost
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
@@ -34,21 +31,13 @@ import com.zalrolin.android.data.repositories.LocationRepository
 import com.zalrolin.android.data.repositories.MFARepository
 import com.zalrolin.android.data.repositories.UserRepository
 import com.zalrolin.android.data.store.CryptoManager
-import com.zalrolin.android.data.store.DataStore
-import com.zalrolin.android.data.store.UserInfoStore
 import com.zalrolin.android.data.store.UserSettings
 import com.zalrolin.android.features.BiometricsProvider
 import com.zalrolin.android.features.LocationProvider
 import com.zalrolin.android.hostedComposeRule
 import com.zalrolin.android.utilities.AppExecutors
-import com.zalrolin.android.utilities.CryptoUtil
 import com.zalrolin.android.utilities.FormValidator
-import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
 import com.zalrolin.android.utilities.firebase.FirebaseConfig
-import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
-import com.zalrolin.android.utilities.zendesk.ZenDeskChat
-import di.ApplicationModule
-import di.LocalStoreModule
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -78,11 +67,8 @@ class LoginScreenTest {
     val rules: RuleChain = hostedComposeRule(compose)
 
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val eventManager = EventManager(
-        CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
-        FirebasePerformanceTracker(FirebasePerformance.getInstance())
-    )
-    private val db = LocalStoreModule.provide(ApplicationModule(), context)
+    private val eventManager = app.eventManager
+    private val db = appObject<DaoProvider>()
     private var server: HttpServer? = null
     private var loggedIn = false
 
@@ -105,11 +91,9 @@ class LoginScreenTest {
     private fun showScreen() {
         val backend = Backend.start(0).also { server = it }
         System.setProperty(ApiHost.PROPERTY, "http://127.0.0.1:${backend.address.port}")
-        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
-        val api = VolleyCdiApi(context, eventManager, DataStore(context))
-        val settings = UserSettings(context, CryptoUtil(), eventManager)
-        val users = UserRepository(api, settings, UserInfoStore(context), DataStore(context), db,
-            AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api))
+        val api = appObject<VolleyCdiApi>()
+        val settings = appObject<UserSettings>()
+        val users = appObject<UserRepository>()
         val viewModel = LoginViewModel(context, users, LocationRepository(api, eventManager), eventManager, FirebaseConfig(),
             FormValidator(), settings, SavedStateHandle(), MFARepository(api),
             FeatureToggleRepository(api, db, eventManager, AppExecutors.lazyInstance))

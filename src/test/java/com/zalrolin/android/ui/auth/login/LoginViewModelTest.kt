@@ -1,20 +1,18 @@
 package com.zalrolin.android.ui.auth.login
 
+import app.database.DaoProvider
+import testing.appObject
+import testing.app
 import android.app.Application
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import app.analytics.EventManager
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.SettingsClient
-import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.perf.FirebasePerformance
 import com.zalrolin.android.R
 import com.zalrolin.android.data.database.AppDatabase
-import com.zalrolin.android.data.enums.FeatureToggles
 import com.zalrolin.android.data.enums.UnitedStates
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
 import com.zalrolin.android.data.repositories.FeatureToggleRepository
@@ -22,20 +20,12 @@ import com.zalrolin.android.data.repositories.LocationRepository
 import com.zalrolin.android.data.repositories.MFARepository
 import com.zalrolin.android.data.repositories.UserRepository
 import com.zalrolin.android.data.store.CryptoManager
-import com.zalrolin.android.data.store.DataStore
-import com.zalrolin.android.data.store.UserInfoStore
 import com.zalrolin.android.data.store.UserSettings
 import com.zalrolin.android.features.BiometricsProvider
 import com.zalrolin.android.features.LocationProvider
 import com.zalrolin.android.utilities.AppExecutors
-import com.zalrolin.android.utilities.CryptoUtil
 import com.zalrolin.android.utilities.FormValidator
-import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
 import com.zalrolin.android.utilities.firebase.FirebaseConfig
-import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
-import com.zalrolin.android.utilities.zendesk.ZenDeskChat
-import di.ApplicationModule
-import di.LocalStoreModule
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,11 +41,8 @@ import testing.idleMainLooperUntil
 class LoginViewModelTest {
     private val backend = StandInBackend()
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val eventManager = EventManager(
-        CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
-        FirebasePerformanceTracker(FirebasePerformance.getInstance())
-    )
-    private val db = LocalStoreModule.provide(ApplicationModule(), context)
+    private val eventManager = app.eventManager
+    private val db = appObject<DaoProvider>()
     private val users: UserRepository
     private val viewModel: LoginViewModel
 
@@ -77,12 +64,9 @@ class LoginViewModelTest {
     }
 
     init {
-        // A login queues the favorites sync; the app's Application gives WorkManager its configuration, the plain one here does not.
-        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
-        val api = VolleyCdiApi(context, eventManager, DataStore(context))
-        val settings = UserSettings(context, CryptoUtil(), eventManager)
-        users = UserRepository(api, settings, UserInfoStore(context), DataStore(context), db,
-            AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api))
+        val api = appObject<VolleyCdiApi>()
+        val settings = appObject<UserSettings>()
+        users = appObject<UserRepository>()
         viewModel = LoginViewModel(context, users, LocationRepository(api, eventManager), eventManager, FirebaseConfig(),
             FormValidator(), settings, SavedStateHandle(), MFARepository(api),
             FeatureToggleRepository(api, db, eventManager, AppExecutors.lazyInstance))

@@ -1,5 +1,8 @@
 package com.zalrolin.android.ui.auth.login
 
+import app.database.DaoProvider
+import testing.appObject
+import testing.app
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -19,16 +22,10 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import app.analytics.EventManager
 import auth.login.LoginEvents
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.SettingsClient
-import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.perf.FirebasePerformance
 import com.zalrolin.android.data.database.AppDatabase
-import com.zalrolin.android.data.enums.FeatureToggles
 import com.zalrolin.android.data.enums.UnitedStates
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
 import com.zalrolin.android.data.repositories.FeatureToggleRepository
@@ -36,21 +33,13 @@ import com.zalrolin.android.data.repositories.LocationRepository
 import com.zalrolin.android.data.repositories.MFARepository
 import com.zalrolin.android.data.repositories.UserRepository
 import com.zalrolin.android.data.store.CryptoManager
-import com.zalrolin.android.data.store.DataStore
-import com.zalrolin.android.data.store.UserInfoStore
 import com.zalrolin.android.data.store.UserSettings
 import com.zalrolin.android.features.BiometricsProvider
 import com.zalrolin.android.features.LocationProvider
 import com.zalrolin.android.hostedComposeRule
 import com.zalrolin.android.utilities.AppExecutors
-import com.zalrolin.android.utilities.CryptoUtil
 import com.zalrolin.android.utilities.FormValidator
-import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
 import com.zalrolin.android.utilities.firebase.FirebaseConfig
-import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
-import com.zalrolin.android.utilities.zendesk.ZenDeskChat
-import di.ApplicationModule
-import di.LocalStoreModule
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import org.junit.Assert.assertTrue
@@ -82,15 +71,11 @@ class ResetPasswordTest {
 
     private val backend = StandInBackend()
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val eventManager = EventManager(
-        CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
-        FirebasePerformanceTracker(FirebasePerformance.getInstance())
-    )
-    private val db = LocalStoreModule.provide(ApplicationModule(), context)
-    private val api = VolleyCdiApi(context, eventManager, DataStore(context))
-    private val settings = UserSettings(context, CryptoUtil(), eventManager)
-    private val users = UserRepository(api, settings, UserInfoStore(context), DataStore(context), db,
-        AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api))
+    private val eventManager = app.eventManager
+    private val db = appObject<DaoProvider>()
+    private val api = appObject<VolleyCdiApi>()
+    private val settings = appObject<UserSettings>()
+    private val users = appObject<UserRepository>()
     private var loggedIn = false
     private var viewModel by mutableStateOf<LoginViewModel?>(null)
 
@@ -112,7 +97,6 @@ class ResetPasswordTest {
 
     /** Shows the login screen on a view model opened as the app opens it: [args] are the reset link's, when it came through one. */
     private fun open(vararg args: Pair<String, String>): LoginViewModel {
-        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
         val model = LoginViewModel(context, users, LocationRepository(api, eventManager), eventManager, FirebaseConfig(),
             FormValidator(), settings, SavedStateHandle(mapOf(*args)), MFARepository(api),
             FeatureToggleRepository(api, db, eventManager, AppExecutors.lazyInstance))

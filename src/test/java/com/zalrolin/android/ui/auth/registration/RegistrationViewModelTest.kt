@@ -1,41 +1,27 @@
 package com.zalrolin.android.ui.auth.registration
 
+import app.database.DaoProvider
+import testing.appObject
+import testing.app
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import app.analytics.EventManager
 import app.registration.steps.AccountStepValues
 import app.registration.steps.AddressStepValues
 import app.registration.steps.ContactStepValues
-import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.perf.FirebasePerformance
-import com.zalrolin.android.R
 import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
 import com.zalrolin.android.data.repositories.LocationRepository
 import com.zalrolin.android.data.repositories.OffersRepository
 import com.zalrolin.android.data.repositories.UserRepository
 import com.zalrolin.android.data.store.CryptoManager
-import com.zalrolin.android.data.store.DataStore
-import com.zalrolin.android.data.store.UserInfoStore
 import com.zalrolin.android.data.store.UserSettings
 import com.zalrolin.android.features.BiometricsProvider
-import com.zalrolin.android.ui.common.forms.state.InputValidation
-import com.zalrolin.android.utilities.AppExecutors
-import com.zalrolin.android.utilities.CryptoUtil
 import com.zalrolin.android.utilities.FormValidator
-import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
 import com.zalrolin.android.utilities.firebase.FirebaseConfig
-import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
-import com.zalrolin.android.utilities.zendesk.ZenDeskChat
-import di.ApplicationModule
-import di.LocalStoreModule
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -50,11 +36,8 @@ import testing.idleMainLooperUntil
 class RegistrationViewModelTest {
     private val backend = StandInBackend()
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val eventManager = EventManager(
-        CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
-        FirebasePerformanceTracker(FirebasePerformance.getInstance())
-    )
-    private val db = LocalStoreModule.provide(ApplicationModule(), context)
+    private val eventManager = app.eventManager
+    private val db = appObject<DaoProvider>()
     private val users: UserRepository
     private val viewModel: RegistrationViewModel
     private val biometrics = object : BiometricsProvider {
@@ -63,12 +46,9 @@ class RegistrationViewModelTest {
     }
 
     init {
-        // The new account's sign-in queues the favorites sync, which needs WorkManager set up.
-        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
-        val api = VolleyCdiApi(context, eventManager, DataStore(context))
-        val settings = UserSettings(context, CryptoUtil(), eventManager)
-        users = UserRepository(api, settings, UserInfoStore(context), DataStore(context), db,
-            AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api))
+        val api = appObject<VolleyCdiApi>()
+        val settings = appObject<UserSettings>()
+        users = appObject<UserRepository>()
         viewModel = RegistrationViewModel(eventManager, users, OffersRepository(db, api, eventManager),
             LocationRepository(api, eventManager), settings, FormValidator(), SavedStateHandle(), FirebaseConfig())
     }

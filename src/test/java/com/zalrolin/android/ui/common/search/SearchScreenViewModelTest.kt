@@ -1,26 +1,16 @@
 package com.zalrolin.android.ui.common.search
 
+import app.database.DaoProvider
+import testing.appObject
+import testing.app
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
-import app.analytics.EventManager
-import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.perf.FirebasePerformance
 import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.models.brinezo.FavoriteItemWithRaces
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
 import com.zalrolin.android.data.repositories.SearchRepository
 import com.zalrolin.android.data.repositories.UserRepository
-import com.zalrolin.android.data.store.DataStore
-import com.zalrolin.android.data.store.UserInfoStore
-import com.zalrolin.android.data.store.UserSettings
-import com.zalrolin.android.utilities.AppExecutors
-import com.zalrolin.android.utilities.CryptoUtil
-import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
-import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
-import com.zalrolin.android.utilities.zendesk.ZenDeskChat
-import di.ApplicationModule
-import di.LocalStoreModule
 import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,11 +25,8 @@ import testing.callWhileIdling
 class SearchScreenViewModelTest {
     private val backend = StandInBackend()
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val db = LocalStoreModule.provide(ApplicationModule(), context)
-    private val eventManager = EventManager(
-        CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
-        FirebasePerformanceTracker(FirebasePerformance.getInstance())
-    )
+    private val db = appObject<DaoProvider>()
+    private val eventManager = app.eventManager
 
     @After
     fun tearDown() {
@@ -49,9 +36,8 @@ class SearchScreenViewModelTest {
 
     /** The names the screen lists for [query] when opened with [filter]. */
     private fun namesFound(filter: SearchFilter, query: String): List<String> {
-        val api = VolleyCdiApi(context, eventManager, DataStore(context))
-        val users = UserRepository(api, UserSettings(context, CryptoUtil(), eventManager), UserInfoStore(context),
-            DataStore(context), db, AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api))
+        val api = appObject<VolleyCdiApi>()
+        val users = appObject<UserRepository>()
         val viewModel = SearchScreenViewModel(SearchRepository(api, db), eventManager, users,
             SavedStateHandle(mapOf("searchType" to filter)))
 

@@ -1,5 +1,8 @@
 package com.zalrolin.android.ui.races.dalteria
 
+import app.database.DaoProvider
+import testing.appObject
+import testing.app
 import android.content.Context
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -10,9 +13,6 @@ import androidx.compose.ui.test.assertCountEquals
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavController
 import androidx.test.core.app.ApplicationProvider
-import app.analytics.EventManager
-import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.perf.FirebasePerformance
 import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
@@ -27,12 +27,7 @@ import com.zalrolin.android.data.store.UserSettings
 import com.zalrolin.android.features.races.dalteria.DalteriaViewModel
 import com.zalrolin.android.hostedComposeRule
 import com.zalrolin.android.utilities.AppExecutors
-import com.zalrolin.android.utilities.CryptoUtil
-import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
-import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
 import com.zalrolin.android.utilities.zendesk.ZenDeskChat
-import di.ApplicationModule
-import di.LocalStoreModule
 import kotlinx.coroutines.Dispatchers
 import android.app.Application
 import com.zalrolin.android.R
@@ -41,8 +36,6 @@ import com.zalrolin.android.features.brinezo.AddToStableViewModel
 import com.zalrolin.android.ui.brinezo.BrineZoAddScreen
 import org.junit.Assert.assertEquals
 import testing.graphNavController
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import org.junit.Rule
@@ -76,15 +69,12 @@ class DalteriaScreenTest {
 
     private val backend = StandInBackend()
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val db = LocalStoreModule.provide(ApplicationModule(), context)
-    private val eventManager = EventManager(
-        CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
-        FirebasePerformanceTracker(FirebasePerformance.getInstance())
-    )
+    private val db = appObject<DaoProvider>()
+    private val eventManager = app.eventManager
     // One session store, as the app's graph provides it.
     private val session = DataStore(context)
     private val api = VolleyCdiApi(context, eventManager, session)
-    private val users = UserRepository(api, UserSettings(context, CryptoUtil(), eventManager), UserInfoStore(context),
+    private val users = UserRepository(api, appObject<UserSettings>(), UserInfoStore(context),
         session, db, AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api))
     private val tracks = TrackRepository(api, db, users, AppExecutors.lazyInstance, eventManager)
     private val screen = mutableStateOf<@Composable () -> Unit>({})
@@ -133,8 +123,6 @@ class DalteriaScreenTest {
         val stableAlerts = FeatureToggles.STABLE_ALERTS.enabled
         FeatureToggles.STABLE_ALERTS.enabled = true
         try {
-            // The add screen follows the favourites sync's work.
-            if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
             callWhileIdling { users.login("demo", "Racing123!") }
             val navController = graphNavController(context, R.id.dalteria_fragment)
             showStats(1, 1, "Copper Lantern", navController)

@@ -1,5 +1,8 @@
 package com.zalrolin.android.features.races.program.race
 
+import app.database.DaoProvider
+import testing.appObject
+import testing.app
 import android.content.Context
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -35,10 +38,7 @@ import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.test.core.app.ApplicationProvider
-import app.analytics.EventManager
 import com.google.android.gms.location.LocationServices
-import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.perf.FirebasePerformance
 import com.zalrolin.adw.core.models.program.VelleDor
 import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.enums.BetTypes
@@ -56,25 +56,17 @@ import com.zalrolin.android.data.repositories.RaceResultsRepository
 import com.zalrolin.android.data.repositories.TrackRepository
 import com.zalrolin.android.data.repositories.UserRepository
 import com.zalrolin.android.data.repositories.WagerRepository
-import com.zalrolin.android.data.store.DataStore
 import com.zalrolin.android.data.store.DataStoreManager
 import com.zalrolin.android.data.store.ProgramSettings
 import com.zalrolin.android.data.store.UserInfoStore
 import com.zalrolin.android.data.store.UserSettings
 import com.zalrolin.android.features.LocationProvider
 import com.zalrolin.android.utilities.AppExecutors
-import com.zalrolin.android.utilities.CryptoUtil
 import com.zalrolin.android.utilities.FormValidator
-import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
 import com.zalrolin.android.utilities.firebase.FirebaseConfig
-import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
-import com.zalrolin.android.utilities.zendesk.ZenDeskChat
-import di.ApplicationModule
-import di.LocalStoreModule
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -110,11 +102,8 @@ class RaceViewModelTest {
 
     private val server = Backend.start(0)
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val db = LocalStoreModule.provide(ApplicationModule(), context)
-    private val eventManager = EventManager(
-        CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
-        FirebasePerformanceTracker(FirebasePerformance.getInstance())
-    )
+    private val db = appObject<DaoProvider>()
+    private val eventManager = app.eventManager
     private val api: VolleyCdiApi
     private val tracks: TrackRepository
     private val wagers: WagerRepository
@@ -137,11 +126,10 @@ class RaceViewModelTest {
 
     init {
         System.setProperty(ApiHost.PROPERTY, "http://127.0.0.1:${server.address.port}")
-        api = VolleyCdiApi(context, eventManager, DataStore(context))
+        api = appObject<VolleyCdiApi>()
         call { api.authenticate("demo", "Racing123!", false, "") }
-        settings = UserSettings(context, CryptoUtil(), eventManager)
-        users = UserRepository(api, settings, UserInfoStore(context), DataStore(context), db,
-            AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api))
+        settings = appObject<UserSettings>()
+        users = appObject<UserRepository>()
         tracks = TrackRepository(api, db, users, AppExecutors.lazyInstance, eventManager)
         wagers = WagerRepository(api, db, UserInfoStore(context), DataStoreManager(context, eventManager), FirebaseConfig(), eventManager)
     }

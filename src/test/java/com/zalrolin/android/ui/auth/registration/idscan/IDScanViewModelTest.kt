@@ -1,5 +1,8 @@
 package com.zalrolin.android.ui.auth.registration.idscan
 
+import app.database.DaoProvider
+import testing.appObject
+import testing.app
 import android.app.Application
 import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
@@ -7,26 +10,11 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import app.analytics.EventManager
-import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.perf.FirebasePerformance
 import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
 import com.zalrolin.android.data.repositories.UserRepository
-import com.zalrolin.android.data.store.DataStore
-import com.zalrolin.android.data.store.UserInfoStore
-import com.zalrolin.android.data.store.UserSettings
 import com.zalrolin.android.hostedComposeRule
 import com.zalrolin.android.ui.common.state.FileSelectorState
-import com.zalrolin.android.utilities.AppExecutors
-import com.zalrolin.android.utilities.CryptoUtil
-import com.zalrolin.android.utilities.firebase.CrashlyticsErrorReporter
-import com.zalrolin.android.utilities.firebase.FirebasePerformanceTracker
-import com.zalrolin.android.utilities.zendesk.ZenDeskChat
-import di.ApplicationModule
-import di.LocalStoreModule
 import org.junit.Rule
 import org.junit.rules.RuleChain
 import org.junit.Assert.assertEquals
@@ -46,11 +34,8 @@ import java.io.File
 class IDScanViewModelTest {
     private val backend = StandInBackend()
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val eventManager = EventManager(
-        CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
-        FirebasePerformanceTracker(FirebasePerformance.getInstance())
-    )
-    private val db = LocalStoreModule.provide(ApplicationModule(), context)
+    private val eventManager = app.eventManager
+    private val db = appObject<DaoProvider>()
     private val viewModel: IDScanViewModel
     private val compose = createComposeRule()
 
@@ -68,12 +53,10 @@ class IDScanViewModelTest {
     val rules: RuleChain = hostedComposeRule(compose)
 
     init {
-        val api = VolleyCdiApi(context, eventManager, DataStore(context))
-        val users = UserRepository(api, UserSettings(context, CryptoUtil(), eventManager), UserInfoStore(context),
-            DataStore(context), db, AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api))
+        val api = appObject<VolleyCdiApi>()
+        val users = appObject<UserRepository>()
         viewModel = IDScanViewModel(context, users, eventManager, SavedStateHandle(mapOf("prospectId" to "prospect-1")))
         // The upload goes with the account's session, which the final registration step leaves behind; here a sign-in.
-        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
         callWhileIdling { users.login("demo", "Racing123!") }
     }
 
