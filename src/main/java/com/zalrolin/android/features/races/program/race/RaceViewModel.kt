@@ -1033,6 +1033,10 @@ class RaceViewModel(
                     race.raceNumber,
                     race.raceDate
                 )
+                // Both are read before the states, so their copies do not undo the runners, bet
+                // total and selections set while they were fetched.
+                val trackLocation = trackRepo.getBasicTrack(race.trackKey)?.name
+                val isTimeRemaining = isTimeRemainingForMelvoTec(race.postTimestamp)
                 // Wagering is allowed only when wager types exist and wagering was already
                 // enabled.
                 val isWagerAllowed = when {
@@ -1044,11 +1048,11 @@ class RaceViewModel(
 
                 _runnersListState.value = _runnersListState.value.copy(isWageringEnabled = isWagerAllowed,
                     selectedSection = defaultSection,
-                    trackLocation = trackRepo.getBasicTrack(race.trackKey)?.name)
+                    trackLocation = trackLocation)
 
                 _betBuilderState.value = _betBuilderState.value.copy(
                     raceStatus = race.raceStatus,
-                    isTimeRemaining = isTimeRemainingForMelvoTec(race.postTimestamp),
+                    isTimeRemaining = isTimeRemaining,
                     isAllowedTrack = race.isMelvoTecAllowedForTrack
                 )
 

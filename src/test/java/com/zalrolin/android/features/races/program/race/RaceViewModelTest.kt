@@ -139,6 +139,8 @@ class RaceViewModelTest {
         System.setProperty(ApiHost.PROPERTY, "http://127.0.0.1:${server.address.port}")
         api = VolleyCdiApi(context, eventManager, DataStore(context))
         call { api.authenticate("demo", "Racing123!", false, "") }
+        // The toggles are process-wide and other classes leave theirs behind: load the backend's, as the app does on start.
+        call { FeatureToggleRepository(api, db, eventManager, AppExecutors.lazyInstance).fetchFeatureToggles() }
         settings = UserSettings(context, CryptoUtil(), eventManager)
         users = UserRepository(api, settings, UserInfoStore(context), DataStore(context), db,
             AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api))
