@@ -128,6 +128,8 @@ class RaceViewModelTest {
         System.setProperty(ApiHost.PROPERTY, "http://127.0.0.1:${server.address.port}")
         api = appObject<VolleyCdiApi>()
         call { api.authenticate("demo", "Racing123!", false, "") }
+        // The backend's feature toggles, as the app loads them on start.
+        call { appObject<FeatureToggleRepository>().fetchFeatureToggles() }
         settings = appObject<UserSettings>()
         users = appObject<UserRepository>()
         tracks = TrackRepository(api, db, users, AppExecutors.lazyInstance, eventManager)
