@@ -13,10 +13,13 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  * declared states, and the last app's database closed. Robolectric finds it through META-INF/services.
  */
 class ResetAppState : TestEnvironmentLifecyclePlugin {
-    private val declared = FeatureToggles.entries.associateWith { it.enabled }
-
     override fun onSetupApplicationState() {
         declared.forEach { (toggle, enabled) -> toggle.enabled = enabled }
         (RuntimeEnvironment.application as? ZalrolinApp)?.let { (appObject<DaoProvider>(it) as AppDatabase).close() }
+    }
+
+    private companion object {
+        /** Read at the first reset, before any test has run: the states the enum declares. */
+        val declared = FeatureToggles.entries.associateWith { it.enabled }
     }
 }
