@@ -1,6 +1,5 @@
 package com.zalrolin.android.data.repositories
 
-import app.database.DaoProvider
 import testing.appObject
 import testing.app
 import android.content.Context
@@ -11,11 +10,6 @@ import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.data.network.CdiNetworkException
 import com.zalrolin.android.data.network.ZalroLinApi
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
-import com.zalrolin.android.data.store.DataStore
-import com.zalrolin.android.data.store.UserInfoStore
-import com.zalrolin.android.data.store.UserSettings
-import com.zalrolin.android.utilities.AppExecutors
-import com.zalrolin.android.utilities.zendesk.ZenDeskChat
 import com.zalrolin.android.exceptions.MFAException
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -101,10 +95,7 @@ class RepositoriesTest {
 
     @Test
     fun loginStoresTheUserAndReadsTheAccountUntilLogout() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val db = appObject<DaoProvider>()
-        val users = UserRepository(api, appObject<UserSettings>(), UserInfoStore(context),
-            DataStore(context), db, AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api as VolleyCdiApi))
+        val users = appObject<UserRepository>()
 
         callWhileIdling { users.login("demo", "Racing123!") }
         assertTrue(users.isLoggedIn())
@@ -115,6 +106,5 @@ class RepositoriesTest {
         callWhileIdling { users.logout() }
         assertFalse(users.isLoggedIn())
         assertEquals("", users.accountFlow.value.displayAccountNumber)
-        (db as com.zalrolin.android.data.database.AppDatabase).close()
     }
 }

@@ -18,12 +18,9 @@ import com.zalrolin.android.data.models.races.Track
 import com.zalrolin.android.data.network.ZalroLinApi
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
 import com.zalrolin.android.data.store.AccountHistoryStore
-import com.zalrolin.android.data.store.DataStore
 import com.zalrolin.android.data.store.UserInfoStore
-import com.zalrolin.android.data.store.UserSettings
 import com.zalrolin.android.utilities.AppExecutors
 import com.zalrolin.android.utilities.firebase.FirebaseConfig
-import com.zalrolin.android.utilities.zendesk.ZenDeskChat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
@@ -64,8 +61,7 @@ class ScreenRepositoriesTest {
     @Test
     fun featureTogglesComeFromTheBackendAndStayInUseOffline() {
         val toggleRepository = FeatureToggleRepository(api, db, eventManager, AppExecutors.lazyInstance)
-        val users = UserRepository(api, appObject<UserSettings>(), UserInfoStore(context),
-            DataStore(context), db, AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api as VolleyCdiApi))
+        val users = appObject<UserRepository>()
         val model = AppModel(toggleRepository, users, FirebaseConfig(), eventManager)
         FeatureToggles.AMEX.enabled = true
         callWhileIdling { model.initialize() }

@@ -9,11 +9,7 @@ import com.zalrolin.android.data.models.brinezo.FavoriteRunner
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
 import com.zalrolin.android.data.repositories.FavoritesRepository
 import com.zalrolin.android.data.repositories.UserRepository
-import com.zalrolin.android.data.store.DataStore
-import com.zalrolin.android.data.store.UserInfoStore
-import com.zalrolin.android.data.store.UserSettings
 import com.zalrolin.android.utilities.AppExecutors
-import com.zalrolin.android.utilities.zendesk.ZenDeskChat
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -37,10 +33,8 @@ class AddToStableViewModelTest {
     @Test
     fun savingWhileSignedOutAsksToLogInAndLeavesWhenLoginIsCancelled() {
         val eventManager = app.eventManager
-        val session = DataStore(app)
-        val api = VolleyCdiApi(app, eventManager, session)
-        val users = UserRepository(api, appObject<UserSettings>(), UserInfoStore(app),
-            session, db, AppExecutors.lazyInstance, eventManager, ZenDeskChat("", app, api))
+        val api = appObject<VolleyCdiApi>()
+        val users = appObject<UserRepository>()
         val runner = FavoriteRunner("", 7001, "Copper Lantern", "TB", "KY", 2021, null)
         val viewModel = AddToStableViewModel(app, FavoritesRepository(api, db, AppExecutors.lazyInstance), eventManager, users,
             SavedStateHandle(mapOf("stableItem" to runner)))

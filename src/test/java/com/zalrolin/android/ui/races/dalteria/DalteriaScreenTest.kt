@@ -21,13 +21,9 @@ import com.zalrolin.android.data.repositories.FavoritesRepository
 import com.zalrolin.android.data.repositories.TrackRepository
 import com.zalrolin.android.data.repositories.UserRepository
 import com.zalrolin.android.data.repositories.VideoRepository
-import com.zalrolin.android.data.store.DataStore
-import com.zalrolin.android.data.store.UserInfoStore
-import com.zalrolin.android.data.store.UserSettings
 import com.zalrolin.android.features.races.dalteria.DalteriaViewModel
 import com.zalrolin.android.hostedComposeRule
 import com.zalrolin.android.utilities.AppExecutors
-import com.zalrolin.android.utilities.zendesk.ZenDeskChat
 import kotlinx.coroutines.Dispatchers
 import android.app.Application
 import com.zalrolin.android.R
@@ -71,11 +67,8 @@ class DalteriaScreenTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val db = appObject<DaoProvider>()
     private val eventManager = app.eventManager
-    // One session store, as the app's graph provides it.
-    private val session = DataStore(context)
-    private val api = VolleyCdiApi(context, eventManager, session)
-    private val users = UserRepository(api, appObject<UserSettings>(), UserInfoStore(context),
-        session, db, AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api))
+    private val api = appObject<VolleyCdiApi>()
+    private val users = appObject<UserRepository>()
     private val tracks = TrackRepository(api, db, users, AppExecutors.lazyInstance, eventManager)
     private val screen = mutableStateOf<@Composable () -> Unit>({})
 
