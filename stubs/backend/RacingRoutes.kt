@@ -82,6 +82,29 @@ private fun runnerOf(s: State, id: Long) = allRunners(s).firstOrNull { it.second
 private fun starter(c: Call) = c.state.race(c.state.track(c.str("brisCode")), c.int("race")).runners.firstOrNull { it.program == c.str("programNumber") }
     ?: throw ApiError(404, 404, "Unknown runner ${c.str("programNumber")}")
 
+/** The seed's past-performance product of [code], in any case. */
+private fun ppProduct(s: State, code: String) =
+    s.seed.config["pp_products"]?.asJsonArray?.map { it.asJsonObject }?.firstOrNull { it["productCode"].asString.equals(code, ignoreCase = true) }
+
+/** What a bought past-performance document is kept under: buyer, product, card and race (0 for the full card). */
+private fun ppKey(camId: Long, product: String, brisCode: String, raceDate: String, race: Int) =
+    "$camId:${product.uppercase()}:${brisCode.uppercase()}:$raceDate:$race"
+
+/** A one-page PDF document with [lines] of text. */
+private fun pdf(lines: List<String>): String {
+    val text = lines.mapIndexed { i, line -> "BT /F1 11 Tf 50 ${760 - 16 * i} Td (${line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")}) Tj ET" }
+        .joinToString("\n")
+    val objects = listOf("<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+        "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+        "<< /Length ${text.length} >>\nstream\n$text\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>")
+    val out = StringBuilder("%PDF-1.4\n")
+    val offsets = objects.mapIndexed { i, body -> out.length.also { out.append("${i + 1} 0 obj\n$body\nendobj\n") } }
+    val xref = out.length
+    out.append("xref\n0 ${objects.size + 1}\n0000000000 65535 f \n")
+    offsets.forEach { out.append("%010d 00000 n \n".format(it)) }
+    return out.append("trailer\n<< /Size ${objects.size + 1} /Root 1 0 R >>\nstartxref\n$xref\n%%EOF\n").toString()
+}
+
 fun racingRoutes(r: Router) {
     val race = "/adw/todays-tracks/{brisCode}/{tracktype}/races/{race}"
     r.get("/adw/todays-tracks") { c ->
@@ -352,7 +375,7 @@ fun racingRoutes(r: Router) {
             "galreNor" to emptyList<Any>()))
     }
 
-    // past-performance documents: a menu of products, availability per track, purchase promises
+    // past-performance documents: a menu of products, availability per track, purchase promises, the documents
     r.get("/api/ecomm/menu") { c ->
         val items = c.state.seed.config["pp_products"]?.asJsonArray?.map { it.asJsonObject } ?: emptyList()
         // one drop-down whose entries are the products
@@ -366,20 +389,31 @@ fun racingRoutes(r: Router) {
                 mapOf("trackCode" to t.brisCode, "trackName" to t.name, "country" to t.country, "dayEvening" to "D", "trackType" to t.code,
                     "availableDates" to listOf(mapOf("productDate" to c.state.raceDate, "availableProducts" to items.map {
                         mapOf("productCode" to it["productCode"].asString, "customerPrice" to it["price"].asDouble, "availableRaces" to
-                            listOf(mapOf("raceNumber" to 0, "customerAvailability" to "View", "purchaseStatus" to "NotPurchased")))
+                            listOf(mapOf("raceNumber" to 0, "customerAvailability" to "View", "purchaseStatus" to
+                                if (ppKey(c.user.camId, it["productCode"].asString, t.brisCode, c.state.raceDate, 0) in c.state.ppPurchases) "Purchased" else "NotPurchased")))
                     })))
             })
     }
     r.post("/api/ecomm/ami/customer/promise", auth = true) { c ->
-        val item = c.state.seed.config["pp_products"]?.asJsonArray?.map { it.asJsonObject }?.firstOrNull { it["productCode"].asString == c.str("productCode") }
-            ?: return@post mapOf("statusDescription" to "UNKNOWN_PRODUCT")
+        val item = ppProduct(c.state, c.str("productCode")) ?: return@post mapOf("statusDescription" to "UNKNOWN_PRODUCT")
         val price = BigDecimal(item["price"].asString).setScale(2)
         if (c.opt("paidUpFront") == "1" && price.signum() > 0) {
             if (c.user.balance < price) throw ApiError(402, 402, "NSF Error: true")
             c.user.balance -= price
             c.state.ledger += Ledger(c.state.nextSerial(), c.user.camId, "other", item["description"].asString, price.negate(), System.currentTimeMillis(), "PP")
         }
+        c.state.ppPurchases += ppKey(c.user.camId, c.str("productCode"), c.str("brisCode"), c.str("raceDate"), c.int("raceNumber"))
         mapOf("promiseID" to c.state.nextSerial().toInt(), "statusDescription" to "SUCCESS")
     }
     r.post("/adw/legacy/key/downloadid", auth = true) { c -> mapOf("DownloadID" to c.state.uuid().also { c.state.codes["download:$it"] = c.user.camId }) }
+    // the document itself, for the download id's holder: a paid product only once bought for its card or the race
+    r.get("/api/ecomm/productdownload") { c ->
+        val camId = c.state.codes["download:${c.str("authKey")}"] ?: throw ApiError(401, 401, "Download key not valid")
+        val item = ppProduct(c.state, c.str("productCode")) ?: throw ApiError(404, 404, "Unknown product ${c.str("productCode")}")
+        val (t, race) = trackOf(c, "brisCode") to c.int("raceNumber")
+        if (item["price"].asDouble > 0 && listOf(0, race).none { ppKey(camId, c.str("productCode"), t.brisCode, c.str("raceDate"), it) in c.state.ppPurchases })
+            throw ApiError(402, 402, "Not purchased")
+        Reply(pdf(listOf(item["description"].asString, "${t.name}, ${c.str("raceDate")}") + t.races.filter { race == 0 || it.number == race }
+            .map { rc -> "Race ${rc.number}: " + rc.runners.joinToString { "${it.program} ${it.name} (${it.ml})" } }), type = "application/pdf")
+    }
 }

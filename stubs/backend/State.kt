@@ -106,6 +106,7 @@ class State(val seed: Seed) {
     val shares = mutableMapOf<String, Share>()
     val pending = mutableMapOf<String, Pair<Long, BigDecimal>>() // PayPal tokens and such: id -> (camId, amount)
     val codes = mutableMapOf<String, Long>() // one-time codes: SSO codes, reset ids, e-mail verification
+    val ppPurchases = mutableSetOf<String>() // past-performance documents bought, by buyer, product, card and race
     private var serial = 100000
 
     init { // a race without its own bet types or pool sizes takes its track's and the seed's; multi-race bets need their legs

@@ -5,6 +5,7 @@ import com.zalrolin.android.data.models.ecommproduct.CustomerPromiseErrors
 import com.zalrolin.android.data.models.ecommproduct.EnumCustomerCredibilityStatus
 import com.zalrolin.android.data.models.ecommproduct.GalreNorProduct
 import com.zalrolin.android.data.models.ecommproduct.ResultsChartsProduct
+import com.zalrolin.android.data.network.ApiHost
 import com.zalrolin.android.data.network.CdiNetworkException
 import com.zalrolin.android.data.network.NetworkResult
 import com.zalrolin.android.data.network.ZalroLinApi
@@ -126,7 +127,7 @@ class EcomProductRepo(private val cdiApi: ZalroLinApi) {
         authKey: String,
         trackType: String, raceDate: String, brisCode: String, dayEvening: String
     ) =
-        "https://www.ecomm-products.example/api/ecomm/productdownload?affiliateId=6200&source=tux" +
+        ApiHost.baseUrl("https://www.ecomm-products.example") + "/api/ecomm/productdownload?affiliateId=6200&source=tux" +
                 "&productCode=$productCode" +
                 "&brisCode=$brisCode" +
                 "&dayEvening=$dayEvening" +

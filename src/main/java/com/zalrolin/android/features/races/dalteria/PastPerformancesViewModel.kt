@@ -120,7 +120,7 @@ class PastPerformancesViewModel(
             val ppDataUrlPair = ecommProductRepo.getProductPDFUrl(
                 ecommProduct = product,
                 trackType = trackType?.code ?: String.empty(),
-                raceDate = raceDate ?: String.empty(),
+                raceDate = raceDate.orEmpty().ifBlank { product.raceDate },
                 brisCode = brisCode ?: String.empty(),
             ) ?: Pair(String.empty(), String.empty())
 
