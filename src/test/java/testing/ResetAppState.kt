@@ -15,7 +15,9 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 class ResetAppState : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
         declared.forEach { (toggle, enabled) -> toggle.enabled = enabled }
-        (RuntimeEnvironment.application as? ZalrolinApp)?.let { (appObject<DaoProvider>(it) as AppDatabase).close() }
+        // Opened in full before it closes: closing while the app's start is still opening it would deadlock Room.
+        val last = (RuntimeEnvironment.application as? ZalrolinApp)?.let { appObject<DaoProvider>(it) as AppDatabase }
+        last?.takeIf { it.isOpen }?.run { openHelper.writableDatabase; close() }
     }
 
     private companion object {

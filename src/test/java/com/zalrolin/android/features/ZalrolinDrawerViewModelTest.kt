@@ -6,7 +6,6 @@ import testing.app
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.network.ApiHost
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
 import com.zalrolin.android.data.repositories.FavoritesRepository
@@ -47,7 +46,6 @@ class ZalrolinDrawerViewModelTest {
 
     @After
     fun tearDown() {
-        (db as AppDatabase).close()
         server.stop(0)
         System.clearProperty(ApiHost.PROPERTY)
     }

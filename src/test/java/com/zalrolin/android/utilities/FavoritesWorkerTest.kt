@@ -11,7 +11,6 @@ import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.google.common.util.concurrent.Futures
-import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.enums.FeatureToggles
 import com.zalrolin.android.data.models.brinezo.FavoriteRunner
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
@@ -49,7 +48,6 @@ class FavoritesWorkerTest {
     @After
     fun tearDown() {
         FeatureToggles.STABLE_ALERTS.enabled = stableAlerts
-        (db as AppDatabase).close()
         backend.close()
     }
 

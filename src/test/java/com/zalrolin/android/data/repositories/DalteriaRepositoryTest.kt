@@ -5,7 +5,6 @@ import testing.appObject
 import testing.app
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.data.models.races.dalteria.StatType
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
@@ -36,7 +35,6 @@ class DalteriaRepositoryTest {
 
     @After
     fun tearDown() {
-        (db as AppDatabase).close()
         backend.close()
     }
 

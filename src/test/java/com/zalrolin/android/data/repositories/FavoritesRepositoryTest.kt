@@ -5,7 +5,6 @@ import testing.appObject
 import testing.app
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.models.brinezo.FavoriteItemType
 import com.zalrolin.android.data.models.brinezo.FavoriteRunner
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
@@ -37,7 +36,6 @@ class FavoritesRepositoryTest {
 
     @After
     fun tearDown() {
-        (db as AppDatabase).close()
         backend.close()
     }
 

@@ -6,7 +6,6 @@ import testing.app
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.zalrolin.android.AppModel
-import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.enums.FeatureToggles
 import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.data.enums.offers.OfferStatus
@@ -52,7 +51,6 @@ class ScreenRepositoriesTest {
 
     @After
     fun tearDown() {
-        (db as AppDatabase).close()
         backend.close()
     }
 

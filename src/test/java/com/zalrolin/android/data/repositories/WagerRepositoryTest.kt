@@ -6,7 +6,6 @@ import testing.app
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.location.LocationServices
-import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.enums.BetTypes
 import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.data.enums.UnitedStates
@@ -58,7 +57,6 @@ class WagerRepositoryTest {
 
     @After
     fun tearDown() {
-        (db as AppDatabase).close()
         backend.close()
     }
 

@@ -6,7 +6,6 @@ import testing.app
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
-import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
 import com.zalrolin.android.data.repositories.UserRepository
 import org.junit.After
@@ -35,7 +34,6 @@ class TermsConditionsViewModelTest {
 
     @After
     fun tearDown() {
-        (db as AppDatabase).close()
         backend.close()
     }
 

@@ -8,7 +8,6 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
-import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.models.account.AccountProfileUpdateResultState
 import com.zalrolin.android.data.models.account.MyAccountEditFields
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
@@ -51,7 +50,6 @@ class AccountProfileViewModelTest {
     @get:Rule(order = 0)
     val closing = object : ExternalResource() {
         override fun after() {
-            (db as AppDatabase).close()
             backend.close()
         }
     }

@@ -4,7 +4,6 @@ import app.database.DaoProvider
 import testing.appObject
 import testing.app
 import androidx.lifecycle.SavedStateHandle
-import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.models.brinezo.FavoriteRunner
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
 import com.zalrolin.android.data.repositories.FavoritesRepository
@@ -26,7 +25,6 @@ class AddToStableViewModelTest {
 
     @After
     fun tearDown() {
-        (db as AppDatabase).close()
         backend.close()
     }
 

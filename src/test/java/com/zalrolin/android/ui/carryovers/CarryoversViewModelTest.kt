@@ -8,7 +8,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.test.core.app.ApplicationProvider
-import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
 import com.zalrolin.android.data.repositories.CarryoversRepository
 import com.zalrolin.android.data.repositories.TrackRepository
@@ -37,7 +36,6 @@ class CarryoversViewModelTest {
 
     @After
     fun tearDown() {
-        (db as AppDatabase).close()
         backend.close()
     }
 

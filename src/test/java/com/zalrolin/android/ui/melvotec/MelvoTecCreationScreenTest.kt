@@ -15,7 +15,6 @@ import androidx.lifecycle.SavedStateHandle
 import app.melvotec.ShareSheetState
 import com.google.android.gms.location.LocationServices
 import com.zalrolin.android.R
-import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.enums.BetTypes
 import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.data.enums.UnitedStates
@@ -64,7 +63,6 @@ class MelvoTecCreationScreenTest {
     @get:Rule(order = 0)
     val closing = object : ExternalResource() {
         override fun after() {
-            (db as AppDatabase).close()
             backend.close()
         }
     }

@@ -10,7 +10,6 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.location.LocationServices
-import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.enums.BetTypes
 import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.data.enums.UnitedStates
@@ -65,7 +64,6 @@ class ProgramViewModelTest {
 
     @After
     fun tearDown() {
-        (db as AppDatabase).close()
         backend.close()
     }
 

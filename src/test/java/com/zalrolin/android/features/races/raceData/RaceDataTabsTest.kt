@@ -12,7 +12,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
-import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.enums.PoolTypes
 import com.zalrolin.android.data.enums.SortOrder
 import com.zalrolin.android.data.enums.TrackType
@@ -52,7 +51,6 @@ class RaceDataTabsTest {
     @get:Rule(order = 0)
     val closing = object : ExternalResource() {
         override fun after() {
-            (db as AppDatabase).close()
             backend.close()
         }
     }

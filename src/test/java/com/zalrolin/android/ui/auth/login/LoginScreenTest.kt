@@ -22,7 +22,6 @@ import auth.login.LoginEvents
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.SettingsClient
 import com.sun.net.httpserver.HttpServer
-import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.enums.UnitedStates
 import com.zalrolin.android.data.network.ApiHost
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
@@ -57,7 +56,6 @@ class LoginScreenTest {
     @get:Rule(order = 0)
     val closing = object : ExternalResource() {
         override fun after() {
-            (db as AppDatabase).close()
             server?.stop(0)
             System.clearProperty(ApiHost.PROPERTY)
         }

@@ -12,7 +12,6 @@ import app.analytics.EventManager
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.SettingsClient
 import com.zalrolin.android.R
-import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.enums.UnitedStates
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
 import com.zalrolin.android.data.repositories.FeatureToggleRepository
@@ -76,7 +75,6 @@ class LoginViewModelTest {
     fun tearDown() {
         // The toggles the view model fetches on creation are stored before the database closes.
         idleMainLooperUntil { !viewModel.loginUIState.isCheckingFeatureToggles }
-        (db as AppDatabase).close()
         backend.close()
     }
 

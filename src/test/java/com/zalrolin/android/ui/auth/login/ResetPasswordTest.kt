@@ -25,7 +25,6 @@ import androidx.test.core.app.ApplicationProvider
 import auth.login.LoginEvents
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.SettingsClient
-import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.enums.UnitedStates
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
 import com.zalrolin.android.data.repositories.FeatureToggleRepository
@@ -61,7 +60,6 @@ class ResetPasswordTest {
     @get:Rule(order = 0)
     val closing = object : ExternalResource() {
         override fun after() {
-            (db as AppDatabase).close()
             backend.close()
         }
     }

@@ -10,7 +10,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.registration.steps.AccountStepValues
 import app.registration.steps.AddressStepValues
 import app.registration.steps.ContactStepValues
-import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
 import com.zalrolin.android.data.repositories.LocationRepository
 import com.zalrolin.android.data.repositories.OffersRepository
@@ -55,7 +54,6 @@ class RegistrationViewModelTest {
 
     @After
     fun tearDown() {
-        (db as AppDatabase).close()
         backend.close()
     }
 

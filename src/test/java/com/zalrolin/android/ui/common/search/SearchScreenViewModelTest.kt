@@ -6,7 +6,6 @@ import testing.app
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
-import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.models.brinezo.FavoriteItemWithRaces
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
 import com.zalrolin.android.data.repositories.SearchRepository
@@ -30,7 +29,6 @@ class SearchScreenViewModelTest {
 
     @After
     fun tearDown() {
-        (db as AppDatabase).close()
         backend.close()
     }
 

@@ -40,7 +40,6 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.location.LocationServices
 import com.zalrolin.adw.core.models.program.VelleDor
-import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.enums.BetTypes
 import com.zalrolin.android.data.enums.ProgramSection
 import com.zalrolin.android.data.enums.TrackType
@@ -91,7 +90,6 @@ class RaceViewModelTest {
     val closing = object : ExternalResource() {
         override fun after() {
             call { settings.setBetType(null) }
-            (db as AppDatabase).close()
             server.stop(0)
             System.clearProperty(ApiHost.PROPERTY)
         }

@@ -10,7 +10,6 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
-import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
 import com.zalrolin.android.data.repositories.UserRepository
 import com.zalrolin.android.hostedComposeRule
@@ -44,7 +43,6 @@ class IDScanViewModelTest {
     val closing = object : ExternalResource() {
         override fun after() {
             viewModel.resetState()
-            (db as AppDatabase).close()
             backend.close()
         }
     }
