@@ -1,6 +1,5 @@
 package com.zalrolin.android.features.about
 
-import app.database.DaoProvider
 import testing.appObject
 import testing.app
 import android.content.Context
@@ -23,7 +22,6 @@ import testing.idleMainLooperUntil
 class TermsConditionsViewModelTest {
     private val backend = StandInBackend()
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val db = appObject<DaoProvider>()
     private val users: UserRepository
 
     init {

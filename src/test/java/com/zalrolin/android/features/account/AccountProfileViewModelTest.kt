@@ -1,6 +1,5 @@
 package com.zalrolin.android.features.account
 
-import app.database.DaoProvider
 import testing.appObject
 import testing.app
 import android.app.Application
@@ -58,7 +57,6 @@ class AccountProfileViewModelTest {
     val rules: RuleChain = hostedComposeRule(compose)
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val eventManager = app.eventManager
-    private val db = appObject<DaoProvider>()
     private val users: UserRepository
     private val viewModel: AccountProfileViewModel
     private val biometrics = object : BiometricsProvider {

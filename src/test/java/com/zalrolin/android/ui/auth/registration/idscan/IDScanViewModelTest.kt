@@ -1,6 +1,5 @@
 package com.zalrolin.android.ui.auth.registration.idscan
 
-import app.database.DaoProvider
 import testing.appObject
 import testing.app
 import android.app.Application
@@ -34,7 +33,6 @@ class IDScanViewModelTest {
     private val backend = StandInBackend()
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val eventManager = app.eventManager
-    private val db = appObject<DaoProvider>()
     private val viewModel: IDScanViewModel
     private val compose = createComposeRule()
 
