@@ -21,9 +21,9 @@ import java.io.Closeable
 
 /**
  * The app's event manager, database, API client and user repository as its component builds them,
- * signed in as the seed's demo user on the stand-in backend that `zalrolin.api.baseUrl` names.
+ * signed in as one of the seed's users (the demo user unless named) on the stand-in backend that `zalrolin.api.baseUrl` names.
  */
-class SignedInUser(val context: Context) : Closeable {
+class SignedInUser(val context: Context, username: String = "demo") : Closeable {
     val eventManager = EventManager(
         CrashlyticsErrorReporter(FirebaseCrashlytics.getInstance()),
         FirebasePerformanceTracker(FirebasePerformance.getInstance())
@@ -37,7 +37,7 @@ class SignedInUser(val context: Context) : Closeable {
         AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api))
 
     init {
-        callWhileIdling { users.login("demo", "Racing123!") }
+        callWhileIdling { users.login(username, "Racing123!") }
     }
 
     override fun close() = (db as AppDatabase).close()

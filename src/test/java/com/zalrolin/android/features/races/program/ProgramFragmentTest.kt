@@ -1,0 +1,185 @@
+package com.zalrolin.android.features.races.program
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.zalrolin.adw.core.models.program.TrackType as AdwTrackType
+import com.zalrolin.adw.core.models.program.VelleDor
+import com.zalrolin.android.R
+import com.zalrolin.android.components.BaseViewBindingFragment
+import com.zalrolin.android.data.enums.TrackType
+import com.zalrolin.android.data.repositories.EcomProductRepo
+import com.zalrolin.android.data.repositories.FavoritesRepository
+import com.zalrolin.android.data.repositories.FeatureToggleRepository
+import com.zalrolin.android.data.repositories.FundingRepository
+import com.zalrolin.android.data.repositories.MelvoTecRepository
+import com.zalrolin.android.data.repositories.RaceResultsRepository
+import com.zalrolin.android.data.repositories.TrackRepository
+import com.zalrolin.android.data.repositories.VideoRepository
+import com.zalrolin.android.data.repositories.WagerRepository
+import com.zalrolin.android.data.store.DataStoreManager
+import com.zalrolin.android.data.store.ProgramSettings
+import com.zalrolin.android.data.store.UserInfoStore
+import com.zalrolin.android.features.races.program.race.RaceFragment
+import com.zalrolin.android.features.races.program.race.RaceViewModel
+import com.zalrolin.android.features.races.program.race.WagerResultBottomSheet
+import app.betting.setting.BetTypeSetting
+import com.zalrolin.android.features.video.VideoViewModel
+import com.zalrolin.android.utilities.AppExecutors
+import com.zalrolin.android.utilities.FormValidator
+import com.zalrolin.android.utilities.firebase.FirebaseConfig
+import kotlinx.coroutines.Dispatchers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import program.RaceRepository
+import testing.HiltTestActivity
+import testing.ProvidersTestActivity
+import testing.SignedInUser
+import testing.StandInBackend
+import testing.callWhileIdling
+import testing.idleMainLooperUntil
+import java.math.BigDecimal
+
+/** The race card as the app opens it: the program's pages, a race's runners, a bet placed from them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HiltTestActivity.App::class, qualifiers = "w400dp-h1600dp")
+class ProgramFragmentTest {
+    private val backend = StandInBackend()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private lateinit var user: SignedInUser
+    private val tracks by lazy { TrackRepository(user.api, user.db, user.users, AppExecutors.lazyInstance, user.eventManager) }
+    private val wagers by lazy {
+        WagerRepository(user.api, user.db, UserInfoStore(context), DataStoreManager(context, user.eventManager), FirebaseConfig(), user.eventManager)
+    }
+
+    init {
+        HiltTestActivity.register(ProvidersTestActivity::class.java)
+        HiltTestActivity.graph = HiltTestActivity.Graph(listOf(ProgramFragment::class.java, RaceFragment::class.java),
+            mapOf(
+                ProgramViewModel::class.java to { handle ->
+                    ProgramViewModel(tracks, wagers, user.users, VideoRepository(user.api, user.eventManager), toggles(), user.eventManager,
+                        user.settings, handle)
+                },
+                VideoViewModel::class.java to { _ -> VideoViewModel(VideoRepository(user.api, user.eventManager), user.users, user.eventManager) },
+                RaceViewModel::class.java to { _ ->
+                    // The SDK's BRIS picks are not part of this job.
+                    val adwRaces = object : RaceRepository {
+                        override suspend fun getVelleDor(brisCode: String, trackType: AdwTrackType, raceNumber: Int): VelleDor? = null
+                    }
+                    RaceViewModel(tracks, adwRaces, FavoritesRepository(user.api, user.db, AppExecutors.lazyInstance), wagers, user.users,
+                        FundingRepository(user.api, user.eventManager, Dispatchers.IO), user.eventManager, ProgramSettings(context, user.eventManager),
+                        RaceResultsRepository(user.api, user.eventManager), EcomProductRepo(user.api), FormValidator(), MelvoTecRepository(user.api),
+                        user.settings, toggles())
+                }),
+            inject = { (it as BaseViewBindingFragment<*>).eventManager = user.eventManager })
+    }
+
+    private fun toggles() = FeatureToggleRepository(user.api, user.db, user.eventManager, AppExecutors.lazyInstance)
+
+    @get:Rule
+    val compose = createAndroidComposeRule<ProvidersTestActivity>()
+
+    @After
+    fun tearDown() {
+        if (::user.isInitialized) {
+            callWhileIdling { user.settings.setBetType(null) }
+            user.close()
+        }
+        backend.close()
+    }
+
+    private fun balance() = callWhileIdling { user.api.getAccountBalance2() }!!
+
+    /** Opens Maplewood Downs' program on its [race] as today's races open it; gives the race page's runner rows once shown. */
+    private fun openProgram(race: Int, username: String = "demo", betType: BetTypeSetting? = null): RecyclerView {
+        user = SignedInUser(context, username)
+        callWhileIdling { user.settings.setBetType(betType) }
+        callWhileIdling { wagers.loadBetAmounts() }
+        // The drawer's nav host on its graph, opened on the program as today's races open it.
+        val host = NavHostFragment()
+        compose.activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        host.navController.setGraph(host.navController.navInflater.inflate(R.navigation.top_level_nav_graph).apply { setStartDestination(R.id.program) },
+            ProgramFragmentArgs("mwd", TrackType.Thoroughbred, race).toBundle())
+        var rows: RecyclerView? = null
+        idleMainLooperUntil {
+            rows = views(compose.activity.window.decorView).filterIsInstance<RecyclerView>()
+                .firstOrNull { it.id == R.id.resultsList && it.isShown && it.childCount > 0 }
+            rows != null
+        }
+        return rows!!
+    }
+
+    /** Ticks the first box of the runner row that shows [name]. */
+    private fun pick(rows: RecyclerView, name: String) {
+        val row = (0 until rows.childCount).map { rows.getChildAt(it) }
+            .single { row -> views(row).any { it is TextView && it.text.toString() == name } }
+        views(row).filterIsInstance<CheckBox>().first { it.isShown }.performClick()
+    }
+
+    /** The wager result sheet's message once the race page shows it. */
+    private fun resultMessage(): String {
+        var message: TextView? = null
+        idleMainLooperUntil {
+            message = programFragments()
+                .flatMap { it.childFragmentManager.fragments }
+                .firstNotNullOfOrNull { it.childFragmentManager.findFragmentByTag("wager_result_dialog") as? WagerResultBottomSheet }
+                ?.view?.findViewById<TextView>(R.id.tv_message)
+            message != null
+        }
+        return message!!.text.toString()
+    }
+
+    private fun placeBet() {
+        val betNow = hasText("BET NOW", substring = true) and isEnabled()
+        idleMainLooperUntil { compose.onAllNodes(betNow).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(betNow)[0].performClick()
+    }
+
+    @Test
+    fun aRunnerPickedOnTheRacePageIsBetAndTheBackendTakesIt() {
+        val rows = openProgram(3)
+        val before = balance()
+
+        pick(rows, "Juniper Vale")
+        placeBet()
+        assertEquals(context.getString(R.string.wager_success_title), resultMessage())
+
+        val bet = callWhileIdling { user.api.getBetTransactions() }.todaysWagers!!.single()
+        assertEquals("2", bet.runnersList)
+        assertEquals(before - BigDecimal(bet.totalCost), balance())
+    }
+
+    @Test
+    fun aBetTheBalanceCannotCoverShowsTheBackendsRefusalAndDebitsNothing() {
+        // This user holds $5.00 and bets $10 to win.
+        val rows = openProgram(3, "sam", BetTypeSetting("Win", betAmount = BigDecimal("10")))
+        val before = balance()
+
+        pick(rows, "Juniper Vale")
+        placeBet()
+        assertEquals(context.getString(R.string.dialog_error_message_deposit_redirect), resultMessage())
+
+        assertEquals(before, balance())
+        assertEquals(true, callWhileIdling { user.api.getBetTransactions() }.todaysWagers.isNullOrEmpty())
+    }
+
+    private fun programFragments() = compose.activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>()
+        .flatMap { it.childFragmentManager.fragments }.filterIsInstance<ProgramFragment>()
+
+    private fun views(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+}
