@@ -437,7 +437,7 @@ class RaceViewModel(
         }
     }
 
-    private suspend fun getBrisPicks(
+    internal suspend fun getBrisPicks(
         race: Race,
         brisPicksData: PickEntity?,
         runners: List<Runner>
@@ -508,7 +508,7 @@ class RaceViewModel(
     internal fun getCurrentWager() =
         checkWager(baseRaceStateFlow.value, wagerRepo.getWagerFlow().value)
 
-    private fun getExpertPicks(
+    internal fun getExpertPicks(
         race: Race,
         conditions: RaceConditions?,
         expertPicksData: PickEntity?,
@@ -574,7 +574,7 @@ class RaceViewModel(
      * Picks are hidden whenever their condition flag is off or the Results view is selected. Blank
      * race keys never hit the repository.
      */
-    private fun getPicksFlow(raceKey: String, pickType: PickType): Flow<PickEntity?> = when {
+    internal fun getPicksFlow(raceKey: String, pickType: PickType): Flow<PickEntity?> = when {
         pickType == PickType.EXPERT && !getRaceHasExpertPicks() -> flowOf(null)
         pickType == PickType.BRIS && !getRaceHasBrisPicks() -> flowOf(null)
         raceKey.isNotBlank() -> trackRepo.observeExpertPicks(raceKey, pickType)
@@ -1046,10 +1046,14 @@ class RaceViewModel(
 
                 _wagerBarState.value = _wagerBarState.value.copy(isWageringEnabled = isWagerAllowed, wagerTypes = wagerTypes)
 
+                // The suspending reads come before the states are read, so the copies do not undo
+                // the runners or the builder set meanwhile.
+                val trackLocation = trackRepo.getBasicTrack(race.trackKey)?.name
                 _runnersListState.value = _runnersListState.value.copy(isWageringEnabled = isWagerAllowed,
                     selectedSection = defaultSection,
                     trackLocation = trackLocation)
 
+                val isTimeRemaining = isTimeRemainingForMelvoTec(race.postTimestamp)
                 _betBuilderState.value = _betBuilderState.value.copy(
                     raceStatus = race.raceStatus,
                     isTimeRemaining = isTimeRemaining,
