@@ -1046,14 +1046,10 @@ class RaceViewModel(
 
                 _wagerBarState.value = _wagerBarState.value.copy(isWageringEnabled = isWagerAllowed, wagerTypes = wagerTypes)
 
-                // The suspending reads come before the states are read, so the copies do not undo
-                // the runners or the builder set meanwhile.
-                val trackLocation = trackRepo.getBasicTrack(race.trackKey)?.name
                 _runnersListState.value = _runnersListState.value.copy(isWageringEnabled = isWagerAllowed,
                     selectedSection = defaultSection,
                     trackLocation = trackLocation)
 
-                val isTimeRemaining = isTimeRemainingForMelvoTec(race.postTimestamp)
                 _betBuilderState.value = _betBuilderState.value.copy(
                     raceStatus = race.raceStatus,
                     isTimeRemaining = isTimeRemaining,
