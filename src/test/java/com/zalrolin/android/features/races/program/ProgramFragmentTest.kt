@@ -13,31 +13,11 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.zalrolin.adw.core.models.program.TrackType as AdwTrackType
-import com.zalrolin.adw.core.models.program.VelleDor
 import com.zalrolin.android.R
-import com.zalrolin.android.components.BaseViewBindingFragment
 import com.zalrolin.android.data.enums.TrackType
-import com.zalrolin.android.data.repositories.EcomProductRepo
-import com.zalrolin.android.data.repositories.FavoritesRepository
-import com.zalrolin.android.data.repositories.FeatureToggleRepository
-import com.zalrolin.android.data.repositories.FundingRepository
-import com.zalrolin.android.data.repositories.MelvoTecRepository
-import com.zalrolin.android.data.repositories.RaceResultsRepository
-import com.zalrolin.android.data.repositories.TrackRepository
-import com.zalrolin.android.data.repositories.VideoRepository
 import com.zalrolin.android.data.repositories.WagerRepository
-import com.zalrolin.android.data.store.DataStoreManager
-import com.zalrolin.android.data.store.ProgramSettings
-import com.zalrolin.android.data.store.UserInfoStore
-import com.zalrolin.android.features.races.program.race.RaceFragment
-import com.zalrolin.android.features.races.program.race.RaceViewModel
 import com.zalrolin.android.features.races.program.race.WagerResultBottomSheet
 import app.betting.setting.BetTypeSetting
-import com.zalrolin.android.features.video.VideoViewModel
-import com.zalrolin.android.utilities.AppExecutors
-import com.zalrolin.android.utilities.FormValidator
-import com.zalrolin.android.utilities.firebase.FirebaseConfig
-import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -45,8 +25,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import program.RaceRepository
 import testing.HiltTestActivity
+import testing.appObject
 import testing.ProvidersTestActivity
 import testing.SignedInUser
 import testing.StandInBackend
@@ -56,49 +36,23 @@ import java.math.BigDecimal
 
 /** The race card as the app opens it: the program's pages, a race's runners, a bet placed from them. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HiltTestActivity.App::class, qualifiers = "w400dp-h1600dp")
+@Config(qualifiers = "w400dp-h1600dp")
 class ProgramFragmentTest {
     private val backend = StandInBackend()
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private lateinit var user: SignedInUser
-    private val tracks by lazy { TrackRepository(user.api, user.db, user.users, AppExecutors.lazyInstance, user.eventManager) }
-    private val wagers by lazy {
-        WagerRepository(user.api, user.db, UserInfoStore(context), DataStoreManager(context, user.eventManager), FirebaseConfig(), user.eventManager)
-    }
+    private val wagers by lazy { appObject<WagerRepository>() }
 
     init {
         HiltTestActivity.register(ProvidersTestActivity::class.java)
-        HiltTestActivity.graph = HiltTestActivity.Graph(listOf(ProgramFragment::class.java, RaceFragment::class.java),
-            mapOf(
-                ProgramViewModel::class.java to { handle ->
-                    ProgramViewModel(tracks, wagers, user.users, VideoRepository(user.api, user.eventManager), toggles(), user.eventManager,
-                        user.settings, handle)
-                },
-                VideoViewModel::class.java to { _ -> VideoViewModel(VideoRepository(user.api, user.eventManager), user.users, user.eventManager) },
-                RaceViewModel::class.java to { _ ->
-                    // The SDK's BRIS picks are not part of this job.
-                    val adwRaces = object : RaceRepository {
-                        override suspend fun getVelleDor(brisCode: String, trackType: AdwTrackType, raceNumber: Int): VelleDor? = null
-                    }
-                    RaceViewModel(tracks, adwRaces, FavoritesRepository(user.api, user.db, AppExecutors.lazyInstance), wagers, user.users,
-                        FundingRepository(user.api, user.eventManager, Dispatchers.IO), user.eventManager, ProgramSettings(context, user.eventManager),
-                        RaceResultsRepository(user.api, user.eventManager), EcomProductRepo(user.api), FormValidator(), MelvoTecRepository(user.api),
-                        user.settings, toggles())
-                }),
-            inject = { (it as BaseViewBindingFragment<*>).eventManager = user.eventManager })
     }
-
-    private fun toggles() = FeatureToggleRepository(user.api, user.db, user.eventManager, AppExecutors.lazyInstance)
 
     @get:Rule
     val compose = createAndroidComposeRule<ProvidersTestActivity>()
 
     @After
     fun tearDown() {
-        if (::user.isInitialized) {
-            callWhileIdling { user.settings.setBetType(null) }
-            user.close()
-        }
+        if (::user.isInitialized) callWhileIdling { user.settings.setBetType(null) }
         backend.close()
     }
 
@@ -106,7 +60,7 @@ class ProgramFragmentTest {
 
     /** Opens Maplewood Downs' program on its [race] as today's races open it; gives the race page's runner rows once shown. */
     private fun openProgram(race: Int, username: String = "demo", betType: BetTypeSetting? = null): RecyclerView {
-        user = SignedInUser(context, username)
+        user = SignedInUser(username)
         callWhileIdling { user.settings.setBetType(betType) }
         callWhileIdling { wagers.loadBetAmounts() }
         // The drawer's nav host on its graph, opened on the program as today's races open it.
