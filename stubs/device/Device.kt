@@ -1,0 +1,265 @@
+/*
+ * A stand-in for the phone: starts the app from its launcher under Robolectric, on the stand-in backend, and
+ * carries out the steps given as arguments (see stubs/README.md). No test: it asserts nothing.
+ */
+package stubs.device
+
+import android.app.Activity
+import android.content.ContextWrapper
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
+import android.os.Looper
+import android.view.Gravity
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.WindowManagerGlobal
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.textfield.TextInputLayout
+import com.zalrolin.android.data.network.ApiHost
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubs.backend.Backend
+import java.io.File
+import java.time.Duration
+import java.util.concurrent.ThreadPoolExecutor
+import kotlin.system.exitProcess
+
+object Device {
+    const val STEPS = "stubs.device.steps"
+
+    @JvmStatic
+    fun main(args: Array<String>) {
+        System.setProperty("robolectric.usePreinstrumentedJars", "false")
+        System.setProperty(STEPS, args.joinToString("\n"))
+        val result = JUnitCore.runClasses(DeviceRun::class.java)
+        result.failures.forEach { println(it.trace) }
+        exitProcess(if (result.wasSuccessful()) 0 else 1)
+    }
+}
+
+/** One thing on screen: its texts, and what a tap or typing does to it. */
+private class Item(val texts: List<String>, val labels: List<String>, val tap: (() -> Unit)?, val type: ((String) -> Unit)?)
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-hdpi")
+class DeviceRun {
+    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val stack = mutableListOf<Pair<ActivityController<out Activity>, Intent>>()
+    private val outside = mutableListOf<Intent>()
+    private val top get() = stack.last().first.get()
+
+    @Test
+    fun run() {
+        val backend = Backend.start(0)
+        System.setProperty(ApiHost.PROPERTY, "http://127.0.0.1:${backend.address.port}")
+        val steps = System.getProperty(Device.STEPS).orEmpty().lines().filter { it.isNotBlank() }
+        launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        val screens = File("target/screens").apply { deleteRecursively(); mkdirs() }
+        (listOf("start") + steps).forEachIndexed { n, step ->
+            println("\n== $n $step")
+            runCatching { perform(step) }.onFailure { println("!! ${it.message}") }
+            settle(backend.executor as ThreadPoolExecutor)
+            report(File(screens, "%02d.png".format(n)))
+        }
+        backend.stop(0)
+    }
+
+    private fun perform(step: String) {
+        val (verb, arg) = step.split(":", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+        when (verb) {
+            "start" -> {}
+            "tap" -> (find(arg) { it.tap } ?: error("nothing shows \"$arg\"")).tap!!()
+            "type" -> arg.split("=", limit = 2).let { (label, value) ->
+                (find(label) { it.type } ?: error("no field \"$label\"")).type!!(value)
+            }
+            "drawer" -> (views(top.window.decorView).firstOrNull { it is DrawerLayout } as DrawerLayout?
+                ?: error("no drawer")).openDrawer(GravityCompat.START, false)
+            "back" -> roots().last().let {
+                it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+                it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+            }
+            "wait" -> idle(arg.toDouble().times(1000).toLong())
+            else -> error("unknown step")
+        }
+    }
+
+    /** The item showing [text] in the top window (the open drawer if there is one), exact before partial, scrolling down to it. */
+    private fun find(text: String, can: (Item) -> Any?): Item? {
+        repeat(8) {
+            val items = items(roots().last(), forTap = true).filter { can(it) != null }
+            items.firstOrNull { i -> i.labels.any { it.trim().equals(text, true) } }
+                ?.let { return it }
+            items.firstOrNull { i -> i.labels.any { it.contains(text, true) } }?.let { return it }
+            scrollDown(roots().last())
+            idle(300)
+        }
+        return null
+    }
+
+    private fun scrollDown(view: View) {
+        if (view is ViewRootForTest) semantics(view).filter { it.config.contains(SemanticsActions.ScrollBy) }.forEach {
+            it.config[SemanticsActions.ScrollBy].action?.invoke(0f, it.size.height * 0.6f)
+        } else if (view.canScrollVertically(1)) view.scrollBy(0, view.height * 3 / 5)
+        else if (view is ViewGroup) children(view).forEach { scrollDown(it) }
+    }
+
+    /** Windows of the top activity (its own, dialogs, popups), bottom first. */
+    private fun roots(): List<View> = WindowManagerGlobal.getInstance().let { wm ->
+        wm.viewRootNames.mapNotNull { wm.getRootView(it) }.filter { (it === top.window.decorView || activityOf(it) === top) && it.isShown }
+    }
+
+    private fun activityOf(view: View): Activity? {
+        var context = view.context
+        while (context is ContextWrapper && context !is Activity) context = context.baseContext
+        return context as? Activity
+    }
+
+    private fun views(view: View): Sequence<View> =
+        sequenceOf(view) + if (view is ViewGroup && view !is ViewRootForTest) children(view).flatMap { views(it) } else emptySequence()
+
+    /** Shown children; of a drawer layout, the open drawer alone if there is one. */
+    private fun children(group: ViewGroup): Sequence<View> {
+        val all = (0 until group.childCount).map { group.getChildAt(it) }.filter { it.visibility == View.VISIBLE }
+        if (group !is DrawerLayout) return all.asSequence()
+        val drawers = all.filter { (it.layoutParams as DrawerLayout.LayoutParams).gravity != 0 }
+        return drawers.filter { group.isDrawerOpen(it) }.ifEmpty { all - drawers.toSet() }.asSequence()
+    }
+
+    private fun semantics(view: ViewRootForTest): List<SemanticsNode> {
+        fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { walk(it) }
+        return walk(view.semanticsOwner.rootSemanticsNode).filter { it.layoutInfo.isPlaced && it.boundsInWindow.width > 0 }
+    }
+
+    private fun items(root: View, forTap: Boolean = false): List<Item> = views(root).toList().flatMap { view ->
+        when {
+            view is ViewRootForTest -> semantics(view).mapNotNull { node ->
+                val config = node.config
+                val texts = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+                    listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text?.let { "«$it»" })
+                val described = config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+                val clickable = generateSequence(node) { it.parent }.firstOrNull { it.config.contains(SemanticsActions.OnClick) }
+                val setText = config.getOrNull(SemanticsActions.SetText)?.action
+                Item(texts.ifEmpty { described.map { "($it)" } }, texts + described,
+                    clickable?.let { { it.config[SemanticsActions.OnClick].action?.invoke() } },
+                    setText?.let { { value: String -> config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke(); it(AnnotatedString(value)) } })
+                    .takeIf { it.texts.isNotEmpty() }
+            }
+            view is TextView || view.contentDescription != null -> {
+                val field = view as? EditText
+                val hint = listOfNotNull(field?.hint?.toString(),
+                    generateSequence(view.parent) { it.parent }.filterIsInstance<TextInputLayout>().firstOrNull()?.hint?.toString())
+                val text = (view as? TextView)?.text?.toString().orEmpty()
+                val texts = listOfNotNull(if (field != null) "«$text» [${hint.firstOrNull().orEmpty()}]" else text.ifBlank { null },
+                    view.contentDescription?.let { "($it)" })
+                val clickable = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }
+                listOf(Item(texts, if (forTap && field != null) hint else listOf(text, view.contentDescription?.toString().orEmpty()) + hint,
+                    clickable?.let { { it.performClick() } }, field?.let { { value: String -> it.requestFocus(); it.setText(value) } }))
+            }
+            else -> emptyList()
+        }
+    }.filter { it.texts.isNotEmpty() }
+
+    /** Launches [intent] if it opens one of the app's activities, else keeps it as handed to another app. */
+    private fun launch(intent: Intent) {
+        val target = intent.component?.className
+            ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.takeIf { it.packageName == app.packageName }?.name
+        if (target == null || intent.component?.packageName.let { it != null && it != app.packageName }) {
+            outside += intent
+            return
+        }
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
+            stack.forEach { it.first.pause().stop().destroy() }
+            stack.clear()
+        } else stack.lastOrNull()?.first?.let { if (!it.get().isFinishing) it.pause().stop() }
+        @Suppress("UNCHECKED_CAST")
+        stack += Robolectric.buildActivity(Class.forName(target) as Class<Activity>, intent).setup() to intent
+    }
+
+    /** Starts what the app started, drops what finished (handing its result back), resumes the one under it. */
+    private fun follow() {
+        while (true) launch(shadowOf(app).nextStartedActivity ?: break)
+        val finished = stack.filter { it.first.get().isFinishing }
+        if (finished.isEmpty() || finished.size == stack.size) return
+        val wasTop = stack.last()
+        stack.removeAll(finished)
+        finished.forEach { (controller, intent) ->
+            val activity = controller.get()
+            runCatching { shadowOf(top).receiveResult(intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent) }
+            controller.pause().stop().destroy()
+        }
+        if (wasTop in finished) stack.last().first.restart().resume()
+    }
+
+    /** Lets [millis] of time pass on the main looper, in step with the clock. */
+    private fun idle(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            follow()
+        }
+    }
+
+    /** Idles until the backend has had no request for 0.7 s (at most 30 s). */
+    private fun settle(server: ThreadPoolExecutor) {
+        val end = System.currentTimeMillis() + 30_000
+        var quiet = 0
+        var done = -1L
+        while (quiet < 7 && System.currentTimeMillis() < end) {
+            idle(100)
+            quiet = if (server.activeCount == 0 && server.completedTaskCount == done) quiet + 1 else 0
+            done = server.completedTaskCount
+        }
+    }
+
+    private fun report(png: File) {
+        val activity = top
+        println("activity: ${activity.javaClass.name}")
+        fun topFragment(fragments: List<Fragment>): Fragment? = fragments.lastOrNull { it.isVisible }
+            ?.let { topFragment(it.childFragmentManager.fragments) ?: it }
+        (activity as? FragmentActivity)?.let { println("fragment: ${topFragment(it.supportFragmentManager.fragments)?.javaClass?.name}") }
+        outside.forEach { println("to another app: ${it.action} ${it.component?.className.orEmpty()} ${it.dataString.orEmpty()} ${it.extras?.let { e -> e.keySet().associateWith { k -> e.get(k) } }.orEmpty()}") }
+        outside.clear()
+        val roots = roots()
+        roots.forEach { root -> items(root).forEach { println("  " + it.texts.joinToString(" · ")) } }
+        val size = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(size.width.coerceAtLeast(1), size.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap).apply { drawColor(Color.WHITE) }
+        roots.forEach { root ->
+            val window = root.layoutParams as WindowManager.LayoutParams
+            if (window.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(Color.argb(window.dimAmount, 0f, 0f, 0f))
+            val at = Rect().also { Gravity.apply(window.gravity, root.width, root.height, Rect(0, 0, bitmap.width, bitmap.height), it) }
+            canvas.save()
+            canvas.translate(at.left.toFloat(), at.top.toFloat())
+            root.draw(canvas)
+            canvas.restore()
+        }
+        png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screen: $png")
+    }
+}
