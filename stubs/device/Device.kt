@@ -32,6 +32,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.textfield.TextInputLayout
+import com.sun.net.httpserver.HttpServer
 import com.zalrolin.android.data.network.ApiHost
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -66,30 +67,46 @@ private class Item(val texts: List<String>, val labels: List<String>, val tap: (
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h740dp-hdpi")
+@Config(qualifiers = Phone.SCREEN)
 class DeviceRun {
-    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-    private val stack = mutableListOf<Pair<ActivityController<out Activity>, Intent>>()
-    private val outside = mutableListOf<Intent>()
-    private val top get() = stack.last().first.get()
-
     @Test
     fun run() {
         val backend = Backend.start(0)
         System.setProperty(ApiHost.PROPERTY, "http://127.0.0.1:${backend.address.port}")
-        val steps = System.getProperty(Device.STEPS).orEmpty().lines().filter { it.isNotBlank() }
-        launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        val phone = Phone(backend)
         val screens = File("target/screens").apply { deleteRecursively(); mkdirs() }
-        (listOf("start") + steps).forEachIndexed { n, step ->
+        (listOf("start") + System.getProperty(Device.STEPS).orEmpty().lines().filter { it.isNotBlank() }).forEachIndexed { n, step ->
             println("\n== $n $step")
-            runCatching { perform(step) }.onFailure { println("!! ${it.message}") }
-            settle(backend.executor as ThreadPoolExecutor)
-            report(File(screens, "%02d.png".format(n)))
+            runCatching { phone.perform(step) }.onFailure { println("!! ${it.message}") }
+            phone.report(File(screens, "%02d.png".format(n)))
         }
         backend.stop(0)
     }
+}
 
-    private fun perform(step: String) {
+/** The phone: launches the manifest's launcher activity on [backend] and carries out steps; call it under Robolectric. */
+class Phone(private val backend: HttpServer) {
+    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val stack = mutableListOf<Pair<ActivityController<out Activity>, Intent>>()
+    private val outside = mutableListOf<Intent>()
+    val top: Activity get() = stack.last().first.get()
+
+    companion object {
+        const val SCREEN = "w360dp-h740dp-hdpi"
+    }
+
+    init {
+        launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        settle()
+    }
+
+    /** Carries out [step], then idles until the backend is quiet. */
+    fun perform(step: String) = try { act(step) } finally { settle() }
+
+    /** Every text on screen, windows bottom first. */
+    fun texts(): List<String> = roots().flatMap { root -> items(root).flatMap { it.texts } }
+
+    private fun act(step: String) {
         val (verb, arg) = step.split(":", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
         when (verb) {
             "start" -> {}
@@ -226,7 +243,8 @@ class DeviceRun {
     }
 
     /** Idles until the backend has had no request for 0.7 s (at most 30 s). */
-    private fun settle(server: ThreadPoolExecutor) {
+    private fun settle() {
+        val server = backend.executor as ThreadPoolExecutor
         val end = System.currentTimeMillis() + 30_000
         var quiet = 0
         var done = -1L
@@ -237,7 +255,8 @@ class DeviceRun {
         }
     }
 
-    private fun report(png: File) {
+    /** Prints the activity, the fragment on top, intents handed to other apps and the texts; writes the window to [png]. */
+    fun report(png: File) {
         val activity = top
         println("activity: ${activity.javaClass.name}")
         fun topFragment(fragments: List<Fragment>): Fragment? = fragments.lastOrNull { it.isVisible }
