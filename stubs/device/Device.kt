@@ -20,6 +20,7 @@ import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -43,6 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 import stubs.backend.Backend
 import java.io.File
 import java.time.Duration
@@ -96,6 +98,7 @@ class Phone(private val backend: HttpServer) {
     }
 
     init {
+        if (System.getProperty("stubs.device.log") != null) ShadowLog.stream = System.out
         launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         settle()
     }
@@ -232,6 +235,7 @@ class Phone(private val backend: HttpServer) {
         if (wasTop in finished) stack.last().first.restart().resume()
     }
 
+    @OptIn(ExperimentalComposeUiApi::class)
     /** Lets [millis] of time pass on the main looper, in step with the clock. */
     private fun idle(millis: Long) {
         val end = System.currentTimeMillis() + millis
@@ -239,6 +243,8 @@ class Phone(private val backend: HttpServer) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             follow()
+            // no frame is drawn here, and Compose lays out when drawn: lay out its roots as a frame would
+            if (stack.isNotEmpty()) roots().flatMap { views(it) }.filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
         }
     }
 
