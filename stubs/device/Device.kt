@@ -5,7 +5,13 @@
 package stubs.device
 
 import android.app.Activity
+import android.Manifest
+import android.content.Context
 import android.content.ContextWrapper
+import android.location.Address
+import android.location.Geocoder
+import android.location.Location
+import android.os.Handler
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -18,6 +24,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.ExperimentalComposeUiApi
@@ -32,6 +39,15 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationResult
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.SettingsClient
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import com.google.android.material.textfield.TextInputLayout
 import com.sun.net.httpserver.HttpServer
 import com.zalrolin.android.data.network.ApiHost
@@ -44,9 +60,18 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLog
 import stubs.backend.Backend
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+import java.lang.reflect.Proxy
+import java.util.Locale
+import java.util.WeakHashMap
 import java.time.Duration
 import java.util.concurrent.ThreadPoolExecutor
 import kotlin.system.exitProcess
@@ -69,7 +94,7 @@ private class Item(val texts: List<String>, val labels: List<String>, val tap: (
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = Phone.SCREEN)
+@Config(qualifiers = Phone.SCREEN, shadows = [PlayServices::class, PlayLocation::class, PhoneGeocoder::class], instrumentedPackages = [Phone.PLAY])
 class DeviceRun {
     @Test
     fun run() {
@@ -95,10 +120,16 @@ class Phone(private val backend: HttpServer) {
 
     companion object {
         const val SCREEN = "w360dp-h740dp-hdpi"
+        const val PLAY = "com.google.android.gms.common.GoogleApiAvailability,com.google.android.gms.location.LocationServices"
     }
 
     init {
         if (System.getProperty("stubs.device.log") != null) ShadowLog.stream = System.out
+        // frames at 60 Hz on the looper's clock, as on a phone (else an endless animation never lets the looper idle)
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        // the phone is in Lexington, Kentucky, and the app may know it (as when its request was allowed)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         settle()
     }
@@ -177,12 +208,15 @@ class Phone(private val backend: HttpServer) {
 
     private fun items(root: View, forTap: Boolean = false): List<Item> = views(root).toList().flatMap { view ->
         when {
+            view is WebView -> web(view)
             view is ViewRootForTest -> semantics(view).mapNotNull { node ->
                 val config = node.config
                 val texts = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
                     listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text?.let { "«$it»" })
                 val described = config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
-                val clickable = generateSequence(node) { it.parent }.firstOrNull { it.config.contains(SemanticsActions.OnClick) }
+                // a label taps the control beside it (a check box's)
+                val clickable = generateSequence(node) { it.parent }.firstNotNullOfOrNull { up ->
+                    (listOf(up) + up.children).firstOrNull { it.config.contains(SemanticsActions.OnClick) } }
                 val setText = config.getOrNull(SemanticsActions.SetText)?.action
                 Item(texts.ifEmpty { described.map { "($it)" } }, texts + described,
                     clickable?.let { { it.config[SemanticsActions.OnClick].action?.invoke() } },
@@ -203,6 +237,48 @@ class Phone(private val backend: HttpServer) {
             else -> emptyList()
         }
     }.filter { it.texts.isNotEmpty() }
+
+    /** A web page as far as a sign-in form needs: its inputs, its button posting the form, scripts calling the page's bridge. */
+    private class Page(val url: String, var html: String) {
+        val values = mutableMapOf<String, String>()
+    }
+    private val pages = WeakHashMap<WebView, Page>()
+
+    private fun web(view: WebView): List<Item> {
+        val url = shadowOf(view).lastLoadedUrl ?: return emptyList()
+        val page = pages[view]?.takeIf { it.url == url } ?: Page(url, fetch(url, null)).also { pages[view] = it; run(view, it) }
+        fun attrs(tag: String) = Regex("(\\w+)=\"([^\"]*)\"").findAll(tag).associate { it.groupValues[1] to it.groupValues[2] }
+        val inputs = Regex("<input[^>]*>").findAll(page.html).map { attrs(it.value) }.toList()
+        inputs.forEach { page.values.putIfAbsent(it["name"].orEmpty(), it["value"].orEmpty()) }
+        return inputs.filter { it["type"] != "hidden" }.map { input ->
+            Item(listOf("«${page.values[input["name"]]}» [${input["placeholder"].orEmpty()}]"), listOf(input["placeholder"].orEmpty()), null,
+                { value -> page.values[input["name"].orEmpty()] = value })
+        } + Regex("<button[^>]*>(.*?)</button>").findAll(page.html).map { button ->
+            Item(listOf(button.groupValues[1]), listOf(button.groupValues[1]), {
+                val action = Regex("<form[^>]*action=\"([^\"]*)\"").find(page.html)?.groupValues?.get(1).orEmpty()
+                page.html = fetch(URL(URL(page.url), action).toString(),
+                    page.values.entries.joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v, "UTF-8") })
+                run(view, page)
+            }, null)
+        } + Regex(">([^<>]*[^<>\\s][^<>]*)<").findAll(page.html.substringAfter("<body>").replace(Regex("<(script|button)>.*?</\\1>"), ""))
+            .map { Item(listOf(it.groupValues[1].trim()), listOf(it.groupValues[1].trim()), null, null) }
+    }
+
+    private fun fetch(url: String, form: String?): String = (URL(url).openConnection() as HttpURLConnection).run {
+        if (form != null) {
+            doOutput = true
+            setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+            outputStream.use { it.write(form.toByteArray()) }
+        }
+        (if (responseCode < 400) inputStream else errorStream).bufferedReader().readText()
+    }
+
+    /** Calls the page's scripts of the form `Bridge.method('text')` on the interfaces the app added. */
+    private fun run(view: WebView, page: Page) = Regex("(\\w+)\\.(\\w+)\\('(.*?)'\\)").findAll(page.html).forEach { call ->
+        val (bridge, method, argument) = call.destructured
+        val target = shadowOf(view).getJavascriptInterface(bridge) ?: return@forEach
+        target.javaClass.methods.first { it.name == method }.invoke(target, argument)
+    }
 
     /** Launches [intent] if it opens one of the app's activities, else keeps it as handed to another app. */
     private fun launch(intent: Intent) {
@@ -286,5 +362,53 @@ class Phone(private val backend: HttpServer) {
         }
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screen: $png")
+    }
+}
+
+/** The phone's geocoder: every place is in Lexington, Kentucky. */
+@Implements(Geocoder::class)
+class PhoneGeocoder {
+    @Implementation
+    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int) = listOf(Address(Locale.US).apply {
+        countryCode = "US"; adminArea = "Kentucky"; locality = "Lexington"; postalCode = "40502"
+        this.latitude = latitude; this.longitude = longitude
+    })
+}
+
+/** The phone's Google Play services: there. */
+@Implements(GoogleApiAvailability::class)
+class PlayServices {
+    @Implementation
+    fun isGooglePlayServicesAvailable(context: Context) = ConnectionResult.SUCCESS
+
+    @Implementation
+    fun isGooglePlayServicesAvailable(context: Context, minimumVersion: Int) = ConnectionResult.SUCCESS
+}
+
+/** The phone's location services: on, and the phone in Lexington, Kentucky. */
+@Implements(LocationServices::class)
+class PlayLocation {
+    companion object {
+        val here = Location("fused").apply { latitude = 38.0406; longitude = -84.5037 }
+
+        private fun <T> client(type: Class<T>): T = type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, arguments ->
+            val callback = arguments?.firstOrNull { it is LocationCallback } as LocationCallback?
+            val looper = arguments?.firstOrNull { it is Looper } as Looper?
+            if (method.name == "requestLocationUpdates" && callback != null && looper != null)
+                Handler(looper).post { callback.onLocationResult(LocationResult.create(listOf(here))) }
+            if (method.returnType == Task::class.java) Tasks.forResult(if (method.name.endsWith("Location")) here else null) else null
+        })
+
+        @Implementation @JvmStatic
+        fun getFusedLocationProviderClient(context: Context) = client(FusedLocationProviderClient::class.java)
+
+        @Implementation @JvmStatic
+        fun getFusedLocationProviderClient(activity: Activity) = client(FusedLocationProviderClient::class.java)
+
+        @Implementation @JvmStatic
+        fun getSettingsClient(context: Context) = client(SettingsClient::class.java)
+
+        @Implementation @JvmStatic
+        fun getSettingsClient(activity: Activity) = client(SettingsClient::class.java)
     }
 }
