@@ -437,7 +437,7 @@ class RaceViewModel(
         }
     }
 
-    private suspend fun getBrisPicks(
+    internal suspend fun getBrisPicks(
         race: Race,
         brisPicksData: PickEntity?,
         runners: List<Runner>
@@ -508,7 +508,7 @@ class RaceViewModel(
     internal fun getCurrentWager() =
         checkWager(baseRaceStateFlow.value, wagerRepo.getWagerFlow().value)
 
-    private fun getExpertPicks(
+    internal fun getExpertPicks(
         race: Race,
         conditions: RaceConditions?,
         expertPicksData: PickEntity?,
@@ -574,7 +574,7 @@ class RaceViewModel(
      * Picks are hidden whenever their condition flag is off or the Results view is selected. Blank
      * race keys never hit the repository.
      */
-    private fun getPicksFlow(raceKey: String, pickType: PickType): Flow<PickEntity?> = when {
+    internal fun getPicksFlow(raceKey: String, pickType: PickType): Flow<PickEntity?> = when {
         pickType == PickType.EXPERT && !getRaceHasExpertPicks() -> flowOf(null)
         pickType == PickType.BRIS && !getRaceHasBrisPicks() -> flowOf(null)
         raceKey.isNotBlank() -> trackRepo.observeExpertPicks(raceKey, pickType)
@@ -1033,6 +1033,10 @@ class RaceViewModel(
                     race.raceNumber,
                     race.raceDate
                 )
+                // Both are read before the states, so their copies do not undo the runners, bet
+                // total and selections set while they were fetched.
+                val trackLocation = trackRepo.getBasicTrack(race.trackKey)?.name
+                val isTimeRemaining = isTimeRemainingForMelvoTec(race.postTimestamp)
                 // Wagering is allowed only when wager types exist and wagering was already
                 // enabled.
                 val isWagerAllowed = when {
@@ -1044,11 +1048,11 @@ class RaceViewModel(
 
                 _runnersListState.value = _runnersListState.value.copy(isWageringEnabled = isWagerAllowed,
                     selectedSection = defaultSection,
-                    trackLocation = trackRepo.getBasicTrack(race.trackKey)?.name)
+                    trackLocation = trackLocation)
 
                 _betBuilderState.value = _betBuilderState.value.copy(
                     raceStatus = race.raceStatus,
-                    isTimeRemaining = isTimeRemainingForMelvoTec(race.postTimestamp),
+                    isTimeRemaining = isTimeRemaining,
                     isAllowedTrack = race.isMelvoTecAllowedForTrack
                 )
 
