@@ -27,7 +27,6 @@ import android.view.WindowManagerGlobal
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
-import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -116,6 +115,7 @@ class Phone(private val backend: HttpServer) {
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val stack = mutableListOf<Pair<ActivityController<out Activity>, Intent>>()
     private val outside = mutableListOf<Intent>()
+    private val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
     val top: Activity get() = stack.last().first.get()
 
     companion object {
@@ -311,7 +311,6 @@ class Phone(private val backend: HttpServer) {
         if (wasTop in finished) stack.last().first.restart().resume()
     }
 
-    @OptIn(ExperimentalComposeUiApi::class)
     /** Lets [millis] of time pass on the main looper, in step with the clock. */
     private fun idle(millis: Long) {
         val end = System.currentTimeMillis() + millis
@@ -319,8 +318,8 @@ class Phone(private val backend: HttpServer) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             follow()
-            // no frame is drawn here, and Compose lays out when drawn: lay out its roots as a frame would
-            if (stack.isNotEmpty()) roots().flatMap { views(it) }.filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
+            // Robolectric draws no frame; what runs on drawing (Compose's layout, a drawer's slide) needs one
+            if (stack.isNotEmpty()) roots().forEach { it.draw(frame) }
         }
     }
 
