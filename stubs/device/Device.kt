@@ -159,24 +159,24 @@ class Phone(private val backend: HttpServer) {
         }
     }
 
-    /** The item showing [text] in the top window (the open drawer if there is one), exact before partial, scrolling down to it. */
+    /** The item showing [text] in the top window (the open drawer if there is one), exact before partial, scrolling down, then up, to it. */
     private fun find(text: String, can: (Item) -> Any?): Item? {
-        repeat(8) {
+        for (direction in listOf(1, 1, 1, 1, 1, 1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1)) {
             val items = items(roots().last(), forTap = true).filter { can(it) != null }
             items.firstOrNull { i -> i.labels.any { it.trim().equals(text, true) } }
                 ?.let { return it }
             items.firstOrNull { i -> i.labels.any { it.contains(text, true) } }?.let { return it }
-            scrollDown(roots().last())
+            scroll(roots().last(), direction)
             idle(300)
         }
         return null
     }
 
-    private fun scrollDown(view: View) {
+    private fun scroll(view: View, direction: Int) {
         if (view is ViewRootForTest) semantics(view).filter { it.config.contains(SemanticsActions.ScrollBy) }.forEach {
-            it.config[SemanticsActions.ScrollBy].action?.invoke(0f, it.size.height * 0.6f)
-        } else if (view.canScrollVertically(1)) view.scrollBy(0, view.height * 3 / 5)
-        else if (view is ViewGroup) children(view).forEach { scrollDown(it) }
+            it.config[SemanticsActions.ScrollBy].action?.invoke(0f, direction * it.size.height * 0.6f)
+        } else if (view.canScrollVertically(direction)) view.scrollBy(0, direction * view.height * 3 / 5)
+        else if (view is ViewGroup) children(view).forEach { scroll(it, direction) }
     }
 
     /** Windows of the top activity (its own, dialogs, popups), bottom first. */
