@@ -25,6 +25,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.webkit.WebView
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -195,7 +196,7 @@ class Phone(private val backend: HttpServer) {
 
     /** Shown children; of a drawer layout, the open drawer alone if there is one. */
     private fun children(group: ViewGroup): Sequence<View> {
-        val all = (0 until group.childCount).map { group.getChildAt(it) }.filter { it.visibility == View.VISIBLE }
+        val all = (0 until group.childCount).map { group.getChildAt(it) }.filter { it.visibility == View.VISIBLE && (it.width * it.height == 0 || it.getGlobalVisibleRect(Rect())) }
         if (group !is DrawerLayout) return all.asSequence()
         val drawers = all.filter { (it.layoutParams as DrawerLayout.LayoutParams).gravity != 0 }
         return drawers.filter { group.isDrawerOpen(it) }.ifEmpty { all - drawers.toSet() }.asSequence()
@@ -230,9 +231,12 @@ class Phone(private val backend: HttpServer) {
                 val text = (view as? TextView)?.text?.toString().orEmpty()
                 val texts = listOfNotNull(if (field != null) "«$text» [${hint.firstOrNull().orEmpty()}]" else text.ifBlank { null },
                     view.contentDescription?.let { "($it)" })
-                val clickable = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }
+                // the clickable view holding it, or the list row it is in (a menu's, a spinner's)
+                val clickable = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable || it.parent is AdapterView<*> }
+                val tap = clickable?.let { if (it.isClickable) { { it.performClick(); Unit } } else (it.parent as AdapterView<*>).let { list ->
+                    { list.getPositionForView(it).let { at -> list.performItemClick(it, at, list.getItemIdAtPosition(at)); Unit } } } }
                 listOf(Item(texts, if (forTap && field != null) hint else listOf(text, view.contentDescription?.toString().orEmpty()) + hint,
-                    clickable?.let { { it.performClick() } }, field?.let { { value: String -> it.requestFocus(); it.setText(value) } }))
+                    tap, field?.let { { value: String -> it.requestFocus(); it.setText(value) } }))
             }
             else -> emptyList()
         }
