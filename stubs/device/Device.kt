@@ -162,7 +162,7 @@ class Phone(private val backend: HttpServer) {
 
     /** The item showing [text] in the top window (the open drawer if there is one), exact before partial, scrolling down, then up, to it. */
     private fun find(text: String, can: (Item) -> Any?): Item? {
-        for (direction in listOf(1, 1, 1, 1, 1, 1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1)) {
+        for (direction in List(6) { 1 } + List(12) { -1 }) {
             val items = items(roots().last(), forTap = true).filter { can(it) != null }
             items.firstOrNull { i -> i.labels.any { it.trim().equals(text, true) } }
                 ?.let { return it }
