@@ -7,10 +7,10 @@ import com.zalrolin.android.data.store.UserSettings
 
 /**
  * The app's event manager, database, API client, settings and user repository, from its component,
- * signed in as the seed's demo user on the stand-in backend that `zalrolin.api.baseUrl` names, with
- * the app started as it is then (the backend's toggles, the user's account).
+ * signed in as one of the seed's users (the demo user unless named) on the stand-in backend that
+ * `zalrolin.api.baseUrl` names, with the app started as it is then (the backend's toggles, the user's account).
  */
-class SignedInUser {
+class SignedInUser(username: String = "demo") {
     val eventManager = app.eventManager
     val db = appObject<DaoProvider>()
     val api = appObject<ZalroLinApi>()
@@ -18,7 +18,7 @@ class SignedInUser {
     val users = appObject<UserRepository>()
 
     init {
-        callWhileIdling { users.login("demo", "Racing123!") }
+        callWhileIdling { users.login(username, "Racing123!") }
         // The app's start again, now signed in and on the backend (the one in onCreate ran before either).
         callWhileIdling { app.initApp(reinitialize = true) }
     }

@@ -13,7 +13,6 @@ import androidx.compose.ui.test.assertCountEquals
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavController
 import androidx.test.core.app.ApplicationProvider
-import com.zalrolin.android.data.database.AppDatabase
 import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
 import com.zalrolin.android.data.repositories.DalteriaRepository
@@ -21,13 +20,9 @@ import com.zalrolin.android.data.repositories.FavoritesRepository
 import com.zalrolin.android.data.repositories.TrackRepository
 import com.zalrolin.android.data.repositories.UserRepository
 import com.zalrolin.android.data.repositories.VideoRepository
-import com.zalrolin.android.data.store.DataStore
-import com.zalrolin.android.data.store.UserInfoStore
-import com.zalrolin.android.data.store.UserSettings
 import com.zalrolin.android.features.races.dalteria.DalteriaViewModel
 import com.zalrolin.android.hostedComposeRule
 import com.zalrolin.android.utilities.AppExecutors
-import com.zalrolin.android.utilities.zendesk.ZenDeskChat
 import kotlinx.coroutines.Dispatchers
 import android.app.Application
 import com.zalrolin.android.R
@@ -59,7 +54,6 @@ class DalteriaScreenTest {
     @get:Rule(order = 0)
     val closing = object : ExternalResource() {
         override fun after() {
-            (db as AppDatabase).close()
             backend.close()
         }
     }
@@ -71,11 +65,8 @@ class DalteriaScreenTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val db = appObject<DaoProvider>()
     private val eventManager = app.eventManager
-    // One session store, as the app's graph provides it.
-    private val session = DataStore(context)
-    private val api = VolleyCdiApi(context, eventManager, session)
-    private val users = UserRepository(api, appObject<UserSettings>(), UserInfoStore(context),
-        session, db, AppExecutors.lazyInstance, eventManager, ZenDeskChat("", context, api))
+    private val api = appObject<VolleyCdiApi>()
+    private val users = appObject<UserRepository>()
     private val tracks = TrackRepository(api, db, users, AppExecutors.lazyInstance, eventManager)
     private val screen = mutableStateOf<@Composable () -> Unit>({})
 
