@@ -1,0 +1,417 @@
+/*
+ * A stand-in for the phone: starts the app from its launcher under Robolectric, on the stand-in backend, and
+ * carries out the steps given as arguments (see stubs/README.md). No test: it asserts nothing.
+ */
+package stubs.device
+
+import android.app.Activity
+import android.Manifest
+import android.content.Context
+import android.content.ContextWrapper
+import android.location.Address
+import android.location.Geocoder
+import android.location.Location
+import android.os.Handler
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
+import android.os.Looper
+import android.view.Gravity
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.WindowManagerGlobal
+import android.webkit.WebView
+import android.widget.AdapterView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationResult
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.SettingsClient
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.android.material.textfield.TextInputLayout
+import com.sun.net.httpserver.HttpServer
+import com.zalrolin.android.data.network.ApiHost
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLog
+import stubs.backend.Backend
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+import java.lang.reflect.Proxy
+import java.util.Locale
+import java.util.WeakHashMap
+import java.time.Duration
+import java.util.concurrent.ThreadPoolExecutor
+import kotlin.system.exitProcess
+
+object Device {
+    const val STEPS = "stubs.device.steps"
+
+    @JvmStatic
+    fun main(args: Array<String>) {
+        System.setProperty("robolectric.usePreinstrumentedJars", "false")
+        System.setProperty(STEPS, args.joinToString("\n"))
+        val result = JUnitCore.runClasses(DeviceRun::class.java)
+        result.failures.forEach { println(it.trace) }
+        exitProcess(if (result.wasSuccessful()) 0 else 1)
+    }
+}
+
+/** One thing on screen: its texts, and what a tap or typing does to it. */
+private class Item(val texts: List<String>, val labels: List<String>, val tap: (() -> Unit)?, val type: ((String) -> Unit)?)
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = Phone.SCREEN, shadows = [PlayServices::class, PlayLocation::class, PhoneGeocoder::class], instrumentedPackages = [Phone.PLAY])
+class DeviceRun {
+    @Test
+    fun run() {
+        val backend = Backend.start(0)
+        System.setProperty(ApiHost.PROPERTY, "http://127.0.0.1:${backend.address.port}")
+        val phone = Phone(backend)
+        val screens = File("target/screens").apply { deleteRecursively(); mkdirs() }
+        (listOf("start") + System.getProperty(Device.STEPS).orEmpty().lines().filter { it.isNotBlank() }).forEachIndexed { n, step ->
+            println("\n== $n $step")
+            runCatching { phone.perform(step) }.onFailure { println("!! ${it.message}") }
+            phone.report(File(screens, "%02d.png".format(n)))
+        }
+        backend.stop(0)
+    }
+}
+
+/** The phone: launches the manifest's launcher activity on [backend] and carries out steps; call it under Robolectric. */
+class Phone(private val backend: HttpServer) {
+    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val stack = mutableListOf<Pair<ActivityController<out Activity>, Intent>>()
+    private val outside = mutableListOf<Intent>()
+    private val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+    val top: Activity get() = stack.last().first.get()
+
+    companion object {
+        const val SCREEN = "w360dp-h740dp-hdpi"
+        const val PLAY = "com.google.android.gms.common.GoogleApiAvailability,com.google.android.gms.location.LocationServices"
+    }
+
+    init {
+        if (System.getProperty("stubs.device.log") != null) ShadowLog.stream = System.out
+        // frames at 60 Hz on the looper's clock, as on a phone (else an endless animation never lets the looper idle)
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        // the phone is in Lexington, Kentucky, and the app may know it (as when its request was allowed)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        settle()
+    }
+
+    /** Carries out [step], then idles until the backend is quiet. */
+    fun perform(step: String) = try { act(step) } finally { settle() }
+
+    /** Every text on screen, windows bottom first. */
+    fun texts(): List<String> = roots().flatMap { root -> items(root).flatMap { it.texts } }
+
+    private fun act(step: String) {
+        val (verb, arg) = step.split(":", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+        when (verb) {
+            "start" -> {}
+            "tap" -> (find(arg) { it.tap } ?: error("nothing shows \"$arg\"")).tap!!()
+            "type" -> arg.split("=", limit = 2).let { (label, value) ->
+                (find(label) { it.type } ?: error("no field \"$label\"")).type!!(value)
+            }
+            "drawer" -> (views(top.window.decorView).firstOrNull { it is DrawerLayout } as DrawerLayout?
+                ?: error("no drawer")).openDrawer(GravityCompat.START, false)
+            "back" -> roots().last().let {
+                it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+                it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+            }
+            "wait" -> idle(arg.toDouble().times(1000).toLong())
+            else -> error("unknown step")
+        }
+    }
+
+    /** The item showing [text] in the top window (the open drawer if there is one), exact before partial, scrolling down, then up, to it. */
+    private fun find(text: String, can: (Item) -> Any?): Item? {
+        for (direction in List(6) { 1 } + List(12) { -1 }) {
+            val items = items(roots().last(), forTap = true).filter { can(it) != null }
+            items.firstOrNull { i -> i.labels.any { it.trim().equals(text, true) } }
+                ?.let { return it }
+            items.firstOrNull { i -> i.labels.any { it.contains(text, true) } }?.let { return it }
+            scroll(roots().last(), direction)
+            idle(300)
+        }
+        return null
+    }
+
+    private fun scroll(view: View, direction: Int) {
+        if (view is ViewRootForTest) semantics(view).filter { it.config.contains(SemanticsActions.ScrollBy) }.forEach {
+            it.config[SemanticsActions.ScrollBy].action?.invoke(0f, direction * it.size.height * 0.6f)
+        } else if (view.canScrollVertically(direction)) view.scrollBy(0, direction * view.height * 3 / 5)
+        else if (view is ViewGroup) children(view).forEach { scroll(it, direction) }
+    }
+
+    /** Windows of the top activity (its own, dialogs, popups), bottom first. */
+    private fun roots(): List<View> = WindowManagerGlobal.getInstance().let { wm ->
+        wm.viewRootNames.mapNotNull { wm.getRootView(it) }.filter { (it === top.window.decorView || activityOf(it) === top) && it.isShown }
+    }
+
+    private fun activityOf(view: View): Activity? {
+        var context = view.context
+        while (context is ContextWrapper && context !is Activity) context = context.baseContext
+        return context as? Activity
+    }
+
+    private fun views(view: View): Sequence<View> =
+        sequenceOf(view) + if (view is ViewGroup && view !is ViewRootForTest) children(view).flatMap { views(it) } else emptySequence()
+
+    /** Shown children; of a drawer layout, the open drawer alone if there is one. */
+    private fun children(group: ViewGroup): Sequence<View> {
+        val all = (0 until group.childCount).map { group.getChildAt(it) }.filter { it.visibility == View.VISIBLE && (it.width * it.height == 0 || it.getGlobalVisibleRect(Rect())) }
+        if (group !is DrawerLayout) return all.asSequence()
+        val drawers = all.filter { (it.layoutParams as DrawerLayout.LayoutParams).gravity != 0 }
+        return drawers.filter { group.isDrawerOpen(it) }.ifEmpty { all - drawers.toSet() }.asSequence()
+    }
+
+    private fun semantics(view: ViewRootForTest): List<SemanticsNode> {
+        fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { walk(it) }
+        return walk(view.semanticsOwner.rootSemanticsNode).filter { it.layoutInfo.isPlaced && it.boundsInWindow.width > 0 }
+    }
+
+    private fun items(root: View, forTap: Boolean = false): List<Item> = views(root).toList().flatMap { view ->
+        when {
+            view is WebView -> web(view)
+            view is ViewRootForTest -> semantics(view).mapNotNull { node ->
+                val config = node.config
+                val texts = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+                    listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text?.let { "«$it»" })
+                val described = config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+                // a label taps the control beside it (a check box's)
+                val clickable = generateSequence(node) { it.parent }.firstNotNullOfOrNull { up ->
+                    (listOf(up) + up.children).firstOrNull { it.config.contains(SemanticsActions.OnClick) } }
+                val setText = config.getOrNull(SemanticsActions.SetText)?.action
+                Item(texts.ifEmpty { described.map { "($it)" } }, texts + described,
+                    clickable?.let { { it.config[SemanticsActions.OnClick].action?.invoke() } },
+                    setText?.let { { value: String -> config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke(); it(AnnotatedString(value)) } })
+                    .takeIf { it.texts.isNotEmpty() }
+            }
+            view is TextView || view.contentDescription != null -> {
+                val field = view as? EditText
+                val hint = listOfNotNull(field?.hint?.toString(),
+                    generateSequence(view.parent) { it.parent }.filterIsInstance<TextInputLayout>().firstOrNull()?.hint?.toString())
+                val text = (view as? TextView)?.text?.toString().orEmpty()
+                val texts = listOfNotNull(if (field != null) "«$text» [${hint.firstOrNull().orEmpty()}]" else text.ifBlank { null },
+                    view.contentDescription?.let { "($it)" })
+                // the clickable view holding it, or the list row it is in (a menu's, a spinner's)
+                val clickable = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable || it.parent is AdapterView<*> }
+                val tap = clickable?.let { if (it.isClickable) { { it.performClick(); Unit } } else (it.parent as AdapterView<*>).let { list ->
+                    { list.getPositionForView(it).let { at -> list.performItemClick(it, at, list.getItemIdAtPosition(at)); Unit } } } }
+                listOf(Item(texts, if (forTap && field != null) hint else listOf(text, view.contentDescription?.toString().orEmpty()) + hint,
+                    tap, field?.let { { value: String -> it.requestFocus(); it.setText(value) } }))
+            }
+            else -> emptyList()
+        }
+    }.filter { it.texts.isNotEmpty() }
+
+    /** A web page as far as a sign-in form needs: its inputs, its button posting the form, scripts calling the page's bridge. */
+    private class Page(val url: String, var html: String) {
+        val values = mutableMapOf<String, String>()
+    }
+    private val pages = WeakHashMap<WebView, Page>()
+
+    private fun web(view: WebView): List<Item> {
+        val url = shadowOf(view).lastLoadedUrl ?: return emptyList()
+        val page = pages[view]?.takeIf { it.url == url } ?: Page(url, fetch(url, null)).also { pages[view] = it; run(view, it) }
+        fun attrs(tag: String) = Regex("(\\w+)=\"([^\"]*)\"").findAll(tag).associate { it.groupValues[1] to it.groupValues[2] }
+        val inputs = Regex("<input[^>]*>").findAll(page.html).map { attrs(it.value) }.toList()
+        inputs.forEach { page.values.putIfAbsent(it["name"].orEmpty(), it["value"].orEmpty()) }
+        return inputs.filter { it["type"] != "hidden" }.map { input ->
+            Item(listOf("«${page.values[input["name"]]}» [${input["placeholder"].orEmpty()}]"), listOf(input["placeholder"].orEmpty()), null,
+                { value -> page.values[input["name"].orEmpty()] = value })
+        } + Regex("<button[^>]*>(.*?)</button>").findAll(page.html).map { button ->
+            Item(listOf(button.groupValues[1]), listOf(button.groupValues[1]), {
+                val action = Regex("<form[^>]*action=\"([^\"]*)\"").find(page.html)?.groupValues?.get(1).orEmpty()
+                page.html = fetch(URL(URL(page.url), action).toString(),
+                    page.values.entries.joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v, "UTF-8") })
+                run(view, page)
+            }, null)
+        } + Regex(">([^<>]*[^<>\\s][^<>]*)<").findAll(page.html.substringAfter("<body>").replace(Regex("<(script|button)>.*?</\\1>"), ""))
+            .map { Item(listOf(it.groupValues[1].trim()), listOf(it.groupValues[1].trim()), null, null) }
+    }
+
+    private fun fetch(url: String, form: String?): String = (URL(url).openConnection() as HttpURLConnection).run {
+        if (form != null) {
+            doOutput = true
+            setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+            outputStream.use { it.write(form.toByteArray()) }
+        }
+        (if (responseCode < 400) inputStream else errorStream).bufferedReader().readText()
+    }
+
+    /** Calls the page's scripts of the form `Bridge.method('text')` on the interfaces the app added. */
+    private fun run(view: WebView, page: Page) = Regex("(\\w+)\\.(\\w+)\\('(.*?)'\\)").findAll(page.html).forEach { call ->
+        val (bridge, method, argument) = call.destructured
+        val target = shadowOf(view).getJavascriptInterface(bridge) ?: return@forEach
+        target.javaClass.methods.first { it.name == method }.invoke(target, argument)
+    }
+
+    /** Launches [intent] if it opens one of the app's activities, else keeps it as handed to another app. */
+    private fun launch(intent: Intent) {
+        val target = intent.component?.className
+            ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.takeIf { it.packageName == app.packageName }?.name
+        if (target == null || intent.component?.packageName.let { it != null && it != app.packageName }) {
+            outside += intent
+            return
+        }
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
+            stack.forEach { it.first.pause().stop().destroy() }
+            stack.clear()
+        } else stack.lastOrNull()?.first?.let { if (!it.get().isFinishing) it.pause().stop() }
+        @Suppress("UNCHECKED_CAST")
+        stack += Robolectric.buildActivity(Class.forName(target) as Class<Activity>, intent).setup() to intent
+    }
+
+    /** Starts what the app started, drops what finished (handing its result back), resumes the one under it. */
+    private fun follow() {
+        while (true) launch(shadowOf(app).nextStartedActivity ?: break)
+        val finished = stack.filter { it.first.get().isFinishing }
+        if (finished.isEmpty() || finished.size == stack.size) return
+        val wasTop = stack.last()
+        stack.removeAll(finished)
+        finished.forEach { (controller, intent) ->
+            val activity = controller.get()
+            runCatching { shadowOf(top).receiveResult(intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent) }
+            controller.pause().stop().destroy()
+        }
+        if (wasTop in finished) stack.last().first.restart().resume()
+    }
+
+    /** Lets [millis] of time pass on the main looper, in step with the clock. */
+    private fun idle(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            follow()
+            // Robolectric draws no frame; what runs on drawing (Compose's layout, a drawer's slide) needs one
+            if (stack.isNotEmpty()) roots().forEach { it.draw(frame) }
+        }
+    }
+
+    /** Idles until the backend has had no request for 0.7 s (at most 30 s). */
+    private fun settle() {
+        val server = backend.executor as ThreadPoolExecutor
+        val end = System.currentTimeMillis() + 30_000
+        var quiet = 0
+        var done = -1L
+        while (quiet < 7 && System.currentTimeMillis() < end) {
+            idle(100)
+            quiet = if (server.activeCount == 0 && server.completedTaskCount == done) quiet + 1 else 0
+            done = server.completedTaskCount
+        }
+    }
+
+    /** Prints the activity, the fragment on top, intents handed to other apps and the texts; writes the window to [png]. */
+    fun report(png: File) {
+        val activity = top
+        println("activity: ${activity.javaClass.name}")
+        fun topFragment(fragments: List<Fragment>): Fragment? = fragments.lastOrNull { it.isVisible }
+            ?.let { topFragment(it.childFragmentManager.fragments) ?: it }
+        (activity as? FragmentActivity)?.let { println("fragment: ${topFragment(it.supportFragmentManager.fragments)?.javaClass?.name}") }
+        outside.forEach { println("to another app: ${it.action} ${it.component?.className.orEmpty()} ${it.dataString.orEmpty()} ${it.extras?.let { e -> e.keySet().associateWith { k -> e.get(k) } }.orEmpty()}") }
+        outside.clear()
+        val roots = roots()
+        roots.forEach { root -> items(root).forEach { println("  " + it.texts.joinToString(" · ")) } }
+        val size = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(size.width.coerceAtLeast(1), size.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap).apply { drawColor(Color.WHITE) }
+        roots.forEach { root ->
+            val window = root.layoutParams as WindowManager.LayoutParams
+            if (window.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(Color.argb(window.dimAmount, 0f, 0f, 0f))
+            val at = Rect().also { Gravity.apply(window.gravity, root.width, root.height, Rect(0, 0, bitmap.width, bitmap.height), it) }
+            canvas.save()
+            canvas.translate(at.left.toFloat(), at.top.toFloat())
+            root.draw(canvas)
+            canvas.restore()
+        }
+        png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screen: $png")
+    }
+}
+
+/** The phone's geocoder: every place is in Lexington, Kentucky. */
+@Implements(Geocoder::class)
+class PhoneGeocoder {
+    @Implementation
+    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int) = listOf(Address(Locale.US).apply {
+        countryCode = "US"; adminArea = "Kentucky"; locality = "Lexington"; postalCode = "40502"
+        this.latitude = latitude; this.longitude = longitude
+    })
+}
+
+/** The phone's Google Play services: there. */
+@Implements(GoogleApiAvailability::class)
+class PlayServices {
+    @Implementation
+    fun isGooglePlayServicesAvailable(context: Context) = ConnectionResult.SUCCESS
+
+    @Implementation
+    fun isGooglePlayServicesAvailable(context: Context, minimumVersion: Int) = ConnectionResult.SUCCESS
+}
+
+/** The phone's location services: on, and the phone in Lexington, Kentucky. */
+@Implements(LocationServices::class)
+class PlayLocation {
+    companion object {
+        val here = Location("fused").apply { latitude = 38.0406; longitude = -84.5037 }
+
+        private fun <T> client(type: Class<T>): T = type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, arguments ->
+            val callback = arguments?.firstOrNull { it is LocationCallback } as LocationCallback?
+            val looper = arguments?.firstOrNull { it is Looper } as Looper?
+            if (method.name == "requestLocationUpdates" && callback != null && looper != null)
+                Handler(looper).post { callback.onLocationResult(LocationResult.create(listOf(here))) }
+            if (method.returnType == Task::class.java) Tasks.forResult(if (method.name.endsWith("Location")) here else null) else null
+        })
+
+        @Implementation @JvmStatic
+        fun getFusedLocationProviderClient(context: Context) = client(FusedLocationProviderClient::class.java)
+
+        @Implementation @JvmStatic
+        fun getFusedLocationProviderClient(activity: Activity) = client(FusedLocationProviderClient::class.java)
+
+        @Implementation @JvmStatic
+        fun getSettingsClient(context: Context) = client(SettingsClient::class.java)
+
+        @Implementation @JvmStatic
+        fun getSettingsClient(activity: Activity) = client(SettingsClient::class.java)
+    }
+}
