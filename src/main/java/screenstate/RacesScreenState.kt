@@ -13,4 +13,7 @@ data class RacesScreenState(
     val loading: Boolean = false,
     val favoritesEnabled: Boolean = false,
     val activeFilters: List<Int> = emptyList()
-)
+) {
+    /** The inbox holds the signed-in user's messages; favourites are on for a signed-in user. */
+    fun isInboxAvailable() = favoritesEnabled
+}

@@ -33,3 +33,8 @@ private class CollapsibleAppBarContent(
         }
     }
 }
+
+/** The app bar's actions: the inbox icon, for a signed-in user while the inbox is on. */
+@Composable
+internal fun RowScope.TodaysRacesAppBarActions(state: RacesScreenState, inboxManager: InboxManager, navController: NavController) =
+    with(CollapsibleAppBarContent(state, inboxManager, navController)) { content() }

@@ -1,6 +1,5 @@
 package com.zalrolin.android.ui.races.todaysraces
 
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
@@ -11,7 +10,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.zalrolin.android.R
-import inbox.InboxManager
 import screenstate.RacesScreenState
 
 /** Under the favourites header of a signed-in user without favourite tracks. */
@@ -34,11 +32,3 @@ internal fun TodaysRacesFilterActions(
     onSearchClicked: () -> Unit,
     state: RacesScreenState
 ) = SearchAndInfoIcons(onSearchClicked, navController, onInfoClicked, state)
-
-/**
- * The app bar's actions. Its inbox icon (CollapsibleAppBarContent) waits on InboxNotificationIcon,
- * which the inbox brings; until then the bar has none.
- */
-@Suppress("UNUSED_PARAMETER")
-@Composable
-internal fun RowScope.TodaysRacesAppBarActions(state: RacesScreenState, inboxManager: InboxManager, navController: NavController) = Unit
