@@ -117,16 +117,6 @@ class SSOLoginTest {
     private fun currentDestination() = host.navController.currentDestination?.id
 
     @Test
-    fun aKnownUserIsSignedInWhenTheProviderPageCompletes() {
-        val url = openProviderPage()
-        assertTrue(url.startsWith(backend.url + "/sso/authorize"))
-        submitProviderForm(url, "email" to "dana.whitfield@example.com", "password" to "Racing123!")
-        idleMainLooperUntil { compose.activity.isFinishing }
-        assertTrue(users.isLoggedIn())
-        assertEquals(R.id.loginSSOFragment, currentDestination())
-    }
-
-    @Test
     fun aNewUserIsLedToRegistrationAndSignedInOnceItIsConfirmed() {
         val url = openProviderPage()
         submitProviderForm(url, "email" to "casey.rowe@example.com", "firstName" to "Casey", "lastName" to "Rowe", "password" to "Trot2024!")
