@@ -227,16 +227,11 @@ class RaceViewModel(
     private val hasPicks: Flow<Boolean> = combine(
         visibleRaceStateFlow.mapNotNull { it.data },
         _runnersListState,
-        _raceConditionsState
-    ) { race, _, _ ->
-        race
-    }.flatMapLatest { race ->
-        combine(
-            getPicksFlow(race.raceKey, PickType.EXPERT),
-            getPicksFlow(race.raceKey, PickType.BRIS)
-        ) { expertPicksData, brisPicksData ->
-            expertPicksData != null || brisPicksData != null
-        }
+        _raceConditionsState.filterNotNull()
+    ) { race, state, conditions ->
+        HasPicksTriple()(race, state, conditions)
+    }.flatMapLatest { triple ->
+        flow { emitHasPicks(this, this@RaceViewModel, triple) }.map { it as Boolean }
     }
 
     init {
@@ -1025,7 +1020,8 @@ class RaceViewModel(
                 val defaultSection =
                     if (_programViewsState.value.isVisible) _programViewsState.value.selectedProgramView else programSection
 
-                _programViewsState.value = _programViewsState.value.copy(selectedProgramView = defaultSection)
+                _programViewsState.value = _programViewsState.value.copy(selectedProgramView = defaultSection, isVisible = true,
+                    programViewList = getProgramViews(race.isNorthAmericanThoroughbred, race.raceStatus == TrackRaceStatus.OFFICIAL))
 
                 val wagerTypes = wagerRepo.getBetTypesForRace(
                     race.track,
