@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +17,7 @@ import com.zalrolin.adw.core.models.program.TrackType as AdwTrackType
 import com.zalrolin.adw.core.models.program.VelleDor
 import com.zalrolin.android.R
 import com.zalrolin.android.components.BaseViewBindingFragment
+import com.zalrolin.android.components.CdiDropdown.CdiDropdownView
 import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.data.repositories.EcomProductRepo
 import com.zalrolin.android.data.repositories.FavoritesRepository
@@ -175,6 +177,18 @@ class ProgramFragmentTest {
 
         assertEquals(before, balance())
         assertEquals(true, callWhileIdling { user.api.getBetTransactions() }.todaysWagers.isNullOrEmpty())
+    }
+
+    @Test
+    fun aFinishedRaceShowsItsResultsWhenResultsIsChosen() {
+        openProgram(1)
+        // The first page is race 1's; an official race offers Results first in its program views.
+        val page = programFragments().single().childFragmentManager.findFragmentByTag("f0")!!.requireView()
+        page.findViewById<CdiDropdownView>(R.id.sortDropdown).setSelectedPosition(0)
+
+        idleMainLooperUntil { page.findViewById<View>(R.id.c_footer).isShown }
+        // The winner's win payout, from the backend's results.
+        compose.onNodeWithText("$7.20").assertExists()
     }
 
     private fun programFragments() = compose.activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>()
