@@ -25,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import stubs.device.Phone
 import testing.HiltTestActivity
 import testing.appObject
 import testing.ProvidersTestActivity
@@ -36,7 +37,7 @@ import java.math.BigDecimal
 
 /** The race card as the app opens it: the program's pages, a race's runners, a bet placed from them. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h1600dp")
+@Config(qualifiers = Phone.SCREEN)
 class ProgramFragmentTest {
     private val backend = StandInBackend()
     private val context = ApplicationProvider.getApplicationContext<Context>()
