@@ -78,10 +78,12 @@ class ProgramFragmentTest {
         return rows!!
     }
 
-    /** Ticks the first box of the runner row that shows [name]. */
+    /** Ticks the first box of the runner row that shows [name], scrolling the list down to it as a phone's few rows need. */
     private fun pick(rows: RecyclerView, name: String) {
-        val row = (0 until rows.childCount).map { rows.getChildAt(it) }
-            .single { row -> views(row).any { it is TextView && it.text.toString() == name } }
+        fun shown() = (0 until rows.childCount).map { rows.getChildAt(it) }
+            .singleOrNull { row -> views(row).any { it is TextView && it.text.toString() == name } }
+        while (shown() == null && rows.canScrollVertically(1)) rows.scrollBy(0, rows.height)
+        val row = shown()!!
         views(row).filterIsInstance<CheckBox>().first { it.isShown }.performClick()
     }
 
