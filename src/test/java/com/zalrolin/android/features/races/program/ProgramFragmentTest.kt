@@ -27,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import stubs.device.Phone
 import testing.HiltTestActivity
 import testing.appObject
 import testing.ProvidersTestActivity
@@ -38,7 +39,7 @@ import java.math.BigDecimal
 
 /** The race card as the app opens it: the program's pages, a race's runners, a bet placed from them. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h1600dp")
+@Config(qualifiers = Phone.SCREEN)
 class ProgramFragmentTest {
     private val backend = StandInBackend()
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -79,10 +80,12 @@ class ProgramFragmentTest {
         return rows!!
     }
 
-    /** Ticks the first box of the runner row that shows [name]. */
+    /** Ticks the first box of the runner row that shows [name], scrolling the list down to it as a phone's few rows need. */
     private fun pick(rows: RecyclerView, name: String) {
-        val row = (0 until rows.childCount).map { rows.getChildAt(it) }
-            .single { row -> views(row).any { it is TextView && it.text.toString() == name } }
+        fun shown() = (0 until rows.childCount).map { rows.getChildAt(it) }
+            .singleOrNull { row -> views(row).any { it is TextView && it.text.toString() == name } }
+        while (shown() == null && rows.canScrollVertically(1)) rows.scrollBy(0, rows.height)
+        val row = shown()!!
         views(row).filterIsInstance<CheckBox>().first { it.isShown }.performClick()
     }
 
