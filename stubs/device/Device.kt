@@ -50,7 +50,6 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.textfield.TextInputLayout
 import com.sun.net.httpserver.HttpServer
-import com.zalrolin.android.data.network.ApiHost
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -64,7 +63,6 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLog
-import stubs.backend.Backend
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -75,6 +73,7 @@ import java.util.WeakHashMap
 import java.time.Duration
 import java.util.concurrent.ThreadPoolExecutor
 import kotlin.system.exitProcess
+import testing.StandInBackend
 
 object Device {
     const val STEPS = "stubs.device.steps"
@@ -98,16 +97,15 @@ private class Item(val texts: List<String>, val labels: List<String>, val tap: (
 class DeviceRun {
     @Test
     fun run() {
-        val backend = Backend.start(0)
-        System.setProperty(ApiHost.PROPERTY, "http://127.0.0.1:${backend.address.port}")
-        val phone = Phone(backend)
+        val backend = StandInBackend()
+        val phone = Phone(backend.server)
         val screens = File("target/screens").apply { deleteRecursively(); mkdirs() }
         (listOf("start") + System.getProperty(Device.STEPS).orEmpty().lines().filter { it.isNotBlank() }).forEachIndexed { n, step ->
             println("\n== $n $step")
             runCatching { phone.perform(step) }.onFailure { println("!! ${it.message}") }
             phone.report(File(screens, "%02d.png".format(n)))
         }
-        backend.stop(0)
+        backend.close()
     }
 }
 
