@@ -54,7 +54,6 @@ import com.zalrolin.android.utilities.hasCents
 import java.math.BigDecimal
 import app.torrolia.PoolTotal
 import app.torrolia.WpsPool as WPSPool
-import ui.theme.affiliate.onPrimaryDark
 import ui.theme.affiliate.surfaceTertiary
 
 /**
@@ -314,7 +313,7 @@ private fun RowScope.PoolsDataItem(
         Text(
             text = displayedPool.formatCurrency(showCents = true),
             style = if (standOutValue && !isWager) MaterialTheme.typography.body1.copy(
-                color = MaterialTheme.colors.onPrimaryDark
+                color = MaterialTheme.colors.secondary
             )
             else MaterialTheme.typography.body1
         )

@@ -32,7 +32,8 @@ internal object ThemeColors : ColorsSource {
         )
 
     /**
-     * As with outlinedColors, secondaryVariant, onBackground and onSurface keep their defaults.
+     * secondaryVariant and onBackground keep their defaults; onSurface is the palette's base, as in
+     * outlinedColors, so text reads on the white surface.
      */
     val filledColors: Colors =
         darkColors(
@@ -44,6 +45,7 @@ internal object ThemeColors : ColorsSource {
             error = palette0,
             onPrimary = Color.White,
             onSecondary = Color.White,
+            onSurface = paletteBase,
             onError = Color.White,
         )
 

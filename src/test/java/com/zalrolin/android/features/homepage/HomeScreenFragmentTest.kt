@@ -1,6 +1,8 @@
 package com.zalrolin.android.features.homepage
 
 import android.content.Context
+import androidx.compose.ui.graphics.luminance
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
@@ -9,6 +11,8 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.hasScrollAction
@@ -20,6 +24,7 @@ import com.zalrolin.android.R
 import com.zalrolin.android.data.enums.FeatureToggles
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,6 +80,10 @@ class HomeScreenFragmentTest {
 
         compose.onNodeWithText(context.getString(R.string.upcoming_races)).assertExists()
         compose.onNodeWithText(context.getString(R.string.featured_tracks)).assertDoesNotExist()
+        // the card's texts are drawn dark enough to read on its white surface
+        val card = mutableListOf<TextLayoutResult>()
+        compose.onAllNodesWithText("Maplewood Downs", useUnmergedTree = true)[0].performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(card) }
+        assertTrue(card.single().layoutInput.style.color.luminance() < 0.5f)
         compose.onAllNodes(tagged("upcoming Maplewood Downs"))[0].performClick()
 
         idleMainLooperUntil { compose.waitForIdle(); nav.currentDestination?.id == R.id.program }

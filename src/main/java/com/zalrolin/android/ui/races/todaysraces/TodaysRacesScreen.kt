@@ -37,7 +37,6 @@ import androidx.compose.foundation.layout.offset
 import androidx.compose.ui.unit.IntOffset
 import inbox.InboxManager
 import kotlin.math.roundToInt
-import androidx.compose.material.primarySurface
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
@@ -85,6 +84,7 @@ import com.zalrolin.android.utilities.findActivity
 import com.zalrolin.android.utilities.isAtCurrentDestination
 import java.util.Locale
 import theme.sectionHeaderBackground
+import ui.theme.affiliate.primaryOnSurface
 import screenstate.RacesScreenState
 
 val previewTrack = TrackListItem.RaceListItem(
@@ -253,7 +253,8 @@ private fun TodaysRacesScreen(
     val appBarState = enterAlwaysScrollBehavior()
     Scaffold(
         scaffoldState = scaffoldState,
-        snackbarHost = { SnackbarHost(it) }
+        snackbarHost = { SnackbarHost(it) },
+        backgroundColor = MaterialTheme.colors.surface
     ) { paddingValues ->
         if (uiState.loading) {
             Box(
@@ -450,7 +451,7 @@ private fun RaceListHeader(title: String) {
         headerText = title.uppercase(Locale.ROOT),
         color = MaterialTheme.colors.sectionHeaderBackground,
         textStyle = MaterialTheme.typography.subtitle1.copy(
-            color = MaterialTheme.colors.primarySurface,
+            color = MaterialTheme.colors.primaryOnSurface,
             fontWeight = FontWeight.Bold
         ),
     )

@@ -87,7 +87,8 @@ private fun CalmeDorScreenContent(
     }
 
     Scaffold(
-        scaffoldState = scaffoldState
+        scaffoldState = scaffoldState,
+        contentColor = MaterialTheme.colors.onSurface
     ) { padding ->
         val scrollState = remember { ScrollState(0) }
         // Loading takes priority over any data already held, so the spinner replaces the list even
