@@ -36,7 +36,7 @@ class AppStartTest {
             "Home" to "Maplewood Downs Race 3: 2-4-1",
             "My bets" to "You have no active bets",
             "Results and replays" to "RIVERBEND RACEWAY (H)",
-            "Carryovers" to "Bet now: Superfecta",
+            "Carryovers" to "Bet now",
             "Picks hub" to "Maplewood Downs Race 4",
             "Stable alerts" to "Your stable is empty",
             "Offers" to "ALL",

@@ -96,6 +96,7 @@ class MFASetupScreenTest {
         tapNext()
         waitFor { viewModel.alertDialogState.isVisible }
 
+        compose.onNodeWithText("Could not process request").assertExists()
         compose.onNodeWithText("Incorrect code").assertExists()
         assertEquals(MFAStep.CONFIRM, viewModel.getUiState().currentStep)
         assertFalse(callWhileIdling { mfa.checkUserMFAEnrolled() }.mfaEnabled)

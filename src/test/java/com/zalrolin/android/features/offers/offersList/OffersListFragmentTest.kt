@@ -78,6 +78,7 @@ class OffersListFragmentTest {
         compose.onNodeWithText("\$20 Welcome Bonus").performClick()
         waitFor("OFFER STATUS LABEL")
         compose.onNodeWithText("ACTIVE").assertExists()
+        compose.onNodeWithText("BET NOW").assertExists()
     }
 
     @Test
