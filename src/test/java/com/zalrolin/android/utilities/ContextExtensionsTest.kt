@@ -2,11 +2,13 @@ package com.zalrolin.android.utilities
 
 import android.app.Activity
 import android.content.Intent
+import android.telephony.PhoneNumberUtils
 import com.zalrolin.android.R
 import com.zalrolin.android.data.enums.ContactMethod
 import com.zalrolin.android.data.enums.ContactOrigin
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,6 +25,7 @@ class ContextExtensionsTest {
         val dial = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:" + activity.getString(R.string.contact_us_phone_number), dial.data.toString())
+        assertTrue(PhoneNumberUtils.isGlobalPhoneNumber(dial.data!!.schemeSpecificPart))
 
         activity.launchContact(ContactMethod.Chat, ContactOrigin.Support)
         assertNull(shadowOf(activity).nextStartedActivity)
