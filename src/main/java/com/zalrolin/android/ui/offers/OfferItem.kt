@@ -40,12 +40,12 @@ fun OfferItem(
     Column(
         modifier = Modifier.fillMaxWidth()
     ) {
-        // The image is cropped to fill the width, with the offer icon as its placeholder.
+        // The image is scaled to fill the width, with the offer icon as its placeholder.
         CdiAsyncImage(
             modifier = Modifier.fillMaxWidth(),
             url = offer.fullImageUrl,
             placeholder = painterResource(id = offer.iconResId),
-            contentScale = ContentScale.Crop
+            contentScale = ContentScale.FillWidth
         )
 
         Spacer(modifier = Modifier.height(16.dp))

@@ -1,6 +1,7 @@
 package com.zalrolin.android.features.offers.offersList
 
 import android.content.Context
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import androidx.lifecycle.ViewModelProvider
+import stubs.device.Phone
 import testing.HiltTestActivity
 import testing.SignedInUser
 import testing.StandInBackend
@@ -79,6 +81,14 @@ class OffersListFragmentTest {
         waitFor("OFFER STATUS LABEL")
         compose.onNodeWithText("ACTIVE").assertExists()
         compose.onNodeWithText("BET NOW").assertExists()
+    }
+
+    @Test
+    @Config(qualifiers = Phone.SCREEN)
+    fun onAPhonesScreenAnOfferShowsItsTitleAndButtonBelowItsImage() {
+        open()
+        // once its image has settled, the first offer's title and button show below it
+        idleMainLooperUntil { listOf("\$20 WELCOME BONUS", "VIEW OFFER").all { runCatching { compose.onNodeWithText(it).assertIsDisplayed() }.isSuccess } }
     }
 
     @Test
