@@ -22,6 +22,7 @@ import com.zalrolin.android.features.races.program.race.WagerResultBottomSheet
 import app.betting.setting.BetTypeSetting
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -146,6 +147,13 @@ class ProgramFragmentTest {
         idleMainLooperUntil { page.findViewById<View>(R.id.c_footer).isShown }
         // The winner's win payout, from the backend's results.
         compose.onNodeWithText("$7.20").assertExists()
+    }
+
+    @Test
+    fun theBetTypeTabsShowTheirWholeLabels() {
+        openProgram(3)
+        val labels = views(compose.activity.window.decorView).filter { it.id == R.id.wagerTypeTabs }.flatMap { views(it) }.filterIsInstance<TextView>()
+        assertTrue(labels.isNotEmpty() && labels.all { it.layout.lineCount == 1 && it.layout.getEllipsisCount(0) == 0 })
     }
 
     private fun programFragments() = compose.activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>()
