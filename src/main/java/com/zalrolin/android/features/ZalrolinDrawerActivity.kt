@@ -508,7 +508,7 @@ class ZalrolinDrawerActivity : Hilt_ZalrolinDrawerActivity<DrawerNavigationBindi
         views.zalrolinNavDrawer.getHeaderView(0).findViewById<ComposeView>(R.id.compose_nav_header)
             .setContent {
                 AffiliateTheme {
-                    com.zalrolin.android.ui.common.CdiNavHeader(onAction = drawerViewModel::onHeaderAction)
+                    com.zalrolin.android.ui.common.CdiNavHeader(onAction = drawerViewModel::onHeaderAction, viewModel = drawerViewModel)
                 }
             }
 
