@@ -218,7 +218,7 @@ class Phone(private val backend: HttpServer) {
                     (listOf(up) + up.children).firstOrNull { it.config.contains(SemanticsActions.OnClick) } }
                 val setText = config.getOrNull(SemanticsActions.SetText)?.action
                 Item(texts.ifEmpty { described.map { "($it)" } }, texts + described,
-                    clickable?.let { { it.config[SemanticsActions.OnClick].action?.invoke() } },
+                    clickable?.let { { if (SemanticsProperties.Disabled !in it.config) it.config[SemanticsActions.OnClick].action?.invoke() } },
                     setText?.let { { value: String -> config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke(); it(AnnotatedString(value)) } })
                     .takeIf { it.texts.isNotEmpty() }
             }
@@ -231,7 +231,7 @@ class Phone(private val backend: HttpServer) {
                     view.contentDescription?.let { "($it)" })
                 // the clickable view holding it, or the list row it is in (a menu's, a spinner's)
                 val clickable = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable || it.parent is AdapterView<*> }
-                val tap = clickable?.let { if (it.isClickable) { { it.performClick(); Unit } } else (it.parent as AdapterView<*>).let { list ->
+                val tap = clickable?.let { if (it.isClickable) { { if (it.isEnabled) it.performClick(); Unit } } else (it.parent as AdapterView<*>).let { list ->
                     { list.getPositionForView(it).let { at -> list.performItemClick(it, at, list.getItemIdAtPosition(at)); Unit } } } }
                 listOf(Item(texts, if (forTap && field != null) hint else listOf(text, view.contentDescription?.toString().orEmpty()) + hint,
                     tap, field?.let { { value: String -> it.requestFocus(); it.setText(value) } }))
@@ -248,7 +248,7 @@ class Phone(private val backend: HttpServer) {
 
     private fun web(view: WebView): List<Item> {
         val url = shadowOf(view).lastLoadedUrl ?: return emptyList()
-        val page = pages[view]?.takeIf { it.url == url } ?: Page(url, fetch(url, null)).also { pages[view] = it; run(view, it) }
+        val page = pages[view]?.takeIf { it.url == url } ?: Page(url, fetch(view, url, null)).also { pages[view] = it; run(view, it) }
         fun attrs(tag: String) = Regex("(\\w+)=\"([^\"]*)\"").findAll(tag).associate { it.groupValues[1] to it.groupValues[2] }
         val inputs = Regex("<input[^>]*>").findAll(page.html).map { attrs(it.value) }.toList()
         inputs.forEach { page.values.putIfAbsent(it["name"].orEmpty(), it["value"].orEmpty()) }
@@ -258,7 +258,7 @@ class Phone(private val backend: HttpServer) {
         } + Regex("<button[^>]*>(.*?)</button>").findAll(page.html).map { button ->
             Item(listOf(button.groupValues[1]), listOf(button.groupValues[1]), {
                 val action = Regex("<form[^>]*action=\"([^\"]*)\"").find(page.html)?.groupValues?.get(1).orEmpty()
-                page.html = fetch(URL(URL(page.url), action).toString(),
+                page.html = fetch(view, URL(URL(page.url), action).toString(),
                     page.values.entries.joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v, "UTF-8") })
                 run(view, page)
             }, null)
@@ -266,13 +266,26 @@ class Phone(private val backend: HttpServer) {
             .map { Item(listOf(it.groupValues[1].trim()), listOf(it.groupValues[1].trim()), null, null) }
     }
 
-    private fun fetch(url: String, form: String?): String = (URL(url).openConnection() as HttpURLConnection).run {
+    /** The page at [url] (posting [form]); an error answer is reported to [view]'s client, as a phone's web view does. */
+    private fun fetch(view: WebView, url: String, form: String?): String = (URL(url).openConnection() as HttpURLConnection).run {
         if (form != null) {
             doOutput = true
             setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
             outputStream.use { it.write(form.toByteArray()) }
         }
-        (if (responseCode < 400) inputStream else errorStream).bufferedReader().readText()
+        if (responseCode < 400) return inputStream.bufferedReader().readText()
+        val body = errorStream.readBytes()
+        val request = object : android.webkit.WebResourceRequest {
+            override fun getUrl() = android.net.Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = form != null
+            override fun getMethod() = if (form != null) "POST" else "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        shadowOf(view).webViewClient?.onReceivedHttpError(view, request, android.webkit.WebResourceResponse(
+            contentType?.substringBefore(';'), "UTF-8", responseCode, responseMessage, emptyMap(), body.inputStream()))
+        String(body)
     }
 
     /** Calls the page's scripts of the form `Bridge.method('text')` on the interfaces the app added. */
