@@ -117,15 +117,14 @@ fun accountRoutes(r: Router) {
             "accessToken" to s.uuid(), "refreshToken" to s.uuid())
     }
     r.post("/api/pam/sso/prospect/register/{uuid}") { c ->
-        val p = c.state.prospects[c.str("uuid")] ?: return@post mapOf("error" to mapOf("code" to "SSO_FAILURE"))
-        // A new user confirms the details the provider gave before the account is made, in a prospect session.
+        val p = c.state.prospects.remove(c.str("uuid")) ?: return@post mapOf("error" to mapOf("code" to "SSO_FAILURE"))
+        // A new user's account is made from the details the provider gave, in a session of its own (the app keeps it
+        // as its session); the user confirms the details in that session.
         mapOf("newUser" to true, "ssoUserId" to c.str("uuid"), "prospectConfirmation" to p.filterKeys { it != "password" },
-            "jwtSessionToken" to c.state.uuid(), "error" to mapOf("code" to "SSO_INFORMATION_CONFIRMATION"))
+            "jwtSessionToken" to login(c, newUser(c.state, p)), "error" to mapOf("code" to "SSO_INFORMATION_CONFIRMATION"))
     }
-    r.put("/api/pam/sso/prospect/register/{uuid}/confirmation") { c ->
-        val s = c.state
-        val p = s.prospects.remove(c.str("uuid")) ?: return@put mapOf("error" to mapOf("code" to "SSO_FAILURE"))
-        val u = newUser(s, p + c.params.mapValues { it.value.asString })
+    r.put("/api/pam/sso/prospect/register/{uuid}/confirmation", auth = true) { c ->
+        val u = c.user.apply { details(c.params.mapValues { it.value.asString }) }
         mapOf("userInfo" to userInfo(u), "jwtSessionToken" to login(c, u), "newUser" to true, "ssoUserId" to c.str("uuid"))
     }
 
@@ -246,11 +245,16 @@ fun accountRoutes(r: Router) {
 fun newUser(s: State, p: Map<String, Any?>): User = User().apply {
     username = (p["camUserName"] ?: p["email"]).toString(); password = p["password"]?.toString() ?: s.uuid()
     camId = (s.users.maxOfOrNull { it.camId } ?: 1000) + 1; accountNumber = (s.users.maxOfOrNull { it.accountNumber } ?: 1000) + 1
+    details(p)
+    s.users += this
+}
+
+/** The person's details as a registration form gives them. */
+fun User.details(p: Map<String, Any?>) {
     firstName = p["firstName"]?.toString() ?: ""; lastName = p["lastName"]?.toString() ?: ""; email = p["email"]?.toString() ?: ""
     address1 = p["address1"]?.toString() ?: ""; address2 = p["address2"]?.toString() ?: ""; city = p["city"]?.toString() ?: ""
     state = p["state"]?.toString() ?: ""; zip = p["zipCode"]?.toString() ?: ""; dob = p["dob"]?.toString() ?: ""
     ssn = p["ssn"]?.toString() ?: ""; phone = p["phone"]?.toString() ?: ""
-    s.users += this
 }
 
 private fun saveProspect(c: Call, id: String?): Map<String, Any?> {
