@@ -17,7 +17,7 @@ interface FundingOption2 {
     val name: String?
     @get:StringRes val displayNameRes: Int get() = displayName
     val amount: BigDecimal?
-    val actionLabel: String? get() = null
+    val actionLabel: String? get() = fundingMethod.fundingAction.displayName
     @get:StringRes val description: Int?
     val fundingMethod: FundingMethods
     @get:StringRes val labelRes: Int? get() = null
