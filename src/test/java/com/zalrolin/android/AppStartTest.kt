@@ -1,5 +1,6 @@
 package com.zalrolin.android
 
+import androidx.test.core.app.ApplicationProvider
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -11,24 +12,36 @@ import stubs.device.PhoneGeocoder
 import stubs.device.Phone
 import stubs.device.PlayLocation
 import stubs.device.PlayServices
+import com.zalrolin.android.data.store.UserSettings
 import testing.StandInBackend
+import testing.appObject
+import testing.callWhileIdling
 
-/** The app from its launcher on the phone stand-in: a new user signs in and opens every drawer destination. */
+/** The app from its launcher on the phone stand-in: signing in and out, registering, and every drawer destination. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = Phone.SCREEN, shadows = [PlayServices::class, PlayLocation::class, PhoneGeocoder::class], instrumentedPackages = [Phone.PLAY])
 class AppStartTest {
     private val backend = StandInBackend()
 
+    init {
+        // Each test starts as a new install: the settings store outlives a test's app, and an accepted terms box would be unticked.
+        callWhileIdling { appObject<UserSettings>().setTermsAccepted(false) }
+    }
+
     @After
     fun tearDown() = backend.close()
+
+    private fun text(id: Int) = ApplicationProvider.getApplicationContext<android.content.Context>().getString(id)
+    private val provider = listOf("tap:I agree to the Terms and Conditions", "tap:Continue")
+    private fun signIn(password: String = "Racing123!") =
+        listOf("drawer", "tap:Log in") + provider + listOf("type:E-mail=dana.whitfield@example.com", "type:Password=$password", "tap:Sign in")
 
     @Test
     fun aNewUserSignsInAndEveryDrawerDestinationShowsWhatItLoads() {
         val phone = Phone(backend.server)
         fun shows(text: String) = phone.texts().any { text in it }
-        listOf("drawer", "tap:Log in", "tap:I agree to the Terms and Conditions", "tap:Continue", "type:E-mail=dana.whitfield@example.com",
-            "type:Password=Racing123!", "tap:Sign in", "drawer").forEach(phone::perform)
+        (signIn() + "drawer").forEach(phone::perform)
         assertTrue("the header's account", shows("Dana W.") && shows("\$250.00"))
 
         mapOf(
@@ -45,5 +58,32 @@ class AppStartTest {
             phone.perform("tap:$entry")
             assertTrue("$entry shows $loaded", shows(loaded))
         }
+    }
+
+    @Test
+    fun aSignedOutDrawerOffersLogInAgain() {
+        val phone = Phone(backend.server)
+        (signIn() + listOf("drawer", "tap:Log out", "wait:1", "drawer", "tap:Log in")).forEach(phone::perform)
+        assertTrue(phone.texts().any { "I agree to the Terms and Conditions" in it })
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheSignInError() {
+        val phone = Phone(backend.server)
+        signIn("Wrong999!").forEach(phone::perform)
+        assertTrue(phone.texts().any { text(R.string.dialog_login_error_default_message) in it })
+    }
+
+    @Test
+    fun aNewUserRegistersThroughTheProviderAndEndsSignedIn() {
+        val phone = Phone(backend.server)
+        fun shows(text: String) = phone.texts().any { text in it }
+        (listOf("drawer", "tap:Join now") + provider + listOf("type:E-mail=nora.quinn@example.com", "type:Password=Gallop2024x",
+            "type:First name (new)=Nora", "type:Last name (new)=Quinn", "tap:Sign in", "type:${text(R.string.zip_code)}=40502",
+            "tap:${text(R.string.continue_text)}")).forEach(phone::perform)
+        assertTrue("the form's message for the empty street", shows(text(R.string.prompt_address_error)))
+
+        listOf("type:${text(R.string.street_address_1)}=12 Paddock Lane", "tap:${text(R.string.continue_text)}", "drawer").forEach(phone::perform)
+        assertTrue("the header's account", shows("Nora Q.") && shows("\$0.00"))
     }
 }

@@ -8,6 +8,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.textfield.TextInputLayout
 import com.zalrolin.android.R
 import com.zalrolin.android.data.enums.FundingMethods
 import com.zalrolin.android.data.repositories.FundingRepository
@@ -91,6 +92,10 @@ class FundingActivityTest {
     @Test
     fun aDepositWithTheSavedCardRaisesTheBalance() {
         val screen = launch(FundingMethods.CREDITCARD).methodScreen()
+        // The form says what to enter and what its button does.
+        val cvv = screen.requireView().findViewById<TextInputLayout>(R.id.existingCardCvvLayout)
+        assertEquals(listOf(app.getString(R.string.funding_input_amount), app.getString(R.string.fundingCardCvv), "Deposit"),
+            listOf(screen.views.fundingInput.amountView.hint, cvv.hint, screen.views.lbAction.text).map { it.toString() })
         screen.enter(R.id.existingEditFundingCardCvvText, "123")
         screen.submit("50.00")
 
@@ -120,6 +125,7 @@ class FundingActivityTest {
     @Test
     fun aWithdrawalToTheBankLowersTheBalance() {
         val screen = methodFromTheList("WITHDRAW", "ACH")
+        assertEquals("Withdraw", screen.views.lbAction.text.toString())
         screen.submit("100.00")
 
         assertNotNull(screen.childFragmentManager.findFragmentByTag(DepositSuccessBottomSheet.TAG))
