@@ -40,7 +40,7 @@ private fun offerJson(s: State, o: Offer, camId: Long?): Map<String, Any?> {
 
 private fun bonusJson(s: State, o: Offer, camId: Long?) = mapOf("idBonus" to o.id, "name" to o.name, "bonus" to o.name, "redemptionCode" to o.code,
     "description" to o.description, "shortDescription" to o.name, "agreement" to o.terms, "minimumAmount" to o.minimumAmount, "amountAssigned" to Money.plain(BigDecimal.valueOf(o.credit)),
-    "bonusEndDate" to s.started + o.days * 86_400_000L, "idBonusTemplate" to if (o.type == "leaderboard") "con" else null, "status" to if (camId?.let { s.claimed[it]?.containsKey(o.id) } == true) "ASSIGNED" else "AVAILABLE", "displayNew" to true)
+    "startTimeMillis" to s.started, "endTimeMillis" to s.started + o.days * 86_400_000L, "idBonusTemplate" to if (o.type == "leaderboard") "con" else null, "status" to if (camId?.let { s.claimed[it]?.containsKey(o.id) } == true) "ASSIGNED" else "AVAILABLE", "displayNew" to true)
 
 private fun points(s: State, u: User) = u.rewardPoints + s.wagers.filter { it.camId == u.camId && it.status != "canceled" }.sumOf { it.cost }.toInt()
 

@@ -14,6 +14,10 @@ private fun raceInfo(s: State, t: Track, r: Race) = mapOf(
     "gait" to if (t.type == "Harness") "Trot" else null, "country" to t.country, "surfaceCondition" to t.condition, "hasSilks" to false,
     "hasExpertPick" to (r.expert != null), "hasVelleDor" to (r.bris != null), "raceName" to r.raceName, "displayRaceName" to r.raceName.ifBlank { "Race ${r.number}" })
 
+/** A distance as the seed writes it ("6 1/2F", "1 1/8M", "550Y") in yards. */
+private fun yards(d: String) = (d.dropLast(1).trim().split(' ').sumOf { it.split('/').let { p -> p[0].toDouble() / (p.getOrNull(1)?.toDouble() ?: 1.0) } } *
+    mapOf('F' to 220, 'M' to 1760, 'Y' to 1).getValue(d.last().uppercaseChar())).toInt()
+
 private fun trackOf(c: Call, key: String) = c.state.track(c.str(key))
 private fun raceOf(c: Call, track: String, race: String) = trackOf(c, track).let { it to c.state.race(it, c.int(race)) }
 private fun jockeyParts(name: String) = mapOf("FirstName" to name.substringBefore(' '), "LastName" to name.substringAfter(' '))
@@ -50,7 +54,7 @@ private fun results(s: State, t: Track, r: Race): Map<String, Any?> {
     val top = finish.orEmpty().take(3).mapIndexed { i, p -> wps(p, i + 1) }
     return mapOf("track" to mapOf("brisCode" to t.brisCode, "trackType" to t.type, "displayName" to t.name), "raceDetails" to mapOf<String, Any?>(
         "raceNumber" to r.number, "dataStatus" to if (finish != null) "COMPLETE" else "PENDING", "raceDate" to s.raceDate,
-        "surface" to r.surface, "trackCondition" to t.condition, "breedType" to t.code, "raceType" to r.raceType, "raceName" to r.raceName,
+        "surface" to r.surface, "distance" to yards(r.distance), "distanceUnit" to "Y", "trackCondition" to t.condition, "breedType" to t.code, "raceType" to r.raceType, "raceName" to r.raceName,
         "raceConditions" to r.conditions, "purse" to r.purse, "country" to t.country, "finishOrderString" to finish?.joinToString("-"),
         "finishOrder" to finish.orEmpty().mapIndexed { i, p -> mapOf("horseName" to byProgram[p]?.name, "programNumber" to p, "finishPosition" to i + 1,
             "postPosition" to p.toIntOrNull(), "brisId" to byProgram[p]?.id, "whereBred" to byProgram[p]?.whereBred, "yob" to byProgram[p]?.yob?.toString()) },
@@ -181,7 +185,7 @@ fun racingRoutes(r: Router) {
         mapOf(s.raceDate to s.seed.carryovers.mapNotNull { co ->
             val t = s.track(co.brisCode); val rc = s.race(t, co.race)
             if (s.official(rc)) return@mapNotNull null
-            mapOf("poolName" to co.poolName, "poolCode" to co.poolCode, "amount" to Money.fmt(BigDecimal.valueOf(co.amount)), "cardDate" to s.raceDate, "raceDate" to s.raceDate,
+            mapOf("poolName" to co.poolName, "poolCode" to co.poolCode, "amount" to Money.plain(BigDecimal.valueOf(co.amount)), "cardDate" to s.raceDate, "raceDate" to s.raceDate,
                 "trackCode" to t.atabCode, "brisCode" to t.brisCode, "trackName" to t.name, "trackType" to t.type, "raceNum" to co.race, "nextRace" to co.race, "singleWinner" to co.singleWinner)
         })
     }
@@ -277,7 +281,7 @@ fun racingRoutes(r: Router) {
         val s = c.state
         if (c.str("raceDate") != s.raceDate) return@get emptyList<Any>()
         s.seed.tracks.map { t -> mapOf("track" to mapOf("brisCode" to t.brisCode, "trackType" to t.type, "displayName" to t.name),
-            "races" to t.races.filter { s.status(it) in listOf("OFF", "OFFICIAL") }.map { mapOf("raceNumber" to it.number, "dataStatus" to if (s.official(it)) "COMPLETE" else "PENDING") }) }
+            "races" to t.races.filter { s.official(it) }.map { mapOf("raceNumber" to it.number, "dataStatus" to "COMPLETE") }) }
     }
     r.get("/api/raceresults/results/{raceDate}/{brisCode}/{tracktype}/{race}") { c ->
         val (t, rc) = raceOf(c, "brisCode", "race")
@@ -310,8 +314,14 @@ fun racingRoutes(r: Router) {
         val id = c.str("brisId").toLong()
         val kids = allRunners(c.state).filter { personId(it.second.dam) == id }
         val rec = record(c.state) { personId(it.dam) == id }
+        val all = record(c.state) { true }
+        val wins = kids.filter { (_, ru, rc) -> c.state.official(rc) && rc.finish!!.first() == ru.program }.map { it.third }
+        // the produce index: the offspring's wins a start against all of today's runners'
+        val dpi = if (rec["starts"] == 0) 0.0 else (rec["win"] as Int).toDouble() / (rec["starts"] as Int) * (all["starts"] as Int) / (all["win"] as Int)
         mapOf("brisId" to id, "bdsDamSummary" to mapOf("brisId" to id, "horseName" to kids.firstOrNull()?.second?.dam,
-            "offspringRecord" to mapOf("careerRecord" to rec), "damOffspringSummary" to mapOf("foals" to kids.size, "starter" to rec["starts"], "winner" to rec["win"])),
+            "offspringRecord" to mapOf("careerRecord" to rec), "damOffspringSummary" to mapOf("foals" to kids.size, "starter" to rec["starts"], "winner" to rec["win"],
+                "stakeWinner" to wins.count { it.raceType == "STK" }, "awd" to if (wins.isEmpty()) 0.0 else Math.round(wins.map { yards(it.distance) / 22.0 }.average()) / 10.0,
+                "dpi" to Math.round(dpi * 100) / 100.0)),
             "bdsDamOffspringStats" to statRows(c.state, { personId(it.dam) == id }, "Today"))
     }
     r.get("/adw/ami/bds/getSireStats") { c ->
@@ -346,7 +356,7 @@ fun racingRoutes(r: Router) {
         val rec = record(c.state) { it.id == ru.id }
         mapOf("brisId" to ru.id, "trackId" to t.brisCode, "raceDate" to c.state.raceDate, "raceNumber" to rc.number, "country" to t.country,
             // a horse yet to start here has no lifetime record at the stats service
-            "lifetimeStats" to if (rec["starts"] == 0) null else mapOf("brisId" to ru.id, "horseName" to ru.name, "sire" to ru.sire, "damName" to ru.dam, "sex" to ru.sex, "colorDescription" to ru.color,
+            "lifetimeStats" to if (rec["starts"] == 0) null else mapOf("brisId" to ru.id, "horseName" to ru.name, "sire" to ru.sire, "sireId" to personId(ru.sire), "damName" to ru.dam, "damId" to personId(ru.dam), "sex" to ru.sex, "colorDescription" to ru.color,
                 "wherebred" to ru.whereBred, "todayTrainerName" to ru.trainer, "todayOwnerName" to ru.owner, "weightCarried" to ru.weight,
                 "age" to c.state.raceDate.take(4).toInt() - ru.yob, "horseLtStartCount" to rec["starts"], "horseLtWinCount" to rec["win"],
                 "horseLtPlacesCount" to rec["place"], "horseLtShowsCount" to rec["show"]),
@@ -385,7 +395,7 @@ fun racingRoutes(r: Router) {
     r.get("/api/ecomm/ami/customer/availabledocs", auth = true) { c ->
         val items = c.state.seed.config["pp_products"]?.asJsonArray?.map { it.asJsonObject } ?: emptyList()
         mapOf("customerCredibilityStatus" to "GOOD", "billingVendorDown" to false, "availableTracks" to c.state.seed.tracks
-            .filter { c.opt("brisCode") == null || it.brisCode == c.opt("brisCode") }.map { t ->
+            .filter { c.opt("brisCode") == null || it.brisCode.equals(c.opt("brisCode"), true) }.map { t ->
                 mapOf("trackCode" to t.brisCode, "trackName" to t.name, "country" to t.country, "dayEvening" to "D", "trackType" to t.code,
                     "availableDates" to listOf(mapOf("productDate" to c.state.raceDate, "availableProducts" to items.map {
                         mapOf("productCode" to it["productCode"].asString, "customerPrice" to it["price"].asDouble, "availableRaces" to

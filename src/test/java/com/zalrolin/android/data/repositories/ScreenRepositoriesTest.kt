@@ -32,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.math.BigDecimal
 import java.time.LocalDate
+import stubs.backend.Backend
 import testing.StandInBackend
 import testing.callWhileIdling
 
@@ -85,6 +86,8 @@ class ScreenRepositoriesTest {
         callWhileIdling { offers.fetchOffers(loggedIn = true) }
         val available = callWhileIdling { offers.observeOffers(listOf(OfferStatus.Available)).first() }.map { it.offer }
         assertEquals(setOf("WELCOME20", "STAKESDAY"), available.map { it.offerCode }.toSet())
+        // the welcome bonus runs for 30 days from the server's start
+        assertEquals(Backend.states[backend.server]!!.started + 30 * 86_400_000L, available.single { it.offerCode == "WELCOME20" }.expirationDate?.time)
 
         val claimed = callWhileIdling { offers.claimOffer(available.single { it.offerCode == "WELCOME20" }, 1001) }
         assertEquals(OfferStatus.Active, claimed.status)
@@ -100,21 +103,25 @@ class ScreenRepositoriesTest {
 
     @Test
     fun carryoversOfTodayAreListedUntilTheirRaceIsOfficial() {
-        val carryovers = callWhileIdling { CarryoversRepository(api).fetchCarryovers(raceDate, "KY") }
-        // The Pick 3 of race 2 is already official.
-        assertEquals(listOf("Superfecta"), carryovers.todaysCarryovers.map { it.poolName })
+        val repository = CarryoversRepository(api)
+        assertEquals(listOf("Superfecta", "Trifecta"), callWhileIdling { repository.fetchCarryovers(raceDate, "KY") }.todaysCarryovers.map { it.poolName })
+        Backend.states[backend.server]!!.started -= 18 * 60_000 // Riverbend's second race is official
+        val carryovers = callWhileIdling { repository.fetchCarryovers(raceDate, "KY") }
         assertEquals("Maplewood Downs", carryovers.todaysCarryovers.single().trackName)
         assertTrue(carryovers.futureCarryovers.isEmpty())
     }
 
     @Test
     fun resultsOfAnOfficialRaceGivePayoutsInFinishOrder() {
+        Backend.states[backend.server]!!.started -= 4 * 60_000 // Sandhill Park's second race is off, not yet official
         val repository = RaceResultsRepository(api, eventManager)
         val tracks = callWhileIdling { repository.fetchRaceResults(raceDate) }
         assertTrue(tracks.any { it.brisCode.equals("MWD", true) })
+        assertEquals(listOf(1), tracks.single { it.brisCode == "SHP" }.races!!.map { it.raceNumber })
 
         val (results, pollSeconds) = callWhileIdling { repository.fetchRaceResultDetails("MWD", TrackType.Thoroughbred, raceDate, 1) }
         assertEquals(listOf("3", "1", "5", "2"), results.alsoRans.map { it.programNumber })
+        assertEquals("6f", results.conditions!!.displayDistance)
         val winner = results.wpsPayouts.first()
         assertEquals("3", winner.programNumber)
         assertTrue(winner.win!! > BigDecimal.ZERO)

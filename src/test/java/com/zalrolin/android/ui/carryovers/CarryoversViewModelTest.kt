@@ -13,6 +13,7 @@ import com.zalrolin.android.data.repositories.CarryoversRepository
 import com.zalrolin.android.data.repositories.TrackRepository
 import com.zalrolin.android.data.repositories.UserRepository
 import com.zalrolin.android.utilities.AppExecutors
+import com.zalrolin.android.utilities.formatAmountString
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -48,7 +49,9 @@ class CarryoversViewModelTest {
 
         viewModel.onViewInitialized(owner)
         idleMainLooperUntil { !viewModel.state.showLoadingIndicator && viewModel.state.carryovers.todaysCarryovers.isNotEmpty() }
-        val carryover = viewModel.state.carryovers.todaysCarryovers.single()
+        // the list's default sort: by amount, largest first
+        assertEquals(listOf("\$18,250.50", "\$6,400"), viewModel.state.carryovers.todaysCarryovers.map { it.amount.formatAmountString() })
+        val carryover = viewModel.state.carryovers.todaysCarryovers.first()
         assertEquals("Superfecta", carryover.poolName)
 
         viewModel.createQuickBet(carryover)

@@ -57,7 +57,8 @@ class GalreNorFragmentTest {
         Navigation.setViewNavController(compose.activity.findViewById(android.R.id.content),
             recordingNavController(context, R.id.nav_home))
         compose.activity.supportFragmentManager.beginTransaction().add(android.R.id.content, GalreNorFragment().apply {
-            arguments = bundleOf("briscode" to "MWD", "raceNumber" to 1, "trackType" to TrackType.Thoroughbred)
+            // the track code as the race hands it on, in lower case
+            arguments = bundleOf("briscode" to "mwd", "raceNumber" to 1, "trackType" to TrackType.Thoroughbred)
         }).commitNow()
     }
 

@@ -102,6 +102,22 @@ class DalteriaScreenTest {
     }
 
     @Test
+    fun theSireAndDamTabsShowTheirOffspringsFigures() {
+        // Tin Roof Rally (by Rally Cry, out of Tin Star) won the first race, at 6 furlongs.
+        val viewModel = showStats(1, 3, "Tin Roof Rally")
+        idleMainLooperUntil { viewModel.dalteriaState.value.runnerStats != null }
+        compose.onNodeWithText("SIRE", ignoreCase = true).performClick()
+        idleMainLooperUntil { viewModel.sireStatsUiState.damSireData != null }
+        assertEquals("Rally Cry", viewModel.sireStatsUiState.damSireData!!.horseName)
+
+        compose.onNodeWithText("DAM", ignoreCase = true).performClick()
+        idleMainLooperUntil { viewModel.damStatsUiState.damSireData != null }
+        assertEquals("Tin Star", viewModel.damStatsUiState.damSireData!!.horseName)
+        compose.onNodeWithText("6.0").assertExists()
+        compose.onAllNodesWithText("null").assertCountEquals(0)
+    }
+
+    @Test
     fun aRunnerWithoutStatsAtTheBackendShowsTheUnavailableInfo() {
         // Paper Kite runs in the third race, still to go: the stats service has no record of it yet.
         val viewModel = showStats(3, 1, "Paper Kite")
