@@ -330,7 +330,7 @@ fun racingRoutes(r: Router) {
         val rec = record(c.state) { personId(it.sire) == id }
         mapOf("brisId" to id, "sireSummary" to mapOf("brisId" to id, "horseName" to kids.firstOrNull()?.second?.sire, "starters" to "${rec["starts"]}", "winners" to "${rec["win"]}",
             "raceRecord" to mapOf("starts" to rec["starts"], "win" to rec["win"], "place" to rec["place"], "show" to rec["show"])),
-            "offspringStats" to statRows(c.state, { personId(it.sire) == id }, "Today").map { it + ("starters" to it["starts"]) })
+            "offspringStats" to statRows(c.state, { personId(it.sire) == id }, "Today").map { it + ("starters" to it["starts"]) + ("winPercent" to it["winPercentage"]) })
     }
     r.get("/adw/ami/bds/getJockeyStats") { c ->
         val id = c.str("jockeyId").toLong()
