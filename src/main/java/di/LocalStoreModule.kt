@@ -14,11 +14,13 @@ object LocalStoreModule {
 
     /**
      * The database only caches what the API serves, so a schema version without a migration path
-     * drops and re-creates the tables instead of failing to open.
+     * drops and re-creates the tables instead of failing to open. The DAOs' blocking calls (upsert's
+     * getRowId) run from the callers' coroutines on the main thread, so main-thread queries are allowed.
      */
     @JvmStatic
     fun provide(module: ApplicationModule, context: Context): DaoProvider =
         Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, DATABASE_NAME)
             .fallbackToDestructiveMigration()
+            .allowMainThreadQueries()
             .build()
 }

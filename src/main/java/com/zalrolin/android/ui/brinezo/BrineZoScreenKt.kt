@@ -63,6 +63,7 @@ import com.zalrolin.android.utilities.navigateBack
 import infoscreen.FullScreenInfo
 import infoscreen.FullScreenInfoStyle
 import infoscreen.InfoScreenButton
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 import app.ui.state.BrineZoDialogState
 import app.ui.state.BrineZoInfoScreenState
@@ -236,12 +237,12 @@ private fun BrineZoScaffold(
     )
     val coroutineScope = rememberCoroutineScope()
 
-    // Reports swiped pages back as tab selections
+    // Reports swiped pages back as tab selections; the first page shown is no selection
     LaunchedEffect(pagerState) {
         // Page indexes are mapped straight to FavoriteItemType ordinals, so the tab list must
         // follow the enum order and hold no more tabs than the enum has entries, or this lookup
         // throws.
-        snapshotFlow { pagerState.currentPage }.collect { currentPage ->
+        snapshotFlow { pagerState.currentPage }.drop(1).collect { currentPage ->
             onTabClick(BrineZoTab(FavoriteItemType.values()[currentPage]))
         }
     }

@@ -43,6 +43,7 @@ import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.asFlow
 import androidx.compose.ui.Alignment
@@ -251,6 +252,9 @@ private fun TodaysRacesScreen(
         AppTutorialPrompt(onAppTutorialDismissed, onAppTutorialAccepted)
     }
     val appBarState = enterAlwaysScrollBehavior()
+    // As an app bar does for its scroll behaviour: the bar collapses by its own height at most.
+    val heightOffsetLimit = with(LocalDensity.current) { -getAppBarHeight().dp.toPx() }
+    SideEffect { appBarState.state.heightOffsetLimit = heightOffsetLimit }
     Scaffold(
         scaffoldState = scaffoldState,
         snackbarHost = { SnackbarHost(it) }

@@ -228,7 +228,7 @@ class TodaysRacesViewModel(
         // the options.
         _filterState.value = _filterState.value.copy(
             filters = _filterState.value.filters.withFilterVisibility(
-                header = R.string.track_types,
+                header = R.string.filter_selection_type,
                 filterName = TrackType.Greyhound.displayNameId,
                 isVisible = tracks.hasGreyhoundTracks()
             ) {
