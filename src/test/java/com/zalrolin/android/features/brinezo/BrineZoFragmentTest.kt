@@ -8,6 +8,8 @@ import androidx.compose.ui.test.performClick
 import androidx.navigation.Navigation
 import androidx.test.core.app.ApplicationProvider
 import com.zalrolin.android.R
+import com.zalrolin.android.data.models.brinezo.FavoriteItemType
+import com.zalrolin.android.data.models.brinezo.FavoritePerson
 import com.zalrolin.android.data.models.brinezo.FavoriteRunner
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -50,20 +52,34 @@ class BrineZoFragmentTest {
     private fun waitForText(text: String) =
         idleMainLooperUntil { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
-    @Test
-    fun theStableListsTheFavouritesAtTheBackendAndRemovingOneRemovesItThere() {
-        // Kept on the server, as when the stable was filled on another device.
-        callWhileIdling { user.api.addFavoriteRunner(FavoriteRunner("", 7001, "Copper Lantern", "TB", "KY", 2022, null), "") }
+    /** The stable on [args], as the drawer (none) or the add screen's continue opens it. */
+    private fun open(args: BrineZoFragmentArgs = BrineZoFragmentArgs()) {
         // The stable reads the item the add screen hands back from its entry's saved state.
         val nav = recordingNavController(context, R.id.nav_stable_alerts, compose.activity.viewModelStore)
         Navigation.setViewNavController(compose.activity.findViewById(android.R.id.content), nav)
         compose.activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, BrineZoFragment()).commitNow()
+            .add(android.R.id.content, BrineZoFragment().apply { arguments = args.toBundle() }).commitNow()
+    }
+
+    @Test
+    fun theStableListsTheFavouritesAtTheBackendAndRemovingOneRemovesItThere() {
+        // Kept on the server, as when the stable was filled on another device.
+        callWhileIdling { user.api.addFavoriteRunner(FavoriteRunner("", 7001, "Copper Lantern", "TB", "KY", 2022, null), "") }
+        open()
         waitForText("COPPER LANTERN")
 
         compose.onNodeWithText(context.getString(R.string.sa_delete_favorite)).performClick()
         compose.onNodeWithText(context.getString(R.string.remove).uppercase()).performClick()
         waitForText(context.getString(R.string.stable_empty))
         assertTrue(callWhileIdling { user.api.getFavoriteRunners() }.isEmpty())
+    }
+
+    @Test
+    fun theStableOpensOnTheTabOfWhatWasAdded() {
+        callWhileIdling { user.api.addFavoritePerson(FavoritePerson("", 1, "Rosa", "", "Delgado", null, FavoriteItemType.JOCKEY)) }
+        open(BrineZoFragmentArgs(favoriteTypeOrdinal = FavoriteItemType.JOCKEY.ordinal))
+        // A frame first, as in the phone run: the stable recomposes on the given tab before it is laid out.
+        compose.mainClock.advanceTimeByFrame()
+        idleMainLooperUntil { compose.onAllNodesWithText("ROSA DELGADO", substring = true).fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -20,6 +20,7 @@ import com.zalrolin.android.data.repositories.VideoRepository
 import com.zalrolin.android.data.store.SessionStore
 import com.zalrolin.android.data.store.TodaysRacesSettings
 import com.zalrolin.android.data.store.apptutorials.AppTutorialsStore
+import com.zalrolin.android.ui.common.filters.FilterMapDefaults
 import com.zalrolin.android.ui.races.raceresults.RaceResultsViewModel
 import com.zalrolin.android.ui.races.todaysraces.TodaysRacesViewModel
 import com.zalrolin.android.utilities.AppExecutors
@@ -67,6 +68,8 @@ class RacesViewModelsTest {
         val state = callWhileIdling { viewModel.getUiState().first { !it.loading } }
         assertEquals(listOf("mwd", "rbr", "shp"), state.raceListsForToday.map { it.track.brisCode }.sorted())
         assertEquals(listOf("shp"), state.combinedGreyhounds.map { it.track.brisCode })
+        // The greyhound option's visibility is set in its own group of the filter sheet, which adds no other.
+        assertEquals(FilterMapDefaults.TRACKRACE.filters.keys, viewModel.getFilterState().value.filters.keys)
         // Favourites need a signed-in user.
         assertFalse(state.favoritesEnabled)
     }
