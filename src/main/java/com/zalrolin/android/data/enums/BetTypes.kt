@@ -40,7 +40,7 @@ enum class BetTypes(
     /** The pool code probables are asked for with (the tab tag of the probables screen). */
     val probableBetCode: String get() = betCode
 
-    /** The ways a selection can be made: straight only, except for exotics. */
+    /** The ways an exotic's selection can be made; other bet types offer none. */
     val modifiers: List<BetModifier>
         get() = when (wagerType) {
             WagerTypes.EXOTIC -> listOf(
@@ -50,7 +50,7 @@ enum class BetTypes(
                 BetModifier.KeyBoxModifier(),
                 BetModifier.WheelModifier(numPositions)
             )
-            else -> listOf(BetModifier.StraightModifier(numPositions))
+            else -> emptyList()
         }
 
     companion object {
