@@ -23,6 +23,11 @@ sealed class BetModifier(
      */
     val quickBetNum: Int? = null
 ) {
+    /** A modifier of the same kind over the same columns is the same modifier, whichever instance. */
+    override fun equals(other: Any?) = other?.javaClass == javaClass && (other as BetModifier).displayColCount == displayColCount
+
+    override fun hashCode() = javaClass.hashCode() * 31 + displayColCount
+
     /**
      * The column count follows the bet's position count, so it can grow or shrink with the bet
      * type.
