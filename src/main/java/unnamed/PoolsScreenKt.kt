@@ -99,9 +99,9 @@ public fun PoolsScreen(
             uiState.hasDisplayablePools -> {
                 WPSPoolsContent(
                     grandTotalPools = Triple(
-                        first = uiState.poolsTotalShow,
-                        second = uiState.poolsTotalWin,
-                        third = uiState.poolsTotalPlace
+                        first = uiState.poolsTotalWin,
+                        second = uiState.poolsTotalPlace,
+                        third = uiState.poolsTotalShow
                     ),
                     pools = uiState.poolsRunners,
                     trackType = uiState.trackType,
