@@ -389,6 +389,7 @@ class RaceViewModel(
                     showPicks = picksAvailable,
                     selectPicks = selected
                 )
+                picksState = picksState.copy(isVisible = picksAvailable && selected)
             }
         }
     }
