@@ -111,7 +111,7 @@ fun racingRoutes(r: Router) {
         val s = c.state
         polled(s, s.seed.tracks.map { t ->
             mapOf("brisCode" to t.brisCode, "name" to t.name, "type" to t.code, "status" to if (s.currentRace(t) != null) "OPEN" else "CLOSED",
-                "currentRaceNumber" to (s.currentRace(t) ?: t.races.last()).number, "allowsMelvoTecWagering" to false,
+                "currentRaceNumber" to (s.currentRace(t) ?: t.races.last()).number, "allowsMelvoTecWagering" to t.allowsMelvoTecWagering,
                 "surfaceConditions" to t.races.map { it.surfaceLabel }.distinct().map { mapOf("type" to it, "condition" to t.condition) },
                 "featured" to listOfNotNull(t.featured?.let { mapOf("featuredTrackId" to t.brisCode.hashCode().toLong(), "label" to it, "raceList" to t.races.map { r -> r.number }) }),
                 "races" to t.races.map { r -> raceInfo(s, t, r) + mapOf("carryover" to s.seed.carryovers.filter { it.brisCode == t.brisCode && it.race == r.number }

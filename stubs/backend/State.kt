@@ -36,7 +36,7 @@ class Race {
 
 class Track {
     var brisCode = ""; var atabCode = ""; var name = ""; var type = "Thoroughbred"; var country = "USA"; var condition = "Fast"
-    var featured: String? = null; var betTypes = listOf<String>(); var races = listOf<Race>()
+    var featured: String? = null; var allowsMelvoTecWagering = false; var betTypes = listOf<String>(); var races = listOf<Race>()
     var trackBias = mapOf<String, Map<String, Any>>() // track-bias figures by period ("meet", "week"), as BDS reports them
     val code get() = mapOf("Thoroughbred" to "TB", "Harness" to "HS", "Greyhound" to "GH")[type] ?: "TB"
     val typeValue get() = mapOf("Thoroughbred" to 1, "Harness" to 2, "Greyhound" to 4)[type] ?: 1

@@ -288,7 +288,7 @@ class RaceViewModel(
                 userSettings.observeMelvoTecCreate(),
                 featureToggleRepo.whenFeatureEnabled(FeatureToggles.MELVOTEC_CREATE)
             ) { isSharingEnabled, isFeatureToggleEnabled ->
-                isSharingEnabled == true && isFeatureToggleEnabled
+                isSharingEnabled != false && isFeatureToggleEnabled
             }.collectLatest { isEnabled ->
                 _betBuilderState.value = _betBuilderState.value.copy(createMelvoTecEnabled = isEnabled)
             }
@@ -639,7 +639,7 @@ class RaceViewModel(
         FeatureToggles.COMMENTS.enabled && selectedSection != ProgramSection.RESULTS && runnerListHasComments
 
     internal suspend fun isCreateMelvoTecEnabled():Boolean =
-        FeatureToggles.MELVOTEC_CREATE.enabled && userSettings.observeMelvoTecCreate().firstOrNull() == true
+        FeatureToggles.MELVOTEC_CREATE.enabled && userSettings.observeMelvoTecCreate().firstOrNull() != false
 
     /**
      * Bans a runner that has no betting interest (value 0 or below), is scratched, or is already
