@@ -114,6 +114,7 @@ class MelvoTecCreationScreenTest {
     @Test
     fun theFilledFormPlacesTheBetShareAndItsLinkIsShared() {
         val viewModel = showForm()
+        val before = callWhileIdling { api.getAccountBalance2() }!!
         compose.onNodeWithText("2").performTextReplacement("4")
         button().performClick()
         idleMainLooperUntil { viewModel.successState.melvoTecActionState.showShareButton }
@@ -122,6 +123,8 @@ class MelvoTecCreationScreenTest {
         assertEquals(viewModel.uiState.melvoTecId.toString(), bet.melvoTecId)
         assertEquals("4", bet.melvoTecNumberOfShares)
         assertEquals("8.00", bet.melvoTecCost)
+        // The captain keeps one share of four: a quarter of the ticket is debited.
+        assertEquals(before - BigDecimal("2.00"), callWhileIdling { api.getAccountBalance2() })
         compose.onNodeWithText(app.getString(R.string.success_message).uppercase()).assertExists()
         compose.onNodeWithText(app.getString(R.string.share_bet_button).uppercase()).performClick()
         compose.waitForIdle()

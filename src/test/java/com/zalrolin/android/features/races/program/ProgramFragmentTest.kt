@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.fragment.NavHostFragment
@@ -17,6 +18,7 @@ import com.zalrolin.adw.core.models.program.TrackType as AdwTrackType
 import com.zalrolin.android.R
 import com.zalrolin.android.components.CdiDropdown.CdiDropdownView
 import com.zalrolin.android.data.enums.TrackType
+import com.zalrolin.android.data.repositories.TrackRepository
 import com.zalrolin.android.data.repositories.WagerRepository
 import com.zalrolin.android.features.races.program.race.WagerResultBottomSheet
 import app.betting.setting.BetTypeSetting
@@ -114,6 +116,8 @@ class ProgramFragmentTest {
         val before = balance()
 
         pick(rows, "Juniper Vale")
+        // The track takes bet shares, and the user (who never turned creating them off) is offered one.
+        idleMainLooperUntil { compose.onAllNodes(hasText(context.getString(R.string.bet_slip_create_melvotec), ignoreCase = true)).fetchSemanticsNodes().isNotEmpty() }
         placeBet()
         assertEquals(context.getString(R.string.wager_success_title), resultMessage())
 
@@ -146,6 +150,17 @@ class ProgramFragmentTest {
         idleMainLooperUntil { page.findViewById<View>(R.id.c_footer).isShown }
         // The winner's win payout, from the backend's results.
         compose.onNodeWithText("$7.20").assertExists()
+    }
+
+    @Test
+    fun picksTurnedOnShowTheRacesExpertPicks() {
+        // The day's tracks and picks, as today's races loads them before it opens a program.
+        callWhileIdling { appObject<TrackRepository>().loadTracks() }
+        openProgram(3)
+        // The third race's page (the pager's third), its Picks toggle.
+        programFragments().single().childFragmentManager.findFragmentByTag("f2")!!.requireView().findViewById<View>(R.id.secondaryButton).performClick()
+
+        idleMainLooperUntil { compose.onAllNodesWithText("Maplewood Downs Race 3").fetchSemanticsNodes().isNotEmpty() }
     }
 
     private fun programFragments() = compose.activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>()

@@ -4,6 +4,8 @@ import app.database.DaoProvider
 import testing.appObject
 import testing.app
 import android.content.Context
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -12,6 +14,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
+import com.zalrolin.android.R
 import com.zalrolin.android.data.enums.PoolTypes
 import com.zalrolin.android.data.enums.SortOrder
 import com.zalrolin.android.data.enums.TrackType
@@ -84,8 +87,9 @@ class RaceDataTabsTest {
         compose.setContent { PoolsScreen(viewModel) }
         idleMainLooperUntil { viewModel.uiState.poolsRunners.isNotEmpty() }
 
-        compose.onNodeWithText(NumberFormat.getCurrencyInstance(Locale.US).apply { maximumFractionDigits = 0 }.format(winTotal))
-            .assertExists()
+        // The win pool's total, under WIN.
+        compose.onNode(hasText(NumberFormat.getCurrencyInstance(Locale.US).apply { maximumFractionDigits = 0 }.format(winTotal)) and
+            hasContentDescription(context.getString(R.string.races_overview_a11y_pools_total_header, R.string.pools_header_win))).assertExists()
         assertEquals(pools.WPSPools!!.Entries.map { it.ProgramNumber }.sorted(), viewModel.uiState.poolsRunners.map { it.programNumber })
 
         compose.onNodeWithText("WIN").performClick()

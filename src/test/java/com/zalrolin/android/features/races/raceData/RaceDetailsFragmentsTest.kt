@@ -1,5 +1,6 @@
 package com.zalrolin.android.features.races.raceData
 
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -75,7 +76,9 @@ class RaceDetailsFragmentsTest {
         }).commitNow()
         idleMainLooperUntil { compose.onAllNodesWithText("Brass Tacks").fetchSemanticsNodes().isNotEmpty() }
 
-        compose.onNodeWithText("SCRATCHED").assertExists()
+        // Beside its saddle cloth, the runner's name and the change show.
+        compose.onNodeWithText("Brass Tacks").assertIsDisplayed()
+        compose.onNodeWithText("SCRATCHED").assertIsDisplayed()
         compose.onNodeWithText("Reason: Scratched").assertExists()
         compose.onNodeWithText("Fast").assertExists()
     }

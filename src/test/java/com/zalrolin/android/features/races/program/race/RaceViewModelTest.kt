@@ -41,6 +41,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.location.LocationServices
 import com.zalrolin.adw.core.models.program.VelleDor
 import com.zalrolin.android.data.enums.BetTypes
+import com.zalrolin.android.data.models.races.wagering.BetModifier
+import app.torrolia.Runner
 import com.zalrolin.android.data.enums.ProgramSection
 import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.data.enums.UnitedStates
@@ -168,15 +170,20 @@ class RaceViewModelTest {
         }
     }
 
-    /** Opens the third race at Maplewood Downs (still open) and picks an exacta, [top] over [second]. */
-    private fun pickExacta(top: Int, second: Int) {
+    /** Opens the third race at Maplewood Downs (still open) on a wager of [type] ([modifier]); gives its runners by program number. */
+    private fun openRace(type: BetTypes, modifier: BetModifier? = null): List<Runner> {
         val race = call { tracks.loadTrack("mwd", TrackType.Thoroughbred, null) }!!.races.single { it.raceNumber == 3 }
         call { wagers.loadBetAmounts() }
         viewModel.onViewInitialized(race.raceKey, owner, ProgramSection.BASIC)
         waitFor { viewModel.getWagerBarState().value.wagerTypes.isNotEmpty() }
-        viewModel.onWagerTypeSelected(viewModel.getWagerBarState().value.exactaWagerType!!)
-        waitFor { viewModel.getRunnersListState().value.runners.isNotEmpty() && wagers.getWagerFlow().value?.betType?.betTypeCode == BetTypes.EXACTA }
-        val runners = viewModel.getRunnersListState().value.runners.sortedBy { it.bettingInterest }
+        viewModel.onWagerTypeSelected(viewModel.getWagerBarState().value.wagerTypes.single { it.betTypeCode == type }, modifier)
+        waitFor { viewModel.getRunnersListState().value.runners.isNotEmpty() && wagers.getWagerFlow().value?.betType?.betTypeCode == type }
+        return viewModel.getRunnersListState().value.runners.sortedBy { it.bettingInterest }
+    }
+
+    /** Opens the race and picks an exacta, [top] over [second]. */
+    private fun pickExacta(top: Int, second: Int) {
+        val runners = openRace(BetTypes.EXACTA)
         viewModel.onRunnerSelectionChanged(runners[top - 1], true, 0, emptyList())
         waitFor { viewModel.getBetBuilderState().value.isVisible }
         if (second > 0) viewModel.onRunnerSelectionChanged(runners[second - 1], true, 1, emptyList())
@@ -217,6 +224,26 @@ class RaceViewModelTest {
         assertEquals("1,WT,2", bet.runnersList)
         assertEquals("1.00", bet.totalCost)
         assertEquals(before - BigDecimal("1.00"), balance())
+    }
+
+    @Test
+    fun aOneDollarTrifectaKeyOnThreeRunnersIsPlacedAndDebitedItsCost() {
+        val before = balance()
+        showBetBuilder()
+        val runners = openRace(BetTypes.TRIFECTA, BetModifier.KeyModifier())
+        // 2 on top, over 1 and 3 in either order: two $1 tickets.
+        viewModel.onRunnerSelectionChanged(runners[1], true, 0, emptyList())
+        waitFor { viewModel.getBetBuilderState().value.isVisible }
+        viewModel.onRunnerSelectionChanged(runners[0], true, 1, emptyList())
+        viewModel.onRunnerSelectionChanged(runners[2], true, 1, emptyList())
+        viewModel.onBetAmountChanged(BigDecimal("1"))
+        waitFor { viewModel.getWagerSubmitState().value.isEnabled && viewModel.getBetBuilderState().value.betTotal == BigDecimal("2.00") }
+        clickBetNow()
+        waitFor { viewModel.getWagerSubmitState().value.showWagerSuccessSheet }
+
+        val bet = call { api.getBetTransactions() }.todaysWagers!!.single()
+        assertEquals("KY,2,1,3", bet.runnersList)
+        assertEquals(before - BigDecimal("2.00"), balance())
     }
 
     @Test
