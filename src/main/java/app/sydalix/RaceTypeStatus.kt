@@ -25,10 +25,11 @@ data class RaceTypeStatus (
         val medianOddsWin : String? = null,
         val winPerShort : String? = null,
         val winPerMid : String? = null,
-        val winPerLong : String? = null){
+        val winPerLong : String? = null,
+        val score : Int? = null){
 
     // The names the race details' race type stats read; the response carries no distance unit,
-    // condition, condition index or change date, amount or grade.
+    // condition or its change date, amount or grade.
     val numberEntrants get() = avgFieldSize
     val purse get() = price
     val description get() = raceType
@@ -37,7 +38,6 @@ data class RaceTypeStatus (
     val distanceUnit: String? get() = null
     val condition: String? get() = null
     val conditionChangeDate: String? get() = null
-    val score: Int? get() = null
     val lastDifferent: Int? get() = null
     val amount: String? get() = null
     val grade: String? get() = null
@@ -66,7 +66,8 @@ data class RaceTypeStatus (
                         response.medianOddsWin,
                         response.winPerShort,
                         response.winPerMid,
-                        response.winPerLong
+                        response.winPerLong,
+                        response.score
                 )
             else null
         }

@@ -66,6 +66,8 @@ class RaceDetailsFragmentsTest {
 
         compose.onNodeWithText(details.details).assertExists()
         compose.onNodeWithText("38").assertExists()
+        // The condition index: the average speed figure of the day's official winners (86 and 92).
+        compose.onNodeWithText("89").assertExists()
     }
 
     @Test

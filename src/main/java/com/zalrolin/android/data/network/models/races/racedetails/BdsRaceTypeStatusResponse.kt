@@ -24,5 +24,6 @@ data class BdsRaceTypeStatusResponse(
     val medianOddsWin : String?,
     val winPerShort : String?,
     val winPerMid : String?,
-    val winPerLong : String?
+    val winPerLong : String?,
+    val score : Int?
 )
