@@ -3,7 +3,6 @@ package com.zalrolin.android.features.carryovers
 import android.content.Context
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.Navigation
 import androidx.test.core.app.ApplicationProvider
@@ -49,7 +48,7 @@ class CarryoversFragmentTest {
         val bet = context.getString(R.string.bet_now, "Superfecta")
         idleMainLooperUntil { compose.onAllNodesWithText(bet).fetchSemanticsNodes().isNotEmpty() }
 
-        compose.onNodeWithText(bet).performClick()
+        compose.onAllNodesWithText(bet)[0].performClick() // Maplewood's, the first of the day's two carryovers
         idleMainLooperUntil { nav.currentDestination?.id == R.id.program }
 
         val args = nav.currentBackStackEntry!!.arguments!!
