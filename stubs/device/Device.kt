@@ -27,6 +27,7 @@ import android.view.WindowManagerGlobal
 import android.webkit.WebView
 import android.widget.AdapterView
 import android.widget.EditText
+import android.widget.HorizontalScrollView
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -158,7 +159,7 @@ class Phone(private val backend: HttpServer) {
         }
     }
 
-    /** The item showing [text] in the top window (the open drawer if there is one), exact before partial, scrolling down, then up, to it. */
+    /** The item showing [text] in the top window (the open drawer if there is one), exact before partial, scrolling down (a row of tabs right), then up, to it. */
     private fun find(text: String, can: (Item) -> Any?): Item? {
         for (direction in List(6) { 1 } + List(12) { -1 }) {
             val items = items(roots().last(), forTap = true).filter { can(it) != null }
@@ -175,6 +176,7 @@ class Phone(private val backend: HttpServer) {
         if (view is ViewRootForTest) semantics(view).filter { it.config.contains(SemanticsActions.ScrollBy) }.forEach {
             it.config[SemanticsActions.ScrollBy].action?.invoke(0f, direction * it.size.height * 0.6f)
         } else if (view.canScrollVertically(direction)) view.scrollBy(0, direction * view.height * 3 / 5)
+        else if (view is HorizontalScrollView && view.canScrollHorizontally(direction)) view.scrollBy(direction * view.width * 3 / 5, 0)
         else if (view is ViewGroup) children(view).forEach { scroll(it, direction) }
     }
 
