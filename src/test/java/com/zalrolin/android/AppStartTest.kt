@@ -96,8 +96,11 @@ class AppStartTest {
         val screen = File.createTempFile("screen", ".png").apply { deleteOnExit() }
         // The bet-type bar stays (Exacta, Box), a second runner can be picked beside the builder, and the Box outlasts Race details and back.
         // Each step's screen is drawn in full, as the device run draws it (the race page's motion layouts move on drawing).
-        (signIn() + listOf("drawer", "tap:Today's races", "tap:MAPLEWOOD DOWNS", "tap:Exacta", "tap:Box", "tap:Juniper Vale",
-            "tap:More options", "tap:Race details", "back", "tap:Paper Kite", "tap:BET NOW")).forEach { phone.perform(it); phone.report(screen) }
+        fun perform(steps: List<String>) = steps.forEach { phone.perform(it); phone.report(screen) }
+        perform(signIn() + listOf("drawer", "tap:Today's races", "tap:MAPLEWOOD DOWNS", "tap:Exacta", "tap:Box", "tap:Juniper Vale",
+            "tap:More options", "tap:Race details", "back"))
+        assertTrue("the bet-type bar and the runner header show again", phone.texts().containsAll(listOf("Box", "Race odds")))
+        perform(listOf("tap:Paper Kite", "tap:BET NOW"))
 
         assertEquals("BX,1,2", Backend.states[backend.server]!!.wagers.single().runList)
     }

@@ -828,6 +828,7 @@ class RaceViewModel(
             column2 = RunnerColumn(column2Name, isSydaLix || isAngles, isSydaLix || isAngles),
             column3 = RunnerColumn(column3Name, isSydaLix, isSydaLix),
             column4 = RunnerColumn(column4Name, isSpeedOrPace, isSpeedOrPace),
+            isVisible = isShowingWageringLabel,
             showTrends = getShowTrendsData(),
             showComments = getShowCommentsData(),
             sortInfo = getSortInfo(selection),
@@ -837,10 +838,11 @@ class RaceViewModel(
     }
 
     /**
-     * Waits for the base race. If a wager already exists, it only makes sure a race is visible.
+     * Shows the wager bar, then waits for the base race. If a wager already exists, it only makes sure a race is visible.
      * Otherwise it picks the user's default bet type and modifier, then WIN, then the first type.
      */
     fun onRaceActive() {
+        _wagerBarState.value = _wagerBarState.value.copy(isRaceActive = true)
         viewModelScope.launch {
             val race : Race = baseRaceStateFlow.filterNotNull().first()
             if (getCurrentWager() != null) {
@@ -1044,7 +1046,7 @@ class RaceViewModel(
                 _wagerBarState.value = _wagerBarState.value.copy(isWageringEnabled = isWagerAllowed, wagerTypes = wagerTypes)
 
                 _runnersListState.value = _runnersListState.value.copy(isWageringEnabled = isWagerAllowed,
-                    selectedSection = defaultSection,
+                    selectedSection = defaultSection, isVisible = defaultSection != ProgramSection.RESULTS,
                     trackLocation = trackLocation)
 
                 _betBuilderState.value = _betBuilderState.value.copy(
