@@ -1,5 +1,6 @@
 package com.zalrolin.android
 
+import androidx.test.core.app.ApplicationProvider
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,7 +29,14 @@ class AppStartTest {
         val phone = Phone(backend.server)
         fun shows(text: String) = phone.texts().any { text in it }
         listOf("drawer", "tap:Log in", "tap:I agree to the Terms and Conditions", "tap:Continue", "type:E-mail=dana.whitfield@example.com",
-            "type:Password=Racing123!", "tap:Sign in", "drawer").forEach(phone::perform)
+            "type:Password=Racing123!", "tap:Sign in").forEach(phone::perform)
+        // the first run's tutorial message on the home screen (when the start has the backend's toggles): its action opens the tutorials
+        val strings = ApplicationProvider.getApplicationContext<android.app.Application>()
+        if (shows(strings.getString(R.string.tutorial_title))) {
+            phone.perform("tap:" + strings.getString(R.string.tutorial_second_button))
+            assertTrue("the tutorials", shows(strings.getString(R.string.title_tutorial_item_favorites)))
+        }
+        phone.perform("drawer")
         assertTrue("the header's account", shows("Dana W.") && shows("\$250.00"))
 
         mapOf(
@@ -40,6 +48,7 @@ class AppStartTest {
             "Picks hub" to "Maplewood Downs Race 4",
             "Stable alerts" to "Your stable is empty",
             "Offers" to "ALL",
+            "App tutorials" to strings.getString(R.string.title_tutorial_item_favorites),
         ).forEach { (entry, loaded) ->
             phone.perform("drawer")
             phone.perform("tap:$entry")

@@ -35,6 +35,7 @@ import app.analytics.EventManager
 
 import java.util.Date
 
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -239,7 +240,8 @@ class ZalrolinActivityViewModel(
     }
 
     fun setLastAppVersionUsed() {
-        viewModelScope.launch {
+        // The splash that calls this finishes at once; its end does not cancel the read and write.
+        viewModelScope.launch(NonCancellable) {
             // A null stored version marks the first run. The version is written only when it
             // differs, but the first run state is set on every call.
             dataStore.lastAppVersionUsed.first().let {

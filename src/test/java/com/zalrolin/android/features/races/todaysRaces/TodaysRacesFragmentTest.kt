@@ -9,13 +9,16 @@ import androidx.compose.ui.test.performClick
 import androidx.navigation.Navigation
 import androidx.test.core.app.ApplicationProvider
 import com.zalrolin.android.R
+import com.zalrolin.android.data.repositories.FeatureToggleRepository
 import com.zalrolin.android.data.repositories.TrackRepository
+import com.zalrolin.android.data.repositories.UserRepository
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.backend.Backend
 import testing.appObject
 import testing.HiltTestActivity
 import testing.StandInBackend
@@ -64,6 +67,22 @@ class TodaysRacesFragmentTest {
         assertEquals("MWD", args.getString("trackId")?.uppercase())
         assertEquals(3, args.getInt("raceId"))
         assertEquals("Maplewood Stakes Day", args.getString("trackName"))
+    }
+
+    @Test
+    fun aSignInOnTheFirstRunWithoutTheHomeScreenShowsTheTutorialMessageWhoseActionOpensTheTutorials() {
+        // the backend's toggles with its home screen off, as the app fetches them; the first run, as the splash finds it
+        Backend.states[backend.server]!!.seed.apply { featureToggles = featureToggles + ("A_HOMEPAGE" to false) }
+        callWhileIdling { appObject<FeatureToggleRepository>().fetchFeatureToggles() }
+        val users = appObject<UserRepository>().apply { setFirstAppRunState(true) }
+        val nav = open()
+        callWhileIdling { users.login("demo", "Racing123!") }
+        val action = context.getString(R.string.tutorial_second_button).uppercase()
+        idleMainLooperUntil { compose.onAllNodesWithText(action).fetchSemanticsNodes().isNotEmpty() }
+
+        compose.onNodeWithText(action).performClick()
+
+        assertEquals(R.id.nav_app_tutorials, nav.currentDestination?.id)
     }
 
     @Test
