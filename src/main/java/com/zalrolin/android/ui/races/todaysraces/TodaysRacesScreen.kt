@@ -37,12 +37,12 @@ import androidx.compose.foundation.layout.offset
 import androidx.compose.ui.unit.IntOffset
 import inbox.InboxManager
 import kotlin.math.roundToInt
-import androidx.compose.material.primarySurface
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.asFlow
 import androidx.compose.ui.Alignment
@@ -85,6 +85,7 @@ import com.zalrolin.android.utilities.findActivity
 import com.zalrolin.android.utilities.isAtCurrentDestination
 import java.util.Locale
 import theme.sectionHeaderBackground
+import ui.theme.affiliate.primaryOnSurface
 import screenstate.RacesScreenState
 
 val previewTrack = TrackListItem.RaceListItem(
@@ -251,9 +252,13 @@ private fun TodaysRacesScreen(
         AppTutorialPrompt(onAppTutorialDismissed, onAppTutorialAccepted)
     }
     val appBarState = enterAlwaysScrollBehavior()
+    // As an app bar does for its scroll behaviour: the bar collapses by its own height at most.
+    val heightOffsetLimit = with(LocalDensity.current) { -getAppBarHeight().dp.toPx() }
+    SideEffect { appBarState.state.heightOffsetLimit = heightOffsetLimit }
     Scaffold(
         scaffoldState = scaffoldState,
-        snackbarHost = { SnackbarHost(it) }
+        snackbarHost = { SnackbarHost(it) },
+        backgroundColor = MaterialTheme.colors.surface
     ) { paddingValues ->
         if (uiState.loading) {
             Box(
@@ -450,7 +455,7 @@ private fun RaceListHeader(title: String) {
         headerText = title.uppercase(Locale.ROOT),
         color = MaterialTheme.colors.sectionHeaderBackground,
         textStyle = MaterialTheme.typography.subtitle1.copy(
-            color = MaterialTheme.colors.primarySurface,
+            color = MaterialTheme.colors.primaryOnSurface,
             fontWeight = FontWeight.Bold
         ),
     )
