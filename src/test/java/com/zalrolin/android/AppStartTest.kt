@@ -13,7 +13,10 @@ import stubs.device.PhoneGeocoder
 import stubs.device.Phone
 import stubs.device.PlayLocation
 import stubs.device.PlayServices
+import com.zalrolin.android.data.store.PreferenceKeys
 import com.zalrolin.android.data.store.UserSettings
+import com.zalrolin.android.data.store.getDataStore
+import com.zalrolin.android.data.store.setPreference
 import stubs.backend.Backend
 import testing.StandInBackend
 import testing.appObject
@@ -62,6 +65,16 @@ class AppStartTest {
             phone.perform("tap:$entry")
             assertTrue("$entry shows $loaded", shows(loaded))
         }
+    }
+
+    @Test
+    fun onAFirstRunWithoutTheHomeScreenASignInShowsTodaysRacesTutorialMessageWhoseActionOpensTheTutorials() {
+        // No app version stored yet (another test's start stored it), and the backend's home screen off: today's races is the start.
+        callWhileIdling { getDataStore(ApplicationProvider.getApplicationContext()).setPreference(PreferenceKeys.lastAppVersionUsedKey(), null) {} }
+        Backend.states[backend.server]!!.seed.apply { featureToggles = featureToggles + ("A_HOMEPAGE" to false) }
+        val phone = Phone(backend.server)
+        (signIn() + "tap:${text(R.string.tutorial_second_button).uppercase()}").forEach(phone::perform)
+        assertTrue(phone.texts().any { text(R.string.title_tutorial_item_favorites) in it })
     }
 
     @Test

@@ -19,9 +19,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 import androidx.test.core.app.ApplicationProvider
 import com.zalrolin.android.R
-import com.zalrolin.android.data.repositories.FeatureToggleRepository
 import com.zalrolin.android.data.repositories.TrackRepository
-import com.zalrolin.android.data.repositories.UserRepository
 import com.zalrolin.android.ui.common.search.CdiSearchFragment
 import com.zalrolin.android.ui.common.search.SearchFilter
 import java.time.Duration
@@ -33,7 +31,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.backend.Backend
 import testing.appObject
 import testing.HiltTestActivity
 import testing.SignedInUser
@@ -86,22 +83,6 @@ class TodaysRacesFragmentTest {
         assertEquals("MWD", args.getString("trackId")?.uppercase())
         assertEquals(3, args.getInt("raceId"))
         assertEquals("Maplewood Stakes Day", args.getString("trackName"))
-    }
-
-    @Test
-    fun aSignInOnTheFirstRunWithoutTheHomeScreenShowsTheTutorialMessageWhoseActionOpensTheTutorials() {
-        // the backend's toggles with its home screen off, as the app fetches them; the first run, as the splash finds it
-        Backend.states[backend.server]!!.seed.apply { featureToggles = featureToggles + ("A_HOMEPAGE" to false) }
-        callWhileIdling { appObject<FeatureToggleRepository>().fetchFeatureToggles() }
-        val users = appObject<UserRepository>().apply { setFirstAppRunState(true) }
-        val nav = open()
-        callWhileIdling { users.login("demo", "Racing123!") }
-        val action = context.getString(R.string.tutorial_second_button).uppercase()
-        idleMainLooperUntil { compose.onAllNodesWithText(action).fetchSemanticsNodes().isNotEmpty() }
-
-        compose.onNodeWithText(action).performClick()
-
-        assertEquals(R.id.nav_app_tutorials, nav.currentDestination?.id)
     }
 
     @Test
