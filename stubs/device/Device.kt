@@ -74,6 +74,7 @@ import java.time.Duration
 import java.util.concurrent.ThreadPoolExecutor
 import kotlin.system.exitProcess
 import testing.StandInBackend
+import stubs.backend.Backend
 
 object Device {
     const val STEPS = "stubs.device.steps"
@@ -98,6 +99,9 @@ class DeviceRun {
     @Test
     fun run() {
         val backend = StandInBackend()
+        // -Dstubs.device.toggles=NAME=false,NAME=true changes the seed's feature toggles for this run
+        Backend.states[backend.server]!!.seed.apply { featureToggles = featureToggles + System.getProperty("stubs.device.toggles").orEmpty()
+            .split(',').filter { '=' in it }.associate { it.substringBefore('=').trim() to it.substringAfter('=').trim().toBoolean() } }
         val phone = Phone(backend.server)
         val screens = File("target/screens").apply { deleteRecursively(); mkdirs() }
         (listOf("start") + System.getProperty(Device.STEPS).orEmpty().lines().filter { it.isNotBlank() }).forEachIndexed { n, step ->
@@ -145,7 +149,8 @@ class Phone(private val backend: HttpServer) {
             "start" -> {}
             "tap" -> (find(arg) { it.tap } ?: error("nothing shows \"$arg\"")).tap!!()
             "type" -> arg.split("=", limit = 2).let { (label, value) ->
-                (find(label) { it.type } ?: error("no field \"$label\"")).type!!(value)
+                // {mfa} stands for the last code the backend texted (it prints it, as the SMS would carry it)
+                (find(label) { it.type } ?: error("no field \"$label\"")).type!!(value.replace(Regex.fromLiteral("{mfa}")) { Backend.states[backend]!!.mfa.values.last().code })
             }
             "drawer" -> (views(top.window.decorView).firstOrNull { it is DrawerLayout } as DrawerLayout?
                 ?: error("no drawer")).openDrawer(GravityCompat.START, false)

@@ -965,7 +965,6 @@ class VolleyCdiApi(
             apiEndpointName = "save-prospect",
             url = resolveUrl(endpoint),
             method = Request.Method.POST,
-            authRequired = true,
             canLogRequestParams = false
         )
 
