@@ -72,6 +72,7 @@ import java.util.Locale
 import java.util.WeakHashMap
 import java.time.Duration
 import java.util.concurrent.ThreadPoolExecutor
+import kotlin.math.abs
 import kotlin.system.exitProcess
 import testing.StandInBackend
 import stubs.backend.Backend
@@ -205,6 +206,9 @@ class Phone(private val backend: HttpServer) {
         return drawers.filter { group.isDrawerOpen(it) }.ifEmpty { all - drawers.toSet() }.asSequence()
     }
 
+    /** How far down or up from [other] it shows: a label's control is the nearest (its check box, not the screen's close button). */
+    private fun SemanticsNode.distance(other: SemanticsNode) = abs(boundsInWindow.center.y - other.boundsInWindow.center.y)
+
     private fun semantics(view: ViewRootForTest): List<SemanticsNode> {
         fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { walk(it) }
         return walk(view.semanticsOwner.rootSemanticsNode).filter { it.layoutInfo.isPlaced && it.boundsInWindow.width > 0 }
@@ -220,7 +224,7 @@ class Phone(private val backend: HttpServer) {
                 val described = config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
                 // a label taps the control beside it (a check box's)
                 val clickable = generateSequence(node) { it.parent }.firstNotNullOfOrNull { up ->
-                    (listOf(up) + up.children).firstOrNull { it.config.contains(SemanticsActions.OnClick) } }
+                    (listOf(up) + up.children.sortedBy { it.distance(node) }).firstOrNull { it.config.contains(SemanticsActions.OnClick) } }
                 val setText = config.getOrNull(SemanticsActions.SetText)?.action
                 Item(texts.ifEmpty { described.map { "($it)" } }, texts + described,
                     clickable?.let { { if (SemanticsProperties.Disabled !in it.config) it.config[SemanticsActions.OnClick].action?.invoke() } },

@@ -12,6 +12,7 @@ import app.analytics.EventManager
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.SettingsClient
 import com.zalrolin.android.R
+import com.zalrolin.android.data.enums.MfaStatus
 import com.zalrolin.android.data.enums.UnitedStates
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
 import com.zalrolin.android.data.repositories.FeatureToggleRepository
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.StandInBackend
 import testing.idleMainLooperUntil
+import stubs.backend.Backend
 
 /** Sign-in through the login screen's view model, on the app's repositories, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,7 +84,14 @@ class LoginViewModelTest {
         viewModel.loginUIState.username.updateValue("demo")
         viewModel.loginUIState.password.updateValue(password)
         viewModel.onSignInButtonClicked(device, biometrics)
-        idleMainLooperUntil { viewModel.loginUIState.loginSuccess || viewModel.snackBarState.isVisible || viewModel.errorMessageState.isVisible }
+        idleMainLooperUntil { viewModel.loginUIState.run { loginSuccess || showMFAScreen } || viewModel.snackBarState.isVisible || viewModel.errorMessageState.isVisible }
+    }
+
+    /** Sends [code] from the MFA step and waits for [answered]. */
+    private fun sendCode(code: String, answered: () -> Boolean) {
+        viewModel.loginUIState.mfaCode.updateValue(code)
+        viewModel.onMFALoginClick()
+        idleMainLooperUntil(answered)
     }
 
     @Test
@@ -105,5 +114,23 @@ class LoginViewModelTest {
         signIn("Racing123!")
         assertTrue(viewModel.errorMessageState.isVisible)
         assertFalse(users.isLoggedIn())
+    }
+
+    @Test
+    fun withMfaOnTheLoginAsksForTheTextedCodeAndAWrongCodeShowsItsError() {
+        val state = Backend.states[backend.server]!!
+        state.users.first { it.username == "demo" }.mfaEnabled = true
+        signIn("Racing123!")
+        assertTrue(viewModel.loginUIState.showMFAScreen)
+
+        // The code texted to the phone is what the backend printed; any other is wrong.
+        val texted = state.mfa.values.last().code
+        sendCode(if (texted == "000000") "111111" else "000000") { viewModel.mfaDialogState.isVisible }
+        assertEquals(MfaStatus.WRONG_OTP.statusCode, viewModel.mfaDialogState.dialogRequestId)
+        assertFalse(viewModel.loginUIState.loginSuccess)
+
+        sendCode(texted) { viewModel.loginUIState.loginSuccess }
+        assertTrue(viewModel.loginUIState.loginSuccess)
+        assertEquals("Dana", users.getUserInfo()?.firstName)
     }
 }

@@ -27,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.StandInBackend
-import testing.callWhileIdling
 import testing.idleMainLooperUntil
 
 /** Registration through its view model, step by step, against the stand-in backend. */
@@ -70,8 +69,7 @@ class RegistrationViewModelTest {
 
     @Test
     fun validStepsMakeTheAccountAndSignItIn() {
-        // The app sends prospect saves only with a session token (authRequired): here the seeded user's.
-        callWhileIdling { users.login("demo", "Racing123!") }
+        // A new user has no session: the prospect goes without one.
         (viewModel.currentStep as ContactStepValues).apply {
             firstName.updateValue("Ada")
             lastName.updateValue("Byron")
