@@ -115,7 +115,7 @@ fun racingRoutes(r: Router) {
         val s = c.state
         polled(s, s.seed.tracks.map { t ->
             mapOf("brisCode" to t.brisCode, "name" to t.name, "type" to t.code, "status" to if (s.currentRace(t) != null) "OPEN" else "CLOSED",
-                "currentRaceNumber" to (s.currentRace(t) ?: t.races.last()).number, "allowsMelvoTecWagering" to false,
+                "currentRaceNumber" to (s.currentRace(t) ?: t.races.last()).number, "allowsMelvoTecWagering" to t.allowsMelvoTecWagering,
                 "surfaceConditions" to t.races.map { it.surfaceLabel }.distinct().map { mapOf("type" to it, "condition" to t.condition) },
                 "featured" to listOfNotNull(t.featured?.let { mapOf("featuredTrackId" to t.brisCode.hashCode().toLong(), "label" to it, "raceList" to t.races.map { r -> r.number }) }),
                 "races" to t.races.map { r -> raceInfo(s, t, r) + mapOf("carryover" to s.seed.carryovers.filter { it.brisCode == t.brisCode && it.race == r.number }
@@ -268,7 +268,8 @@ fun racingRoutes(r: Router) {
         mapOf("TrackStats" to mapOf("trackId" to t.brisCode, "raceDate" to c.state.raceDate, "raceNumber" to rc.number, "dayEvening" to "D", "countryId" to t.country,
             "bdsRaceTypeStatus" to mapOf("trackId" to t.brisCode, "raceType" to rc.raceType, "surface" to rc.surface, "distance" to rc.distance, "numRaces" to done.size,
                 "winPer" to "${if (done.isEmpty()) 0 else done.count { d -> d.finish!!.first() == d.runners.filter { !it.scratched }.minByOrNull { c.state.odds(it.ml) }?.program } * 100 / done.size}%",
-                "avgFieldSize" to if (done.isEmpty()) null else BigDecimal(done.sumOf { d -> d.runners.count { !it.scratched } }.toDouble() / done.size)),
+                "avgFieldSize" to if (done.isEmpty()) null else BigDecimal(done.sumOf { d -> d.runners.count { !it.scratched } }.toDouble() / done.size),
+                "score" to if (done.isEmpty()) 0 else Math.round(done.map { d -> d.runners.first { it.program == d.finish!!.first() }.speed }.average()).toInt()),
             "bdsTrackBiasStatsMeet" to t.trackBias["meet"]?.plus(mapOf("trackId" to t.brisCode, "surface" to rc.surfaceLabel, "distance" to rc.distance)),
             "bdsTrackBiasStatsWeek" to t.trackBias["week"]?.plus(mapOf("trackId" to t.brisCode, "surface" to rc.surfaceLabel, "distance" to rc.distance)),
             "bdsRaceSummaryStats" to rc.runners.filter { !it.scratched }.map { ru -> mapOf("postPosition" to ru.program.filter { it.isDigit() }.toIntOrNull(),

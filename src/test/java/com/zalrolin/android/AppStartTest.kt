@@ -2,6 +2,7 @@ package com.zalrolin.android
 
 import androidx.test.core.app.ApplicationProvider
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,11 +14,13 @@ import stubs.device.Phone
 import stubs.device.PlayLocation
 import stubs.device.PlayServices
 import com.zalrolin.android.data.store.UserSettings
+import stubs.backend.Backend
 import testing.StandInBackend
 import testing.appObject
 import testing.callWhileIdling
+import java.io.File
 
-/** The app from its launcher on the phone stand-in: signing in and out, registering, and every drawer destination. */
+/** The app from its launcher on the phone stand-in: signing in and out, registering, every drawer destination, and bets from a race page. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = Phone.SCREEN, shadows = [PlayServices::class, PlayLocation::class, PhoneGeocoder::class], instrumentedPackages = [Phone.PLAY])
@@ -85,5 +88,17 @@ class AppStartTest {
 
         listOf("type:${text(R.string.street_address_1)}=12 Paddock Lane", "tap:${text(R.string.continue_text)}", "drawer").forEach(phone::perform)
         assertTrue("the header's account", shows("Nora Q.") && shows("\$0.00"))
+    }
+
+    @Test
+    fun anExactaBoxOnTwoRunnersIsBuiltOnTheRacePageKeptWhenThePageIsMadeAgainAndPlaced() {
+        val phone = Phone(backend.server)
+        val screen = File.createTempFile("screen", ".png").apply { deleteOnExit() }
+        // The bet-type bar stays (Exacta, Box), a second runner can be picked beside the builder, and the Box outlasts Race details and back.
+        // Each step's screen is drawn in full, as the device run draws it (the race page's motion layouts move on drawing).
+        (signIn() + listOf("drawer", "tap:Today's races", "tap:MAPLEWOOD DOWNS", "tap:Exacta", "tap:Box", "tap:Juniper Vale",
+            "tap:More options", "tap:Race details", "back", "tap:Paper Kite", "tap:BET NOW")).forEach { phone.perform(it); phone.report(screen) }
+
+        assertEquals("BX,1,2", Backend.states[backend.server]!!.wagers.single().runList)
     }
 }
