@@ -12,6 +12,7 @@ import android.location.Address
 import android.location.Geocoder
 import android.location.Location
 import android.os.Handler
+import android.os.SystemClock
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -20,6 +21,7 @@ import android.graphics.Rect
 import android.os.Looper
 import android.view.Gravity
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -229,7 +231,8 @@ class Phone(private val backend: HttpServer) {
                     (listOf(up) + up.children.sortedBy { it.distance(node) }).firstOrNull { it.config.contains(SemanticsActions.OnClick) } }
                 val setText = config.getOrNull(SemanticsActions.SetText)?.action
                 Item(texts.ifEmpty { described.map { "($it)" } }, texts + described,
-                    clickable?.let { { if (SemanticsProperties.Disabled !in it.config) it.config[SemanticsActions.OnClick].action?.invoke() } },
+                    clickable?.let { { if (SemanticsProperties.Disabled in it.config) Unit else if (SemanticsProperties.EditableText in it.config) press(root, it)
+                        else it.config[SemanticsActions.OnClick].action?.invoke() } },
                     setText?.let { { value: String -> config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke(); it(AnnotatedString(value)) } })
                     .takeIf { it.texts.isNotEmpty() }
             }
@@ -250,6 +253,16 @@ class Phone(private val backend: HttpServer) {
             else -> emptyList()
         }
     }.filter { it.texts.isNotEmpty() }
+
+    /** A finger's touch down and up on [root] at the middle of [node]: a field takes a tap so (a read-only one, a drop-down's, opens its menu on the press). */
+    private fun press(root: View, node: SemanticsNode) {
+        val at = node.boundsInWindow.center
+        val down = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            if (action == MotionEvent.ACTION_UP) idle(60)
+            MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.x, at.y, 0).also { root.dispatchTouchEvent(it) }.recycle()
+        }
+    }
 
     /** A web page as far as a sign-in form needs: its inputs, its button posting the form, scripts calling the page's bridge. */
     private class Page(val url: String, var html: String) {

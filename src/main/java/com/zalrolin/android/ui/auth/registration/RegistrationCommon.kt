@@ -69,7 +69,7 @@ fun AdditionalTextCard() {
 
         // This literal is prefixed to each term with no space between, so any gap after the bullet
         // has to come from the string resources.
-        val bullet = "â€¢"
+        val bullet = "•"
         val creditTerms = stringResource(id = R.string.registration_dialog_credit_terms)
         val bettingTerms = stringResource(id = R.string.registration_dialog_terms)
         val privateMessage = stringResource(id = R.string.registration_dialog_private)
