@@ -12,6 +12,8 @@ import android.location.Address
 import android.location.Geocoder
 import android.location.Location
 import android.os.Handler
+import android.os.SystemClock
+import android.net.Uri
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -20,6 +22,7 @@ import android.graphics.Rect
 import android.os.Looper
 import android.view.Gravity
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -34,6 +37,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
@@ -64,6 +68,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLog
 import java.io.File
+import java.io.PrintStream
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -77,9 +82,15 @@ import testing.StandInBackend
 
 object Device {
     const val STEPS = "stubs.device.steps"
+    /** What the run printed (a system property, as Robolectric loads the phone's classes anew): the links in it reached the phone. */
+    const val PRINTED = "stubs.device.printed"
 
     @JvmStatic
     fun main(args: Array<String>) {
+        val printed = StringBuffer().also { System.getProperties()[PRINTED] = it }
+        System.setOut(object : PrintStream(System.out, true) {
+            override fun write(buf: ByteArray, off: Int, len: Int) = super.write(buf, off, len).also { printed.append(String(buf, off, len)) }
+        })
         System.setProperty("robolectric.usePreinstrumentedJars", "false")
         System.setProperty(STEPS, args.joinToString("\n"))
         val result = JUnitCore.runClasses(DeviceRun::class.java)
@@ -88,8 +99,8 @@ object Device {
     }
 }
 
-/** One thing on screen: its texts, and what a tap or typing does to it. */
-private class Item(val texts: List<String>, val labels: List<String>, val tap: (() -> Unit)?, val type: ((String) -> Unit)?)
+/** One thing on screen: its texts, and what a tap, typing or a finger's touch at one of its words does to it. */
+private class Item(val texts: List<String>, val labels: List<String>, val tap: (() -> Unit)?, val type: ((String) -> Unit)?, val touch: ((String) -> Unit)? = null)
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -143,7 +154,18 @@ class Phone(private val backend: HttpServer) {
         val (verb, arg) = step.split(":", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
         when (verb) {
             "start" -> {}
-            "tap" -> (find(arg) { it.tap } ?: error("nothing shows \"$arg\"")).tap!!()
+            // TEXT#N: the Nth of the items showing TEXT; a text that takes touches itself is touched at TEXT, but its whole text still
+            // taps the check box beside it
+            "tap" -> Regex("(.*?)(?:#(\\d+))?").matchEntire(arg)!!.destructured.let { (text, n) ->
+                val item = find(text, n.toIntOrNull() ?: 1) { it.tap ?: it.touch } ?: error("nothing shows \"$text\"")
+                if (item.touch != null && (item.tap == null || item.labels.none { it.trim().equals(text, true) })) item.touch.invoke(text) else item.tap!!()
+            }
+            // a link tapped outside the app, handed over as the phone does: to the activity whose intent filter takes it; the start
+            // of a link that reached the phone (the backend's mail) stands for the last such link
+            "open" -> (Regex("https?://[^\\s,}]+").findAll(System.getProperties()[Device.PRINTED] as CharSequence? ?: "").map { it.value }
+                .lastOrNull { it.startsWith(arg) && it != arg } ?: arg).let {
+                launch(Intent(Intent.ACTION_VIEW, Uri.parse(it)).addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            }
             "type" -> arg.split("=", limit = 2).let { (label, value) ->
                 (find(label) { it.type } ?: error("no field \"$label\"")).type!!(value)
             }
@@ -158,13 +180,13 @@ class Phone(private val backend: HttpServer) {
         }
     }
 
-    /** The item showing [text] in the top window (the open drawer if there is one), exact before partial, scrolling down, then up, to it. */
-    private fun find(text: String, can: (Item) -> Any?): Item? {
+    /** The [nth] item showing [text] in the top window (the open drawer if there is one), exact before partial, scrolling down, then up, to it. */
+    private fun find(text: String, nth: Int = 1, can: (Item) -> Any?): Item? {
         for (direction in List(6) { 1 } + List(12) { -1 }) {
             val items = items(roots().last(), forTap = true).filter { can(it) != null }
-            items.firstOrNull { i -> i.labels.any { it.trim().equals(text, true) } }
+            items.filter { i -> i.labels.any { it.trim().equals(text, true) } }.elementAtOrNull(nth - 1)
                 ?.let { return it }
-            items.firstOrNull { i -> i.labels.any { it.contains(text, true) } }?.let { return it }
+            items.filter { i -> i.labels.any { it.contains(text, true) } }.elementAtOrNull(nth - 1)?.let { return it }
             scroll(roots().last(), direction)
             idle(300)
         }
@@ -213,13 +235,18 @@ class Phone(private val backend: HttpServer) {
                 val texts = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
                     listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text?.let { "«$it»" })
                 val described = config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
-                // a label taps the control beside it (a check box's)
+                // a label taps the control beside it (a check box's); a text that takes touches itself (a ClickableText, with no click
+                // action) is touched where the word is drawn, as a finger does
                 val clickable = generateSequence(node) { it.parent }.firstNotNullOfOrNull { up ->
                     (listOf(up) + up.children).firstOrNull { it.config.contains(SemanticsActions.OnClick) } }
+                val layout = config.getOrNull(SemanticsActions.GetTextLayoutResult)?.action?.takeIf {
+                    clickable !== node && node.layoutInfo.getModifierInfo().any { it.modifier.javaClass.simpleName == "SuspendPointerInputElement" } }
                 val setText = config.getOrNull(SemanticsActions.SetText)?.action
                 Item(texts.ifEmpty { described.map { "($it)" } }, texts + described,
-                    clickable?.let { { it.config[SemanticsActions.OnClick].action?.invoke() } },
-                    setText?.let { { value: String -> config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke(); it(AnnotatedString(value)) } })
+                    clickable?.takeUnless { layout != null && !it.config.contains(SemanticsProperties.ToggleableState) }
+                        ?.let { { it.config[SemanticsActions.OnClick].action?.invoke() } },
+                    setText?.let { { value: String -> config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke(); it(AnnotatedString(value)) } },
+                    layout?.let { { word: String -> touch(root, node, it, word) } })
                     .takeIf { it.texts.isNotEmpty() }
             }
             view is TextView || view.contentDescription != null -> {
@@ -239,6 +266,20 @@ class Phone(private val backend: HttpServer) {
             else -> emptyList()
         }
     }.filter { it.texts.isNotEmpty() }
+
+    /** A finger's touch down and up on [root] at [word] where [node] draws it (the middle of its text when the word is not in it). */
+    private fun touch(root: View, node: SemanticsNode, layout: (MutableList<TextLayoutResult>) -> Boolean, word: String) {
+        val text = mutableListOf<TextLayoutResult>().also { layout(it) }.single()
+        val all = text.layoutInput.text
+        val at = all.indexOf(word, ignoreCase = true).let { if (it < 0) all.length / 2 else it + word.length / 2 }
+        val box = text.getBoundingBox(at.coerceIn(0, maxOf(all.length - 1, 0)))
+        val (x, y) = node.positionInWindow.let { (it.x + box.center.x) to (it.y + box.center.y) }
+        val down = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            if (action == MotionEvent.ACTION_UP) idle(60)
+            MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0).also { root.dispatchTouchEvent(it) }.recycle()
+        }
+    }
 
     /** A web page as far as a sign-in form needs: its inputs, its button posting the form, scripts calling the page's bridge. */
     private class Page(val url: String, var html: String) {
