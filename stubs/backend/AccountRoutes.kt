@@ -129,12 +129,12 @@ fun accountRoutes(r: Router) {
         mapOf("userInfo" to userInfo(u), "jwtSessionToken" to login(c, u), "newUser" to true, "ssoUserId" to c.str("uuid"))
     }
 
-    // forgotten password: identity check issues a reset id (logged, as the e-mail would carry it), reset uses it
+    // forgotten password: identity check issues a reset id (its link logged, as the e-mail would carry it), reset uses it
     r.post("/adw/account/password/requestEmail") { c ->
         val u = c.state.users.firstOrNull { it.lastName.equals(c.str("lastname"), true) && it.dob == c.str("dob") && it.ssn.takeLast(4) == c.str("ss4") }
             ?: return@post mapOf("Error" to mapOf("Description" to "We could not verify your identity"), "ErrorCode" to "404")
         val urid = c.state.uuid().also { c.state.codes["reset:$it"] = u.camId }
-        println("Password reset link for ${u.username}: urid=$urid")
+        println("Password reset link for ${u.username}: https://www.wagering.example/bet/password/reset?usrnm=${u.username}&urid=$urid")
         mapOf("response" to "EMAIL_SENT")
     }
     r.post("/adw/account/password/reset") { c ->

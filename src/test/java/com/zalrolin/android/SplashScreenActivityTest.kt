@@ -2,8 +2,11 @@ package com.zalrolin.android
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
+import androidx.navigation.findNavController
 import androidx.test.core.app.ApplicationProvider
 import com.zalrolin.android.features.ZalrolinDrawerActivity
+import com.zalrolin.android.features.login.LoginActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -14,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import testing.StandInBackend
 import testing.idleMainLooperUntil
 
-/** The app's start: the splash screen initializes the app through its view model and hands over to the drawer. */
+/** The app's start: the splash screen initializes the app through its view model and hands over to the drawer, with a link tapped outside the app. */
 @RunWith(RobolectricTestRunner::class)
 class SplashScreenActivityTest {
     private val backend = StandInBackend()
@@ -40,5 +43,28 @@ class SplashScreenActivityTest {
         assertEquals(link, drawer.dataString)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK,
             drawer.flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+    }
+
+    /** The drawer as the splash screen opens it for [link] tapped on the phone, once the manifest hands the link to the splash screen. */
+    private fun openLink(link: String): ZalrolinDrawerActivity {
+        val tapped = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        assertEquals(SplashScreenActivity::class.java.name, context.packageManager.resolveActivity(tapped, 0)?.activityInfo?.name)
+        return Robolectric.buildActivity(ZalrolinDrawerActivity::class.java, Intent(context, ZalrolinDrawerActivity::class.java)
+            .setData(tapped.data).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)).setup().get()
+    }
+
+    @Test
+    fun aMailedResetLinkOpensTheResetScreenForItsUserAndCode() {
+        val login = shadowOf(openLink("https://www.wagering.example/bet/password/reset?usrnm=demo&urid=R-1")).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, login.component?.className)
+        assertEquals("demo" to "R-1", login.getStringExtra("userName") to login.getStringExtra("userToken"))
+    }
+
+    @Test
+    fun aBetSharesLinkOpensItsInvite() {
+        val id = "5f0c8a52-2d61-4c4e-9a57-1d3e2b7c9a01"
+        val nav = openLink("https://www.wagering.example/bet-share/join/$id").findNavController(R.id.top_level_nav_host_fragment)
+        assertEquals(R.id.melvoTecInviteFragment, nav.currentDestination?.id)
+        assertEquals(id, nav.currentBackStackEntry?.arguments?.getString("melvoTecId"))
     }
 }

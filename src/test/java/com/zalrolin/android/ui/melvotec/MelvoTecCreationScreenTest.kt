@@ -126,7 +126,7 @@ class MelvoTecCreationScreenTest {
         compose.onNodeWithText(app.getString(R.string.share_bet_button).uppercase()).performClick()
         compose.waitForIdle()
         val shared = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
-        assertTrue(shared, shared.contains("https://support.example/bet-share/join/${bet.melvoTecId}"))
+        assertTrue(shared, shared.contains("https://www.wagering.example/bet-share/join/${bet.melvoTecId}"))
         assertTrue(shared, shared.contains("$2"))
     }
 
