@@ -11,6 +11,7 @@ import android.content.ContextWrapper
 import android.location.Address
 import android.location.Geocoder
 import android.location.Location
+import android.os.Bundle
 import android.os.Handler
 import android.os.SystemClock
 import android.net.Uri
@@ -77,6 +78,7 @@ import java.util.Locale
 import java.util.WeakHashMap
 import java.time.Duration
 import java.util.concurrent.ThreadPoolExecutor
+import kotlin.math.abs
 import kotlin.system.exitProcess
 import testing.StandInBackend
 
@@ -238,7 +240,8 @@ class Phone(private val backend: HttpServer) {
                 // a label taps the control beside it (a check box's); a text that takes touches itself (a ClickableText, with no click
                 // action) is touched where the word is drawn, as a finger does
                 val clickable = generateSequence(node) { it.parent }.firstNotNullOfOrNull { up ->
-                    (listOf(up) + up.children).firstOrNull { it.config.contains(SemanticsActions.OnClick) } }
+                    (listOf(up) + up.children.sortedBy { abs(it.boundsInWindow.center.y - node.boundsInWindow.center.y) })
+                        .firstOrNull { it.config.contains(SemanticsActions.OnClick) } }
                 val layout = config.getOrNull(SemanticsActions.GetTextLayoutResult)?.action?.takeIf {
                     clickable !== node && node.layoutInfo.getModifierInfo().any { it.modifier.javaClass.simpleName == "SuspendPointerInputElement" } }
                 val setText = config.getOrNull(SemanticsActions.SetText)?.action
@@ -399,7 +402,9 @@ class Phone(private val backend: HttpServer) {
         fun topFragment(fragments: List<Fragment>): Fragment? = fragments.lastOrNull { it.isVisible }
             ?.let { topFragment(it.childFragmentManager.fragments) ?: it }
         (activity as? FragmentActivity)?.let { println("fragment: ${topFragment(it.supportFragmentManager.fragments)?.javaClass?.name}") }
-        outside.forEach { println("to another app: ${it.action} ${it.component?.className.orEmpty()} ${it.dataString.orEmpty()} ${it.extras?.let { e -> e.keySet().associateWith { k -> e.get(k) } }.orEmpty()}") }
+        // a chooser's intent is shown with its extras (the text shared)
+        fun extras(e: Bundle?): Map<String, Any?> = e?.let { it.keySet().associateWith { k -> it.get(k).let { v -> (v as? Intent)?.let { i -> "${i.action} ${extras(i.extras)}" } ?: v } } }.orEmpty()
+        outside.forEach { println("to another app: ${it.action} ${it.component?.className.orEmpty()} ${it.dataString.orEmpty()} ${extras(it.extras)}") }
         outside.clear()
         val roots = roots()
         roots.forEach { root -> items(root).forEach { println("  " + it.texts.joinToString(" · ")) } }

@@ -81,8 +81,6 @@ class LoginActivity : Hilt_LoginActivity<FragmentContainerBinding>(), LoginFragm
     fun setupNavigation() {
         // dynamic navigation graph load
         val navGraph = navController.navInflater.inflate(R.navigation.login_navigation)
-        // With SSO login on, sign-in goes through the identity provider's page instead of the form.
-        if (FeatureToggles.SSO_LOGIN.enabled) navGraph.setStartDestination(R.id.loginSSOFragment)
 
         // set user/password if logging in from token
         val launchRegistration = intent?.extras?.getBoolean("launchRegistration") ?: false
@@ -93,6 +91,9 @@ class LoginActivity : Hilt_LoginActivity<FragmentContainerBinding>(), LoginFragm
 
         val username = intent?.extras?.getString("userName")
         val userToken = intent?.extras?.getString("userToken")
+        // With SSO login on, sign-in goes through the identity provider's page instead of the form; a reset link and
+        // registration still open the form, which holds them.
+        if (FeatureToggles.SSO_LOGIN.enabled && userToken == null && !launchRegistration) navGraph.setStartDestination(R.id.loginSSOFragment)
         val melvoTecAmount = intent?.extras?.getString("melvoTecAmount")
         val amountWarningText = intent?.extras?.getString("amountWarningText")
 
