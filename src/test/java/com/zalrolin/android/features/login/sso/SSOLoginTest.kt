@@ -129,7 +129,7 @@ class SSOLoginTest {
         compose.onNodeWithText("Zip code").performScrollTo().performTextInput("40502")
         compose.onNodeWithText("Street address 1").performClick()
         idleMainLooperUntil { login.briroRiaUIState.confirmButtonState.isEnabled }
-        compose.onNodeWithText("CONTINUE TEXT").performScrollTo().performClick()
+        compose.onNodeWithText("CONTINUE").performScrollTo().performClick()
         idleMainLooperUntil { compose.activity.isFinishing }
         assertTrue(users.isLoggedIn())
     }

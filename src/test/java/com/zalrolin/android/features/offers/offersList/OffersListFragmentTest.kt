@@ -98,7 +98,7 @@ class OffersListFragmentTest {
         openActiveTab()
         waitFor("Stakes Day Leaderboard")
         compose.onNodeWithText("Stakes Day Leaderboard").performClick()
-        waitFor("Column rank")
+        waitFor("Rank")
         compose.onNodeWithText("Dana W").assertExists()
         compose.onNodeWithText("KY").assertExists()
     }

@@ -135,7 +135,7 @@ class LoginScreenTest {
         showScreen()
         signIn("wrong")
         // The error snackbar reads out as one description, its text hidden from semantics.
-        val error = hasContentDescription("Accessibility error snackbar")
+        val error = hasContentDescription("Error message")
         idleUntil { compose.onAllNodes(error).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(error).assertIsDisplayed()
         assertTrue(!loggedIn)

@@ -123,7 +123,7 @@ class ResetPasswordTest {
         val model = open("userName" to "demo", "userToken" to code)
         idleUntil { model.resetStateFlow.value.pwdRules.isNotEmpty() }
         type("Reset Password User Entered Password Label", password)
-        type("Authentication Code Label", password)
+        type("Authentication code", password)
         return model
     }
 
@@ -177,7 +177,7 @@ class ResetPasswordTest {
         newPassword("any-code", "shortpw")
         // The rules come from the server; the one missed is marked failed and the form cannot be sent.
         compose.onNodeWithText("A number").performScrollTo().assertIsDisplayed()
-        compose.onAllNodes(hasContentDescription("Cd check failed")).onFirst().assertIsDisplayed()
+        compose.onAllNodes(hasContentDescription("Requirement not met")).onFirst().assertIsDisplayed()
         compose.onNodeWithText("Reset Password").assertIsNotEnabled()
     }
 }

@@ -207,7 +207,7 @@ class RaceViewModelTest {
         pickExacta(1, 0)
         assertEquals(0, BigDecimal.ZERO.compareTo(viewModel.getBetBuilderState().value.betTotal))
         compose.waitForIdle()
-        compose.onNodeWithText("AUTO WAGER BET NOW").assertIsNotEnabled()
+        compose.onNodeWithText("BET NOW").assertIsNotEnabled()
 
         // 1 over 2 at the least listed amount.
         viewModel.onRunnerSelectionChanged(viewModel.getRunnersListState().value.runners.single { it.bettingInterest == 2 }, true, 1, emptyList())

@@ -107,7 +107,7 @@ class IDScanViewModelTest {
         compose.onNodeWithText("Msg are you sure").assertExists()
         assertEquals(false, viewModel.closeScreen.value.peek())
 
-        compose.onNodeWithText("BTN SUBMIT").performClick()
+        compose.onNodeWithText("CONFIRM").performClick()
         assertEquals(true, viewModel.closeScreen.value.peek())
     }
 }
