@@ -49,7 +49,7 @@ class NotificationPromptScreenTest {
             NotificationPromptScreen(viewModel, onDismiss = { viewModel.onEnableButtonClicked() }, onPermissionResult = { results += it })
         }
 
-        compose.onNodeWithText("NOTNOW").performClick()
+        compose.onNodeWithText("NOT NOW").performClick()
         assertEquals(listOf(false), results)
 
         compose.onNodeWithText("OK").performClick()

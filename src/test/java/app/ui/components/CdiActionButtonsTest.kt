@@ -34,7 +34,7 @@ class CdiActionButtonsTest {
         }
 
         compose.onNodeWithText("Cancel").assertDoesNotExist()
-        compose.onNodeWithText("Login head").performClick()
+        compose.onNodeWithText("Continue").performClick()
         assertEquals(listOf("next"), clicks)
     }
 
@@ -48,7 +48,7 @@ class CdiActionButtonsTest {
             )
         }
 
-        compose.onNodeWithText("Login head").assertDoesNotExist()
+        compose.onNodeWithText("Continue").assertDoesNotExist()
         compose.onNodeWithText("Cancel").assertIsNotEnabled().performClick()
         assertEquals(0, clicks)
     }

@@ -62,7 +62,7 @@ class MFASetupScreenTest {
     /** Taps the step's button, which ignores taps less than half a second apart (a person's never are). */
     private fun tapNext() {
         Thread.sleep(500)
-        compose.onNodeWithText("Login head").performScrollTo().performClick()
+        compose.onNodeWithText("Continue").performScrollTo().performClick()
     }
 
     /** Turns MFA on from the preference step and sends a phone number: the backend prints the code it texts. */

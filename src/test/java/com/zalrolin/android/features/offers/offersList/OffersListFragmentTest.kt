@@ -78,7 +78,7 @@ class OffersListFragmentTest {
         openActiveTab()
         waitFor("\$20 Welcome Bonus")
         compose.onNodeWithText("\$20 Welcome Bonus").performClick()
-        waitFor("OFFER STATUS LABEL")
+        waitFor("STATUS")
         compose.onNodeWithText("ACTIVE").assertExists()
         compose.onNodeWithText("BET NOW").assertExists()
     }
@@ -106,7 +106,7 @@ class OffersListFragmentTest {
     @Test
     fun anOfferTheBackendDoesNotKnowShowsTheErrorContent() {
         open("offerCode" to "NOSUCHOFFER")
-        waitFor("OFFER DETAILS ERROR")
+        waitFor("OFFER UNAVAILABLE")
         // The list behind the details has loaded too before the backend stops.
         idleMainLooperUntil { !ViewModelProvider(fragment)[OffersListViewModel::class.java].offersStateFlow.value.isLoading }
     }

@@ -89,7 +89,7 @@ class DalteriaScreenTest {
         val viewModel = showStats(1, 1, "Copper Lantern")
         idleMainLooperUntil { viewModel.runnerStatsUiState.starts.isNotEmpty() }
         // Copper Lantern ran second in the first race: one start, no win, one place.
-        compose.onNodeWithText("Horse pedigree: Copper Lantern Lantern Light Penny Copper").assertExists()
+        compose.onNodeWithText("Copper Lantern, by Lantern Light out of Penny Copper").assertExists()
         compose.onNodeWithText("Life").assertExists()
         compose.onAllNodesWithText("1").assertCountEquals(2)
 

@@ -104,7 +104,7 @@ class IDScanViewModelTest {
         compose.setContent { IDScanScreen(viewModel) }
 
         compose.onNodeWithText("NOT NOW").performClick()
-        compose.onNodeWithText("Msg are you sure").assertExists()
+        compose.onNodeWithText("Are you sure you want to submit these photos?").assertExists()
         assertEquals(false, viewModel.closeScreen.value.peek())
 
         compose.onNodeWithText("BTN SUBMIT").performClick()
