@@ -122,7 +122,7 @@ class ResetPasswordTest {
     private fun newPassword(code: String, password: String): LoginViewModel {
         val model = open("userName" to "demo", "userToken" to code)
         idleUntil { model.resetStateFlow.value.pwdRules.isNotEmpty() }
-        type("Reset Password User Entered Password Label", password)
+        type("New password", password)
         type("Authentication Code Label", password)
         return model
     }
@@ -132,14 +132,14 @@ class ResetPasswordTest {
         val model = open()
         model.showForgotPasswordForm()
         type("User Name", "Whitfield")
-        type("Reset Password Date Of Birth Input Label", "04121985")
-        type("Reset Password Phone Input Label", "6789")
+        type("Date of birth", "04121985")
+        type("Phone number", "6789")
         // The server prints the link it would mail.
         val mail = ByteArrayOutputStream()
         val console = System.out
         System.setOut(PrintStream(mail, true))
         try {
-            tap("Reset Password Code Delivery Button Text")
+            tap("Send code")
             idleUntil { model.resetStateFlow.value.success }
         } finally {
             System.setOut(console)
@@ -148,7 +148,7 @@ class ResetPasswordTest {
         val code = Regex("urid=(\\S+)").find(mail.toString())!!.groupValues[1]
 
         val reset = newPassword(code, "Gallop2024")
-        tap("Reset Password")
+        tap("Reset password")
         idleUntil { reset.resetStateFlow.value.success }
         compose.onNodeWithText("Your password has been reset.").assertIsDisplayed()
 
@@ -166,7 +166,7 @@ class ResetPasswordTest {
     @Test
     fun aResetCodeTheServerRefusesShowsTheInvalidCodeError() {
         val model = newPassword("no-such-code", "Gallop2024")
-        tap("Reset Password")
+        tap("Reset password")
         idleUntil { model.resetStateFlow.value.error != null }
         compose.onNodeWithText("This reset link is no longer valid").assertIsDisplayed()
         compose.onNodeWithText("Resend code", ignoreCase = true).assertIsDisplayed()
@@ -178,6 +178,6 @@ class ResetPasswordTest {
         // The rules come from the server; the one missed is marked failed and the form cannot be sent.
         compose.onNodeWithText("A number").performScrollTo().assertIsDisplayed()
         compose.onAllNodes(hasContentDescription("Cd check failed")).onFirst().assertIsDisplayed()
-        compose.onNodeWithText("Reset Password").assertIsNotEnabled()
+        compose.onNodeWithText("Reset password").assertIsNotEnabled()
     }
 }
