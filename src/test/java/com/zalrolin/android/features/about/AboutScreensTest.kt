@@ -67,7 +67,7 @@ class AboutScreensTest {
     fun theTermsScreenShowsTheServersTerms() {
         val viewModel = TermsConditionsViewModel(users, SavedStateHandle(mapOf("showBackArrow" to true)))
         compose.setContent { TermsConditionsScreen(viewModel) }
-        compose.onNodeWithText("Term of use").assertExists()
+        compose.onNodeWithText("Terms of use").assertExists()
         idleMainLooperUntil { !viewModel.uiState.value.isLoading && viewModel.uiState.value.content.isNotEmpty() }
         compose.waitForIdle()
         // The terms are HTML, drawn by a TextView.

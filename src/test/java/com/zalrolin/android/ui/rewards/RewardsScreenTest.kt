@@ -72,7 +72,7 @@ class RewardsScreenTest {
         compose.onNodeWithText("Redeem").performClick()
         waitFor { viewModel.uiState.value.warningMessage != null }
         compose.onNodeWithTag("rewards_error_banner").assertIsDisplayed()
-        compose.onNodeWithText("Error redeem failed", substring = true).assertIsDisplayed()
+        compose.onNodeWithText("Your rewards could not be redeemed", substring = true).assertIsDisplayed()
         compose.onNodeWithTag("rewards_points_502").assertIsDisplayed()
         assertEquals(502, callWhileIdling { user.api.getRewards() }.totalPointsAvailable?.toInt())
     }

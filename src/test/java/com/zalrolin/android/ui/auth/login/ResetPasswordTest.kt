@@ -131,7 +131,7 @@ class ResetPasswordTest {
     fun theResetEmailsLinkSetsANewPasswordThatThenLogsIn() {
         val model = open()
         model.showForgotPasswordForm()
-        type("User Name", "Whitfield")
+        type("Username", "Whitfield")
         type("Reset Password Date Of Birth Input Label", "04121985")
         type("Reset Password Phone Input Label", "6789")
         // The server prints the link it would mail.
