@@ -131,7 +131,7 @@ class ResetPasswordTest {
     fun theResetEmailsLinkSetsANewPasswordThatThenLogsIn() {
         val model = open()
         model.showForgotPasswordForm()
-        type("User Name", "Whitfield")
+        type("Username", "Whitfield")
         type("Date of birth", "04121985")
         type("Phone number", "6789")
         // The server prints the link it would mail.
