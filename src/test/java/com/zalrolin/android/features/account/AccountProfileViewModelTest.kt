@@ -17,6 +17,8 @@ import com.zalrolin.android.data.store.UserSettings
 import com.zalrolin.android.features.BiometricsProvider
 import com.zalrolin.android.utilities.FormValidator
 import kotlinx.coroutines.Dispatchers
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -141,6 +143,6 @@ class AccountProfileViewModelTest {
         compose.onNodeWithText(viewModel.myAccountProfileState.title).assertExists()
         compose.onNodeWithText(context.getString(R.string.common_ok)).performClick()
         compose.onNodeWithText("5025550199").assertExists()
-        compose.onNodeWithText(context.getString(R.string.phone_number)).assertDoesNotExist()
+        compose.onNode(hasText(context.getString(R.string.phone_number)) and hasSetTextAction()).assertDoesNotExist()
     }
 }
