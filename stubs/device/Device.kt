@@ -12,6 +12,7 @@ import android.location.Address
 import android.location.Geocoder
 import android.location.Location
 import android.os.Handler
+import android.os.SystemClock
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -20,6 +21,7 @@ import android.graphics.Rect
 import android.os.Looper
 import android.view.Gravity
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -73,8 +75,10 @@ import java.util.Locale
 import java.util.WeakHashMap
 import java.time.Duration
 import java.util.concurrent.ThreadPoolExecutor
+import kotlin.math.abs
 import kotlin.system.exitProcess
 import testing.StandInBackend
+import stubs.backend.Backend
 
 object Device {
     const val STEPS = "stubs.device.steps"
@@ -99,6 +103,9 @@ class DeviceRun {
     @Test
     fun run() {
         val backend = StandInBackend()
+        // -Dstubs.device.toggles=NAME=false,NAME=true changes the seed's feature toggles for this run
+        Backend.states[backend.server]!!.seed.apply { featureToggles = featureToggles + System.getProperty("stubs.device.toggles").orEmpty()
+            .split(',').filter { '=' in it }.associate { it.substringBefore('=').trim() to it.substringAfter('=').trim().toBoolean() } }
         val phone = Phone(backend.server)
         val screens = File("target/screens").apply { deleteRecursively(); mkdirs() }
         (listOf("start") + System.getProperty(Device.STEPS).orEmpty().lines().filter { it.isNotBlank() }).forEachIndexed { n, step ->
@@ -146,7 +153,8 @@ class Phone(private val backend: HttpServer) {
             "start" -> {}
             "tap" -> (find(arg) { it.tap } ?: error("nothing shows \"$arg\"")).tap!!()
             "type" -> arg.split("=", limit = 2).let { (label, value) ->
-                (find(label) { it.type } ?: error("no field \"$label\"")).type!!(value)
+                // {mfa} stands for the last code the backend texted (it prints it, as the SMS would carry it)
+                (find(label) { it.type } ?: error("no field \"$label\"")).type!!(value.replace(Regex.fromLiteral("{mfa}")) { Backend.states[backend]!!.mfa.values.last().code })
             }
             "drawer" -> (views(top.window.decorView).firstOrNull { it is DrawerLayout } as DrawerLayout?
                 ?: error("no drawer")).openDrawer(GravityCompat.START, false)
@@ -202,6 +210,9 @@ class Phone(private val backend: HttpServer) {
         return drawers.filter { group.isDrawerOpen(it) }.ifEmpty { all - drawers.toSet() }.asSequence()
     }
 
+    /** How far down or up from [other] it shows: a label's control is the nearest (its check box, not the screen's close button). */
+    private fun SemanticsNode.distance(other: SemanticsNode) = abs(boundsInWindow.center.y - other.boundsInWindow.center.y)
+
     private fun semantics(view: ViewRootForTest): List<SemanticsNode> {
         fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { walk(it) }
         return walk(view.semanticsOwner.rootSemanticsNode).filter { it.layoutInfo.isPlaced && it.boundsInWindow.width > 0 }
@@ -217,10 +228,11 @@ class Phone(private val backend: HttpServer) {
                 val described = config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
                 // a label taps the control beside it (a check box's)
                 val clickable = generateSequence(node) { it.parent }.firstNotNullOfOrNull { up ->
-                    (listOf(up) + up.children).firstOrNull { it.config.contains(SemanticsActions.OnClick) } }
+                    (listOf(up) + up.children.sortedBy { it.distance(node) }).firstOrNull { it.config.contains(SemanticsActions.OnClick) } }
                 val setText = config.getOrNull(SemanticsActions.SetText)?.action
                 Item(texts.ifEmpty { described.map { "($it)" } }, texts + described,
-                    clickable?.let { { if (SemanticsProperties.Disabled !in it.config) it.config[SemanticsActions.OnClick].action?.invoke() } },
+                    clickable?.let { { if (SemanticsProperties.Disabled in it.config) Unit else if (SemanticsProperties.EditableText in it.config) press(root, it)
+                        else it.config[SemanticsActions.OnClick].action?.invoke() } },
                     setText?.let { { value: String -> config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke(); it(AnnotatedString(value)) } })
                     .takeIf { it.texts.isNotEmpty() }
             }
@@ -241,6 +253,16 @@ class Phone(private val backend: HttpServer) {
             else -> emptyList()
         }
     }.filter { it.texts.isNotEmpty() }
+
+    /** A finger's touch down and up on [root] at the middle of [node]: a field takes a tap so (a read-only one, a drop-down's, opens its menu on the press). */
+    private fun press(root: View, node: SemanticsNode) {
+        val at = node.boundsInWindow.center
+        val down = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            if (action == MotionEvent.ACTION_UP) idle(60)
+            MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.x, at.y, 0).also { root.dispatchTouchEvent(it) }.recycle()
+        }
+    }
 
     /** A web page as far as a sign-in form needs: its inputs, its button posting the form, scripts calling the page's bridge. */
     private class Page(val url: String, var html: String) {
