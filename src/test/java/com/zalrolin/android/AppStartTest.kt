@@ -113,7 +113,7 @@ class AppStartTest {
         fun perform(steps: List<String>) = steps.forEach { phone.perform(it); phone.report(screen) }
         perform(signIn() + listOf("drawer", "tap:Today's races", "tap:MAPLEWOOD DOWNS", "tap:Exacta", "tap:Box", "tap:Juniper Vale",
             "tap:More options", "tap:Race details", "back"))
-        assertTrue("the bet-type bar and the runner header show again", phone.texts().containsAll(listOf("Box", "Race odds")))
+        assertTrue("the bet-type bar and the runner header show again", phone.texts().containsAll(listOf("Box", "Odds")))
         perform(listOf("tap:Paper Kite", "tap:BET NOW"))
 
         assertEquals("BX,1,2", Backend.states[backend.server]!!.wagers.single().runList)
