@@ -104,10 +104,10 @@ class IDScanViewModelTest {
         compose.setContent { IDScanScreen(viewModel) }
 
         compose.onNodeWithText("NOT NOW").performClick()
-        compose.onNodeWithText("Msg are you sure").assertExists()
+        compose.onNodeWithText("Are you sure you want to submit these photos?").assertExists()
         assertEquals(false, viewModel.closeScreen.value.peek())
 
-        compose.onNodeWithText("BTN SUBMIT").performClick()
+        compose.onNodeWithText("CONFIRM").performClick()
         assertEquals(true, viewModel.closeScreen.value.peek())
     }
 }
