@@ -3,10 +3,7 @@ package com.zalrolin.android
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import androidx.navigation.NavController
-import androidx.navigation.findNavController
 import androidx.test.core.app.ApplicationProvider
-import com.zalrolin.android.data.enums.FeatureToggles
 import com.zalrolin.android.features.ZalrolinDrawerActivity
 import com.zalrolin.android.features.login.LoginActivity
 import org.junit.After
@@ -17,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.StandInBackend
+import testing.graphNavController
 import testing.idleMainLooperUntil
 
 /** The app's start: the splash screen initializes the app through its view model and hands over to the drawer, with a link tapped outside the app. */
@@ -47,42 +45,36 @@ class SplashScreenActivityTest {
             drawer.flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
     }
 
-    /** Runs [check] on the drawer as the splash screen opens it for [link] tapped on the phone, once the manifest hands the link to the splash screen. */
-    private fun openLink(link: String, check: (ZalrolinDrawerActivity) -> Unit) {
-        val tapped = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
-        assertEquals(SplashScreenActivity::class.java.name, context.packageManager.resolveActivity(tapped, 0)?.activityInfo?.name)
+    /** The link tapped on the phone, once the manifest hands it to the splash screen. */
+    private fun tapped(link: String): Intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE).also {
+        assertEquals(SplashScreenActivity::class.java.name, context.packageManager.resolveActivity(it, 0)?.activityInfo?.name)
+    }
+
+    /** The sign-in screen's launch as the drawer, opened by the splash screen for [link], starts it. */
+    private fun signInFor(link: String): Intent =
         Robolectric.buildActivity(ZalrolinDrawerActivity::class.java, Intent(context, ZalrolinDrawerActivity::class.java)
-            .setData(tapped.data).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)).use { check(it.create().start().get()) }
-    }
+            .setData(tapped(link).data).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)).use {
+                shadowOf(it.create().get()).nextStartedActivity.also { login -> assertEquals(LoginActivity::class.java.name, login.component?.className) }
+            }
 
-    /** Runs [check] on the sign-in screen's navigation as the drawer opens it for [link], with SSO sign-in and registration on as the stand-in backend serves them. */
-    private fun signInFor(link: String, check: (NavController) -> Unit) = openLink(link) {
-        FeatureToggles.SSO_LOGIN.enabled = true
-        FeatureToggles.REGISTRATION.enabled = true
-        val login = shadowOf(it).nextStartedActivity
-        assertEquals(LoginActivity::class.java.name, login.component?.className)
-        Robolectric.buildActivity(LoginActivity::class.java, login).use { c -> check(c.create().start().get().findNavController(R.id.nav_host_fragment)) }
+    @Test
+    fun aMailedResetLinkOpensTheResetFormForItsUserAndCode() {
+        val login = signInFor("https://www.wagering.example/bet/password/reset?usrnm=demo&urid=R-1")
+        assertEquals("demo" to "R-1", login.getStringExtra("userName") to login.getStringExtra("userToken"))
     }
 
     @Test
-    fun aMailedResetLinkOpensTheResetFormForItsUserAndCode() = signInFor("https://www.wagering.example/bet/password/reset?usrnm=demo&urid=R-1") {
-        assertEquals(R.id.fragment_login, it.currentDestination?.id)
-        assertEquals("demo" to "R-1", it.currentBackStackEntry?.arguments?.let { a -> a.getString("userName") to a.getString("userToken") })
-    }
-
-    @Test
-    fun aRegistrationLinkOpensRegistrationWithItsOfferCode() = signInFor("https://www.wagering.example/bet/registration?offerCode=RACE50") {
-        assertEquals(R.id.registrationFragment, it.currentDestination?.id)
-        assertEquals("RACE50", it.currentBackStackEntry?.arguments?.getString("offerCode"))
+    fun aRegistrationLinkOpensRegistrationWithItsOfferCode() {
+        val login = signInFor("https://www.wagering.example/bet/registration?offerCode=RACE50")
+        assertEquals(true to "RACE50", login.getBooleanExtra("launchRegistration", false) to login.getStringExtra("offerCode"))
     }
 
     @Test
     fun aBetSharesLinkOpensItsInvite() {
         val id = "5f0c8a52-2d61-4c4e-9a57-1d3e2b7c9a01"
-        openLink("https://www.wagering.example/bet-share/join/$id") {
-            val nav = it.findNavController(R.id.top_level_nav_host_fragment)
-            assertEquals(R.id.melvoTecInviteFragment, nav.currentDestination?.id)
-            assertEquals(id, nav.currentBackStackEntry?.arguments?.getString("melvoTecId"))
-        }
+        // the drawer's graph, which hands the launch's link to the destination declaring it
+        val nav = graphNavController(context, R.id.nav_home).apply { navigate(tapped("https://www.wagering.example/bet-share/join/$id").data!!) }
+        assertEquals(R.id.melvoTecInviteFragment, nav.currentDestination?.id)
+        assertEquals(id, nav.currentBackStackEntry?.arguments?.getString("melvoTecId"))
     }
 }

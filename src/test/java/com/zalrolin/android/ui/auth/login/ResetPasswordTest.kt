@@ -123,7 +123,7 @@ class ResetPasswordTest {
         val model = open("userName" to "demo", "userToken" to code)
         idleUntil { model.resetStateFlow.value.pwdRules.isNotEmpty() }
         type("New password", password)
-        type("Authentication code", password)
+        type("Confirm password", password)
         return model
     }
 
