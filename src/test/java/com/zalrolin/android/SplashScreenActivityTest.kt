@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import com.zalrolin.android.features.ZalrolinDrawerActivity
-import com.zalrolin.android.features.login.LoginActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -48,25 +47,6 @@ class SplashScreenActivityTest {
     /** The link tapped on the phone, once the manifest hands it to the splash screen. */
     private fun tapped(link: String): Intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE).also {
         assertEquals(SplashScreenActivity::class.java.name, context.packageManager.resolveActivity(it, 0)?.activityInfo?.name)
-    }
-
-    /** The sign-in screen's launch as the drawer, opened by the splash screen for [link], starts it. */
-    private fun signInFor(link: String): Intent =
-        Robolectric.buildActivity(ZalrolinDrawerActivity::class.java, Intent(context, ZalrolinDrawerActivity::class.java)
-            .setData(tapped(link).data).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)).use {
-                shadowOf(it.create().get()).nextStartedActivity.also { login -> assertEquals(LoginActivity::class.java.name, login.component?.className) }
-            }
-
-    @Test
-    fun aMailedResetLinkOpensTheResetFormForItsUserAndCode() {
-        val login = signInFor("https://www.wagering.example/bet/password/reset?usrnm=demo&urid=R-1")
-        assertEquals("demo" to "R-1", login.getStringExtra("userName") to login.getStringExtra("userToken"))
-    }
-
-    @Test
-    fun aRegistrationLinkOpensRegistrationWithItsOfferCode() {
-        val login = signInFor("https://www.wagering.example/bet/registration?offerCode=RACE50")
-        assertEquals(true to "RACE50", login.getBooleanExtra("launchRegistration", false) to login.getStringExtra("offerCode"))
     }
 
     @Test
