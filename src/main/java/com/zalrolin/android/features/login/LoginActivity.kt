@@ -91,9 +91,9 @@ class LoginActivity : Hilt_LoginActivity<FragmentContainerBinding>(), LoginFragm
 
         val username = intent?.extras?.getString("userName")
         val userToken = intent?.extras?.getString("userToken")
-        // With SSO login on, sign-in goes through the identity provider's page instead of the form; a reset link and
-        // registration still open the form, which holds them.
-        if (FeatureToggles.SSO_LOGIN.enabled && userToken == null && !launchRegistration) navGraph.setStartDestination(R.id.loginSSOFragment)
+        // With SSO login on, sign-in goes through the identity provider's page instead of the form (registration too);
+        // a reset link still opens the form, which holds it.
+        if (FeatureToggles.SSO_LOGIN.enabled && userToken == null) navGraph.setStartDestination(R.id.loginSSOFragment)
         val melvoTecAmount = intent?.extras?.getString("melvoTecAmount")
         val amountWarningText = intent?.extras?.getString("amountWarningText")
 
