@@ -83,13 +83,15 @@ class ProgramFragmentTest {
         return rows!!
     }
 
-    /** Ticks the first box of the runner row that shows [name], scrolling the list down to it as a phone's few rows need. */
+    /** Ticks the first box of the runner row that shows [name], scrolling the list down to it as a phone's few rows need;
+     *  waits, as a user does, for the boxes, which show once the race's bet types have loaded. */
     private fun pick(rows: RecyclerView, name: String) {
         fun shown() = (0 until rows.childCount).map { rows.getChildAt(it) }
             .singleOrNull { row -> views(row).any { it is TextView && it.text.toString() == name } }
         while (shown() == null && rows.canScrollVertically(1)) rows.scrollBy(0, rows.height)
-        val row = shown()!!
-        views(row).filterIsInstance<CheckBox>().first { it.isShown }.performClick()
+        var box: CheckBox? = null
+        idleMainLooperUntil { box = shown()?.let(::views).orEmpty().filterIsInstance<CheckBox>().firstOrNull { it.isShown }; box != null }
+        box!!.performClick()
     }
 
     /** The wager result sheet's message once the race page shows it. */
