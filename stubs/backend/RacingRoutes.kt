@@ -232,13 +232,15 @@ fun racingRoutes(r: Router) {
         val types = rc.betTypes.filter { it in listOf("EX", "QN", "DB") }
         val pool = c.opt("poolType") ?: types.firstOrNull() ?: throw ApiError(404, 404, "No probables")
         val next = if (pool == "DB") t.races.firstOrNull { it.number == rc.number + 1 } ?: throw ApiError(404, 404, "No next race") else rc
-        val firsts = s.chances(rc).keys; val seconds = s.chances(next).keys
+        val firsts = s.chances(rc).keys; val seconds = s.chances(next).keys; val base = s.seed.betRules.getValue(pool).min
         polled(s, mapOf("Race" to "${rc.number}", "Track" to t.brisCode, "Type" to t.code, "poolType" to pool, "availablePoolTypes" to types,
             "poolTotalsModels" to poolTotals(s, t, rc, true).filter { it["PoolType"] == pool },
             "Exotics" to mapOf("RunList" to firsts.map { a ->
-                mapOf("ProgramNumber" to a.filter { it.isDigit() }.toInt(), "Combos" to seconds.filter { pool == "DB" || it != a }.map { b ->
+                mapOf("ProgramNumber" to a.filter { it.isDigit() }.toInt(), "Combos" to seconds.map { b ->
                     val on = s.moneyOn(t, rc, pool, listOf(a, b)).takeIf { it > 0 }
-                    mapOf("With" to b.filter { it.isDigit() }.toInt(), "Amount" to (on?.let { "%.2f".format(maxOf(2.1, s.poolTotal(rc, pool) * (1 - s.seed.takeout) / it * 2)) } ?: "0.00"))
+                    // Every row pairs with every runner, in one order: a runner with itself is -1 (no price).
+                    mapOf("With" to b.filter { it.isDigit() }.toInt(), "Amount" to if (pool != "DB" && b == a) "-1" else
+                        (on?.let { "%.2f".format(maxOf(base * 1.05, s.poolTotal(rc, pool) * (1 - s.seed.takeout) / it * base)) } ?: "0.00"))
                 })
             })))
     }

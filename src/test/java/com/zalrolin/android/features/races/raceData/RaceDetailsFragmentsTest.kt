@@ -8,6 +8,16 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.zalrolin.android.R
 import androidx.core.os.bundleOf
+import android.graphics.Rect
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import com.zalrolin.android.data.network.volley.VolleyCdiApi
+import com.zalrolin.android.features.races.raceData.probables.ProbablesFragment
+import com.zalrolin.android.features.races.raceData.probables.ProbablesFragmentArgs
+import com.zalrolin.android.utilities.MoneyUtils
+import java.math.BigDecimal
 import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.data.repositories.TrackRepository
 import com.zalrolin.android.data.models.races.RaceDetails
@@ -17,7 +27,9 @@ import com.zalrolin.android.features.races.raceData.scratchesAndChanges.Scratche
 import kotlinx.coroutines.flow.first
 import testing.appObject
 import testing.callWhileIdling
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -30,7 +42,7 @@ import testing.idleMainLooperUntil
 
 /**
  * The race's screens the program opens, on the stand-in backend: the details and track stats of Maplewood Downs'
- * third race, the scratches and changes of its second, the wager-type info sheet.
+ * third race and its probables, the scratches and changes of its second, the wager-type info sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 class RaceDetailsFragmentsTest {
@@ -83,6 +95,25 @@ class RaceDetailsFragmentsTest {
         compose.onNodeWithText("SCRATCHED").assertIsDisplayed()
         compose.onNodeWithText("Reason: Scratched").assertExists()
         compose.onNodeWithText("Fast").assertExists()
+    }
+
+    @Test
+    fun aProbableStandsBesideItsRowsNumberAndUnderItsColumnsNumber() {
+        compose.activity.supportFragmentManager.beginTransaction().add(android.R.id.content,
+            ProbablesFragment.newInstance(ProbablesFragmentArgs("mwd", 3, TrackType.Thoroughbred))).commitNow()
+        val (columns, rows, grid) = listOf(R.id.listOne, R.id.listTwo, R.id.listThree).map { compose.activity.findViewById<RecyclerView>(it) }
+        idleMainLooperUntil { grid.childCount > 0 && rows.childCount > 0 }
+        fun header(list: RecyclerView, number: Int) = list.children.first { it.findViewById<TextView>(R.id.title_text).text == "$number" }
+        fun bounds(view: View) = IntArray(2).also(view::getLocationInWindow).let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+
+        // Runner 3 over runner 2: in row "3", under column "2", the backend's price for the pair.
+        val (row, column) = header(rows, 3) to header(columns, 2)
+        val cell = grid.layoutManager!!.findViewByPosition(rows.getChildAdapterPosition(row) * columns.adapter!!.itemCount + columns.getChildAdapterPosition(column))!!
+        val price = callWhileIdling { appObject<VolleyCdiApi>().getProbables("mwd", TrackType.Thoroughbred, 3, null) }.data
+            .Exotics!!.RunList.single { it.ProgramNumber == 3 }.Combos.single { it.With == 2 }.Amount.toBigDecimal()
+        assertEquals(MoneyUtils.formatCurrency(price, showCents = price <= BigDecimal.TEN), cell.findViewById<TextView>(R.id.base_cell).text)
+        assertTrue(bounds(column).let { it.left <= bounds(cell).centerX() && bounds(cell).centerX() < it.right })
+        assertTrue(bounds(row).let { it.top <= bounds(cell).centerY() && bounds(cell).centerY() < it.bottom })
     }
 
     @Test
