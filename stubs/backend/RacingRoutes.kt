@@ -191,10 +191,11 @@ fun racingRoutes(r: Router) {
     }
 
     // picks
-    fun expert(s: State, t: Track, rc: Race) = rc.expert?.let { mapOf("brisCode" to t.brisCode, "trackType" to t.type, "raceDate" to s.post(rc), "raceNumber" to rc.number,
-        "expertName" to it.expert, "expertPicks" to it.picks, "displayName" to t.name, "header" to "${t.name} Race ${rc.number}", "comment" to it.comment) }
-    r.get("/adw/todays-tracks/expert-picks") { c -> c.state.seed.tracks.flatMap { t -> t.races.filter { c.state.status(it) == "OPEN" }.mapNotNull { expert(c.state, t, it) } } }
-    r.get("$race/picks/expert") { c -> raceOf(c, "brisCode", "race").let { (t, rc) -> expert(c.state, t, rc) ?: throw ApiError(404, 404, "No expert pick") } }
+    fun expert(c: Call, t: Track, rc: Race) = rc.expert?.let { mapOf("brisCode" to t.brisCode, "trackType" to t.type, "raceDate" to c.state.post(rc), "raceNumber" to rc.number,
+        "expertName" to it.expert, "expertPicks" to it.picks, "displayName" to t.name, "header" to "${t.name} Race ${rc.number}", "comment" to it.comment,
+        "directUrlHls" to it.video?.let { v -> "${c.base}/video/hls/${t.brisCode}/$v.m3u8" }, "expertBio" to it.bio) }
+    r.get("/adw/todays-tracks/expert-picks") { c -> c.state.seed.tracks.flatMap { t -> t.races.filter { c.state.status(it) == "OPEN" }.mapNotNull { expert(c, t, it) } } }
+    r.get("$race/picks/expert") { c -> raceOf(c, "brisCode", "race").let { (t, rc) -> expert(c, t, rc) ?: throw ApiError(404, 404, "No expert pick") } }
     r.get("$race/picks/bris") { c ->
         val (_, rc) = raceOf(c, "brisCode", "race")
         val b = rc.bris ?: throw ApiError(404, 404, "No pick")

@@ -25,7 +25,7 @@ class Runner {
     var scratched = false; var speed = 0; var pace = listOf(0, 0, 0); var classRating = 0f; var comment = ""
 }
 
-class Pick { var expert = ""; var picks = listOf<String>(); var comment = "" }
+class Pick { var expert = ""; var picks = listOf<String>(); var comment = ""; var video: String? = null; var bio: String? = null }
 
 class Race {
     var number = 0; var postInMinutes = 0; var distance = ""; var surface = "D"; var surfaceLabel = "Dirt"; var raceType = ""; var raceName = ""

@@ -5,7 +5,7 @@ import android.app.Dialog
 import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.View
-import android.widget.ScrollView
+import android.widget.FrameLayout
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
 import app.ui.binding.ScrollComposeBinding
@@ -60,7 +60,7 @@ class ExpertProfileBottomSheetDialogFragment :
         // design_bottom_sheet is the sheet container inside BottomSheetDialog; the non-null
         // assertion fails if the layout lacks it.
         val bottomSheet =
-            bottomSheetDialog.findViewById<ScrollView>(R.id.design_bottom_sheet)!!
+            bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
         val behavior = BottomSheetBehavior.from(bottomSheet)
         // Not hideable, so the sheet cannot be dragged down to dismiss by hiding.
         behavior.isHideable = false

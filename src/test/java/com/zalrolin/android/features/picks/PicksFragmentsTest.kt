@@ -96,6 +96,6 @@ class PicksFragmentsTest {
         open(PicksDetailFragment().apply { arguments = nav.currentBackStackEntry!!.arguments }, nav)
 
         waitForText("First-timers are live here.")
-        compose.onNodeWithText("Maplewood Downs Race 3").assertExists()
+        compose.onNodeWithText("MAPLEWOOD DOWNS RACE 3").assertExists()
     }
 }

@@ -9,6 +9,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.fragment.NavHostFragment
@@ -168,7 +169,11 @@ class ProgramFragmentTest {
         // The third race's page (the pager's third), its Picks toggle.
         programFragments().single().childFragmentManager.findFragmentByTag("f2")!!.requireView().findViewById<View>(R.id.secondaryButton).performClick()
 
-        idleMainLooperUntil { compose.onAllNodesWithText("Maplewood Downs Race 3").fetchSemanticsNodes().isNotEmpty() }
+        idleMainLooperUntil { compose.onAllNodesWithText("MAPLEWOOD DOWNS RACE 3").fetchSemanticsNodes().isNotEmpty() }
+        // The expert's picture (its pick has a video) opens the expert's profile sheet.
+        compose.onNodeWithContentDescription(context.getString(R.string.profile_pic)).performClick()
+        idleMainLooperUntil { compose.onAllNodesWithText("Lou Harlan").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("twenty years", substring = true).assertExists()
     }
 
     private fun programFragments() = compose.activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>()
