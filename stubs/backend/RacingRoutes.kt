@@ -60,7 +60,7 @@ private fun results(s: State, t: Track, r: Race): Map<String, Any?> {
             "postPosition" to p.toIntOrNull(), "brisId" to byProgram[p]?.id, "whereBred" to byProgram[p]?.whereBred, "yob" to byProgram[p]?.yob?.toString()) },
         "exoticPools" to if (finish == null) emptyList() else r.pools.keys.filter { it !in listOf("WN", "PL", "SH") }.mapNotNull { code ->
             val rule = s.seed.betRules[code] ?: return@mapNotNull null
-            val combo = if (rule.legs > 1) (0 until rule.legs).map { t.races.firstOrNull { x -> x.number == r.number + it }?.finish?.first() ?: return@mapNotNull null }
+            val combo = if (rule.legs > 1) (0 until rule.legs).map { t.races.firstOrNull { x -> x.number == r.number + it }?.takeIf(s::official)?.finish?.first() ?: return@mapNotNull null }
             else finish.take(rule.positions)
             val base = maxOf(rule.min, 1.0)
             mapOf("poolName" to rule.name, "poolCode" to code, "base" to base, "result" to combo.joinToString("-"), "seq" to r.betTypes.indexOf(code),

@@ -98,6 +98,14 @@ class RaceResultsFragmentTest {
     }
 
     @Test
+    fun aDoubleShowsNoResultUntilItsSecondRaceIsOfficial() {
+        openRace("MWD", 2)
+
+        // Race 2's own pools; the double from race 2 waits for race 3, still to run.
+        assertEquals(listOf("2-6", "2-6", "2-6-1", "2-6-1-4"), results.resultsState.raceResults!!.exoticPayouts.map { it.finishOrder })
+    }
+
+    @Test
     fun withTheBackendUnreachableTheResultsListShowsItsError() {
         backend.server.stop(0)
         open()
