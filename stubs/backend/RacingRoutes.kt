@@ -60,7 +60,7 @@ private fun results(s: State, t: Track, r: Race): Map<String, Any?> {
             "postPosition" to p.toIntOrNull(), "brisId" to byProgram[p]?.id, "whereBred" to byProgram[p]?.whereBred, "yob" to byProgram[p]?.yob?.toString()) },
         "exoticPools" to if (finish == null) emptyList() else r.pools.keys.filter { it !in listOf("WN", "PL", "SH") }.mapNotNull { code ->
             val rule = s.seed.betRules[code] ?: return@mapNotNull null
-            val combo = if (rule.legs > 1) (0 until rule.legs).map { t.races.firstOrNull { x -> x.number == r.number + it }?.finish?.first() ?: return@mapNotNull null }
+            val combo = if (rule.legs > 1) (0 until rule.legs).map { t.races.firstOrNull { x -> x.number == r.number + it }?.takeIf(s::official)?.finish?.first() ?: return@mapNotNull null }
             else finish.take(rule.positions)
             val base = maxOf(rule.min, 1.0)
             mapOf("poolName" to rule.name, "poolCode" to code, "base" to base, "result" to combo.joinToString("-"), "seq" to r.betTypes.indexOf(code),
@@ -191,10 +191,11 @@ fun racingRoutes(r: Router) {
     }
 
     // picks
-    fun expert(s: State, t: Track, rc: Race) = rc.expert?.let { mapOf("brisCode" to t.brisCode, "trackType" to t.type, "raceDate" to s.post(rc), "raceNumber" to rc.number,
-        "expertName" to it.expert, "expertPicks" to it.picks, "displayName" to t.name, "header" to "${t.name} Race ${rc.number}", "comment" to it.comment) }
-    r.get("/adw/todays-tracks/expert-picks") { c -> c.state.seed.tracks.flatMap { t -> t.races.filter { c.state.status(it) == "OPEN" }.mapNotNull { expert(c.state, t, it) } } }
-    r.get("$race/picks/expert") { c -> raceOf(c, "brisCode", "race").let { (t, rc) -> expert(c.state, t, rc) ?: throw ApiError(404, 404, "No expert pick") } }
+    fun expert(c: Call, t: Track, rc: Race) = rc.expert?.let { mapOf("brisCode" to t.brisCode, "trackType" to t.type, "raceDate" to c.state.post(rc), "raceNumber" to rc.number,
+        "expertName" to it.expert, "expertPicks" to it.picks, "displayName" to t.name, "header" to "${t.name} Race ${rc.number}", "comment" to it.comment,
+        "directUrlHls" to it.video?.let { v -> "${c.base}/video/hls/${t.brisCode}/$v.m3u8" }, "expertBio" to it.bio) }
+    r.get("/adw/todays-tracks/expert-picks") { c -> c.state.seed.tracks.flatMap { t -> t.races.filter { c.state.status(it) == "OPEN" }.mapNotNull { expert(c, t, it) } } }
+    r.get("$race/picks/expert") { c -> raceOf(c, "brisCode", "race").let { (t, rc) -> expert(c, t, rc) ?: throw ApiError(404, 404, "No expert pick") } }
     r.get("$race/picks/bris") { c ->
         val (_, rc) = raceOf(c, "brisCode", "race")
         val b = rc.bris ?: throw ApiError(404, 404, "No pick")
@@ -232,13 +233,15 @@ fun racingRoutes(r: Router) {
         val types = rc.betTypes.filter { it in listOf("EX", "QN", "DB") }
         val pool = c.opt("poolType") ?: types.firstOrNull() ?: throw ApiError(404, 404, "No probables")
         val next = if (pool == "DB") t.races.firstOrNull { it.number == rc.number + 1 } ?: throw ApiError(404, 404, "No next race") else rc
-        val firsts = s.chances(rc).keys; val seconds = s.chances(next).keys
+        val firsts = s.chances(rc).keys; val seconds = s.chances(next).keys; val base = s.seed.betRules.getValue(pool).min
         polled(s, mapOf("Race" to "${rc.number}", "Track" to t.brisCode, "Type" to t.code, "poolType" to pool, "availablePoolTypes" to types,
             "poolTotalsModels" to poolTotals(s, t, rc, true).filter { it["PoolType"] == pool },
             "Exotics" to mapOf("RunList" to firsts.map { a ->
-                mapOf("ProgramNumber" to a.filter { it.isDigit() }.toInt(), "Combos" to seconds.filter { pool == "DB" || it != a }.map { b ->
+                mapOf("ProgramNumber" to a.filter { it.isDigit() }.toInt(), "Combos" to seconds.map { b ->
                     val on = s.moneyOn(t, rc, pool, listOf(a, b)).takeIf { it > 0 }
-                    mapOf("With" to b.filter { it.isDigit() }.toInt(), "Amount" to (on?.let { "%.2f".format(maxOf(2.1, s.poolTotal(rc, pool) * (1 - s.seed.takeout) / it * 2)) } ?: "0.00"))
+                    // Every row pairs with every runner, in one order: a runner with itself is -1 (no price).
+                    mapOf("With" to b.filter { it.isDigit() }.toInt(), "Amount" to if (pool != "DB" && b == a) "-1" else
+                        (on?.let { "%.2f".format(maxOf(base * 1.05, s.poolTotal(rc, pool) * (1 - s.seed.takeout) / it * base)) } ?: "0.00"))
                 })
             })))
     }
