@@ -3,6 +3,7 @@ package com.zalrolin.android.components
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +47,8 @@ class FundingInputViewTest {
         assertEquals(BigDecimal("5.00"), input.currencyValue)
         assertTrue(input.minView.isActivated)
         assertFalse(input.maxView.isActivated)
+        // The broken minimum reads differently from the kept maximum, not only by its state.
+        assertNotEquals(input.maxView.currentTextColor, input.minView.currentTextColor)
         assertEquals(listOf(true, false, false), errors.last())
     }
 
