@@ -21,6 +21,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Divider
 import androidx.compose.material.MaterialTheme
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -237,6 +238,9 @@ public fun WPSPoolsContent(
                         modifier = cellModifier
                             .padding(start = 6.dp)
                             .weight(0.15f),
+                        // One line, running into the cell's end padding: the narrow column broke it as "POO L".
+                        softWrap = false,
+                        overflow = TextOverflow.Visible,
                         style = MaterialTheme.typography.h6
                     )
 

@@ -264,6 +264,7 @@ private fun BrineZoScaffold(
 
     Scaffold(
         scaffoldState = scaffoldState,
+        backgroundColor = MaterialTheme.colors.surface,
         topBar = {
             Column {
                 BrineZoAppBar(

@@ -30,6 +30,7 @@ import com.zalrolin.android.ui.common.ExpandableText
 import com.zalrolin.android.utilities.empty
 import theme.bodyFont
 import theme.generic75
+import ui.theme.affiliate.primaryOnSurface
 
 @Composable
 fun StableItemActions(
@@ -42,7 +43,7 @@ fun StableItemActions(
         ClickableText(
             text = AnnotatedString(stringResource(id = R.string.sa_edit_settings)),
             modifier = Modifier.width(IntrinsicSize.Max),
-            style = MaterialTheme.typography.h5.copy(color = MaterialTheme.colors.surface),
+            style = MaterialTheme.typography.h5.copy(color = MaterialTheme.colors.primaryOnSurface),
             onClick = { onFirstAction() }
         )
         // The modifier order matters. Padding is applied before width, so the spacer takes 16 + 1
@@ -51,7 +52,7 @@ fun StableItemActions(
         ClickableText(
             text = AnnotatedString(stringResource(id = R.string.sa_delete_favorite)),
             modifier = Modifier.width(IntrinsicSize.Max),
-            style = MaterialTheme.typography.h5.copy(color = MaterialTheme.colors.surface),
+            style = MaterialTheme.typography.h5.copy(color = MaterialTheme.colors.primaryOnSurface),
             onClick = { onSecondAction() }
         )
         // The trailing divider is drawn only when extra actions are supplied, so a divider never
@@ -106,7 +107,7 @@ fun StableItemHeader(
 
                     ClickableText(
                         text = AnnotatedString(descriptionText),
-                        style = MaterialTheme.typography.h6.copy(color = MaterialTheme.colors.surface),
+                        style = MaterialTheme.typography.h6.copy(color = MaterialTheme.colors.primaryOnSurface),
                         onClick = {
                             descriptionAction?.invoke()
                         }

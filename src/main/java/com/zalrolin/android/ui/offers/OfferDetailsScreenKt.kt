@@ -79,6 +79,7 @@ fun OfferDetailsScreen(
 
     Scaffold(
         scaffoldState = scaffoldState,
+        backgroundColor = MaterialTheme.colors.surface,
         topBar = {
             CdiAppBar(
                 title = stringResource(R.string.details),

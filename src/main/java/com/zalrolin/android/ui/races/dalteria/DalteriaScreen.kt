@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.material.SnackbarHost
 import androidx.compose.material.SnackbarResult
@@ -147,7 +148,7 @@ private fun DalteriaScreen(
         ShowSnackbar(snackbarHostState.snackbarHostState, snackbarState, onSnackbarDismissed)
     }
 
-    Scaffold(scaffoldState = snackbarHostState, topBar = {
+    Scaffold(scaffoldState = snackbarHostState, backgroundColor = MaterialTheme.colors.surface, topBar = {
         CdiAppBar(
             title = state.runnerName,
             navigationIcon = Icons.Filled.ArrowBack,

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
@@ -32,7 +33,7 @@ fun RaceDetailsScreen(viewModel: RaceDetailsViewModel) {
     LaunchedEffect(lifecycleOwner) { viewModel.onViewInitialized(lifecycleOwner) }
     val state = viewModel.raceDetailsUIState
 
-    Scaffold(topBar = {
+    Scaffold(backgroundColor = MaterialTheme.colors.surface, topBar = {
         CdiAppBar(
             title = state.raceDetails.trackName.uppercase(),
             subtitle = stringResource(R.string.label_race_number, state.raceDetails.raceNumber),

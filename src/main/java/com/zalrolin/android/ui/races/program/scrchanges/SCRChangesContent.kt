@@ -243,7 +243,7 @@ private fun AllRacesHeader(
         },
         color = MaterialTheme.colors.surfaceSecondary,
         textStyle = MaterialTheme.typography.h6.copy(
-            color = MaterialTheme.colors.primarySurface,
+            color = MaterialTheme.colors.primaryOnSurface,
             fontWeight = FontWeight.Bold
         ),
         action = onClick

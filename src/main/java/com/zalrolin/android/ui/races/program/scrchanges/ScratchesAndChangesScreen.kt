@@ -67,6 +67,7 @@ fun ScratchesAndChangesContent(
                 subtitle = stringResource(R.string.valueWithPrefix_programNumber, scratchesAndChangesUIState.raceNumber).uppercase(),
                 navigationIcon = Icons.Default.ArrowBack,
                 onNavigationClick = onBackClick,
+                backgroundColor = MaterialTheme.colors.primary,
                 contentColor = Color.White
             )
         }
