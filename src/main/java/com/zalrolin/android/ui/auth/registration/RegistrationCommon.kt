@@ -15,8 +15,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import com.zalrolin.android.R
 import com.zalrolin.android.ui.common.HyperlinkedText
@@ -123,6 +125,8 @@ fun RegistrationFooter(onClick: () -> Unit = {}) {
             modifier = Modifier.fillMaxWidth(),
             message = stringResource(id = R.string.registration_additional_information),
             linkText = stringResource(id = R.string.registration_additional_information_link),
+            // The link's default colour, primary, is black on the filled theme's dark background.
+            linkStyle = SpanStyle(color = MaterialTheme.colors.onBackground, textDecoration = TextDecoration.Underline),
             textStyle = MaterialTheme.typography.body1.copy(textAlign = TextAlign.Center),
             onLinkClick = onClick
         )

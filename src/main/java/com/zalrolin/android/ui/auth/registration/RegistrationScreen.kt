@@ -18,7 +18,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
-import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.material.SnackbarDuration
 import androidx.compose.material.SnackbarHost
@@ -257,7 +256,6 @@ fun RegistrationScreen(
         Scaffold(
             scaffoldState = scaffoldState,
             snackbarHost = { SnackbarHost(it) },
-            backgroundColor = MaterialTheme.colors.surface,
         ) {
             // The location-prohibited content replaces the whole registration sheet, so no step,
             // result or tooltip is shown while it is visible.
