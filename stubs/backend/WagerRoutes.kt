@@ -19,6 +19,9 @@ private fun runList(text: String): RunList {
     return RunList(mod, rest.split(",WT,").map { p -> p.split(',').map { it.trim() }.filter { it.isNotEmpty() } })
 }
 
+/** A run list as my bets read it (`RunnersFormatUtil.parseBetRunners`): a key's runner and the others it goes over as positions joined by ",WT,". */
+private fun byPosition(runList: String) = if (!runList.startsWith("KY,")) runList else runList.split(',').let { "KY,${it[1]},WT," + it.drop(2).joinToString(",") }
+
 private fun <T> permutations(items: List<T>, k: Int): List<List<T>> =
     if (k == 0) listOf(emptyList()) else items.flatMap { x -> permutations(items - x, k - 1).map { listOf(x) + it } }
 
@@ -119,7 +122,7 @@ private fun todayWager(s: State, w: Wager, camId: Long): Map<String, Any?> {
     val fmt = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
     return mapOf("datetime" to w.placed, "placedDateTime" to w.placed, "placedDate" to fmt.format(Date(w.placed)), "datetimeUTC" to fmt.format(Date(w.placed)),
         "baseAmount" to Money.plain(w.amount), "betTypeDisplayName" to rule?.name, "poolType" to w.betType, "wagerTypeId" to w.betType,
-        "eventCode" to w.track.atabCode, "eventDate" to s.raceDate, "race" to w.race.number.toString(), "runnersList" to w.runList,
+        "eventCode" to w.track.atabCode, "eventDate" to s.raceDate, "race" to w.race.number.toString(), "runnersList" to byPosition(w.runList),
         "serialNumber" to w.serial, "ticketNumber" to w.serial, "status" to w.status, "totalCost" to Money.plain(paidBy(s, w, camId)),
         "payoutAmount" to Money.plain(w.payout), "refundAmount" to Money.plain(w.refund), "finishOrder" to w.race.finish?.takeIf { s.official(w.race) }?.joinToString("-"),
         "brisCode" to w.track.brisCode, "trackType" to w.track.type, "trackName" to w.track.name, "cancelAllowed" to cancellable(s, w),
@@ -148,7 +151,7 @@ private fun history(s: State, camId: Long): List<Pair<Long, Map<String, Any?>>> 
         val paid = paidBy(s, w, camId)
         w.placed to mapOf("category" to "wager", "transactionType" to "wager", "dateTime" to w.placed, "transactionId" to w.serial, "title" to w.track.name,
             "betType" to s.seed.betRules[w.betType]?.name, "betTypeCode" to w.betType, "wagerAmount" to Money.plain(w.amount), "debitAmount" to Money.plain(paid),
-            "creditAmount" to Money.plain(w.payout + w.refund), "runners" to w.runList, "refundAmount" to Money.plain(w.refund), "brisCode" to w.track.brisCode,
+            "creditAmount" to Money.plain(w.payout + w.refund), "runners" to byPosition(w.runList), "refundAmount" to Money.plain(w.refund), "brisCode" to w.track.brisCode,
             "race" to w.race.number.toString(), "status" to w.status, "typeStatus" to if (w.status == "accepted") "accepted" else "complete",
             "atabCode" to w.track.atabCode, "eventDate" to s.raceDate, "trackType" to w.track.type, "payout" to Money.plain(w.payout),
             "profitLoss" to Money.plain(w.payout + w.refund - paid), "amount" to Money.plain(paid), "cancelAllowed" to cancellable(s, w), "melvoTec" to (shareOf(s, w) != null))

@@ -70,7 +70,7 @@ private fun OfferActionsColumnContent(
     if (canBet) {
         // The label is uppercased before it goes into the content description, so screen readers
         // get the same text that is shown.
-        val label = stringResource(R.string.bet_now).uppercase()
+        val label = stringResource(R.string.txt_bet_now).uppercase()
         val description = stringResource(R.string.button_content_description, label)
         // Bet now is outlined and deposit now is solid; both use the action color, as content
         // color here and as container color below.

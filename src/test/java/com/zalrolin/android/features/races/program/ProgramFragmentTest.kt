@@ -1,6 +1,7 @@
 package com.zalrolin.android.features.races.program
 
 import android.content.Context
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -17,6 +18,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.zalrolin.adw.core.models.program.TrackType as AdwTrackType
 import com.zalrolin.android.R
 import com.zalrolin.android.components.CdiDropdown.CdiDropdownView
+import com.zalrolin.android.components.CheckioBoxViewGroup
 import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.data.repositories.TrackRepository
 import com.zalrolin.android.data.repositories.WagerRepository
@@ -93,17 +95,23 @@ class ProgramFragmentTest {
     }
 
     /** The wager result sheet's message once the race page shows it. */
-    private fun resultMessage(): String {
-        var message: TextView? = null
+    private fun resultMessage(): String = resultSheet().findViewById<TextView>(R.id.tv_message).text.toString()
+
+    /** The wager result sheet's view once the race page shows it. */
+    private fun resultSheet(): View {
+        var sheet: View? = null
         idleMainLooperUntil {
-            message = programFragments()
+            sheet = programFragments()
                 .flatMap { it.childFragmentManager.fragments }
                 .firstNotNullOfOrNull { it.childFragmentManager.findFragmentByTag("wager_result_dialog") as? WagerResultBottomSheet }
-                ?.view?.findViewById<TextView>(R.id.tv_message)
-            message != null
+                ?.view?.takeIf { it.findViewById<View>(R.id.tv_message) != null }
+            sheet != null
         }
-        return message!!.text.toString()
+        return sheet!!
     }
+
+    /** Where [view] lies on the screen. */
+    private fun bounds(view: View) = IntArray(2).let { view.getLocationOnScreen(it); Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
 
     private fun placeBet() {
         val betNow = hasText("BET NOW", substring = true) and isEnabled()
@@ -117,6 +125,10 @@ class ProgramFragmentTest {
         val before = balance()
 
         pick(rows, "Juniper Vale")
+        // The row's boxes lie in their own column, over none of its texts.
+        val row = (0 until rows.childCount).map { rows.getChildAt(it) }.single { r -> views(r).any { it is TextView && it.text.toString() == "Juniper Vale" } }
+        val boxes = views(row).filterIsInstance<CheckioBoxViewGroup>().single { it.isShown }
+        assertTrue(views(row).filter { it is TextView && it !is CheckBox && it.isShown && it.text.isNotEmpty() }.none { Rect.intersects(bounds(it), bounds(boxes)) })
         // The track takes bet shares, and the user (who never turned creating them off) is offered one.
         idleMainLooperUntil { compose.onAllNodes(hasText(context.getString(R.string.bet_slip_create_melvotec), ignoreCase = true)).fetchSemanticsNodes().isNotEmpty() }
         placeBet()
@@ -136,6 +148,9 @@ class ProgramFragmentTest {
         pick(rows, "Juniper Vale")
         placeBet()
         assertEquals(context.getString(R.string.dialog_error_message_deposit_redirect), resultMessage())
+        // The whole sheet shows, its deposit button within the screen.
+        val deposit = resultSheet().findViewById<View>(R.id.btn_first)
+        assertTrue(deposit.isShown && bounds(deposit).bottom <= deposit.resources.displayMetrics.heightPixels)
 
         assertEquals(before, balance())
         assertEquals(true, callWhileIdling { user.api.getBetTransactions() }.todaysWagers.isNullOrEmpty())

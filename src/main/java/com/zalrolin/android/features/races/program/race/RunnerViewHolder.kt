@@ -1073,9 +1073,9 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
         runner: Runner
     ) {
         with(view) {
-            // Stats rows exist only in SPEED, CLASS and PACE. Setting visibility on the stub
-            // itself does not inflate it, unlike the runnerStatsView access below.
-            fifthStub.visibility = when (programSection) {
+            // Stats rows exist only in SPEED, CLASS and PACE. The visibility goes on the inflated
+            // stats, as a stub set GONE still inflates them shown on the access below.
+            runnerStatsView.root.visibility = when (programSection) {
                 ProgramSection.SPEED,
                 ProgramSection.CLASS,
                 ProgramSection.PACE -> View.VISIBLE

@@ -41,6 +41,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.location.LocationServices
 import com.zalrolin.adw.core.models.program.VelleDor
 import com.zalrolin.android.data.enums.BetTypes
+import com.zalrolin.android.data.models.AccountTransaction
 import com.zalrolin.android.data.models.races.wagering.BetModifier
 import app.torrolia.Runner
 import com.zalrolin.android.data.enums.ProgramSection
@@ -67,6 +68,7 @@ import com.zalrolin.android.utilities.FormValidator
 import com.zalrolin.android.utilities.firebase.FirebaseConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -215,6 +217,8 @@ class RaceViewModelTest {
         assertEquals(BigDecimal("1.00"), viewModel.getBetBuilderState().value.betTotal)
         // The builder shows the pick once its state has reached the composition.
         waitFor { compose.onAllNodesWithText("1,WT,2").fetchSemanticsNodes().isNotEmpty() }
+        // The bet button reads the amount beside its label.
+        compose.onNodeWithText("BET NOW \$1").assertExists()
 
         clickBetNow()
         waitFor { viewModel.getWagerSubmitState().value.showWagerSuccessSheet }
@@ -241,8 +245,9 @@ class RaceViewModelTest {
         clickBetNow()
         waitFor { viewModel.getWagerSubmitState().value.showWagerSuccessSheet }
 
-        val bet = call { api.getBetTransactions() }.todaysWagers!!.single()
-        assertEquals("KY,2,1,3", bet.runnersList)
+        // My bets shows the key runner apart from the two it goes over.
+        val bet = call { AccountTransaction.fromResponse(api.getBetTransactions(), Date(), eventManager) }.single()
+        assertEquals("2/1,3", bet.displayRunners)
         assertEquals(before - BigDecimal("2.00"), balance())
     }
 
