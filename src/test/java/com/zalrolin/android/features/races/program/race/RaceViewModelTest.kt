@@ -245,9 +245,9 @@ class RaceViewModelTest {
         clickBetNow()
         waitFor { viewModel.getWagerSubmitState().value.showWagerSuccessSheet }
 
-        // My bets shows the key runner apart from the two it goes over.
+        // My bets shows the key runner (2) apart from the two it goes over.
         val bet = call { AccountTransaction.fromResponse(api.getBetTransactions(), Date(), eventManager) }.single()
-        assertEquals("2/1,3", bet.displayRunners)
+        assertEquals("1,3/2", bet.displayRunners)
         assertEquals(before - BigDecimal("2.00"), balance())
     }
 
