@@ -22,6 +22,7 @@ import com.zalrolin.android.components.CheckioBoxViewGroup
 import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.data.repositories.TrackRepository
 import com.zalrolin.android.data.repositories.WagerRepository
+import com.zalrolin.android.features.funding.FundingActivity
 import com.zalrolin.android.features.races.program.race.WagerResultBottomSheet
 import app.betting.setting.BetTypeSetting
 import org.junit.After
@@ -31,6 +32,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.device.Phone
 import testing.HiltTestActivity
@@ -151,6 +153,9 @@ class ProgramFragmentTest {
         // The whole sheet shows, its deposit button within the screen.
         val deposit = resultSheet().findViewById<View>(R.id.btn_first)
         assertTrue(deposit.isShown && bounds(deposit).bottom <= deposit.resources.displayMetrics.heightPixels)
+        // Its deposit button opens the deposit screen.
+        deposit.performClick()
+        assertEquals(FundingActivity::class.java.name, shadowOf(compose.activity).nextStartedActivity.component?.className)
 
         assertEquals(before, balance())
         assertEquals(true, callWhileIdling { user.api.getBetTransactions() }.todaysWagers.isNullOrEmpty())
