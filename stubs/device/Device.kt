@@ -67,6 +67,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLog
 import java.io.File
@@ -112,10 +113,7 @@ private class Item(val texts: List<String>, val labels: List<String>, val tap: (
 class DeviceRun {
     @Test
     fun run() {
-        val backend = StandInBackend()
-        // -Dstubs.device.toggles=NAME=false,NAME=true changes the seed's feature toggles for this run
-        Backend.states[backend.server]!!.seed.apply { featureToggles = featureToggles + System.getProperty("stubs.device.toggles").orEmpty()
-            .split(',').filter { '=' in it }.associate { it.substringBefore('=').trim() to it.substringAfter('=').trim().toBoolean() } }
+        val backend = DeviceNetwork.backend!!
         val phone = Phone(backend.server)
         val screens = File("target/screens").apply { deleteRecursively(); mkdirs() }
         (listOf("start") + System.getProperty(Device.STEPS).orEmpty().lines().filter { it.isNotBlank() }).forEachIndexed { n, step ->
@@ -124,6 +122,24 @@ class DeviceRun {
             phone.report(File(screens, "%02d.png".format(n)))
         }
         backend.close()
+    }
+}
+
+/**
+ * The phone's network, there before the app starts: Robolectric calls this before it makes a test's app (it finds it through
+ * META-INF/services); on a device run it starts the stand-in backend, with the run's toggles, and points the app's API at it.
+ */
+class DeviceNetwork : TestEnvironmentLifecyclePlugin {
+    override fun onSetupApplicationState() {
+        if (System.getProperty(Device.STEPS) == null || backend != null) return
+        val started = StandInBackend().also { backend = it }
+        // -Dstubs.device.toggles=NAME=false,NAME=true changes the seed's feature toggles for this run
+        Backend.states[started.server]!!.seed.apply { featureToggles = featureToggles + System.getProperty("stubs.device.toggles").orEmpty()
+            .split(',').filter { '=' in it }.associate { it.substringBefore('=').trim() to it.substringAfter('=').trim().toBoolean() } }
+    }
+
+    companion object {
+        var backend: StandInBackend? = null
     }
 }
 
