@@ -213,10 +213,11 @@ object MoneyUtils {
 
     fun parseCurrencyOrDefault(amount: String?, default: Number): BigDecimal = amount.parseCurrencyOrDefault(default)
 
+    /** Positional callers pass the flags as symbol, cents, negative, grouping: a bet's amount goes out as "0.50". */
     fun formatCurrency(amount: BigDecimal?,
                        showSymbol: Boolean = true,
-                       showNegativeValue: Boolean = false,
                        showCents: Boolean = true,
+                       showNegativeValue: Boolean = false,
                        groupDollars: Boolean = true): String =
         amount.formatCurrency(showSymbol, showNegativeValue, showCents, groupDollars)
 

@@ -135,8 +135,8 @@ import com.zalrolin.android.data.network.models.wagering.WagerResponse
 import com.zalrolin.android.data.store.DataStore
 import com.zalrolin.android.data.network.models.FinishOrderResponse
 import com.zalrolin.android.utilities.JwtToken
+import com.zalrolin.android.utilities.MoneyUtils
 import com.zalrolin.android.utilities.empty
-import com.zalrolin.android.utilities.formatCurrency
 import com.zalrolin.android.utilities.formatDate
 import com.zalrolin.android.utilities.normalize
 import com.zalrolin.android.utilities.parseCurrency
@@ -1935,7 +1935,7 @@ class VolleyCdiApi(
             "trackType" to trackType.toString(),
             "race" to raceNumber,
             "betType" to betType,
-            "amount" to betAmount.formatCurrency(false, true, false, false),
+            "amount" to MoneyUtils.formatCurrency(betAmount, false, true, false, false),
             "sourceId" to "Android",
             "runList" to runnerList
         )

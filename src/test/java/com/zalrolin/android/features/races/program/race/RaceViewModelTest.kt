@@ -231,24 +231,24 @@ class RaceViewModelTest {
     }
 
     @Test
-    fun aOneDollarTrifectaKeyOnThreeRunnersIsPlacedAndDebitedItsCost() {
+    fun aFiftyCentTrifectaKeyOnThreeRunnersIsPlacedAndDebitedItsCost() {
         val before = balance()
         showBetBuilder()
         val runners = openRace(BetTypes.TRIFECTA, BetModifier.KeyModifier())
-        // 2 on top, over 1 and 3 in either order: two $1 tickets.
+        // 2 on top, over 1 and 3 in either order: two $0.50 tickets (the amount goes out with its cents).
         viewModel.onRunnerSelectionChanged(runners[1], true, 0, emptyList())
         waitFor { viewModel.getBetBuilderState().value.isVisible }
         viewModel.onRunnerSelectionChanged(runners[0], true, 1, emptyList())
         viewModel.onRunnerSelectionChanged(runners[2], true, 1, emptyList())
-        viewModel.onBetAmountChanged(BigDecimal("1"))
-        waitFor { viewModel.getWagerSubmitState().value.isEnabled && viewModel.getBetBuilderState().value.betTotal == BigDecimal("2.00") }
+        viewModel.onBetAmountChanged(BigDecimal("0.50"))
+        waitFor { viewModel.getWagerSubmitState().value.isEnabled && viewModel.getBetBuilderState().value.betTotal == BigDecimal("1.00") }
         clickBetNow()
         waitFor { viewModel.getWagerSubmitState().value.showWagerSuccessSheet }
 
         // My bets shows the key runner (2) apart from the two it goes over.
         val bet = call { AccountTransaction.fromResponse(api.getBetTransactions(), Date(), eventManager) }.single()
         assertEquals("1,3/2", bet.displayRunners)
-        assertEquals(before - BigDecimal("2.00"), balance())
+        assertEquals(before - BigDecimal("1.00"), balance())
     }
 
     @Test
