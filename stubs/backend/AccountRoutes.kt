@@ -78,7 +78,9 @@ fun accountRoutes(r: Router) {
         mapOf("status" to "ACTIVATION_REQUIRED", "mfaAuthorizationId" to challenge(c.state, c.user).id)
     }
     r.post("/api/pam/ami/mfa/commit", auth = true) { c ->
-        val m = checkCode(c.state, c.str("authorizationId"), c.str("passcode"))
+        // a refused code is an answer whose status says why, as the set-up reads it
+        val (id, code) = c.str("authorizationId") to c.str("passcode")
+        val m = try { checkCode(c.state, id, code) } catch (e: ApiError) { return@post mapOf("status" to (e.body as Map<*, *>)["mfaStatus"], "mfaAuthorizationId" to id) }
         c.state.userById(m.camId)!!.mfaEnabled = true
         mapOf("status" to "SUCCESS", "mfaAuthorizationId" to m.id)
     }

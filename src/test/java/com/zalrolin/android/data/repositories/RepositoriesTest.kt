@@ -10,7 +10,6 @@ import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.data.network.CdiNetworkException
 import com.zalrolin.android.data.network.ZalroLinApi
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
-import com.zalrolin.android.exceptions.MFAException
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -67,7 +66,7 @@ class RepositoriesTest {
     }
 
     @Test
-    fun mfaEnrolmentAsksForACodeAndAWrongCodeFailsAsMfaException() {
+    fun mfaEnrolmentAsksForACodeAndAWrongCodeComesBackAsWrongOtp() {
         signIn()
         val mfa = MFARepository(api)
         assertFalse(callWhileIdling { mfa.checkUserMFAEnrolled() }.mfaEnabled)
@@ -77,12 +76,7 @@ class RepositoriesTest {
         assertTrue(enrol.authorizationId.isNotBlank())
         assertEquals("5551234567", callWhileIdling { mfa.checkUserMFAEnrolled() }.device)
 
-        try {
-            callWhileIdling { mfa.verifyMFA(enrol.authorizationId, "000000x") }
-            fail("a wrong code was accepted")
-        } catch (e: MFAException) {
-            assertTrue(e.cause is CdiNetworkException)
-        }
+        assertEquals(MfaStatus.WRONG_OTP, MfaStatus.fromCode(callWhileIdling { mfa.verifyMFA(enrol.authorizationId, "000000x") }.statusCode))
     }
 
     @Test

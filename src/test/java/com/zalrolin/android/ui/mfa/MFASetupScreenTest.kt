@@ -90,14 +90,16 @@ class MFASetupScreenTest {
     }
 
     @Test
-    fun aWrongCodeShowsItsErrorAndLeavesMfaOff() {
+    fun aWrongCodeShowsItsErrorAndKeepsTheCodeStepWithMfaOff() {
         val code = sendPhoneNumber()
         compose.onNode(hasSetTextAction()).performTextInput(if (code == "000000") "111111" else "000000")
         tapNext()
         waitFor { viewModel.alertDialogState.isVisible }
 
         compose.onNodeWithText("Could not process request").assertExists()
-        compose.onNodeWithText("Incorrect code").assertExists()
+        compose.onNodeWithText("That code is incorrect. Please try again.").assertExists()
+        compose.onNodeWithText("OKAY").performClick()
+        // a wrong code can be tried again: the code step stays
         assertEquals(MFAStep.CONFIRM, viewModel.getUiState().currentStep)
         assertFalse(callWhileIdling { mfa.checkUserMFAEnrolled() }.mfaEnabled)
     }
