@@ -179,9 +179,12 @@ fun accountRoutes(r: Router) {
     // registration: a prospect is saved step by step, the final step makes the account
     r.post("/adw/registration/prospect") { c -> saveProspect(c, null) }
     r.post("/adw/registration/prospect/{id}") { c -> saveProspect(c, c.str("id")) }
+    // a front and a back of the ID (any image passes) complete the account the final step opened for the scan
     r.post("/api/pam/id-scan", auth = true) { c ->
         val ok = c.opt("frontImageBase64")?.isNotBlank() == true && c.opt("backImageBase64")?.isNotBlank() == true
-        mapOf("result" to ok)
+        val p = c.state.prospects[c.str("uuid")]?.takeIf { ok && it["camId"] == c.user.camId }
+        p?.let { c.state.prospects.remove(c.str("uuid")); c.user.password = it["password"] as String }
+        mapOf("result" to (p != null))
     }
     r.get("/adw/registration/location") { c ->
         val st = c.state.seed.states.firstOrNull { s ->
@@ -259,7 +262,7 @@ fun User.details(p: Map<String, Any?>) {
     ssn = p["ssn"]?.toString() ?: ""; phone = p["phone"]?.toString() ?: ""
 }
 
-private fun saveProspect(c: Call, id: String?): Map<String, Any?> {
+private fun saveProspect(c: Call, id: String?): Any {
     val s = c.state
     val uuid = id?.takeIf { it.isNotBlank() } ?: c.opt("uuid") ?: s.uuid()
     val p = s.prospects.getOrPut(uuid) { mutableMapOf() }
@@ -268,6 +271,13 @@ private fun saveProspect(c: Call, id: String?): Map<String, Any?> {
     for (k in listOf("camUserName", "password", "firstName", "lastName", "email", "dob", "ssn", "zipCode"))
         if ((p[k] as? String).isNullOrBlank()) throw ApiError(400, 2001, "Missing $k")
     if (s.users.any { it.username.equals(p["camUserName"] as String, true) }) throw ApiError(400, 2002, "That username is taken")
+    // A person the seed's identity records do not hold is sent to scan their ID: the account is opened without its
+    // password, in a session for the app's SESSIONID (the token sent carries no user, as the app checks a token's user
+    // against the one it holds), and the prospect waits for the scan.
+    if (s.seed.identities.none { i -> listOf("firstName", "lastName", "dob").all { i[it].equals(p[it] as String, true) } && i["ssn4"] == (p["ssn"] as String).takeLast(4) }) {
+        p["camId"] = newUser(s, p - "password").also { login(c, it) }.camId
+        return Reply(mapOf("uuid" to uuid, "registrationStatusId" to "SOFT_FAIL_IDSCAN"), headers = mapOf("authorization" to s.uuid()))
+    }
     s.prospects.remove(uuid)
     return mapOf("uuid" to uuid, "camGlobalId" to newUser(s, p).camId.toString(), "registrationStatusId" to "SUCCESS")
 }

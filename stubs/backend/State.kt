@@ -59,6 +59,7 @@ class Seed {
     var fundingOptions = listOf<MutableMap<String, Any?>>(); var states = listOf<Map<String, Any?>>()
     var carousel = listOf<Map<String, Any?>>(); var deliveryMethods = listOf<Map<String, Any?>>()
     var shares = listOf<SeedShare>()
+    var identities = listOf<Map<String, String>>() // the people a registration is checked against: firstName, lastName, dob, ssn4
 }
 
 /** A bet share another player opened before the server started: its captain, bet, shares and those the captain keeps. */

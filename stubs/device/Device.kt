@@ -6,6 +6,7 @@ package stubs.device
 
 import android.app.Activity
 import android.Manifest
+import android.content.ContentValues
 import android.content.Context
 import android.content.ContextWrapper
 import android.location.Address
@@ -21,6 +22,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.MotionEvent
@@ -69,6 +71,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLog
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.PrintStream
 import java.net.HttpURLConnection
@@ -361,6 +364,15 @@ class Phone(private val backend: HttpServer) {
         val target = intent.component?.className
             ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.takeIf { it.packageName == app.packageName }?.name
         if (target == null || intent.component?.packageName.let { it != null && it != app.packageName }) {
+            // the camera and the gallery answer with a plain image in the phone's media store: the camera's where the app asks,
+            // the gallery's handed back
+            if (intent.action == MediaStore.ACTION_IMAGE_CAPTURE || intent.action == MediaStore.ACTION_PICK_IMAGES) {
+                val image = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT) ?: app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    ContentValues().apply { put(MediaStore.MediaColumns.DISPLAY_NAME, "ID.png") })!!
+                val png = ByteArrayOutputStream().also { Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.LTGRAY) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                shadowOf(app.contentResolver).registerInputStreamSupplier(image) { png.toByteArray().inputStream() }
+                return shadowOf(top).receiveResult(intent, Activity.RESULT_OK, Intent().setData(image))
+            }
             outside += intent
             return
         }

@@ -91,7 +91,7 @@ class IDScanFragment : Hilt_IDScanFragment() {
             // preparing required content
             val content = ContentValues().apply {
                 put(MediaStore.MediaColumns.DISPLAY_NAME, fileNameWithJpg)
-                put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg")
+                put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
                 // A relative path is only accepted by MediaStore from Android 10, which is why
                 // this branch is gated.
                 put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/")

@@ -10,6 +10,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.registration.steps.AccountStepValues
 import app.registration.steps.AddressStepValues
 import app.registration.steps.ContactStepValues
+import com.zalrolin.android.data.enums.RegistrationErrors
+import com.zalrolin.android.data.enums.RegistrationEvents
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
 import com.zalrolin.android.data.repositories.LocationRepository
 import com.zalrolin.android.data.repositories.OffersRepository
@@ -27,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.StandInBackend
+import testing.callWhileIdling
 import testing.idleMainLooperUntil
 
 /** Registration through its view model, step by step, against the stand-in backend. */
@@ -67,9 +70,8 @@ class RegistrationViewModelTest {
         idleMainLooperUntil { System.currentTimeMillis() > settle }
     }
 
-    @Test
-    fun validStepsMakeTheAccountAndSignItIn() {
-        // A new user has no session: the prospect goes without one.
+    /** Fills and submits the first two steps and fills the last, for Ada Byron with the last four of the SSN [ssn]. */
+    private fun fillSteps(ssn: String) {
         (viewModel.currentStep as ContactStepValues).apply {
             firstName.updateValue("Ada")
             lastName.updateValue("Byron")
@@ -88,10 +90,16 @@ class RegistrationViewModelTest {
             username.updateValue("adab")
             password.updateValue("Engine123!")
             dateOfBirth.updateValue("12101985")
-            ssn.updateValue("1815")
+            this.ssn.updateValue(ssn)
             phone.updateValue("5025550123")
         }
         viewModel.onAcceptTermsCheckedChange(true)
+    }
+
+    @Test
+    fun validStepsMakeTheAccountAndSignItIn() {
+        // A new user has no session: the prospect goes without one.
+        fillSteps("1815")
         assertTrue(viewModel.backButtonState.isEnabled)
 
         submit { viewModel.accountCreationState?.let { it.isLoginCompleted || it.loginFailed } == true }
@@ -100,5 +108,21 @@ class RegistrationViewModelTest {
         assertTrue(viewModel.accountCreationState!!.isLoginCompleted)
         assertEquals("Ada", users.getUserInfo()?.firstName)
         assertTrue(viewModel.prospect.id.isNotBlank())
+    }
+
+    @Test
+    fun aPersonTheIdentityRecordsDoNotHoldIsSignedInAfterTheIdScan() {
+        fillSteps("9999")
+        submit { viewModel.errors.value != null || viewModel.accountCreationState != null }
+
+        // the error on which RegistrationFragment opens the scan; its upload goes in the session the last step opened
+        assertEquals(RegistrationErrors.SOFT_FAIL_IDSCAN, viewModel.errors.value)
+        assertNull(viewModel.accountCreationState)
+        assertTrue(callWhileIdling { users.uploadIdScan(viewModel.prospect.id, "front", "back") })
+
+        viewModel.onStepComplete(biometrics, true, RegistrationEvents.ID_SCAN)
+        idleMainLooperUntil { viewModel.accountCreationState?.let { it.isLoginCompleted || it.loginFailed } == true }
+        assertTrue(viewModel.accountCreationState!!.isLoginCompleted)
+        assertEquals("Ada", users.getUserInfo()?.firstName)
     }
 }

@@ -9,6 +9,8 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import com.zalrolin.android.data.models.Prospect
+import com.zalrolin.android.data.models.RegistrationResult
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
 import com.zalrolin.android.data.repositories.UserRepository
 import com.zalrolin.android.hostedComposeRule
@@ -27,7 +29,7 @@ import testing.callWhileIdling
 import testing.idleMainLooperUntil
 import java.io.File
 
-/** The ID scan's view model: both sides of the ID picked and sent to the stand-in backend for a prospect. */
+/** The ID scan's view model: both sides of the ID picked and sent to the stand-in backend for a prospect sent to the scan. */
 @RunWith(RobolectricTestRunner::class)
 class IDScanViewModelTest {
     private val backend = StandInBackend()
@@ -51,9 +53,12 @@ class IDScanViewModelTest {
     init {
         val api = appObject<VolleyCdiApi>()
         val users = appObject<UserRepository>()
-        viewModel = IDScanViewModel(context, users, eventManager, SavedStateHandle(mapOf("prospectId" to "prospect-1")))
-        // The upload goes with the account's session, which the final registration step leaves behind; here a sign-in.
-        callWhileIdling { users.login("demo", "Racing123!") }
+        // The upload goes in the session the final registration step opens for a person the identity records do not hold.
+        val prospect = Prospect(firstName = "Grace", lastName = "Hopper", email = "grace@example.com", zip = "40202", state = "KY",
+            dob = "12091980", userName = "graceh", password = "Engine123!", ssn = "1906")
+        val id = callWhileIdling { (users.saveProspect(prospect) as RegistrationResult.Success).uuid }
+        callWhileIdling { users.createAccount(prospect.copy(id = id)) }
+        viewModel = IDScanViewModel(context, users, eventManager, SavedStateHandle(mapOf("prospectId" to id)))
     }
 
 
