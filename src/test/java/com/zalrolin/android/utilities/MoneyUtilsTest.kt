@@ -20,7 +20,8 @@ class MoneyUtilsTest {
         assertEquals("--", MoneyUtils.formatCurrency(BigDecimal("-5")))
         assertEquals("--", MoneyUtils.formatCurrency(null))
         assertEquals("-5.00", MoneyUtils.formatCurrency(BigDecimal("-5"), showSymbol = false, showNegativeValue = true))
-        assertEquals("1234", MoneyUtils.formatCurrency(BigDecimal("1234.4"), false, true, false, false))
+        // The wager's positional form: no symbol, cents kept, no grouping.
+        assertEquals("1234.40", MoneyUtils.formatCurrency(BigDecimal("1234.4"), false, true, false, false))
     }
 
     @Test
