@@ -179,8 +179,13 @@ class ProgramFragmentTest {
     @Test
     fun theBetTypeTabsShowTheirWholeLabels() {
         openProgram(3)
-        val labels = views(compose.activity.window.decorView).filter { it.id == R.id.wagerTypeTabs }.flatMap { views(it) }.filterIsInstance<TextView>()
-        assertTrue(labels.isNotEmpty() && labels.all { it.layout.lineCount == 1 && it.layout.getEllipsisCount(0) == 0 })
+        // The tabs come with the race's bet types, after the runner rows.
+        var labels = emptyList<TextView>()
+        idleMainLooperUntil {
+            labels = views(compose.activity.window.decorView).filter { it.id == R.id.wagerTypeTabs }.flatMap { views(it) }.filterIsInstance<TextView>()
+            labels.isNotEmpty() && labels.all { it.layout != null }
+        }
+        assertTrue(labels.all { it.layout.lineCount == 1 && it.layout.getEllipsisCount(0) == 0 })
     }
 
     @Test
