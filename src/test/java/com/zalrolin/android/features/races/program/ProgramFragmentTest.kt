@@ -156,6 +156,9 @@ class ProgramFragmentTest {
         // The whole sheet shows, its deposit button within the screen.
         val deposit = resultSheet().findViewById<View>(R.id.btn_first)
         assertTrue(deposit.isShown && bounds(deposit).bottom <= deposit.resources.displayMetrics.heightPixels)
+        // Its buttons take the red sheet's text colour, as its message does.
+        for (id in listOf(R.id.btn_first, R.id.btn_second))
+            assertEquals(resultSheet().findViewById<TextView>(R.id.tv_message).currentTextColor, resultSheet().findViewById<TextView>(id).currentTextColor)
         // Its deposit button opens the deposit screen.
         deposit.performClick()
         assertEquals(FundingActivity::class.java.name, shadowOf(compose.activity).nextStartedActivity.component?.className)
