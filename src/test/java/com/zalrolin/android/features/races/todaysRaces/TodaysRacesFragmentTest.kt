@@ -2,9 +2,11 @@ package com.zalrolin.android.features.races.todaysRaces
 
 import android.app.Application
 import android.os.Looper
+import androidx.compose.ui.test.assertTextContains
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -93,6 +95,14 @@ class TodaysRacesFragmentTest {
         idleMainLooperUntil { compose.onAllNodesWithText(context.getString(R.string.todays_races_no_tracks)).fetchSemanticsNodes().isNotEmpty() }
 
         compose.onNodeWithText(context.getString(R.string.todays_races_no_tracks)).assertExists()
+    }
+
+    @Test
+    fun signedOutTheFavoritesRowAsksToSignInForFavorites() {
+        open()
+        val row = hasText(context.getString(R.string.sign_in), substring = true)
+        idleMainLooperUntil { compose.onAllNodes(row).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(row).assertTextContains("favorite", substring = true, ignoreCase = true)
     }
 
     @Test
