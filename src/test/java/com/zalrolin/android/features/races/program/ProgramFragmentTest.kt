@@ -13,6 +13,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -20,11 +21,13 @@ import com.zalrolin.adw.core.models.program.TrackType as AdwTrackType
 import com.zalrolin.android.R
 import com.zalrolin.android.components.CdiDropdown.CdiDropdownView
 import com.zalrolin.android.components.CheckioBoxViewGroup
+import com.zalrolin.android.components.MtpView
 import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.data.repositories.TrackRepository
 import com.zalrolin.android.data.repositories.WagerRepository
 import com.zalrolin.android.features.funding.FundingActivity
 import com.zalrolin.android.features.races.program.race.WagerResultBottomSheet
+import com.zalrolin.android.features.races.program.racePicker.RacePickerFragment
 import app.betting.setting.BetTypeSetting
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -186,6 +189,22 @@ class ProgramFragmentTest {
             labels.isNotEmpty() && labels.all { it.layout != null }
         }
         assertTrue(labels.all { it.layout.lineCount == 1 && it.layout.getEllipsisCount(0) == 0 })
+    }
+
+    @Test
+    fun theRacePickersMinutesToPostShowWholeInsideTheirBorder() {
+        openProgram(3)
+        // The picker as the program's header opens it, on the program's track.
+        val program = programFragments().single()
+        val track = ViewModelProvider(program)[ProgramViewModel::class.java].programState.value.track!!.track
+        RacePickerFragment.newInstance(track.brisCode, track.type, track.trackKey).show(program.childFragmentManager, "race_picker_fragment")
+        var chips = emptyList<MtpView>()
+        idleMainLooperUntil {
+            chips = program.childFragmentManager.findFragmentByTag("race_picker_fragment")?.view?.let(::views).orEmpty().filterIsInstance<MtpView>()
+            chips.isNotEmpty() && chips.all { it.layout != null && it.text.isNotEmpty() }
+        }
+        // MtpView strokes its background 3 pixels wide; each text (Closed, 8 MTP, 35 MTP) lies inside that border.
+        assertTrue(chips.all { minOf(it.totalPaddingLeft, it.totalPaddingRight, it.totalPaddingTop, it.totalPaddingBottom) >= 3 })
     }
 
     @Test
