@@ -150,6 +150,17 @@ class FundingActivityTest {
     }
 
     @Test
+    fun eachFieldOfTheNewCardFormSaysWhatItTakes() {
+        val form = methodFromTheList("DEPOSIT", "CC", replaceAccount = true).requireView()
+        form.findViewById<View>(R.id.formApprovedUseAddressNo).performClick()
+        val shown = listOf(R.id.fundingCardNumberLayout, R.id.fundingCardExpirationDateLayout, R.id.fundingCardCvvLayout,
+            R.id.formApprovedBillingAddressLayout, R.id.formApprovedBillingCityLayout, R.id.formApprovedBillingStateLayout,
+            R.id.formApprovedBillingZipLayout).map { form.findViewById<TextInputLayout>(it) }.filter { it.isShown }
+        assertEquals(listOf("Card number", "Expiration date (MM/YY)", "CVV", "Billing address", "Billing city", "State", "Zip code"),
+            shown.map { it.hint.toString() })
+    }
+
+    @Test
     fun aDeclinedCardShowsTheFundingErrorDialogAndKeepsTheBalance() {
         val screen = methodFromTheList("DEPOSIT", "CC", replaceAccount = true)
         // A card number of the right form that no issuer would accept (its check digit is wrong).
