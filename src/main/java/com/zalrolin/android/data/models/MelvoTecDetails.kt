@@ -16,11 +16,7 @@ import com.zalrolin.android.utilities.toTitleCase
 import java.math.BigDecimal
 import java.util.Date
 
-/**
- * The pattern has no millisecond field: "sss" is seconds again, so any fraction after the dot is
- * parsed as seconds, not milliseconds.
- */
-private const val BET_SHARE_DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss.sssXXX"
+private const val BET_SHARE_DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss.SSSXXX"
 
 class MelvoTecDetails(
     val runners: String,

@@ -35,6 +35,7 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.backend.Backend
 import testing.StandInBackend
 import testing.callWhileIdling
 import testing.idleMainLooperUntil
@@ -123,6 +124,15 @@ class MelvoTecInviteScreenTest {
 
         compose.onNodeWithText(app.getString(R.string.ssn_collection_bet_share_title).uppercase()).assertExists()
         assertEquals(8f, callWhileIdling { api.getMelvoTecDetails(open) }.availableShares)
+    }
+
+    @Test
+    fun theInviteHasTheRacesPostTimeToTheMillisecond() {
+        val state = Backend.states.getValue(backend.server)
+        state.started = state.started / 1000 * 1000 + 500 // the post time the server writes has 500 ms
+        val viewModel = showInvite(null, open)
+        // Race 4 posts 35 minutes after the server's start; "Bet closes in" counts to 5 minutes before it.
+        assertEquals(state.started + 35 * 60_000L, viewModel.uiState.melvoTecDetails?.postTime)
     }
 
     @Test
