@@ -26,6 +26,7 @@ import androidx.compose.ui.unit.dp
 import com.zalrolin.android.utilities.remainingMillisUntil
 import java.util.Date
 import kotlinx.coroutines.delay
+import ui.theme.affiliate.onPrimaryDark
 import ui.theme.affiliate.primaryDark
 
 /**
@@ -98,7 +99,7 @@ private fun ClockSegment(value: Int, label: String, color: Color = LocalContentC
         ) {
             Text(
                 text = "$value".padStart(2, '0'),
-                style = MaterialTheme.typography.h2.copy(color = color, fontWeight = FontWeight.SemiBold)
+                style = MaterialTheme.typography.h2.copy(color = MaterialTheme.colors.onPrimaryDark, fontWeight = FontWeight.SemiBold)
             )
         }
         Spacer(modifier = Modifier.height(2.dp))
