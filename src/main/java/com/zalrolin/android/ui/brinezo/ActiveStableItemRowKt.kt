@@ -362,7 +362,7 @@ public fun StableRace(race: FavoriteItemRace): Unit {
       Box(modifier = Modifier.weight(weight = 0.25f)) {
         // The chip is placed in a weighted Box so it fills the last quarter column, matching the
         // 0.5 / 0.25 / 0.25 header split above.
-        MtpChip(race.race, true)
+        MtpChip(race.race, true, fontSize = MaterialTheme.typography.body2.fontSize)
       }
     }
   }

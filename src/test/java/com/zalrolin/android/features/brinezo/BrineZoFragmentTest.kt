@@ -1,16 +1,21 @@
 package com.zalrolin.android.features.brinezo
 
 import android.content.Context
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.navigation.Navigation
 import androidx.test.core.app.ApplicationProvider
 import com.zalrolin.android.R
 import com.zalrolin.android.data.models.brinezo.FavoriteItemType
 import com.zalrolin.android.data.models.brinezo.FavoritePerson
 import com.zalrolin.android.data.models.brinezo.FavoriteRunner
+import com.zalrolin.android.data.repositories.TrackRepository
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -18,9 +23,11 @@ import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import testing.HiltTestActivity
 import testing.SignedInUser
 import testing.StandInBackend
+import testing.appObject
 import testing.callWhileIdling
 import testing.idleMainLooperUntil
 import testing.recordingNavController
@@ -81,5 +88,20 @@ class BrineZoFragmentTest {
         // A frame first, as in the phone run: the stable recomposes on the given tab before it is laid out.
         compose.mainClock.advanceTimeByFrame()
         idleMainLooperUntil { compose.onAllNodesWithText("ROSA DELGADO", substring = true).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured in the phone's font, as the device run draws it
+    fun anOfficialRacesStatusStaysOnOneLineOnAPhone() {
+        // Copper Lantern runs in Maplewood Downs' first race, official from the backend's start; the day's races
+        // are stored as today's races store them.
+        callWhileIdling { appObject<TrackRepository>().loadTracks() }
+        callWhileIdling { user.api.addFavoriteRunner(FavoriteRunner("", 7001, "Copper Lantern", "TB", "KY", 2022, null), "") }
+        open()
+        waitForText("OFFICIAL")
+        val status = mutableListOf<TextLayoutResult>()
+        compose.onNodeWithText("OFFICIAL").performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(status) }
+        assertEquals(1, status.single().lineCount)
     }
 }
