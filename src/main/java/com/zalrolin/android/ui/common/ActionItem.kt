@@ -24,7 +24,7 @@ fun ActionItem(
     clickAction: () -> Unit = {},
 ) {
     Column(modifier = modifier.clickable(onClick = clickAction).padding(vertical = 8.dp)) {
-        Text(text = title, color = MaterialTheme.colors.primary, style = MaterialTheme.typography.subtitle1)
+        Text(text = title, style = MaterialTheme.typography.subtitle1)
         if (subTitle.isNotEmpty()) {
             Text(text = subTitle, style = MaterialTheme.typography.body2)
         }

@@ -102,6 +102,9 @@ fun cdiTextField(
                 textColor = textColor,
                 focusedBorderColor = focusedBorderColor,
                 unfocusedBorderColor = unfocusedBorderColor,
+                // Labels take the content colour of what the field sits on, as its text does.
+                focusedLabelColor = LocalContentColor.current.copy(ContentAlpha.high),
+                unfocusedLabelColor = LocalContentColor.current.copy(ContentAlpha.medium),
             ),
         )
         errorText()

@@ -6,7 +6,14 @@ import android.app.Application
 import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.material.MaterialTheme
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.compositeOver
+import androidx.compose.ui.graphics.luminance
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.zalrolin.android.data.models.Prospect
@@ -27,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import testing.StandInBackend
 import testing.callWhileIdling
 import testing.idleMainLooperUntil
+import ui.theme.affiliate.AffiliateTheme
 import java.io.File
 
 /** The ID scan's view model: both sides of the ID picked and sent to the stand-in backend for a prospect sent to the scan. */
@@ -114,5 +122,18 @@ class IDScanViewModelTest {
 
         compose.onNodeWithText("CONFIRM").performClick()
         assertEquals(true, viewModel.closeScreen.value.peek())
+    }
+
+    @Test
+    fun theContactLineReadsOnTheScreensBackground() {
+        var background = Color.Unspecified
+        compose.setContent { AffiliateTheme { background = MaterialTheme.colors.background; IDScanScreen(viewModel) } }
+
+        val contact = mutableListOf<TextLayoutResult>()
+        compose.onNodeWithText("CONTACT", substring = true, useUnmergedTree = true)
+            .performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(contact) }
+        val text = contact.single().layoutInput.style.color.compositeOver(background).luminance()
+        // the contrast of the text on the scaffold's background (the theme's primary, black, gave 2.1)
+        assertTrue((maxOf(text, background.luminance()) + 0.05f) / (minOf(text, background.luminance()) + 0.05f) > 3f)
     }
 }
