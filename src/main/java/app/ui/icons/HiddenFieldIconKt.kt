@@ -1,7 +1,7 @@
 package app.ui.icons
 
 import androidx.compose.material.Icon
-import androidx.compose.material.MaterialTheme
+import androidx.compose.material.LocalContentColor
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -32,7 +32,7 @@ fun InvisibleHiddenFieldIcon(
         painter = painterResource(id = R.drawable.ic_show),
         contentDescription = stringResource(id = R.string.show_current_field),
         modifier = modifier,
-        tint = MaterialTheme.colors.onSurface
+        tint = LocalContentColor.current
     )
 }
 
@@ -44,6 +44,6 @@ fun VisibleHiddenFieldIcon(
         painter = painterResource(id = R.drawable.ic_hide),
         contentDescription = stringResource(id = R.string.hide_current_field),
         modifier = modifier,
-        tint = MaterialTheme.colors.onSurface
+        tint = LocalContentColor.current
     )
 }

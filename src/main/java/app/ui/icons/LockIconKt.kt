@@ -1,7 +1,7 @@
 package app.ui.icons
 
 import androidx.compose.material.Icon
-import androidx.compose.material.MaterialTheme
+import androidx.compose.material.LocalContentColor
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -22,7 +22,7 @@ fun LockIcon(locked: Boolean) {
 }
 
 /**
- * Tint is fixed to onSurface here, unlike AlertIcon, which lets callers override it.
+ * Tinted in the content colour (a text field's trailing icon colour); unlike AlertIcon, callers cannot override it.
  */
 @Composable
 fun ClosedLockIcon(
@@ -32,7 +32,7 @@ fun ClosedLockIcon(
         painter = painterResource(id = R.drawable.ic_baseline_lock_24),
         contentDescription = stringResource(id = R.string.lock_screen_edit_info),
         modifier = modifier,
-        tint = MaterialTheme.colors.onSurface
+        tint = LocalContentColor.current
     )
 }
 
@@ -44,6 +44,6 @@ fun OpenLockIcon(
         painter = painterResource(id = R.drawable.ic_baseline_lock_open_24),
         contentDescription = stringResource(id = R.string.unlock_screen_for_edits),
         modifier = modifier,
-        tint = MaterialTheme.colors.onSurface
+        tint = LocalContentColor.current
     )
 }

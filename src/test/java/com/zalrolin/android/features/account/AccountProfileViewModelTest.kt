@@ -17,6 +17,12 @@ import com.zalrolin.android.data.store.UserSettings
 import com.zalrolin.android.features.BiometricsProvider
 import com.zalrolin.android.utilities.FormValidator
 import kotlinx.coroutines.Dispatchers
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.luminance
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -37,9 +43,11 @@ import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import testing.StandInBackend
 import testing.callWhileIdling
 import testing.idleMainLooperUntil
+import ui.theme.affiliate.AffiliateTheme
 
 /** Edits on the account profile, validated by its view model and saved to the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -144,5 +152,21 @@ class AccountProfileViewModelTest {
         compose.onNodeWithText(context.getString(R.string.common_ok)).performClick()
         compose.onNodeWithText("5025550199").assertExists()
         compose.onNode(hasText(context.getString(R.string.phone_number)) and hasSetTextAction()).assertDoesNotExist()
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screen drawn, as the device run draws it
+    fun theProfilesLabelsReadOnTheScreen() {
+        lateinit var view: View
+        compose.setContent { view = LocalView.current; AffiliateTheme { AccountProfileScreen(viewModel) } }
+
+        val label = compose.onNodeWithText(context.getString(R.string.account_username), useUnmergedTree = true)
+            .fetchSemanticsNode().boundsInRoot
+        val screen = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        val lum = (label.left.toInt() until label.right.toInt()).flatMap { x ->
+            (label.top.toInt() until label.bottom.toInt()).map { y -> Color(screen.getPixel(x, y)).luminance() }
+        }
+        // the contrast of the label's pixels with what it sits on (onSurface's black on the dark background gave 2.1)
+        assertTrue((lum.max() + 0.05f) / (lum.min() + 0.05f) > 3f)
     }
 }

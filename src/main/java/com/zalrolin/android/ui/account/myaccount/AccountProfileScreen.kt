@@ -18,6 +18,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.AlertDialog
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.IconButton
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
@@ -93,6 +94,7 @@ fun AccountProfileScreen(
         },
     ) {
         Scaffold(
+            backgroundColor = MaterialTheme.colors.surface,
             topBar = {
                 CdiAppBar(
                     title = stringResource(R.string.my_account_screen_title),

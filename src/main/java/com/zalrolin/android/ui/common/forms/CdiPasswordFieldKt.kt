@@ -10,6 +10,7 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.material.LocalContentAlpha
 import androidx.compose.material.LocalContentColor
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -37,7 +38,7 @@ fun CdiPasswordField(
 	label: String,
 	modifier: Modifier = Modifier,
 	error: Boolean = false,
-	textColor: Color = MaterialTheme.colors.onSurface,
+	textColor: Color = LocalContentColor.current.copy(LocalContentAlpha.current),
 	keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
 	keyboardActions: KeyboardActions = KeyboardActions.Default,
 	errorMessage: String = String.empty(),

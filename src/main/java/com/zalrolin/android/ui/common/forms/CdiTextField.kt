@@ -102,7 +102,8 @@ fun cdiTextField(
                 textColor = textColor,
                 focusedBorderColor = focusedBorderColor,
                 unfocusedBorderColor = unfocusedBorderColor,
-                // Labels take the content colour of what the field sits on, as its text does.
+                // Labels and trailing icons take the content colour of what the field sits on, as its text does.
+                trailingIconColor = LocalContentColor.current,
                 focusedLabelColor = LocalContentColor.current.copy(ContentAlpha.high),
                 unfocusedLabelColor = LocalContentColor.current.copy(ContentAlpha.medium),
             ),
