@@ -6,9 +6,11 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.preferencesDataStore
 import com.zalrolin.android.exceptions.DataStoreException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
 import java.io.IOException
 
 private val Context.settingsDataStore: DataStore<Preferences> by preferencesDataStore(name = "settings")
@@ -36,6 +38,8 @@ fun <T : R, R> DataStore<Preferences>.observePreference(
 
 /**
  * Stores [value] under [key]; null removes the key. A failed write is passed to [onError].
+ * The change is made on the IO dispatcher: DataStore runs it in the caller's context while it holds
+ * the store's write lock, so a change left waiting on a main-thread caller would hold up every later write.
  */
 suspend fun <T> DataStore<Preferences>.setPreference(
     key: Preferences.Key<T>,
@@ -43,7 +47,7 @@ suspend fun <T> DataStore<Preferences>.setPreference(
     onError: (DataStoreException) -> Unit
 ) {
     try {
-        edit { prefs -> if (value == null) prefs.remove(key) else prefs[key] = value }
+        withContext(Dispatchers.IO) { edit { prefs -> if (value == null) prefs.remove(key) else prefs[key] = value } }
     } catch (ex: IOException) {
         onError(DataStoreException(key.name, value, ex.message, ex))
     }
