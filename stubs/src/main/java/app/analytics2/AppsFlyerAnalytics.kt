@@ -9,11 +9,12 @@ import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
+import java.util.Collections
 
 class AppsFlyerAnalytics private constructor() : AnalyticsTracker {
     val deferredDeeplink: Flow<String?> = flowOf("")
 
-    val events = mutableListOf<AnalyticsEvent>()
+    val events: MutableList<AnalyticsEvent> = Collections.synchronizedList(mutableListOf())
     var userId: String? = null
         private set
     var userProperties: AnalyticsAttributes? = null

@@ -12,9 +12,10 @@ import com.braze.configuration.BrazeConfig
 import com.braze.events.ContentCardsUpdatedEvent
 import com.braze.models.cards.Card
 import com.braze.models.outgoing.BrazeProperties
+import java.util.Collections
 
 class Braze private constructor() {
-    val loggedEvents = mutableListOf<Pair<String, BrazeProperties?>>()
+    val loggedEvents: MutableList<Pair<String, BrazeProperties?>> = Collections.synchronizedList(mutableListOf())
     var pushToken: String? = null
         private set
     var currentUser: BrazeUser? = BrazeUser("")

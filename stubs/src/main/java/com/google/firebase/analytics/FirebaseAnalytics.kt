@@ -4,9 +4,10 @@ package com.google.firebase.analytics
 
 import android.content.Context
 import android.os.Bundle
+import java.util.Collections
 
 class FirebaseAnalytics private constructor() {
-    val loggedEvents = mutableListOf<Pair<String, Bundle?>>()
+    val loggedEvents: MutableList<Pair<String, Bundle?>> = Collections.synchronizedList(mutableListOf())
     val userProperties = mutableMapOf<String, String?>()
     var loggedUserId: String? = null
         private set
