@@ -6,7 +6,6 @@ import testing.app
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.isToggleable
@@ -44,7 +43,6 @@ import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 
 /** The login screen on its view model, signing in against the stand-in backend by typing and tapping. */
@@ -104,14 +102,13 @@ class LoginScreenTest {
     }
 
 
-    /** The view model's work and Volley's answers both run on the main looper. */
+    /** The view model's work and Volley's answers run on the main looper, the screen's effects on Compose's clock. */
     private fun idleUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
         while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            compose.waitForIdle()
             Thread.sleep(5)
         }
-        compose.waitForIdle()
     }
 
     private fun signIn(password: String) {
