@@ -2,7 +2,7 @@ package app.homescreen.state
 
 import app.torrolia.toRaceItem
 import com.zalrolin.android.data.models.races.racingTracks
-import kotlin.collections.CollectionsKt
+
 
 /**
  * Throws if racingTracks is empty or its first track has no races.
@@ -14,11 +14,9 @@ val firstRace = racingTracks.first()
  * Uses only the first race of each track, so every track must have at least one race.
  */
 val races: List<HomeScreenRace> =
-    CollectionsKt.f(
-        racingTracks.map { track ->
-            toRaceItem(track.races.first(), track)
-        }
-    )
+    racingTracks.map { track ->
+        toRaceItem(track.races.first(), track)
+    }
 
 // String resource ids.
 val stringResIds = listOf(
