@@ -120,6 +120,8 @@ data class Offer(
 	/* Offers are identified by their id only */
 	override fun equals(other: Any?): Boolean = other is Offer && offerId == other.offerId
 
+	override fun hashCode(): Int = offerId.hashCode()
+
 	fun withClaimedDetails(claimedOfferDetails: OfferClaim): Offer {
 		val assignmentStatus = claimedOfferDetails.assignmentStatus
 		val amount = claimedOfferDetails.amount
