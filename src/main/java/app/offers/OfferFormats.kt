@@ -13,7 +13,8 @@ fun formatShortExpirationDate(offer: Offer): String? = offer.expirationDate?.for
 
 /** From the opt-in to the completion, as "MMMM d, yyyy - MMMM d, yyyy"; null without a start. */
 fun formatOfferDates(offer: Offer): String? = offer.startDate?.let {
-    "${it.formatDate("MMMM d, yyyy", Locale.getDefault())} - ${offer.completedDate?.formatDate("MMMM d, yyyy", Locale.getDefault())}"
+    val start = it.formatDate("MMMM d, yyyy", Locale.getDefault())
+    offer.completedDate?.let { end -> "$start - ${end.formatDate("MMMM d, yyyy", Locale.getDefault())}" } ?: start
 }
 
 fun formatCompletedDateTime(offer: Offer): String? = offer.completedDate?.formatDate("MMMM d, yyyy / h:mm:ss a/z", Locale.getDefault())
