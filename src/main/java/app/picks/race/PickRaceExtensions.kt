@@ -84,9 +84,10 @@ private val expertFirstComparator = Comparator<PickWithRaceData> { a, b ->
     if (sameTrack && sameRace && sameTime) {
         if (a.pickType == PickType.EXPERT && b.pickType == PickType.BRIS) {
             -1
+        } else if (a.pickType == PickType.BRIS && b.pickType == PickType.EXPERT) {
+            1
         } else {
-            // Returns -1 only for expert before BRIS; the reverse pair gets 0, not 1, so the BRIS
-            // pick is never moved behind.
+            // Picks of the same type compare as equal and keep their existing order.
             0
         }
     } else {
