@@ -18,7 +18,7 @@ data class PoolTotal(
          * A null response list becomes an empty list rather than null.
          */
         fun toModels(poolTotals: List<PoolTotalResponse>?): List<PoolTotal> {
-            return poolTotals?.map { toModel(it) } ?: listOf()
+            return poolTotals?.filter { PoolTypes.fromCode(it.PoolType) != null }?.map { toModel(it) } ?: listOf()
         }
 
         fun toModel(response: PoolTotalResponse): PoolTotal {
