@@ -57,9 +57,10 @@ data class RaceProbables(
                 rowHeaders.add(runner.ProgramNumber)
             }
             // Column headers come from the first runner only, so every runner must have the same
-            // combos in the same order. An empty runner list throws IndexOutOfBoundsException
+            // combos in the same order. An empty runner list throws UnableToConvertResponseException
             // here.
-            data.Exotics.RunList[0].Combos.forEach { combo ->
+            (data.Exotics.RunList.firstOrNull()
+                ?: throw UnableToConvertResponseException("The returned probables have no runners")).Combos.forEach { combo ->
                 columnHeaders.add(combo.With)
             }
             // poolsForTabBar is named because it falls between positional arguments in a different
