@@ -276,10 +276,13 @@ class InAppUpdateManager(
                 FLEXIBLE_UPDATE_REQUEST_CODE
             }
 
-        updateManager.startUpdateFlowForResult(
+        val started = updateManager.startUpdateFlowForResult(
             appUpdateInfo, updateType,
             activity, requestCode
         )
+        if (!started) {
+            throw IntentSender.SendIntentException("Update flow not started for update type: $updateType")
+        }
     }
 
     private fun reportUpdateFailure(resultCode: Int, updateType: String) {
