@@ -15,8 +15,8 @@ data class CalmeDorUiState(
      */
     val tab: CalmeDorTab = tabRowState.selectedTab as CalmeDorTab
     /**
-     * Keeps only pools whose type equals the tab's type, so the null-typed tab keeps only
-     * null-typed pools. Null data gives an empty list.
+     * Keeps only pools whose type equals the tab's type, while the null-typed tab keeps
+     * every pool. Null data gives an empty list.
      */
-    val filteredData: List<WillPayPool> = data?.filter { it.type == tab.type }.orEmpty()
+    val filteredData: List<WillPayPool> = data?.filter { tab.type == null || it.type == tab.type }.orEmpty()
 }
