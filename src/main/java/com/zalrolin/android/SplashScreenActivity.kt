@@ -149,7 +149,7 @@ class SplashScreenActivity : Hilt_SplashScreenActivity<ProgressImageBinding>() {
 
     override fun onResume() {
         super.onResume()
-        findViewById<View>(R.id.no_network_connection_ok).visibility = View.VISIBLE
+        findViewById<View>(R.id.no_network_connection_ok).visibility = View.GONE
         snackbar.dismiss()
     }
 
