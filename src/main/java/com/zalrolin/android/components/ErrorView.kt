@@ -49,7 +49,7 @@ class ErrorView(
 		).apply {
 			val textColor = getColor(
 				12,
-				2130968897
+				context.resolveAttributeData(2130968897)
 			)
 
 			// The button falls back to the general text color, and the same color tints its
@@ -66,7 +66,7 @@ class ErrorView(
 
 			val iconTint = getColor(
 				4,
-				R.attr.colorOnSurface
+				context.resolveAttributeData(R.attr.colorOnSurface)
 			)
 
 			/**
@@ -149,7 +149,7 @@ class ErrorView(
 		if(iconView.value.drawable is LayerDrawable) {
 			(iconView.value.drawable as LayerDrawable).getDrawable(0).setTint(color)
 		} else {
-			iconView.value.drawable.setTint(color)
+			iconView.value.drawable?.setTint(color)
 		}
 	}
 
