@@ -96,7 +96,16 @@ abstract class BaseDialogFragment : DialogFragment() {
 		this.requestCode = requestCode
 	}
 
+	override fun onSaveInstanceState(outState: Bundle) {
+		super.onSaveInstanceState(outState)
+		outState.putInt("request_code", requestCode)
+	}
+
 	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+		if (savedInstanceState != null) {
+			requestCode = savedInstanceState.getInt("request_code", requestCode)
+		}
+
 		val builder = AlertDialogBuilder(requireContext())
 
 		val buildView = createView(layoutInflater)
