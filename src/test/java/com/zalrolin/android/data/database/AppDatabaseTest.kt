@@ -40,6 +40,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import torrolia.Stats
 import java.math.BigDecimal
 
 /**
@@ -130,6 +131,16 @@ class AppDatabaseTest {
         db.trackDao.deleteByTrackKeys(listOf("other"))
         assertNull(db.raceDao.getRace(race(1).raceKey))
         assertTrue(db.runnerDao.getRunnersForRace(race(1).raceKey).isEmpty())
+    }
+
+    @Test
+    fun theClassPpSortOrdersByThePrimePowerItShows() = io {
+        db.trackDao.insertAllForIds(listOf(track))
+        db.raceDao.upsertRaces(listOf(race(1)))
+        val key = race(1).raceKey
+        db.runnerDao.insertAllForIds(listOf(runner(key, 1).copy(stats = Stats(lastClass = 90f, primePower = 110f)),
+            runner(key, 2).copy(stats = Stats(lastClass = 100f, primePower = 105f))))
+        assertEquals(listOf(1, 2), db.runnerDao.getSortedRunners(key, RunnerSortField.CLASS_PP, SortOrder.DESC).first()?.map { it.postPosition })
     }
 
     @Test

@@ -601,7 +601,7 @@ public class IRunnerDao_Impl(
     }
 
     protected override fun orderRunnersByClassPp(raceKey: String, isAscending: Boolean): Flow<List<Runner>?> {
-        val _sql: String = "SELECT * FROM Runner WHERE RaceKey is (?) ORDER BY CASE WHEN ? = 1 THEN lastClass END ASC, CASE WHEN ? = 0 THEN lastClass END DESC"
+        val _sql: String = "SELECT * FROM Runner WHERE RaceKey is (?) ORDER BY CASE WHEN ? = 1 THEN primePower END ASC, CASE WHEN ? = 0 THEN primePower END DESC"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 3)
         _statement.bindString(1, raceKey)
         _statement.bindLong(2, if (isAscending) 1L else 0L)
