@@ -52,7 +52,7 @@ class AccountHistoryResponseConverter {
             serverTransactionType = transactionType,
             serverTransactionId = transactionId,
             atabCode = response.atabCode,
-            raceNumber = response.race?.toInt(),
+            raceNumber = response.race?.takeIf { it.isNotBlank() }?.toInt(),
             title = transactionTitle,
             subTitle = tournamentName,
             amount = amount,
@@ -94,7 +94,7 @@ class AccountHistoryResponseConverter {
             serverTransactionType = overridingTransactionType,
             serverTransactionId = transactionId,
             atabCode = response.atabCode,
-            raceNumber = response.race?.toInt(),
+            raceNumber = response.race?.takeIf { it.isNotBlank() }?.toInt(),
             title = category,
             subTitle = transactionType,
             amount = amount,
@@ -132,7 +132,7 @@ class AccountHistoryResponseConverter {
             serverTransactionType = overridingTransactionType,
             serverTransactionId = transactionId,
             atabCode = response.atabCode,
-            raceNumber = response.race?.toInt(),
+            raceNumber = response.race?.takeIf { it.isNotBlank() }?.toInt(),
             title = category,
             subTitle = transactionType,
             amount = amount,
@@ -194,7 +194,7 @@ class AccountHistoryResponseConverter {
             serverTransactionType = overridingTransactionType,
             serverTransactionId = transactionId,
             atabCode = response.atabCode,
-            raceNumber = response.race?.toInt(),
+            raceNumber = response.race?.takeIf { it.isNotBlank() }?.toInt(),
             title = title,
             subTitle = transactionTitle,
             amount = amount,
@@ -231,7 +231,7 @@ class AccountHistoryResponseConverter {
             serverTransactionType = transactionType,
             serverTransactionId = transactionId,
             atabCode = response.atabCode,
-            raceNumber = response.race?.toInt(),
+            raceNumber = response.race?.takeIf { it.isNotBlank() }?.toInt(),
             title = category,
             subTitle = description,
             amount = amount,
@@ -454,7 +454,9 @@ class AccountHistoryResponseConverter {
                             try {
                                 // nextPage is parsed per transaction; a missing or non-numeric
                                 // value becomes null rather than failing.
-                                dispatchTransaction(it, dateFetched, response.nextPage?.toIntOrNull(), raceDate)?.let { transaction -> add(transaction) }
+                                dispatchTransaction(it, dateFetched, response.nextPage?.toIntOrNull(), raceDate)?.let { transaction ->
+                                    synchronized(this@apply) { add(transaction) }
+                                }
                             } catch (e: Exception) {
                                 eventManager.logException(e, LoggableExceptionTypes.ACCOUNT_HISTORY, mapOf("transaction" to it.toString()))
                             }

@@ -1,21 +1,28 @@
 package com.zalrolin.android.data.models
 
+import app.analytics.ErrorReporter
+import app.analytics.EventManager
+import app.analytics.PerformanceTracker
+import com.google.gson.Gson
 import com.zalrolin.android.data.enums.RegistrationErrors
 import com.zalrolin.android.data.enums.ResetPasswordErrors
 import com.zalrolin.android.data.models.funding.DeliveryMethod
 import com.zalrolin.android.data.models.funding.WithdrawBalanceData
 import com.zalrolin.android.data.models.funding.findByCode
 import com.zalrolin.android.data.models.races.wagering.BetAmounts
+import com.zalrolin.android.data.network.models.AccountHistoryResponse
 import com.zalrolin.android.data.network.models.BetAmountsResponse
 import com.zalrolin.android.data.network.models.ProspectApiResponse
 import com.zalrolin.android.data.network.models.ResetPasswordResponse
 import com.zalrolin.android.data.network.models.funding.WithdrawBalanceResponse
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.math.BigDecimal
+import java.util.Date
 
 class ResponseConversionsTest {
     @Test
@@ -57,5 +64,28 @@ class ResponseConversionsTest {
         val methods = listOf(DeliveryMethod(1, "MAIL", "Mail", BigDecimal.ZERO), DeliveryMethod(2, "FEDEX", "FedEx", BigDecimal.TEN))
         assertEquals(2, methods.findByCode("FEDEX")?.id)
         assertNull(methods.findByCode("2"))
+    }
+
+    @Test
+    fun aHistoryRecordWithABlankRaceIsKept() = runBlocking {
+        val response = Gson().fromJson("""{"accountTransactionList":[{"category":"deposit","transactionType":"deposit",
+            "dateTime":1700000000000,"transactionId":"7","title":"Deposit","amount":"40.00","profitLoss":"40.00","status":"complete",
+            "typeStatus":"complete","race":""}]}""", AccountHistoryResponse::class.java)
+        val quiet = EventManager(object : ErrorReporter {
+            override fun setUserId(userId: String) {}
+            override fun setBooleanKey(key: String, value: Boolean) {}
+            override fun setStringKey(key: String, value: String) {}
+            override fun log(message: String) {}
+            override fun recordException(throwable: Throwable) {}
+            override fun logWithTag(tag: String, message: String) {}
+        }, object : PerformanceTracker {
+            override fun incrementMetric(transactionName: String, metricName: String, increment: Long) {}
+            override fun startTrace(name: String) {}
+            override fun putAttribute(transactionName: String, attributeName: String, attribute: String) {}
+            override fun stopTrace(name: String) {}
+        })
+
+        val transactions = AccountTransaction.fromAccountHistory(response, Date(), "2000-01-01", quiet)
+        assertEquals(listOf<Int?>(null), transactions.map { it.raceNumber })
     }
 }
