@@ -153,11 +153,11 @@ data class AccountTransaction(
         else -> "accepted".localize()
       }
 
-      // The localized status is compared with English words, so "pending" holds only while the
-      // localized text matches "complete", "refunded" or "cancelled" in those exact words.
-      val isPending = status.contentEquals("complete", true).not() &&
-          status.contentEquals("refunded", true).not() &&
-          status.contentEquals("cancelled", true).not()
+      // The localized status is compared with the same localized words, so "pending" holds unless
+      // the status is "complete", "refunded" or "cancelled".
+      val isPending = status.contentEquals("complete".localize(), true).not() &&
+          status.contentEquals("refunded".localize(), true).not() &&
+          status.contentEquals("cancelled".localize(), true).not()
 
       // An unknown or missing pool type falls back to WIN, so runner parsing always gets a bet
       // type.
