@@ -163,7 +163,7 @@ private fun attachMenuItems(menuStructure: List<MenuStructure>, menuItems: List<
             productCode = null,
             children = it.children?.let { children -> attachMenuItems(children, menuItems) },
             item = it.productCode?.let { productCode ->
-                menuItems.first { menuItem -> menuItem.productCode?.uppercase() == productCode.uppercase() }
+                menuItems.firstOrNull { menuItem -> menuItem.productCode?.uppercase() == productCode.uppercase() }
             }
         )
     }
