@@ -67,7 +67,7 @@ class CheckFunding(
     }
 
     override val isEnabled: Boolean
-        get() = ready
+        get() = enabled
 
     override val isAvailable: Boolean
         get() = locked
