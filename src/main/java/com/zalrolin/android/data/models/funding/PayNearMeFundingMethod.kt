@@ -105,7 +105,7 @@ class PayNearMeFundingMethod(
         get() = 2131231119
 
     override val isEnabled: Boolean
-        get() = replaceable
+        get() = enabled
 
     override val summary: String
         get() = fundingMethod.fundName
