@@ -20,7 +20,7 @@ data class PasswordRulesListResponse(
         ): PasswordRulesListResponse = withContext(coroutineContext) {
             // Null input or any parse failure yields a response with no header and no list items,
             // so callers never see an exception.
-            try { if (value == null) PasswordRulesListResponse(null) else Gson().fromJson(value, PasswordRulesListResponse::class.java) } catch (_: Exception) { PasswordRulesListResponse(null) }
+            try { if (value == null) PasswordRulesListResponse(null) else Gson().fromJson(value, PasswordRulesListResponse::class.java).let { if (it.listItems == null) it.copy(listItems = emptyList()) else it } } catch (_: Exception) { PasswordRulesListResponse(null) }
         }
     }
 }

@@ -5,6 +5,7 @@ import com.zalrolin.android.data.enums.UnitedStates
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 
 class ResponseModelsTest {
@@ -32,5 +33,12 @@ class ResponseModelsTest {
 
         assertFalse(parse("99").hasLiveOdds)
         assertTrue(parse(" 5/2 ").hasLiveOdds)
+    }
+
+    @Test
+    fun passwordRulesWithoutItemsGiveAnEmptyList() = runBlocking {
+        val rules = PasswordRulesListResponse.fromJson("""{"listHeader":"Your password needs"}""")
+        assertEquals("Your password needs", rules.listHeader)
+        assertEquals(emptyList<PasswordMatchGroup>(), rules.listItems)
     }
 }
