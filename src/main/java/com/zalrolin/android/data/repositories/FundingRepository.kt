@@ -406,8 +406,9 @@ class FundingRepository(
             updatedMethod
         } else {
             // When the cache had entries, the previously matched cached method is looked up again
-            // after the refresh; with an empty cache the requested method is used directly.
-            val lastMethod = if (fundingMethods.isNotEmpty()) updatedMethod?.fundingMethod else method
+            // after the refresh, or the requested method when none matched; with an empty cache
+            // the requested method is used directly.
+            val lastMethod = if (fundingMethods.isNotEmpty()) updatedMethod?.fundingMethod ?: method else method
             fetchFundingMethods(action)
             findFundingMethod(lastMethod, action)
         }
