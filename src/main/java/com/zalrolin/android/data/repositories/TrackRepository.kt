@@ -417,9 +417,9 @@ class TrackRepository constructor(internal val cdiApi: ZalroLinApi,
         val currentTimeMillis = System.currentTimeMillis()
         val completeTracks = CompleteTrack.buildTracks(apiResult, currentTimeMillis)
 
-        // The loading flag becomes false when the response yields no tracks, even though the save
+        // The loading flag becomes false once the response has been processed, even though the save
         // below still runs.
-        todaysTracksLoadingState.value = completeTracks.isNotEmpty()
+        todaysTracksLoadingState.value = false
 
         val tracks = completeTracks.map { it.track }
         val races = completeTracks.flatMap { it.races }
