@@ -273,6 +273,7 @@ interface LocationProvider: BaseDialogFragment.OnDialogResultListener {
         // cannot, "do not ask again" is assumed. Without an activity the rationale cannot be
         // checked, so DENIED is used.
         val result = when {
+            grantResults.isEmpty() -> PermissionResult.DENIED
             null == permission -> PermissionResult.GRANTED
             null == activity -> PermissionResult.DENIED
             activity.shouldShowRequestPermissionRationale(permission) -> PermissionResult.DENIED
