@@ -13,6 +13,8 @@ import androidx.work.WorkManager
 import app.analytics.AnalyticsEvent
 import app.analytics.EventManager
 import app.ui.state.BrineZoAddScreenState
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.zalrolin.android.R
 import com.zalrolin.android.data.models.LocalizedString
 import com.zalrolin.android.data.models.brinezo.FavoriteItemType
@@ -33,7 +35,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 
-class AddToStableViewModel(
+@HiltViewModel
+class AddToStableViewModel @Inject constructor(
     app: Application,
     private val favoritesRepo: FavoritesRepository,
     private val eventManager: EventManager,
