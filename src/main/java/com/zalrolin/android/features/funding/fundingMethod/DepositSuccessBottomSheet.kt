@@ -48,8 +48,8 @@ class DepositSuccessBottomSheet :
         return super.onCreateDialog(savedInstanceState).apply {
             // Back still runs the action callback, and returning false lets the default dismissal
             // go ahead.
-            setOnKeyListener { _, keyCode, _ ->
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+            setOnKeyListener { _, keyCode, event ->
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
                     onActionCallback?.invoke()
                 }
                 false
