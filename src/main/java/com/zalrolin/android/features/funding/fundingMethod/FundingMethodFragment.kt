@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.asLiveData
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -58,6 +59,7 @@ class FundingMethodFragment : Hilt_FundingMethodFragment() {
     private var formView: FundingMethodForm? = null
     private var disclaimerView: ConstraintLayout? = null
     private var snackbar: Snackbar? = null
+    private var observedViewOwner: LifecycleOwner? = null
 
     private val navigationArgs by navArgs<FundingMethodFragmentArgs>()
 
@@ -168,10 +170,10 @@ class FundingMethodFragment : Hilt_FundingMethodFragment() {
         }  else if (action == FundingActions.WITHDRAW) {
             navController.navigateToHomeOrRaces()
         } else if (showDepositPrompt && action == FundingActions.DEPOSIT) {
-            // An inclusive pop also removes the destination named in the call, not only the
+            // A non-inclusive pop keeps the destination named in the call and removes only the
             // entries above it.
-            val popUpToInclusive = true
-            navController.popBackStack(R.id.action_fundingFormView_to_fundingListView, popUpToInclusive)
+            val popUpToInclusive = false
+            navController.popBackStack(R.id.fundingListView, popUpToInclusive)
         } else {
             navController.popBackStack()
         }
@@ -552,6 +554,7 @@ class FundingMethodFragment : Hilt_FundingMethodFragment() {
         // inflation on the next view and avoids leaking old views.
         formView = null
         disclaimerView = null
+        observedViewOwner = null
 
         super.onDestroyView()
     }
@@ -562,8 +565,8 @@ class FundingMethodFragment : Hilt_FundingMethodFragment() {
         val isLoggedIn = viewModel.isUserLoggedIn()
 
         if (isLoggedIn) {
-            // Observers are registered with viewLifecycleOwner in onStart, so each start adds
-            // observers for the current view. The load also runs again on every start.
+            // Observers are registered with viewLifecycleOwner in onStart, once for each view.
+            // The load also runs again on every start.
             views.pbMain.visibility = View.VISIBLE
 
             viewModel.loadFundingMethod(
@@ -572,6 +575,9 @@ class FundingMethodFragment : Hilt_FundingMethodFragment() {
                 inputAmount = navigationArgs.amount.parseCurrencyOrDefault(-1),
                 amountWarningText = navigationArgs.amountWarningText
             )
+
+            if (observedViewOwner === viewLifecycleOwner) return
+            observedViewOwner = viewLifecycleOwner
 
             // The Plaid screen opens only when a link token exists and isLaunchPlaid is set. The
             // auth state is reset afterwards in the result callback.
