@@ -94,8 +94,8 @@ class FundingMethodListHolder(itemView: View, private val fundingMethodSelectedL
         // and for other types the amount, or zero when missing, before the rank.
         caption?.let {
             it.text = when (fundingMethod) {
-                is AccountFunding -> context.getString(fundingMethod.sectionHeader, context.getString(fundingMethod.rank))
-                is CheckFunding -> context.getString(fundingMethod.rank)
+                is AccountFunding -> context.getString(fundingMethod.sectionHeader, fundingMethod.amount ?: BigDecimal.ZERO, context.getString(fundingMethod.rank))
+                is CheckFunding -> context.getString(fundingMethod.sectionHeader, context.getString(fundingMethod.rank))
                 else -> context.getString(fundingMethod.sectionHeader, fundingMethod.amount ?: BigDecimal.ZERO, context.getString(fundingMethod.rank))
             }
         }
