@@ -86,7 +86,7 @@ class LoginActivity : Hilt_LoginActivity<FragmentContainerBinding>(), LoginFragm
         val launchRegistration = intent?.extras?.getBoolean("launchRegistration") ?: false
         // Defaults to true when absent, matching the default of newIntent and of
         // LoginFragmentArgs.
-        val allowGoToFunding = intent?.extras?.getBoolean("allowGoToFunding") ?: true
+        val allowGoToFunding = intent?.extras?.getBoolean("allowGoToFunding", true) ?: true
         val offerCode = intent?.extras?.getString("offerCode")
 
         val username = intent?.extras?.getString("userName")
