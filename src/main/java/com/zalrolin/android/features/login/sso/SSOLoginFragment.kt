@@ -17,6 +17,7 @@ import com.zalrolin.android.ui.auth.login.sso.SSOLoginWebViewModel
 import com.zalrolin.android.utilities.zendesk.ZenDeskChat
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 import auth.login.LoginEvents
 import ui.theme.affiliate.AffiliateTheme
 
@@ -29,6 +30,7 @@ class SSOLoginFragment: Hilt_SSOLoginFragment() {
     interface OnLoginSuccess {
         fun onLoginSuccess(isAccountFunded: Boolean = false)
     }
+    @Inject
     lateinit var zenDeskChat: ZenDeskChat
 
     private val loginViewModel by viewModels<SSOLoginViewModel>()
