@@ -25,9 +25,11 @@ import com.zalrolin.android.utilities.empty
 import com.zalrolin.android.utilities.formatIsoDate
 import com.zalrolin.android.utilities.navigateToRaces
 import com.zalrolin.android.utilities.putProductExtras
+import dagger.hilt.android.AndroidEntryPoint
 import ecomm.EcommProductState
 import ui.theme.affiliate.AffiliateTheme
 
+@AndroidEntryPoint
 class RaceResultsFragment : Hilt_RaceResultsFragment() {
     private val viewModel: RaceResultsViewModel by viewModels()
     override val screenName: String = "Results"
