@@ -34,7 +34,12 @@ class DalteriaFragment : Hilt_DalteriaFragment() {
       // without video data shows nothing.
       if (it.isVisible && !it.isLoading) {
         val videoDialogData = it.videoData
-        if (videoDialogData != null) {
+        val shownDialog =
+          childFragmentManager.findFragmentByTag(VideoDialogFragment.TAG) as? VideoDialogFragment
+        if (shownDialog != null) {
+          // A dialog restored after recreation keeps showing; only its close callback is set again.
+          shownDialog.onClose = { viewModel.onVideoClosed() }
+        } else if (videoDialogData != null) {
           val videoFragment = VideoDialogFragment.newInstance(videoDialogData).apply {
             // The dialog reports its close back so the view model can clear the visible state.
             onClose = { viewModel.onVideoClosed() }
