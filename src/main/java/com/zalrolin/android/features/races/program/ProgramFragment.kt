@@ -519,10 +519,11 @@ class ProgramFragment :
         views.videoPager.visibility = View.GONE
         views.errorView.visibility = View.VISIBLE
         views.errorView.setButtonClickListener {
-            findNavController().popBackStack(
-                R.id.action_global_programSelectionFragment,
-                false
-            )
+            val navController = findNavController()
+            navController.currentDestination
+                ?.getAction(R.id.action_global_programSelectionFragment)
+                ?.destinationId
+                ?.let { destinationId -> navController.popBackStack(destinationId, false) }
         }
     }
 
