@@ -384,7 +384,8 @@ class ProgramViewModel(
                 )
 
                 // Update past performance state
-                val showGalreNor = userSettings.showGalreNorFlow().first() ?: true
+                val showGalreNor = FeatureToggles.SHOW_PAST_PERFORMANCE.enabled &&
+                        (userSettings.showGalreNorFlow().first() ?: true)
 
                 val visibleRace = _programState.value.visibleRace
                 val race =

@@ -11,6 +11,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.location.LocationServices
 import com.zalrolin.android.data.enums.BetTypes
+import com.zalrolin.android.data.enums.FeatureToggles
 import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.data.enums.UnitedStates
 import com.zalrolin.android.data.models.races.wagering.BetModifier
@@ -30,11 +31,13 @@ import com.zalrolin.android.utilities.AppExecutors
 import com.zalrolin.android.utilities.firebase.FirebaseConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.math.BigDecimal
 import testing.StandInBackend
+import stubs.backend.Backend
 import testing.callWhileIdling
 import testing.idleMainLooperUntil
 
@@ -95,6 +98,14 @@ class ProgramViewModelTest {
         val bet = callWhileIdling { api.getBetTransactions() }.todaysWagers!!.single { it.serialNumber == confirmation }
         assertEquals("EX", bet.poolType)
         assertEquals("1,WT,2", bet.runnersList)
+    }
+
+    @Test
+    fun withPastPerformancesSwitchedOffTheProgramDoesNotOfferThem() {
+        // Off at the backend too, as the view model's toggle repository applies what it fetches.
+        Backend.states[backend.server]!!.seed.run { featureToggles = featureToggles + ("SHOW_PP_RACENAV" to false) }
+        FeatureToggles.SHOW_PAST_PERFORMANCE.enabled = false
+        assertFalse(loadProgram(emptyMap()).programState.value.showGalreNor)
     }
 
     /** This user (Kentucky, no geo check) needs no location to bet. */
