@@ -764,7 +764,7 @@ class RunnerViewHolder(private val view: RunnerFormBinding) : RecyclerView.ViewH
                 // Scratched runners show the blank odds marker in both the value and the rank,
                 // whatever the stats hold.
                 currentRunner.liveOdds.isScratched() -> context.getString(R.string.blank_odds)
-                else -> value.toString()
+                else -> value?.toString() ?: "-"
             }
             // Only ranks 1 to 3 mark the value as a stats leader. A null or larger rank clears the
             // flag.
