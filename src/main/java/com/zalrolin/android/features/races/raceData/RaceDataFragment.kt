@@ -86,6 +86,7 @@ class RaceDataFragment : Hilt_RaceDataFragment<TabPagerBinding>() {
     }
 
     private fun setupViewPager(raceKey: String, trackName: String) {
+        val previousPosition = if (pagerAdapter != null) views.viewPager.currentItem else null
         views.viewPager.adapter = RaceDataFragmentAdapter(
             navArgs.trackId,
             navArgs.trackType,
@@ -115,7 +116,7 @@ class RaceDataFragment : Hilt_RaceDataFragment<TabPagerBinding>() {
 
         // No smooth scroll, so the pager opens straight on the chosen tab without passing through
         // the others.
-        views.viewPager.setCurrentItem(initialTab.position, false)
+        views.viewPager.setCurrentItem(previousPosition ?: initialTab.position, false)
     }
 
     companion object
