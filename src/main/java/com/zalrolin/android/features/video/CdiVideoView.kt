@@ -153,8 +153,10 @@ class CdiVideoView : PlayerView {
 
         override fun onVideoSizeChanged(videoSize: VideoSize) {
             super.onVideoSizeChanged(videoSize)
-            // Passes the view's own width and height, not the video size from the event.
-            updateAspectRatio(width, height)
+            // Uses the video size from the event; an unknown size of zero keeps the current ratio.
+            if (videoSize.width > 0 && videoSize.height > 0) {
+                updateAspectRatio(videoSize.width, videoSize.height)
+            }
         }
     }
 
