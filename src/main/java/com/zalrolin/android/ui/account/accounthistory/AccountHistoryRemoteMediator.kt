@@ -43,10 +43,10 @@ class AccountHistoryRemoteMediator(private val viewModel: AccountHistoryViewMode
         val numDays = viewModel.accountHistoryRepository.daysToFetch
         // When the last item has no next page, or there is no item, paging falls back to the
         // date-based fetch instead of ending.
-        val fetchDate = if (lastItem == null || nextPage == null) {
-            // Each date-based fetch steps one day back from the previous one. Without a previous
-            // date, it starts from the view model's max date.
-            val date = lastFetchDate?.plusDays(-1) ?: viewModel.maxDate
+        val fetchDate = if (loadType == LoadType.REFRESH || lastItem == null || nextPage == null) {
+            // Each date-based fetch steps one day back from the previous one. On refresh, or
+            // without a previous date, it starts from the view model's max date.
+            val date = if (loadType == LoadType.REFRESH) viewModel.maxDate else lastFetchDate?.plusDays(-1) ?: viewModel.maxDate
             viewModel.eventManager.incrementMetric("Account History", "API Calls", 1L)
 
             if (date.isToday()) {
