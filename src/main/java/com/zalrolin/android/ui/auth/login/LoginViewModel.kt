@@ -422,7 +422,7 @@ class LoginViewModel(
 
                 // Biometric enrollment only follows a successful password login; when the toggle
                 // is off any previously stored encrypted credentials are wiped.
-                if (loginUIState.isReadyToSubmit) {
+                if (loginUIState.biometricToggleState.isChecked) {
                     activateBiometrics(
                         biometricsProvider,
                         username,
@@ -518,7 +518,7 @@ class LoginViewModel(
 
             // Biometric sign-in starts only when encrypted credentials exist and the toggle,
             // loaded from settings above, is on.
-            if (!biometricsProvider.hasCiphertextWrapper() || !loginUIState.isReadyToSubmit) return@launch
+            if (!biometricsProvider.hasCiphertextWrapper() || !isBiometricsEnabled) return@launch
 
             snackBarState = snackBarState.copy(isVisible = false)
             loginUIState = loginUIState.copy(
