@@ -90,12 +90,12 @@ fun ResetPasswordScreen(
                 // An invalid reset code replaces the whole form, so the user can only resend or
                 // cancel; any other error falls through to the form below.
                 state.error == ResetPasswordErrors.INVALID_RESET_CODE -> {
-                    // No onContact is passed here, so tapping the contact link falls back to the
-                    // default no-op.
+                    // Tapping the contact link forwards to onContactSelected.
                     ResetPasswordTokenError(
                         method = state.contactMethod,
                         onResend = onClose,
-                        onCancel = onSubmit
+                        onCancel = onSubmit,
+                        onContact = onContactSelected
                     )
                 }
                 else -> {

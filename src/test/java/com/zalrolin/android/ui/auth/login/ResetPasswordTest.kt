@@ -173,6 +173,15 @@ class ResetPasswordTest {
     }
 
     @Test
+    fun resendingAfterAnInvalidCodeOpensTheFormThatSendsANewCode() {
+        val model = newPassword("no-such-code", "Gallop2024")
+        tap("Reset password")
+        idleUntil { model.resetStateFlow.value.error != null }
+        compose.onNodeWithText("Resend code", ignoreCase = true).performClick()
+        compose.onNodeWithText("Send code").assertIsDisplayed()
+    }
+
+    @Test
     fun aPasswordTheRulesRefuseShowsTheRuleItMisses() {
         newPassword("any-code", "shortpw")
         // The rules come from the server; the one missed is marked failed and the form cannot be sent.
