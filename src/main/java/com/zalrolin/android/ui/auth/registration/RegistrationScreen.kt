@@ -120,7 +120,7 @@ fun RegistrationContent(
             secondaryText = backButtonState,
             primaryText = nextButtonState,
             onFooterAction = onCancelAction,
-            enabled = currentStep is AccountStepValues,
+            enabled = true,
         )
 
         Spacer(modifier = Modifier.height(15.dp))
@@ -214,7 +214,7 @@ fun RegistrationScreen(
     }
 
     BackHandler(
-        enabled = false,
+        enabled = modalBottomSheetState.value.isVisible || bottomSheetVisibility.isVisible,
         onBack = {
             if (modalBottomSheetState.value.isVisible) {
                 onBottomSheetCloseAction()
