@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import java.io.IOException
 
 class IDScanViewModel(
     private val app: Application,
@@ -188,9 +189,8 @@ class IDScanViewModel(
             try {
 
                 val contentResolver = app.contentResolver
-                // If a URI is still Uri.EMPTY or cannot be opened, openInputStream throws, and
-                // only CdiNetworkException is caught below, so other failures escape the
-                // finally-guarded launch.
+                // If a URI is still Uri.EMPTY or cannot be opened, openInputStream throws; I/O
+                // and permission failures are caught below and count as a failed upload.
                 val frontImageInputStream = contentResolver?.openInputStream(state.value.frontIdImageFile.fileUri)
                 val frontImageBytes = frontImageInputStream?.readBytes()
 
@@ -219,6 +219,10 @@ class IDScanViewModel(
                 // Only network errors are logged; the state update in finally still runs
                 // afterwards.
                 eventManager.logException(cdiNetworkException, LoggableExceptionTypes.REGISTRATION)
+            } catch (ioException: IOException) {
+                hadError = true
+            } catch (securityException: SecurityException) {
+                hadError = true
             } finally {
                 // showError and uploadSuccess are always opposites, so exactly one of the error
                 // view or the success path fires.

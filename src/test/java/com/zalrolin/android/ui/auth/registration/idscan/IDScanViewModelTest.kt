@@ -113,6 +113,19 @@ class IDScanViewModelTest {
     }
 
     @Test
+    fun anImageThatCanNoLongerBeReadShowsTheError() {
+        val back = image("back.jpg", byteArrayOf(4, 5, 6))
+        pick(0, image("front.jpg", byteArrayOf(1, 2, 3)))
+        pick(1, back)
+        File(back.path!!).delete()
+
+        submit()
+
+        assertTrue(viewModel.state.value.showError)
+        assertEquals(false, viewModel.state.value.uploadSuccess.consume())
+    }
+
+    @Test
     fun leavingTheScreenAsksFirstAndClosesItOnConfirm() {
         compose.setContent { IDScanScreen(viewModel) }
 
