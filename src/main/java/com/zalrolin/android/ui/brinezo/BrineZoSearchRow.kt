@@ -53,10 +53,9 @@ fun SearchBrineZoRow(
         }
         Spacer(modifier = Modifier.width(30.dp))
 
-        // Runner image when races are listed, otherwise an empty slot of the same width
-        if (favoriteItemWithRaces.races.isNotEmpty()) {
-            // The cast assumes that an item with listed races is a FavoriteRunner; any other item
-            // type with races throws ClassCastException here.
+        // Runner image when a runner has races listed, otherwise an empty slot of the same width
+        if (favoriteItemWithRaces.races.isNotEmpty() && favoriteItemWithRaces.favoriteItem is FavoriteRunner) {
+            // The item was checked above to be a FavoriteRunner, so the cast holds.
             CdiAsyncImage(
                 Modifier.size(35.dp),
                 (favoriteItemWithRaces.favoriteItem as FavoriteRunner).silkImageUrl,
