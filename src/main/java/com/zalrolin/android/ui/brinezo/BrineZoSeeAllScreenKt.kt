@@ -204,7 +204,7 @@ public fun BrineZoSeeAllScreen(
     )
   }) { paddingValues ->
     // The first item's type decides whether the list is grouped by track
-    when(state.races[0].type) {
+    when(state.races.firstOrNull()?.type) {
       FavoriteItemType.TRAINER,
       FavoriteItemType.JOCKEY -> TrackList(Modifier.padding(paddingValues), state.races.groupByTrack(), onItemClick)
       else -> RacesList(Modifier.padding(paddingValues), state.races, onItemClick)
