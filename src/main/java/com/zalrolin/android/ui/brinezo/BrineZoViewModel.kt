@@ -455,6 +455,7 @@ class BrineZoViewModel(
             loadStableData()
 
         } catch (e: JwtExpiredException) {
+            setFavoritesState(favoritesState.copy(loading = false))
             eventManager.logException(
                 e,
                 LoggableExceptionTypes.STABLE_ALERTS
