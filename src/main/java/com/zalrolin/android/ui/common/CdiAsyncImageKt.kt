@@ -72,11 +72,11 @@ fun LoadImage(
         .build(),
     stringResource(R.string.desc_content),
     modifier,
-    painter,
-    placeholder,
-    errorPainter,
-    onLoading,
-    onSuccess,
-    onError,
+    placeholder = placeholder,
+    error = errorPainter,
+    fallback = errorPainter,
+    onLoading = onLoading,
+    onSuccess = onSuccess,
+    onError = onError,
     contentScale = contentScale
 )
