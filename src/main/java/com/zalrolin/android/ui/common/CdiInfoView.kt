@@ -75,7 +75,7 @@ fun CdiInfoView(
                 Text(
                     text = text,
                     modifier = Modifier
-                        .fillMaxWidth(),
+                        .weight(1f),
                     style = MaterialTheme.typography.h4.copy(
                         color = LocalContentColor.current,
                         textAlign = TextAlign.Center
@@ -84,12 +84,14 @@ fun CdiInfoView(
                 Spacer(modifier = Modifier.width(8.dp))
             }
             afterText()
-            // Weighted spacer takes the remaining width, pushing trailing and gapAtEnd to the far
-            // end of the row.
-            Spacer(
-                modifier = Modifier
-                    .weight(1f)
-            )
+            // Without text, a weighted spacer takes the remaining width, pushing trailing and
+            // gapAtEnd to the far end of the row; with text, the text takes it.
+            if (text.isBlank()) {
+                Spacer(
+                    modifier = Modifier
+                        .weight(1f)
+                )
+            }
             trailing()
             Spacer(modifier = Modifier.width(gapAtEnd))
         }
