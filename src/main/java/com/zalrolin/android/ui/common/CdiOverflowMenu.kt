@@ -49,7 +49,10 @@ fun CdiOverflowMenu(
                 // and passed back to onItemClick. An empty list opens an empty menu.
                 list.forEach {
                     DropdownMenuItem(
-                        onClick = { onItemClick(it) }
+                        onClick = {
+                            expanded = false
+                            onItemClick(it)
+                        }
                     ) {
                         Text(
                             text = stringResource(id = it).uppercase(),
