@@ -136,16 +136,16 @@ private fun getRaceMtp(
 ): Pair<Color, String> =
 
     when (status) {
-        // Reached with CLOSED only from the RaceMTPData and mtp overloads, which label it
-        // "Official". The Race overload shows "Closed" before getting here.
-        TrackRaceStatus.CLOSED, TrackRaceStatus.OFFICIAL -> {
+        // Reached with CLOSED from the RaceMTPData and mtp overloads, which label it
+        // "Closed". The Race overload shows "Closed" before getting here.
+        TrackRaceStatus.OFFICIAL -> {
             Pair(
                 first = MaterialTheme.colors.mtpLater,
                 second = "Official"
             )
         }
 
-        TrackRaceStatus.CANCELED -> {
+        TrackRaceStatus.CLOSED, TrackRaceStatus.CANCELED -> {
             Pair(first = MaterialTheme.colors.mtpClosed, second = "Closed")
         }
 
