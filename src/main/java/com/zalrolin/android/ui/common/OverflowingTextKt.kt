@@ -25,8 +25,8 @@ fun OverflowingText(
     overflow: TextOverflow = TextOverflow.Ellipsis,
     maxLines: Int = Int.MAX_VALUE
 ) {
-    // Remembered without a key, so a later change to the text argument is not shown once composed.
-    var textToShow by remember { mutableStateOf(text) }
+    // Keyed on the text argument, so a later change to it is shown in full again.
+    var textToShow by remember(text) { mutableStateOf(text) }
     Text(
         text = textToShow,
         modifier = modifier,
