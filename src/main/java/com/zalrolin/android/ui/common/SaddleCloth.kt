@@ -171,7 +171,7 @@ fun SaddleCloth(
                     ),
                     textAlign = TextAlign.Center,
                     color = saddleCloth.contentColor,
-                    fontSize = fontSize * 0.6,
+                    fontSize = if (fontSize != TextUnit.Unspecified) fontSize * 0.6 else TextUnit.Unspecified,
                     maxLines = 1
                 )
             }
