@@ -58,4 +58,13 @@ class SsnCollectionViewTest {
         assertEquals("1234", ssn.value)
         compose.onNodeWithText("Last ${ssn.value.length} of SSN").assertExists()
     }
+
+    /** An SSN that fills the field while it is not focused shows masked, not as its digits. */
+    @Test
+    fun anSsnFilledInWithoutFocusIsMasked() {
+        val ssn = InputState("")
+        compose.setContent { CdiSsnField(text = ssn, ssnExtra = true) }
+        compose.runOnIdle { ssn.updateValue("1234") }
+        compose.onNodeWithText("1234").assertDoesNotExist()
+    }
 }

@@ -85,7 +85,7 @@ private fun setSsnContentRevealed(flag: MutableState<Boolean>, value: Boolean) {
 }
 
 @Composable
-private fun rememberSsnPwMaskTransform(text: InputState, isSsnRevealed: Boolean) = remember(text.isFocused, isSsnRevealed) {
+private fun rememberSsnPwMaskTransform(text: InputState, isSsnRevealed: Boolean) = remember(text.isFocused, isSsnRevealed, text.value == "") {
     when {
         // An empty field without focus stays untransformed so the label can sit in it. Once the
         // field is focused, the mask applies even while it is empty.
@@ -98,7 +98,7 @@ private fun rememberSsnPwMaskTransform(text: InputState, isSsnRevealed: Boolean)
 }
 
 @Composable
-private fun rememberSsnTransform(text: InputState, isSsnRevealed: Boolean, ssnExtra: Boolean = false) = remember(text.isFocused, isSsnRevealed, ssnExtra) {
+private fun rememberSsnTransform(text: InputState, isSsnRevealed: Boolean, ssnExtra: Boolean = false) = remember(text.isFocused, isSsnRevealed, ssnExtra, text.value == "") {
     when {
         !text.isFocused && text.value == "" -> VisualTransformation.None
         else -> ssnMaskTransform(if (!text.isFocused) " " else "_", ssnExtra, !isSsnRevealed)
