@@ -33,7 +33,7 @@ import com.zalrolin.android.utilities.analytics.LoggableExceptionTypes
 import java.math.BigDecimal
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancelAndJoin
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.supervisorScope
 import app.torrolia.VideoStreamData
 
 /**
@@ -293,7 +293,7 @@ interface WagerTransactionViewModel {
         val userInfo = userRepository.getUserInfo()
         // The balance is fetched in parallel with placing the wager so an insufficient-funds
         // failure can report the shortfall without a second round trip.
-        coroutineScope {
+        supervisorScope {
             val balanceJob = async { fundingRepo.fetchAccountBalance() }
             try {
                 val wagerJob = async {
