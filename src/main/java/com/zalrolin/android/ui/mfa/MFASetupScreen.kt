@@ -408,10 +408,10 @@ fun MultiFactorAuthenticationSetup(
         // The Unit key makes the pop run once per time onBack becomes true, not on every
         // recomposition while it stays true.
         LaunchedEffect(Unit) {
-            // The status is written to the current entry before the pop, so whichever screen
+            // The status is written to the previous entry before the pop, so the screen that
             // becomes current can read "mfaUserStatus" from its savedStateHandle. Swapping these
             // two steps would write it to the wrong entry.
-            navController.currentBackStackEntry?.savedStateHandle?.set(
+            navController.previousBackStackEntry?.savedStateHandle?.set(
                 "mfaUserStatus",
                 viewModel.getUiState().isMFAEnabled,
             )
