@@ -34,6 +34,7 @@ import com.zalrolin.android.ui.common.CdiProgressBar
 import app.offers.ContestLeaderboard
 import app.offers.LeaderboardEntry
 import ui.theme.affiliate.surfaceTertiary
+import java.math.RoundingMode
 
 @OptIn(ExperimentalFoundationApi::class)
 @Suppress("ComposableContentLambdaName")
@@ -181,7 +182,7 @@ private fun LeaderboardEntryRow(
             ColSeparator()
             // Always shows two decimal places, so 12.5 renders as 12.50 and lines up with the
             // other rows.
-            TableCell(scope = this, text = entry.points.setScale(2).toString(), weight = 0.2f)
+            TableCell(scope = this, text = entry.points.setScale(2, RoundingMode.HALF_UP).toString(), weight = 0.2f)
             ColSeparator()
         }
         RowSeparator()
