@@ -27,6 +27,7 @@ import com.zalrolin.android.ui.common.state.SnackbarState
 import com.zalrolin.android.ui.offers.state.OfferListTypeTabs
 import com.zalrolin.android.utilities.analytics.LoggableExceptionTypes
 import com.zalrolin.android.utilities.empty
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -148,6 +149,9 @@ class OffersListViewModel(
           // A missing token expiry is passed as 0.
           val claimedOffer = offersRepository.claimOffer(offer, userRepository.getTokenExpiry() ?: 0)
           _detailsState.value = _detailsState.value.copy(offer = claimedOffer, buttonState = _detailsState.value.buttonState.copy(isLoading = false))
+        } catch (e: CancellationException) {
+          _detailsState.value = _detailsState.value.copy(buttonState = _detailsState.value.buttonState.copy(isLoading = false))
+          throw e
         } catch (e: Exception) {
           eventManager.logException(e, LoggableExceptionTypes.OFFERS, mapOf(Pair("offerCode", offer.offerCode)))
           _detailsState.value = _detailsState.value.copy(buttonState = _detailsState.value.buttonState.copy(isLoading = false))
