@@ -57,7 +57,7 @@ fun CombinedPickProfile(
             onClick = onImageClick
         )
 
-        Column(modifier = modifier.padding(start = 8.dp)) {
+        Column(modifier = Modifier.padding(start = 8.dp)) {
             Row {
                 // A blank header falls back to the defaultHeader string resource. When that is
                 // also null, the header is an empty string.
