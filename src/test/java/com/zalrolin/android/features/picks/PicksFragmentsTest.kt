@@ -3,6 +3,7 @@ package com.zalrolin.android.features.picks
 import android.content.Context
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.fragment.app.Fragment
@@ -75,6 +76,16 @@ class PicksFragmentsTest {
         assertEquals("mwd", args.getString("trackId"))
         assertEquals(3, args.getInt("raceId"))
         assertNotNull(args.getString("quickbetdata"))
+    }
+
+    @Test
+    fun aTracksHeaderCollapsesItsPicks() {
+        open(PicksHubFragment())
+        waitForText("Maplewood Downs Race 3")
+
+        compose.onNodeWithContentDescription(context.getString(R.string.picks_hub_collapse_track_title, "Maplewood Downs")).performClick()
+        idleMainLooperUntil { compose.onAllNodesWithText("Maplewood Downs Race 3").fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithContentDescription(context.getString(R.string.picks_hub_expand_track_title, "Maplewood Downs")).assertExists()
     }
 
     @Test

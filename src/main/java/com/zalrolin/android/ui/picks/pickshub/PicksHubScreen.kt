@@ -272,7 +272,7 @@ private fun PicksHubContent(
         modifier = modifier.fillMaxSize(),
         content = {
             picksByTrack.forEach { (trackName, picks) ->
-                val isExpanded = expandedByTrack[trackName] ?: false
+                val isExpanded = expandedByTrack[trackName] ?: true
 
                 stickyHeader {
                     val headerTitle =
@@ -290,10 +290,10 @@ private fun PicksHubContent(
                     // animates open vertically.
                     val visibilityExitTransition = ExitTransition.None
 
-                    // The cards are visible only while isExpanded is false. A true value hides the
-                    // row, and a false or missing value shows it.
+                    // The cards are visible only while isExpanded is true. A true or missing value
+                    // shows the row, and a false value hides it.
                     AnimatedVisibility(
-                        visible = !isExpanded,
+                        visible = isExpanded,
                         enter = visibilityEnterTransition,
                         exit = visibilityExitTransition,
                     ) {

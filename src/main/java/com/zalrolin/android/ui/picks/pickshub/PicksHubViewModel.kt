@@ -180,8 +180,8 @@ class PicksHubViewModel(
 
     fun onPicksTrackHeaderClick(trackName: String) {
         _trackExpanded.value = _trackExpanded.value.toMutableMap().apply {
-            // A track with no entry counts as collapsed, so its first toggle expands it.
-            this[trackName] = !(this[trackName] ?: false)
+            // A track with no entry counts as expanded, so its first toggle collapses it.
+            this[trackName] = !(this[trackName] ?: true)
         }
     }
 
