@@ -220,25 +220,25 @@ private fun DalteriaScreen(
                                 onVideoReplayClick
                             )
                         } else if (tab == RunnerStatsTabs.JOCKEY || tab == RunnerStatsTabs.DRIVER) {
-                            // Jockey and driver share one stats state; the title here is built
-                            // from the trainer tab's display name.
+                            // Jockey and driver share one stats state; without a primary tab id
+                            // the title is left blank.
                             JockeyTrainerStatsContent(
                                 state = jockeyDriverStatsUiState,
                                 onTabClicked = onStatsTabClick,
                                 onAddToStableClick = onAddToStableClick,
-                                statType = stringResource(
-                                    R.string.stats_title_format,
-                                    stringResource(RunnerStatsTabs.TRAINER.displayName)
-                                ),
+                                statType = if (state.primaryTabId != null) {
+                                    stringResource(R.string.stats_title_format, stringResource(state.primaryTabId))
+                                } else {
+                                    String.empty()
+                                },
                                 trackType = trackType
                             )
                         } else if (tab == RunnerStatsTabs.TRAINER) {
-                            // Without a primary tab id the trainer stats title is left blank.
-                            val trainerName = if (state.primaryTabId != null) {
-                                stringResource(R.string.stats_title_format, stringResource(state.primaryTabId))
-                            } else {
-                                String.empty()
-                            }
+                            // The trainer stats title is built from the trainer tab's display name.
+                            val trainerName = stringResource(
+                                R.string.stats_title_format,
+                                stringResource(RunnerStatsTabs.TRAINER.displayName)
+                            )
                             JockeyTrainerStatsContent(
                                 state = trainerStatsUiState,
                                 onTabClicked = onStatsTabClick,
