@@ -69,7 +69,7 @@ fun RunnerStatsTable(
                     if (trackType == TrackType.Greyhound) {
                         MoneyUtils.newPlaceShowLabel(2)
                     } else {
-                        stringResource(R.string.earnings)
+                        MoneyUtils.newPlaceShowLabel(2)
                     },
                     modifier = Modifier.weight(.15f),
                     style = labelTextStyle
@@ -78,7 +78,7 @@ fun RunnerStatsTable(
                     if (trackType == TrackType.Greyhound) {
                         MoneyUtils.newPlaceShowLabel(3)
                     } else {
-                        stringResource(R.string.wins)
+                        MoneyUtils.newPlaceShowLabel(3)
                     },
                     modifier = Modifier.weight(.15f),
                     style = labelTextStyle
@@ -95,7 +95,7 @@ fun RunnerStatsTable(
 
                     else ->
                         Text(
-                            stringResource(R.string.in_the_money),
+                            stringResource(R.string.earnings),
                             modifier = Modifier.weight(.15f),
                             style = labelTextStyle.copy(
                                 textAlign = TextAlign.End
