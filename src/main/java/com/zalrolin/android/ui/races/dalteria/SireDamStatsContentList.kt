@@ -67,13 +67,6 @@ private fun LazyListScope.addStatsItems(
         }
     }
 
-    // Always emitted, whatever the counts, so this header stays pinned while the offspring rows
-    // scroll beneath it. When offspringStats is empty, the same view appears twice in a row: once
-    // here and once in the else branch.
-    stickyHeader {
-        OffspringStatsErrorInfo()
-    }
-
     if (stats.offspringStats.isNotEmpty()) {
         val data = stats.offspringStats
         val count = data.size
