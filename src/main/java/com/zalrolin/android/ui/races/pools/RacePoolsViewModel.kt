@@ -75,6 +75,7 @@ class RacePoolsViewModel(
 
             uiState.copy(
                 loading = false,
+                error = null,
                 poolsTotalWin = poolsWin,
                 poolsTotalPlace = poolsPlace,
                 poolsTotalShow = poolsShow,
