@@ -38,6 +38,7 @@ import com.zalrolin.android.utilities.now
 import com.zalrolin.android.utilities.orEmpty
 import com.zalrolin.android.utilities.parseIsoDate
 import ecomm.EcommProductState
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -94,6 +95,10 @@ class RaceResultsViewModel(
 
 
     private var resultsPoller: LifecyclePoller? = null
+
+    private var resultDetailsJob: Job? = null
+
+    private var favoriteRunnersJob: Job? = null
 
     private var hasRaceSelected = false
 
@@ -239,7 +244,7 @@ class RaceResultsViewModel(
             )
         }
 
-        viewModelScope.launch {
+        resultDetailsJob = viewModelScope.launch {
             try {
                 val details = raceResultsRepository.fetchRaceResultDetails(
                     resultsState.brisCode,
@@ -289,6 +294,7 @@ class RaceResultsViewModel(
      * into the next race's state.
      */
     private fun resetResultsState() {
+        resultDetailsJob?.cancel()
         resultsPoller?.setPollingEnabled(false)
         resultsPoller = null
         setResultsState(
@@ -395,9 +401,10 @@ class RaceResultsViewModel(
                 trackName = trackName
             )
         )
-        // Each update, including every poll, starts a new favourites collector that keeps running
+        // Each update, including every poll, replaces the favourites collector running
         // in viewModelScope.
-        viewModelScope.launch {
+        favoriteRunnersJob?.cancel()
+        favoriteRunnersJob = viewModelScope.launch {
             collectFavoriteRunners()
         }
     }
