@@ -163,8 +163,8 @@ fun TodaysRacesScreen(
     // The handler is active when the activity should close or when the sheet is visible. In the
     // second case back closes the sheet instead of leaving the screen.
     BackHandler(shouldEnableBackHandler || sheetState.isVisible) {
-        // When both conditions hold, the activity finishes and the sheet close is still reported.
-        if (shouldEnableBackHandler) {
+        // When both conditions hold, only the sheet close is reported and the activity stays open.
+        if (shouldEnableBackHandler && !sheetState.isVisible) {
             val activity: Activity? = context.findActivity()
             activity?.finish()
         }
