@@ -250,7 +250,7 @@ class TodaysRacesViewModel(
             ) { indicatorSetting, sortOrder ->
                 Pair(indicatorSetting, sortOrder)
             }.distinctUntilChanged().collect {
-                _indicatorVisible.value = false
+                _indicatorVisible.value = it.first
             }
         }
     }

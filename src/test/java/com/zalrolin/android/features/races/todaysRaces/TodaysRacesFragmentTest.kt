@@ -106,6 +106,15 @@ class TodaysRacesFragmentTest {
     }
 
     @Test
+    fun theIndicatorKeyShowsAboveTheTracks() {
+        callWhileIdling { tracks.fetchTodaysTracks() }
+        open()
+        waitForTrack("Maplewood Stakes Day")
+
+        compose.onAllNodesWithText(context.getString(R.string.surcharge_key))[0].assertExists()
+    }
+
+    @Test
     fun theListScrollsUnderTheCollapsingBar() {
         callWhileIdling { tracks.fetchTodaysTracks() }
         open()
