@@ -14,7 +14,7 @@ class JwtToken(private val token: String?) {
                 // Drops any "Bearer" prefix and takes the middle, dot-separated segment, which is
                 // the payload.
                 val body = replace("Bearer", "").trim().split(".").getOrNull(1)
-                String(Base64.decode(body ?: "", Base64.DEFAULT), StandardCharsets.UTF_8)
+                String(Base64.decode((body ?: "").replace('-', '+').replace('_', '/'), Base64.DEFAULT), StandardCharsets.UTF_8)
                     .run { JsonParser.parseString(this).asJsonObject.get("userInfo").asJsonObject }
             }
     }

@@ -19,6 +19,12 @@ class JwtTokenTest {
     }
 
     @Test
+    fun readsAPayloadWhoseUrlSafeEncodingHasAnUnderscore() {
+        val info = JwtToken(token("""{"userInfo":{"camId":"cam-7","firstName":"Zoë"}}""")).getUserInfo()
+        assertEquals("cam-7", info?.getCamId())
+    }
+
+    @Test
     fun payloadWithoutUserInfoGivesNull() {
         assertNull(JwtToken(token("""{"sub":"x"}""")).getUserInfo())
         assertNull(JwtToken(null).getUserInfo())
