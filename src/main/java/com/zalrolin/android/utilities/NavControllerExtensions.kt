@@ -87,10 +87,11 @@ fun NavController.navigateToFundingMethodList(
 }
 
 fun NavController.ensureHomeDestination() {
-    // With the home screen off this still goes on to the checks below, which return early once
-    // races is the start.
-    if (!FeatureToggles.HOME_SCREEN.enabled)
+    // With the home screen off this opens races and goes no further.
+    if (!FeatureToggles.HOME_SCREEN.enabled) {
         navigateToRaces()
+        return
+    }
     if (graph.startDestinationId != R.id.bottom_nav_graph ||
         currentDestination?.id == R.id.bottom_nav_graph)
         return
