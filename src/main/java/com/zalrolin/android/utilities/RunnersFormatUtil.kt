@@ -181,10 +181,11 @@ class RunnersFormatUtil {
                 }
             } ?: ""
 
-            // Key bets join positions with a plain comma; every other bet inserts WT between
-            // positions.
+            // Key and box bets join positions with a plain comma; every other bet inserts WT
+            // between positions.
             val listDelimeter = when (modifier) {
                 is KeyModifier -> ","
+                is BoxModifier -> ","
                 else -> ",WT,"
             }
 
