@@ -64,7 +64,7 @@ private val greyhoundRecords = RunnerStatsComment.fromDalteria(
  * other value in this file is private, so this is the only one other code can use.
  */
 val dalteriaRows = GalreNorRace.fromGreyhoundDalteria(
-  dalteriaResponse = mockGreyhoundStatsResponse().dalteriaData!!,
+  response = mockGreyhoundStatsResponse().dalteriaData!!,
   brisCode = "cdi",
   raceNumber = 1,
   horseId = 1,
