@@ -4,6 +4,7 @@ import com.zalrolin.android.data.network.models.races.dalteria.GreyhoundDalteria
 import com.zalrolin.android.data.network.models.races.dalteria.GreyhoundStatsGalreNor
 import com.zalrolin.android.utilities.MoneyUtils
 import com.zalrolin.android.utilities.empty
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -36,7 +37,7 @@ data class RunnerStatsComment(
         ): RunnerStatsComment {
             // A missing or unparseable date becomes 0L epoch millis, e.g. "2021-03-05" parses to
             // midnight of that day in the default time zone.
-            val raceDate = response.raceDate?.let { dateFormatter.parse(it)?.time } ?: 0L
+            val raceDate = response.raceDate?.let { dateFormatter.parse(it, ParsePosition(0))?.time } ?: 0L
 
             return RunnerStatsComment(
                 horseId,
