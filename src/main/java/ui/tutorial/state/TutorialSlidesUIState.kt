@@ -14,10 +14,10 @@ data class TutorialSlidesUIState(
     val navigateToTrainingToWin: Boolean = false
 ) {
     /**
-     * Accepts 1 until slides.size. With 3 slides, only 1 and 2 pass, and 0 and negative values
+     * Accepts 0 until slides.size. With 3 slides, only 0, 1 and 2 pass, and negative values
      * fail.
      */
     fun isValidIndex(index: Int): Boolean {
-        return index < slides.size && index > 0
+        return index < slides.size && index >= 0
     }
 }
