@@ -244,11 +244,11 @@ public fun WPSPoolsContent(
                         style = MaterialTheme.typography.h6
                     )
 
-                    // The format arguments are resource IDs, so the placeholder receives the
-                    // integer ID rather than the label text.
+                    // The format arguments are the resolved label texts, so the placeholder
+                    // receives the localized label.
                     val winTotalDescription = stringResource(
                         R.string.races_overview_a11y_pools_total_header,
-                        R.string.pools_header_win
+                        stringResource(R.string.pools_header_win)
                     )
                     Text(
                         text = grandTotalPools?.first.toString(),
@@ -260,7 +260,7 @@ public fun WPSPoolsContent(
 
                     val placeTotalDescription = stringResource(
                         R.string.races_overview_a11y_pools_total_header,
-                        R.string.pools_header_place
+                        stringResource(R.string.pools_header_place)
                     )
                     Text(
                         text = grandTotalPools?.second.toString(),
@@ -272,7 +272,7 @@ public fun WPSPoolsContent(
 
                     val showTotalDescription = stringResource(
                         R.string.races_overview_a11y_pools_total_header,
-                        R.string.pools_header_show
+                        stringResource(R.string.pools_header_show)
                     )
                     Text(
                         text = grandTotalPools?.third.toString(),

@@ -89,7 +89,7 @@ class RaceDataTabsTest {
 
         // The win pool's total, under WIN.
         compose.onNode(hasText(NumberFormat.getCurrencyInstance(Locale.US).apply { maximumFractionDigits = 0 }.format(winTotal)) and
-            hasContentDescription(context.getString(R.string.races_overview_a11y_pools_total_header, R.string.pools_header_win))).assertExists()
+            hasContentDescription(context.getString(R.string.races_overview_a11y_pools_total_header, context.getString(R.string.pools_header_win)))).assertExists()
         assertEquals(pools.WPSPools!!.Entries.map { it.ProgramNumber }.sorted(), viewModel.uiState.poolsRunners.map { it.programNumber })
 
         compose.onNodeWithText("WIN").performClick()
