@@ -62,7 +62,11 @@ class RaceDataFragment : Hilt_RaceDataFragment<TabPagerBinding>() {
                 views.raceDataTabLayout.isVisible = state.hasData
                 if (state.hasError) {
                     // Pops back to the retry destination without removing it (inclusive is false).
-                    findNavController().popBackStack(R.id.action_unable_todo_retry, false)
+                    val navController = findNavController()
+                    navController.currentDestination
+                        ?.getAction(R.id.action_unable_todo_retry)
+                        ?.destinationId
+                        ?.let { destinationId -> navController.popBackStack(destinationId, false) }
                 }
 
                 if (state.hasData) {
