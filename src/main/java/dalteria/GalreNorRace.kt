@@ -8,6 +8,7 @@ import com.zalrolin.android.data.network.models.races.dalteria.ThoroughbredStats
 import com.zalrolin.android.utilities.MoneyUtils
 import com.zalrolin.android.utilities.toTitleCase
 
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -98,7 +99,7 @@ data class GalreNorRace(
                 ppBrisCode = trackCode.orEmpty(),
                 ppTrackType = TrackType.Greyhound,
                 ppRaceDate = raceDate.orEmpty(),
-                date = raceDate?.let { dateFormatter.parse(it)?.time } ?: 0,
+                date = raceDate?.let { dateFormatter.parse(it, ParsePosition(0))?.time } ?: 0,
                 ppRaceNumber = response.raceNumber ?: 0,
                 ppTrack = trackCode.orEmpty(),
                 raceType = "",
