@@ -62,7 +62,11 @@ class RaceDataFragment : Hilt_RaceDataFragment<TabPagerBinding>() {
                 views.raceDataTabLayout.isVisible = state.hasData
                 if (state.hasError) {
                     // Pops back to the retry destination without removing it (inclusive is false).
-                    findNavController().popBackStack(R.id.action_unable_todo_retry, false)
+                    val navController = findNavController()
+                    navController.currentDestination
+                        ?.getAction(R.id.action_unable_todo_retry)
+                        ?.destinationId
+                        ?.let { destinationId -> navController.popBackStack(destinationId, false) }
                 }
 
                 if (state.hasData) {
@@ -86,6 +90,7 @@ class RaceDataFragment : Hilt_RaceDataFragment<TabPagerBinding>() {
     }
 
     private fun setupViewPager(raceKey: String, trackName: String) {
+        val previousPosition = if (pagerAdapter != null) views.viewPager.currentItem else null
         views.viewPager.adapter = RaceDataFragmentAdapter(
             navArgs.trackId,
             navArgs.trackType,
@@ -115,7 +120,7 @@ class RaceDataFragment : Hilt_RaceDataFragment<TabPagerBinding>() {
 
         // No smooth scroll, so the pager opens straight on the chosen tab without passing through
         // the others.
-        views.viewPager.setCurrentItem(initialTab.position, false)
+        views.viewPager.setCurrentItem(previousPosition ?: initialTab.position, false)
     }
 
     companion object
