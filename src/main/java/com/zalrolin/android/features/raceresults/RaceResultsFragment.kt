@@ -104,8 +104,8 @@ class RaceResultsFragment : Hilt_RaceResultsFragment() {
 
         (childFragmentManager.findFragmentByTag(DatePickerFragment.tagName) as? DatePickerFragment)?.dismiss()
 
-        viewModel.loadingState.asLiveData().observe(viewLifecycleOwner) {
-            if (it.isLoading) openDatePicker()
+        viewModel.datePickerState.asLiveData().observe(viewLifecycleOwner) {
+            if (it.shouldShow) openDatePicker()
         }
 
         viewModel.watchVideoState.asLiveData().observe(viewLifecycleOwner) { videoState ->
@@ -151,9 +151,9 @@ class RaceResultsFragment : Hilt_RaceResultsFragment() {
     private fun openDatePicker() {
         val dpf = DatePickerFragment.newInstance(viewModel.raceDateState.selectedDate, viewModel.minDate)
         dpf.setOnDateSelectedListener { date -> viewModel.onDateSelected(date) }
-        // Any dismissal, with or without a selected date, clears the loading state that opened the
+        // Any dismissal, with or without a selected date, clears the date picker state that opened the
         // picker.
-        dpf.setOnDismissListener { viewModel.hideLoading() }
+        dpf.setOnDismissListener { viewModel.hideDatePicker() }
         dpf.show(childFragmentManager, DatePickerFragment.tagName)
     }
 

@@ -67,10 +67,10 @@ class AccountHistoryFragment: Hilt_AccountHistoryFragment() {
         if (fragment is DatePickerFragment) {
             fragment.dismiss()
         }
-        // The picker is opened from the loading state rather than by a direct call, so every
-        // emission with shouldShow set opens another picker until hideLoadingState clears it.
-        viewModel.loadingStateFlow.asLiveData().observe(viewLifecycleOwner) {
-            if (it.isLoading) {
+        // The picker is opened from the date picker state rather than by a direct call, so every
+        // emission with shouldShow set opens another picker until hideDatePicker clears it.
+        viewModel.datePickerFlow.asLiveData().observe(viewLifecycleOwner) {
+            if (it.shouldShow) {
                 openDatePicker()
             }
         }
@@ -128,10 +128,10 @@ class AccountHistoryFragment: Hilt_AccountHistoryFragment() {
         datePickerFragment.setOnDateSelectedListener { date ->
             viewModel.onDateSelected(date)
         }
-        // Dismissal, whether after a pick or a cancel, clears the loading state so the observer
+        // Dismissal, whether after a pick or a cancel, clears the date picker state so the observer
         // above won't reopen the picker.
         datePickerFragment.setOnDismissListener {
-            viewModel.hideLoadingState()
+            viewModel.hideDatePicker()
         }
         datePickerFragment.show(childFragmentManager, DatePickerFragment.tagName)
     }

@@ -93,7 +93,7 @@ class AccountHistoryViewModel(
         private set
 
     /** The date picker's request: shown while set (the calendar tapped), cleared when it closes. */
-    val loadingStateFlow = MutableStateFlow(DatePickerEvent())
+    val datePickerFlow = MutableStateFlow(DatePickerEvent())
     /** A copied wager for the program's bet builder. */
     val copyWagerSheetFlow = MutableStateFlow(ProgramActionState())
     /** The results of the race a wager was on. */
@@ -177,11 +177,11 @@ class AccountHistoryViewModel(
     }
 
     fun onCalendarIconClick() {
-        loadingStateFlow.value = DatePickerEvent(isLoading = true)
+        datePickerFlow.value = DatePickerEvent(shouldShow = true)
     }
 
-    fun hideLoadingState() {
-        loadingStateFlow.value = DatePickerEvent(isLoading = false)
+    fun hideDatePicker() {
+        datePickerFlow.value = DatePickerEvent(shouldShow = false)
     }
 
     /** The history up to the picked day. */

@@ -5,5 +5,5 @@ package com.zalrolin.android.ui.common.state
  * is dismissed.
  */
 data class DatePickerEvent(
-    val isLoading: Boolean = false
+    val shouldShow: Boolean = false
 )

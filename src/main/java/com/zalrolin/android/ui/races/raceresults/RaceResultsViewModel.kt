@@ -73,7 +73,7 @@ class RaceResultsViewModel(
         set(1994, 0, 1)
     }.time
 
-    private val loadingStateHolder = MutableStateFlow(DatePickerEvent())
+    private val datePickerStateHolder = MutableStateFlow(DatePickerEvent())
     private val snackBarStateHolder = mutableStateOf(
         SnackbarState(
             actionLabel = null,
@@ -102,7 +102,7 @@ class RaceResultsViewModel(
 
     private var hasRaceSelected = false
 
-    val loadingState: MutableStateFlow<DatePickerEvent> = loadingStateHolder
+    val datePickerState: MutableStateFlow<DatePickerEvent> = datePickerStateHolder
     val onBackAction: StateFlow<Boolean> = onBackActionHolder
     val launchLoginState = launchLoginStateHolder
     val watchVideoState = watchVideoStateHolder
@@ -491,20 +491,20 @@ class RaceResultsViewModel(
         }
     }
 
-    fun hideLoading() {
-        loadingStateHolder.value =
-            loadingStateHolder.value.copy(
-                isLoading = false
+    fun hideDatePicker() {
+        datePickerStateHolder.value =
+            datePickerStateHolder.value.copy(
+                shouldShow = false
             )
     }
 
-    fun showLoading() {
+    fun showDatePicker() {
         eventManager.logEvent(
             AnalyticsEvent.ResultsReplaysCalendar()
         )
-        loadingStateHolder.value =
-            loadingStateHolder.value.copy(
-                isLoading = true
+        datePickerStateHolder.value =
+            datePickerStateHolder.value.copy(
+                shouldShow = true
             )
     }
 

@@ -108,7 +108,7 @@ fun ResultsScreen(
             errors = viewModel.errorState,
             onBackClick = retry,
             onDetailsBackClick = viewModel::onBackClick,
-            onCalendarClick = viewModel::showLoading,
+            onCalendarClick = viewModel::showDatePicker,
             onRaceClick = viewModel::loadRaceDetails,
             onCopyClick = {
                 viewModel.onWatchVideoClicked(
