@@ -12,7 +12,7 @@ import com.zalrolin.android.data.models.funding.AccountFunding
 import com.zalrolin.android.data.models.funding.CheckFunding
 import com.zalrolin.android.data.models.funding.CreditCardFunding
 import com.zalrolin.android.data.models.funding.DeliveryOptions
-import com.zalrolin.android.data.models.funding.FundingOption2
+import com.zalrolin.android.data.models.funding.FundingMethod
 import com.zalrolin.android.data.models.funding.FundingResult
 import com.zalrolin.android.data.models.funding.PayNearMeFundingMethod
 import com.zalrolin.android.data.models.funding.PayNearMeTracking
@@ -47,13 +47,13 @@ class FundingRepository(
 
     private val defaultBalance: BigDecimal = MoneyUtils.toCurrencyDecimal(-1)
 
-    private var methods = mutableListOf<FundingOption2>()
+    private var methods = mutableListOf<FundingMethod>()
 
     private val mutableBalance = MutableStateFlow(defaultBalance)
     private val balanceFlow = mutableBalance.asStateFlow()
 
-    private fun filterWithdrawMethods(): List<FundingOption2> {
-        val withdrawMethods = mutableListOf<FundingOption2>()
+    private fun filterWithdrawMethods(): List<FundingMethod> {
+        val withdrawMethods = mutableListOf<FundingMethod>()
 
         for (method in methods) {
             if (method.fundingMethod.fundingAction == FundingActions.WITHDRAW) {
@@ -66,7 +66,7 @@ class FundingRepository(
 
     private suspend fun processFundingResult(
         fundingResult: FundingResult,
-        method: FundingOption2,
+        method: FundingMethod,
         formData: Map<String, String>?
     ) {
         // Form data, selection and balance are updated only when the transaction had no blocking
@@ -96,7 +96,7 @@ class FundingRepository(
      *
      * @param lastUsedMethod provided last successfully used method
      */
-    private fun updateSelection(lastUsedMethod: FundingOption2) {
+    private fun updateSelection(lastUsedMethod: FundingMethod) {
         getMethods(lastUsedMethod.fundingMethod.fundingAction)
             .forEach {
                 // Exactly one method of the same action is flagged, the one whose funding method
@@ -351,7 +351,7 @@ class FundingRepository(
     private fun findFundingMethod(
         method: FundingMethods?,
         action: FundingActions
-    ): FundingOption2? {
+    ): FundingMethod? {
         // find exact match to given method for given action
         val fundingMethod = getMethods(action)
             .firstOrNull { method != null && it.fundingMethod == method }
@@ -370,8 +370,8 @@ class FundingRepository(
         return fundingMethod
     }
 
-    private fun getDepositMethods(): List<FundingOption2> {
-        val depositMethods = mutableListOf<FundingOption2>()
+    private fun getDepositMethods(): List<FundingMethod> {
+        val depositMethods = mutableListOf<FundingMethod>()
 
         for (method in methods) {
             if (method.fundingMethod.fundingAction == FundingActions.DEPOSIT) {
@@ -391,7 +391,7 @@ class FundingRepository(
         method: FundingMethods?,
         action: FundingActions,
         refreshCache: Boolean
-    ): FundingOption2? {
+    ): FundingMethod? {
         // This is evaluated before any refresh, so emptiness describes the cache as it was on
         // entry.
         val fundingMethods = getMethods(action)
@@ -465,7 +465,7 @@ class FundingRepository(
      * @return result of the withdrawal
      */
     suspend fun withdraw(
-        method: FundingOption2,
+        method: FundingMethod,
         amount: BigDecimal,
         formData: Map<String, String>?
     ): FundingResult {
@@ -543,7 +543,7 @@ class FundingRepository(
      */
     suspend fun deposit(
         camId: Long,
-        method: FundingOption2,
+        method: FundingMethod,
         amount: BigDecimal,
         formData: Map<String, String>?
     ): FundingResult {
@@ -633,7 +633,7 @@ class FundingRepository(
      * @return url for web views
      */
     suspend fun fetchDepositUrl(
-        method: FundingOption2,
+        method: FundingMethod,
         amount: BigDecimal,
         formData: Map<String, String>
     ): String {
@@ -648,7 +648,7 @@ class FundingRepository(
      * Provide all available funding methods for user
      * @return list of all available methods (filtered by current selected action)
      */
-    suspend fun fetchFundingMethods(action: FundingActions): List<FundingOption2> {
+    suspend fun fetchFundingMethods(action: FundingActions): List<FundingMethod> {
         val fundingOptionMethods = try {
             eventManager.incrementMetric("Load All Funding Methods", "API Calls", 1)
             eventManager.incrementMetric("Load Funding Method", "API Calls", 1)
@@ -789,7 +789,7 @@ class FundingRepository(
      * @param action withdraw or deposit
      * @return filtered list of methods
      */
-    fun getMethods(action: FundingActions): List<FundingOption2> {
+    fun getMethods(action: FundingActions): List<FundingMethod> {
         // Both branches copy out of the cache by action, so callers receive a snapshot list rather
         // than the live cache.
         return when (action) {

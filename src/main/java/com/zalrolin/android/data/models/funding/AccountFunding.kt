@@ -31,7 +31,7 @@ class AccountFunding(
     private var lastUsed: Boolean = false,
     val lastUsedAmount: BigDecimal = BigDecimal.ZERO,
     override var withdrawBalanceData: WithdrawBalanceData = WithdrawBalanceData(),
-) : FundingOption2, FundingAmounts, WithdrawBalanceProvider {
+) : FundingMethod, FundingAmounts, WithdrawBalanceProvider {
     private var editable = false
     private val initialized = true
 

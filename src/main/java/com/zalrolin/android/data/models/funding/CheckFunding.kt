@@ -18,7 +18,7 @@ class CheckFunding(
     private var lastUsed: Boolean = false,
     override var withdrawBalanceData: WithdrawBalanceData = WithdrawBalanceData(),
     val deliveryOptions: DeliveryOptions
-) : FundingOption2, WithdrawBalanceProvider {
+) : FundingMethod, WithdrawBalanceProvider {
     private var ready = false
     private var enabledFlag = false
 

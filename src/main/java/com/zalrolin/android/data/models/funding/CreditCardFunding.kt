@@ -35,7 +35,7 @@ class CreditCardFunding(
     private var isLastUsed: Boolean = false,
     val lastUsedAmount: BigDecimal = BigDecimal.ZERO.toCurrencyDecimal(),
     private var transactionFee: BigDecimal? = BigDecimal.ZERO
-) : FundingOption2, FundingAmounts {
+) : FundingMethod, FundingAmounts {
 
     companion object {
         fun validateLength(text: String, cardType: CardTypes?, context: Context): Pair<Boolean, String?> {

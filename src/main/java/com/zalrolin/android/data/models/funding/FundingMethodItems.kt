@@ -8,7 +8,7 @@ import com.zalrolin.android.features.funding.fundingMethodList.FundingMethodList
  * Takes the full list of options and, depending on their sections (FundingMethodSection),
  * returns either a plain list of items or a flattened list of "Header"…"Item" entries.
  */
-fun List<FundingOption2>.buildFundingMethodItems(): List<FundingMethodListItem> {
+fun List<FundingMethod>.buildFundingMethodItems(): List<FundingMethodListItem> {
     // Count the distinct section headers
     val distinctSections = this.map { it.sectionHeader }.toSet().size
     // A flat list is used only when all options share one header that is not UPPERCASE_EMPTY;

@@ -13,7 +13,7 @@ class PayNearMeFundingMethod(
         private val enabled: Boolean,
         private val locked: Boolean,
         lastUsed: Boolean
-) : FundingOption2 {
+) : FundingMethod {
     companion object {
         /**
          * Only enabled and locked are read from the option; every other field is fixed in init.

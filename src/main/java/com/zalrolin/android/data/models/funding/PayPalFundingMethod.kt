@@ -32,7 +32,7 @@ class PayPalFundingMethod(private var accountInfo: String? = null,
                                private val firstTimeAmount: BigDecimal = BigDecimal.ZERO,
                                private var transactionFee: BigDecimal? = BigDecimal.ZERO,
                                override var withdrawBalanceData: WithdrawBalanceData = WithdrawBalanceData()) :
-        FundingOption2, FundingAmounts, WithdrawBalanceProvider {
+        FundingMethod, FundingAmounts, WithdrawBalanceProvider {
 
     private var isPreferred: Boolean = false
     private var accountLabel: String? = null
@@ -69,7 +69,7 @@ class PayPalFundingMethod(private var accountInfo: String? = null,
     }
 
     override fun onFormFieldChanged(formData: Map<String, String>, fieldName: String?) {
-        super<FundingOption2>.onFormFieldChanged(formData, fieldName)
+        super<FundingMethod>.onFormFieldChanged(formData, fieldName)
     }
 
     override val isVisible: Boolean
@@ -198,7 +198,7 @@ class PayPalFundingMethod(private var accountInfo: String? = null,
     }
 
     override fun formatActionMessage(context: Context, fundAction: FundingActions, amount: BigDecimal): String {
-        return super<FundingOption2>.formatActionMessage(context, fundAction, amount)
+        return super<FundingMethod>.formatActionMessage(context, fundAction, amount)
     }
 
     override val helpRes: Int?

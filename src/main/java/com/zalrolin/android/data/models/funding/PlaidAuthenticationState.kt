@@ -6,7 +6,7 @@ data class PlaidAuthenticationState(
     val linkToken: String? = null,
     val accountInfo: PlaidResult? = null,
     val launchPlaid: Boolean = false,
-    private val fundingMethod: FundingOption2? = null,
+    private val fundingMethod: FundingMethod? = null,
     val replaceAccount: Boolean = false,
     val updateAccount: Boolean = false,
     private val error: FundingErrors? = null) {

@@ -9,7 +9,7 @@ import com.zalrolin.android.components.dialogs.FullScreenBottomSheetDialogFragme
 import com.zalrolin.android.components.dialogs.ViewBoundBottomSheetDialogFragment
 import com.zalrolin.android.data.enums.ContactMethod
 import com.zalrolin.android.data.enums.ContactOrigin
-import com.zalrolin.android.data.models.funding.FundingOption2
+import com.zalrolin.android.data.models.funding.FundingMethod
 import com.zalrolin.android.utilities.launchContact
 import com.zalrolin.android.utilities.empty
 import app.ui.binding.ErrorViewBinding
@@ -42,7 +42,7 @@ class FundingErrorDialogFragment :
 
         fun createInvalidAccountDialog(
             context: Context,
-            fundingMethod: FundingOption2
+            fundingMethod: FundingMethod
         ): FundingErrorDialogFragment {
             val fragment = FundingErrorDialogFragment()
             val title = context.getString(
@@ -73,7 +73,7 @@ class FundingErrorDialogFragment :
 
         fun createServiceUnavailableDialog(
             context: Context,
-            fundingMethod: FundingOption2,
+            fundingMethod: FundingMethod,
             message: String,
             extraMessage: String?
         ): FundingErrorDialogFragment {

@@ -1,6 +1,6 @@
 package com.zalrolin.android.features.funding.fundingMethod
 
-import com.zalrolin.android.data.models.funding.FundingOption2
+import com.zalrolin.android.data.models.funding.FundingMethod
 
 /**
  * Contract for a funding method's input form; setFormData is optional and does nothing by default.
@@ -10,7 +10,7 @@ interface FundingMethodForm {
     val hasTextInputs: Boolean
     val formData: Map<String, String>
 
-    fun setFormData(data: FundingOption2) {}
+    fun setFormData(data: FundingMethod) {}
 
     fun setFormUpdateListener(listener: FundingMethodFormUpdateListener)
 

@@ -33,7 +33,7 @@ import com.zalrolin.android.components.TermsFragment
 import com.zalrolin.android.components.dialogs.JalraNixDialogFragment
 import com.zalrolin.android.components.dialogs.JalraNixDialogStyle
 import com.zalrolin.android.data.enums.FundingActions
-import com.zalrolin.android.data.models.funding.FundingOption2
+import com.zalrolin.android.data.models.funding.FundingMethod
 import com.zalrolin.android.data.models.funding.PlaidLinkAccount
 import com.zalrolin.android.data.models.funding.PlaidResult
 import com.zalrolin.android.data.models.funding.PlaidResultMetaData
@@ -250,7 +250,7 @@ class FundingMethodFragment : Hilt_FundingMethodFragment() {
         views.lbAction.text = getString(R.string.funding_status_add_bank)
     }
 
-    private fun setupDisclaimer(method: FundingOption2) {
+    private fun setupDisclaimer(method: FundingMethod) {
         method.errorRes?.let { resId ->
             if (disclaimerView == null) {
                 views.feeStub.layoutResource = resId
@@ -346,7 +346,7 @@ class FundingMethodFragment : Hilt_FundingMethodFragment() {
         }
     }
 
-    private fun setupFormView(fundingMethod: FundingOption2) {
+    private fun setupFormView(fundingMethod: FundingMethod) {
         val inputLayoutRes = fundingMethod.subtitleRes
 
         // Plaid authentication takes priority over the input form. The form is not inflated while
@@ -408,7 +408,7 @@ class FundingMethodFragment : Hilt_FundingMethodFragment() {
         }
     }
 
-    private fun setupTermsConditions(method: FundingOption2) {
+    private fun setupTermsConditions(method: FundingMethod) {
         // Terms are shown only when iconRes is set. Any existing TermsFragment is dismissed so a
         // stale sheet does not stay over the new content.
         if (method.iconRes?.toString()?.isNotEmpty() == true) {

@@ -20,7 +20,7 @@ import com.zalrolin.android.data.enums.FundingErrors
 import com.zalrolin.android.data.enums.FundingMethods
 import com.zalrolin.android.data.models.funding.AccountFunding
 import com.zalrolin.android.data.models.funding.FundingAmounts
-import com.zalrolin.android.data.models.funding.FundingOption2 as FundingOption
+import com.zalrolin.android.data.models.funding.FundingMethod
 import com.zalrolin.android.data.models.funding.FundingResult
 import com.zalrolin.android.data.models.funding.PlaidAuthenticationState
 import com.zalrolin.android.data.models.funding.PlaidResult
@@ -63,8 +63,8 @@ class FundingMethodViewModel(
     val externalMethodRequestCode = "external_method"
     var fundingAction = FundingActions.DEPOSIT
         private set
-    private val _fundingMethod = MediatorLiveData<FundingOption>()
-    val fundingMethod: LiveData<FundingOption> = _fundingMethod
+    private val _fundingMethod = MediatorLiveData<FundingMethod>()
+    val fundingMethod: LiveData<FundingMethod> = _fundingMethod
     private val _accountInfo = MutableLiveData<String>()
     private val _minMaxChanged = MutableLiveData<Pair<BigDecimal?, BigDecimal?>>()
     private val _formUpdated = MutableLiveData<Unit>()
@@ -93,7 +93,7 @@ class FundingMethodViewModel(
     val accountInfo: LiveData<String>
         get() = _accountInfo
 
-    val currentFundingMethod: FundingOption?
+    val currentFundingMethod: FundingMethod?
         get() = fundingMethod.value
 
     val displayKeyboard: Boolean
@@ -171,7 +171,7 @@ class FundingMethodViewModel(
 
             eventManager.putTraceAttribute("Load Funding Method", "Method", timerKey)
 
-            var loadedMethod: FundingOption? = null
+            var loadedMethod: FundingMethod? = null
             try {
                 // A linked method skips the eligibility check and resolves to null when its
                 // feature toggle is off, which then reports NO_METHOD_AVAILABLE. Without a link
@@ -266,7 +266,7 @@ class FundingMethodViewModel(
     fun submitTransaction(
         formData: Map<String, String>,
         isReplace: Boolean,
-        fundingMethod: FundingOption
+        fundingMethod: FundingMethod
     ) {
         // When the method returns no transaction data, the raw form data is submitted unchanged.
         var validatedData = fundingMethod.getTransactionData(formData, isReplace) ?: formData
@@ -406,7 +406,7 @@ class FundingMethodViewModel(
      * desired amount is based off the value and current action.
      */
     private fun setSuggestedAmount(
-        fundingMethod: FundingOption,
+        fundingMethod: FundingMethod,
         inputAmount: BigDecimal,
         requireSuggestedAmountValidation: Boolean
     ) {
@@ -494,7 +494,7 @@ class FundingMethodViewModel(
     /**
      * Publishes the limits of the given funding method when they differ from the current ones.
      */
-    internal fun updateMinMax(fundingMethod: FundingOption) {
+    internal fun updateMinMax(fundingMethod: FundingMethod) {
         // The destructured pair is (max, min). For a deposit it is (balance, minAmount); for a
         // withdraw it is (0, accountBalance).
         val (max, min) = when (fundingMethod.fundingMethod.fundingAction) {
@@ -547,7 +547,7 @@ class FundingMethodViewModel(
     }
 
     private fun submitDeposit(
-        method: FundingOption,
+        method: FundingMethod,
         formData: Map<String, String>
     ) {
         // Methods reporting isDeposit go through an external deposit page first; the actual
@@ -561,7 +561,7 @@ class FundingMethodViewModel(
     }
 
     private fun submitWithdraw(
-        method: FundingOption,
+        method: FundingMethod,
         formData: Map<String, String>
     ) {
         if (method.isLinked) {
@@ -579,7 +579,7 @@ class FundingMethodViewModel(
      * If the repository was unable to fetch a url then show a message to the user.
      */
     private fun startExternalDeposit(
-        method: FundingOption,
+        method: FundingMethod,
         amount: BigDecimal,
         formData: Map<String, String>
     ) {

@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.ListLayoutBinding
-import com.zalrolin.android.data.models.funding.FundingOption2
+import com.zalrolin.android.data.models.funding.FundingMethod
 import com.zalrolin.android.features.LoadingSpinnerProvider
 import com.zalrolin.android.features.toolbarContainer
 import dagger.hilt.android.AndroidEntryPoint
@@ -74,15 +74,15 @@ class FundingMethodListFragment : Hilt_FundingMethodListFragment(), FundingMetho
         }
     }
 
-    override fun onSelected(fundingMethod: FundingOption2) = openMethod(fundingMethod, isReplace = false)
+    override fun onSelected(fundingMethod: FundingMethod) = openMethod(fundingMethod, isReplace = false)
 
-    override fun onReplace(fundingMethod: FundingOption2) {
+    override fun onReplace(fundingMethod: FundingMethod) {
         ReplaceMethodBottomSheet.createInstance(getString(fundingMethod.displayName)).apply {
             setOnCloseListener { replace -> if (replace) openMethod(fundingMethod, isReplace = true) }
         }.show(childFragmentManager, ReplaceMethodBottomSheet.TAG)
     }
 
-    private fun openMethod(fundingMethod: FundingOption2, isReplace: Boolean) {
+    private fun openMethod(fundingMethod: FundingMethod, isReplace: Boolean) {
         findNavController().navigate(
             viewModel.getNavAction(fundingMethod, fundingAction, isReplace, navigationArgs.amount, navigationArgs.amountWarningText)
         )

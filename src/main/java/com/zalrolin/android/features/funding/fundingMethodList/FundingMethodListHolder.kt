@@ -8,7 +8,7 @@ import com.zalrolin.android.R
 import com.zalrolin.android.data.enums.FundingActions
 import com.zalrolin.android.data.models.funding.AccountFunding
 import com.zalrolin.android.data.models.funding.CheckFunding
-import com.zalrolin.android.data.models.funding.FundingOption2
+import com.zalrolin.android.data.models.funding.FundingMethod
 import com.zalrolin.android.utilities.empty
 import java.math.BigDecimal
 
@@ -33,7 +33,7 @@ class FundingMethodListHolder(itemView: View, private val fundingMethodSelectedL
      * The stored name goes to email when getIsVisible is true and to last4 otherwise; without a
      * name the description shows instead.
      */
-    private fun handleExistingInfo(fundingMethod: FundingOption2) {
+    private fun handleExistingInfo(fundingMethod: FundingMethod) {
         val hasInfo = !fundingMethod.name.isNullOrEmpty()
         val hasNumber = fundingMethod.isVisible
 
@@ -55,7 +55,7 @@ class FundingMethodListHolder(itemView: View, private val fundingMethodSelectedL
         }
     }
 
-    private fun handleNoFeesMethod(fundingMethod: FundingOption2) {
+    private fun handleNoFeesMethod(fundingMethod: FundingMethod) {
         // INVISIBLE rather than GONE keeps the row height the same for methods without the label.
         noFees?.visibility = if (fundingMethod is AccountFunding) {
             View.VISIBLE
@@ -67,7 +67,7 @@ class FundingMethodListHolder(itemView: View, private val fundingMethodSelectedL
     /**
      * Re-checks availability on click, so a replace tap on an available method does nothing.
      */
-    private fun setReplaceListener(fundingMethod: FundingOption2) {
+    private fun setReplaceListener(fundingMethod: FundingMethod) {
         replace?.setOnClickListener {
             if (!fundingMethod.isAvailable) {
                 fundingMethodSelectedListener.onReplace(fundingMethod)
@@ -75,13 +75,13 @@ class FundingMethodListHolder(itemView: View, private val fundingMethodSelectedL
         }
     }
 
-    private fun setSelectedListener(fundingMethod: FundingOption2) {
+    private fun setSelectedListener(fundingMethod: FundingMethod) {
         itemView.setOnClickListener {
             fundingMethodSelectedListener.onSelected(fundingMethod)
         }
     }
 
-    fun bindFundingMethod(fundingMethod: FundingOption2) {
+    fun bindFundingMethod(fundingMethod: FundingMethod) {
         // Listeners are set on every bind because holders are reused for other methods.
         setSelectedListener(fundingMethod)
         handleNoFeesMethod(fundingMethod)

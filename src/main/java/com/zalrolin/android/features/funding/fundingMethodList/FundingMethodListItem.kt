@@ -1,7 +1,7 @@
 package com.zalrolin.android.features.funding.fundingMethodList
 
 import com.zalrolin.android.R
-import com.zalrolin.android.data.models.funding.FundingOption2
+import com.zalrolin.android.data.models.funding.FundingMethod
 
 /**
  * Each entry carries its own layout, which can serve as the view type when choosing a holder
@@ -10,7 +10,7 @@ import com.zalrolin.android.data.models.funding.FundingOption2
 sealed class FundingMethodListItem(
                val layout: Int) {
 
-    data class Item(val fundingMethod: FundingOption2) : FundingMethodListItem(R.layout.funding_method_view)
+    data class Item(val fundingMethod: FundingMethod) : FundingMethodListItem(R.layout.funding_method_view)
     data class Header(val header: FundingMethodHeader) : FundingMethodListItem(R.layout.funding_header_view)
 
 }

@@ -9,7 +9,7 @@ import androidx.navigation.NavDirections
 import com.zalrolin.android.R
 import com.zalrolin.android.data.enums.FundingActions
 import com.zalrolin.android.data.models.funding.buildFundingMethodItems
-import com.zalrolin.android.data.models.funding.FundingOption2
+import com.zalrolin.android.data.models.funding.FundingMethod
 import com.zalrolin.android.data.repositories.FundingRepository
 import com.zalrolin.android.data.repositories.OffersRepository
 import com.zalrolin.android.data.repositories.UserRepository
@@ -34,7 +34,7 @@ class FundingMethodListViewModel(
     val fetchingData: LiveData<ConsumableValue<Boolean>> = _fetchingData
 
     private fun getFilteredFundingMethods(
-        fundingMethods: List<FundingOption2>,
+        fundingMethods: List<FundingMethod>,
         fundingIds: IntArray
     ): List<FundingMethodListItem> {
         // An empty id array means no filter, so every method passes through rather than none.
@@ -48,7 +48,7 @@ class FundingMethodListViewModel(
 
         // Card sections come first, then the rest by section order
         val sorted = newFundingMethods.sortedWith(
-            compareBy<FundingOption2>(
+            compareBy<FundingMethod>(
                 {
                     if (listOf(R.string.credit_cards, R.string.debit_cards).contains(it.sectionHeader)) {
                         0
@@ -73,7 +73,7 @@ class FundingMethodListViewModel(
     }
 
     fun getNavAction(
-        fundingMethod: FundingOption2,
+        fundingMethod: FundingMethod,
         action: FundingActions,
         isReplace: Boolean = false,
         amount: String,

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.zalrolin.android.R
-import com.zalrolin.android.data.models.funding.FundingOption2
+import com.zalrolin.android.data.models.funding.FundingMethod
 import com.zalrolin.android.features.funding.fundingMethod.FundingMethodForm
 import com.zalrolin.android.features.funding.fundingMethod.FundingMethodFormUpdateListener
 import com.zalrolin.android.utilities.addAfterTextChangedCallback
@@ -116,7 +116,7 @@ class ACHBankingFormView(context: Context, attrSet: AttributeSet?, defStyleAttr:
         }
     }
 
-    override fun setFormData(fundingOption: FundingOption2) {
+    override fun setFormData(fundingOption: FundingMethod) {
         super.setFormData(fundingOption)
     }
 

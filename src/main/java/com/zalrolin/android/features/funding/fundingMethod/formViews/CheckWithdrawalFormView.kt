@@ -22,7 +22,7 @@ import com.zalrolin.android.data.enums.ContactOrigin
 import com.zalrolin.android.data.models.funding.CheckFunding
 import com.zalrolin.android.data.models.funding.DeliveryMethod
 import com.zalrolin.android.data.models.funding.DeliveryOptions
-import com.zalrolin.android.data.models.funding.FundingOption2
+import com.zalrolin.android.data.models.funding.FundingMethod
 import com.zalrolin.android.features.funding.fundingMethod.FundingInfoDialog
 import com.zalrolin.android.features.funding.fundingMethod.FundingMethodForm
 import com.zalrolin.android.features.funding.fundingMethod.FundingMethodFormUpdateListener
@@ -105,7 +105,7 @@ class CheckWithdrawalFormView @JvmOverloads constructor(context: Context, attrSe
 
     }
 
-    override fun setFormData(data: FundingOption2) {
+    override fun setFormData(data: FundingMethod) {
         // This cast throws unless the caller passes CheckFunding data to this form.
         val checkFunding = data as CheckFunding
 

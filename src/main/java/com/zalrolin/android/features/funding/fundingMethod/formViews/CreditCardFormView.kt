@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.zalrolin.android.R
 import com.zalrolin.android.data.enums.CardTypes
 import com.zalrolin.android.data.models.funding.CreditCardFunding
-import com.zalrolin.android.data.models.funding.FundingOption2 as FundingOption
+import com.zalrolin.android.data.models.funding.FundingMethod
 import com.zalrolin.android.features.funding.fundingMethod.CvvBottomSheetDialogFragment
 import com.zalrolin.android.features.funding.fundingMethod.FundingMethodForm
 import com.zalrolin.android.features.funding.fundingMethod.FundingMethodFormUpdateListener
@@ -226,8 +226,8 @@ class CreditCardFormView @JvmOverloads constructor(
         this.formUpdateListener = listener
     }
 
-    override fun setFormData(data: FundingOption) {
-        // The unchecked cast throws ClassCastException if any other FundingOption is passed.
+    override fun setFormData(data: FundingMethod) {
+        // The unchecked cast throws ClassCastException if any other FundingMethod is passed.
         // cardType stays null until this is called, and new-card number detection later overwrites
         // it.
         this.cardType = (data as CreditCardFunding).cardType

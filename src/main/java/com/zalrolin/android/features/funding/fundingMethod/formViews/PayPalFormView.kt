@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.zalrolin.android.R
-import com.zalrolin.android.data.models.funding.FundingOption2
+import com.zalrolin.android.data.models.funding.FundingMethod
 import com.zalrolin.android.features.funding.fundingMethod.FundingMethodForm
 import com.zalrolin.android.features.funding.fundingMethod.FundingMethodFormUpdateListener
 
@@ -36,7 +36,7 @@ class PayPalFormView @JvmOverloads constructor(context: Context, attrSet: Attrib
             return mapOf()
         }
 
-    override fun setFormData(data: FundingOption2) {
+    override fun setFormData(data: FundingMethod) {
         val name = data.name ?: ""
         // A blank or null name means no saved account. The generic title is then shown and the
         // body is hidden.

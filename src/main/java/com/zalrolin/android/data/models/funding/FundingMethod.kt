@@ -11,7 +11,7 @@ import com.zalrolin.android.data.enums.FundingMethods
 import com.zalrolin.android.utilities.formatCurrency
 import java.math.BigDecimal
 
-interface FundingOption2 {
+interface FundingMethod {
     /** Sorts the method in its list and names its kind beside the fee; the display name unless a method says otherwise. */
     @get:StringRes val order: Int get() = displayName
     val name: String?
