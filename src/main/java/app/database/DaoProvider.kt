@@ -19,13 +19,13 @@ import com.zalrolin.android.data.database.daos.IOffersDao
 import com.zalrolin.android.data.database.daos.IRaceDao
 import com.zalrolin.android.data.database.daos.IRunnerDao
 import com.zalrolin.android.data.database.daos.JockeyStatDao
-import com.zalrolin.android.data.database.daos.JockeyStatDao2
+import com.zalrolin.android.data.database.daos.IJockeyStatsDao
 import com.zalrolin.android.data.database.daos.JockeyTrainerStatsDao
 import com.zalrolin.android.data.database.daos.RaceDao
-import com.zalrolin.android.data.database.daos.RaceDao2
+import com.zalrolin.android.data.database.daos.IJockeyDetailsDao
 import com.zalrolin.android.data.database.daos.RaceDateDao
 import com.zalrolin.android.data.database.daos.SireDamDalteriaDao
-import com.zalrolin.android.data.database.daos.SireDamDalteriaDao2
+import com.zalrolin.android.data.database.daos.IDamSireDetailsDao
 import com.zalrolin.android.data.database.daos.SireDamRankingsDao
 import com.zalrolin.android.data.database.daos.TrackDao
 import com.zalrolin.android.data.database.daos.TrackRaceDao
@@ -33,8 +33,8 @@ import com.zalrolin.android.data.database.daos.TrainerStatDao
 import com.zalrolin.android.data.database.daos.WorkoutDao
 
 /**
- * Single access point for every DAO. Several entities have two DAOs side by side (a plain one and
- * a "2" one), and both must stay exposed.
+ * Single access point for every DAO. Several entities have two DAOs side by side, and both must
+ * stay exposed.
  */
 interface DaoProvider {
     val accountTransactionDao: AccountTransactionDao
@@ -55,14 +55,14 @@ interface DaoProvider {
     /**
      * Both jockey stat DAOs are kept; neither replaces the other in this interface.
      */
-    val jockeyStatDao2: JockeyStatDao2
+    val jockeyStatsDao: IJockeyStatsDao
     val jockeyStatDao: JockeyStatDao
     val jockeyTrainerStatsDao: JockeyTrainerStatsDao
     /**
      * Typed by the IOffersDao interface rather than a concrete class.
      */
     val offersDao: IOffersDao
-    val raceDao2: RaceDao2
+    val jockeyDetailsDao: IJockeyDetailsDao
     /**
      * raceDao is typed by the IRaceDao interface, while raceTableDao exposes the concrete RaceDao;
      * they are distinct members, not aliases.
@@ -80,7 +80,7 @@ interface DaoProvider {
     /**
      * Both sire/dam dalteria DAOs are kept side by side.
      */
-    val sireDamDalteriaDao2: SireDamDalteriaDao2
+    val damSireDetailsDao: IDamSireDetailsDao
     val sireDamDalteriaDao: SireDamDalteriaDao
     val sireDamRankingsDao: SireDamRankingsDao
     val trackDao: TrackDao

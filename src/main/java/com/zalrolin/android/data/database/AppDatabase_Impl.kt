@@ -20,7 +20,7 @@ import com.zalrolin.android.data.database.daos.DriverStatsDao
 import com.zalrolin.android.data.database.daos.FavoriteDaoImpl
 import com.zalrolin.android.data.database.daos.FavoriteItemDao
 import com.zalrolin.android.data.database.daos.FavoritePersonDao
-import com.zalrolin.android.data.database.daos.FavoritePersonDao2
+import com.zalrolin.android.data.database.daos.FavoritePersonDaoImpl
 import com.zalrolin.android.data.database.daos.FavoriteRaceBaseDao
 import com.zalrolin.android.data.database.daos.FavoriteRaceDaoImpl
 import com.zalrolin.android.data.database.daos.FavoriteRunnerDao
@@ -60,14 +60,14 @@ import com.zalrolin.android.data.database.daos.ITrainerDetailsDao_Impl
 import com.zalrolin.android.data.database.daos.ITrainerStatsDao_Impl
 import com.zalrolin.android.data.database.daos.IWorkoutDao_Impl
 import com.zalrolin.android.data.database.daos.JockeyStatDao
-import com.zalrolin.android.data.database.daos.JockeyStatDao2
+import com.zalrolin.android.data.database.daos.IJockeyStatsDao
 import com.zalrolin.android.data.database.daos.JockeyTrainerStatsDao
 import com.zalrolin.android.data.database.daos.RaceDao
-import com.zalrolin.android.data.database.daos.RaceDao2
+import com.zalrolin.android.data.database.daos.IJockeyDetailsDao
 import com.zalrolin.android.data.database.daos.RaceDateDao
 import com.zalrolin.android.data.database.daos.RaceDaoImpl
 import com.zalrolin.android.data.database.daos.SireDamDalteriaDao
-import com.zalrolin.android.data.database.daos.SireDamDalteriaDao2
+import com.zalrolin.android.data.database.daos.IDamSireDetailsDao
 import com.zalrolin.android.data.database.daos.SireDamRankingsDao
 import com.zalrolin.android.data.database.daos.TrackDao
 import com.zalrolin.android.data.database.daos.TrackRaceDao
@@ -130,7 +130,7 @@ class AppDatabase_Impl : AppDatabase() {
         IStartDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val o: Lazy<RaceDao2> = lazy {
+    private val o: Lazy<IJockeyDetailsDao> = lazy {
         IJockeyDetailsDao_Impl(this@AppDatabase_Impl)
     }
 
@@ -146,7 +146,7 @@ class AppDatabase_Impl : AppDatabase() {
         IDriverStatsDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val s: Lazy<JockeyStatDao2> = lazy {
+    private val s: Lazy<IJockeyStatsDao> = lazy {
         IJockeyStatsDao_Impl(this@AppDatabase_Impl)
     }
 
@@ -170,7 +170,7 @@ class AppDatabase_Impl : AppDatabase() {
         IRunnerStatsCommentDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val y: Lazy<SireDamDalteriaDao2> = lazy {
+    private val y: Lazy<IDamSireDetailsDao> = lazy {
         IDamSireDetailsDao_Impl(this@AppDatabase_Impl)
     }
 
@@ -199,7 +199,7 @@ class AppDatabase_Impl : AppDatabase() {
     }
 
     private val F: Lazy<FavoritePersonDao> = lazy {
-        FavoritePersonDao2(this@AppDatabase_Impl)
+        FavoritePersonDaoImpl(this@AppDatabase_Impl)
     }
 
     private val G: Lazy<CarryoverDao> = lazy {
@@ -275,8 +275,8 @@ class AppDatabase_Impl : AppDatabase() {
             return FavoriteRaceDaoImpl(impl)
         }
 
-        private fun createFavoritePersonDao(impl: AppDatabase_Impl): FavoritePersonDao2 {
-            return FavoritePersonDao2(impl)
+        private fun createFavoritePersonDao(impl: AppDatabase_Impl): FavoritePersonDaoImpl {
+            return FavoritePersonDaoImpl(impl)
         }
 
         /**
@@ -426,7 +426,7 @@ class AppDatabase_Impl : AppDatabase() {
     override val horseRaceDao: HorseRaceDao
         get() = v.value
 
-    override val jockeyStatDao2: JockeyStatDao2
+    override val jockeyStatsDao: IJockeyStatsDao
         get() = s.value
 
     override val jockeyStatDao: JockeyStatDao
@@ -438,7 +438,7 @@ class AppDatabase_Impl : AppDatabase() {
     override val offersDao: IOffersDao
         get() = k.value
 
-    override val raceDao2: RaceDao2
+    override val jockeyDetailsDao: IJockeyDetailsDao
         get() = o.value
 
     override val raceDao: IRaceDao
@@ -453,7 +453,7 @@ class AppDatabase_Impl : AppDatabase() {
     override val runnerDao: IRunnerDao
         get() = i.value
 
-    override val sireDamDalteriaDao2: SireDamDalteriaDao2
+    override val damSireDetailsDao: IDamSireDetailsDao
         get() = y.value
 
     override val sireDamDalteriaDao: SireDamDalteriaDao
@@ -2342,26 +2342,26 @@ class AppDatabase_Impl : AppDatabase() {
         _map.put(ClearAllDao::class.java, IOfferClaimDao_Impl.getRequiredConverters())
         _map.put(RaceDateDao::class.java, IRunnerStatsDao_Impl.getRequiredConverters())
         _map.put(DalteriaStatDao::class.java, IStartDao_Impl.getRequiredConverters())
-        _map.put(RaceDao2::class.java, IJockeyDetailsDao_Impl.getRequiredConverters())
+        _map.put(IJockeyDetailsDao::class.java, IJockeyDetailsDao_Impl.getRequiredConverters())
         _map.put(JockeyStatDao::class.java, ITrainerDetailsDao_Impl.getRequiredConverters())
         _map.put(DriverStatsDao::class.java, IDriverDetailsDao_Impl.getRequiredConverters())
         _map.put(DriverStatTypeDao::class.java, IDriverStatsDao_Impl.getRequiredConverters())
-        _map.put(JockeyStatDao2::class.java, IJockeyStatsDao_Impl.getRequiredConverters())
+        _map.put(IJockeyStatsDao::class.java, IJockeyStatsDao_Impl.getRequiredConverters())
         _map.put(TrainerStatDao::class.java, ITrainerStatsDao_Impl.getRequiredConverters())
         _map.put(JockeyTrainerStatsDao::class.java, IComboStatRow_Impl.getRequiredConverters())
         _map.put(HorseRaceDao::class.java, IGalreNorRaceDao_Impl.getRequiredConverters())
         _map.put(WorkoutDao::class.java, IWorkoutDao_Impl.getRequiredConverters())
         _map.put(HorseEntryDao::class.java, IRunnerStatsCommentDao_Impl.getRequiredConverters())
-        _map.put(SireDamDalteriaDao2::class.java, IDamSireDetailsDao_Impl.getRequiredConverters())
+        _map.put(IDamSireDetailsDao::class.java, IDamSireDetailsDao_Impl.getRequiredConverters())
         _map.put(SireDamRankingsDao::class.java, IDamSireStartDao_Impl.getRequiredConverters())
         _map.put(DalteriaDao::class.java, IOffspringStatsDao_Impl.getRequiredConverters())
         _map.put(SireDamDalteriaDao::class.java, IOffspringSummaryDao_Impl.getRequiredConverters())
             _map.put(FavoriteRunnerDao::class.java, FavoriteRunnerDaoImpl.getRequiredConverters())
         _map.put(FavoriteRaceBaseDao::class.java, FavoriteRaceDaoImpl.getRequiredConverters())
         _map.put(FavoriteItemDao::class.java, FavoriteDaoImpl.getRequiredConverters())
-        // The converters for FavoritePersonDao are read from FavoritePersonDao2, not from a class
+        // The converters for FavoritePersonDao are read from FavoritePersonDaoImpl, not from a class
         // named with an _Impl suffix.
-        _map.put(FavoritePersonDao::class.java, FavoritePersonDao2.getRequiredConverters())
+        _map.put(FavoritePersonDao::class.java, FavoritePersonDaoImpl.getRequiredConverters())
         _map.put(CarryoverDao::class.java, CarryoverDao_Impl.getRequiredConverters())
         // RaceDao is registered with IPicksDao_Impl's converters and, like FavoriteRunnerDao, has no
         // field or accessor here.

@@ -194,7 +194,7 @@ class DalteriaRepository(
         raceNumber: Int,
         programNumber: String,
         type: StatType
-    ) = db.jockeyStatDao2.observeStats(jockeyId, brisCode, raceNumber, programNumber, type)
+    ) = db.jockeyStatsDao.observeStats(jockeyId, brisCode, raceNumber, programNumber, type)
 
     suspend fun getSireDamStats(
         sireDamId: Long,
@@ -409,9 +409,9 @@ class DalteriaRepository(
         // Every sire/dam row stored for this race date is deleted before the new profile and stats
         // are written, so a partial save leaves that date empty rather than mixing old and new
         // rows.
-        db.sireDamDalteriaDao2.deleteSireDamDalteriaForDate(raceDate)
+        db.damSireDetailsDao.deleteSireDamDalteriaForDate(raceDate)
 
-        db.sireDamDalteriaDao2
+        db.damSireDetailsDao
             .upsert(damSireDetails)
 
         db.sireDamDalteriaDao.suspendingUpsert(offspringSummaryItems)
@@ -468,16 +468,16 @@ class DalteriaRepository(
 
         // Clears the jockey details for the race date before writing, so only the latest jockey
         // fetched for a date stays stored.
-        db.raceDao2.deleteByRaceDate(raceDate)
+        db.jockeyDetailsDao.deleteByRaceDate(raceDate)
 
-        db.raceDao2.upsert(details)
+        db.jockeyDetailsDao.upsert(details)
 
         // Key rows and full rows go to the same table, so a row present in both lists is written
         // twice and the second upsert wins.
-        db.jockeyStatDao2
+        db.jockeyStatsDao
             .suspendingUpsert(keyStatRows)
 
-        db.jockeyStatDao2
+        db.jockeyStatsDao
             .suspendingUpsert(allStatRows)
     }
 

@@ -23,7 +23,7 @@ class DamDetailsLoader(
     ioDispatcher: CoroutineDispatcher
 ) : NetworkBoundResourceLoader<HorseProfile?, DamStatsResponse?>(ioDispatcher) {
     override suspend fun loadFromDatabase(): HorseProfile? {
-        return repository.db.sireDamDalteriaDao2.getSireDamDalteria(damId, DalteriaType.DAM, raceDate)
+        return repository.db.damSireDetailsDao.getSireDamDalteria(damId, DalteriaType.DAM, raceDate)
     }
 
     override suspend fun saveNetworkResponse(response: DamStatsResponse?) {

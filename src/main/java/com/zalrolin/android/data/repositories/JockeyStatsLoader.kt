@@ -39,7 +39,7 @@ class JockeyStatsLoader(
     override suspend fun loadFromDatabase(): DalteriaEntry.JockeyEntry? {
         // Read straight from the jockey DAO, using the same five-part key that saveApiResult
         // writes under.
-        return repository.db.raceDao2.getRace(raceId, trackCode, raceNumber, raceDate, statsDuration)
+        return repository.db.jockeyDetailsDao.getJockeyDetails(raceId, trackCode, raceNumber, raceDate, statsDuration)
     }
 
     override suspend fun saveNetworkResponse(response: JockeyStatsResponse?) {

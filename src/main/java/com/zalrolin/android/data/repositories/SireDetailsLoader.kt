@@ -24,7 +24,7 @@ class SireDetailsLoader(
     ioDispatcher: CoroutineDispatcher
 ) : NetworkBoundResourceLoader<HorseProfile?, SireStatsResponse?>(ioDispatcher) {
     override suspend fun loadFromDatabase(): HorseProfile? {
-        return repository.db.sireDamDalteriaDao2.getSireDamDalteria(id, DalteriaType.SIRE, date)
+        return repository.db.damSireDetailsDao.getSireDamDalteria(id, DalteriaType.SIRE, date)
     }
 
     override suspend fun saveNetworkResponse(response: SireStatsResponse?) {

@@ -19,7 +19,7 @@ import java.util.concurrent.Callable
 @Suppress("UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION")
 public class IDamSireDetailsDao_Impl(
     __db: RoomDatabase,
-) : SireDamDalteriaDao2() {
+) : IDamSireDetailsDao() {
     private val __db: RoomDatabase
 
     private val __insertionAdapterOfHorseProfile: EntityInsertionAdapter<HorseProfile>

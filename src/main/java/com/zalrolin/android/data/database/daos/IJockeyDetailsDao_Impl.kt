@@ -18,7 +18,7 @@ import java.util.concurrent.Callable
 @Suppress("UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION")
 public class IJockeyDetailsDao_Impl(
     __db: RoomDatabase,
-) : RaceDao2() {
+) : IJockeyDetailsDao() {
     private val __db: RoomDatabase
 
     private val __insertionAdapterOfJockeyEntry: EntityInsertionAdapter<JockeyEntry>
@@ -156,7 +156,7 @@ public class IJockeyDetailsDao_Impl(
         }
     }
 
-    public override suspend fun getRace(jockeyId: Long, brisCode: String, raceNumber: Int, programNumber: String, raceDate: String): JockeyEntry? {
+    public override suspend fun getJockeyDetails(jockeyId: Long, brisCode: String, raceNumber: Int, programNumber: String, raceDate: String): JockeyEntry? {
         val _sql: String = "SELECT * FROM Jockey WHERE personId = ? AND brisCode = ? AND raceNumber = ? AND programNumber = ? AND raceDate = ?"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 5)
         var _argIndex: Int = 1

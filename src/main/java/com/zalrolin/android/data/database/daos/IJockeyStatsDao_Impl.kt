@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.Flow
 @Suppress("UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION")
 public class IJockeyStatsDao_Impl(
     __db: RoomDatabase,
-) : JockeyStatDao2() {
+) : IJockeyStatsDao() {
     private val __db: RoomDatabase
 
     private val __insertionAdapterOfJockeyStats: EntityInsertionAdapter<JockeyStats>

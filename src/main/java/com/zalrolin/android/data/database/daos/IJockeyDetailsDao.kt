@@ -5,7 +5,7 @@ import androidx.room.Query
 import dalteria.DalteriaEntry.JockeyEntry
 
 @Dao
-abstract class RaceDao2 : BaseDao<JockeyEntry>() {
+abstract class IJockeyDetailsDao : BaseDao<JockeyEntry>() {
     /**
      * Get [JockeyEntry] for the given jockey, track, race, program number and race date
      *
@@ -23,7 +23,7 @@ abstract class RaceDao2 : BaseDao<JockeyEntry>() {
      * The match must hit all five columns; when nothing matches, the result is null rather than an
      * exception.
      */
-    abstract suspend fun getRace(jockeyId: Long, brisCode: String, raceNumber: Int,
+    abstract suspend fun getJockeyDetails(jockeyId: Long, brisCode: String, raceNumber: Int,
                                  programNumber: String, raceDate: String): JockeyEntry?
 
     @Query("DELETE FROM JockeyEntry WHERE raceDate = :raceDate")

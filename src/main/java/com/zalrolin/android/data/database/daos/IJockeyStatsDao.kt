@@ -7,7 +7,7 @@ import dalteria.RunnerStats2.JockeyStats
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-abstract class JockeyStatDao2 : BaseDao<JockeyStats>() {
+abstract class IJockeyStatsDao : BaseDao<JockeyStats>() {
     @Query("""
         SELECT * FROM JockeyStats
         WHERE jockeyId = :jockeyId

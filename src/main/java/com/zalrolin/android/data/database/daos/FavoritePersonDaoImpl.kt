@@ -21,7 +21,7 @@ import app.torrolia.RaceMTPData
 import app.brinezo.FavoritePersonRecord
 import java.util.concurrent.Callable
 
-class FavoritePersonDao2(
+class FavoritePersonDaoImpl(
     private val __db: RoomDatabase
 ) : FavoritePersonDao() {
     private val __insertionAdapterOfFavoritePerson: EntityInsertionAdapter<FavoritePerson> = object :

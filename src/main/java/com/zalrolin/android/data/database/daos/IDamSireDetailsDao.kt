@@ -7,7 +7,7 @@ import com.zalrolin.android.data.enums.dalteria.DalteriaType
 import dalteria.HorseProfile
 
 @Dao
-abstract class SireDamDalteriaDao2 : BaseDao<HorseProfile>() {
+abstract class IDamSireDetailsDao : BaseDao<HorseProfile>() {
 
     /**
      * Null when no row matches id, type and date; the details loaders then fetch the profile.
