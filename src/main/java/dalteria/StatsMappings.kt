@@ -3,7 +3,7 @@ package dalteria
 /**
  * Maps each field one to one, with no formatting. Output order and size match the input.
  */
-internal fun List<RunnerStats2>.toEntries(): List<StatRowData> =
+internal fun List<StatRow>.toEntries(): List<StatRowData> =
     map { dto ->
         StatRowData(
             category = dto.category,

@@ -1,7 +1,7 @@
 package app.dalteria
 
 import com.zalrolin.android.data.models.races.dalteria.StatType
-import dalteria.RunnerStats2
+import dalteria.StatRow
 import dalteria.toEntries
 
 fun JockeyTrainerStatsState.selectTab(tabIndex: Int): JockeyTrainerStatsState {
@@ -11,7 +11,7 @@ fun JockeyTrainerStatsState.selectTab(tabIndex: Int): JockeyTrainerStatsState {
 
 fun JockeyTrainerStatsState.withStatsForType(
     statType: StatType,
-    statRows: List<RunnerStats2>
+    statRows: List<StatRow>
 ): JockeyTrainerStatsState {
     return when (statType) {
         // Only the list matching statType is replaced; the other two lists are kept.

@@ -13,7 +13,7 @@ import dalteria.DalteriaEntry
 import dalteria.HorseProfile
 import dalteria.GalreNorRace
 import dalteria.RunnerStats
-import dalteria.RunnerStats2
+import dalteria.StatRow
 import dalteria.RunnerStatsComment
 import dalteria.SireDamStat
 import dalteria.Workout
@@ -74,7 +74,7 @@ class DalteriaRepository(
         raceNumber: Int,
         programNumber: String,
         type: StatType
-    ): Flow<List<RunnerStats2.TrainerStats>> {
+    ): Flow<List<StatRow.TrainerStats>> {
         return db.trainerStatDao.getTrainerStats(
             trainerId,
             brisCode,
@@ -99,7 +99,7 @@ class DalteriaRepository(
         raceNumber: Int,
         programNumber: String,
         raceDate: String
-    ): List<RunnerStats2.TrainerJockeyStats> {
+    ): List<StatRow.TrainerJockeyStats> {
 
         // The repository passes itself so the loader can call back into the stored-data and save
         // methods.
@@ -271,7 +271,7 @@ class DalteriaRepository(
         programNumber: String,
         trackType: TrackType,
         jockeyDriverName: String = String.empty()
-    ): Flow<List<RunnerStats2>> = when {
+    ): Flow<List<StatRow>> = when {
         // Combo stats are checked first and only for Thoroughbred tracks; a COMBO request on
         // another track type falls through to the dalteria type branches below.
         statType == StatType.COMBO
@@ -403,7 +403,7 @@ class DalteriaRepository(
         damSireDetails: HorseProfile,
         offspringSummaryItems: List<SireDamStat>,
         starts: List<HandicapEntry.SireDamStats>,
-        offspringStats: List<RunnerStats2.SireDamStats>,
+        offspringStats: List<StatRow.SireDamStats>,
         raceDate: String
     ) {
         // Every sire/dam row stored for this race date is deleted before the new profile and stats
@@ -462,8 +462,8 @@ class DalteriaRepository(
      */
     internal suspend fun saveJockeyStats(
         details: DalteriaEntry.JockeyEntry,
-        keyStatRows: List<RunnerStats2.JockeyStats>,
-        allStatRows: List<RunnerStats2.JockeyStats>,
+        keyStatRows: List<StatRow.JockeyStats>,
+        allStatRows: List<StatRow.JockeyStats>,
         raceDate: String) {
 
         // Clears the jockey details for the race date before writing, so only the latest jockey
@@ -483,8 +483,8 @@ class DalteriaRepository(
 
     internal suspend fun saveTrainerStats(
         details: DalteriaEntry.TrainerEntry,
-        keyStatRows: List<RunnerStats2.TrainerStats>,
-        allStatRows: List<RunnerStats2.TrainerStats>,
+        keyStatRows: List<StatRow.TrainerStats>,
+        allStatRows: List<StatRow.TrainerStats>,
         raceDate: String) {
 
         // Trainer details are cleared and written through the jockey stat DAO, keyed by race date;

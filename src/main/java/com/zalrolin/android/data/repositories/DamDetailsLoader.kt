@@ -6,7 +6,7 @@ import com.zalrolin.android.data.network.NetworkBoundResourceLoader
 import com.zalrolin.android.data.network.models.races.dalteria.DamStatsResponse
 import dalteria.HandicapEntry
 import dalteria.HorseProfile
-import dalteria.RunnerStats2.SireDamStats.Companion.fromDamResponse
+import dalteria.StatRow.SireDamStats.Companion.fromDamResponse
 import dalteria.SireDamStat
 import kotlinx.coroutines.CoroutineDispatcher
 

@@ -5,7 +5,7 @@ import com.zalrolin.android.data.network.CdiNetworkException
 import com.zalrolin.android.data.network.NetworkBoundResourceLoader
 import com.zalrolin.android.data.network.models.races.dalteria.HarnessDriverStatsResponse
 import dalteria.DalteriaEntry
-import dalteria.RunnerStats2.HarnessDriverStats.Companion.fromDriverRows
+import dalteria.StatRow.HarnessDriverStats.Companion.fromDriverRows
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**

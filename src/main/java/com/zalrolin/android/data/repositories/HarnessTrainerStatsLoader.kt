@@ -5,7 +5,7 @@ import com.zalrolin.android.data.network.CdiNetworkException
 import com.zalrolin.android.data.network.NetworkBoundResourceLoader
 import com.zalrolin.android.data.network.models.races.dalteria.TrainerHarnessStatsResponse
 import dalteria.DalteriaEntry
-import dalteria.RunnerStats2.TrainerStats.Companion.fromSummaries
+import dalteria.StatRow.TrainerStats.Companion.fromSummaries
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**

@@ -5,7 +5,7 @@ import com.zalrolin.android.data.network.CdiNetworkException
 import com.zalrolin.android.data.network.NetworkBoundResourceLoader
 import com.zalrolin.android.data.network.models.races.dalteria.JockeyStatsResponse
 import dalteria.DalteriaEntry
-import dalteria.RunnerStats2.JockeyStats.Companion.fromRows
+import dalteria.StatRow.JockeyStats.Companion.fromRows
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**

@@ -6,7 +6,7 @@ import com.zalrolin.android.data.network.NetworkBoundResourceLoader
 import com.zalrolin.android.data.network.models.races.dalteria.SireStatsResponse
 import dalteria.HandicapEntry
 import dalteria.HorseProfile
-import dalteria.RunnerStats2.SireDamStats.Companion.fromSireResponse
+import dalteria.StatRow.SireDamStats.Companion.fromSireResponse
 import dalteria.SireDamStat
 import kotlinx.coroutines.CoroutineDispatcher
 

@@ -4,8 +4,8 @@ import com.zalrolin.android.data.models.races.dalteria.StatType
 import com.zalrolin.android.data.network.CdiNetworkException
 import com.zalrolin.android.data.network.NetworkBoundResourceLoader
 import com.zalrolin.android.data.network.models.races.dalteria.TrainerJockeyStatsResponse
-import dalteria.RunnerStats2
-import dalteria.RunnerStats2.TrainerJockeyStats.Companion.fromResponse
+import dalteria.StatRow
+import dalteria.StatRow.TrainerJockeyStats.Companion.fromResponse
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
@@ -21,9 +21,9 @@ class ThoroughbredComboStatsLoader(
     private val raceDate: String,
     private val runnerId: Long,
     ioDispatcher: CoroutineDispatcher
-) : NetworkBoundResourceLoader<List<RunnerStats2.TrainerJockeyStats>, TrainerJockeyStatsResponse?>(ioDispatcher) {
+) : NetworkBoundResourceLoader<List<StatRow.TrainerJockeyStats>, TrainerJockeyStatsResponse?>(ioDispatcher) {
 
-    override fun shouldFetchFromNetwork(data: List<RunnerStats2.TrainerJockeyStats>?): Boolean = data.isNullOrEmpty()
+    override fun shouldFetchFromNetwork(data: List<StatRow.TrainerJockeyStats>?): Boolean = data.isNullOrEmpty()
 
     override suspend fun fetchNetworkResponse(): TrainerJockeyStatsResponse? {
         return try {
@@ -33,7 +33,7 @@ class ThoroughbredComboStatsLoader(
         }
     }
 
-    override suspend fun loadFromDatabase(): List<RunnerStats2.TrainerJockeyStats> {
+    override suspend fun loadFromDatabase(): List<StatRow.TrainerJockeyStats> {
         return repository.db.jockeyTrainerStatsDao
             .loadJockeyTrainerStats(jockeyId, trainerId, brisCode, raceNumber, programNumber, StatType.COMBO)
     }

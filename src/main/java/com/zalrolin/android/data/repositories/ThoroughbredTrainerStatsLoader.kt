@@ -5,7 +5,7 @@ import com.zalrolin.android.data.network.CdiNetworkException
 import com.zalrolin.android.data.network.NetworkBoundResourceLoader
 import com.zalrolin.android.data.network.models.races.dalteria.TrainerStatsResponse
 import dalteria.DalteriaEntry
-import dalteria.RunnerStats2.TrainerStats.Companion.fromRows
+import dalteria.StatRow.TrainerStats.Companion.fromRows
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**

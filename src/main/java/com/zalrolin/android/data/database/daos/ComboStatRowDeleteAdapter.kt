@@ -4,12 +4,12 @@ import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.zalrolin.android.data.models.races.dalteria.StatType
-import dalteria.RunnerStats2
+import dalteria.StatRow
 
 /** Generated Room delete adapter. */
 public class ComboStatRowDeleteAdapter(
   database: RoomDatabase,
-) : EntityDeletionOrUpdateAdapter<RunnerStats2.TrainerJockeyStats>(database) {
+) : EntityDeletionOrUpdateAdapter<StatRow.TrainerJockeyStats>(database) {
   /**
    * Rows are matched on seven key columns; runnerId and sireDamId play no part.
    */
@@ -18,7 +18,7 @@ public class ComboStatRowDeleteAdapter(
   /**
    * Parameter order follows the WHERE clause, not the entity's fields.
    */
-  override protected fun bind(statement: SupportSQLiteStatement, entity: RunnerStats2.TrainerJockeyStats) {
+  override protected fun bind(statement: SupportSQLiteStatement, entity: StatRow.TrainerJockeyStats) {
     statement.bindLong(1, entity.jockeyId)
     statement.bindLong(2, entity.trainerId)
     statement.bindString(3, entity.brisCode)

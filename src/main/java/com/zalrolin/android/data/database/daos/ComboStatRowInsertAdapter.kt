@@ -5,13 +5,13 @@ import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.zalrolin.android.data.models.races.dalteria.StatType
 import app.data.converters.BigDecimalConverter
-import dalteria.RunnerStats2
+import dalteria.StatRow
 import java.math.BigDecimal
 
 /** Generated Room insert adapter. */
 public class ComboStatRowInsertAdapter(
   database: RoomDatabase,
-) : EntityInsertionAdapter<RunnerStats2.TrainerJockeyStats>(database) {
+) : EntityInsertionAdapter<StatRow.TrainerJockeyStats>(database) {
   /**
    * OR IGNORE drops a row that clashes with a unique key instead of failing, so repeat inserts
    * keep the stored row.
@@ -21,7 +21,7 @@ public class ComboStatRowInsertAdapter(
   /**
    * Index order must match the column list in createQuery, from 1 to 17.
    */
-  override protected fun bind(statement: SupportSQLiteStatement, entity: RunnerStats2.TrainerJockeyStats) {
+  override protected fun bind(statement: SupportSQLiteStatement, entity: StatRow.TrainerJockeyStats) {
     statement.bindLong(1, entity.runnerId)
     statement.bindLong(2, entity.jockeyId)
     statement.bindLong(3, entity.trainerId)

@@ -5,13 +5,13 @@ import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.zalrolin.android.data.models.races.dalteria.StatType
 import app.data.converters.BigDecimalConverter
-import dalteria.RunnerStats2
+import dalteria.StatRow
 import java.math.BigDecimal
 
 /** Generated Room update adapter. */
 public class ComboStatRowUpdateAdapter(
   database: RoomDatabase,
-) : EntityDeletionOrUpdateAdapter<RunnerStats2.TrainerJockeyStats>(database) {
+) : EntityDeletionOrUpdateAdapter<StatRow.TrainerJockeyStats>(database) {
   /**
    * OR ABORT makes a constraint clash fail the statement instead of replacing rows.
    */
@@ -21,7 +21,7 @@ public class ComboStatRowUpdateAdapter(
    * Indexes 1 to 17 set every column in insert order; 18 to 24 repeat the delete adapter's seven
    * keys.
    */
-  override protected fun bind(statement: SupportSQLiteStatement, entity: RunnerStats2.TrainerJockeyStats) {
+  override protected fun bind(statement: SupportSQLiteStatement, entity: StatRow.TrainerJockeyStats) {
     statement.bindLong(1, entity.runnerId)
     statement.bindLong(2, entity.jockeyId)
     statement.bindLong(3, entity.trainerId)

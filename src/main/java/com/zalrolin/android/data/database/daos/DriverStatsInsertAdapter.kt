@@ -5,21 +5,21 @@ import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.data.converters.BigDecimalConverter
 import com.zalrolin.android.data.models.races.dalteria.StatType
-import dalteria.RunnerStats2
+import dalteria.StatRow
 
 /**
  * Writes one HarnessDriverStats row into DriverStatRow, with seventeen placeholders that follow
  * the column list.
  */
 class DriverStatsInsertAdapter(database: RoomDatabase) :
-    EntityInsertionAdapter<RunnerStats2.HarnessDriverStats>(database) {
+    EntityInsertionAdapter<StatRow.HarnessDriverStats>(database) {
     override fun createQuery(): String {
         // OR IGNORE keeps the existing stats row when its key already exists, so new numbers are
         // dropped.
         return "INSERT OR IGNORE INTO `DriverStatRow` (`driverName`,`jockeyId`,`trainerId`,`sireDamId`,`brisCode`,`raceNumber`,`programNumber`,`type`,`category`,`starts`,`winPercent`,`roi`,`wins`,`places`,`shows`,`earnings`,`sortOrder`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
     }
 
-    override fun bind(statement: SupportSQLiteStatement, entity: RunnerStats2.HarnessDriverStats) {
+    override fun bind(statement: SupportSQLiteStatement, entity: StatRow.HarnessDriverStats) {
         statement.bindString(1, entity.driverName)
         statement.bindLong(2, entity.jockeyId.toLong())
         statement.bindLong(3, entity.trainerId.toLong())

@@ -5,20 +5,20 @@ import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.data.converters.BigDecimalConverter
 import com.zalrolin.android.data.models.races.dalteria.StatType
-import dalteria.RunnerStats2
+import dalteria.StatRow
 
 /**
  * Overwrites every DriverStatRow column of the row found by the same six key columns as the delete
  * adapter.
  */
 class DriverStatsUpdateAdapter(database: RoomDatabase) :
-    EntityDeletionOrUpdateAdapter<RunnerStats2.HarnessDriverStats>(database) {
+    EntityDeletionOrUpdateAdapter<StatRow.HarnessDriverStats>(database) {
     override fun createQuery(): String {
         // Twenty-three placeholders: seventeen for SET and six for WHERE.
         return "UPDATE OR ABORT `DriverStatRow` SET `driverName` = ?,`jockeyId` = ?,`trainerId` = ?,`sireDamId` = ?,`brisCode` = ?,`raceNumber` = ?,`programNumber` = ?,`type` = ?,`category` = ?,`starts` = ?,`winPercent` = ?,`roi` = ?,`wins` = ?,`places` = ?,`shows` = ?,`earnings` = ?,`sortOrder` = ? WHERE `brisCode` = ? AND `raceNumber` = ? AND `programNumber` = ? AND `driverName` = ? AND `type` = ? AND `category` = ?"
     }
 
-    override fun bind(statement: SupportSQLiteStatement, entity: RunnerStats2.HarnessDriverStats) {
+    override fun bind(statement: SupportSQLiteStatement, entity: StatRow.HarnessDriverStats) {
         // Indices 1 to 17 must follow the SET list, which begins with driverName, not brisCode.
         statement.bindString(1, entity.driverName)
         statement.bindLong(2, entity.jockeyId.toLong())

@@ -12,7 +12,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import app.data.converters.BigDecimalConverter
 import com.zalrolin.android.data.models.races.dalteria.StatType
-import dalteria.RunnerStats2
+import dalteria.StatRow
 import java.math.BigDecimal
 import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
@@ -23,11 +23,11 @@ public class IComboStatRow_Impl(
 ) : JockeyTrainerStatsDao() {
     private val __db: RoomDatabase
 
-    private val __insertionAdapterOfTrainerJockeyStats: EntityInsertionAdapter<RunnerStats2.TrainerJockeyStats>
+    private val __insertionAdapterOfTrainerJockeyStats: EntityInsertionAdapter<StatRow.TrainerJockeyStats>
 
-    private val __deletionAdapterOfTrainerJockeyStats: EntityDeletionOrUpdateAdapter<RunnerStats2.TrainerJockeyStats>
+    private val __deletionAdapterOfTrainerJockeyStats: EntityDeletionOrUpdateAdapter<StatRow.TrainerJockeyStats>
 
-    private val __updateAdapterOfTrainerJockeyStats: EntityDeletionOrUpdateAdapter<RunnerStats2.TrainerJockeyStats>
+    private val __updateAdapterOfTrainerJockeyStats: EntityDeletionOrUpdateAdapter<StatRow.TrainerJockeyStats>
 
     init {
         this.__db = __db
@@ -36,7 +36,7 @@ public class IComboStatRow_Impl(
         this.__updateAdapterOfTrainerJockeyStats = ComboStatRowUpdateAdapter(__db)
     }
 
-    public override fun getRowId(obj: RunnerStats2.TrainerJockeyStats): Long {
+    public override fun getRowId(obj: StatRow.TrainerJockeyStats): Long {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
@@ -48,7 +48,7 @@ public class IComboStatRow_Impl(
         }
     }
 
-    public override fun getRowIds(obj: List<RunnerStats2.TrainerJockeyStats>): List<Long> {
+    public override fun getRowIds(obj: List<StatRow.TrainerJockeyStats>): List<Long> {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
@@ -60,7 +60,7 @@ public class IComboStatRow_Impl(
         }
     }
 
-    public override suspend fun insertItemForId(obj: RunnerStats2.TrainerJockeyStats): Long = CoroutinesRoom.execute(__db, true,
+    public override suspend fun insertItemForId(obj: StatRow.TrainerJockeyStats): Long = CoroutinesRoom.execute(__db, true,
             object : Callable<Long> {
         public override fun call(): Long {
             __db.beginTransaction()
@@ -74,7 +74,7 @@ public class IComboStatRow_Impl(
         }
     })
 
-    public override suspend fun insertAllForIds(obj: List<RunnerStats2.TrainerJockeyStats>): List<Long> = CoroutinesRoom.execute(__db, true,
+    public override suspend fun insertAllForIds(obj: List<StatRow.TrainerJockeyStats>): List<Long> = CoroutinesRoom.execute(__db, true,
             object : Callable<List<Long>> {
         public override fun call(): List<Long> {
             __db.beginTransaction()
@@ -91,7 +91,7 @@ public class IComboStatRow_Impl(
     /**
      * Deletes the row with the entity's primary key.
      */
-    public override suspend fun updateItem(obj: RunnerStats2.TrainerJockeyStats): Unit = CoroutinesRoom.execute(__db, true,
+    public override suspend fun updateItem(obj: StatRow.TrainerJockeyStats): Unit = CoroutinesRoom.execute(__db, true,
             object : Callable<Unit> {
         public override fun call() {
             __db.beginTransaction()
@@ -107,7 +107,7 @@ public class IComboStatRow_Impl(
     /**
      * Runs the UPDATE adapter: a row not stored yet is left out.
      */
-    public override suspend fun insertItem(obj: RunnerStats2.TrainerJockeyStats): Unit = CoroutinesRoom.execute(__db, true,
+    public override suspend fun insertItem(obj: StatRow.TrainerJockeyStats): Unit = CoroutinesRoom.execute(__db, true,
             object : Callable<Unit> {
         public override fun call() {
             __db.beginTransaction()
@@ -120,7 +120,7 @@ public class IComboStatRow_Impl(
         }
     })
 
-    public override suspend fun insertAllItems(obj: List<RunnerStats2.TrainerJockeyStats>): Unit = CoroutinesRoom.execute(__db, true,
+    public override suspend fun insertAllItems(obj: List<StatRow.TrainerJockeyStats>): Unit = CoroutinesRoom.execute(__db, true,
             object : Callable<Unit> {
         public override fun call() {
             __db.beginTransaction()
@@ -133,7 +133,7 @@ public class IComboStatRow_Impl(
         }
     })
 
-    public override fun insertRow(obj: RunnerStats2.TrainerJockeyStats) {
+    public override fun insertRow(obj: StatRow.TrainerJockeyStats) {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
@@ -144,7 +144,7 @@ public class IComboStatRow_Impl(
         }
     }
 
-    public override fun insertRows(obj: List<RunnerStats2.TrainerJockeyStats>) {
+    public override fun insertRows(obj: List<StatRow.TrainerJockeyStats>) {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
@@ -155,7 +155,7 @@ public class IComboStatRow_Impl(
         }
     }
 
-    public override suspend fun loadJockeyTrainerStats(jockeyId: Long, trainerId: Long, brisCode: String, raceNumber: Int, programNumber: String, type: StatType): List<RunnerStats2.TrainerJockeyStats> {
+    public override suspend fun loadJockeyTrainerStats(jockeyId: Long, trainerId: Long, brisCode: String, raceNumber: Int, programNumber: String, type: StatType): List<StatRow.TrainerJockeyStats> {
         val _sql: String = "SELECT * FROM ComboStatRow WHERE jockeyId = ? AND trainerId = ? AND brisCode = ? AND raceNumber = ? AND programNumber = ? AND type = ?"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 6)
         var _argIndex: Int = 1
@@ -171,13 +171,13 @@ public class IComboStatRow_Impl(
         _argIndex = 6
         _statement.bindString(_argIndex, StatType.toDbValue(type))
         val _cancellationSignal: CancellationSignal? = createCancellationSignal()
-        return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<RunnerStats2.TrainerJockeyStats>> {
-            public override fun call(): List<RunnerStats2.TrainerJockeyStats> {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<StatRow.TrainerJockeyStats>> {
+            public override fun call(): List<StatRow.TrainerJockeyStats> {
                 val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
-                    val _result: MutableList<RunnerStats2.TrainerJockeyStats> = ArrayList<RunnerStats2.TrainerJockeyStats>(_cursor.getCount())
+                    val _result: MutableList<StatRow.TrainerJockeyStats> = ArrayList<StatRow.TrainerJockeyStats>(_cursor.getCount())
                     while (_cursor.moveToNext()) {
-                        _result.add(__entityCursorConverter_RunnerStats2TrainerJockeyStats(_cursor))
+                        _result.add(__entityCursorConverter_StatRowTrainerJockeyStats(_cursor))
                     }
                     return _result
                 } finally {
@@ -188,7 +188,7 @@ public class IComboStatRow_Impl(
         })
     }
 
-    public override fun observeJockeyTrainerStats(jockeyId: Long, trainerId: Long, brisCode: String, raceNumber: Int, programNumber: String, type: StatType): Flow<List<RunnerStats2.TrainerJockeyStats>> {
+    public override fun observeJockeyTrainerStats(jockeyId: Long, trainerId: Long, brisCode: String, raceNumber: Int, programNumber: String, type: StatType): Flow<List<StatRow.TrainerJockeyStats>> {
         val _sql: String = "SELECT * FROM ComboStatRow WHERE jockeyId = ? AND trainerId = ? AND brisCode = ? AND raceNumber = ? AND programNumber = ? AND type = ?"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 6)
         var _argIndex: Int = 1
@@ -203,13 +203,13 @@ public class IComboStatRow_Impl(
         _statement.bindString(_argIndex, programNumber)
         _argIndex = 6
         _statement.bindString(_argIndex, StatType.toDbValue(type))
-        return CoroutinesRoom.createFlow(__db, false, arrayOf<String>("ComboStatRow"), object : Callable<List<RunnerStats2.TrainerJockeyStats>> {
-            public override fun call(): List<RunnerStats2.TrainerJockeyStats> {
+        return CoroutinesRoom.createFlow(__db, false, arrayOf<String>("ComboStatRow"), object : Callable<List<StatRow.TrainerJockeyStats>> {
+            public override fun call(): List<StatRow.TrainerJockeyStats> {
                 val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
-                    val _result: MutableList<RunnerStats2.TrainerJockeyStats> = ArrayList<RunnerStats2.TrainerJockeyStats>(_cursor.getCount())
+                    val _result: MutableList<StatRow.TrainerJockeyStats> = ArrayList<StatRow.TrainerJockeyStats>(_cursor.getCount())
                     while (_cursor.moveToNext()) {
-                        _result.add(__entityCursorConverter_RunnerStats2TrainerJockeyStats(_cursor))
+                        _result.add(__entityCursorConverter_StatRowTrainerJockeyStats(_cursor))
                     }
                     return _result
                 } finally {
@@ -223,7 +223,7 @@ public class IComboStatRow_Impl(
         })
     }
 
-    private fun __entityCursorConverter_RunnerStats2TrainerJockeyStats(cursor: Cursor): RunnerStats2.TrainerJockeyStats {
+    private fun __entityCursorConverter_StatRowTrainerJockeyStats(cursor: Cursor): StatRow.TrainerJockeyStats {
         val _cursorIndexOfRunnerId: Int = getColumnIndexOrThrow(cursor, "runnerId")
         val _cursorIndexOfJockeyId: Int = getColumnIndexOrThrow(cursor, "jockeyId")
         val _cursorIndexOfTrainerId: Int = getColumnIndexOrThrow(cursor, "trainerId")
@@ -241,7 +241,7 @@ public class IComboStatRow_Impl(
         val _cursorIndexOfShows: Int = getColumnIndexOrThrow(cursor, "shows")
         val _cursorIndexOfEarnings: Int = getColumnIndexOrThrow(cursor, "earnings")
         val _cursorIndexOfSortOrder: Int = getColumnIndexOrThrow(cursor, "sortOrder")
-        return RunnerStats2.TrainerJockeyStats(
+        return StatRow.TrainerJockeyStats(
             runnerId = cursor.getLong(_cursorIndexOfRunnerId),
             jockeyId = cursor.getLong(_cursorIndexOfJockeyId),
             trainerId = cursor.getLong(_cursorIndexOfTrainerId),

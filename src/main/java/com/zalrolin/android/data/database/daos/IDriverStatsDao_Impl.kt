@@ -10,7 +10,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import app.data.converters.BigDecimalConverter
 import com.zalrolin.android.data.models.races.dalteria.StatType
-import dalteria.RunnerStats2
+import dalteria.StatRow
 import java.math.BigDecimal
 import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
@@ -21,11 +21,11 @@ public class IDriverStatsDao_Impl(
 ) : DriverStatTypeDao() {
     private val __db: RoomDatabase
 
-    private val __insertionAdapterOfHarnessDriverStats: EntityInsertionAdapter<RunnerStats2.HarnessDriverStats>
+    private val __insertionAdapterOfHarnessDriverStats: EntityInsertionAdapter<StatRow.HarnessDriverStats>
 
-    private val __deletionAdapterOfHarnessDriverStats: EntityDeletionOrUpdateAdapter<RunnerStats2.HarnessDriverStats>
+    private val __deletionAdapterOfHarnessDriverStats: EntityDeletionOrUpdateAdapter<StatRow.HarnessDriverStats>
 
-    private val __updateAdapterOfHarnessDriverStats: EntityDeletionOrUpdateAdapter<RunnerStats2.HarnessDriverStats>
+    private val __updateAdapterOfHarnessDriverStats: EntityDeletionOrUpdateAdapter<StatRow.HarnessDriverStats>
 
     init {
         this.__db = __db
@@ -34,7 +34,7 @@ public class IDriverStatsDao_Impl(
         this.__updateAdapterOfHarnessDriverStats = DriverStatsUpdateAdapter(__db)
     }
 
-    public override fun getRowId(obj: RunnerStats2.HarnessDriverStats): Long {
+    public override fun getRowId(obj: StatRow.HarnessDriverStats): Long {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
@@ -46,7 +46,7 @@ public class IDriverStatsDao_Impl(
         }
     }
 
-    public override fun getRowIds(obj: List<RunnerStats2.HarnessDriverStats>): List<Long> {
+    public override fun getRowIds(obj: List<StatRow.HarnessDriverStats>): List<Long> {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
@@ -58,7 +58,7 @@ public class IDriverStatsDao_Impl(
         }
     }
 
-    public override suspend fun insertItemForId(obj: RunnerStats2.HarnessDriverStats): Long = CoroutinesRoom.execute(__db, true,
+    public override suspend fun insertItemForId(obj: StatRow.HarnessDriverStats): Long = CoroutinesRoom.execute(__db, true,
             object : Callable<Long> {
         public override fun call(): Long {
             __db.beginTransaction()
@@ -72,7 +72,7 @@ public class IDriverStatsDao_Impl(
         }
     })
 
-    public override suspend fun insertAllForIds(obj: List<RunnerStats2.HarnessDriverStats>): List<Long> = CoroutinesRoom.execute(__db, true,
+    public override suspend fun insertAllForIds(obj: List<StatRow.HarnessDriverStats>): List<Long> = CoroutinesRoom.execute(__db, true,
             object : Callable<List<Long>> {
         public override fun call(): List<Long> {
             __db.beginTransaction()
@@ -89,7 +89,7 @@ public class IDriverStatsDao_Impl(
     /**
      * Deletes the row with the entity's primary key.
      */
-    public override suspend fun updateItem(obj: RunnerStats2.HarnessDriverStats): Unit = CoroutinesRoom.execute(__db, true,
+    public override suspend fun updateItem(obj: StatRow.HarnessDriverStats): Unit = CoroutinesRoom.execute(__db, true,
             object : Callable<Unit> {
         public override fun call() {
             __db.beginTransaction()
@@ -105,7 +105,7 @@ public class IDriverStatsDao_Impl(
     /**
      * Runs the UPDATE adapter: a row not stored yet is left out.
      */
-    public override suspend fun insertItem(obj: RunnerStats2.HarnessDriverStats): Unit = CoroutinesRoom.execute(__db, true,
+    public override suspend fun insertItem(obj: StatRow.HarnessDriverStats): Unit = CoroutinesRoom.execute(__db, true,
             object : Callable<Unit> {
         public override fun call() {
             __db.beginTransaction()
@@ -118,7 +118,7 @@ public class IDriverStatsDao_Impl(
         }
     })
 
-    public override suspend fun insertAllItems(obj: List<RunnerStats2.HarnessDriverStats>): Unit = CoroutinesRoom.execute(__db, true,
+    public override suspend fun insertAllItems(obj: List<StatRow.HarnessDriverStats>): Unit = CoroutinesRoom.execute(__db, true,
             object : Callable<Unit> {
         public override fun call() {
             __db.beginTransaction()
@@ -131,7 +131,7 @@ public class IDriverStatsDao_Impl(
         }
     })
 
-    public override fun insertRow(obj: RunnerStats2.HarnessDriverStats) {
+    public override fun insertRow(obj: StatRow.HarnessDriverStats) {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
@@ -142,7 +142,7 @@ public class IDriverStatsDao_Impl(
         }
     }
 
-    public override fun insertRows(obj: List<RunnerStats2.HarnessDriverStats>) {
+    public override fun insertRows(obj: List<StatRow.HarnessDriverStats>) {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
@@ -153,7 +153,7 @@ public class IDriverStatsDao_Impl(
         }
     }
 
-    public override fun observeDriverStatsByType(driverName: String, brisCode: String, raceNumber: Int, programNumber: String, type: StatType): Flow<List<RunnerStats2.HarnessDriverStats>> {
+    public override fun observeDriverStatsByType(driverName: String, brisCode: String, raceNumber: Int, programNumber: String, type: StatType): Flow<List<StatRow.HarnessDriverStats>> {
         val _sql: String = "SELECT * FROM DriverStatRow WHERE driverName = ? AND brisCode = ? AND raceNumber = ? AND programNumber = ? AND type = ?"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 5)
         var _argIndex: Int = 1
@@ -166,13 +166,13 @@ public class IDriverStatsDao_Impl(
         _statement.bindString(_argIndex, programNumber)
         _argIndex = 5
         _statement.bindString(_argIndex, StatType.toDbValue(type))
-        return CoroutinesRoom.createFlow(__db, false, arrayOf<String>("DriverStatRow"), object : Callable<List<RunnerStats2.HarnessDriverStats>> {
-            public override fun call(): List<RunnerStats2.HarnessDriverStats> {
+        return CoroutinesRoom.createFlow(__db, false, arrayOf<String>("DriverStatRow"), object : Callable<List<StatRow.HarnessDriverStats>> {
+            public override fun call(): List<StatRow.HarnessDriverStats> {
                 val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
-                    val _result: MutableList<RunnerStats2.HarnessDriverStats> = ArrayList<RunnerStats2.HarnessDriverStats>(_cursor.getCount())
+                    val _result: MutableList<StatRow.HarnessDriverStats> = ArrayList<StatRow.HarnessDriverStats>(_cursor.getCount())
                     while (_cursor.moveToNext()) {
-                        _result.add(__entityCursorConverter_RunnerStats2HarnessDriverStats(_cursor))
+                        _result.add(__entityCursorConverter_StatRowHarnessDriverStats(_cursor))
                     }
                     return _result
                 } finally {
@@ -186,7 +186,7 @@ public class IDriverStatsDao_Impl(
         })
     }
 
-    private fun __entityCursorConverter_RunnerStats2HarnessDriverStats(cursor: Cursor): RunnerStats2.HarnessDriverStats {
+    private fun __entityCursorConverter_StatRowHarnessDriverStats(cursor: Cursor): StatRow.HarnessDriverStats {
         val _cursorIndexOfDriverName: Int = getColumnIndexOrThrow(cursor, "driverName")
         val _cursorIndexOfJockeyId: Int = getColumnIndexOrThrow(cursor, "jockeyId")
         val _cursorIndexOfTrainerId: Int = getColumnIndexOrThrow(cursor, "trainerId")
@@ -204,7 +204,7 @@ public class IDriverStatsDao_Impl(
         val _cursorIndexOfShows: Int = getColumnIndexOrThrow(cursor, "shows")
         val _cursorIndexOfEarnings: Int = getColumnIndexOrThrow(cursor, "earnings")
         val _cursorIndexOfSortOrder: Int = getColumnIndexOrThrow(cursor, "sortOrder")
-        return RunnerStats2.HarnessDriverStats(
+        return StatRow.HarnessDriverStats(
             driverName = cursor.getString(_cursorIndexOfDriverName),
             jockeyId = cursor.getLong(_cursorIndexOfJockeyId),
             trainerId = cursor.getLong(_cursorIndexOfTrainerId),

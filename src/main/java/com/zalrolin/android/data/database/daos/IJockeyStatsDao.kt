@@ -3,7 +3,7 @@ package com.zalrolin.android.data.database.daos
 import androidx.room.Dao
 import androidx.room.Query
 import com.zalrolin.android.data.models.races.dalteria.StatType
-import dalteria.RunnerStats2.JockeyStats
+import dalteria.StatRow.JockeyStats
 import kotlinx.coroutines.flow.Flow
 
 @Dao

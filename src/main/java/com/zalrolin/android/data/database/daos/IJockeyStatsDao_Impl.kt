@@ -10,7 +10,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import app.data.converters.BigDecimalConverter
 import com.zalrolin.android.data.models.races.dalteria.StatType
-import dalteria.RunnerStats2.JockeyStats
+import dalteria.StatRow.JockeyStats
 import java.math.BigDecimal
 import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow

@@ -13,7 +13,7 @@ import androidx.room.util.query
 import app.data.converters.BigDecimalConverter
 import com.zalrolin.android.data.enums.dalteria.DalteriaType
 import com.zalrolin.android.data.models.races.dalteria.StatType
-import dalteria.RunnerStats2
+import dalteria.StatRow
 import java.math.BigDecimal
 import java.util.concurrent.Callable
 
@@ -23,11 +23,11 @@ public class IOffspringStatsDao_Impl(
 ) : DalteriaDao() {
     private val __db: RoomDatabase
 
-    private val __insertionAdapterOfSireDamStats: EntityInsertionAdapter<RunnerStats2.SireDamStats>
+    private val __insertionAdapterOfSireDamStats: EntityInsertionAdapter<StatRow.SireDamStats>
 
-    private val __deletionAdapterOfSireDamStats: EntityDeletionOrUpdateAdapter<RunnerStats2.SireDamStats>
+    private val __deletionAdapterOfSireDamStats: EntityDeletionOrUpdateAdapter<StatRow.SireDamStats>
 
-    private val __updateAdapterOfSireDamStats: EntityDeletionOrUpdateAdapter<RunnerStats2.SireDamStats>
+    private val __updateAdapterOfSireDamStats: EntityDeletionOrUpdateAdapter<StatRow.SireDamStats>
 
     init {
         this.__db = __db
@@ -36,7 +36,7 @@ public class IOffspringStatsDao_Impl(
         this.__updateAdapterOfSireDamStats = OffspringStatsUpdateAdapter(__db)
     }
 
-    public override fun getRowId(obj: RunnerStats2.SireDamStats): Long {
+    public override fun getRowId(obj: StatRow.SireDamStats): Long {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
@@ -48,7 +48,7 @@ public class IOffspringStatsDao_Impl(
         }
     }
 
-    public override fun getRowIds(obj: List<RunnerStats2.SireDamStats>): List<Long> {
+    public override fun getRowIds(obj: List<StatRow.SireDamStats>): List<Long> {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
@@ -60,7 +60,7 @@ public class IOffspringStatsDao_Impl(
         }
     }
 
-    public override suspend fun insertItemForId(obj: RunnerStats2.SireDamStats): Long = CoroutinesRoom.execute(__db, true,
+    public override suspend fun insertItemForId(obj: StatRow.SireDamStats): Long = CoroutinesRoom.execute(__db, true,
             object : Callable<Long> {
         public override fun call(): Long {
             __db.beginTransaction()
@@ -74,7 +74,7 @@ public class IOffspringStatsDao_Impl(
         }
     })
 
-    public override suspend fun insertAllForIds(obj: List<RunnerStats2.SireDamStats>): List<Long> = CoroutinesRoom.execute(__db, true,
+    public override suspend fun insertAllForIds(obj: List<StatRow.SireDamStats>): List<Long> = CoroutinesRoom.execute(__db, true,
             object : Callable<List<Long>> {
         public override fun call(): List<Long> {
             __db.beginTransaction()
@@ -91,7 +91,7 @@ public class IOffspringStatsDao_Impl(
     /**
      * Deletes the row with the entity's primary key.
      */
-    public override suspend fun updateItem(obj: RunnerStats2.SireDamStats): Unit = CoroutinesRoom.execute(__db, true,
+    public override suspend fun updateItem(obj: StatRow.SireDamStats): Unit = CoroutinesRoom.execute(__db, true,
             object : Callable<Unit> {
         public override fun call() {
             __db.beginTransaction()
@@ -107,7 +107,7 @@ public class IOffspringStatsDao_Impl(
     /**
      * Runs the UPDATE adapter: a row not stored yet is left out.
      */
-    public override suspend fun insertItem(obj: RunnerStats2.SireDamStats): Unit = CoroutinesRoom.execute(__db, true,
+    public override suspend fun insertItem(obj: StatRow.SireDamStats): Unit = CoroutinesRoom.execute(__db, true,
             object : Callable<Unit> {
         public override fun call() {
             __db.beginTransaction()
@@ -120,7 +120,7 @@ public class IOffspringStatsDao_Impl(
         }
     })
 
-    public override suspend fun insertAllItems(obj: List<RunnerStats2.SireDamStats>): Unit = CoroutinesRoom.execute(__db, true,
+    public override suspend fun insertAllItems(obj: List<StatRow.SireDamStats>): Unit = CoroutinesRoom.execute(__db, true,
             object : Callable<Unit> {
         public override fun call() {
             __db.beginTransaction()
@@ -133,7 +133,7 @@ public class IOffspringStatsDao_Impl(
         }
     })
 
-    public override fun insertRow(obj: RunnerStats2.SireDamStats) {
+    public override fun insertRow(obj: StatRow.SireDamStats) {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
@@ -144,7 +144,7 @@ public class IOffspringStatsDao_Impl(
         }
     }
 
-    public override fun insertRows(obj: List<RunnerStats2.SireDamStats>) {
+    public override fun insertRows(obj: List<StatRow.SireDamStats>) {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
@@ -155,7 +155,7 @@ public class IOffspringStatsDao_Impl(
         }
     }
 
-    public override suspend fun findDalteria(sireDamId: Long, brisCode: String, raceNumber: Int, programNumber: String, dalteriaType: DalteriaType): List<RunnerStats2.SireDamStats> {
+    public override suspend fun findDalteria(sireDamId: Long, brisCode: String, raceNumber: Int, programNumber: String, dalteriaType: DalteriaType): List<StatRow.SireDamStats> {
         val _sql: String = "SELECT * FROM OffspringStatRow WHERE sireDamId = ? AND dalteriaType = ? AND brisCode = ? AND raceNumber = ? AND programNumber = ?"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 5)
         var _argIndex: Int = 1
@@ -169,13 +169,13 @@ public class IOffspringStatsDao_Impl(
         _argIndex = 5
         _statement.bindString(_argIndex, programNumber)
         val _cancellationSignal: CancellationSignal? = createCancellationSignal()
-        return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<RunnerStats2.SireDamStats>> {
-            public override fun call(): List<RunnerStats2.SireDamStats> {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<StatRow.SireDamStats>> {
+            public override fun call(): List<StatRow.SireDamStats> {
                 val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
-                    val _result: MutableList<RunnerStats2.SireDamStats> = ArrayList<RunnerStats2.SireDamStats>(_cursor.getCount())
+                    val _result: MutableList<StatRow.SireDamStats> = ArrayList<StatRow.SireDamStats>(_cursor.getCount())
                     while (_cursor.moveToNext()) {
-                        _result.add(__entityCursorConverter_RunnerStats2SireDamStats(_cursor))
+                        _result.add(__entityCursorConverter_StatRowSireDamStats(_cursor))
                     }
                     return _result
                 } finally {
@@ -186,7 +186,7 @@ public class IOffspringStatsDao_Impl(
         })
     }
 
-    private fun __entityCursorConverter_RunnerStats2SireDamStats(cursor: Cursor): RunnerStats2.SireDamStats {
+    private fun __entityCursorConverter_StatRowSireDamStats(cursor: Cursor): StatRow.SireDamStats {
         val _cursorIndexOfSireDamId: Int = getColumnIndexOrThrow(cursor, "sireDamId")
         val _cursorIndexOfBrisCode: Int = getColumnIndexOrThrow(cursor, "brisCode")
         val _cursorIndexOfRaceNumber: Int = getColumnIndexOrThrow(cursor, "raceNumber")
@@ -204,7 +204,7 @@ public class IOffspringStatsDao_Impl(
         val _cursorIndexOfJockeyId: Int = getColumnIndexOrThrow(cursor, "jockeyId")
         val _cursorIndexOfTrainerId: Int = getColumnIndexOrThrow(cursor, "trainerId")
         val _cursorIndexOfDalteriaType: Int = getColumnIndexOrThrow(cursor, "dalteriaType")
-        return RunnerStats2.SireDamStats(
+        return StatRow.SireDamStats(
             sireDamId = cursor.getLong(_cursorIndexOfSireDamId),
             brisCode = cursor.getString(_cursorIndexOfBrisCode),
             raceNumber = cursor.getInt(_cursorIndexOfRaceNumber),

@@ -10,7 +10,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import app.data.converters.BigDecimalConverter
 import com.zalrolin.android.data.models.races.dalteria.StatType
-import dalteria.RunnerStats2
+import dalteria.StatRow
 import java.math.BigDecimal
 import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
@@ -21,11 +21,11 @@ public class ITrainerStatsDao_Impl(
 ) : TrainerStatDao() {
     private val __db: RoomDatabase
 
-    private val __insertionAdapterOfTrainerStats: EntityInsertionAdapter<RunnerStats2.TrainerStats>
+    private val __insertionAdapterOfTrainerStats: EntityInsertionAdapter<StatRow.TrainerStats>
 
-    private val __deletionAdapterOfTrainerStats: EntityDeletionOrUpdateAdapter<RunnerStats2.TrainerStats>
+    private val __deletionAdapterOfTrainerStats: EntityDeletionOrUpdateAdapter<StatRow.TrainerStats>
 
-    private val __updateAdapterOfTrainerStats: EntityDeletionOrUpdateAdapter<RunnerStats2.TrainerStats>
+    private val __updateAdapterOfTrainerStats: EntityDeletionOrUpdateAdapter<StatRow.TrainerStats>
 
     init {
         this.__db = __db
@@ -34,7 +34,7 @@ public class ITrainerStatsDao_Impl(
         this.__updateAdapterOfTrainerStats = TrainerStatUpdateAdapter(__db)
     }
 
-    public override fun getRowId(obj: RunnerStats2.TrainerStats): Long {
+    public override fun getRowId(obj: StatRow.TrainerStats): Long {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
@@ -46,7 +46,7 @@ public class ITrainerStatsDao_Impl(
         }
     }
 
-    public override fun getRowIds(obj: List<RunnerStats2.TrainerStats>): List<Long> {
+    public override fun getRowIds(obj: List<StatRow.TrainerStats>): List<Long> {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
@@ -58,7 +58,7 @@ public class ITrainerStatsDao_Impl(
         }
     }
 
-    public override suspend fun insertItemForId(obj: RunnerStats2.TrainerStats): Long = CoroutinesRoom.execute(__db, true,
+    public override suspend fun insertItemForId(obj: StatRow.TrainerStats): Long = CoroutinesRoom.execute(__db, true,
             object : Callable<Long> {
         public override fun call(): Long {
             __db.beginTransaction()
@@ -72,7 +72,7 @@ public class ITrainerStatsDao_Impl(
         }
     })
 
-    public override suspend fun insertAllForIds(obj: List<RunnerStats2.TrainerStats>): List<Long> = CoroutinesRoom.execute(__db, true,
+    public override suspend fun insertAllForIds(obj: List<StatRow.TrainerStats>): List<Long> = CoroutinesRoom.execute(__db, true,
             object : Callable<List<Long>> {
         public override fun call(): List<Long> {
             __db.beginTransaction()
@@ -89,7 +89,7 @@ public class ITrainerStatsDao_Impl(
     /**
      * Deletes the row with the entity's primary key.
      */
-    public override suspend fun updateItem(obj: RunnerStats2.TrainerStats): Unit = CoroutinesRoom.execute(__db, true,
+    public override suspend fun updateItem(obj: StatRow.TrainerStats): Unit = CoroutinesRoom.execute(__db, true,
             object : Callable<Unit> {
         public override fun call() {
             __db.beginTransaction()
@@ -105,7 +105,7 @@ public class ITrainerStatsDao_Impl(
     /**
      * Runs the UPDATE adapter: a row not stored yet is left out.
      */
-    public override suspend fun insertItem(obj: RunnerStats2.TrainerStats): Unit = CoroutinesRoom.execute(__db, true,
+    public override suspend fun insertItem(obj: StatRow.TrainerStats): Unit = CoroutinesRoom.execute(__db, true,
             object : Callable<Unit> {
         public override fun call() {
             __db.beginTransaction()
@@ -118,7 +118,7 @@ public class ITrainerStatsDao_Impl(
         }
     })
 
-    public override suspend fun insertAllItems(obj: List<RunnerStats2.TrainerStats>): Unit = CoroutinesRoom.execute(__db, true,
+    public override suspend fun insertAllItems(obj: List<StatRow.TrainerStats>): Unit = CoroutinesRoom.execute(__db, true,
             object : Callable<Unit> {
         public override fun call() {
             __db.beginTransaction()
@@ -131,7 +131,7 @@ public class ITrainerStatsDao_Impl(
         }
     })
 
-    public override fun insertRow(obj: RunnerStats2.TrainerStats) {
+    public override fun insertRow(obj: StatRow.TrainerStats) {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
@@ -142,7 +142,7 @@ public class ITrainerStatsDao_Impl(
         }
     }
 
-    public override fun insertRows(obj: List<RunnerStats2.TrainerStats>) {
+    public override fun insertRows(obj: List<StatRow.TrainerStats>) {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
@@ -153,7 +153,7 @@ public class ITrainerStatsDao_Impl(
         }
     }
 
-    public override fun getTrainerStats(trainerId: Long, brisCode: String, raceNumber: Int, programNumber: String, type: StatType): Flow<List<RunnerStats2.TrainerStats>> {
+    public override fun getTrainerStats(trainerId: Long, brisCode: String, raceNumber: Int, programNumber: String, type: StatType): Flow<List<StatRow.TrainerStats>> {
         val _sql: String = "SELECT * FROM TrainerStatRow WHERE trainerId = ? AND brisCode = ? AND raceNumber = ? AND programNumber = ? AND type = ?"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 5)
         var _argIndex: Int = 1
@@ -166,13 +166,13 @@ public class ITrainerStatsDao_Impl(
         _statement.bindString(_argIndex, programNumber)
         _argIndex = 5
         _statement.bindString(_argIndex, StatType.toDbValue(type))
-        return CoroutinesRoom.createFlow(__db, false, arrayOf<String>("TrainerStatRow"), object : Callable<List<RunnerStats2.TrainerStats>> {
-            public override fun call(): List<RunnerStats2.TrainerStats> {
+        return CoroutinesRoom.createFlow(__db, false, arrayOf<String>("TrainerStatRow"), object : Callable<List<StatRow.TrainerStats>> {
+            public override fun call(): List<StatRow.TrainerStats> {
                 val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
-                    val _result: MutableList<RunnerStats2.TrainerStats> = ArrayList<RunnerStats2.TrainerStats>(_cursor.getCount())
+                    val _result: MutableList<StatRow.TrainerStats> = ArrayList<StatRow.TrainerStats>(_cursor.getCount())
                     while (_cursor.moveToNext()) {
-                        _result.add(__entityCursorConverter_RunnerStats2TrainerStats(_cursor))
+                        _result.add(__entityCursorConverter_StatRowTrainerStats(_cursor))
                     }
                     return _result
                 } finally {
@@ -186,7 +186,7 @@ public class ITrainerStatsDao_Impl(
         })
     }
 
-    private fun __entityCursorConverter_RunnerStats2TrainerStats(cursor: Cursor): RunnerStats2.TrainerStats {
+    private fun __entityCursorConverter_StatRowTrainerStats(cursor: Cursor): StatRow.TrainerStats {
         val _cursorIndexOfJockeyId: Int = getColumnIndexOrThrow(cursor, "jockeyId")
         val _cursorIndexOfTrainerId: Int = getColumnIndexOrThrow(cursor, "trainerId")
         val _cursorIndexOfSireDamId: Int = getColumnIndexOrThrow(cursor, "sireDamId")
@@ -203,7 +203,7 @@ public class ITrainerStatsDao_Impl(
         val _cursorIndexOfShows: Int = getColumnIndexOrThrow(cursor, "shows")
         val _cursorIndexOfEarnings: Int = getColumnIndexOrThrow(cursor, "earnings")
         val _cursorIndexOfSortOrder: Int = getColumnIndexOrThrow(cursor, "sortOrder")
-        return RunnerStats2.TrainerStats(
+        return StatRow.TrainerStats(
             jockeyId = cursor.getLong(_cursorIndexOfJockeyId),
             trainerId = cursor.getLong(_cursorIndexOfTrainerId),
             sireDamId = cursor.getLong(_cursorIndexOfSireDamId),

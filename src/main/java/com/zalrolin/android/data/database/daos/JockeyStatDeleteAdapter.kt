@@ -4,7 +4,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.zalrolin.android.data.models.races.dalteria.StatType
-import dalteria.RunnerStats2.JockeyStats
+import dalteria.StatRow.JockeyStats
 
 /**
  * Deletes the JockeyStatRow matched on jockeyId, brisCode, raceNumber, programNumber, type and

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.zalrolin.android.data.models.races.dalteria.StatType
 import app.data.converters.BigDecimalConverter
-import dalteria.RunnerStats2.JockeyStats
+import dalteria.StatRow.JockeyStats
 
 /**
  * Inserts one JockeyStatRow, where nullable fields are stored as SQL NULL.

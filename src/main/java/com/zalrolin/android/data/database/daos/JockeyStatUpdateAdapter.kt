@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.zalrolin.android.data.models.races.dalteria.StatType
 import app.data.converters.BigDecimalConverter
-import dalteria.RunnerStats2.JockeyStats
+import dalteria.StatRow.JockeyStats
 
 /**
  * Rewrites every JockeyStatRow column for the row found by the six WHERE columns.

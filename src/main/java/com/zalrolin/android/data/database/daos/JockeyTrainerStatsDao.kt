@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.RewriteQueriesToDropUnusedColumns
 import com.zalrolin.android.data.models.races.dalteria.StatType
-import dalteria.RunnerStats2.TrainerJockeyStats
+import dalteria.StatRow.TrainerJockeyStats
 import kotlinx.coroutines.flow.Flow
 
 @Dao

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.zalrolin.android.data.enums.dalteria.DalteriaType
 import com.zalrolin.android.data.models.races.dalteria.StatType
-import dalteria.RunnerStats2.SireDamStats
+import dalteria.StatRow.SireDamStats
 
 /**
  * Deletes by the four columns sireDamId, dalteriaType, type and category; every row matching

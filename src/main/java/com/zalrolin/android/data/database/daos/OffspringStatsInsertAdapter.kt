@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteStatement
 import com.zalrolin.android.data.enums.dalteria.DalteriaType
 import com.zalrolin.android.data.models.races.dalteria.StatType
 import app.data.converters.BigDecimalConverter
-import dalteria.RunnerStats2.SireDamStats
+import dalteria.StatRow.SireDamStats
 
 /**
  * Binds a SireDamStats row to OffspringStatRow for insert; the bind indices must stay in step with

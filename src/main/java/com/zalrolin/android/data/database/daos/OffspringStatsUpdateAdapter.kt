@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteStatement
 import com.zalrolin.android.data.enums.dalteria.DalteriaType
 import com.zalrolin.android.data.models.races.dalteria.StatType
 import app.data.converters.BigDecimalConverter
-import dalteria.RunnerStats2.SireDamStats
+import dalteria.StatRow.SireDamStats
 
 /**
  * Rewrites every column of an OffspringStatRow, locating the row by its old sireDamId,

@@ -1,13 +1,13 @@
 package com.zalrolin.android.data.database.daos
 
 import com.zalrolin.android.data.models.races.dalteria.StatType
-import dalteria.RunnerStats2
+import dalteria.StatRow
 import kotlinx.coroutines.flow.Flow
 
 /**
  * getTrainerStats returns a Flow, which emits a new list whenever the table changes.
  */
-abstract class TrainerStatDao : BaseDao<RunnerStats2.TrainerStats>() {
+abstract class TrainerStatDao : BaseDao<StatRow.TrainerStats>() {
 
     abstract fun getTrainerStats(
         trainerId: Long,
@@ -15,6 +15,6 @@ abstract class TrainerStatDao : BaseDao<RunnerStats2.TrainerStats>() {
         raceNumber: Int,
         programNumber: String,
         type: StatType
-    ): Flow<List<RunnerStats2.TrainerStats>>
+    ): Flow<List<StatRow.TrainerStats>>
 
 }

@@ -4,15 +4,15 @@ import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.zalrolin.android.data.models.races.dalteria.StatType
-import dalteria.RunnerStats2
+import dalteria.StatRow
 
 /**
- * Delete adapter for [RunnerStats2.TrainerStats].
+ * Delete adapter for [StatRow.TrainerStats].
  */
 @Suppress("UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION")
 public class TrainerStatDeleteAdapter(
     db: RoomDatabase,
-) : EntityDeletionOrUpdateAdapter<RunnerStats2.TrainerStats>(db) {
+) : EntityDeletionOrUpdateAdapter<StatRow.TrainerStats>(db) {
     /**
      * The WHERE columns are the row's identity. jockeyId and sireDamId take no part in matching,
      * so two stats that differ only there are treated as the same row.
@@ -23,7 +23,7 @@ public class TrainerStatDeleteAdapter(
     /**
      * The bind order must match the six placeholders in the WHERE clause, in the same sequence.
      */
-    protected override fun bind(statement: SupportSQLiteStatement, entity: RunnerStats2.TrainerStats) {
+    protected override fun bind(statement: SupportSQLiteStatement, entity: StatRow.TrainerStats) {
         statement.bindLong(1, entity.trainerId)
         statement.bindString(2, entity.brisCode)
         statement.bindLong(3, entity.raceNumber.toLong())

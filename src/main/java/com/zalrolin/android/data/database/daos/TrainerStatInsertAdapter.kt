@@ -5,15 +5,15 @@ import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.zalrolin.android.data.models.races.dalteria.StatType
 import app.data.converters.BigDecimalConverter
-import dalteria.RunnerStats2
+import dalteria.StatRow
 
 /**
- * Insert adapter for [RunnerStats2.TrainerStats].
+ * Insert adapter for [StatRow.TrainerStats].
  */
 @Suppress("UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION")
 public class TrainerStatInsertAdapter(
     db: RoomDatabase,
-) : EntityInsertionAdapter<RunnerStats2.TrainerStats>(db) {
+) : EntityInsertionAdapter<StatRow.TrainerStats>(db) {
     /**
      * INSERT OR IGNORE skips a row that would break a uniqueness constraint, so a duplicate key
      * leaves the stored row unchanged. In that case insertAndReturnId yields -1 rather than
@@ -26,7 +26,7 @@ public class TrainerStatInsertAdapter(
      * Placeholder indexes are 1-based and must follow the column order in createQuery. Reordering
      * either side without the other silently writes values into the wrong columns.
      */
-    protected override fun bind(statement: SupportSQLiteStatement, entity: RunnerStats2.TrainerStats) {
+    protected override fun bind(statement: SupportSQLiteStatement, entity: StatRow.TrainerStats) {
         statement.bindLong(1, entity.jockeyId)
         statement.bindLong(2, entity.trainerId)
         statement.bindLong(3, entity.sireDamId)

@@ -5,15 +5,15 @@ import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.zalrolin.android.data.models.races.dalteria.StatType
 import app.data.converters.BigDecimalConverter
-import dalteria.RunnerStats2
+import dalteria.StatRow
 
 /**
- * Update adapter for [RunnerStats2.TrainerStats].
+ * Update adapter for [StatRow.TrainerStats].
  */
 @Suppress("UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION")
 public class TrainerStatUpdateAdapter(
     db: RoomDatabase,
-) : EntityDeletionOrUpdateAdapter<RunnerStats2.TrainerStats>(db) {
+) : EntityDeletionOrUpdateAdapter<StatRow.TrainerStats>(db) {
     /**
      * UPDATE OR ABORT rolls back this statement if the new values collide with another row's key.
      * The WHERE clause matches on the old key, which is bound from the same entity.
@@ -25,7 +25,7 @@ public class TrainerStatUpdateAdapter(
      * Indexes 1 to 16 fill SET, and 17 to 22 fill WHERE. Both halves read the same entity, so an
      * update never moves a row to a different key.
      */
-    protected override fun bind(statement: SupportSQLiteStatement, entity: RunnerStats2.TrainerStats) {
+    protected override fun bind(statement: SupportSQLiteStatement, entity: StatRow.TrainerStats) {
         statement.bindLong(1, entity.jockeyId)
         statement.bindLong(2, entity.trainerId)
         statement.bindLong(3, entity.sireDamId)

@@ -45,7 +45,7 @@ import app.dalteria.selectTab
 import dalteria.HandicapEntry
 import dalteria.OffspringSummaryData
 import dalteria.StatRowData
-import dalteria.RunnerStats2
+import dalteria.StatRow
 import dalteria.toEntries
 import dalteria.toOffspringSummaries
 import dalteria.toSummary
@@ -441,7 +441,7 @@ class DalteriaViewModel(
         }
     }
 
-    internal fun onTrainerStats(statType: StatType, stats: List<RunnerStats2>) =
+    internal fun onTrainerStats(statType: StatType, stats: List<StatRow>) =
         updateTrainerStatsUiState(trainerStatsStateFor(statType, stats).copy(statsLoading = false))
 
     private fun updateJockeyDriverTabUIState(runner: Runner, race : Race) {

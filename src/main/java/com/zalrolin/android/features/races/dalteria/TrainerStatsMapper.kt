@@ -3,7 +3,7 @@ package com.zalrolin.android.features.races.dalteria
 import app.dalteria.JockeyTrainerStatsState
 import app.dalteria.withStatsForType
 import com.zalrolin.android.data.models.races.dalteria.StatType
-import dalteria.RunnerStats2
+import dalteria.StatRow
 
 /**
  * Builds on the current trainerStatsUiState and only returns the merged state; storing it is left
@@ -11,7 +11,7 @@ import dalteria.RunnerStats2
  */
 internal fun DalteriaViewModel.trainerStatsStateFor(
     statType: StatType,
-    list: List<RunnerStats2>
+    list: List<StatRow>
 ): JockeyTrainerStatsState {
     return trainerStatsUiState.withStatsForType(
         statType = statType,

@@ -21,7 +21,7 @@ import java.math.BigDecimal
  * to and leaves the other ids at 0. wins, places, shows and earnings are null when the source has
  * no such figures.
  */
-sealed class RunnerStats2(
+sealed class StatRow(
     val jockeyId: Long,
     val trainerId: Long,
     val sireDamId: Long,
@@ -57,7 +57,7 @@ sealed class RunnerStats2(
         sortOrder: Int?,
         jockeyId: Long = 0,
         sireDamId: Long = 0
-    ) : RunnerStats2(
+    ) : StatRow(
         jockeyId,
         trainerId,
         sireDamId,
@@ -199,7 +199,7 @@ sealed class RunnerStats2(
         sortOrder: Int? = null,
         trainerId: Long = 0,
         sireDamId: Long = 0
-    ) : RunnerStats2(
+    ) : StatRow(
         jockeyId,
         trainerId,
         sireDamId,
@@ -283,7 +283,7 @@ sealed class RunnerStats2(
         earnings: String?,
         sortOrder: Int? = null,
         sireDamId: Long = 0
-    ) : RunnerStats2(
+    ) : StatRow(
         jockeyId,
         trainerId,
         sireDamId,
@@ -377,7 +377,7 @@ sealed class RunnerStats2(
         jockeyId: Long = 0,
         trainerId: Long = 0,
         val dalteriaType: DalteriaType
-    ) : RunnerStats2(
+    ) : StatRow(
         jockeyId,
         trainerId,
         sireDamId,
@@ -481,7 +481,7 @@ sealed class RunnerStats2(
         sortOrder: Int? = null,
         trainerId: Long = 0,
         sireDamId: Long = 0
-    ) : RunnerStats2(
+    ) : StatRow(
         jockeyId,
         trainerId,
         sireDamId,
