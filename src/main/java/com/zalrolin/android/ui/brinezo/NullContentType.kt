@@ -5,5 +5,5 @@ object NullContentType : (Any?) -> Nothing? {
     /**
      * Returns null for every item, so all items share one content type.
      */
-    override fun invoke(@Suppress("UNUSED_PARAMETER") p1: Any?): Nothing? = null
+    override fun invoke(@Suppress("UNUSED_PARAMETER") item: Any?): Nothing? = null
 }

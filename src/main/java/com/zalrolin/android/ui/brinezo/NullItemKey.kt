@@ -5,5 +5,5 @@ object NullItemKey : (Any?) -> Nothing? {
     /**
      * Returns null for every item, so every item gets the same null result.
      */
-    override fun invoke(@Suppress("UNUSED_PARAMETER") p1: Any?): Nothing? = null
+    override fun invoke(@Suppress("UNUSED_PARAMETER") item: Any?): Nothing? = null
 }

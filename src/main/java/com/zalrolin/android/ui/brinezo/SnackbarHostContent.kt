@@ -25,9 +25,9 @@ internal class SnackbarHostContent(
 
     @Composable
     override fun invoke(
-        p1: SnackbarData
+        data: SnackbarData
     ) {
-        SnackbarContent(p1)
+        SnackbarContent(data)
     }
 
 }

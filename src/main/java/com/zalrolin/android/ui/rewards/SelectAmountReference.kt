@@ -6,7 +6,7 @@ package com.zalrolin.android.ui.rewards
 internal class `SelectAmountReference`(
 	private val receiver: RewardsViewModel,
 ) : (Int) -> Unit {
-	override fun invoke(p0: Int) {
-		receiver.selectAmount(p0)
+	override fun invoke(selectedAmount: Int) {
+		receiver.selectAmount(selectedAmount)
 	}
 }

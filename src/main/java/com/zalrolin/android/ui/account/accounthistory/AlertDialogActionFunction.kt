@@ -7,7 +7,7 @@ import com.zalrolin.android.ui.common.state.AlertDialogState
  * keeping their order.
  */
 class AlertDialogActionFunction(private val viewModel: AccountHistoryViewModel): (AlertDialogState.Companion.AlertDialogActions, String) -> Unit {
-    override fun invoke(p1: AlertDialogState.Companion.AlertDialogActions, p2: String) {
-        viewModel.onAlertDialogAction(p1, p2)
+    override fun invoke(action: AlertDialogState.Companion.AlertDialogActions, dialogRequestId: String) {
+        viewModel.onAlertDialogAction(action, dialogRequestId)
     }
 }

@@ -7,7 +7,7 @@ import com.zalrolin.android.data.models.AccountTransaction
  * swapping them changes meaning.
  */
 class DetailsClickFunction(private val viewModel: AccountHistoryViewModel): (AccountTransaction, Int, Int) -> Unit {
-    override fun invoke(p1: AccountTransaction, p2: Int, p3: Int) {
-        viewModel.onDetailsClick(p1, p2, p3)
+    override fun invoke(transaction: AccountTransaction, index: Int, offset: Int) {
+        viewModel.onDetailsClick(transaction, index, offset)
     }
 }

@@ -4,7 +4,7 @@ package com.zalrolin.android.ui.account.accounthistory
  * Forwards the entered SSN string unchanged to the view model's submit handler.
  */
 class SubmitSsnClickFunction(private val viewModel: AccountHistoryViewModel): (String) -> Unit {
-    override fun invoke(p1: String) {
-        viewModel.onSubmitSSNClick(p1)
+    override fun invoke(first5: String) {
+        viewModel.onSubmitSSNClick(first5)
     }
 }

@@ -19,44 +19,44 @@ object PoolsSorter {
      * Orders unscratched runners before scratched ones, since false compares below true.
      */
     class AscendingPoolsComparator : Comparator<WpsPool> {
-        override fun compare(p1: WpsPool, p2: WpsPool): Int {
-            return compareValues(p1.liveOdds.isScratched(), p2.liveOdds.isScratched())
+        override fun compare(first: WpsPool, second: WpsPool): Int {
+            return compareValues(first.liveOdds.isScratched(), second.liveOdds.isScratched())
         }
     }
 
     class AscendingPlaceComparator : Comparator<WpsPool> {
-        override fun compare(p1: WpsPool, p2: WpsPool): Int {
-            return compareValues(p1.Place, p2.Place)
+        override fun compare(first: WpsPool, second: WpsPool): Int {
+            return compareValues(first.Place, second.Place)
         }
     }
 
     class DescendingPlaceComparator : Comparator<WpsPool> {
-        override fun compare(p1: WpsPool, p2: WpsPool): Int {
-            return compareValues(p2.Place, p1.Place)
+        override fun compare(first: WpsPool, second: WpsPool): Int {
+            return compareValues(second.Place, first.Place)
         }
     }
 
     class AscendingShowComparator : Comparator<WpsPool> {
-        override fun compare(p1: WpsPool, p2: WpsPool): Int {
-            return compareValues(p1.Show, p2.Show)
+        override fun compare(first: WpsPool, second: WpsPool): Int {
+            return compareValues(first.Show, second.Show)
         }
     }
 
     class DescendingShowComparator : Comparator<WpsPool> {
-        override fun compare(p1: WpsPool, p2: WpsPool): Int {
-            return compareValues(p2.Show, p1.Show)
+        override fun compare(first: WpsPool, second: WpsPool): Int {
+            return compareValues(second.Show, first.Show)
         }
     }
 
     class AscendingWinComparator : Comparator<WpsPool> {
-        override fun compare(p1: WpsPool, p2: WpsPool): Int {
-            return compareValues(p1.Win, p2.Win)
+        override fun compare(first: WpsPool, second: WpsPool): Int {
+            return compareValues(first.Win, second.Win)
         }
     }
 
     class DescendingWinComparator : Comparator<WpsPool> {
-        override fun compare(p1: WpsPool, p2: WpsPool): Int {
-            return compareValues(p2.Win, p1.Win)
+        override fun compare(first: WpsPool, second: WpsPool): Int {
+            return compareValues(second.Win, first.Win)
         }
     }
 

@@ -12,7 +12,7 @@ internal class ContentDescriptionSetter(private val contentDescription: String) 
         item.contentDescription = contentDescription
     }
 
-    override fun invoke(p1: SemanticsPropertyReceiver) {
-        applyContentDescription(p1)
+    override fun invoke(item: SemanticsPropertyReceiver) {
+        applyContentDescription(item)
     }
 }

@@ -11,9 +11,9 @@ private class FilterItemToggle(private val viewModel: TodaysRacesViewModel) : Fu
     }
 
     /**
-     * p1 is the filter item and p2 its index, in the order the view model expects.
+     * item is the filter item and index its position, in the order the view model expects.
      */
-    override fun invoke(p1: FilterItem, p2: Int) {
-        toggleFilter(p1, p2)
+    override fun invoke(item: FilterItem, index: Int) {
+        toggleFilter(item, index)
     }
 }

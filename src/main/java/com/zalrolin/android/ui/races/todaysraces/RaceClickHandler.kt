@@ -18,7 +18,7 @@ internal class RaceClickHandler(
         onRaceClick(race, item.trackName)
     }
 
-    override fun invoke(p1: Int) {
-        onRaceClicked(p1)
+    override fun invoke(index: Int) {
+        onRaceClicked(index)
     }
 }

@@ -13,7 +13,7 @@ private class ToggleFavoriteTrack(private val viewModel: TodaysRacesViewModel) :
     /**
      * Any TrackListItem is accepted, not only track items.
      */
-    override fun invoke(p1: TrackListItem) {
-        toggleFavorite(p1)
+    override fun invoke(track: TrackListItem) {
+        toggleFavorite(track)
     }
 }

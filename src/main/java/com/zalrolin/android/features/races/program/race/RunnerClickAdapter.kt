@@ -9,7 +9,7 @@ internal class RunnerClickAdapter(private val fragment: RaceFragment) : Function
   /**
    * Forwards every runner click unchanged to the fragment.
    */
-  override fun invoke(p1: Runner) {
-    fragment.onRunnerClicked(p1)
+  override fun invoke(runner: Runner) {
+    fragment.onRunnerClicked(runner)
   }
 }
