@@ -86,127 +86,127 @@ class AppDatabase_Impl : AppDatabase() {
      * The implementation assigned to it must implement that interface, or this file does not
      * compile.
      */
-    private val d: Lazy<TrackDao> = lazy {
+    private val _trackDao: Lazy<TrackDao> = lazy {
         ITrackDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val e: Lazy<FeatureToggleDao> = lazy {
+    private val _featureToggleDao: Lazy<FeatureToggleDao> = lazy {
         FeatureToggleDaoImpl(this@AppDatabase_Impl)
     }
 
-    private val f: Lazy<TrackRaceDao> = lazy {
+    private val _trackRaceDao: Lazy<TrackRaceDao> = lazy {
         IFavoriteTrackDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val g: Lazy<FeaturedTrackDao> = lazy {
+    private val _featuredTrackDao: Lazy<FeaturedTrackDao> = lazy {
         FeaturedTrackDaoImpl(this@AppDatabase_Impl)
     }
 
-    private val h: Lazy<IRaceDao> = lazy {
+    private val _raceDao: Lazy<IRaceDao> = lazy {
         RaceDaoImpl(this@AppDatabase_Impl)
     }
 
-    private val i: Lazy<IRunnerDao> = lazy {
+    private val _runnerDao: Lazy<IRunnerDao> = lazy {
         IRunnerDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val j: Lazy<AccountTransactionDao> = lazy {
+    private val _accountTransactionDao: Lazy<AccountTransactionDao> = lazy {
         IAccountHistoryDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val k: Lazy<IOffersDao> = lazy {
+    private val _offersDao: Lazy<IOffersDao> = lazy {
         IOffersDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val l: Lazy<ClearAllDao> = lazy {
+    private val _clearAllDao: Lazy<ClearAllDao> = lazy {
         IOfferClaimDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val m: Lazy<RaceDateDao> = lazy {
+    private val _raceDateDao: Lazy<RaceDateDao> = lazy {
         IRunnerStatsDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val n: Lazy<DalteriaStatDao> = lazy {
+    private val _dalteriaStatDao: Lazy<DalteriaStatDao> = lazy {
         IStartDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val o: Lazy<IJockeyDetailsDao> = lazy {
+    private val _jockeyDetailsDao: Lazy<IJockeyDetailsDao> = lazy {
         IJockeyDetailsDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val p: Lazy<JockeyStatDao> = lazy {
+    private val _jockeyStatDao: Lazy<JockeyStatDao> = lazy {
         ITrainerDetailsDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val q: Lazy<DriverStatsDao> = lazy {
+    private val _driverStatsDao: Lazy<DriverStatsDao> = lazy {
         IDriverDetailsDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val r: Lazy<DriverStatTypeDao> = lazy {
+    private val _driverStatTypeDao: Lazy<DriverStatTypeDao> = lazy {
         IDriverStatsDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val s: Lazy<IJockeyStatsDao> = lazy {
+    private val _jockeyStatsDao: Lazy<IJockeyStatsDao> = lazy {
         IJockeyStatsDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val t: Lazy<TrainerStatDao> = lazy {
+    private val _trainerStatDao: Lazy<TrainerStatDao> = lazy {
         ITrainerStatsDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val u: Lazy<JockeyTrainerStatsDao> = lazy {
+    private val _jockeyTrainerStatsDao: Lazy<JockeyTrainerStatsDao> = lazy {
         IComboStatRow_Impl(this@AppDatabase_Impl)
     }
 
-    private val v: Lazy<HorseRaceDao> = lazy {
+    private val _horseRaceDao: Lazy<HorseRaceDao> = lazy {
         IGalreNorRaceDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val w: Lazy<WorkoutDao> = lazy {
+    private val _workoutDao: Lazy<WorkoutDao> = lazy {
         IWorkoutDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val x: Lazy<HorseEntryDao> = lazy {
+    private val _horseEntryDao: Lazy<HorseEntryDao> = lazy {
         IRunnerStatsCommentDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val y: Lazy<IDamSireDetailsDao> = lazy {
+    private val _damSireDetailsDao: Lazy<IDamSireDetailsDao> = lazy {
         IDamSireDetailsDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val z: Lazy<SireDamRankingsDao> = lazy {
+    private val _sireDamRankingsDao: Lazy<SireDamRankingsDao> = lazy {
         IDamSireStartDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val A: Lazy<DalteriaDao> = lazy {
+    private val _dalteriaDao: Lazy<DalteriaDao> = lazy {
         IOffspringStatsDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val B: Lazy<SireDamDalteriaDao> = lazy {
+    private val _sireDamDalteriaDao: Lazy<SireDamDalteriaDao> = lazy {
         IOffspringSummaryDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val C: Lazy<FavoriteRunnerDao> = lazy {
+    private val _favoriteRunnerDao: Lazy<FavoriteRunnerDao> = lazy {
         FavoriteRunnerDaoImpl(this@AppDatabase_Impl)
     }
 
-    private val D: Lazy<FavoriteRaceBaseDao> = lazy {
+    private val _favoriteRaceBaseDao: Lazy<FavoriteRaceBaseDao> = lazy {
         FavoriteRaceDaoImpl(this@AppDatabase_Impl)
     }
 
-    private val E: Lazy<FavoriteItemDao> = lazy {
+    private val _favoriteItemDao: Lazy<FavoriteItemDao> = lazy {
         FavoriteDaoImpl(this@AppDatabase_Impl)
     }
 
-    private val F: Lazy<FavoritePersonDao> = lazy {
+    private val _favoritePersonDao: Lazy<FavoritePersonDao> = lazy {
         FavoritePersonDaoImpl(this@AppDatabase_Impl)
     }
 
-    private val G: Lazy<CarryoverDao> = lazy {
+    private val _carryoverDao: Lazy<CarryoverDao> = lazy {
         CarryoverDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val H: Lazy<RaceDao> = lazy {
+    private val _raceTableDao: Lazy<RaceDao> = lazy {
         IPicksDao_Impl(this@AppDatabase_Impl)
     }
     /**
@@ -382,97 +382,97 @@ class AppDatabase_Impl : AppDatabase() {
      * returns the IRaceDao held in h, while raceTableDao returns the RaceDao held in H.
      */
     override val accountTransactionDao: AccountTransactionDao
-        get() = j.value
+        get() = _accountTransactionDao.value
 
     override val carryoverDao: CarryoverDao
-        get() = G.value
+        get() = _carryoverDao.value
 
     override val clearAllDao: ClearAllDao
-        get() = l.value
+        get() = _clearAllDao.value
 
     override val driverStatTypeDao: DriverStatTypeDao
-        get() = r.value
+        get() = _driverStatTypeDao.value
 
     override val driverStatsDao: DriverStatsDao
-        get() = q.value
+        get() = _driverStatsDao.value
 
     override val featureToggleDao: FeatureToggleDao
-        get() = e.value
+        get() = _featureToggleDao.value
 
     override val featuredTrackDao: FeaturedTrackDao
-        get() = g.value
+        get() = _featuredTrackDao.value
 
     override val favoriteItemDao: FavoriteItemDao
-        get() = E.value
+        get() = _favoriteItemDao.value
 
     override val favoritePersonDao: FavoritePersonDao
-        get() = F.value
+        get() = _favoritePersonDao.value
 
     override val favoriteRaceBaseDao: FavoriteRaceBaseDao
-        get() = D.value
+        get() = _favoriteRaceBaseDao.value
 
     override val favoriteRunnerDao: FavoriteRunnerDao
-        get() = C.value
+        get() = _favoriteRunnerDao.value
 
     override val dalteriaDao: DalteriaDao
-        get() = A.value
+        get() = _dalteriaDao.value
 
     override val dalteriaStatDao: DalteriaStatDao
-        get() = n.value
+        get() = _dalteriaStatDao.value
 
     override val horseEntryDao: HorseEntryDao
-        get() = x.value
+        get() = _horseEntryDao.value
 
     override val horseRaceDao: HorseRaceDao
-        get() = v.value
+        get() = _horseRaceDao.value
 
     override val jockeyStatsDao: IJockeyStatsDao
-        get() = s.value
+        get() = _jockeyStatsDao.value
 
     override val jockeyStatDao: JockeyStatDao
-        get() = p.value
+        get() = _jockeyStatDao.value
 
     override val jockeyTrainerStatsDao: JockeyTrainerStatsDao
-        get() = u.value
+        get() = _jockeyTrainerStatsDao.value
 
     override val offersDao: IOffersDao
-        get() = k.value
+        get() = _offersDao.value
 
     override val jockeyDetailsDao: IJockeyDetailsDao
-        get() = o.value
+        get() = _jockeyDetailsDao.value
 
     override val raceDao: IRaceDao
-        get() = h.value
+        get() = _raceDao.value
 
     override val raceTableDao: RaceDao
-        get() = H.value
+        get() = _raceTableDao.value
 
     override val raceDateDao: RaceDateDao
-        get() = m.value
+        get() = _raceDateDao.value
 
     override val runnerDao: IRunnerDao
-        get() = i.value
+        get() = _runnerDao.value
 
     override val damSireDetailsDao: IDamSireDetailsDao
-        get() = y.value
+        get() = _damSireDetailsDao.value
 
     override val sireDamDalteriaDao: SireDamDalteriaDao
-        get() = B.value
+        get() = _sireDamDalteriaDao.value
 
     override val sireDamRankingsDao: SireDamRankingsDao
-        get() = z.value
+        get() = _sireDamRankingsDao.value
 
     override val trackDao: TrackDao
-        get() = d.value
+        get() = _trackDao.value
 
     override val trackRaceDao: TrackRaceDao
-        get() = f.value
+        get() = _trackRaceDao.value
 
     override val trainerStatDao: TrainerStatDao
-        get() = t.value
+        get() = _trainerStatDao.value
 
     override val workoutDao: WorkoutDao
-        get() = w.value
+        get() = _workoutDao.value
 
     protected override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         // The number passed to the delegate is the schema version RoomOpenHelper compares against the
