@@ -186,7 +186,7 @@ interface ZalroLinApi {
     @Throws(CdiNetworkException::class)
     suspend fun getStateCarousel(state: String): List<CarouselResponseItem>
 
-    suspend fun getAccountBalance2(): BigDecimal?
+    suspend fun getAccountBalance(): BigDecimal?
 
     @Throws(CdiNetworkException::class)
     suspend fun getAuthToken(): String

@@ -610,7 +610,7 @@ class FundingRepository(
         // On a network error the default balance of -1 is both published and returned, so callers
         // cannot tell it apart from a fetched value except by its sign.
         val fetchedBalance = try {
-            cdiApi.getAccountBalance2()
+            cdiApi.getAccountBalance()
         } catch (cdiEx: CdiNetworkException) {
             eventManager.logException(
                 exception = cdiEx,

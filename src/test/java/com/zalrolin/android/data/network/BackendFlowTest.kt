@@ -40,14 +40,14 @@ class BackendFlowTest {
         val tracks = (callWhileIdling { api.getTodaysTracks(null) } as NetworkResult.Success).data
         val track = tracks.first { t -> t.races.orEmpty().any { it.status == "OPEN" } }
         val race = track.races!!.first { it.status == "OPEN" }
-        val before = callWhileIdling { api.getAccountBalance2() }!!
+        val before = callWhileIdling { api.getAccountBalance() }!!
 
         // An exacta box of three runners, in the app's run-list format: six combinations at $2.
         val bet = (callWhileIdling {
             api.placeWager(track.brisCode!!, TrackType.fromString(track.type), race.raceNumber!!, "EX", BigDecimal("2"), "BX,1,2,3", null, "")
         } as NetworkResult.Success).data
         assertTrue(bet.message, bet.success)
-        assertEquals(before - BigDecimal("12.00"), callWhileIdling { api.getAccountBalance2() })
+        assertEquals(before - BigDecimal("12.00"), callWhileIdling { api.getAccountBalance() })
 
         val wager = AccountTransaction(
             transactionId = bet.confirmationId, transactionType = "wager", serverTransactionType = "wager",
@@ -57,6 +57,6 @@ class BackendFlowTest {
             dateFetched = bet.betCreatedTimestamp, nextPage = null, brisCode = track.brisCode!!, trackType = TrackType.fromString(track.type)
         )
         assertEquals("Success", (callWhileIdling { api.cancelWager(wager) } as NetworkResult.Success).data.message)
-        assertEquals(before, callWhileIdling { api.getAccountBalance2() })
+        assertEquals(before, callWhileIdling { api.getAccountBalance() })
     }
 }

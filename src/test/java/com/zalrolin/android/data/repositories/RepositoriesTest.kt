@@ -58,10 +58,10 @@ class RepositoriesTest {
         val summary = callWhileIdling { rewards.fetchRewards() }!!
         assertEquals(500, summary.totalPointsAvailable)
         assertEquals(listOf(500), summary.redeemOptions)
-        val before = callWhileIdling { api.getAccountBalance2() }!!
+        val before = callWhileIdling { api.getAccountBalance() }!!
 
         assertEquals(BigDecimal("5.00"), callWhileIdling { rewards.claimRewards(500) })
-        assertEquals(before + BigDecimal("5.00"), callWhileIdling { api.getAccountBalance2() })
+        assertEquals(before + BigDecimal("5.00"), callWhileIdling { api.getAccountBalance() })
         assertEquals(0, callWhileIdling { rewards.fetchRewards() }!!.totalPointsAvailable)
     }
 

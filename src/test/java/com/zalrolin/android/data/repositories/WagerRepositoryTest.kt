@@ -71,7 +71,7 @@ class WagerRepositoryTest {
 
     @Test
     fun placedExactaBoxIsInTheBetsAndPaidFromTheBalance() {
-        val balance = callWhileIdling { api.getAccountBalance2() }!!
+        val balance = callWhileIdling { api.getAccountBalance() }!!
         startWager(BetTypes.EXACTA, BetModifier.BoxModifier())
         listOf(1, 2, 3).forEach { repository.selectRunner(SelectedRunner(it, 1, listOf())) }
         // Switching to straight spreads the box's runners over both places, and back to a box gathers them again.
@@ -87,7 +87,7 @@ class WagerRepositoryTest {
         assertEquals("EX", bet.poolType)
         assertEquals("BX,1,2,3", bet.runnersList)
         assertEquals("6.00", bet.totalCost)
-        assertEquals(balance - BigDecimal("6.00"), callWhileIdling { api.getAccountBalance2() })
+        assertEquals(balance - BigDecimal("6.00"), callWhileIdling { api.getAccountBalance() })
     }
 
     @Test

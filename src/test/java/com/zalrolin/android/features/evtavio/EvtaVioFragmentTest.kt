@@ -69,12 +69,12 @@ class EvtaVioFragmentTest {
 
     @Test
     fun aPlacedBetIsListedAndCancellingItRefundsIt() {
-        val balance = callWhileIdling { user.api.getAccountBalance2() }
+        val balance = callWhileIdling { user.api.getAccountBalance() }
         val serial = placeAndCancel(4)
         waitForText(context.getString(R.string.cancelled).uppercase())
 
         assertEquals("canceled", status(serial))
-        assertEquals(balance, callWhileIdling { user.api.getAccountBalance2() })
+        assertEquals(balance, callWhileIdling { user.api.getAccountBalance() })
     }
 
     @Test

@@ -114,7 +114,7 @@ class MelvoTecCreationScreenTest {
     @Test
     fun theFilledFormPlacesTheBetShareAndItsLinkIsShared() {
         val viewModel = showForm()
-        val before = callWhileIdling { api.getAccountBalance2() }!!
+        val before = callWhileIdling { api.getAccountBalance() }!!
         compose.onNodeWithText("2").performTextReplacement("4")
         button().performClick()
         idleMainLooperUntil { viewModel.successState.melvoTecActionState.showShareButton }
@@ -124,7 +124,7 @@ class MelvoTecCreationScreenTest {
         assertEquals("4", bet.melvoTecNumberOfShares)
         assertEquals("8.00", bet.melvoTecCost)
         // The captain keeps one share of four: a quarter of the ticket is debited.
-        assertEquals(before - BigDecimal("2.00"), callWhileIdling { api.getAccountBalance2() })
+        assertEquals(before - BigDecimal("2.00"), callWhileIdling { api.getAccountBalance() })
         compose.onNodeWithText(app.getString(R.string.success_message).uppercase()).assertExists()
         compose.onNodeWithText(app.getString(R.string.share_bet_button).uppercase()).performClick()
         compose.waitForIdle()

@@ -94,14 +94,14 @@ class MelvoTecInviteScreenTest {
         val viewModel = showInvite("demo", open)
         compose.onNodeWithText(app.getString(R.string.melvoTecTrackLbl, "Maplewood Downs")).assertExists()
         compose.onNodeWithText("8").assertExists()
-        val balance = callWhileIdling { api.getAccountBalance2() }!!
+        val balance = callWhileIdling { api.getAccountBalance() }!!
 
         join("3")
         idleMainLooperUntil { viewModel.successState.isVisible }
 
         compose.onNodeWithText(app.getString(R.string.success_message).uppercase()).assertExists()
         assertEquals(3, callWhileIdling { api.getMelvoTecDetails(open) }.participantNumberOfShares)
-        assertEquals(balance - BigDecimal("6.00"), callWhileIdling { api.getAccountBalance2() })
+        assertEquals(balance - BigDecimal("6.00"), callWhileIdling { api.getAccountBalance() })
     }
 
     @Test

@@ -923,7 +923,7 @@ class VolleyCdiApi(
         return (submitSuspendingRequest(config, type, params) as NetworkResult.Success).data
     }
 
-    override suspend fun getAccountBalance2(): BigDecimal? {
+    override suspend fun getAccountBalance(): BigDecimal? {
         val config = CdiRequestConfig(
             apiEndpointName = "account-balance",
             url = resolveUrl("/adw/account/balance"),

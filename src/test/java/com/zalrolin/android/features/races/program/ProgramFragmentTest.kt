@@ -70,7 +70,7 @@ class ProgramFragmentTest {
         backend.close()
     }
 
-    private fun balance() = callWhileIdling { user.api.getAccountBalance2() }!!
+    private fun balance() = callWhileIdling { user.api.getAccountBalance() }!!
 
     /** Opens Maplewood Downs' program on its [race] as today's races open it; gives the race page's runner rows once shown. */
     private fun openProgram(race: Int, username: String = "demo", betType: BetTypeSetting? = null): RecyclerView {

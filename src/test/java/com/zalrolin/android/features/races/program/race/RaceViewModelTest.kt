@@ -198,7 +198,7 @@ class RaceViewModelTest {
         compose.onNode(betNow).performClick()
     }
 
-    private fun balance() = call { api.getAccountBalance2() }!!
+    private fun balance() = call { api.getAccountBalance() }!!
 
     @Test
     fun exactaBuiltAndPlacedFromTheBetBuilderIsDebitedAndListedInMyBets() {
