@@ -18,14 +18,14 @@ suspend fun applyScratchesChanges(
     scratchesCallback?.invoke(scratchesChanges)
 
     // Update the track conditions of every race that has scratch changes
-    for (raceKey in scratchesChanges.allRacesMap.keys) {
+    for (raceNumber in scratchesChanges.allRacesMap.keys) {
         // Map keys are race numbers as text, so the number is compared as a string to find the
         // race.
-        val race = races.firstOrNull { it.raceNumber.toString() == raceKey }
+        val race = races.firstOrNull { it.raceNumber.toString() == raceNumber }
         // An unmatched race number still gets an update, with an empty race key.
-        val raceKey2  = race?.raceKey ?: String.empty()
+        val raceKey = race?.raceKey ?: String.empty()
         val conditions =
-            response.data?.firstOrNull { it.Race == raceKey }?.Conditions
-        repository.applyRaceSurfaceConditions(conditions, trackType, raceKey2)
+            response.data?.firstOrNull { it.Race == raceNumber }?.Conditions
+        repository.applyRaceSurfaceConditions(conditions, trackType, raceKey)
     }
 }

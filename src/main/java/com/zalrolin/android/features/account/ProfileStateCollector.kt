@@ -20,47 +20,47 @@ class ProfileStateCollector<T>(
         val cancelState = viewModel.cancelButtonState
         val updateState = viewModel.updateButtonState
 
-        val state1 = InputState(
+        val phoneSection = InputState(
             String.empty(),
             validator = viewModel.validatorUtil::validatePhone,
             onValueChange = { viewModel.setUpdateButtonState() },
         )
-        val state2 = InputState(
+        val emailAddress = InputState(
             String.empty(),
             validator = viewModel.validatorUtil::validateEmail,
             onValueChange = { viewModel.validateEmailSection() },
         )
-        val state3 = InputState(
+        val confirmationEmailSection = InputState(
             String.empty(),
             validator = viewModel.validatorUtil::validateEmail,
             onValueChange = { viewModel.validateEmailSection() },
         )
-        val state4 = InputState(
+        val currentPinSection = InputState(
             String.empty(),
             validator = { viewModel.validatorUtil.validatePin(it, false) },
             onValueChange = { viewModel.validatePinSection() },
         )
-        val state5 = InputState(
+        val newPin = InputState(
             String.empty(),
             validator = { viewModel.validatorUtil.validatePin(it, true) },
             onValueChange = { viewModel.validatePinSection() },
         )
-        // Same validator and section check as state5; the new PIN and its confirmation are checked
-        // against common PINs, the current PIN (state4) is not.
-        val state6 = InputState(
+        // Same validator and section check as newPin; the new PIN and its confirmation are checked
+        // against common PINs, the current PIN (currentPinSection) is not.
+        val pinSection = InputState(
             String.empty(),
             validator = { viewModel.validatorUtil.validatePin(it, true) },
             onValueChange = { viewModel.validatePinSection() },
         )
         // The current password is checked by validatorUtil but reports to the email section, since
         // an email change needs it.
-        val state7 = InputState(
+        val passwordSection = InputState(
             String.empty(),
             validator = viewModel.validatorUtil::validatePassword,
             onValueChange = { viewModel.validateEmailSection() },
         )
         // The new password is checked by the view model itself, not by validatorUtil.
-        val state8 = InputState(
+        val newPasswordSection = InputState(
             String.empty(),
             validator = viewModel::validatePassword,
             onValueChange = { viewModel.setUpdateButtonState() },
@@ -70,15 +70,15 @@ class ProfileStateCollector<T>(
         viewModel.myAccountProfileState = state.copy(
             user = value,
             fields = AccountProfileFields(
-                passwordSection = state7,
+                passwordSection = passwordSection,
                 passwordRuleList = rules,
-                phoneSection = state1,
-                emailAddress = state2,
-                confirmationEmailSection = state3,
-                newPasswordSection = state8,
-                currentPinSection = state4,
-                newPin = state5,
-                pinSection = state6,
+                phoneSection = phoneSection,
+                emailAddress = emailAddress,
+                confirmationEmailSection = confirmationEmailSection,
+                newPasswordSection = newPasswordSection,
+                currentPinSection = currentPinSection,
+                newPin = newPin,
+                pinSection = pinSection,
             ),
             showPassword = false,
             cancelButtonState = cancelState,

@@ -43,29 +43,29 @@ fun MelvoTecDetailRows(
     val percentage = percentageOf(participantSharesNumber, numberOfShares)
     // Labels are upper-cased with Locale.ROOT so the result does not change with the device
     // language.
-    val upperCase = stringResource(R.string.spread_sheet_cost_per_share).uppercase(Locale.ROOT)
+    val costPerShareLabel = stringResource(R.string.spread_sheet_cost_per_share).uppercase(Locale.ROOT)
     // The raw strings are shown, not the parsed numbers, so "abc" of "10" stays visible even
     // though the percentage uses 0 for it.
-    val title2 = stringResource(
+    val sharesText = stringResource(
         R.string.my_bets_shares_and_percentage,
         participantShares,
         melvoTecNumberOfShares,
         "(" + percentage + "%)"
     )
-    TransactionDetailRow(title2, upperCase)
+    TransactionDetailRow(sharesText, costPerShareLabel)
     Divider(modifier = Modifier.fillMaxWidth())
-    val upperCase2 = stringResource(R.string.spread_sheet_participant_cost).uppercase(Locale.ROOT)
-    val title = stringResource(
+    val participantCostLabel = stringResource(R.string.spread_sheet_participant_cost).uppercase(Locale.ROOT)
+    val costText = stringResource(
         R.string.spread_sheet_participant_cost_format,
         formatCurrency(participantCost),
         formatCurrency(melvoTecCost)
     )
-    TransactionDetailRow(title, upperCase2)
+    TransactionDetailRow(costText, participantCostLabel)
     Divider(modifier = Modifier.fillMaxWidth())
-    val upperCase3 = stringResource(R.string.spread_sheet_price_per_share).uppercase(Locale.ROOT)
+    val pricePerShareLabel = stringResource(R.string.spread_sheet_price_per_share).uppercase(Locale.ROOT)
     TransactionDetailRow(
         stringResource(R.string.freeze_price_per_share, formatCurrency(pricePerShare)),
-        upperCase3
+        pricePerShareLabel
     )
 }
 
@@ -113,8 +113,8 @@ fun TournamentWagerRows(
         stringResource(R.string.my_bets_ticket_tournament_wager_count, wagerCount)
     }
     val wagersText = wagersLabel ?: String.placeholder()
-    val upperCase = stringResource(R.string.my_bets_ticket_tournament).uppercase(Locale.ROOT)
-    TransactionDetailRow(upperCase) {
+    val tournamentLabel = stringResource(R.string.my_bets_ticket_tournament).uppercase(Locale.ROOT)
+    TransactionDetailRow(tournamentLabel) {
         Text(
             tournamentName ?: String.placeholder(),
             overflow = TextOverflow.Ellipsis,
@@ -123,8 +123,8 @@ fun TournamentWagerRows(
         )
     }
     Divider(modifier = Modifier.fillMaxWidth())
-    val upperCase2 = stringResource(R.string.my_bets_ticket_tournament_wager_count_label).uppercase(Locale.ROOT)
-    TransactionDetailRow(upperCase2) {
+    val wagerCountLabel = stringResource(R.string.my_bets_ticket_tournament_wager_count_label).uppercase(Locale.ROOT)
+    TransactionDetailRow(wagerCountLabel) {
         Text(wagersText, style = MaterialTheme.typography.overline)
     }
     Divider(modifier = Modifier.fillMaxWidth())
