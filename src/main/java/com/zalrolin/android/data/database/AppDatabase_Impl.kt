@@ -14,7 +14,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper
 import com.zalrolin.android.data.database.daos.AccountTransactionDao
 import com.zalrolin.android.data.database.daos.CarryoverDao
 import com.zalrolin.android.data.database.daos.CarryoverDao_Impl
-import com.zalrolin.android.data.database.daos.ClearAllDao
+import com.zalrolin.android.data.database.daos.IOfferClaimDao
 import com.zalrolin.android.data.database.daos.DriverStatTypeDao
 import com.zalrolin.android.data.database.daos.DriverStatsDao
 import com.zalrolin.android.data.database.daos.FavoriteDaoImpl
@@ -31,7 +31,7 @@ import com.zalrolin.android.data.database.daos.FeaturedTrackDao
 import com.zalrolin.android.data.database.daos.FeaturedTrackDaoImpl
 import com.zalrolin.android.data.database.daos.DalteriaDao
 import com.zalrolin.android.data.database.daos.DalteriaStatDao
-import com.zalrolin.android.data.database.daos.HorseEntryDao
+import com.zalrolin.android.data.database.daos.IRunnerStatsCommentDao
 import com.zalrolin.android.data.database.daos.HorseRaceDao
 import com.zalrolin.android.data.database.daos.IAccountHistoryDao_Impl
 import com.zalrolin.android.data.database.daos.IComboStatRow_Impl
@@ -59,18 +59,18 @@ import com.zalrolin.android.data.database.daos.ITrackDao_Impl
 import com.zalrolin.android.data.database.daos.ITrainerDetailsDao_Impl
 import com.zalrolin.android.data.database.daos.ITrainerStatsDao_Impl
 import com.zalrolin.android.data.database.daos.IWorkoutDao_Impl
-import com.zalrolin.android.data.database.daos.JockeyStatDao
+import com.zalrolin.android.data.database.daos.ITrainerDetailsDao
 import com.zalrolin.android.data.database.daos.IJockeyStatsDao
 import com.zalrolin.android.data.database.daos.JockeyTrainerStatsDao
-import com.zalrolin.android.data.database.daos.RaceDao
+import com.zalrolin.android.data.database.daos.IPicksDao
 import com.zalrolin.android.data.database.daos.IJockeyDetailsDao
-import com.zalrolin.android.data.database.daos.RaceDateDao
+import com.zalrolin.android.data.database.daos.IRunnerStatsDao
 import com.zalrolin.android.data.database.daos.RaceDaoImpl
 import com.zalrolin.android.data.database.daos.SireDamDalteriaDao
 import com.zalrolin.android.data.database.daos.IDamSireDetailsDao
 import com.zalrolin.android.data.database.daos.SireDamRankingsDao
 import com.zalrolin.android.data.database.daos.TrackDao
-import com.zalrolin.android.data.database.daos.TrackRaceDao
+import com.zalrolin.android.data.database.daos.IFavoriteTrackDao
 import com.zalrolin.android.data.database.daos.TrainerStatDao
 import com.zalrolin.android.data.database.daos.WorkoutDao
 
@@ -94,7 +94,7 @@ class AppDatabase_Impl : AppDatabase() {
         FeatureToggleDaoImpl(this@AppDatabase_Impl)
     }
 
-    private val _trackRaceDao: Lazy<TrackRaceDao> = lazy {
+    private val _favoriteTrackDao: Lazy<IFavoriteTrackDao> = lazy {
         IFavoriteTrackDao_Impl(this@AppDatabase_Impl)
     }
 
@@ -118,11 +118,11 @@ class AppDatabase_Impl : AppDatabase() {
         IOffersDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val _clearAllDao: Lazy<ClearAllDao> = lazy {
+    private val _offerClaimDao: Lazy<IOfferClaimDao> = lazy {
         IOfferClaimDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val _raceDateDao: Lazy<RaceDateDao> = lazy {
+    private val _runnerStatsDao: Lazy<IRunnerStatsDao> = lazy {
         IRunnerStatsDao_Impl(this@AppDatabase_Impl)
     }
 
@@ -134,7 +134,7 @@ class AppDatabase_Impl : AppDatabase() {
         IJockeyDetailsDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val _jockeyStatDao: Lazy<JockeyStatDao> = lazy {
+    private val _trainerDetailsDao: Lazy<ITrainerDetailsDao> = lazy {
         ITrainerDetailsDao_Impl(this@AppDatabase_Impl)
     }
 
@@ -166,7 +166,7 @@ class AppDatabase_Impl : AppDatabase() {
         IWorkoutDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val _horseEntryDao: Lazy<HorseEntryDao> = lazy {
+    private val _runnerStatsCommentDao: Lazy<IRunnerStatsCommentDao> = lazy {
         IRunnerStatsCommentDao_Impl(this@AppDatabase_Impl)
     }
 
@@ -206,7 +206,7 @@ class AppDatabase_Impl : AppDatabase() {
         CarryoverDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val _raceTableDao: Lazy<RaceDao> = lazy {
+    private val _picksDao: Lazy<IPicksDao> = lazy {
         IPicksDao_Impl(this@AppDatabase_Impl)
     }
     /**
@@ -379,7 +379,7 @@ class AppDatabase_Impl : AppDatabase() {
     /**
      * Each accessor reads its lazy field, so the first call builds the DAO and later calls return
      * the same instance. Every DaoProvider member is matched to the field of its type: raceDao
-     * returns the IRaceDao held in h, while raceTableDao returns the RaceDao held in H.
+     * returns the IRaceDao held in _raceDao, while picksDao returns the IPicksDao held in _picksDao.
      */
     override val accountTransactionDao: AccountTransactionDao
         get() = _accountTransactionDao.value
@@ -387,8 +387,8 @@ class AppDatabase_Impl : AppDatabase() {
     override val carryoverDao: CarryoverDao
         get() = _carryoverDao.value
 
-    override val clearAllDao: ClearAllDao
-        get() = _clearAllDao.value
+    override val offerClaimDao: IOfferClaimDao
+        get() = _offerClaimDao.value
 
     override val driverStatTypeDao: DriverStatTypeDao
         get() = _driverStatTypeDao.value
@@ -420,8 +420,8 @@ class AppDatabase_Impl : AppDatabase() {
     override val dalteriaStatDao: DalteriaStatDao
         get() = _dalteriaStatDao.value
 
-    override val horseEntryDao: HorseEntryDao
-        get() = _horseEntryDao.value
+    override val runnerStatsCommentDao: IRunnerStatsCommentDao
+        get() = _runnerStatsCommentDao.value
 
     override val horseRaceDao: HorseRaceDao
         get() = _horseRaceDao.value
@@ -429,8 +429,8 @@ class AppDatabase_Impl : AppDatabase() {
     override val jockeyStatsDao: IJockeyStatsDao
         get() = _jockeyStatsDao.value
 
-    override val jockeyStatDao: JockeyStatDao
-        get() = _jockeyStatDao.value
+    override val trainerDetailsDao: ITrainerDetailsDao
+        get() = _trainerDetailsDao.value
 
     override val jockeyTrainerStatsDao: JockeyTrainerStatsDao
         get() = _jockeyTrainerStatsDao.value
@@ -444,11 +444,11 @@ class AppDatabase_Impl : AppDatabase() {
     override val raceDao: IRaceDao
         get() = _raceDao.value
 
-    override val raceTableDao: RaceDao
-        get() = _raceTableDao.value
+    override val picksDao: IPicksDao
+        get() = _picksDao.value
 
-    override val raceDateDao: RaceDateDao
-        get() = _raceDateDao.value
+    override val runnerStatsDao: IRunnerStatsDao
+        get() = _runnerStatsDao.value
 
     override val runnerDao: IRunnerDao
         get() = _runnerDao.value
@@ -465,8 +465,8 @@ class AppDatabase_Impl : AppDatabase() {
     override val trackDao: TrackDao
         get() = _trackDao.value
 
-    override val trackRaceDao: TrackRaceDao
-        get() = _trackRaceDao.value
+    override val favoriteTrackDao: IFavoriteTrackDao
+        get() = _favoriteTrackDao.value
 
     override val trainerStatDao: TrainerStatDao
         get() = _trainerStatDao.value
@@ -2331,19 +2331,17 @@ class AppDatabase_Impl : AppDatabase() {
         val _map: MutableMap<Class<out Any>, List<Class<out Any>>> = hashMapOf()
         _map.put(TrackDao::class.java, ITrackDao_Impl.getRequiredConverters())
         _map.put(FeatureToggleDao::class.java, FeatureToggleDaoImpl.getRequiredConverters())
-        // The key is TrackRaceDao, but the converters come from IFavoriteTrackDao_Impl; key and
-        // implementation must be edited together.
-        _map.put(TrackRaceDao::class.java, IFavoriteTrackDao_Impl.getRequiredConverters())
+        _map.put(IFavoriteTrackDao::class.java, IFavoriteTrackDao_Impl.getRequiredConverters())
         _map.put(FeaturedTrackDao::class.java, FeaturedTrackDaoImpl.getRequiredConverters())
         _map.put(IRaceDao::class.java, RaceDaoImpl.getRequiredConverters())
         _map.put(IRunnerDao::class.java, IRunnerDao_Impl.getRequiredConverters())
         _map.put(AccountTransactionDao::class.java, IAccountHistoryDao_Impl.getRequiredConverters())
         _map.put(IOffersDao::class.java, IOffersDao_Impl.getRequiredConverters())
-        _map.put(ClearAllDao::class.java, IOfferClaimDao_Impl.getRequiredConverters())
-        _map.put(RaceDateDao::class.java, IRunnerStatsDao_Impl.getRequiredConverters())
+        _map.put(IOfferClaimDao::class.java, IOfferClaimDao_Impl.getRequiredConverters())
+        _map.put(IRunnerStatsDao::class.java, IRunnerStatsDao_Impl.getRequiredConverters())
         _map.put(DalteriaStatDao::class.java, IStartDao_Impl.getRequiredConverters())
         _map.put(IJockeyDetailsDao::class.java, IJockeyDetailsDao_Impl.getRequiredConverters())
-        _map.put(JockeyStatDao::class.java, ITrainerDetailsDao_Impl.getRequiredConverters())
+        _map.put(ITrainerDetailsDao::class.java, ITrainerDetailsDao_Impl.getRequiredConverters())
         _map.put(DriverStatsDao::class.java, IDriverDetailsDao_Impl.getRequiredConverters())
         _map.put(DriverStatTypeDao::class.java, IDriverStatsDao_Impl.getRequiredConverters())
         _map.put(IJockeyStatsDao::class.java, IJockeyStatsDao_Impl.getRequiredConverters())
@@ -2351,7 +2349,7 @@ class AppDatabase_Impl : AppDatabase() {
         _map.put(JockeyTrainerStatsDao::class.java, IComboStatRow_Impl.getRequiredConverters())
         _map.put(HorseRaceDao::class.java, IGalreNorRaceDao_Impl.getRequiredConverters())
         _map.put(WorkoutDao::class.java, IWorkoutDao_Impl.getRequiredConverters())
-        _map.put(HorseEntryDao::class.java, IRunnerStatsCommentDao_Impl.getRequiredConverters())
+        _map.put(IRunnerStatsCommentDao::class.java, IRunnerStatsCommentDao_Impl.getRequiredConverters())
         _map.put(IDamSireDetailsDao::class.java, IDamSireDetailsDao_Impl.getRequiredConverters())
         _map.put(SireDamRankingsDao::class.java, IDamSireStartDao_Impl.getRequiredConverters())
         _map.put(DalteriaDao::class.java, IOffspringStatsDao_Impl.getRequiredConverters())
@@ -2363,9 +2361,9 @@ class AppDatabase_Impl : AppDatabase() {
         // named with an _Impl suffix.
         _map.put(FavoritePersonDao::class.java, FavoritePersonDaoImpl.getRequiredConverters())
         _map.put(CarryoverDao::class.java, CarryoverDao_Impl.getRequiredConverters())
-        // RaceDao is registered with IPicksDao_Impl's converters and, like FavoriteRunnerDao, has no
+        // IPicksDao is registered with IPicksDao_Impl's converters and, like FavoriteRunnerDao, has no
         // field or accessor here.
-        _map.put(RaceDao::class.java, IPicksDao_Impl.getRequiredConverters())
+        _map.put(IPicksDao::class.java, IPicksDao_Impl.getRequiredConverters())
         // The returned map is the mutable HashMap itself, so a caller holding it could change the
         // entries.
         return _map

@@ -124,7 +124,7 @@ class DalteriaRepository(
         brisCode: String,
         raceNumber: Int,
         programNumber: String
-    ) = db.horseEntryDao.findHorseEntries(horseId, brisCode, raceNumber, programNumber)
+    ) = db.runnerStatsCommentDao.findHorseEntries(horseId, brisCode, raceNumber, programNumber)
 
     suspend fun getDamDetails(
         damId: Long,
@@ -393,7 +393,7 @@ class DalteriaRepository(
         raceNumber: Int,
         programNumber: String,
         raceDate: String
-    ) = db.raceDateDao.findByRaceDate(horseId, brisCode, raceNumber, programNumber, raceDate)
+    ) = db.runnerStatsDao.findByRaceDate(horseId, brisCode, raceNumber, programNumber, raceDate)
 
     /**
      * Order of writes: clear the date, then the profile, offspring summary, offspring stats and
@@ -438,10 +438,10 @@ class DalteriaRepository(
         // Stored runner stats for the whole race date are cleared first; the upserts after it then
         // rebuild the date from this one response, and entries from other runners on that date are
         // dropped too.
-        db.raceDateDao
+        db.runnerStatsDao
             .deleteByRaceDate(raceDate)
 
-        db.raceDateDao
+        db.runnerStatsDao
             .upsert(stats)
 
         db.dalteriaStatDao
@@ -453,7 +453,7 @@ class DalteriaRepository(
         db.horseRaceDao
             .suspendingUpsert(ppRaces)
 
-        db.horseEntryDao
+        db.runnerStatsCommentDao
             .suspendingUpsert(comments)
     }
 
@@ -489,9 +489,9 @@ class DalteriaRepository(
 
         // Trainer details are cleared and written through the jockey stat DAO, keyed by race date;
         // a trainer save replaces whatever that DAO held for the date.
-        db.jockeyStatDao.deleteByRaceDate(raceDate)
+        db.trainerDetailsDao.deleteByRaceDate(raceDate)
 
-        db.jockeyStatDao.upsert(details)
+        db.trainerDetailsDao.upsert(details)
 
         // As with jockeys, key rows are written before all rows; a duplicate key keeps the values
         // from allStatRows.

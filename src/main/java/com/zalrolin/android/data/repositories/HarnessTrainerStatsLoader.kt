@@ -39,7 +39,7 @@ class HarnessTrainerStatsLoader(
     override suspend fun loadFromDatabase(): DalteriaEntry.TrainerEntry? {
         // Read straight from the trainer DAO, keyed by raceId, track, race number, date and
         // duration.
-        return repository.db.jockeyStatDao.getJockeyStat(raceId, trackCode, raceNumber, raceDate, statsDuration)
+        return repository.db.trainerDetailsDao.getTrainerDetails(raceId, trackCode, raceNumber, raceDate, statsDuration)
     }
 
     override suspend fun saveNetworkResponse(response: TrainerHarnessStatsResponse?) {

@@ -65,8 +65,8 @@ class OffersRepository(
 
                 // Claims are replaced only when logged in and both network calls succeeded;
                 // otherwise stored claims are left untouched.
-                db.clearAllDao.clearAll()
-                db.clearAllDao.suspendingUpsert(claimsList)
+                db.offerClaimDao.clearAll()
+                db.offerClaimDao.suspendingUpsert(claimsList)
             }
         } catch (cdiNetworkException: CdiNetworkException) {
             cdiException = OffersException(cdiNetworkException.message, cdiNetworkException)

@@ -21,7 +21,7 @@ class ThoroughbredTrainerStatsLoader(
     ioDispatcher: CoroutineDispatcher
 ) : NetworkBoundResourceLoader<DalteriaEntry.TrainerEntry?, TrainerStatsResponse?>(ioDispatcher) {
     override suspend fun loadFromDatabase(): DalteriaEntry.TrainerEntry? {
-        return repository.db.jockeyStatDao.getJockeyStat(id, date, raceNumber, trackCode, raceDate)
+        return repository.db.trainerDetailsDao.getTrainerDetails(id, date, raceNumber, trackCode, raceDate)
     }
 
     override suspend fun saveNetworkResponse(response: TrainerStatsResponse?) {

@@ -86,7 +86,7 @@ class TrackRepository constructor(internal val cdiApi: ZalroLinApi,
 
 
     fun observeFavoriteTrack(brisCode: String, trackType: TrackType) =
-            appDatabase.trackRaceDao.observeByBrisCodeAndTrackType(brisCode, trackType)
+            appDatabase.favoriteTrackDao.observeByBrisCodeAndTrackType(brisCode, trackType)
 
 
 
@@ -354,7 +354,7 @@ class TrackRepository constructor(internal val cdiApi: ZalroLinApi,
         }
 
         if (expertPicks != null) {
-            appDatabase.raceTableDao.upsert(expertPicks)
+            appDatabase.picksDao.upsert(expertPicks)
             return true
         }
 
@@ -363,11 +363,11 @@ class TrackRepository constructor(internal val cdiApi: ZalroLinApi,
 
 
     fun observeOpenRaces() =
-            appDatabase.raceTableDao.observeByStatus(TrackRaceStatus.OPEN.value)
+            appDatabase.picksDao.observeByStatus(TrackRaceStatus.OPEN.value)
 
 
     fun observeExpertPicks(raceKey: String, pickType: PickType) =
-            appDatabase.raceTableDao
+            appDatabase.picksDao
                     .observeById(PickEntity.buildPickId(raceKey, pickType))
                     .filterNotNull()
 
@@ -379,8 +379,8 @@ class TrackRepository constructor(internal val cdiApi: ZalroLinApi,
         val trackCodes = FavoriteTrack.fromTrackCodes(cdiApi.getTrackCodes())
         // All stored favorites are replaced by the server list; if the fetch throws, nothing is
         // deleted.
-        appDatabase.trackRaceDao.deleteAllSuspend()
-        appDatabase.trackRaceDao.insertAllForIds(trackCodes)
+        appDatabase.favoriteTrackDao.deleteAllSuspend()
+        appDatabase.favoriteTrackDao.insertAllForIds(trackCodes)
         userRepo.setUserInfoFlag(true)
     }
 
@@ -391,7 +391,7 @@ class TrackRepository constructor(internal val cdiApi: ZalroLinApi,
 
         // The favorite is stored only when the response converts to a non-null FavoriteTrack.
         FavoriteTrack.fromTrackCode(cdiApi.getTrackCode(brisCode, trackType))?.also {
-            appDatabase.trackRaceDao.upsert(it)
+            appDatabase.favoriteTrackDao.upsert(it)
         }
     }
 
@@ -403,12 +403,12 @@ class TrackRepository constructor(internal val cdiApi: ZalroLinApi,
         // The summary call runs before the local delete; if it throws, the favorite is kept
         // locally.
         cdiApi.getFeaturedRaceInfoHarness(brisCode, trackType)
-        appDatabase.trackRaceDao.updateItem(FavoriteTrack(brisCode, trackType))
+        appDatabase.favoriteTrackDao.updateItem(FavoriteTrack(brisCode, trackType))
     }
 
 
     suspend fun saveVelleDor(velleDor: VelleDor, raceKey: String) {
-        velleDor.toPickEntity(raceKey)?.apply { appDatabase.raceTableDao.upsert(this) }
+        velleDor.toPickEntity(raceKey)?.apply { appDatabase.picksDao.upsert(this) }
     }
 
 
@@ -427,7 +427,7 @@ class TrackRepository constructor(internal val cdiApi: ZalroLinApi,
         val carryovers = completeTracks.flatMap { it.carryovers }
 
         (appDatabase as RoomDatabase).withTransaction {
-            appDatabase.raceTableDao.deleteByRaceKeys(races.map { it.raceKey })
+            appDatabase.picksDao.deleteByRaceKeys(races.map { it.raceKey })
             appDatabase.trackDao.deleteByTrackKeys(tracks.map { it.trackKey })
             appDatabase.featuredTrackDao.deleteAllExcept(featuredTracks.map { it.id })
             appDatabase.carryoverDao.deleteByIds(carryovers.map { it.trackKey })
@@ -488,8 +488,8 @@ class TrackRepository constructor(internal val cdiApi: ZalroLinApi,
         val ids = allEntries.map { it.id }
 
         // Existing picks with the same ids are deleted first, then replaced by the fresh set.
-        appDatabase.raceTableDao.deleteByIds(ids)
-        appDatabase.raceTableDao.suspendingUpsert(allEntries)
+        appDatabase.picksDao.deleteByIds(ids)
+        appDatabase.picksDao.suspendingUpsert(allEntries)
     }
 
 

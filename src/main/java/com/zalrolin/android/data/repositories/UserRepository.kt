@@ -261,7 +261,7 @@ class UserRepository(
         pendingFilterGroups = emptyMap()
         appDb.accountTransactionDao.deleteAll()
         appDb.offersDao.deleteAll()
-        appDb.clearAllDao.clearAll()
+        appDb.offerClaimDao.clearAll()
         appDb.favoriteItemDao.deleteAllFavorites()
         userSettings.clear()
 

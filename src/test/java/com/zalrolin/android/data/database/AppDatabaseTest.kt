@@ -174,12 +174,12 @@ class AppDatabaseTest {
     @Test
     fun picksAreUpsertedAndPrunedById() = io {
         val pick = PickEntity("p1", "rk1", PickType.EXPERT, listOf("3", "1"), header = "Picks")
-        db.raceTableDao.upsert(pick)
-        db.raceTableDao.suspendingUpsert(listOf(pick.copy(header = "New"), pick.copy(id = "p2")))
-        assertEquals(pick.copy(header = "New"), db.raceTableDao.observeById("p1").first())
+        db.picksDao.upsert(pick)
+        db.picksDao.suspendingUpsert(listOf(pick.copy(header = "New"), pick.copy(id = "p2")))
+        assertEquals(pick.copy(header = "New"), db.picksDao.observeById("p1").first())
 
-        db.raceTableDao.deleteByIds(listOf("p2"))
-        assertNull(db.raceTableDao.observeById("p1").first())
+        db.picksDao.deleteByIds(listOf("p2"))
+        assertNull(db.picksDao.observeById("p1").first())
     }
 
     @Test

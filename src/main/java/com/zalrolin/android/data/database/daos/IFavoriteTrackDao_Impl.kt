@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.Flow
 @Suppress("UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION")
 public class IFavoriteTrackDao_Impl(
     __db: RoomDatabase,
-) : TrackRaceDao() {
+) : IFavoriteTrackDao() {
     private val __db: RoomDatabase
 
     private val __insertionAdapterOfFavoriteTrack: EntityInsertionAdapter<FavoriteTrack>

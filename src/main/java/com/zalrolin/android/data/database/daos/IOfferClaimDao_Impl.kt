@@ -12,7 +12,7 @@ import java.util.concurrent.Callable
 @Suppress("UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION")
 public class IOfferClaimDao_Impl(
     __db: RoomDatabase,
-) : ClearAllDao() {
+) : IOfferClaimDao() {
     private val __db: RoomDatabase
 
     private val __insertionAdapterOfOfferClaim: EntityInsertionAdapter<OfferClaim>

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.Flow
 @Suppress("UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION")
 public class IPicksDao_Impl(
     __db: RoomDatabase,
-) : RaceDao() {
+) : IPicksDao() {
     internal val __db: RoomDatabase
 
     private val __insertionAdapterOfPickEntity: EntityInsertionAdapter<PickEntity>

@@ -16,7 +16,7 @@ import java.util.concurrent.Callable
 @Suppress("UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION")
 public class IRunnerStatsCommentDao_Impl(
     __db: RoomDatabase,
-) : HorseEntryDao() {
+) : IRunnerStatsCommentDao() {
     private val __db: RoomDatabase
 
     private val __insertionAdapterOfRunnerStatsComment: EntityInsertionAdapter<RunnerStatsComment>

@@ -18,7 +18,7 @@ import java.util.concurrent.Callable
 @Suppress("UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION")
 public class IRunnerStatsDao_Impl(
     __db: RoomDatabase,
-) : RaceDateDao() {
+) : IRunnerStatsDao() {
     private val __db: RoomDatabase
 
     private val __insertionAdapterOfRunnerStats: EntityInsertionAdapter<RunnerStats>

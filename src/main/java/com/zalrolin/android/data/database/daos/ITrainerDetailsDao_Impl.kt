@@ -18,7 +18,7 @@ import java.util.concurrent.Callable
 @Suppress("UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION")
 public class ITrainerDetailsDao_Impl(
     __db: RoomDatabase,
-) : JockeyStatDao() {
+) : ITrainerDetailsDao() {
     private val __db: RoomDatabase
 
     private val __insertionAdapterOfTrainerEntry: EntityInsertionAdapter<DalteriaEntry.TrainerEntry>
@@ -156,11 +156,11 @@ public class ITrainerDetailsDao_Impl(
         }
     }
 
-    public override suspend fun getJockeyStat(jockeyId: Long, brisCode: String, raceNumber: Int, programNumber: String, raceDate: String): DalteriaEntry.TrainerEntry? {
+    public override suspend fun getTrainerDetails(trainerId: Long, brisCode: String, raceNumber: Int, programNumber: String, raceDate: String): DalteriaEntry.TrainerEntry? {
         val _sql: String = "SELECT * FROM Trainer WHERE personId = ? AND brisCode = ? AND raceNumber = ? AND programNumber = ? AND raceDate = ?"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 5)
         var _argIndex: Int = 1
-        _statement.bindLong(_argIndex, jockeyId)
+        _statement.bindLong(_argIndex, trainerId)
         _argIndex = 2
         _statement.bindString(_argIndex, brisCode)
         _argIndex = 3

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import app.picks.race.PickEntity
 import app.picks.race.PickWithRaceData
 
-abstract class RaceDao : BaseDao<PickEntity>() {
+abstract class IPicksDao : BaseDao<PickEntity>() {
 
     /**
      * Emits null while no row has this id.

@@ -2,7 +2,7 @@ package com.zalrolin.android.data.database.daos
 
 import dalteria.RunnerStats
 
-abstract class RaceDateDao : BaseDao<RunnerStats>() {
+abstract class IRunnerStatsDao : BaseDao<RunnerStats>() {
 
     /**
      * Null when no stats row exists for that runner and date.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
  * Data access for FavoriteTrack rows, adding track lookup and bulk delete to the shared BaseDao
  * operations.
  */
-abstract class TrackRaceDao : BaseDao<FavoriteTrack>() {
+abstract class IFavoriteTrackDao : BaseDao<FavoriteTrack>() {
 
   /**
    * Emits null while no track matches both brisCode and trackType.

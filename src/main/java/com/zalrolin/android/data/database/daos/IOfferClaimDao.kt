@@ -5,7 +5,7 @@ import androidx.room.Query
 import app.offers.OfferClaim
 
 @Dao
-abstract class ClearAllDao : BaseDao<OfferClaim>() {
+abstract class IOfferClaimDao : BaseDao<OfferClaim>() {
     /**
      * Removes every claimed_offers row in one statement, with no filter by user or offer.
      */

@@ -2,7 +2,7 @@ package com.zalrolin.android.data.database.daos
 
 import dalteria.RunnerStatsComment
 
-abstract class HorseEntryDao : BaseDao<RunnerStatsComment>() {
+abstract class IRunnerStatsCommentDao : BaseDao<RunnerStatsComment>() {
 
     /**
      * Same four keys as HorseRaceDao identify the runner.

@@ -2,13 +2,10 @@ package com.zalrolin.android.data.database.daos
 
 import dalteria.DalteriaEntry
 
-/**
- * This DAO is typed on DalteriaEntry.TrainerEntry even though it serves jockey stats.
- */
-abstract class JockeyStatDao : BaseDao<DalteriaEntry.TrainerEntry>() {
+abstract class ITrainerDetailsDao : BaseDao<DalteriaEntry.TrainerEntry>() {
 
-    abstract suspend fun getJockeyStat(
-        jockeyId: Long,
+    abstract suspend fun getTrainerDetails(
+        trainerId: Long,
         brisCode: String,
         raceNumber: Int,
         programNumber: String,
