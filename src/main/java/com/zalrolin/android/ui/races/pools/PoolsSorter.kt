@@ -2,9 +2,9 @@ package com.zalrolin.android.ui.races.pools
 
 import app.torrolia.WpsPool
 import app.sort.AscByBettingInterestComparator
-import app.sort.AscByProgramNumber2Comparator
+import app.sort.AscByProgramNumberComparator
 import app.sort.DescByBettingInterestComparator
-import app.sort.DescByProgramNumber2Comparator
+import app.sort.DescByProgramNumberComparator
 import com.zalrolin.android.data.enums.SortOrder
 
 object PoolsSorter {
@@ -71,13 +71,13 @@ object PoolsSorter {
         // break ties: program number, then betting interest, then the field, then scratch status last.
         return when (sortOrder) {
             SortOrder.ASC -> runners.asSequence()
-                .sortedWith(AscByProgramNumber2Comparator<WpsPool>())
+                .sortedWith(AscByProgramNumberComparator<WpsPool>())
                 .sortedWith(AscByBettingInterestComparator<WpsPool>())
                 .let(ascendingSorts)
                 .let { r -> if (!shouldMergeScratches) sortSequenceByDetail(r) else r }
                 .toList()
             SortOrder.DESC -> runners.asSequence()
-                .sortedWith(DescByProgramNumber2Comparator<WpsPool>())
+                .sortedWith(DescByProgramNumberComparator<WpsPool>())
                 .sortedWith(DescByBettingInterestComparator<WpsPool>())
                 .let(descendingSorts)
                 .let { r -> if (!shouldMergeScratches) sortSequenceByDetail(r) else r }

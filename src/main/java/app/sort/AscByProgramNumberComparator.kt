@@ -6,7 +6,7 @@ import java.util.Comparator
 /**
  * Casts both items to WpsPool, so other types throw ClassCastException; null values compare first.
  */
-class AscByProgramNumber2Comparator<T> : Comparator<Any> {
+class AscByProgramNumberComparator<T> : Comparator<Any> {
     override fun compare(o1: Any, o2: Any): Int {
         return compareValues((o1 as WpsPool).programNumber, (o2 as WpsPool).programNumber)
     }
