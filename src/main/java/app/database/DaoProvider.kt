@@ -3,8 +3,8 @@ package app.database
 import com.zalrolin.android.data.database.daos.AccountTransactionDao
 import com.zalrolin.android.data.database.daos.CarryoverDao
 import com.zalrolin.android.data.database.daos.IOfferClaimDao
-import com.zalrolin.android.data.database.daos.DriverStatTypeDao
-import com.zalrolin.android.data.database.daos.DriverStatsDao
+import com.zalrolin.android.data.database.daos.IDriverStatsDao
+import com.zalrolin.android.data.database.daos.IDriverDetailsDao
 import com.zalrolin.android.data.database.daos.FavoriteItemDao
 import com.zalrolin.android.data.database.daos.FavoritePersonDao
 import com.zalrolin.android.data.database.daos.FavoriteRaceBaseDao
@@ -40,8 +40,8 @@ interface DaoProvider {
     val accountTransactionDao: AccountTransactionDao
     val carryoverDao: CarryoverDao
     val offerClaimDao: IOfferClaimDao
-    val driverStatTypeDao: DriverStatTypeDao
-    val driverStatsDao: DriverStatsDao
+    val driverStatsDao: IDriverStatsDao
+    val driverDetailsDao: IDriverDetailsDao
     val featureToggleDao: FeatureToggleDao
     val featuredTrackDao: FeaturedTrackDao
     val favoriteItemDao: FavoriteItemDao

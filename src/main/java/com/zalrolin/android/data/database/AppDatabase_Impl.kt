@@ -15,8 +15,8 @@ import com.zalrolin.android.data.database.daos.AccountTransactionDao
 import com.zalrolin.android.data.database.daos.CarryoverDao
 import com.zalrolin.android.data.database.daos.CarryoverDao_Impl
 import com.zalrolin.android.data.database.daos.IOfferClaimDao
-import com.zalrolin.android.data.database.daos.DriverStatTypeDao
-import com.zalrolin.android.data.database.daos.DriverStatsDao
+import com.zalrolin.android.data.database.daos.IDriverStatsDao
+import com.zalrolin.android.data.database.daos.IDriverDetailsDao
 import com.zalrolin.android.data.database.daos.FavoriteDaoImpl
 import com.zalrolin.android.data.database.daos.FavoriteItemDao
 import com.zalrolin.android.data.database.daos.FavoritePersonDao
@@ -138,11 +138,11 @@ class AppDatabase_Impl : AppDatabase() {
         ITrainerDetailsDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val _driverStatsDao: Lazy<DriverStatsDao> = lazy {
+    private val _driverDetailsDao: Lazy<IDriverDetailsDao> = lazy {
         IDriverDetailsDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val _driverStatTypeDao: Lazy<DriverStatTypeDao> = lazy {
+    private val _driverStatsDao: Lazy<IDriverStatsDao> = lazy {
         IDriverStatsDao_Impl(this@AppDatabase_Impl)
     }
 
@@ -390,11 +390,11 @@ class AppDatabase_Impl : AppDatabase() {
     override val offerClaimDao: IOfferClaimDao
         get() = _offerClaimDao.value
 
-    override val driverStatTypeDao: DriverStatTypeDao
-        get() = _driverStatTypeDao.value
-
-    override val driverStatsDao: DriverStatsDao
+    override val driverStatsDao: IDriverStatsDao
         get() = _driverStatsDao.value
+
+    override val driverDetailsDao: IDriverDetailsDao
+        get() = _driverDetailsDao.value
 
     override val featureToggleDao: FeatureToggleDao
         get() = _featureToggleDao.value
@@ -2342,8 +2342,8 @@ class AppDatabase_Impl : AppDatabase() {
         _map.put(DalteriaStatDao::class.java, IStartDao_Impl.getRequiredConverters())
         _map.put(IJockeyDetailsDao::class.java, IJockeyDetailsDao_Impl.getRequiredConverters())
         _map.put(ITrainerDetailsDao::class.java, ITrainerDetailsDao_Impl.getRequiredConverters())
-        _map.put(DriverStatsDao::class.java, IDriverDetailsDao_Impl.getRequiredConverters())
-        _map.put(DriverStatTypeDao::class.java, IDriverStatsDao_Impl.getRequiredConverters())
+        _map.put(IDriverDetailsDao::class.java, IDriverDetailsDao_Impl.getRequiredConverters())
+        _map.put(IDriverStatsDao::class.java, IDriverStatsDao_Impl.getRequiredConverters())
         _map.put(IJockeyStatsDao::class.java, IJockeyStatsDao_Impl.getRequiredConverters())
         _map.put(TrainerStatDao::class.java, ITrainerStatsDao_Impl.getRequiredConverters())
         _map.put(JockeyTrainerStatsDao::class.java, IComboStatRow_Impl.getRequiredConverters())

@@ -168,7 +168,7 @@ class DalteriaRepository(
         raceNumber: Int,
         programNumber: String,
         type: StatType
-    ) = db.driverStatTypeDao.observeDriverStatsByType(driverName, brisCode, raceNumber, programNumber, type)
+    ) = db.driverStatsDao.observeDriverStatsByType(driverName, brisCode, raceNumber, programNumber, type)
 
     suspend fun getJockeyStats(
         jockeyId: Long,

@@ -33,7 +33,7 @@ class DriverStatsLoader(
     }
 
     override suspend fun loadFromDatabase(): DalteriaEntry.DriverEntry? {
-        return repository.db.driverStatsDao.getDriverStats(driverName, brisCode, raceNumber, programNumber, raceDate)
+        return repository.db.driverDetailsDao.getDriverStats(driverName, brisCode, raceNumber, programNumber, raceDate)
     }
 
     override suspend fun saveNetworkResponse(response: HarnessDriverStatsResponse?) {
@@ -45,10 +45,10 @@ class DriverStatsLoader(
             (dto.comboStats ?: emptyList()).fromDriverRows(brisCode, StatType.COMBO, raceNumber, programNumber, driverName)
 
         // As with jockeys and trainers, the details of the race date are replaced by this driver's.
-        repository.db.driverStatsDao.deleteDriverStatsForDate(raceDate)
-        repository.db.driverStatsDao.upsert(
+        repository.db.driverDetailsDao.deleteDriverStatsForDate(raceDate)
+        repository.db.driverDetailsDao.upsert(
             DalteriaEntry.DriverEntry.fromHarnessStats(dto, driverName, raceDate, brisCode, raceNumber, programNumber)
         )
-        repository.db.driverStatTypeDao.suspendingUpsert(stats)
+        repository.db.driverStatsDao.suspendingUpsert(stats)
     }
 }

@@ -18,7 +18,7 @@ import java.util.concurrent.Callable
 @Suppress("UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION")
 public class IDriverDetailsDao_Impl(
     __db: RoomDatabase,
-) : DriverStatsDao() {
+) : IDriverDetailsDao() {
     private val __db: RoomDatabase
 
     private val __insertionAdapterOfDriverEntry: EntityInsertionAdapter<DalteriaEntry.DriverEntry>

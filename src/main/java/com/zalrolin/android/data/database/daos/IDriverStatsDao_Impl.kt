@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.Flow
 @Suppress("UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION")
 public class IDriverStatsDao_Impl(
     __db: RoomDatabase,
-) : DriverStatTypeDao() {
+) : IDriverStatsDao() {
     private val __db: RoomDatabase
 
     private val __insertionAdapterOfHarnessDriverStats: EntityInsertionAdapter<StatRow.HarnessDriverStats>

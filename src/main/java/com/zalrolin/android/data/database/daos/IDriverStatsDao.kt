@@ -8,7 +8,7 @@ import dalteria.StatRow.HarnessDriverStats
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-abstract class DriverStatTypeDao : BaseDao<HarnessDriverStats>() {
+abstract class IDriverStatsDao : BaseDao<HarnessDriverStats>() {
     /**
      * Each table change re-runs the query; rows are matched by driver name, not by a numeric id.
      */

@@ -6,7 +6,7 @@ import androidx.room.RewriteQueriesToDropUnusedColumns
 import dalteria.DalteriaEntry.DriverEntry
 
 @Dao
-abstract class DriverStatsDao : BaseDao<DriverEntry>() {
+abstract class IDriverDetailsDao : BaseDao<DriverEntry>() {
 
     @RewriteQueriesToDropUnusedColumns
     @Query("""
