@@ -14,13 +14,13 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper
 import com.zalrolin.android.data.database.daos.AccountTransactionDao
 import com.zalrolin.android.data.database.daos.CarryoverDao
 import com.zalrolin.android.data.database.daos.CarryoverDao_Impl
-import com.zalrolin.android.data.database.daos.ClearAllDao
-import com.zalrolin.android.data.database.daos.DriverStatTypeDao
-import com.zalrolin.android.data.database.daos.DriverStatsDao
+import com.zalrolin.android.data.database.daos.IOfferClaimDao
+import com.zalrolin.android.data.database.daos.IDriverStatsDao
+import com.zalrolin.android.data.database.daos.IDriverDetailsDao
 import com.zalrolin.android.data.database.daos.FavoriteDaoImpl
 import com.zalrolin.android.data.database.daos.FavoriteItemDao
 import com.zalrolin.android.data.database.daos.FavoritePersonDao
-import com.zalrolin.android.data.database.daos.FavoritePersonDao2
+import com.zalrolin.android.data.database.daos.FavoritePersonDaoImpl
 import com.zalrolin.android.data.database.daos.FavoriteRaceBaseDao
 import com.zalrolin.android.data.database.daos.FavoriteRaceDaoImpl
 import com.zalrolin.android.data.database.daos.FavoriteRunnerDao
@@ -31,7 +31,7 @@ import com.zalrolin.android.data.database.daos.FeaturedTrackDao
 import com.zalrolin.android.data.database.daos.FeaturedTrackDaoImpl
 import com.zalrolin.android.data.database.daos.DalteriaDao
 import com.zalrolin.android.data.database.daos.DalteriaStatDao
-import com.zalrolin.android.data.database.daos.HorseEntryDao
+import com.zalrolin.android.data.database.daos.IRunnerStatsCommentDao
 import com.zalrolin.android.data.database.daos.HorseRaceDao
 import com.zalrolin.android.data.database.daos.IAccountHistoryDao_Impl
 import com.zalrolin.android.data.database.daos.IComboStatRow_Impl
@@ -59,18 +59,18 @@ import com.zalrolin.android.data.database.daos.ITrackDao_Impl
 import com.zalrolin.android.data.database.daos.ITrainerDetailsDao_Impl
 import com.zalrolin.android.data.database.daos.ITrainerStatsDao_Impl
 import com.zalrolin.android.data.database.daos.IWorkoutDao_Impl
-import com.zalrolin.android.data.database.daos.JockeyStatDao
-import com.zalrolin.android.data.database.daos.JockeyStatDao2
+import com.zalrolin.android.data.database.daos.ITrainerDetailsDao
+import com.zalrolin.android.data.database.daos.IJockeyStatsDao
 import com.zalrolin.android.data.database.daos.JockeyTrainerStatsDao
-import com.zalrolin.android.data.database.daos.RaceDao
-import com.zalrolin.android.data.database.daos.RaceDao2
-import com.zalrolin.android.data.database.daos.RaceDateDao
+import com.zalrolin.android.data.database.daos.IPicksDao
+import com.zalrolin.android.data.database.daos.IJockeyDetailsDao
+import com.zalrolin.android.data.database.daos.IRunnerStatsDao
 import com.zalrolin.android.data.database.daos.RaceDaoImpl
 import com.zalrolin.android.data.database.daos.SireDamDalteriaDao
-import com.zalrolin.android.data.database.daos.SireDamDalteriaDao2
+import com.zalrolin.android.data.database.daos.IDamSireDetailsDao
 import com.zalrolin.android.data.database.daos.SireDamRankingsDao
 import com.zalrolin.android.data.database.daos.TrackDao
-import com.zalrolin.android.data.database.daos.TrackRaceDao
+import com.zalrolin.android.data.database.daos.IFavoriteTrackDao
 import com.zalrolin.android.data.database.daos.TrainerStatDao
 import com.zalrolin.android.data.database.daos.WorkoutDao
 
@@ -86,127 +86,127 @@ class AppDatabase_Impl : AppDatabase() {
      * The implementation assigned to it must implement that interface, or this file does not
      * compile.
      */
-    private val d: Lazy<TrackDao> = lazy {
+    private val _trackDao: Lazy<TrackDao> = lazy {
         ITrackDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val e: Lazy<FeatureToggleDao> = lazy {
+    private val _featureToggleDao: Lazy<FeatureToggleDao> = lazy {
         FeatureToggleDaoImpl(this@AppDatabase_Impl)
     }
 
-    private val f: Lazy<TrackRaceDao> = lazy {
+    private val _favoriteTrackDao: Lazy<IFavoriteTrackDao> = lazy {
         IFavoriteTrackDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val g: Lazy<FeaturedTrackDao> = lazy {
+    private val _featuredTrackDao: Lazy<FeaturedTrackDao> = lazy {
         FeaturedTrackDaoImpl(this@AppDatabase_Impl)
     }
 
-    private val h: Lazy<IRaceDao> = lazy {
+    private val _raceDao: Lazy<IRaceDao> = lazy {
         RaceDaoImpl(this@AppDatabase_Impl)
     }
 
-    private val i: Lazy<IRunnerDao> = lazy {
+    private val _runnerDao: Lazy<IRunnerDao> = lazy {
         IRunnerDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val j: Lazy<AccountTransactionDao> = lazy {
+    private val _accountTransactionDao: Lazy<AccountTransactionDao> = lazy {
         IAccountHistoryDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val k: Lazy<IOffersDao> = lazy {
+    private val _offersDao: Lazy<IOffersDao> = lazy {
         IOffersDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val l: Lazy<ClearAllDao> = lazy {
+    private val _offerClaimDao: Lazy<IOfferClaimDao> = lazy {
         IOfferClaimDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val m: Lazy<RaceDateDao> = lazy {
+    private val _runnerStatsDao: Lazy<IRunnerStatsDao> = lazy {
         IRunnerStatsDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val n: Lazy<DalteriaStatDao> = lazy {
+    private val _dalteriaStatDao: Lazy<DalteriaStatDao> = lazy {
         IStartDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val o: Lazy<RaceDao2> = lazy {
+    private val _jockeyDetailsDao: Lazy<IJockeyDetailsDao> = lazy {
         IJockeyDetailsDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val p: Lazy<JockeyStatDao> = lazy {
+    private val _trainerDetailsDao: Lazy<ITrainerDetailsDao> = lazy {
         ITrainerDetailsDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val q: Lazy<DriverStatsDao> = lazy {
+    private val _driverDetailsDao: Lazy<IDriverDetailsDao> = lazy {
         IDriverDetailsDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val r: Lazy<DriverStatTypeDao> = lazy {
+    private val _driverStatsDao: Lazy<IDriverStatsDao> = lazy {
         IDriverStatsDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val s: Lazy<JockeyStatDao2> = lazy {
+    private val _jockeyStatsDao: Lazy<IJockeyStatsDao> = lazy {
         IJockeyStatsDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val t: Lazy<TrainerStatDao> = lazy {
+    private val _trainerStatDao: Lazy<TrainerStatDao> = lazy {
         ITrainerStatsDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val u: Lazy<JockeyTrainerStatsDao> = lazy {
+    private val _jockeyTrainerStatsDao: Lazy<JockeyTrainerStatsDao> = lazy {
         IComboStatRow_Impl(this@AppDatabase_Impl)
     }
 
-    private val v: Lazy<HorseRaceDao> = lazy {
+    private val _horseRaceDao: Lazy<HorseRaceDao> = lazy {
         IGalreNorRaceDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val w: Lazy<WorkoutDao> = lazy {
+    private val _workoutDao: Lazy<WorkoutDao> = lazy {
         IWorkoutDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val x: Lazy<HorseEntryDao> = lazy {
+    private val _runnerStatsCommentDao: Lazy<IRunnerStatsCommentDao> = lazy {
         IRunnerStatsCommentDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val y: Lazy<SireDamDalteriaDao2> = lazy {
+    private val _damSireDetailsDao: Lazy<IDamSireDetailsDao> = lazy {
         IDamSireDetailsDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val z: Lazy<SireDamRankingsDao> = lazy {
+    private val _sireDamRankingsDao: Lazy<SireDamRankingsDao> = lazy {
         IDamSireStartDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val A: Lazy<DalteriaDao> = lazy {
+    private val _dalteriaDao: Lazy<DalteriaDao> = lazy {
         IOffspringStatsDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val B: Lazy<SireDamDalteriaDao> = lazy {
+    private val _sireDamDalteriaDao: Lazy<SireDamDalteriaDao> = lazy {
         IOffspringSummaryDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val C: Lazy<FavoriteRunnerDao> = lazy {
+    private val _favoriteRunnerDao: Lazy<FavoriteRunnerDao> = lazy {
         FavoriteRunnerDaoImpl(this@AppDatabase_Impl)
     }
 
-    private val D: Lazy<FavoriteRaceBaseDao> = lazy {
+    private val _favoriteRaceBaseDao: Lazy<FavoriteRaceBaseDao> = lazy {
         FavoriteRaceDaoImpl(this@AppDatabase_Impl)
     }
 
-    private val E: Lazy<FavoriteItemDao> = lazy {
+    private val _favoriteItemDao: Lazy<FavoriteItemDao> = lazy {
         FavoriteDaoImpl(this@AppDatabase_Impl)
     }
 
-    private val F: Lazy<FavoritePersonDao> = lazy {
-        FavoritePersonDao2(this@AppDatabase_Impl)
+    private val _favoritePersonDao: Lazy<FavoritePersonDao> = lazy {
+        FavoritePersonDaoImpl(this@AppDatabase_Impl)
     }
 
-    private val G: Lazy<CarryoverDao> = lazy {
+    private val _carryoverDao: Lazy<CarryoverDao> = lazy {
         CarryoverDao_Impl(this@AppDatabase_Impl)
     }
 
-    private val H: Lazy<RaceDao> = lazy {
+    private val _picksDao: Lazy<IPicksDao> = lazy {
         IPicksDao_Impl(this@AppDatabase_Impl)
     }
     /**
@@ -275,8 +275,8 @@ class AppDatabase_Impl : AppDatabase() {
             return FavoriteRaceDaoImpl(impl)
         }
 
-        private fun createFavoritePersonDao(impl: AppDatabase_Impl): FavoritePersonDao2 {
-            return FavoritePersonDao2(impl)
+        private fun createFavoritePersonDao(impl: AppDatabase_Impl): FavoritePersonDaoImpl {
+            return FavoritePersonDaoImpl(impl)
         }
 
         /**
@@ -379,100 +379,100 @@ class AppDatabase_Impl : AppDatabase() {
     /**
      * Each accessor reads its lazy field, so the first call builds the DAO and later calls return
      * the same instance. Every DaoProvider member is matched to the field of its type: raceDao
-     * returns the IRaceDao held in h, while raceTableDao returns the RaceDao held in H.
+     * returns the IRaceDao held in _raceDao, while picksDao returns the IPicksDao held in _picksDao.
      */
     override val accountTransactionDao: AccountTransactionDao
-        get() = j.value
+        get() = _accountTransactionDao.value
 
     override val carryoverDao: CarryoverDao
-        get() = G.value
+        get() = _carryoverDao.value
 
-    override val clearAllDao: ClearAllDao
-        get() = l.value
+    override val offerClaimDao: IOfferClaimDao
+        get() = _offerClaimDao.value
 
-    override val driverStatTypeDao: DriverStatTypeDao
-        get() = r.value
+    override val driverStatsDao: IDriverStatsDao
+        get() = _driverStatsDao.value
 
-    override val driverStatsDao: DriverStatsDao
-        get() = q.value
+    override val driverDetailsDao: IDriverDetailsDao
+        get() = _driverDetailsDao.value
 
     override val featureToggleDao: FeatureToggleDao
-        get() = e.value
+        get() = _featureToggleDao.value
 
     override val featuredTrackDao: FeaturedTrackDao
-        get() = g.value
+        get() = _featuredTrackDao.value
 
     override val favoriteItemDao: FavoriteItemDao
-        get() = E.value
+        get() = _favoriteItemDao.value
 
     override val favoritePersonDao: FavoritePersonDao
-        get() = F.value
+        get() = _favoritePersonDao.value
 
     override val favoriteRaceBaseDao: FavoriteRaceBaseDao
-        get() = D.value
+        get() = _favoriteRaceBaseDao.value
 
     override val favoriteRunnerDao: FavoriteRunnerDao
-        get() = C.value
+        get() = _favoriteRunnerDao.value
 
     override val dalteriaDao: DalteriaDao
-        get() = A.value
+        get() = _dalteriaDao.value
 
     override val dalteriaStatDao: DalteriaStatDao
-        get() = n.value
+        get() = _dalteriaStatDao.value
 
-    override val horseEntryDao: HorseEntryDao
-        get() = x.value
+    override val runnerStatsCommentDao: IRunnerStatsCommentDao
+        get() = _runnerStatsCommentDao.value
 
     override val horseRaceDao: HorseRaceDao
-        get() = v.value
+        get() = _horseRaceDao.value
 
-    override val jockeyStatDao2: JockeyStatDao2
-        get() = s.value
+    override val jockeyStatsDao: IJockeyStatsDao
+        get() = _jockeyStatsDao.value
 
-    override val jockeyStatDao: JockeyStatDao
-        get() = p.value
+    override val trainerDetailsDao: ITrainerDetailsDao
+        get() = _trainerDetailsDao.value
 
     override val jockeyTrainerStatsDao: JockeyTrainerStatsDao
-        get() = u.value
+        get() = _jockeyTrainerStatsDao.value
 
     override val offersDao: IOffersDao
-        get() = k.value
+        get() = _offersDao.value
 
-    override val raceDao2: RaceDao2
-        get() = o.value
+    override val jockeyDetailsDao: IJockeyDetailsDao
+        get() = _jockeyDetailsDao.value
 
     override val raceDao: IRaceDao
-        get() = h.value
+        get() = _raceDao.value
 
-    override val raceTableDao: RaceDao
-        get() = H.value
+    override val picksDao: IPicksDao
+        get() = _picksDao.value
 
-    override val raceDateDao: RaceDateDao
-        get() = m.value
+    override val runnerStatsDao: IRunnerStatsDao
+        get() = _runnerStatsDao.value
 
     override val runnerDao: IRunnerDao
-        get() = i.value
+        get() = _runnerDao.value
 
-    override val sireDamDalteriaDao2: SireDamDalteriaDao2
-        get() = y.value
+    override val damSireDetailsDao: IDamSireDetailsDao
+        get() = _damSireDetailsDao.value
 
     override val sireDamDalteriaDao: SireDamDalteriaDao
-        get() = B.value
+        get() = _sireDamDalteriaDao.value
 
     override val sireDamRankingsDao: SireDamRankingsDao
-        get() = z.value
+        get() = _sireDamRankingsDao.value
 
     override val trackDao: TrackDao
-        get() = d.value
+        get() = _trackDao.value
 
-    override val trackRaceDao: TrackRaceDao
-        get() = f.value
+    override val favoriteTrackDao: IFavoriteTrackDao
+        get() = _favoriteTrackDao.value
 
     override val trainerStatDao: TrainerStatDao
-        get() = t.value
+        get() = _trainerStatDao.value
 
     override val workoutDao: WorkoutDao
-        get() = w.value
+        get() = _workoutDao.value
 
     protected override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         // The number passed to the delegate is the schema version RoomOpenHelper compares against the
@@ -2331,41 +2331,39 @@ class AppDatabase_Impl : AppDatabase() {
         val _map: MutableMap<Class<out Any>, List<Class<out Any>>> = hashMapOf()
         _map.put(TrackDao::class.java, ITrackDao_Impl.getRequiredConverters())
         _map.put(FeatureToggleDao::class.java, FeatureToggleDaoImpl.getRequiredConverters())
-        // The key is TrackRaceDao, but the converters come from IFavoriteTrackDao_Impl; key and
-        // implementation must be edited together.
-        _map.put(TrackRaceDao::class.java, IFavoriteTrackDao_Impl.getRequiredConverters())
+        _map.put(IFavoriteTrackDao::class.java, IFavoriteTrackDao_Impl.getRequiredConverters())
         _map.put(FeaturedTrackDao::class.java, FeaturedTrackDaoImpl.getRequiredConverters())
         _map.put(IRaceDao::class.java, RaceDaoImpl.getRequiredConverters())
         _map.put(IRunnerDao::class.java, IRunnerDao_Impl.getRequiredConverters())
         _map.put(AccountTransactionDao::class.java, IAccountHistoryDao_Impl.getRequiredConverters())
         _map.put(IOffersDao::class.java, IOffersDao_Impl.getRequiredConverters())
-        _map.put(ClearAllDao::class.java, IOfferClaimDao_Impl.getRequiredConverters())
-        _map.put(RaceDateDao::class.java, IRunnerStatsDao_Impl.getRequiredConverters())
+        _map.put(IOfferClaimDao::class.java, IOfferClaimDao_Impl.getRequiredConverters())
+        _map.put(IRunnerStatsDao::class.java, IRunnerStatsDao_Impl.getRequiredConverters())
         _map.put(DalteriaStatDao::class.java, IStartDao_Impl.getRequiredConverters())
-        _map.put(RaceDao2::class.java, IJockeyDetailsDao_Impl.getRequiredConverters())
-        _map.put(JockeyStatDao::class.java, ITrainerDetailsDao_Impl.getRequiredConverters())
-        _map.put(DriverStatsDao::class.java, IDriverDetailsDao_Impl.getRequiredConverters())
-        _map.put(DriverStatTypeDao::class.java, IDriverStatsDao_Impl.getRequiredConverters())
-        _map.put(JockeyStatDao2::class.java, IJockeyStatsDao_Impl.getRequiredConverters())
+        _map.put(IJockeyDetailsDao::class.java, IJockeyDetailsDao_Impl.getRequiredConverters())
+        _map.put(ITrainerDetailsDao::class.java, ITrainerDetailsDao_Impl.getRequiredConverters())
+        _map.put(IDriverDetailsDao::class.java, IDriverDetailsDao_Impl.getRequiredConverters())
+        _map.put(IDriverStatsDao::class.java, IDriverStatsDao_Impl.getRequiredConverters())
+        _map.put(IJockeyStatsDao::class.java, IJockeyStatsDao_Impl.getRequiredConverters())
         _map.put(TrainerStatDao::class.java, ITrainerStatsDao_Impl.getRequiredConverters())
         _map.put(JockeyTrainerStatsDao::class.java, IComboStatRow_Impl.getRequiredConverters())
         _map.put(HorseRaceDao::class.java, IGalreNorRaceDao_Impl.getRequiredConverters())
         _map.put(WorkoutDao::class.java, IWorkoutDao_Impl.getRequiredConverters())
-        _map.put(HorseEntryDao::class.java, IRunnerStatsCommentDao_Impl.getRequiredConverters())
-        _map.put(SireDamDalteriaDao2::class.java, IDamSireDetailsDao_Impl.getRequiredConverters())
+        _map.put(IRunnerStatsCommentDao::class.java, IRunnerStatsCommentDao_Impl.getRequiredConverters())
+        _map.put(IDamSireDetailsDao::class.java, IDamSireDetailsDao_Impl.getRequiredConverters())
         _map.put(SireDamRankingsDao::class.java, IDamSireStartDao_Impl.getRequiredConverters())
         _map.put(DalteriaDao::class.java, IOffspringStatsDao_Impl.getRequiredConverters())
         _map.put(SireDamDalteriaDao::class.java, IOffspringSummaryDao_Impl.getRequiredConverters())
             _map.put(FavoriteRunnerDao::class.java, FavoriteRunnerDaoImpl.getRequiredConverters())
         _map.put(FavoriteRaceBaseDao::class.java, FavoriteRaceDaoImpl.getRequiredConverters())
         _map.put(FavoriteItemDao::class.java, FavoriteDaoImpl.getRequiredConverters())
-        // The converters for FavoritePersonDao are read from FavoritePersonDao2, not from a class
+        // The converters for FavoritePersonDao are read from FavoritePersonDaoImpl, not from a class
         // named with an _Impl suffix.
-        _map.put(FavoritePersonDao::class.java, FavoritePersonDao2.getRequiredConverters())
+        _map.put(FavoritePersonDao::class.java, FavoritePersonDaoImpl.getRequiredConverters())
         _map.put(CarryoverDao::class.java, CarryoverDao_Impl.getRequiredConverters())
-        // RaceDao is registered with IPicksDao_Impl's converters and, like FavoriteRunnerDao, has no
+        // IPicksDao is registered with IPicksDao_Impl's converters and, like FavoriteRunnerDao, has no
         // field or accessor here.
-        _map.put(RaceDao::class.java, IPicksDao_Impl.getRequiredConverters())
+        _map.put(IPicksDao::class.java, IPicksDao_Impl.getRequiredConverters())
         // The returned map is the mutable HashMap itself, so a caller holding it could change the
         // entries.
         return _map

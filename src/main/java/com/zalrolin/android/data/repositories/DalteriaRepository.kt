@@ -13,7 +13,7 @@ import dalteria.DalteriaEntry
 import dalteria.HorseProfile
 import dalteria.GalreNorRace
 import dalteria.RunnerStats
-import dalteria.RunnerStats2
+import dalteria.StatRow
 import dalteria.RunnerStatsComment
 import dalteria.SireDamStat
 import dalteria.Workout
@@ -74,7 +74,7 @@ class DalteriaRepository(
         raceNumber: Int,
         programNumber: String,
         type: StatType
-    ): Flow<List<RunnerStats2.TrainerStats>> {
+    ): Flow<List<StatRow.TrainerStats>> {
         return db.trainerStatDao.getTrainerStats(
             trainerId,
             brisCode,
@@ -99,7 +99,7 @@ class DalteriaRepository(
         raceNumber: Int,
         programNumber: String,
         raceDate: String
-    ): List<RunnerStats2.TrainerJockeyStats> {
+    ): List<StatRow.TrainerJockeyStats> {
 
         // The repository passes itself so the loader can call back into the stored-data and save
         // methods.
@@ -124,7 +124,7 @@ class DalteriaRepository(
         brisCode: String,
         raceNumber: Int,
         programNumber: String
-    ) = db.horseEntryDao.findHorseEntries(horseId, brisCode, raceNumber, programNumber)
+    ) = db.runnerStatsCommentDao.findHorseEntries(horseId, brisCode, raceNumber, programNumber)
 
     suspend fun getDamDetails(
         damId: Long,
@@ -168,7 +168,7 @@ class DalteriaRepository(
         raceNumber: Int,
         programNumber: String,
         type: StatType
-    ) = db.driverStatTypeDao.observeDriverStatsByType(driverName, brisCode, raceNumber, programNumber, type)
+    ) = db.driverStatsDao.observeDriverStatsByType(driverName, brisCode, raceNumber, programNumber, type)
 
     suspend fun getJockeyStats(
         jockeyId: Long,
@@ -194,7 +194,7 @@ class DalteriaRepository(
         raceNumber: Int,
         programNumber: String,
         type: StatType
-    ) = db.jockeyStatDao2.observeStats(jockeyId, brisCode, raceNumber, programNumber, type)
+    ) = db.jockeyStatsDao.observeStats(jockeyId, brisCode, raceNumber, programNumber, type)
 
     suspend fun getSireDamStats(
         sireDamId: Long,
@@ -271,7 +271,7 @@ class DalteriaRepository(
         programNumber: String,
         trackType: TrackType,
         jockeyDriverName: String = String.empty()
-    ): Flow<List<RunnerStats2>> = when {
+    ): Flow<List<StatRow>> = when {
         // Combo stats are checked first and only for Thoroughbred tracks; a COMBO request on
         // another track type falls through to the dalteria type branches below.
         statType == StatType.COMBO
@@ -393,7 +393,7 @@ class DalteriaRepository(
         raceNumber: Int,
         programNumber: String,
         raceDate: String
-    ) = db.raceDateDao.findByRaceDate(horseId, brisCode, raceNumber, programNumber, raceDate)
+    ) = db.runnerStatsDao.findByRaceDate(horseId, brisCode, raceNumber, programNumber, raceDate)
 
     /**
      * Order of writes: clear the date, then the profile, offspring summary, offspring stats and
@@ -403,15 +403,15 @@ class DalteriaRepository(
         damSireDetails: HorseProfile,
         offspringSummaryItems: List<SireDamStat>,
         starts: List<HandicapEntry.SireDamStats>,
-        offspringStats: List<RunnerStats2.SireDamStats>,
+        offspringStats: List<StatRow.SireDamStats>,
         raceDate: String
     ) {
         // Every sire/dam row stored for this race date is deleted before the new profile and stats
         // are written, so a partial save leaves that date empty rather than mixing old and new
         // rows.
-        db.sireDamDalteriaDao2.deleteSireDamDalteriaForDate(raceDate)
+        db.damSireDetailsDao.deleteSireDamDalteriaForDate(raceDate)
 
-        db.sireDamDalteriaDao2
+        db.damSireDetailsDao
             .upsert(damSireDetails)
 
         db.sireDamDalteriaDao.suspendingUpsert(offspringSummaryItems)
@@ -438,10 +438,10 @@ class DalteriaRepository(
         // Stored runner stats for the whole race date are cleared first; the upserts after it then
         // rebuild the date from this one response, and entries from other runners on that date are
         // dropped too.
-        db.raceDateDao
+        db.runnerStatsDao
             .deleteByRaceDate(raceDate)
 
-        db.raceDateDao
+        db.runnerStatsDao
             .upsert(stats)
 
         db.dalteriaStatDao
@@ -453,7 +453,7 @@ class DalteriaRepository(
         db.horseRaceDao
             .suspendingUpsert(ppRaces)
 
-        db.horseEntryDao
+        db.runnerStatsCommentDao
             .suspendingUpsert(comments)
     }
 
@@ -462,36 +462,36 @@ class DalteriaRepository(
      */
     internal suspend fun saveJockeyStats(
         details: DalteriaEntry.JockeyEntry,
-        keyStatRows: List<RunnerStats2.JockeyStats>,
-        allStatRows: List<RunnerStats2.JockeyStats>,
+        keyStatRows: List<StatRow.JockeyStats>,
+        allStatRows: List<StatRow.JockeyStats>,
         raceDate: String) {
 
         // Clears the jockey details for the race date before writing, so only the latest jockey
         // fetched for a date stays stored.
-        db.raceDao2.deleteByRaceDate(raceDate)
+        db.jockeyDetailsDao.deleteByRaceDate(raceDate)
 
-        db.raceDao2.upsert(details)
+        db.jockeyDetailsDao.upsert(details)
 
         // Key rows and full rows go to the same table, so a row present in both lists is written
         // twice and the second upsert wins.
-        db.jockeyStatDao2
+        db.jockeyStatsDao
             .suspendingUpsert(keyStatRows)
 
-        db.jockeyStatDao2
+        db.jockeyStatsDao
             .suspendingUpsert(allStatRows)
     }
 
     internal suspend fun saveTrainerStats(
         details: DalteriaEntry.TrainerEntry,
-        keyStatRows: List<RunnerStats2.TrainerStats>,
-        allStatRows: List<RunnerStats2.TrainerStats>,
+        keyStatRows: List<StatRow.TrainerStats>,
+        allStatRows: List<StatRow.TrainerStats>,
         raceDate: String) {
 
         // Trainer details are cleared and written through the jockey stat DAO, keyed by race date;
         // a trainer save replaces whatever that DAO held for the date.
-        db.jockeyStatDao.deleteByRaceDate(raceDate)
+        db.trainerDetailsDao.deleteByRaceDate(raceDate)
 
-        db.jockeyStatDao.upsert(details)
+        db.trainerDetailsDao.upsert(details)
 
         // As with jockeys, key rows are written before all rows; a duplicate key keeps the values
         // from allStatRows.

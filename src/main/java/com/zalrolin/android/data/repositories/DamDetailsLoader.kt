@@ -6,7 +6,7 @@ import com.zalrolin.android.data.network.NetworkBoundResourceLoader
 import com.zalrolin.android.data.network.models.races.dalteria.DamStatsResponse
 import dalteria.HandicapEntry
 import dalteria.HorseProfile
-import dalteria.RunnerStats2.SireDamStats.Companion.fromDamResponse
+import dalteria.StatRow.SireDamStats.Companion.fromDamResponse
 import dalteria.SireDamStat
 import kotlinx.coroutines.CoroutineDispatcher
 
@@ -23,7 +23,7 @@ class DamDetailsLoader(
     ioDispatcher: CoroutineDispatcher
 ) : NetworkBoundResourceLoader<HorseProfile?, DamStatsResponse?>(ioDispatcher) {
     override suspend fun loadFromDatabase(): HorseProfile? {
-        return repository.db.sireDamDalteriaDao2.getSireDamDalteria(damId, DalteriaType.DAM, raceDate)
+        return repository.db.damSireDetailsDao.getSireDamDalteria(damId, DalteriaType.DAM, raceDate)
     }
 
     override suspend fun saveNetworkResponse(response: DamStatsResponse?) {

@@ -5,7 +5,7 @@ import com.zalrolin.android.data.network.CdiNetworkException
 import com.zalrolin.android.data.network.NetworkBoundResourceLoader
 import com.zalrolin.android.data.network.models.races.dalteria.TrainerHarnessStatsResponse
 import dalteria.DalteriaEntry
-import dalteria.RunnerStats2.TrainerStats.Companion.fromSummaries
+import dalteria.StatRow.TrainerStats.Companion.fromSummaries
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
@@ -39,7 +39,7 @@ class HarnessTrainerStatsLoader(
     override suspend fun loadFromDatabase(): DalteriaEntry.TrainerEntry? {
         // Read straight from the trainer DAO, keyed by raceId, track, race number, date and
         // duration.
-        return repository.db.jockeyStatDao.getJockeyStat(raceId, trackCode, raceNumber, raceDate, statsDuration)
+        return repository.db.trainerDetailsDao.getTrainerDetails(raceId, trackCode, raceNumber, raceDate, statsDuration)
     }
 
     override suspend fun saveNetworkResponse(response: TrainerHarnessStatsResponse?) {

@@ -5,7 +5,7 @@ import com.zalrolin.android.data.network.CdiNetworkException
 import com.zalrolin.android.data.network.NetworkBoundResourceLoader
 import com.zalrolin.android.data.network.models.races.dalteria.JockeyStatsResponse
 import dalteria.DalteriaEntry
-import dalteria.RunnerStats2.JockeyStats.Companion.fromRows
+import dalteria.StatRow.JockeyStats.Companion.fromRows
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
@@ -39,7 +39,7 @@ class JockeyStatsLoader(
     override suspend fun loadFromDatabase(): DalteriaEntry.JockeyEntry? {
         // Read straight from the jockey DAO, using the same five-part key that saveApiResult
         // writes under.
-        return repository.db.raceDao2.getRace(raceId, trackCode, raceNumber, raceDate, statsDuration)
+        return repository.db.jockeyDetailsDao.getJockeyDetails(raceId, trackCode, raceNumber, raceDate, statsDuration)
     }
 
     override suspend fun saveNetworkResponse(response: JockeyStatsResponse?) {

@@ -6,7 +6,7 @@ import com.zalrolin.android.data.network.NetworkBoundResourceLoader
 import com.zalrolin.android.data.network.models.races.dalteria.SireStatsResponse
 import dalteria.HandicapEntry
 import dalteria.HorseProfile
-import dalteria.RunnerStats2.SireDamStats.Companion.fromSireResponse
+import dalteria.StatRow.SireDamStats.Companion.fromSireResponse
 import dalteria.SireDamStat
 import kotlinx.coroutines.CoroutineDispatcher
 
@@ -24,7 +24,7 @@ class SireDetailsLoader(
     ioDispatcher: CoroutineDispatcher
 ) : NetworkBoundResourceLoader<HorseProfile?, SireStatsResponse?>(ioDispatcher) {
     override suspend fun loadFromDatabase(): HorseProfile? {
-        return repository.db.sireDamDalteriaDao2.getSireDamDalteria(id, DalteriaType.SIRE, date)
+        return repository.db.damSireDetailsDao.getSireDamDalteria(id, DalteriaType.SIRE, date)
     }
 
     override suspend fun saveNetworkResponse(response: SireStatsResponse?) {

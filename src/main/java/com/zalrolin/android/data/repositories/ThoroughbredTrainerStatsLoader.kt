@@ -5,7 +5,7 @@ import com.zalrolin.android.data.network.CdiNetworkException
 import com.zalrolin.android.data.network.NetworkBoundResourceLoader
 import com.zalrolin.android.data.network.models.races.dalteria.TrainerStatsResponse
 import dalteria.DalteriaEntry
-import dalteria.RunnerStats2.TrainerStats.Companion.fromRows
+import dalteria.StatRow.TrainerStats.Companion.fromRows
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
@@ -21,7 +21,7 @@ class ThoroughbredTrainerStatsLoader(
     ioDispatcher: CoroutineDispatcher
 ) : NetworkBoundResourceLoader<DalteriaEntry.TrainerEntry?, TrainerStatsResponse?>(ioDispatcher) {
     override suspend fun loadFromDatabase(): DalteriaEntry.TrainerEntry? {
-        return repository.db.jockeyStatDao.getJockeyStat(id, date, raceNumber, trackCode, raceDate)
+        return repository.db.trainerDetailsDao.getTrainerDetails(id, date, raceNumber, trackCode, raceDate)
     }
 
     override suspend fun saveNetworkResponse(response: TrainerStatsResponse?) {

@@ -4,11 +4,11 @@ import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.RewriteQueriesToDropUnusedColumns
 import com.zalrolin.android.data.models.races.dalteria.StatType
-import dalteria.RunnerStats2.HarnessDriverStats
+import dalteria.StatRow.HarnessDriverStats
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-abstract class DriverStatTypeDao : BaseDao<HarnessDriverStats>() {
+abstract class IDriverStatsDao : BaseDao<HarnessDriverStats>() {
     /**
      * Each table change re-runs the query; rows are matched by driver name, not by a numeric id.
      */
