@@ -1,9 +1,6 @@
 package com.zalrolin.android.data.network
 
 import testing.appObject
-import testing.app
-import android.content.Context
-import androidx.test.core.app.ApplicationProvider
 import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.data.models.AccountTransaction
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
@@ -17,15 +14,13 @@ import java.math.BigDecimal
 import testing.StandInBackend
 import testing.callWhileIdling
 
-/** Issue 7's flow: the app's client against the stand-in backend, through ZalroLinApi. */
+/** The app's client against the stand-in backend, through ZalroLinApi: sign-in, a bet, its cancelling. */
 @RunWith(RobolectricTestRunner::class)
 class BackendFlowTest {
     private val backend = StandInBackend()
     private val api: ZalroLinApi
 
     init {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val eventManager = app.eventManager
         api = appObject<VolleyCdiApi>()
     }
 
@@ -37,15 +32,15 @@ class BackendFlowTest {
     @Test
     fun signedInUserBetsOnAnOpenRaceCancelsAndGetsTheStakeBack() {
         assertEquals("Dana", callWhileIdling { api.authenticate("demo", "Racing123!", false, "") }.firstName)
-        val tracks = (callWhileIdling { api.getTodaysTracks(null) } as NetworkResult.Success).data
+        val tracks = callWhileIdling { api.getTodaysTracks(null) }.data
         val track = tracks.first { t -> t.races.orEmpty().any { it.status == "OPEN" } }
         val race = track.races!!.first { it.status == "OPEN" }
         val before = callWhileIdling { api.getAccountBalance2() }!!
 
         // An exacta box of three runners, in the app's run-list format: six combinations at $2.
-        val bet = (callWhileIdling {
+        val bet = callWhileIdling {
             api.placeWager(track.brisCode!!, TrackType.fromString(track.type), race.raceNumber!!, "EX", BigDecimal("2"), "BX,1,2,3", null, "")
-        } as NetworkResult.Success).data
+        }.data
         assertTrue(bet.message, bet.success)
         assertEquals(before - BigDecimal("12.00"), callWhileIdling { api.getAccountBalance2() })
 
@@ -56,7 +51,7 @@ class BackendFlowTest {
             isTodaysTransactions = true, transactionDate = bet.betCreatedTimestamp, eventDate = race.raceDate.orEmpty(),
             dateFetched = bet.betCreatedTimestamp, nextPage = null, brisCode = track.brisCode!!, trackType = TrackType.fromString(track.type)
         )
-        assertEquals("Success", (callWhileIdling { api.cancelWager(wager) } as NetworkResult.Success).data.message)
+        assertEquals("Success", callWhileIdling { api.cancelWager(wager) }.data.message)
         assertEquals(before, callWhileIdling { api.getAccountBalance2() })
     }
 }
