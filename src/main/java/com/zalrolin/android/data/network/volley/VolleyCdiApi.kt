@@ -818,10 +818,10 @@ class VolleyCdiApi(
         val headers = mapOf(
             "useBiometric" to useBiometric.toString()
         )
-        // Any result other than NetworkResult.Success makes this cast throw ClassCastException, so
+        // submitSuspendingRequest throws for any result other than NetworkResult.Success, so
         // a failed login reaches the caller as an exception rather than as a returned value. The
-        // same holds for every cast below.
-        return (submitSuspendingRequest(config, toke, params, headers) as NetworkResult.Success).data
+        // same holds for every call below.
+        return submitSuspendingRequest(config, toke, params, headers).data
     }
 
     override suspend fun startSsoLogin(): SSOLoginStartResponse {
@@ -831,7 +831,7 @@ class VolleyCdiApi(
             method = Request.Method.GET
         )
         val type = object : TypeToken<SSOLoginStartResponse>() {}
-        return (submitSuspendingRequest(config, type) as NetworkResult.Success).data
+        return submitSuspendingRequest(config, type).data
     }
 
     override suspend fun getRunnerNote(runnerUUID: String): String {
@@ -844,7 +844,7 @@ class VolleyCdiApi(
 
         val type = object : TypeToken<String>() {}
 
-        return (submitSuspendingRequest(config, type) as NetworkResult.Success).data
+        return submitSuspendingRequest(config, type).data
     }
 
     override suspend fun getPersonNote(personUUID: String): String {
@@ -857,7 +857,7 @@ class VolleyCdiApi(
 
         val type = object : TypeToken<String>() {}
 
-        return (submitSuspendingRequest(config, type) as NetworkResult.Success).data
+        return submitSuspendingRequest(config, type).data
     }
 
     override suspend fun getCompletedOffers(): GetCompletedOffersResponse {
@@ -871,7 +871,7 @@ class VolleyCdiApi(
         // this travels as a body parameter.
         val params = mapOf("idBonusAssignmentStatus" to "opu")
         val type = object : TypeToken<GetCompletedOffersResponse>() {}
-        return (submitSuspendingRequest(config, type, params) as NetworkResult.Success).data
+        return submitSuspendingRequest(config, type, params).data
     }
 
     /**
@@ -920,7 +920,7 @@ class VolleyCdiApi(
         val type = object: TypeToken<MFAResponse>() {}
         val params = mapOf("authorizationId" to authId, "passcode" to passcode)
 
-        return (submitSuspendingRequest(config, type, params) as NetworkResult.Success).data
+        return submitSuspendingRequest(config, type, params).data
     }
 
     override suspend fun getAccountBalance2(): BigDecimal? {
@@ -931,7 +931,7 @@ class VolleyCdiApi(
             authRequired = true
         )
         val type = object : TypeToken<AccountBalanceResponse>() {}
-        val response = (submitSuspendingRequest(config, type) as NetworkResult.Success).data
+        val response = submitSuspendingRequest(config, type).data
         // Returns null when either AccountBalance or its Balance is absent; only a present balance
         // string is parsed into a BigDecimal.
         return response.AccountBalance?.Balance?.let { it.parseCurrency() }
@@ -948,7 +948,7 @@ class VolleyCdiApi(
         val type = object : TypeToken<CompletePayPalDepositResponse>() {}
         // The PayPal-specific response is mapped to the shared DepositResponse so callers handle
         // every deposit type the same way.
-        val completeResponse = (submitSuspendingRequest(config, type, params) as NetworkResult.Success).data
+        val completeResponse = submitSuspendingRequest(config, type, params).data
         return completeResponse.toDepositResponse()
     }
 
@@ -1146,8 +1146,7 @@ class VolleyCdiApi(
             canLogRequestParams = true
         )
         val params = mapOf<String, Any>("bonusCode" to bonusCode)
-        val result = submitSuspendingRequest(config, object : TypeToken<ClaimOfferResponse>() {}, params)
-        return result.data
+        return submitSuspendingRequest(config, object : TypeToken<ClaimOfferResponse>() {}, params).data
     }
 
     override suspend fun getOfferDetailsById(uuid: String): OfferDetailsResponse {
@@ -1165,8 +1164,7 @@ class VolleyCdiApi(
             "newpassword" to newPassword,
             "urid" to resetToken
         )
-        val result = submitSuspendingRequest(config, object : TypeToken<ResetPasswordResponse>() {}, params)
-        return result.data
+        return submitSuspendingRequest(config, object : TypeToken<ResetPasswordResponse>() {}, params).data
     }
 
     /**
@@ -1837,8 +1835,7 @@ class VolleyCdiApi(
             canLogRequestParams = true
         )
         // No parameter map is passed because every parameter is already in the URL above.
-        val result = submitSuspendingRequest<AvailableDocsResponse>(config, AvailableDocsParser())
-        return result.data
+        return submitSuspendingRequest<AvailableDocsResponse>(config, AvailableDocsParser()).data
     }
 
     override suspend fun getMfaDetails(authId: String): MFAResponse {
@@ -1854,8 +1851,7 @@ class VolleyCdiApi(
         // canLogRequestParams is false for this call, so the MFA authorization id is kept out of
         // request logs.
         val submitMap = mapOf("mfaAuthorizationId" to authId)
-        val response = submitSuspendingRequest<MFAResponse>(config, MFAResponseToken(), submitMap)
-        return response.data
+        return submitSuspendingRequest<MFAResponse>(config, MFAResponseToken(), submitMap).data
     }
 
     override suspend fun getFavoritePersons(): Map<String, FavoritePersonResponse> {
@@ -1972,9 +1968,7 @@ class VolleyCdiApi(
         }
 
         val type = object : TypeToken<WagerResponse>() {}
-        // The unchecked cast assumes submitSuspendingRequest returns a Success here; any other result type
-        // fails with a cast exception instead of being handled.
-        val response = submitSuspendingRequest(config, type, requestBody) as NetworkResult.Success<WagerResponse>
+        val response = submitSuspendingRequest(config, type, requestBody)
         // Only the first bet is returned, and first() throws if the response list is empty. The
         // residence is copied onto it from the response-level state.
         val betResponse = response.data.bets.first().apply {
@@ -1997,7 +1991,7 @@ class VolleyCdiApi(
             authRequired = true
         )
         val type = object : TypeToken<GalreNorDownloadIdResponse>() {}
-        val response = submitSuspendingRequest(config, type) as NetworkResult.Success<GalreNorDownloadIdResponse>
+        val response = submitSuspendingRequest(config, type)
         // A null download id is turned into an empty string, so callers cannot tell a missing id
         // from an empty one.
         return response.data.DownloadID ?: String.empty()
@@ -2011,8 +2005,7 @@ class VolleyCdiApi(
             authRequired = true
         )
         val type = object : TypeToken<List<FavoriteRunnersResponse>>() {}
-        val response = submitSuspendingRequest(config, type) as NetworkResult.Success<List<FavoriteRunnersResponse>>
-        return response.data
+        return submitSuspendingRequest(config, type).data
     }
 
     override suspend fun getCarryovers(state: String?): Map<String, List<CarryoverResponse>> {
@@ -2029,8 +2022,7 @@ class VolleyCdiApi(
             params["state"] = state
         }
         val type = object : TypeToken<Map<String, List<CarryoverResponse>>>() {}
-        val response = submitSuspendingRequest(config, type, params) as NetworkResult.Success<Map<String, List<CarryoverResponse>>>
-        return response.data
+        return submitSuspendingRequest(config, type, params).data
     }
 
     override suspend fun getGeocoding(latitude: Double, longitude: Double): GeocodingApiResponse {
@@ -2043,8 +2035,7 @@ class VolleyCdiApi(
             authRequired = false
         )
         val type = object : TypeToken<GeocodingApiResponse>() {}
-        val response = submitSuspendingRequest(config, type) as NetworkResult.Success<GeocodingApiResponse>
-        return response.data
+        return submitSuspendingRequest(config, type).data
     }
 
     override suspend fun getOffers(): GetOffersResponse {
@@ -2055,8 +2046,7 @@ class VolleyCdiApi(
             authRequired = null
         )
         val type = object : TypeToken<GetOffersResponse>() {}
-        val response = submitSuspendingRequest(config, type) as NetworkResult.Success<GetOffersResponse>
-        return response.data
+        return submitSuspendingRequest(config, type).data
     }
 
     override suspend fun addRunnerComment(runnerUUID: String, comment: String): String {
@@ -2071,8 +2061,7 @@ class VolleyCdiApi(
         )
         val type = object : TypeToken<String>() {}
         val body = mapOf("comment" to comment)
-        val response = submitSuspendingRequest(config, type, body) as NetworkResult.Success<String>
-        return response.data
+        return submitSuspendingRequest(config, type, body).data
     }
 
     /**
@@ -2271,12 +2260,10 @@ class VolleyCdiApi(
             canLogRequestParams = true
         )
 
-        // The cast throws ClassCastException when the result is not NetworkResult.Success, so any
+        // submitSuspendingRequest throws when the result is not NetworkResult.Success, so any
         // failure surfaces as an exception to the caller rather than a returned error; the same
         // holds for every call below.
-        val response = submitSuspendingRequest(config, object : TypeToken<List<RaceResultsResponse>>() {}) as NetworkResult.Success
-
-        return response.data
+        return submitSuspendingRequest(config, object : TypeToken<List<RaceResultsResponse>>() {}).data
     }
 
     override suspend fun getFeaturedRaceInfoHarness(brisCode: String, trackType: TrackType): String {
@@ -2296,9 +2283,7 @@ class VolleyCdiApi(
         // query parameter selects deletion.
         val queryParams = mapOf("postAction" to "delete")
 
-        val response = submitSuspendingRequest(config, object : TypeToken<String>() {}, postParams, queryParams) as NetworkResult.Success
-
-        return response.data
+        return submitSuspendingRequest(config, object : TypeToken<String>() {}, postParams, queryParams).data
     }
 
     override suspend fun getTrainerStats(trainerId: Long, brisCode: String, raceDate: String): TrainerStatsResponse {
@@ -2313,9 +2298,7 @@ class VolleyCdiApi(
         // The bris code is sent under the name trackId.
         val params = mapOf("trainerId" to trainerId, "trackId" to brisCode, "date" to raceDate)
 
-        val response = submitSuspendingRequest(config, object : TypeToken<TrainerStatsResponse>() {}, params) as NetworkResult.Success
-
-        return response.data
+        return submitSuspendingRequest(config, object : TypeToken<TrainerStatsResponse>() {}, params).data
     }
 
     override suspend fun changePin(currentPin: String, pin: String): MyAccountResponse {
@@ -2346,9 +2329,7 @@ class VolleyCdiApi(
         // The same call both enables and disables MFA, chosen by the mfaEnabled flag.
         val postParams = mapOf("mfaEnabled" to enabled, "devices" to listOf(deviceMap))
 
-        val response = submitSuspendingRequest(config, object : TypeToken<MFAResponse>() {}, postParams) as NetworkResult.Success
-
-        return response.data
+        return submitSuspendingRequest(config, object : TypeToken<MFAResponse>() {}, postParams).data
     }
 
     override suspend fun updateProspect(prospect: Prospect): ProspectApiResponse {
@@ -2403,9 +2384,7 @@ class VolleyCdiApi(
         val postParams = mapOf("isFinal" to "true")
         // The prospect fields travel as the body while isFinal goes in the fourth argument, the
         // same slot removeFavoriteTrack uses for its query parameters.
-        val response = submitSuspendingRequest(config, object : TypeToken<ProspectApiResponse>() {}, map, postParams) as NetworkResult.Success
-
-        return response.data
+        return submitSuspendingRequest(config, object : TypeToken<ProspectApiResponse>() {}, map, postParams).data
     }
 
     override suspend fun getMelvoTecBlockedStates(): MelvoTecBlockedStatesConfigResponse {
@@ -2434,9 +2413,7 @@ class VolleyCdiApi(
         "bankAccountNumber" to accountNumber,
         "bankAccountType" to accountType)
 
-        val response = submitSuspendingRequest(config, object : TypeToken<DepositResponse>() {}, postParams) as NetworkResult.Success
-
-        return response.data
+        return submitSuspendingRequest(config, object : TypeToken<DepositResponse>() {}, postParams).data
     }
 
     override suspend fun initiatePayNearMeDeposit(): PayNearMeInitiateResponse {
@@ -2450,9 +2427,7 @@ class VolleyCdiApi(
 
         val params = mapOf("account" to 0, "affid" to 6200)
 
-        val response = submitSuspendingRequest(config, object : TypeToken<PayNearMeInitiateResponse>() {}, params) as NetworkResult.Success
-
-        return response.data
+        return submitSuspendingRequest(config, object : TypeToken<PayNearMeInitiateResponse>() {}, params).data
     }
 
     // region [ Client Facing ] [ Feature Toggles ]
@@ -2653,12 +2628,12 @@ class VolleyCdiApi(
             0,
             false
         )
-        // Any result other than NetworkResult.Success makes this cast throw ClassCastException, so
+        // submitSuspendingRequest throws for any result other than NetworkResult.Success, so
         // a failed request reaches the caller as an exception rather than as a value.
-        return (submitSuspendingRequest(
+        return submitSuspendingRequest(
             requestConfig,
             object : TypeToken<GreyhoundStatsResponse>() {}
-        ) as NetworkResult.Success).data
+        ).data
     }
 
     override suspend fun addPersonComment(personUUID: String, comment: String): String {
@@ -2673,11 +2648,11 @@ class VolleyCdiApi(
 
         // The body holds only the comment; the person is identified by the UUID in the path.
         val body = mapOf<String, Any>(Pair("comment", comment))
-        return (submitSuspendingRequest(
+        return submitSuspendingRequest(
             requestConfig,
             object : TypeToken<String>() {},
             body
-        ) as NetworkResult.Success).data
+        ).data
     }
 
     override suspend fun getHomeScreenSections(): HomeScreenSectionsConfigResponse {
@@ -2726,11 +2701,11 @@ class VolleyCdiApi(
             queryParams["raceNumber"] = it
         }
 
-        return (submitSuspendingRequest(
+        return submitSuspendingRequest(
             requestConfig,
             object : TypeToken<ThoroughbredStatsResponse>() {},
             queryParams
-        ) as NetworkResult.Success).data
+        ).data
     }
 
     override suspend fun getOfferOptOutList(): OfferOptOutListResponse {
@@ -2741,10 +2716,10 @@ class VolleyCdiApi(
             0,
             true
         )
-        return (submitSuspendingRequest(
+        return submitSuspendingRequest(
             requestConfig,
             object : TypeToken<OfferOptOutListResponse>() {}
-        ) as NetworkResult.Success).data
+        ).data
     }
 
     override suspend fun getHarnessStats(
@@ -2761,10 +2736,10 @@ class VolleyCdiApi(
             0,
             false
         )
-        return (submitSuspendingRequest(
+        return submitSuspendingRequest(
             requestConfig,
             object : TypeToken<HarnessStatsResponse>() {}
-        ) as NetworkResult.Success).data
+        ).data
     }
 
     override suspend fun getMfaUserStatus(): MFAUserStatusResponse {
@@ -2775,10 +2750,10 @@ class VolleyCdiApi(
             true,
             true
         )
-        return (submitSuspendingRequest(
+        return submitSuspendingRequest(
             requestConfig,
             object : TypeToken<MFAUserStatusResponse>() {}
-        ) as NetworkResult.Success).data
+        ).data
     }
 
     override suspend fun depositWithAmount(amount: BigDecimal): DepositResponse {
@@ -2794,11 +2769,11 @@ class VolleyCdiApi(
         val body = mapOf<String, Any>(
             Pair("amount", amount.toCurrencyDecimal().toString())
         )
-        return (submitSuspendingRequest(
+        return submitSuspendingRequest(
             requestConfig,
             object : TypeToken<DepositResponse>() {},
             body
-        ) as NetworkResult.Success).data
+        ).data
     }
 
     override suspend fun getCalmeDor(
