@@ -7,9 +7,7 @@ import com.zalrolin.android.data.models.ecommproduct.GalreNorProduct
 import com.zalrolin.android.data.models.ecommproduct.ResultsChartsProduct
 import com.zalrolin.android.data.network.ApiHost
 import com.zalrolin.android.data.network.CdiNetworkException
-import com.zalrolin.android.data.network.NetworkResult
 import com.zalrolin.android.data.network.ZalroLinApi
-import com.zalrolin.android.data.network.models.ResultsChartsResponse
 import com.zalrolin.android.data.network.models.availabledocs.AvailableDocsResponse
 import com.zalrolin.android.data.network.models.availabledocs.AvailableDocsSingleRaceConfigResponse
 import com.zalrolin.android.data.network.models.availabledocs.MenuResponse
@@ -85,7 +83,6 @@ class EcomProductRepo(private val cdiApi: ZalroLinApi) {
     ): ResultsChartsProduct? {
         val code = ResultsChartsProduct.incompleteCode
         val networkResponse = cdiApi.getResultsCharts(code, raceDate, brisCode, trackType, raceNumber)
-                as NetworkResult.Success<ResultsChartsResponse>
         return ResultsChartsProduct.fromResponse(networkResponse.data)
     }
 

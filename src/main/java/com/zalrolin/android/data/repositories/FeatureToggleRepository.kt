@@ -9,7 +9,6 @@ import com.zalrolin.android.data.models.FeatureFlag
 import com.zalrolin.android.data.network.CdiNetworkException
 import com.zalrolin.android.data.network.NetworkBoundResource
 import com.zalrolin.android.data.network.NetworkBoundResourceLoader
-import com.zalrolin.android.data.network.NetworkResult
 import com.zalrolin.android.data.network.Resource
 import com.zalrolin.android.data.network.ZalroLinApi
 import com.zalrolin.android.data.network.models.FeatureTogglesResponse
@@ -66,7 +65,7 @@ class FeatureToggleRepository(
                 return liveData {
                     // get the data
                     try {
-                        val response = cdiApi.getFeatureToggles() as NetworkResult.Success<FeatureTogglesResponse>
+                        val response = cdiApi.getFeatureToggles()
 
                         emit(Resource.success(response.data, response.headers))
                     } catch (e: CdiNetworkException) {
@@ -82,7 +81,7 @@ class FeatureToggleRepository(
         // The request and the database write run on the IO dispatcher, and a CdiNetworkException
         // reaches the caller.
         withContext(Dispatchers.IO) {
-            val response = cdiApi.getFeatureToggles() as NetworkResult.Success<FeatureTogglesResponse>
+            val response = cdiApi.getFeatureToggles()
             saveResponse(response.data)
         }
     }
@@ -104,7 +103,7 @@ class FeatureToggleRepository(
             }
 
             override suspend fun fetchNetworkResponse(): FeatureTogglesResponse {
-                return (cdiApi.getFeatureToggles() as NetworkResult.Success<FeatureTogglesResponse>).data
+                return cdiApi.getFeatureToggles().data
             }
         }.loadData()
     }

@@ -6,10 +6,8 @@ import app.torrolia.ResultTrackWithRaces
 import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.data.models.races.RaceResults
 import com.zalrolin.android.data.network.CdiNetworkException
-import com.zalrolin.android.data.network.NetworkResult
 import com.zalrolin.android.data.network.ZalroLinApi
 import com.zalrolin.android.data.network.createPoller
-import com.zalrolin.android.data.network.models.races.ResultsResponse
 import com.zalrolin.android.exceptions.RaceResultsException
 import com.zalrolin.android.utilities.LifecyclePoller
 
@@ -31,10 +29,8 @@ class RaceResultsRepository(
         onResultUpdates: ((RaceResults?) -> Unit)? = null
     ): Pair<RaceResults, Int?> {
         try {
-            // A non-Success result fails this cast with ClassCastException, which the catch below
-            // does not handle, so only CdiNetworkException becomes RaceResultsException.
             val (data, headers) =
-                cdiApi.getResults(raceDate, brisCode, trackType, raceNumber) as NetworkResult.Success<ResultsResponse>
+                cdiApi.getResults(raceDate, brisCode, trackType, raceNumber)
 
             return Pair(
                 RaceResults.fromResponse(data, brisCode, trackType, raceNumber),
