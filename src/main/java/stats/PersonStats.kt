@@ -35,13 +35,11 @@ class PersonStats(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is PersonStats) return false
-        // The cast is redundant after the is-check but harmless.
-        val otherStats = other as PersonStats
-        if (personId != otherStats.personId) return false
-        if (name != otherStats.name) return false
-        if (statsDuration != otherStats.statsDuration) return false
-        if (keyStats != otherStats.keyStats) return false
-        if (allStats != otherStats.allStats) return false
+        if (personId != other.personId) return false
+        if (name != other.name) return false
+        if (statsDuration != other.statsDuration) return false
+        if (keyStats != other.keyStats) return false
+        if (allStats != other.allStats) return false
         return true
     }
 

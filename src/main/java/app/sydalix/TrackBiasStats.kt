@@ -48,13 +48,11 @@ class TrackBiasStats(
     override fun equals(obj: Any?): Boolean {
         if (this === obj) return true
         if (obj !is TrackBiasStats) return false
-        // The safe casts return the field unchanged, since each already has that type. These are
-        // plain null-aware comparisons.
-        if (surface != (obj.surface as? String)) return false
-        if (distance != (obj.distance as? String)) return false
-        if (beginDate != (obj.beginDate as? String)) return false
-        if (endDate != (obj.endDate as? String)) return false
-        if (countRaces != (obj.countRaces as? Int)) return false
+        if (surface != obj.surface) return false
+        if (distance != obj.distance) return false
+        if (beginDate != obj.beginDate) return false
+        if (endDate != obj.endDate) return false
+        if (countRaces != obj.countRaces) return false
         // BigDecimal equality includes scale, so 2.5 and 2.50 differ. hashCode matches that.
         if (winnerAvgBeatenLengthFirst != obj.winnerAvgBeatenLengthFirst) return false
         if (winnerAvgBeatenLengthSecond != obj.winnerAvgBeatenLengthSecond) return false

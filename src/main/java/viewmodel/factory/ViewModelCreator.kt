@@ -21,5 +21,5 @@ internal fun <VM : ViewModel> createViewModel(
             // This is the last overload tried, and it receives no extras.
             factory.create(modelClass.java)
         }
-    } as VM
+    }
 }

@@ -5,7 +5,6 @@ import com.zalrolin.android.data.enums.TrackRaceStatus
 import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.data.models.races.SaddleClothRunner
 import com.zalrolin.android.data.models.races.picks.PickType
-import com.zalrolin.android.data.models.races.wagering.BetModifier
 import com.zalrolin.android.data.network.models.wagering.QuickBet
 import com.zalrolin.android.data.network.models.wagering.toJson
 import com.zalrolin.android.utilities.empty
@@ -70,15 +69,13 @@ data class PickWithRaceData(
         useCustomBetAmount: Boolean
     ) = betType?.let { betType ->
         val runnerKey = 1
-        // Index 1 of the bet type's modifiers is the default; the cast throws if that entry is not
-        // a BetModifier.
-        val defaultModifier = betType.modifiers[1] as BetModifier
+        // Index 1 of the bet type's modifiers is the default.
+        val defaultModifier = betType.modifiers[1]
 
         // Picks with no digits are dropped, so an all-text pick list yields an empty runner list
         // but still builds a bet.
         val programNumbers = picks.mapNotNull {
-            val programNumber = it.stripNonNumeric().toIntOrNull()
-            programNumber
+            it.stripNonNumeric().toIntOrNull()
         }
 
         // Every picked number goes under runner key 1, the first leg or position.

@@ -136,7 +136,7 @@ public fun ActiveStableItemRow(
               if (item.favoriteItem is FavoriteRunner) {
                 CdiAsyncImage(
                   Modifier.size(30.dp),
-                  (item.favoriteItem as FavoriteRunner).silkImageUrl,
+                  item.favoriteItem.silkImageUrl,
                   painterResource(2131231068)
                 )
               }

@@ -55,10 +55,9 @@ fun SearchBrineZoRow(
 
         // Runner image when a runner has races listed, otherwise an empty slot of the same width
         if (favoriteItemWithRaces.races.isNotEmpty() && favoriteItemWithRaces.favoriteItem is FavoriteRunner) {
-            // The item was checked above to be a FavoriteRunner, so the cast holds.
             CdiAsyncImage(
                 Modifier.size(35.dp),
-                (favoriteItemWithRaces.favoriteItem as FavoriteRunner).silkImageUrl,
+                favoriteItemWithRaces.favoriteItem.silkImageUrl,
                 painterResource(2131231068)
             )
         } else {

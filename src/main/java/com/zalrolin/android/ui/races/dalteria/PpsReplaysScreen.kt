@@ -94,9 +94,9 @@ fun PpsReplaysScreen(
                             // The tab's ordinal is used as the page index, so the order of
                             // state.tabRowState.tabs has to match the RunnerStatsTabs declaration
                             // order. Otherwise a click scrolls to a different tab's page.
-                            pagerState.scrollToPage((tab as RunnerStatsTabs).ordinal)
+                            pagerState.scrollToPage(tab.ordinal)
                         }
-                        onPrimaryTabClick((tab as RunnerStatsTabs).ordinal)
+                        onPrimaryTabClick(tab.ordinal)
                     }
                 )
             }
