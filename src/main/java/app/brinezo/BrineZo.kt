@@ -158,7 +158,7 @@ fun TodaysEntryDetailsResponse.toAlert(uuid: String, type: FavoriteItemType): Fa
         runnerName = this.runnerName ?: String.empty(),
         colorDescription = this.colorDescription ?: String.empty(),
         sex = this.sex ?: String.empty(),
-        age = this.age?.toInt()?.toString() ?: String.empty(),
+        age = this.age?.toString() ?: String.empty(),
         race = RaceMTPData(number, status = TrackRaceStatus.UNKNOWN)
     )
 }

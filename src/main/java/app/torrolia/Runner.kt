@@ -330,7 +330,7 @@ data class Runner(
 		// A null trend or null change gives 0; a change of exactly zero counts as rising and gives
 		// 1.
 		val change = oddsTrend?.currentChange ?: return 0
-		return if (change.toFloat() < 0f) -1 else 1
+		return if (change < 0f) -1 else 1
 	}
 
 	/**Determine the Badge to display based on trackType and race mainTrackOnly / alsoEligible flags */

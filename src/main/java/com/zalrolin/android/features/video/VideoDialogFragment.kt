@@ -204,7 +204,7 @@ class VideoDialogFragment : Hilt_VideoDialogFragment() {
         when (val playbackState = videoState.playbackState) {
             is PlaybackState.Playing -> videoState.videoUrl?.let { url ->
                 views.videoView.loadStream(
-                    url.toString(),
+                    url,
                     videoState.streamType,
                     true
                 )

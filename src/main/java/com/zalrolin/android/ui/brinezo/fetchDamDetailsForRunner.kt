@@ -9,7 +9,7 @@ import app.galrenor.RunnerStatsData
  */
 internal suspend fun BrineZoViewModel.fetchDamDetailsForRunner(thoroughbredStats: RunnerStatsData?) {
   val damStats = try {
-    thoroughbredStats?.damId?.toLong()?.let {
+    thoroughbredStats?.damId?.let {
         statsRepo.fetchDamStats(it)
       }
   } catch (t: DalteriaException) {

@@ -9,7 +9,7 @@ import app.galrenor.RunnerStatsData
  */
 internal suspend fun BrineZoViewModel.fetchSireDetailsForRunner(thoroughbredStats: RunnerStatsData?) {
   val sireStats = try {
-    thoroughbredStats?.sireId?.toLong()?.let {
+    thoroughbredStats?.sireId?.let {
         statsRepo.fetchSireStats(it)
       }
   } catch (t: DalteriaException) {

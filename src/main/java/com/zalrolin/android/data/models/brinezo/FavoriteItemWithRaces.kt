@@ -47,7 +47,7 @@ data class FavoriteItemWithRaces(
         private fun createPersonItem(searchPerson: FavoritePersonSearchResponse, type: FavoriteItemType): FavoriteItemWithRaces? {
             val personName = FavoritePerson(
                 uuid = String.empty(),
-                id = searchPerson.personId?.toLong() ?: return null,
+                id = searchPerson.personId ?: return null,
                 firstName = searchPerson.firstName ?: String.empty(),
                 middleName = searchPerson.middleName ?: String.empty(),
                 lastName = searchPerson.lastName ?: String.empty(),

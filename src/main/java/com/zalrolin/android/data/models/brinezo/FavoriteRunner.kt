@@ -80,10 +80,7 @@ data class FavoriteRunner(
          */
         fun fromSearchResponse(searchRunnerResponse: FavoriteRunnersSearchResponse): FavoriteRunner? {
 
-            val brisId = searchRunnerResponse.brisId ?: return null
-            // toLong throws NumberFormatException if brisId is not a plain integer, for example
-            // "12a".
-            val id = brisId.toLong()
+            val id = searchRunnerResponse.brisId ?: return null
 
             // Get the upcoming starts for latest silk URL
             val upcomingStarts = searchRunnerResponse.upcomingStarts

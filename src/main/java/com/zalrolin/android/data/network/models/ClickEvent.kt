@@ -18,8 +18,8 @@ data class ClickEvent(
             attributes = listOf(
                 ClickAttribute.fromPair(376 to mismatch.endpoint),
                 ClickAttribute.fromPair(379 to (mismatch.platform ?: "Android")),
-                ClickAttribute.fromPair(378 to mismatch.errorCamId.toString()),
-                ClickAttribute.fromPair(377 to mismatch.currentCamId.toString()),
+                ClickAttribute.fromPair(378 to mismatch.errorCamId),
+                ClickAttribute.fromPair(377 to mismatch.currentCamId),
             ),
             timestamp = System.currentTimeMillis(),
             clickEventId = 606,

@@ -72,13 +72,13 @@ fun CommentRow(commentData: RunnerStatsComment) {
             RunnerStatsDataItem(
                 modifier = Modifier.weight(weight = 0.2f),
                 name = R.string.runner_comment_program,
-                data = commentData.programNumber.toString()
+                data = commentData.programNumber
             )
             Spacer(modifier = Modifier.width(8.dp))
             RunnerStatsDataItem(
                 modifier = Modifier.weight(weight = 0.2f),
                 name = R.string.margin,
-                data = commentData.margin.toString()
+                data = commentData.margin
             )
             Spacer(modifier = Modifier.width(8.dp))
             RunnerStatsDataItem(

@@ -98,7 +98,7 @@ private fun RaceResultsDetailErrorContent(
                 true -> stringResource(
                     R.string.results_date_track_error_subtitle,
                     raceResultsDetailState.raceNumber,
-                    raceResultsDetailState.raceResults.raceDate.toString()
+                    raceResultsDetailState.raceResults.raceDate
                 )
                 false -> String.empty()
             }
