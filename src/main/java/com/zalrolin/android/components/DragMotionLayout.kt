@@ -168,8 +168,7 @@ class DragMotionLayout(
 			val leftBound = paddingLeft
 			// With width 1080 and a 200px child, left is kept within paddingLeft..880.
 			val rightBound = viewWidth - child.width
-			val newLeft = min(max(left, leftBound), rightBound)
-			return newLeft
+			return min(max(left, leftBound), rightBound)
 		}
 
 		// Ensure the draggable view doesn't get dragged off-screen
@@ -181,8 +180,7 @@ class DragMotionLayout(
 			val topBound = paddingTop
 			// With height 1920 and a 300px child, top is kept within paddingTop..1620.
 			val bottomBound = viewHeight - child.height
-			val newTop = min(max(top, topBound), bottomBound)
-			return newTop
+			return min(max(top, topBound), bottomBound)
 		}
 
 		// return the range of pixels to determine drag direction

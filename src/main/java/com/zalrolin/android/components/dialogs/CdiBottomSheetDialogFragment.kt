@@ -35,7 +35,6 @@ open class CdiBottomSheetDialogFragment<C : ViewBinding>(@LayoutRes mainContentL
 	override fun inflate(inflater: LayoutInflater, container: ViewGroup?): ImageStubToolbarBinding {
 		// attachToParent is false because the fragment returns the root and the framework attaches
 		// it.
-		val sheet = ImageStubToolbarBinding.inflate(inflater, container, false)
-		return sheet
+		return ImageStubToolbarBinding.inflate(inflater, container, false)
 	}
 }

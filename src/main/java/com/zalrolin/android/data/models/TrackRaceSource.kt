@@ -13,7 +13,6 @@ interface TrackRaceSource {
      */
     val nextRace: Race?
         get() {
-            val foundRace = races.firstOrNull { it.raceNumber == track.currentRaceNumber }
-            return foundRace
+            return races.firstOrNull { it.raceNumber == track.currentRaceNumber }
         }
 }

@@ -10,8 +10,7 @@ data class GeocodingApiResponse(
     private fun getAddressComponents(): List<AddressComponent>? {
         // Flattens every result's components into one list, so a lookup takes the first match
         // across results; null results give null, null component lists are skipped.
-        val adressComponentList = results?.flatMap { result -> result.addressComponents ?: listOf() }
-        return adressComponentList
+        return results?.flatMap { result -> result.addressComponents ?: listOf() }
     }
 
     fun getState(): UnitedStates {
