@@ -30,8 +30,8 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 private const val UPDATES_TAG = "APP_UPDATES"
-private const val IMMEDIATE_UPDATE_REQUEST_CODE = 4000
-private const val FLEXIBLE_UPDATE_REQUEST_CODE = 4001
+internal const val IMMEDIATE_UPDATE_REQUEST_CODE = 4000
+internal const val FLEXIBLE_UPDATE_REQUEST_CODE = 4001
 
 class InAppUpdateManager(
     private val context: Context,

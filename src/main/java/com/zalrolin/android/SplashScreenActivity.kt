@@ -17,6 +17,8 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
+import app.update.FLEXIBLE_UPDATE_REQUEST_CODE
+import app.update.IMMEDIATE_UPDATE_REQUEST_CODE
 import app.update.InAppUpdateManager
 import java.util.Date
 
@@ -78,9 +80,9 @@ class SplashScreenActivity : Hilt_SplashScreenActivity<ProgressImageBinding>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Request codes 4000 and 4001 end the update flow started in onAppInitialized; loading
+        // The update request codes end the update flow started in onAppInitialized; loading
         // resumes here whatever the result code.
-        if (requestCode == 4000 || requestCode == 4001) {
+        if (requestCode == IMMEDIATE_UPDATE_REQUEST_CODE || requestCode == FLEXIBLE_UPDATE_REQUEST_CODE) {
             InAppUpdateManager.log("SplashScreenActivity: Update Flow finished, loading home screen.")
             onFinishedLoading()
         }

@@ -59,7 +59,7 @@ fun CountdownClock(
 
     // Lengths of a minute, an hour and a day in milliseconds
     val secondsPerMinute: Long = 60
-    val minutes = secondsPerMinute * 1000L
+    val minutes = secondsPerMinute * secMil
     val oneHour = secondsPerMinute * minutes
     val oneDay = 24 * oneHour
     val days = (timer / oneDay).toInt()
@@ -67,7 +67,7 @@ fun CountdownClock(
     val mins = (timer % oneDay % oneHour / minutes).toInt()
     // Split of 90_061_000 ms: 1 day, 1 hour, 1 minute, 1 second. Each field is the remainder of
     // the larger units, so hours stay below 24 and minutes and seconds below 60.
-    val secs = (timer % oneDay % oneHour % minutes / 1000L).toInt()
+    val secs = (timer % oneDay % oneHour % minutes / secMil).toInt()
 
     Row(
         modifier = modifier,
