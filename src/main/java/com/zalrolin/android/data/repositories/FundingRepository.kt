@@ -2,7 +2,7 @@ package com.zalrolin.android.data.repositories
 
 import app.analytics.AnalyticsEvent
 import app.analytics.EventManager
-import com.pelleza.link.result.LinkExit
+import com.plaid.link.result.LinkExit
 import com.zalrolin.android.data.enums.CardTypes
 import com.zalrolin.android.data.enums.FeatureToggles
 import com.zalrolin.android.data.enums.FundingActions

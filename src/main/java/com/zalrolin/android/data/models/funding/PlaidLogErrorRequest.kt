@@ -3,7 +3,7 @@ package com.zalrolin.android.data.models.funding
 import com.google.gson.GsonBuilder
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
-import com.pelleza.link.result.LinkExit
+import com.plaid.link.result.LinkExit
 import com.zalrolin.android.utilities.empty
 import com.zalrolin.android.utilities.analytics.LoggableExceptionTypes
 import app.analytics.EventManager

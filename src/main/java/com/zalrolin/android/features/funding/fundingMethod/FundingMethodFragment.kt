@@ -23,10 +23,10 @@ import androidx.navigation.fragment.navArgs
 import androidx.navigation.navOptions
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.Snackbar
-import com.pelleza.link.OpenPlaidLink
-import com.pelleza.link.linkTokenConfiguration
-import com.pelleza.link.result.LinkExit
-import com.pelleza.link.result.LinkSuccess
+import com.plaid.link.OpenPlaidLink
+import com.plaid.link.linkTokenConfiguration
+import com.plaid.link.result.LinkExit
+import com.plaid.link.result.LinkSuccess
 import com.zalrolin.android.R
 import com.zalrolin.android.components.FundingInputView
 import com.zalrolin.android.components.TermsFragment

@@ -1,4 +1,4 @@
-package com.pelleza.link
+package com.plaid.link
 
 /**
  * Information sent in a phone number submission from Plaid Link.

@@ -1,16 +1,16 @@
-// Stand-in for the bank-link SDK (com.pelleza.link; not served by the registries here). With no link
+// Stand-in for the Plaid Link SDK (com.plaid.link; not served by the registries here). With no link
 // service behind it, opening the link flow ends at once with an exit that carries an error; it never
 // starts an activity.
-package com.pelleza.link
+package com.plaid.link
 
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
-import com.pelleza.link.result.LinkError
-import com.pelleza.link.result.LinkErrorCode
-import com.pelleza.link.result.LinkExit
-import com.pelleza.link.result.LinkExitMetadata
-import com.pelleza.link.result.LinkResult
+import com.plaid.link.result.LinkError
+import com.plaid.link.result.LinkErrorCode
+import com.plaid.link.result.LinkExit
+import com.plaid.link.result.LinkExitMetadata
+import com.plaid.link.result.LinkResult
 
 class OpenPlaidLink : ActivityResultContract<LinkTokenConfiguration, LinkResult>() {
     override fun getSynchronousResult(context: Context, input: LinkTokenConfiguration) =

@@ -1,6 +1,6 @@
-// Stand-in for the bank-link SDK (com.pelleza.link; not served by the registries here): the outcomes of
+// Stand-in for the Plaid Link SDK (com.plaid.link; not served by the registries here): the outcomes of
 // the link flow, with the members the app reads.
-package com.pelleza.link.result
+package com.plaid.link.result
 
 sealed class LinkResult
 

@@ -1,4 +1,4 @@
-package com.pelleza.internal
+package com.plaid.internal
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
