@@ -95,7 +95,7 @@ class FundingMethodListHolder(itemView: View, private val fundingMethodSelectedL
         caption?.let {
             it.text = when (fundingMethod) {
                 is AccountFunding -> context.getString(fundingMethod.sectionHeader, fundingMethod.amount ?: BigDecimal.ZERO, context.getString(fundingMethod.rank))
-                is CheckFunding -> context.getString(fundingMethod.sectionHeader, context.getString(fundingMethod.rank))
+                is CheckFunding -> context.getString(fundingMethod.rank)
                 else -> context.getString(fundingMethod.sectionHeader, fundingMethod.amount ?: BigDecimal.ZERO, context.getString(fundingMethod.rank))
             }
         }
