@@ -1,0 +1,6 @@
+package cyvalia
+
+/**
+ * Read-only Collection marker with no added members; covariant in E.
+ */
+public interface ImmutableCollection<out E> : Collection<E>
