@@ -1,8 +1,5 @@
 package com.zalrolin.android.data.models
 
-import app.analytics.ErrorReporter
-import app.analytics.EventManager
-import app.analytics.PerformanceTracker
 import com.google.gson.Gson
 import com.zalrolin.android.data.enums.RegistrationErrors
 import com.zalrolin.android.data.enums.ResetPasswordErrors
@@ -23,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.math.BigDecimal
 import java.util.Date
+import testing.quietEventManager
 
 class ResponseConversionsTest {
     @Test
@@ -71,21 +69,7 @@ class ResponseConversionsTest {
         val response = Gson().fromJson("""{"accountTransactionList":[{"category":"deposit","transactionType":"deposit",
             "dateTime":1700000000000,"transactionId":"7","title":"Deposit","amount":"40.00","profitLoss":"40.00","status":"complete",
             "typeStatus":"complete","race":""}]}""", AccountHistoryResponse::class.java)
-        val quiet = EventManager(object : ErrorReporter {
-            override fun setUserId(userId: String) {}
-            override fun setBooleanKey(key: String, value: Boolean) {}
-            override fun setStringKey(key: String, value: String) {}
-            override fun log(message: String) {}
-            override fun recordException(throwable: Throwable) {}
-            override fun logWithTag(tag: String, message: String) {}
-        }, object : PerformanceTracker {
-            override fun incrementMetric(transactionName: String, metricName: String, increment: Long) {}
-            override fun startTrace(name: String) {}
-            override fun putAttribute(transactionName: String, attributeName: String, attribute: String) {}
-            override fun stopTrace(name: String) {}
-        })
-
-        val transactions = AccountTransaction.fromAccountHistory(response, Date(), "2000-01-01", quiet)
+        val transactions = AccountTransaction.fromAccountHistory(response, Date(), "2000-01-01", quietEventManager())
         assertEquals(listOf<Int?>(null), transactions.map { it.raceNumber })
     }
 }

@@ -2,9 +2,6 @@ package com.zalrolin.android.data.network.volley
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import app.analytics.ErrorReporter
-import app.analytics.EventManager
-import app.analytics.PerformanceTracker
 import com.zalrolin.android.data.enums.TrackRaceStatus
 import com.zalrolin.android.data.enums.TrackType
 import com.zalrolin.android.data.models.races.Race
@@ -22,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.StandInBackend
 import testing.callWhileIdling
+import testing.quietEventManager
 
 /** The Volley client against the stand-in backend (stubs/backend): sessions, parsing, errors. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,19 +29,7 @@ class VolleyCdiApiTest {
     private lateinit var store: DataStore
     private lateinit var api: VolleyCdiApi
 
-    private val eventManager = EventManager(object : ErrorReporter {
-        override fun setUserId(userId: String) {}
-        override fun setBooleanKey(key: String, value: Boolean) {}
-        override fun setStringKey(key: String, value: String) {}
-        override fun log(message: String) {}
-        override fun recordException(throwable: Throwable) {}
-        override fun logWithTag(tag: String, message: String) {}
-    }, object : PerformanceTracker {
-        override fun incrementMetric(transactionName: String, metricName: String, increment: Long) {}
-        override fun startTrace(name: String) {}
-        override fun putAttribute(transactionName: String, attributeName: String, attribute: String) {}
-        override fun stopTrace(name: String) {}
-    })
+    private val eventManager = quietEventManager()
 
     @Before
     fun start() {
