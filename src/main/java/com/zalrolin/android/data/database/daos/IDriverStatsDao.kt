@@ -14,8 +14,8 @@ abstract class IDriverStatsDao : BaseDao<HarnessDriverStats>() {
      */
     @RewriteQueriesToDropUnusedColumns
     @Query("""
-        SELECT * FROM driver_stats
-        WHERE name = :driverName
+        SELECT * FROM DriverStatRow
+        WHERE driverName = :driverName
         AND brisCode = :brisCode
         AND raceNumber = :raceNumber
         AND programNumber = :programNumber
