@@ -23,11 +23,11 @@ abstract class FavoriteItemDao : BaseDao<FavoriteEntity>() {
     abstract suspend fun deleteFavoritesOfTypes(types: List<FavoriteItemType>)
 
     /**
-     * Transaction keeps the map keys and their race lists from one snapshot, newest favorites
-     * first.
+     * Transaction keeps the map keys and their race lists from one snapshot; the inner join
+     * leaves out favorites without races.
      */
     @Transaction
-    @Query("SELECT * FROM favorites ORDER BY createdAt DESC")
+    @Query("SELECT * FROM FavoriteEntity fe INNER JOIN FavoriteItemRace fs on fe.uuid = fs.uuid AND fe.type = fs.type")
     abstract fun observeFavoritesWithAlerts(): Flow<Map<FavoriteEntity, List<FavoriteItemRace>>>
 
     /**
