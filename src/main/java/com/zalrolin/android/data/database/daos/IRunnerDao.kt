@@ -156,12 +156,8 @@ abstract class IRunnerDao : BaseDao<Runner>() {
 	@Query("SELECT * FROM Runner WHERE RaceKey IS (:raceKey) ORDER BY CASE WHEN :isAscending = 1 THEN BestSpeed END ASC, CASE WHEN :isAscending = 0 THEN BestSpeed END DESC")
 	protected abstract fun orderRunnersBySpeedBest(raceKey: String, isAscending: Boolean): Flow<List<Runner>?>
 
-    /**
-     * Sorts by the same LastClassPar column as orderRunnersByClassLast, so these two fields give
-     * the same order.
-     */
     @Transaction
-	@Query("SELECT * FROM Runner WHERE RaceKey is (:raceKey) ORDER BY CASE WHEN :isAscending = 1 THEN LastClassPar END ASC, CASE WHEN :isAscending = 0 THEN LastClassPar END DESC")
+	@Query("SELECT * FROM Runner WHERE RaceKey is (:raceKey) ORDER BY CASE WHEN :isAscending = 1 THEN PrimePower END ASC, CASE WHEN :isAscending = 0 THEN PrimePower END DESC")
 	protected abstract fun orderRunnersByClassPp(raceKey: String, isAscending: Boolean): Flow<List<Runner>?>
 
     @Transaction
