@@ -26,15 +26,15 @@ class ContextHolder {
 
     
     /**
-     * Notification happens before registration, so a setContext running between the two can notify
+     * Registration happens before notification, so a setContext running between the two can notify
      * this listener twice.
      */
     fun addListener(listener: ContextListener) {
+        listeners.add(listener)
         // If context is already available, notify listener immediately
         appContext?.let { context ->
             listener.onContextAvailable(context)
         }
-        listeners.add(listener)
     }
     
     /**
