@@ -101,4 +101,4 @@ fun Offer.shortExpirationDate(): String? =
     expirationDate?.formatDate("M/d/yy")
 
 fun Offer.optOutDate(): String? =
-    optInDate?.formatDate("MMMM d, yyyy / h:mm:ss a/z", Locale.getDefault())
+    endedDate?.formatDate("MMMM d, yyyy / h:mm:ss a/z", Locale.getDefault())
