@@ -82,4 +82,16 @@ class VolleyCdiApiTest {
         assertTrue((unauthorized as CdiNetworkException).isUnauthorized)
         assertEquals(listOf(true), authStates)
     }
+
+    @Test
+    fun aBonusStampedInEpochMillisParses() {
+        val now = System.currentTimeMillis()
+        backend.server.createContext("/adw/offers/getOffers") { ex -> ex.use {
+            val body = """{"activeBonuses":[{"idBonus":1,"timeStampOptInMillis":$now,"timeStampAssignmentMillis":$now}]}""".toByteArray()
+            it.sendResponseHeaders(200, body.size.toLong())
+            it.responseBody.write(body)
+        } }
+        val bonus = callWhileIdling { api.getOffers() }.activeBonuses!!.single()
+        assertEquals(listOf(now, now), listOf(bonus.timeStampOptInMillis, bonus.timeStampAssignmentMillis))
+    }
 }

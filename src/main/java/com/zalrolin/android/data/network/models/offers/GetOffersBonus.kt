@@ -6,8 +6,8 @@ import com.zalrolin.android.data.network.models.LegacyApiResponseWrapper
  * Network model for one bonus offer. Every field is nullable and defaults to null, so a response
  * that leaves out any key still deserializes; callers must null-check each value before use.
  * Timestamps are mixed in type: bonusStartDate and endTime are String, bonusEndDate,
- * bonusExpiresDate and the timeStamp/startTime/endTime millis pairs are Long, while
- * timeStampOptInMillis and timeStampAssignmentMillis are Int, which cannot hold current epoch
+ * bonusExpiresDate and the timeStamp/startTime/endTime millis pairs are Long, as are
+ * timeStampOptInMillis and timeStampAssignmentMillis, which hold current epoch
  * milliseconds. Amounts such as minimumAmount and maximumPayout arrive as String and need parsing
  * before arithmetic. The class extends LegacyApiResponseWrapper, so it also carries that type's
  * members.
@@ -58,8 +58,8 @@ data class GetOffersBonus(
     val playthroughAssigned: String? = null,
     val idBonusAssignmentStatus: String? = null,
     val bonusAssignmentStatus: String? = null,
-    val timeStampOptInMillis: Int? = null,
-    val timeStampAssignmentMillis: Int? = null,
+    val timeStampOptInMillis: Long? = null,
+    val timeStampAssignmentMillis: Long? = null,
     val idPerson: Int? = null,
     val idSite: String? = null,
     val idSkin: String? = null,
