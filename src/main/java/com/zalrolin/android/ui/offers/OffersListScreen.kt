@@ -228,9 +228,9 @@ private fun OffersListScaffold(
                 // surface.
                 val listTypeTabs = offersState.tabState.selectedTab as OfferListTypeTabs
                 when {
-                    // An error shows the same spinner as loading, so a failed load stays on the
-                    // spinner until the state changes.
-                    offersState.isLoading || offersState.hasError -> {
+                    // A failed load falls through to the tab's content, which shows its error
+                    // content while no offers are held.
+                    offersState.isLoading -> {
                         CircularLoadingSpinner(color = MaterialTheme.colors.secondary)
                     }
 
