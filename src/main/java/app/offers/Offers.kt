@@ -74,12 +74,11 @@ private val sampleOffers = listOf(
 )
 
 /**
- * Requires both start and opt-in dates, yet prints the completed date as the end, which may render
- * "null" when absent.
+ * Requires both start and opt-in dates; the completed date ends the range when there is one.
  */
 fun Offer.offerDates(): String? =
     if (startDate == null || optInDate == null) null
-    else "${startDate?.formatDate("MMMM d, yyyy", Locale.getDefault())} - ${completedDate?.formatDate("MMMM d, yyyy", Locale.getDefault())}"
+    else "${startDate?.formatDate("MMMM d, yyyy", Locale.getDefault())}${completedDate?.let { " - " + it.formatDate("MMMM d, yyyy", Locale.getDefault()) }.orEmpty()}"
 
 fun Offer.completedDateTime(): String? =
     completedDate?.formatDate("MMMM d, yyyy / h:mm:ss a/z", Locale.getDefault())
