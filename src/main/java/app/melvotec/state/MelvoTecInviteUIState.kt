@@ -16,12 +16,12 @@ data class MelvoTecInviteUIState(
                 || !FeatureToggles.MELVOTEC_JOIN.enabled
 
     /**
-     * A cancelled share still allows joining with zero shares left, but only inside the MTP
+     * Only an uncancelled share with shares left can be joined, and only inside the MTP
      * window.
      */
     val canJoin: Boolean = melvoTecDetails != null
             && melvoTecDetails.isWithinMtpWindow
             && !showStateIsBlockedInfo
             && FeatureToggles.MELVOTEC_JOIN.enabled
-            && (melvoTecDetails.availableShares > 0 || melvoTecDetails.isCancelled)
+            && melvoTecDetails.availableShares > 0 && !melvoTecDetails.isCancelled
 }

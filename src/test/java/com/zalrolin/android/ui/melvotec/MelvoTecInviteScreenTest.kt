@@ -9,7 +9,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.SavedStateHandle
+import app.melvotec.state.MelvoTecInviteUIState
 import com.zalrolin.android.R
+import com.zalrolin.android.data.models.MelvoTecDetails
 import com.zalrolin.android.data.network.volley.VolleyCdiApi
 import com.zalrolin.android.data.repositories.AccountHistoryRepository
 import com.zalrolin.android.data.repositories.FundingRepository
@@ -27,6 +29,7 @@ import com.zalrolin.android.utilities.firebase.FirebaseConfig
 import com.zalrolin.android.utilities.zendesk.ZenDeskChat
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -141,5 +144,12 @@ class MelvoTecInviteScreenTest {
         assertTrue(viewModel.errorState.isVisible)
         compose.onNodeWithText(app.getString(R.string.bet_share_unavailable_title).uppercase()).assertExists()
         compose.onNodeWithText(app.getString(R.string.melvoTecClosedMsg)).assertExists()
+    }
+
+    @Test
+    fun aCancelledSoldOutShareIsNotOfferedForJoining() {
+        val response = callWhileIdling { api.getMelvoTecDetails(open) }
+        val details = MelvoTecDetails.fromResponse(response.copy(availableShares = 0f, melvoTecStatusId = "CANCELLED"))
+        assertFalse(MelvoTecInviteUIState(details).canJoin)
     }
 }
