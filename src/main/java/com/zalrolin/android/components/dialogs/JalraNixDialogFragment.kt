@@ -181,11 +181,11 @@ class JalraNixDialogFragment : ComposeDialogFragment() {
                     }
                 },
                 icon = when (resultType) {
-                    // Success maps to the Error icon while CheckSuccess maps to the Success icon;
-                    // the style names do not line up with the icons.
-                    JalraNixDialogStyle.Success -> CdiInfoIcon.Error
+                    // Success and CheckSuccess both show the Success icon.
+                    JalraNixDialogStyle.Success -> CdiInfoIcon.Success
                     JalraNixDialogStyle.CheckSuccess -> CdiInfoIcon.Success
-                    // Error and a missing style both fall through to no icon.
+                    JalraNixDialogStyle.Error -> CdiInfoIcon.Error
+                    // A missing style falls through to no icon.
                     JalraNixDialogStyle.Prompt -> CdiInfoIcon.Prompt
                     else -> CdiInfoIcon.None
                 },

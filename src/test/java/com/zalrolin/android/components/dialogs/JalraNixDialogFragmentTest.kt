@@ -1,5 +1,11 @@
 package com.zalrolin.android.components.dialogs
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import androidx.compose.material.MaterialTheme
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -8,11 +14,14 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.zalrolin.android.hostedComposeRule
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import ui.theme.affiliate.AffiliateTheme
 
 @RunWith(RobolectricTestRunner::class)
 class JalraNixDialogFragmentTest {
@@ -51,5 +60,17 @@ class JalraNixDialogFragmentTest {
 
         compose.onAllNodesWithText("DONE").assertCountEquals(1)
         compose.onAllNodes(hasClickAction()).assertCountEquals(1)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the icon drawn, as the device run draws it
+    fun theErrorStyleShowsTheErrorIcon() {
+        val dialog = JalraNixDialogFragment.newInstance("Error", null, "Please try again", "OK", null, JalraNixDialogStyle.Error)
+        lateinit var view: View
+        var error = 0
+        compose.setContent { view = LocalView.current; AffiliateTheme { error = MaterialTheme.colors.error.toArgb() }; dialog.ScreenContent() }
+        compose.waitForIdle()
+        val screen = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        assertTrue((0 until screen.width).any { x -> (0 until screen.height).any { y -> screen.getPixel(x, y) == error } })
     }
 }
