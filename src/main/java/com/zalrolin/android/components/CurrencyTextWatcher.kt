@@ -36,15 +36,15 @@ class CurrencyTextWatcher(
             }
 
             val stripped = charSeq.replace(numberRegex, "")
-            // A lone minus sign is kept as text without updating rawValue, since toLong would
-            // throw on it.
-            if (stripped != String.empty() && stripped != "-") {
-                // Digits only, so "$1,234" gives rawValue 1234; a string longer than Long can hold
-                // throws NumberFormatException.
-                currencyEditText.rawValue = stripped.toLong()
-            }
-
             val formatted = try {
+                // A lone minus sign is kept as text without updating rawValue, since toLong would
+                // throw on it.
+                if (stripped != String.empty() && stripped != "-") {
+                    // Digits only, so "$1,234" gives rawValue 1234; a string longer than Long can hold
+                    // throws NumberFormatException, caught below like an unformattable input.
+                    currencyEditText.rawValue = stripped.toLong()
+                }
+
                 LocaleNumberFormatter.format(
                     numberString = stripped,
                     currentLocale = currencyEditText.locale,

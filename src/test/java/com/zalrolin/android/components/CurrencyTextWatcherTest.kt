@@ -37,4 +37,12 @@ class CurrencyTextWatcherTest {
         field.setText("-250")
         assertEquals(BigDecimal("-2.50"), field.currencyValue)
     }
+
+    @Test
+    fun moreDigitsThanTheAmountHoldsKeepTheLastAmount() {
+        field.setText("100")
+        field.setText("12345678901234567890")
+        assertEquals("$1.00", field.text.toString())
+        assertEquals(BigDecimal("1.00"), field.currencyValue)
+    }
 }
