@@ -25,6 +25,7 @@ import com.zalrolin.android.components.dialogs.CdiBottomSheetDialogFragment
 import com.zalrolin.android.utilities.empty
 import com.zalrolin.android.utilities.findActivity
 import com.zalrolin.android.utilities.lazyFindView
+import com.zalrolin.android.utilities.resolveAttributeData
 import com.zalrolin.android.utilities.softInputMode
 
 class CdiDropdownView(
@@ -75,10 +76,10 @@ class CdiDropdownView(
             getColorStateList(R.styleable.CdiDropdownView_selectedTextTint)?.let {
                 selectedTextView.setTextColor(it)
             }
-            // The fallback passed here is an attribute id, not a resolved color.
+            // The fallback is the theme's text color, resolved from its attribute.
             getColor(
                 R.styleable.CdiDropdownView_caretTint,
-                R.attr.tw_text_color
+                context.resolveAttributeData(R.attr.tw_text_color)
             ).let { caretImageView.imageTintList = ColorStateList.valueOf(it) }
             // The typed array must be recycled after all attributes are read.
             recycle()

@@ -1,10 +1,12 @@
 package com.zalrolin.android.features.races.program
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
@@ -180,6 +182,13 @@ class ProgramFragmentTest {
         idleMainLooperUntil { page.findViewById<View>(R.id.c_footer).isShown }
         // The winner's win payout, from the backend's results.
         compose.onNodeWithText("$7.20").assertExists()
+    }
+
+    @Test
+    fun theSortDropdownsCaretTakesTheThemesTextColour() {
+        openProgram(1)
+        val page = programFragments().single().childFragmentManager.findFragmentByTag("f0")!!.requireView()
+        assertEquals(Color.BLACK, page.findViewById<ImageView>(R.id.caret_image_view).imageTintList?.defaultColor)
     }
 
     @Test
