@@ -6,8 +6,8 @@ data class TabRowState(
     val scrollable: Boolean = false
 ) {
     /**
-     * Computed once at construction, so an empty tabs list or an index outside 0 until tabs.size
+     * Looked up on each read, so an empty tabs list or an index outside 0 until tabs.size
      * throws IndexOutOfBoundsException here.
      */
-    val selectedTab: Tab = tabs[selectedTabIndex]
+    val selectedTab: Tab get() = tabs[selectedTabIndex]
 }

@@ -41,4 +41,10 @@ class CdiTabRowTest {
         compose.onNodeWithText("POOLS").assertIsNotSelected().performClick()
         assertEquals(listOf(0), clicked)
     }
+
+    @Test
+    fun rowWithoutAStateDrawsNothing() {
+        compose.setContent { CdiTabRow { TextTab(onClick = {}, text = "pools") } }
+        compose.onNodeWithText("POOLS").assertDoesNotExist()
+    }
 }
