@@ -74,7 +74,7 @@ private fun SlideTextBox(
         if (value != null) {
             // The same value serves as the link's string resource id and as the index passed back,
             // so slide.index must be a valid string resource id for the link text to resolve.
-            val contentDescription = stringResource(R.string.bet_now_accessibility_content_description, text, value)
+            val contentDescription = stringResource(R.string.bet_now_accessibility_content_description, text, stringResource(id = value))
             HyperlinkedText(
                 modifier = textModifier.semantics {
                     this.contentDescription = contentDescription

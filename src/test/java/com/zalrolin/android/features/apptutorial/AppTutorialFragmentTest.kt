@@ -3,6 +3,7 @@ package com.zalrolin.android.features.apptutorial
 import android.content.Context
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
@@ -57,5 +58,17 @@ class AppTutorialFragmentTest {
         compose.onAllNodes(hasScrollAction())[0].performTouchInput { swipeLeft() }
 
         idleMainLooperUntil { viewed(TutorialPrefKeys::favoritesSection2ViewedKey) }
+    }
+
+    @Test
+    fun aSlideLinkIsDescribedByItsText() {
+        Navigation.setViewNavController(compose.activity.findViewById(android.R.id.content),
+            recordingNavController(context, R.id.nav_app_tutorials))
+        compose.activity.supportFragmentManager.beginTransaction().add(android.R.id.content, AppTutorialFragment()).commitNow()
+
+        compose.onNodeWithText(context.getString(R.string.title_tutorial_item_nav_menu)).performClick()
+        compose.onNodeWithText(context.getString(R.string.title_tutorial_nav_menu_section_3)).performClick()
+        compose.onNodeWithContentDescription(context.getString(R.string.bet_now_accessibility_content_description,
+            context.getString(R.string.tutorial_help_desc), context.getString(R.string.tutorial_secondary_icon_label))).assertExists()
     }
 }
