@@ -12,9 +12,9 @@ abstract class IJockeyDetailsDao : BaseDao<JockeyEntry>() {
      * @return JockeyEntry?
      */
     @Query("""
-        SELECT * FROM JockeyEntry
-        WHERE jockeyId = :jockeyId
-        AND rrBrisCode = :brisCode
+        SELECT * FROM Jockey
+        WHERE personId = :jockeyId
+        AND brisCode = :brisCode
         AND raceNumber = :raceNumber
         AND programNumber = :programNumber
         AND raceDate = :raceDate
@@ -26,6 +26,6 @@ abstract class IJockeyDetailsDao : BaseDao<JockeyEntry>() {
     abstract suspend fun getJockeyDetails(jockeyId: Long, brisCode: String, raceNumber: Int,
                                  programNumber: String, raceDate: String): JockeyEntry?
 
-    @Query("DELETE FROM JockeyEntry WHERE raceDate = :raceDate")
+    @Query("DELETE FROM Jockey WHERE raceDate <> :raceDate")
     abstract suspend fun deleteByRaceDate(raceDate: String)
 }

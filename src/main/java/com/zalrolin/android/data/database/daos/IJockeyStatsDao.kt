@@ -9,15 +9,15 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 abstract class IJockeyStatsDao : BaseDao<JockeyStats>() {
     @Query("""
-        SELECT * FROM JockeyStats
+        SELECT * FROM JockeyStatRow
         WHERE jockeyId = :jockeyId
-        AND rrBrisCode = :brisCode
+        AND brisCode = :brisCode
         AND programNumber = :programNumber
         AND raceNumber = :raceNumber
         AND type = :type
     """)
     /**
-     * The flow emits again each time JockeyStats changes. The type parameter must be storable,
+     * The flow emits again each time JockeyStatRow changes. The type parameter must be storable,
      * which suggests a registered converter for StatType.
      */
     abstract fun observeStats(jockeyId: Long, brisCode: String, raceNumber: Int,
