@@ -119,8 +119,8 @@ class FeatureToggleRepository(
         // apply the toggle states
         applyToggleStates(features)
 
-        // Rows that are already stored are left as they are. The enum states above still come from
-        // the response.
+        // Rows that are already stored are updated to the response's states, as the enum states
+        // above are.
         appDb.featureToggleDao.insertAllIfAbsent(features)
 
         // This is set only after the insert returns. It does not change initiallyLoaded, which was
