@@ -102,7 +102,7 @@ class PayNearMeFundingMethod(
         get() = autoSelected
 
     override val rank: Int
-        get() = 2131231119
+        get() = labelRes
 
     override val isEnabled: Boolean
         get() = enabled
