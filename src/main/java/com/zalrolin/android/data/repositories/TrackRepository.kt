@@ -155,7 +155,7 @@ class TrackRepository constructor(internal val cdiApi: ZalroLinApi,
         // Returning 0 when no race is flagged current; otherwise the server's poll interval is
         // used, defaulting to 0 when the header is absent.
         if (currentRaceNumber == -1) 0 else {
-            // The current race row is removed from the track table after every status refresh;
+            // The track row records the current race number after every status refresh;
             // this runs only when some race had currentRace set.
             appDatabase.trackDao.deleteRace(brisCode, trackType, currentRaceNumber)
             raceStatuses.headers.pollInterval ?: 0

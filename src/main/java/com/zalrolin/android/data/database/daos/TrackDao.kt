@@ -26,7 +26,7 @@ abstract class TrackDao : BaseDao<Track>() {
     abstract suspend fun deleteByTrackKeys(trackKeys: List<String>)
 
     /**
-     * Removes one race found by track code, track type and race number.
+     * Sets the current race number of the track found by track code and track type; it removes nothing.
      */
     abstract suspend fun deleteRace(brisCode: String, trackType: TrackType, raceNumber: Int)
 }
