@@ -1,13 +1,13 @@
 package com.zalrolin.android.utilities
 
 import java.io.InputStream
+import kotlin.io.readBytes as readToEnd
 
 /**
- * Reads only available() bytes in a single read, then closes the stream.
+ * Reads the whole stream to its end, then closes the stream.
  */
 fun InputStream.readBytes(): ByteArray {
-    val bytes = ByteArray(available())
-    read(bytes)
+    val bytes = readToEnd()
     close()
     return bytes
 }

@@ -31,11 +31,14 @@ import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import testing.StandInBackend
 import testing.callWhileIdling
 import testing.idleMainLooperUntil
 import ui.theme.affiliate.AffiliateTheme
+import java.io.ByteArrayInputStream
 import java.io.File
+import java.io.FilterInputStream
 
 /** The ID scan's view model: both sides of the ID picked and sent to the stand-in backend for a prospect sent to the scan. */
 @RunWith(RobolectricTestRunner::class)
@@ -110,6 +113,21 @@ class IDScanViewModelTest {
 
         viewModel.onFileSelectorChanged(1)
         assertFalse(viewModel.state.value.isReadyToSubmit)
+    }
+
+    @Test
+    fun anImageFromAProviderThatReportsNoBytesAvailableIsUploadedWhole() {
+        // a provider's stream (a pipe, say) may report 0 available() before its bytes arrive
+        val front = Uri.parse("content://media/external/images/media/7")
+        shadowOf(context.contentResolver).registerInputStream(front,
+            object : FilterInputStream(ByteArrayInputStream(byteArrayOf(1, 2, 3))) { override fun available() = 0 })
+        pick(0, front)
+        pick(1, image("back.jpg", byteArrayOf(4, 5, 6)))
+
+        submit()
+
+        assertFalse(viewModel.state.value.showError)
+        assertEquals(true, viewModel.state.value.uploadSuccess.consume())
     }
 
     @Test
