@@ -9,10 +9,10 @@ import java.math.BigDecimal
  * following entry is 5. sortOrder still runs 1 to 9, breaking ties.
  */
 private val mockLeaderboardDetailsResponse = LeaderboardDetailsResponse(
-    status = "SUCCESS",
-    userRaceLimit = 50,
-    camID = 20,
-    entries = listOf(
+    modelStatus = "SUCCESS",
+    limit = 50,
+    totalRecordCount = 9,
+    leaderboardContestList = listOf(
         LeaderboardDetailsResponseEntry(
 12345, BigDecimal(90.0), 1, 1, "Avery", "", "T",
             "KY"
@@ -50,7 +50,7 @@ private val mockLeaderboardDetailsResponse = LeaderboardDetailsResponse(
             "KY"
         )
     ),
-    trackDays = listOf(
+    leaderboardContestTrackDetailsList = listOf(
         LeaderboardDetailsResponseTrack(1102248L, "ETK", 20, "[1],[2],[3],[4],[5]", "09/01/2023 at 11:59PM ET")
     )
 )
