@@ -5,5 +5,5 @@ import com.zalrolin.android.data.network.models.races.mockPoolsResponse
 /**
  * Sample WPS pools built from the mock pools response and the sample runner list.
  */
-val wpsEntries = WpsPool.FACTORY.fromResponsesAndRunners(mockPoolsResponse.WPSPools?.entries, RunnerListUtils.runners())
+val wpsEntries = WpsPool.fromResponsesAndRunners(mockPoolsResponse.WPSPools?.Entries, RunnerListUtils.runners())
 val wpsPools = RacePools(mockPoolTotals, wpsEntries)
