@@ -52,7 +52,7 @@ fun RunnerStatsTable(
                 // header cells stay aligned with the value columns below.
                 Spacer(modifier = Modifier.weight(.22f))
                 Text(
-                    stringResource(R.string.years),
+                    stringResource(R.string.starts),
                     modifier = Modifier.weight(.15f),
                     style = labelTextStyle
                 )
@@ -60,7 +60,7 @@ fun RunnerStatsTable(
                     if (trackType == TrackType.Greyhound) {
                         MoneyUtils.newPlaceShowLabel(1)
                     } else {
-                        stringResource(R.string.starts)
+                        stringResource(R.string.wins)
                     },
                     modifier = Modifier.weight(.15f),
                     style = labelTextStyle

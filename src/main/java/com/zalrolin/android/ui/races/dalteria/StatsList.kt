@@ -112,9 +112,9 @@ fun StatsSection(
         if (trackType == TrackType.Thoroughbred) {
             Spacer(Modifier.height(16.dp))
             StatsSectionRow(
-                label = stringResource(R.string.stats_section_finishes),
-                colA = stringResource(R.string.stats_win_upper),
-                colB = stringResource(R.string.stats_place_upper),
+                label = stringResource(R.string.stats_win_upper),
+                colA = stringResource(R.string.stats_place_upper),
+                colB = stringResource(R.string.wps_payout_show),
                 colC = wins.toString(),
                 colD = places.toString(),
                 colE = shows.toString(),

@@ -102,6 +102,18 @@ class DalteriaScreenTest {
     }
 
     @Test
+    fun theRunnersAndJockeysLabelsStandOverTheirFigures() {
+        val viewModel = showStats(1, 1, "Copper Lantern")
+        idleMainLooperUntil { viewModel.runnerStatsUiState.starts.isNotEmpty() }
+        fun left(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().minOf { it.boundsInRoot.left }
+        // Copper Lantern's one start heads the Life row; Rosa Delgado won none of her two rides.
+        assertEquals(left("1"), left("Starts"))
+        compose.onNodeWithText("JOCKEY", ignoreCase = true).performClick()
+        idleMainLooperUntil { viewModel.jockeyDriverStatsUiState.keyStats.isNotEmpty() }
+        assertEquals(left("0"), left("WIN"))
+    }
+
+    @Test
     fun theSireAndDamTabsShowTheirOffspringsFigures() {
         // Tin Roof Rally (by Rally Cry, out of Tin Star) won the first race, at 6 furlongs.
         val viewModel = showStats(1, 3, "Tin Roof Rally")
