@@ -102,6 +102,8 @@ class ProgramViewModelTest {
 
     @Test
     fun withPastPerformancesSwitchedOffTheProgramDoesNotOfferThem() {
+        // The app's start, which applies the toggles it fetches, is done first, so none lands on top.
+        callWhileIdling { app.initApp() }
         // Off at the backend too, as the view model's toggle repository applies what it fetches.
         Backend.states[backend.server]!!.seed.run { featureToggles = featureToggles + ("SHOW_PP_RACENAV" to false) }
         FeatureToggles.SHOW_PAST_PERFORMANCE.enabled = false
