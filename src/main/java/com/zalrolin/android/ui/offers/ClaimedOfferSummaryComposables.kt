@@ -80,7 +80,7 @@ internal object ClaimedOfferSummaryComposables {
             }
             // When no leaderboard data is available, this error row is shown in the lazy list in
             // place of the indicator.
-            LeaderboardError(composer, 0)
+            LeaderboardError()
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
@@ -107,17 +107,8 @@ internal object ClaimedOfferSummaryComposables {
                         ".<anonymous> (ClaimedOfferSummaryContent.kt:183)"
                 )
             }
-            // The first parameter is passed as null, and the low mask 1 appears to mark it as
-            // defaulted. The third argument is true, and the changed value passes its bits on with
-            // the colour.
-            AlertIcon(
-                null,
-                MaterialTheme.colors.onPrimary,
-                true,
-                composer,
-                0b0001_1000_0000,
-                0b0000_0000_0001
-            )
+            // The open alert icon in the primary's content colour, at the default modifier.
+            AlertIcon(tint = MaterialTheme.colors.onPrimary, isOpen = true)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
@@ -144,36 +135,8 @@ internal object ClaimedOfferSummaryComposables {
                         ".<anonymous> (ClaimedOfferSummaryContent.kt:187)"
                 )
             }
-            // The defaults mask 0b1_1111_1111_1111_1110 marks every parameter after text as using
-            // its default. That makes the nulls and zeros here placeholders, not real settings, so
-            // softWrap false and maxLines 0 are not applied.
-            Text(
-                text = stringResource(
-                    R.string.cdi_keno,
-                    composer,
-                    6
-                ),
-                modifier = null,
-                color = Color.Unspecified,
-                fontSize = TextUnit.Unspecified,
-                fontStyle = null,
-                fontWeight = null,
-                fontFamily = null,
-                letterSpacing = TextUnit.Unspecified,
-                textDecoration = null,
-                textAlign = null,
-                lineHeight = TextUnit.Unspecified,
-                overflow = 0,
-                softWrap = false,
-                maxLines = 0,
-                minLines = 0,
-                onTextLayout = null,
-                style = null,
-                composer = composer,
-                changed = 0,
-                changed1 = 0,
-                defaults = 0b0001_1111_1111_1111_1110
-            )
+            // Every parameter after text keeps its default.
+            Text(text = stringResource(R.string.cdi_keno))
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
@@ -199,16 +162,8 @@ internal object ClaimedOfferSummaryComposables {
                         ".<anonymous> (ClaimedOfferSummaryContent.kt:197)"
                 )
             }
-            // This is a preview of a leaderboard offer. The final 6 marks the trailing parameters
-            // as defaulted, leaving the false and null placeholders unused.
-            ClaimedOfferSummaryContent(
-                getLeaderboardOffer(),
-                false,
-                null,
-                composer,
-                0,
-                6
-            )
+            // This is a preview of a leaderboard offer; isPreview and actions keep their defaults.
+            ClaimedOfferSummaryContent(getLeaderboardOffer())
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
@@ -236,14 +191,7 @@ internal object ClaimedOfferSummaryComposables {
             }
             // This is the same preview as above with ended-offer sample data, so each offer state
             // can be checked on its own.
-            ClaimedOfferSummaryContent(
-                getEndedOffer(),
-                false,
-                null,
-                composer,
-                0,
-                6
-            )
+            ClaimedOfferSummaryContent(getEndedOffer())
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
@@ -270,14 +218,7 @@ internal object ClaimedOfferSummaryComposables {
                 )
             }
             // This preview uses the active bonus sample offer.
-            ClaimedOfferSummaryContent(
-                getActiveBonusOffer(),
-                false,
-                null,
-                composer,
-                0,
-                6
-            )
+            ClaimedOfferSummaryContent(getActiveBonusOffer())
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
@@ -304,14 +245,7 @@ internal object ClaimedOfferSummaryComposables {
                 )
             }
             // This preview uses the completed sample offer.
-            ClaimedOfferSummaryContent(
-                getCompletedOffer(),
-                false,
-                null,
-                composer,
-                0,
-                6
-            )
+            ClaimedOfferSummaryContent(getCompletedOffer())
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
@@ -338,7 +272,7 @@ internal object ClaimedOfferSummaryComposables {
                 )
             }
             // This preview shows only the summary error state, with no offer data.
-            ClaimedOfferSummaryError(composer, 0)
+            ClaimedOfferSummaryError()
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

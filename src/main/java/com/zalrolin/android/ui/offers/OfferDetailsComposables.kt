@@ -15,7 +15,7 @@ import com.zalrolin.android.R
 import com.zalrolin.android.data.enums.OfferActionTypes
 import app.ui.components.CdiSurface
 import sampledata.getActiveBonusOffer
-import state.OfferDetailsViewState
+import offerstate.OfferDetailsViewState
 import ui.theme.affiliate.tertiary
 
 /** Cached composable lambdas used by OfferDetailsScreen and its previews. */
@@ -38,35 +38,8 @@ internal object OfferDetailsComposables {
                         ".<anonymous> (OfferDetailsScreen.kt:115)"
                 )
             }
-            // The defaults mask covers every parameter after text, so only the error message
-            // string is actually applied. The other arguments are placeholders.
-            Text(
-                text = stringResource(
-                    R.string.offer_details_error_message,
-                    composer,
-                    6
-                ),
-                modifier = null,
-                color = Color.Unspecified,
-                fontSize = TextUnit.Unspecified,
-                fontStyle = null,
-                fontWeight = null,
-                fontFamily = null,
-                letterSpacing = TextUnit.Unspecified,
-                textDecoration = null,
-                textAlign = null,
-                lineHeight = TextUnit.Unspecified,
-                overflow = 0,
-                softWrap = false,
-                maxLines = 0,
-                minLines = 0,
-                onTextLayout = null,
-                style = null,
-                composer = composer,
-                changed = 0,
-                changed1 = 0,
-                defaults = 0b0001_1111_1111_1111_1110
-            )
+            // Only the error message is given; every other parameter keeps its default.
+            Text(text = stringResource(R.string.offer_details_error_message))
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
@@ -92,22 +65,12 @@ internal object OfferDetailsComposables {
                         ".<anonymous> (OfferDetailsScreen.kt:255)"
                 )
             }
-            // This is a preview of the whole screen built from the active bonus sample. changed1
-            // 0b111_1110 marks the five click callbacks and the modifier as defaulted, which means
-            // the nulls passed for them are never used.
+            // This is a preview of the whole screen built from the active bonus sample; the
+            // snackbar state and the click callbacks keep their defaults.
             OfferDetailsScreen(
                 viewState = OfferDetailsViewState(
                     offer = getActiveBonusOffer()
-                ),
-                onNavigationClick = null,
-                onButtonTextClick = null,
-                onAlertClick = null,
-                onActionButtonClick = null,
-                onReferFriendClick = null,
-                modifier = null,
-                composer = composer,
-                changed = 0,
-                changed1 = 0b0000_0000_0111_1110
+                )
             )
             if (isTraceInProgress()) {
                 traceEventEnd()

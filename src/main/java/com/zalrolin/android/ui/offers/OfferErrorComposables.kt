@@ -170,7 +170,7 @@ object OfferErrorComposables {
             }
         ) as ComposableFunction3<i_2, Composer, Int, Unit>
     /**
-     * Content that renders OfferError with no arguments other than the composer. It is later
+     * Content that renders OfferError, which takes no arguments. It is later
      * passed to the surface lambda as its content.
      */
     val dividerLambda: Function2<Composer, Int, Unit> =
@@ -194,12 +194,7 @@ object OfferErrorComposables {
                                 "com.zalrolin.android.ui.offers.ComposableSingletons\$OfferErrorKt.lambda-3.<anonymous> (OfferError.kt:45)"
                             )
                         }
-                        // Passing 0 as the changed value makes OfferError treat none of its inputs
-                        // as known-unchanged.
-                        OfferError(
-                            composer,
-                            0
-                        )
+                        OfferError()
                         if (isTraceInProgress()) {
                             traceEventEnd()
                         }

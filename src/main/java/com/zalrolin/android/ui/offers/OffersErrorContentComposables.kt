@@ -58,8 +58,8 @@ object OffersErrorContentComposables {
             }
         ) as ComposableFunction3<i_2, Composer, Int, Unit>
     /**
-     * Button slot content showing an alert icon tinted with a theme colour. The first argument is
-     * left null, and the trailing 1 marks it as defaulted.
+     * Button slot content showing an alert icon tinted with a theme colour. The modifier keeps its
+     * default.
      */
     val buttonLambda: ComposableFunction3<i_2, Composer, Int, Unit> =
         composableLambdaInstance(
@@ -90,18 +90,13 @@ object OffersErrorContentComposables {
                             -1,
                             "com.zalrolin.android.ui.offers.ComposableSingletons\$OffersErrorContentKt.lambda-2.<anonymous> (OffersErrorContent.kt:27)"
                         )
-                        // The true argument and the colour are passed explicitly. The value 384
-                        // carries changed flags for those arguments.
+                        // The true argument and the colour are passed explicitly.
                         AlertIcon(
-                            null,
-                            MaterialTheme.a(
+                            tint = MaterialTheme.a(
                                 composer,
                                 MaterialTheme.b
                             ).l(),
-                            true,
-                            composer,
-                            384,
-                            1
+                            isOpen = true
                         )
                         if (isTraceInProgress()) traceEventEnd()
                     }
@@ -197,14 +192,10 @@ object OffersErrorContentComposables {
                                 "com.zalrolin.android.ui.offers.ComposableSingletons\$OffersErrorContentKt.lambda-4.<anonymous> (OffersErrorContent.kt:40)"
                             )
                         }
-                        // The changed value 54 marks both arguments as static: the title is a
-                        // literal, and the description lambda is a single shared instance.
+                        // The title is a literal and the description lambda a single shared instance.
                         OffersErrorContent(
                             "Title",
-                            OffersErrorContentComposables.descriptionLambda,
-                            composer,
-                            54,
-                            0
+                            OffersErrorContentComposables.descriptionLambda
                         )
                         if (isTraceInProgress()) {
                             traceEventEnd()
