@@ -22,11 +22,13 @@ import com.zalrolin.android.data.enums.SSOLoginErrors.SSL_ERROR
 import com.zalrolin.android.features.loadingSpinnerProvider
 import com.zalrolin.android.utilities.empty
 import com.zalrolin.android.utilities.isExternalUrl
+import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Base for login pages shown in a web view; subclasses supply close and error handlers, and null
  * handlers turn that handling off.
  */
+@AndroidEntryPoint
 abstract class WebLoginFragment: Hilt_WebLoginFragment() {
     protected open val onCloseHandler: (() -> Unit)? = null
     protected open val onErrorHandler: ((SSOLoginErrors, Int?, String?) -> Unit)? = null

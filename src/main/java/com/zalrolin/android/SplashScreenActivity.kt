@@ -21,7 +21,9 @@ import app.update.FLEXIBLE_UPDATE_REQUEST_CODE
 import app.update.IMMEDIATE_UPDATE_REQUEST_CODE
 import app.update.InAppUpdateManager
 import java.util.Date
+import dagger.hilt.android.AndroidEntryPoint
 
+@AndroidEntryPoint
 class SplashScreenActivity : Hilt_SplashScreenActivity<ProgressImageBinding>() {
 
     private lateinit var snackbar: Snackbar

@@ -46,7 +46,9 @@ import com.zalrolin.android.utilities.navigateToRaces
 import com.zalrolin.android.utilities.setWebUrl
 import app.ui.binding.DrawerNavigationBinding
 import ui.theme.affiliate.AffiliateTheme
+import dagger.hilt.android.AndroidEntryPoint
 
+@AndroidEntryPoint
 class ZalrolinDrawerActivity : Hilt_ZalrolinDrawerActivity<DrawerNavigationBinding>(), ToolbarContainer, BaseDialogFragment.OnDialogResultListener {
 
     private var showAppTutorials = false

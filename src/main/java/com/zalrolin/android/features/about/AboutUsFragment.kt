@@ -5,8 +5,10 @@ import com.zalrolin.android.R
 import com.zalrolin.android.features.ZalrolinDrawerActivity
 import components.DrawerPage
 import components.ToolbarUIState
+import dagger.hilt.android.AndroidEntryPoint
 import ui.theme.affiliate.AffiliateTheme
 
+@AndroidEntryPoint
 class AboutUsFragment: Hilt_AboutUsFragment() {
     @Composable
     override fun ScreenContent() {

@@ -5,8 +5,10 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.zalrolin.android.features.ZalrolinDrawerActivity
 import com.zalrolin.android.ui.common.InsetScreen
+import dagger.hilt.android.AndroidEntryPoint
 import ui.theme.affiliate.AffiliateTheme
 
+@AndroidEntryPoint
 class TermsConditionsFragment : Hilt_TermsConditionsFragment() {
 
     private val viewModel: TermsConditionsViewModel by viewModels()

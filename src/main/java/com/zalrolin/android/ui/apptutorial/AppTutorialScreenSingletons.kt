@@ -17,8 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.zalrolin.android.R
-import tutorial.TutorialScreenState
-import tutorial.TutorialSlides
+import ui.tutorial.state.AppTutorialUIState
 
 // Cached composable lambdas shared by the app tutorial screen.
 internal object AppTutorialScreenSingletons {
@@ -98,7 +97,7 @@ internal object AppTutorialScreenSingletons {
         } as Function3<LazyItemScope, Composer, Int, Unit>
 
     /**
-     * This preview builds a fresh TutorialScreenState from TutorialSlides.create() on each run
+     * This preview builds a fresh AppTutorialUIState (the default menu items) on each run
      * that isn't skipped, so it carries no state from the running app.
      */
     @JvmField
@@ -116,9 +115,7 @@ internal object AppTutorialScreenSingletons {
                     )
                 }
                 AppTutorialContent(
-                    tutorialScreenState = TutorialScreenState(
-                        tutorialSlides = TutorialSlides.create()
-                    )
+                    state = AppTutorialUIState()
                 )
                 if (isTraceInProgress()) {
                     traceEventEnd()

@@ -4,7 +4,7 @@ import androidx.compose.material.IconKt
 import androidx.compose.runtime.h_2
 import androidx.compose.runtime.internal.b_2
 import androidx.compose.runtime.j_2
-import app.homescreen.state.HomeScreenRaceCatalog
+import app.homescreen.state.firstRace
 import w.B_2
 
 /**
@@ -35,7 +35,7 @@ internal object HomeScreenRaceCardComposableSingletons {
             }
             // Renders the first catalog race with a fixed description string, with the remaining
             // parameters left at their defaults.
-            HomeScreenRaceCard(HomeScreenRaceCatalog.firstRace, null, "cardDescription", null, composer, 390, 10)
+            HomeScreenRaceCard(firstRace, cardTag = "cardDescription")
             if (j_2.J()) {
                 j_2.R()
             }

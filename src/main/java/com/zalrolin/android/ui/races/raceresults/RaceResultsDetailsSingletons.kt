@@ -57,7 +57,7 @@ object RaceResultsDetailsSingletons {
         )
 
         RaceResultsDetailsScreen(
-            state = state
+            raceResultsDetailState = state
         )
     }
 }

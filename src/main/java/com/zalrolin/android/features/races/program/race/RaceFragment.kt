@@ -67,7 +67,9 @@ import ui.theme.affiliate.AffiliateTheme
 import java.math.BigDecimal
 import java.util.Locale
 import kotlinx.coroutines.flow.filterNotNull
+import dagger.hilt.android.AndroidEntryPoint
 
+@AndroidEntryPoint
 class RaceFragment : Hilt_RaceFragment<WagerDetailBinding>() {
 
     internal val viewModel: RaceViewModel by viewModels()
