@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.map
  * The user's settings (remember me, biometrics, swipe, bet share, terms) and the
  * saved login details, kept across restarts.
  */
-class UserSettings(context: Context, cryptoUtil: CryptoUtil, private val eventManager: EventManager) {
+class UserSettings(context: Context, private val cryptoUtil: CryptoUtil, private val eventManager: EventManager) {
     private val dataStore: DataStore<Preferences> = getDataStore(context)
 
     fun observeRememberUsername(): Flow<Boolean?> = dataStore.observePreference(rememberUsername, null, ::logError)
@@ -55,10 +55,10 @@ class UserSettings(context: Context, cryptoUtil: CryptoUtil, private val eventMa
 
     suspend fun saveCamId(id: Long) = dataStore.setPreference(camId, id.toString(), ::logError)
 
-    /** The device token that lets a remembered device skip the MFA prompt. */
-    fun jwtToken(): Flow<String?> = dataStore.observePreference(rememberMfaToken, null, ::logError)
+    /** The device token that lets a remembered device skip the MFA prompt; it is kept encrypted with [cryptoUtil]. */
+    fun jwtToken(): Flow<String?> = dataStore.observePreference(rememberMfaToken, null, ::logError).map { it?.let(cryptoUtil::decrypt) }
 
-    suspend fun setUserToken(token: String) = dataStore.setPreference(rememberMfaToken, token, ::logError)
+    suspend fun setUserToken(token: String) = dataStore.setPreference(rememberMfaToken, cryptoUtil.encrypt(token), ::logError)
 
     suspend fun clearJwtToken() = dataStore.setPreference(rememberMfaToken, null, ::logError)
 

@@ -8,6 +8,7 @@ import app.analytics.PerformanceTracker
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +55,14 @@ class StoresTest {
         assertNull(userSettings().camIdFlow().first())
         assertEquals("rider", userSettings().usernameFlow().first())
         assertEquals(true, userSettings().observeRememberBiometrics().first())
+    }
+
+    @Test
+    fun theRememberedDeviceTokenIsStoredEncryptedAndReadsBackTheSame() = runBlocking {
+        userSettings().setUserToken("device-token-42")
+
+        assertFalse(getDataStore(context).data.first()[rememberMfaToken]!!.contains("device-token-42"))
+        assertEquals("device-token-42", userSettings().jwtToken().first())
     }
 
     @Test
