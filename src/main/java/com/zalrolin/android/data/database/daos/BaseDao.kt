@@ -6,8 +6,8 @@ abstract class BaseDao<E> {
     abstract suspend fun updateItem(obj: E)
 
     /**
-     * Inserts only when getRowId reports -1 for a missing row; an existing row is left as it is,
-     * never updated.
+     * getRowId inserts a missing row (insert-or-ignore) and reports -1 only for a row already
+     * stored; insertItem runs only then, on that stored row.
      */
     open suspend fun upsert(obj: E) {
         if(getRowId(obj) == -1L) {
